@@ -1,0 +1,6 @@
+package com.belratix.document;
+
+import android.app.Activity;
+
+public class SearchActivity extends Activity {
+}

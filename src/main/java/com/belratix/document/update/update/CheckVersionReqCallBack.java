@@ -1,0 +1,39 @@
+package com.belratix.document.update.update;
+
+import com.belratix.document.update.entity.ResultAPk;
+import com.belratix.document.update.net.RequestManager;
+
+class CheckVersionReqCallBack implements RequestManager.ReqCallBack<ResultAPk> {
+
+    private final VersionUpdateService service;
+
+    CheckVersionReqCallBack(VersionUpdateService service) {
+        this.service = service;
+    }
+
+    @Override
+    public void onReqSuccess(ResultAPk result) {
+
+        try {
+            service.versionUpdateModel = new VersionUpdateModel();
+            if (result.getResult().intValue() != 1) {
+                service.versionUpdateModel.setNeedUpgrade(false);
+                return;
+            }
+            service.versionUpdateModel.setNeedUpgrade(true);
+            if (service.checkVersionCallBack != null) {
+                service.checkVersionCallBack.onSuccess(result);
+            }
+        } catch (Exception e) {
+            service.checkVersionCallBack.onClose();
+        }
+
+    }
+
+    @Override
+    public void onReqFailed(String errorMsg) {
+        if (service.checkVersionCallBack != null) {
+            service.checkVersionCallBack.onError();
+        }
+    }
+}

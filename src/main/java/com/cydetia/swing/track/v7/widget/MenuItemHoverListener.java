@@ -1,0 +1,19 @@
+package com.cydetia.swing.track.v7.widget;
+
+import android.view.MenuItem;
+
+import com.cydetia.swing.track.annotation.NonNull;
+import com.cydetia.swing.track.annotation.RestrictTo;
+import com.cydetia.swing.track.v7.view.menu.MenuBuilder;
+
+/**
+ * Receives hover enter and exit events for menu items.
+ */
+@RestrictTo(RestrictTo.Scope.LIBRARY_GROUP)
+public interface MenuItemHoverListener {
+    /**
+     * Enter and exit are reported by separate calls, each with non-null menu and item arguments.
+     */
+    public void onItemHoverEnter(@NonNull MenuBuilder menu, @NonNull MenuItem item);
+    public void onItemHoverExit(@NonNull MenuBuilder menu, @NonNull MenuItem item);
+}

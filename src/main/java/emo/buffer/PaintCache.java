@@ -1,0 +1,522 @@
+package emo.buffer;
+
+import com.android.awt.core.Color;
+import com.android.awt.core.Paint;
+import com.android.awt.core.Rectangle;
+import com.android.awt.core.Shape;
+import com.android.awt.core.image.RasterImage;
+import com.java.awt.TexturePaint;
+
+import emo.buffer.key.PaintKey;
+import emo.commonkit.CommonKitConfig;
+import emo.commonkit.DisplayModes;
+import emo.commonkit.ImageAttrUtil;
+import emo.doors.SheetAttributeSet;
+import emo.drawing.PathUtils;
+import emo.graphics.gradient.BoundedPaint;
+import emo.gradient.GradientPaint;
+import emo.model.DocumentModelFactory;
+import emo.resource.object.format.TextureConstantsObj;
+
+/**
+ * Holds three independent caches: the paint (needsRebuild), the fill color (needsRedraw) and the
+ * stroke color (needsUpdate). Every attribute setter here marks all three stale.
+ */
+public class PaintCache
+{
+
+	public int computeIndex(SheetAttributeSet attrs, int x, int y, int index)
+	{
+		// Unlike the other setters, this one invalidates the caches only when a fill attribute
+		// exists and the stroke type is 0.
+		if (ImageAttrUtil.hasFillAttr(attrs, x, y) && ImageAttrUtil.getStrokeType(attrs, x, y) == 0)
+		{
+			needsRebuild = true;
+			needsRedraw = true;
+			needsUpdate = true;
+		}
+		return ImageAttrUtil.setFillIndex(attrs, x, y, index);
+	}
+
+	public int computeStroke(SheetAttributeSet attrs, int x, int y, int type, Color color, int colorValue, Color secondColor, 
+			int style, int variant, int angle, int focus)
+	{
+		needsRebuild = true;
+		needsRedraw = true;
+		needsUpdate = true;
+		return ImageAttrUtil.setTwoColorFill(attrs, x, y, type, color, colorValue, secondColor, style, variant, angle, focus);
+	}
+
+	public int computeFill(SheetAttributeSet attrs, int x, int y, int type, Color color, int colorValue, int style, 
+			int variant, int angle, int focus)
+	{
+		needsRebuild = true;
+		needsRedraw = true;
+		needsUpdate = true;
+		return ImageAttrUtil.setOneColorFill(attrs, x, y, type, color, colorValue, style, variant, angle, focus);
+	}
+
+	public int computeGradient(SheetAttributeSet attrs, int x, int y, int type, Color colors[], float positions[], 
+			int style, int variant, int angle, int focus)
+	{
+		needsRebuild = true;
+		needsRedraw = true;
+		needsUpdate = true;
+		return ImageAttrUtil.setMultiColorFill(attrs, x, y, type, colors, positions, style, variant, angle, focus);
+	}
+
+	public int computeColor(SheetAttributeSet attrs, int x, int y, Color color)
+	{
+		needsRebuild = true;
+		needsRedraw = true;
+		needsUpdate = true;
+		return ImageAttrUtil.setFillColor(attrs, x, y, color);
+	}
+
+	public int computeShader(SheetAttributeSet attrs, int x, int y, Paint paint)
+	{
+		needsRebuild = true;
+		needsRedraw = true;
+		needsUpdate = true;
+		return ImageAttrUtil.setPaintAttr(attrs, x, y, paint);
+	}
+
+	public int computeFlag(SheetAttributeSet attrs, int x, int y, boolean flag)
+	{
+		needsRebuild = true;
+		needsRedraw = true;
+		needsUpdate = true;
+		return ImageAttrUtil.setFlag(attrs, x, y, flag);
+	}
+
+	public Color getStrokePaint(SheetAttributeSet attrs, int x, int y, PaintKey key, int option)
+	{
+		// Key equality is null-safe, and two null keys count as equal. A change of position, or
+		// isFillAllowed returning true, also forces a new lookup.
+		if (strokeOptionValue != option)
+		{
+			needsUpdate = true;
+			strokeOptionValue = option;
+		} else
+		if ((strokeKey != null || key != null) && (strokeKey == null || key == null || !strokeKey.equals(key)))
+		{
+			needsUpdate = true;
+			strokeKey = key;
+		}
+		if (!needsUpdate && (strokeX != x || strokeY != y || ImageAttrUtil.isFillAllowed(attrs, x, y)))
+			needsUpdate = true;
+		strokeX = x;
+		strokeY = y;
+		if (!needsUpdate)
+		{
+			return cachedStroke;
+		} else
+		{
+			needsUpdate = false;
+			cachedStroke = ImageAttrUtil.getFillPaintForColor(attrs, x, y, key, option);
+			return cachedStroke;
+		}
+	}
+
+	public Color getFillPaint(SheetAttributeSet attrs, int x, int y, PaintKey key, int option, int mode)
+	{
+		// Same checks as getStrokePaint, but guarded by needsRedraw and cachedFill.
+		if (fillOption != option)
+		{
+			needsRedraw = true;
+			fillOption = option;
+		} else
+		if ((fillKey != null || key != null) && (fillKey == null || key == null || !fillKey.equals(key)))
+		{
+			needsRedraw = true;
+			fillKey = key;
+		}
+		if (!needsRedraw && (fillX != x || fillY != y || ImageAttrUtil.isFillAllowed(attrs, x, y)))
+			needsRedraw = true;
+		fillX = x;
+		fillY = y;
+		if (!needsRedraw)
+		{
+			return cachedFill;
+		} else
+		{
+			needsRedraw = false;
+			cachedFill = ImageAttrUtil.getFillPaintForMode(attrs, x, y, key, option, mode);
+			return cachedFill;
+		}
+	}
+
+	public Paint getPaint(SheetAttributeSet attrs, int x, int y, Shape shape)
+	{
+		return getPaintWithOptions(attrs, x, y, shape, false, null, 0, false, 0);
+	}
+
+	public Paint getPaintWithOptions(SheetAttributeSet attrs, int x, int y, Shape shape, boolean flag, 
+			PaintKey key, int style, boolean altFlag, int mode)
+	{
+		return getPaintWithFlags(attrs, x, y, shape, flag, key, style, altFlag, mode, false);
+	}
+
+	public Paint getPaintWithFlags(SheetAttributeSet attrs, int x, int y, Shape shape, boolean flag, 
+			PaintKey key, int style, boolean altFlag, int mode, boolean extraFlag)
+	{
+		// The style and key are compared only while the paint is still valid; an explicit
+		// invalidation already forces a rebuild.
+		if (!needsRebuild && cachedStyle != style)
+		{
+			needsRebuild = true;
+			cachedStyle = style;
+			paintKey = key;
+		} else
+		if (!needsRebuild && (paintKey != null || key != null) && (paintKey == null || key == null || !paintKey.equals(key)))
+		{
+			needsRebuild = true;
+			paintKey = key;
+			cachedStyle = style;
+		}
+		if (!needsRebuild && (cachedX != x || cachedY != y || ImageAttrUtil.isFillAllowed(attrs, x, y)))
+			needsRebuild = true;
+		cachedX = x;
+		cachedY = y;
+		Rectangle bounds = null;
+		if (shape != null)
+			bounds = shape instanceof Rectangle ? (Rectangle)shape : shape.getBounds();
+		int fillType = ImageAttrUtil.getStrokeType(attrs, x, y);
+		// Fill types 1 and 3 rebuild on every call; when image loading is disabled they return
+		// null without touching the cached paint.
+		if (fillType == 1 || fillType == 3)
+		{
+			if (DocumentModelFactory.isImageLoadingDisabled())
+				return null;
+			needsRebuild = true;
+		}
+		if (cachedPaint == null)
+			needsRebuild = true;
+		if (!needsRebuild)
+		{
+			// These styles always draw with a plain color
+			if (style == 2 || style == DisplayModes.SOLID_MODE)
+			{
+				cachedPaint = mode != 2 ? Color.DEFAULT_SOLID : Color.ALTERNATE_SOLID;
+				return cachedPaint;
+			}
+			// Without usable bounds the cached paint is returned unchanged, except that a
+			// BoundedPaint is given the new bounds when the recorded size is empty.
+			if (cachedPaint == null || bounds == null || boundsWidth == 0 || boundsHeight == 0)
+				if (cachedPaint != null && bounds != null && (boundsWidth == 0 || boundsHeight == 0) && (cachedPaint instanceof BoundedPaint))
+				{
+					BoundedPaint boundedPaint = (BoundedPaint)cachedPaint;
+					boundedPaint.setBounds(bounds);
+					cachedPaint = boundedPaint;
+					return cachedPaint;
+				} else
+				{
+					return cachedPaint;
+				}
+			int imageType = -1;
+			if (fillType == 3)
+				imageType = ImageAttrUtil.getImageType(attrs, x, y);
+			// Texture paints are rebuilt for the new bounds, reusing the old image where it is large enough
+			if (cachedPaint instanceof TexturePaint && (fillType == 0 || fillType == 1 || fillType == 3))
+			{
+				// The recorded bounds only grow on this path: a same-size or smaller shape keeps
+				// reusing the existing texture image, so a later larger shape is still caught by
+				// the size check below.
+				if (bounds.x == boundsX && bounds.y == boundsY && bounds.width == boundsWidth && bounds.height == boundsHeight)
+					return cachedPaint;
+				TexturePaint texturepaint = (TexturePaint)cachedPaint;
+				if (bounds.x != boundsX || bounds.y != boundsY || bounds.width != boundsWidth || bounds.height != boundsHeight)
+					if (bounds.width <= boundsWidth && bounds.height <= boundsHeight)
+					{
+						RasterImage image = texturepaint.getImage();
+						if (fillType == 1 && imageType != 3 || fillType == 3 && imageType == 1)
+						{
+							boundsX = bounds.x;
+							boundsY = bounds.y;
+							// Offsets are scaled and rounded to the nearest pixel for non-negative
+							// values; for example, offset 3 at scale 1.5 gives (int)(4.5 + 0.5) =
+							// 5.
+							cachedPaint = ImageAttrUtil.createTexturePaint(image, bounds, (int)(ImageAttrUtil.getOffsetLeft(attrs, x, y) * CommonKitConfig.scale + 0.5F), (int)(ImageAttrUtil.getOffsetTop(attrs, x, y) * CommonKitConfig.scale + 0.5F), ImageAttrUtil.getScaleX(attrs, x, y), ImageAttrUtil.getScaleY(attrs, x, y), ImageAttrUtil.getTileAlign(attrs, x, y), ImageAttrUtil.getTileFlip(attrs, x, y));
+							return cachedPaint;
+						}
+						// Image type 2 is fitted inside the new bounds rather than tiled.
+						if (imageType == 2)
+						{
+							boundsX = bounds.x;
+							boundsY = bounds.y;
+							boundsWidth = bounds.width;
+							boundsHeight = bounds.height;
+							Rectangle fitted = new Rectangle(boundsX, boundsY, boundsWidth, boundsHeight);
+							fitted = ImageAttrUtil.fitImageToBounds(fitted, image);
+							cachedPaint = new TexturePaint(image, fitted);
+							return cachedPaint;
+						}
+						// Crop values are percentages of the new bounds, truncated to whole
+						// pixels; for example, width 200 with a 10.5 left crop gives 21 pixels,
+						// and width 150 with 10 gives 15.
+						float cropLeft = ImageAttrUtil.getCropLeft(attrs, x, y);
+						if (cropLeft != 0.0F)
+							cropLeft = (bounds.width * cropLeft) / 100F;
+						float cropRight = ImageAttrUtil.getCropRight(attrs, x, y);
+						if (cropRight != 0.0F)
+							cropRight = (bounds.width * cropRight) / 100F;
+						float cropTop = ImageAttrUtil.getCropTop(attrs, x, y);
+						if (cropTop != 0.0F)
+							cropTop = (bounds.height * cropTop) / 100F;
+						float cropBottom = ImageAttrUtil.getCropBottom(attrs, x, y);
+						if (cropBottom != 0.0F)
+							cropBottom = (bounds.height * cropBottom) / 100F;
+						int left = (int)cropLeft;
+						int right = (int)cropRight;
+						int top = (int)cropTop;
+						int bottom = (int)cropBottom;
+						int option = texturepaint.getOption();
+						int alpha = texturepaint.getAlpha();
+						cachedPaint = ImageAttrUtil.createTexturePaint(image, bounds, left, right, top, bottom, option, alpha);
+					} else
+					if (fillType == 0 || fillType == 1 && imageType != 3 || fillType == 3 && imageType == 1)
+					{
+						if (fillType == 0)
+						{
+							cachedPaint = new TexturePaint(PathUtils.createPatternImage(attrs, x, y, shape, key, style, false), bounds);
+						} else
+						{
+							RasterImage picture = null;
+							if (fillType == 1)
+								picture = ImageAttrUtil.getPictureImage(attrs, x, y);
+							else
+							if (fillType == 3)
+							{
+								boolean embedded = ImageAttrUtil.getImageSourceMode(attrs, x, y) == 0;
+								picture = ImageAttrUtil.loadImage(ImageAttrUtil.getImagePath(attrs, x, y), ImageAttrUtil.getImageName(attrs, x, y), embedded);
+							}
+							if (picture != null)
+							{
+								// Style 1 passes the picture through convertImage onto a new blank
+								// raster of the same size before tiling.
+								if (style == 1)
+								{
+									RasterImage blank = new RasterImage(picture.getWidth(), picture.getHeight(), 6);
+									picture = DocumentModelFactory.convertImage(picture, blank, true);
+								}
+								cachedPaint = ImageAttrUtil.createTexturePaint(picture, bounds, (int)(ImageAttrUtil.getOffsetLeft(attrs, x, y) * CommonKitConfig.scale + 0.5F), (int)(ImageAttrUtil.getOffsetTop(attrs, x, y) * CommonKitConfig.scale + 0.5F), ImageAttrUtil.getScaleX(attrs, x, y), ImageAttrUtil.getScaleY(attrs, x, y), ImageAttrUtil.getTileAlign(attrs, x, y), ImageAttrUtil.getTileFlip(attrs, x, y));
+							}
+						}
+					} else
+					{
+						boolean embedded = ImageAttrUtil.getImageSourceMode(attrs, x, y) == 0;
+						RasterImage loaded = ImageAttrUtil.loadImage(ImageAttrUtil.getImagePath(attrs, x, y), ImageAttrUtil.getImageName(attrs, x, y), embedded);
+						if (loaded != null)
+						{
+							RasterImage adjusted = ImageAttrUtil.applyImageEffects(loaded, attrs, x, y);
+							Rectangle target = bounds;
+							if (imageType == 2)
+								target = new Rectangle(bounds.x, bounds.y, bounds.width, bounds.height);
+							if (imageType == 2)
+								target = ImageAttrUtil.fitImageToBounds(target, adjusted);
+							RasterImage source;
+							// If the fitted target still fits inside the last recorded size, the
+							// image already held by the texture is reused instead of the freshly
+							// loaded one.
+							if (target.width <= boundsWidth && target.height <= boundsHeight)
+							{
+								source = texturepaint.getImage();
+							} else
+							if (style == 1)
+							{
+								RasterImage blank = new RasterImage(adjusted.getWidth(), adjusted.getHeight(), 6);
+								source = DocumentModelFactory.convertImage(adjusted, blank, true);
+							} else
+							{
+								source = adjusted;
+							}
+							float cropLeft = ImageAttrUtil.getCropLeft(attrs, x, y);
+							if (cropLeft != 0.0F)
+								cropLeft = (bounds.width * cropLeft) / 100F;
+							float cropRight = ImageAttrUtil.getCropRight(attrs, x, y);
+							if (cropRight != 0.0F)
+								cropRight = (bounds.width * cropRight) / 100F;
+							float cropTop = ImageAttrUtil.getCropTop(attrs, x, y);
+							if (cropTop != 0.0F)
+								cropTop = (bounds.height * cropTop) / 100F;
+							float cropBottom = ImageAttrUtil.getCropBottom(attrs, x, y);
+							if (cropBottom != 0.0F)
+								cropBottom = (bounds.height * cropBottom) / 100F;
+							int alpha = 0;
+							int left = (int)cropLeft;
+							int right = (int)cropRight;
+							int top = (int)cropTop;
+							int bottom = (int)cropBottom;
+							cachedPaint = ImageAttrUtil.createTexturePaint(source, target, left, right, top, bottom, imageType, alpha);
+						}
+					}
+				// Records the new bounds so an identical next call returns the cached texture at
+				// the check above.
+				boundsX = bounds.x;
+				boundsY = bounds.y;
+				boundsWidth = bounds.width;
+				boundsHeight = bounds.height;
+				return cachedPaint;
+			}
+			// Texture mode 3 regenerates its pattern image whenever the bounds differ in position
+			// or size.
+			if (cachedPaint instanceof TexturePaint && ImageAttrUtil.getTextureMode(attrs, x, y) == 3)
+			{
+				if (bounds.x == boundsX && bounds.y == boundsY && bounds.width == boundsWidth && bounds.height == boundsHeight)
+					return cachedPaint;
+				TexturePaint texturepaint1 = (TexturePaint)cachedPaint;
+				if (bounds.x != boundsX || bounds.y != boundsY || bounds.width != boundsWidth || bounds.height != boundsHeight)
+				{
+					texturepaint1 = new TexturePaint(PathUtils.createPatternImage(attrs, x, y, shape, key, style, false), bounds);
+				}
+				cachedPaint = texturepaint1;
+				return cachedPaint;
+			}
+			// Bounded and gradient paints are updated in place, so any caller still holding the
+			// cached instance sees the new bounds too.
+			if (cachedPaint instanceof BoundedPaint)
+			{
+				BoundedPaint boundedPaint = (BoundedPaint)cachedPaint;
+				boundedPaint.setBounds(bounds);
+				cachedPaint = boundedPaint;
+				return cachedPaint;
+			}
+			if (cachedPaint instanceof GradientPaint)
+			{
+				GradientPaint gradientpaint = (GradientPaint)cachedPaint;
+				gradientpaint.setBounds(bounds);
+				cachedPaint = gradientpaint;
+				return cachedPaint;
+			}
+		} else
+		{
+			cachedPaint = ImageAttrUtil.createPaint(attrs, x, y, shape, flag, key, style, altFlag, mode, strokeOption == 1, 
+					false, extraFlag);
+			needsRebuild = false;
+			// The bounds are recorded only when a shape was given, so a later call with a shape is
+			// compared against the last real bounds.
+			if (bounds != null)
+			{
+				boundsX = bounds.x;
+				boundsY = bounds.y;
+				boundsWidth = bounds.width;
+				boundsHeight = bounds.height;
+			}
+		}
+		return cachedPaint;
+	}
+
+	public void invalidate()
+	{
+		needsRebuild = true;
+		needsRedraw = true;
+		needsUpdate = true;
+	}
+
+	/**
+	 * Without a fill attribute, records the position for the paint and fill caches so that a move
+	 * alone does not force a rebuild. The stroke position is left as is.
+	 */
+	public boolean updateOrigin(SheetAttributeSet attrs, int x, int y)
+	{
+		boolean flag = ImageAttrUtil.hasFillAttr(attrs, x, y);
+		if (!flag)
+		{
+			cachedX = x;
+			cachedY = y;
+			fillX = x;
+			fillY = y;
+		}
+		return flag;
+	}
+
+	public int measureWidth(SheetAttributeSet attrs, int x, int y, int index)
+	{
+		needsRebuild = true;
+		needsRedraw = true;
+		needsUpdate = true;
+		return ImageAttrUtil.setLineAttrIndex(attrs, x, y, index);
+	}
+
+	public int measureHeight(SheetAttributeSet attrs, int x, int y, boolean flag)
+	{
+		needsRebuild = true;
+		needsRedraw = true;
+		needsUpdate = true;
+		return ImageAttrUtil.setFlagWithDefault(attrs, x, y, flag);
+	}
+
+	/**
+	 * Leaves the dirty flags untouched; the null cachedPaint alone forces the next
+	 * getPaintWithFlags to rebuild.
+	 */
+	public void reset()
+	{
+		paintKey = null;
+		cachedPaint = null;
+		fillKey = null;
+		cachedFill = null;
+		strokeKey = null;
+		cachedStroke = null;
+	}
+
+	public int encodeTexture(SheetAttributeSet attrs, int x, int y, int textureIndex)
+	{
+		needsRebuild = true;
+		needsRedraw = true;
+		needsUpdate = true;
+		// Predefined textures (0..31) need room for the texture entry
+		int handle = textureIndex < 0 || textureIndex >= 32 ? 4 : 6;
+		handle = attrs.allocateAttributes(handle);
+		attrs.setIntAttribute(handle, -233, 1);
+		attrs.setIntAttribute(handle, -480, 0);
+		attrs.setIntAttribute(handle, -104, 0);
+		if (textureIndex != -1 && textureIndex < 32)
+		{
+			attrs.setIntAttribute(handle, -231, 1);
+			attrs.setObjectAttribute(handle, 117, TextureConstantsObj.key109[textureIndex], 0x20000036);
+		}
+		// The index itself is stored even when it is outside the predefined range.
+		attrs.setIntAttribute(handle, -220, textureIndex);
+		return attrs.commitAttributes(handle, x, y);
+	}
+
+	public PaintCache()
+	{
+		// The -1 sentinels make the first call with a real style, option or position differ from
+		// the cached value and trigger a lookup.
+		cachedStyle = -1;
+		cachedX = -1;
+		cachedY = -1;
+		fillOption = -1;
+		fillX = -1;
+		fillY = -1;
+		strokeOptionValue = -1;
+		strokeX = -1;
+		strokeY = -1;
+	}
+
+	private PaintKey paintKey;
+	private Paint cachedPaint;
+	private int boundsX;
+	private int boundsY;
+	private int boundsWidth;
+	private int boundsHeight;
+	private int cachedStyle;
+	private int cachedX;
+	private int cachedY;
+	private PaintKey fillKey;
+	private Color cachedFill;
+	private int fillOption;
+	private int fillX;
+	private int fillY;
+	private PaintKey strokeKey;
+	private Color cachedStroke;
+	private int strokeOption;
+	private int strokeOptionValue;
+	private int strokeX;
+	private int strokeY;
+	private boolean needsRebuild;
+	private boolean needsUpdate;
+	private boolean needsRedraw;
+}
