@@ -2,7 +2,7 @@ package com.cydetia.swing.track.v7.widget;
 
 import android.graphics.Rect;
 
-import com.cydetia.swing.track.annotation.RestrictTo;
+import android.support.annotation.RestrictTo;
 
 /**
  * Implemented by views that accept an {@link OnFitSystemWindowsListener}.

@@ -2,9 +2,9 @@ package com.cydetia.swing.track.v7.widget;
 
 import android.view.MenuItem;
 
-import com.cydetia.swing.track.annotation.NonNull;
-import com.cydetia.swing.track.annotation.RestrictTo;
-import com.cydetia.swing.track.v7.view.menu.MenuBuilder;
+import android.support.annotation.NonNull;
+import android.support.annotation.RestrictTo;
+import android.support.v7.view.menu.MenuBuilder;
 
 /**
  * Receives hover enter and exit events for menu items.

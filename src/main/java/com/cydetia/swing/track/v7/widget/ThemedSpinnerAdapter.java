@@ -5,9 +5,9 @@ import android.content.res.Resources;
 import android.view.LayoutInflater;
 import android.widget.SpinnerAdapter;
 
-import com.cydetia.swing.track.annotation.NonNull;
-import com.cydetia.swing.track.annotation.Nullable;
-import com.cydetia.swing.track.v7.view.ContextThemeWrapper;
+import android.support.annotation.NonNull;
+import android.support.annotation.Nullable;
+import android.support.v7.view.ContextThemeWrapper;
 
 /**
  * Extension of a {@link SpinnerAdapter} that supports utilizing a different theme for

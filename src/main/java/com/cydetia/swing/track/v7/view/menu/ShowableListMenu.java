@@ -2,7 +2,7 @@ package com.cydetia.swing.track.v7.view.menu;
 
 import android.widget.ListView;
 
-import com.cydetia.swing.track.annotation.RestrictTo;
+import android.support.annotation.RestrictTo;
 
 /**
  * Restricted to the library group. A menu that can be shown, closed and queried, with its items in
