@@ -123,8 +123,8 @@ public class FileMoveActivity extends BaseActivity implements View.OnClickListen
         mRecyclerView.setItemAnimator(new DefaultItemAnimator());//动画效果
         mRecyclerView.setAdapter(mFileAdpater);
         refreshLayout = (RefreshLayout) findViewById(R.id.refreshLayout);
-        refreshLayout.f(true);
-        refreshLayout.e(true);
+        refreshLayout.setEnableRefresh(true);
+        refreshLayout.setEnableLoadMore(true);
         refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(RefreshLayout layout) {
@@ -186,8 +186,8 @@ public class FileMoveActivity extends BaseActivity implements View.OnClickListen
 
             @Override
             public void getLoadFail(String result) {
-                refreshLayout.l();
-                refreshLayout.k();
+                refreshLayout.finishRefresh();
+                refreshLayout.finishLoadMore();
             }
 
             @Override
@@ -197,10 +197,10 @@ public class FileMoveActivity extends BaseActivity implements View.OnClickListen
                 if (!(res.get("result") instanceof JSONObject)) {
                     // Load-more appends to the current list; any other load type replaces it.
                     if (loadType==TAG_MORE){
-                        refreshLayout.k();
+                        refreshLayout.finishLoadMore();
                     }else {
                         mFileModelList.clear();
-                        refreshLayout.l();
+                        refreshLayout.finishRefresh();
                     }
                     JSONArray array = res.getJSONArray("result");
                     for (int i = 0; i < array.size(); i++) {

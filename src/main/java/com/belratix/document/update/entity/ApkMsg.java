@@ -1,0 +1,12 @@
+package com.belratix.document.update.entity;
+
+/**
+ * One release note of a new version.
+ */
+public class ApkMsg {
+    private String conent;
+
+    public String getConent() {
+        return conent;
+    }
+}
