@@ -925,34 +925,34 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
 
         if (isFragment == 12) {
             if (fileOpenInfoFragment != null) {
-                transition.c(fileOpenInfoFragment);
+                transition.show(fileOpenInfoFragment);
             } else {
                 fileOpenInfoFragment = new FileOpenInfoFragment();
-                transition.a(R.id.ll_content_layout, fileOpenInfoFragment, INDEX_TAG[1]);
+                transition.add(R.id.ll_content_layout, fileOpenInfoFragment, INDEX_TAG[1]);
             }
-            transition.c();
+            transition.commit();
         } else if (isFragment == 9) {
             if (fileStarFragment == null) {
                 fileStarFragment = FileStarFragment.instance();
-                transition.a(R.id.ll_content_layout, fileStarFragment,INDEX_TAG[3]);
+                transition.add(R.id.ll_content_layout, fileStarFragment,INDEX_TAG[3]);
             } else {
-                transition.c(fileStarFragment);
+                transition.show(fileStarFragment);
             }
-            transition.c();
+            transition.commit();
         } else if (isFragment == 5) {
             if (filerecentFragment == null) {
                 filerecentFragment = FileRecentFragment.instance();
-                transition.a(R.id.ll_content_layout, filerecentFragment,INDEX_TAG[0]);
+                transition.add(R.id.ll_content_layout, filerecentFragment,INDEX_TAG[0]);
             } else {
-                transition.c(filerecentFragment);
+                transition.show(filerecentFragment);
             }
-            transition.c();
+            transition.commit();
         } else if (isFragment == 8) {
             Intent intent = new Intent(context, AddWPFragment.class);
             startActivity(intent);
             return;
         } else if (isFragment == 7) {
-            transition.c();
+            transition.commit();
             // The cloud tab shows the create button only when a non-empty token is stored.
             if(!"".equals(SharedPreferencesUtil.getInstance(context).getSP("token"))){
                 isShowFab = true;
@@ -963,11 +963,11 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
         } else if (isFragment == 11) {
             if (myInfoFragment == null) {
                 myInfoFragment = MyInfoFragment.instance();
-                transition.a(R.id.ll_content_layout, myInfoFragment,INDEX_TAG[4]);
+                transition.add(R.id.ll_content_layout, myInfoFragment,INDEX_TAG[4]);
             } else {
-                transition.c(myInfoFragment);
+                transition.show(myInfoFragment);
             }
-            transition.c();
+            transition.commit();
             // The my tab never shows the create button.
             isShowFab = false;
         } else if (isFragment == 0) {
@@ -1002,19 +1002,19 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
      */
     private void hideTransaction(FragmentTransaction transaction) {
         if (fileOpenInfoFragment != null) {
-            transaction.b(fileOpenInfoFragment);
+            transaction.hide(fileOpenInfoFragment);
         }
         if (fileCloudFragment != null) {
-            transaction.b(fileCloudFragment);
+            transaction.hide(fileCloudFragment);
         }
         if (fileStarFragment != null) {
-            transaction.b(fileStarFragment);
+            transaction.hide(fileStarFragment);
         }
         if (filerecentFragment != null) {
-            transaction.b(filerecentFragment);
+            transaction.hide(filerecentFragment);
         }
         if (myInfoFragment != null) {
-            transaction.b(myInfoFragment);
+            transaction.hide(myInfoFragment);
         }
     }
 
@@ -1211,19 +1211,19 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
 
         FragmentTransaction transition = fragmentManager.beginTransaction();
         if (fileCloudFragment != null) {
-            transition.a(fileCloudFragment);
+            transition.remove(fileCloudFragment);
         }
         if (filerecentFragment != null) {
-            transition.a(filerecentFragment);
+            transition.remove(filerecentFragment);
         }
         if (fileOpenInfoFragment != null) {
-            transition.a(fileOpenInfoFragment);
+            transition.remove(fileOpenInfoFragment);
         }
         if (myInfoFragment != null) {
-            transition.a(myInfoFragment);
+            transition.remove(myInfoFragment);
         }
         if (fileStarFragment != null) {
-            transition.a(fileStarFragment);
+            transition.remove(fileStarFragment);
         }
         super.onDestroy();
     }

@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
-import android.support.v4.app.i;
+import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.util.Log;
@@ -33,7 +33,7 @@ import rx.Observer;
  * Startup screen. First launch shows a four-page image pager with a "use now" button and copies
  * welcome documents; later launches show one image and move on after 1.5 s.
  */
-public class WelcomeActivity extends i implements View.OnClickListener {
+public class WelcomeActivity extends FragmentActivity implements View.OnClickListener {
 
     private ViewPager viewPager;
     private ScheduledExecutorService scheduledExecutorService;
