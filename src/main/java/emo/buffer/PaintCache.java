@@ -1,10 +1,9 @@
 package emo.buffer;
 
-import com.android.awt.core.Color;
-import com.android.awt.core.Paint;
-import com.android.awt.core.Rectangle;
-import com.android.awt.core.Shape;
-import com.android.awt.core.image.RasterImage;
+import com.android.a.a.f_2;
+import com.android.a.a.z;
+import com.android.a.a.ad;
+import com.android.a.a.af;
 import com.java.awt.TexturePaint;
 
 import emo.buffer.key.PaintKey;
@@ -12,10 +11,10 @@ import emo.commonkit.CommonKitConfig;
 import emo.commonkit.DisplayModes;
 import emo.commonkit.ImageAttrUtil;
 import emo.doors.SheetAttributeSet;
-import emo.drawing.PathUtils;
+import emo.render.PathUtils;
 import emo.graphics.gradient.BoundedPaint;
 import emo.gradient.GradientPaint;
-import emo.model.DocumentModelFactory;
+import emo.core.DocumentModelFactory;
 import emo.resource.object.format.TextureConstantsObj;
 
 /**
@@ -38,7 +37,7 @@ public class PaintCache
 		return ImageAttrUtil.setFillIndex(attrs, x, y, index);
 	}
 
-	public int computeStroke(SheetAttributeSet attrs, int x, int y, int type, Color color, int colorValue, Color secondColor, 
+	public int computeStroke(SheetAttributeSet attrs, int x, int y, int type, f_2 color, int colorValue, f_2 secondColor, 
 			int style, int variant, int angle, int focus)
 	{
 		needsRebuild = true;
@@ -47,7 +46,7 @@ public class PaintCache
 		return ImageAttrUtil.setTwoColorFill(attrs, x, y, type, color, colorValue, secondColor, style, variant, angle, focus);
 	}
 
-	public int computeFill(SheetAttributeSet attrs, int x, int y, int type, Color color, int colorValue, int style, 
+	public int computeFill(SheetAttributeSet attrs, int x, int y, int type, f_2 color, int colorValue, int style, 
 			int variant, int angle, int focus)
 	{
 		needsRebuild = true;
@@ -56,7 +55,7 @@ public class PaintCache
 		return ImageAttrUtil.setOneColorFill(attrs, x, y, type, color, colorValue, style, variant, angle, focus);
 	}
 
-	public int computeGradient(SheetAttributeSet attrs, int x, int y, int type, Color colors[], float positions[], 
+	public int computeGradient(SheetAttributeSet attrs, int x, int y, int type, f_2 colors[], float positions[], 
 			int style, int variant, int angle, int focus)
 	{
 		needsRebuild = true;
@@ -65,7 +64,7 @@ public class PaintCache
 		return ImageAttrUtil.setMultiColorFill(attrs, x, y, type, colors, positions, style, variant, angle, focus);
 	}
 
-	public int computeColor(SheetAttributeSet attrs, int x, int y, Color color)
+	public int computeColor(SheetAttributeSet attrs, int x, int y, f_2 color)
 	{
 		needsRebuild = true;
 		needsRedraw = true;
@@ -73,7 +72,7 @@ public class PaintCache
 		return ImageAttrUtil.setFillColor(attrs, x, y, color);
 	}
 
-	public int computeShader(SheetAttributeSet attrs, int x, int y, Paint paint)
+	public int computeShader(SheetAttributeSet attrs, int x, int y, z paint)
 	{
 		needsRebuild = true;
 		needsRedraw = true;
@@ -89,7 +88,7 @@ public class PaintCache
 		return ImageAttrUtil.setFlag(attrs, x, y, flag);
 	}
 
-	public Color getStrokePaint(SheetAttributeSet attrs, int x, int y, PaintKey key, int option)
+	public f_2 getStrokePaint(SheetAttributeSet attrs, int x, int y, PaintKey key, int option)
 	{
 		// Key equality is null-safe, and two null keys count as equal. A change of position, or
 		// isFillAllowed returning true, also forces a new lookup.
@@ -118,7 +117,7 @@ public class PaintCache
 		}
 	}
 
-	public Color getFillPaint(SheetAttributeSet attrs, int x, int y, PaintKey key, int option, int mode)
+	public f_2 getFillPaint(SheetAttributeSet attrs, int x, int y, PaintKey key, int option, int mode)
 	{
 		// Same checks as getStrokePaint, but guarded by needsRedraw and cachedFill.
 		if (fillOption != option)
@@ -146,18 +145,18 @@ public class PaintCache
 		}
 	}
 
-	public Paint getPaint(SheetAttributeSet attrs, int x, int y, Shape shape)
+	public z getPaint(SheetAttributeSet attrs, int x, int y, af shape)
 	{
 		return getPaintWithOptions(attrs, x, y, shape, false, null, 0, false, 0);
 	}
 
-	public Paint getPaintWithOptions(SheetAttributeSet attrs, int x, int y, Shape shape, boolean flag, 
+	public z getPaintWithOptions(SheetAttributeSet attrs, int x, int y, af shape, boolean flag, 
 			PaintKey key, int style, boolean altFlag, int mode)
 	{
 		return getPaintWithFlags(attrs, x, y, shape, flag, key, style, altFlag, mode, false);
 	}
 
-	public Paint getPaintWithFlags(SheetAttributeSet attrs, int x, int y, Shape shape, boolean flag, 
+	public z getPaintWithFlags(SheetAttributeSet attrs, int x, int y, af shape, boolean flag, 
 			PaintKey key, int style, boolean altFlag, int mode, boolean extraFlag)
 	{
 		// The style and key are compared only while the paint is still valid; an explicit
@@ -178,9 +177,9 @@ public class PaintCache
 			needsRebuild = true;
 		cachedX = x;
 		cachedY = y;
-		Rectangle bounds = null;
+		ad bounds = null;
 		if (shape != null)
-			bounds = shape instanceof Rectangle ? (Rectangle)shape : shape.getBounds();
+			bounds = shape instanceof ad ? (ad)shape : shape.getBounds();
 		int fillType = ImageAttrUtil.getStrokeType(attrs, x, y);
 		// Fill types 1 and 3 rebuild on every call; when image loading is disabled they return
 		// null without touching the cached paint.
@@ -197,7 +196,7 @@ public class PaintCache
 			// These styles always draw with a plain color
 			if (style == 2 || style == DisplayModes.SOLID_MODE)
 			{
-				cachedPaint = mode != 2 ? Color.DEFAULT_SOLID : Color.ALTERNATE_SOLID;
+				cachedPaint = mode != 2 ? f_2.DEFAULT_SOLID : f_2.ALTERNATE_SOLID;
 				return cachedPaint;
 			}
 			// Without usable bounds the cached paint is returned unchanged, except that a
@@ -222,17 +221,17 @@ public class PaintCache
 				// The recorded bounds only grow on this path: a same-size or smaller shape keeps
 				// reusing the existing texture image, so a later larger shape is still caught by
 				// the size check below.
-				if (bounds.x == boundsX && bounds.y == boundsY && bounds.width == boundsWidth && bounds.height == boundsHeight)
+				if (bounds.a == boundsX && bounds.b == boundsY && bounds.c == boundsWidth && bounds.d == boundsHeight)
 					return cachedPaint;
 				TexturePaint texturepaint = (TexturePaint)cachedPaint;
-				if (bounds.x != boundsX || bounds.y != boundsY || bounds.width != boundsWidth || bounds.height != boundsHeight)
-					if (bounds.width <= boundsWidth && bounds.height <= boundsHeight)
+				if (bounds.a != boundsX || bounds.b != boundsY || bounds.c != boundsWidth || bounds.d != boundsHeight)
+					if (bounds.c <= boundsWidth && bounds.d <= boundsHeight)
 					{
-						RasterImage image = texturepaint.getImage();
+						com.android.a.a.e.e image = texturepaint.getImage();
 						if (fillType == 1 && imageType != 3 || fillType == 3 && imageType == 1)
 						{
-							boundsX = bounds.x;
-							boundsY = bounds.y;
+							boundsX = bounds.a;
+							boundsY = bounds.b;
 							// Offsets are scaled and rounded to the nearest pixel for non-negative
 							// values; for example, offset 3 at scale 1.5 gives (int)(4.5 + 0.5) =
 							// 5.
@@ -242,11 +241,11 @@ public class PaintCache
 						// Image type 2 is fitted inside the new bounds rather than tiled.
 						if (imageType == 2)
 						{
-							boundsX = bounds.x;
-							boundsY = bounds.y;
-							boundsWidth = bounds.width;
-							boundsHeight = bounds.height;
-							Rectangle fitted = new Rectangle(boundsX, boundsY, boundsWidth, boundsHeight);
+							boundsX = bounds.a;
+							boundsY = bounds.b;
+							boundsWidth = bounds.c;
+							boundsHeight = bounds.d;
+							ad fitted = new ad(boundsX, boundsY, boundsWidth, boundsHeight);
 							fitted = ImageAttrUtil.fitImageToBounds(fitted, image);
 							cachedPaint = new TexturePaint(image, fitted);
 							return cachedPaint;
@@ -256,16 +255,16 @@ public class PaintCache
 						// and width 150 with 10 gives 15.
 						float cropLeft = ImageAttrUtil.getCropLeft(attrs, x, y);
 						if (cropLeft != 0.0F)
-							cropLeft = (bounds.width * cropLeft) / 100F;
+							cropLeft = (bounds.c * cropLeft) / 100F;
 						float cropRight = ImageAttrUtil.getCropRight(attrs, x, y);
 						if (cropRight != 0.0F)
-							cropRight = (bounds.width * cropRight) / 100F;
+							cropRight = (bounds.c * cropRight) / 100F;
 						float cropTop = ImageAttrUtil.getCropTop(attrs, x, y);
 						if (cropTop != 0.0F)
-							cropTop = (bounds.height * cropTop) / 100F;
+							cropTop = (bounds.d * cropTop) / 100F;
 						float cropBottom = ImageAttrUtil.getCropBottom(attrs, x, y);
 						if (cropBottom != 0.0F)
-							cropBottom = (bounds.height * cropBottom) / 100F;
+							cropBottom = (bounds.d * cropBottom) / 100F;
 						int left = (int)cropLeft;
 						int right = (int)cropRight;
 						int top = (int)cropTop;
@@ -281,7 +280,7 @@ public class PaintCache
 							cachedPaint = new TexturePaint(PathUtils.createPatternImage(attrs, x, y, shape, key, style, false), bounds);
 						} else
 						{
-							RasterImage picture = null;
+							com.android.a.a.e.e picture = null;
 							if (fillType == 1)
 								picture = ImageAttrUtil.getPictureImage(attrs, x, y);
 							else
@@ -296,7 +295,7 @@ public class PaintCache
 								// raster of the same size before tiling.
 								if (style == 1)
 								{
-									RasterImage blank = new RasterImage(picture.getWidth(), picture.getHeight(), 6);
+									com.android.a.a.e.e blank = new com.android.a.a.e.e(picture.getWidth(), picture.getHeight(), 6);
 									picture = DocumentModelFactory.convertImage(picture, blank, true);
 								}
 								cachedPaint = ImageAttrUtil.createTexturePaint(picture, bounds, (int)(ImageAttrUtil.getOffsetLeft(attrs, x, y) * CommonKitConfig.scale + 0.5F), (int)(ImageAttrUtil.getOffsetTop(attrs, x, y) * CommonKitConfig.scale + 0.5F), ImageAttrUtil.getScaleX(attrs, x, y), ImageAttrUtil.getScaleY(attrs, x, y), ImageAttrUtil.getTileAlign(attrs, x, y), ImageAttrUtil.getTileFlip(attrs, x, y));
@@ -305,26 +304,26 @@ public class PaintCache
 					} else
 					{
 						boolean embedded = ImageAttrUtil.getImageSourceMode(attrs, x, y) == 0;
-						RasterImage loaded = ImageAttrUtil.loadImage(ImageAttrUtil.getImagePath(attrs, x, y), ImageAttrUtil.getImageName(attrs, x, y), embedded);
+						com.android.a.a.e.e loaded = ImageAttrUtil.loadImage(ImageAttrUtil.getImagePath(attrs, x, y), ImageAttrUtil.getImageName(attrs, x, y), embedded);
 						if (loaded != null)
 						{
-							RasterImage adjusted = ImageAttrUtil.applyImageEffects(loaded, attrs, x, y);
-							Rectangle target = bounds;
+							com.android.a.a.e.e adjusted = ImageAttrUtil.applyImageEffects(loaded, attrs, x, y);
+							ad target = bounds;
 							if (imageType == 2)
-								target = new Rectangle(bounds.x, bounds.y, bounds.width, bounds.height);
+								target = new ad(bounds.a, bounds.b, bounds.c, bounds.d);
 							if (imageType == 2)
 								target = ImageAttrUtil.fitImageToBounds(target, adjusted);
-							RasterImage source;
+							com.android.a.a.e.e source;
 							// If the fitted target still fits inside the last recorded size, the
 							// image already held by the texture is reused instead of the freshly
 							// loaded one.
-							if (target.width <= boundsWidth && target.height <= boundsHeight)
+							if (target.c <= boundsWidth && target.d <= boundsHeight)
 							{
 								source = texturepaint.getImage();
 							} else
 							if (style == 1)
 							{
-								RasterImage blank = new RasterImage(adjusted.getWidth(), adjusted.getHeight(), 6);
+								com.android.a.a.e.e blank = new com.android.a.a.e.e(adjusted.getWidth(), adjusted.getHeight(), 6);
 								source = DocumentModelFactory.convertImage(adjusted, blank, true);
 							} else
 							{
@@ -332,16 +331,16 @@ public class PaintCache
 							}
 							float cropLeft = ImageAttrUtil.getCropLeft(attrs, x, y);
 							if (cropLeft != 0.0F)
-								cropLeft = (bounds.width * cropLeft) / 100F;
+								cropLeft = (bounds.c * cropLeft) / 100F;
 							float cropRight = ImageAttrUtil.getCropRight(attrs, x, y);
 							if (cropRight != 0.0F)
-								cropRight = (bounds.width * cropRight) / 100F;
+								cropRight = (bounds.c * cropRight) / 100F;
 							float cropTop = ImageAttrUtil.getCropTop(attrs, x, y);
 							if (cropTop != 0.0F)
-								cropTop = (bounds.height * cropTop) / 100F;
+								cropTop = (bounds.d * cropTop) / 100F;
 							float cropBottom = ImageAttrUtil.getCropBottom(attrs, x, y);
 							if (cropBottom != 0.0F)
-								cropBottom = (bounds.height * cropBottom) / 100F;
+								cropBottom = (bounds.d * cropBottom) / 100F;
 							int alpha = 0;
 							int left = (int)cropLeft;
 							int right = (int)cropRight;
@@ -352,20 +351,20 @@ public class PaintCache
 					}
 				// Records the new bounds so an identical next call returns the cached texture at
 				// the check above.
-				boundsX = bounds.x;
-				boundsY = bounds.y;
-				boundsWidth = bounds.width;
-				boundsHeight = bounds.height;
+				boundsX = bounds.a;
+				boundsY = bounds.b;
+				boundsWidth = bounds.c;
+				boundsHeight = bounds.d;
 				return cachedPaint;
 			}
 			// Texture mode 3 regenerates its pattern image whenever the bounds differ in position
 			// or size.
 			if (cachedPaint instanceof TexturePaint && ImageAttrUtil.getTextureMode(attrs, x, y) == 3)
 			{
-				if (bounds.x == boundsX && bounds.y == boundsY && bounds.width == boundsWidth && bounds.height == boundsHeight)
+				if (bounds.a == boundsX && bounds.b == boundsY && bounds.c == boundsWidth && bounds.d == boundsHeight)
 					return cachedPaint;
 				TexturePaint texturepaint1 = (TexturePaint)cachedPaint;
-				if (bounds.x != boundsX || bounds.y != boundsY || bounds.width != boundsWidth || bounds.height != boundsHeight)
+				if (bounds.a != boundsX || bounds.b != boundsY || bounds.c != boundsWidth || bounds.d != boundsHeight)
 				{
 					texturepaint1 = new TexturePaint(PathUtils.createPatternImage(attrs, x, y, shape, key, style, false), bounds);
 				}
@@ -397,10 +396,10 @@ public class PaintCache
 			// compared against the last real bounds.
 			if (bounds != null)
 			{
-				boundsX = bounds.x;
-				boundsY = bounds.y;
-				boundsWidth = bounds.width;
-				boundsHeight = bounds.height;
+				boundsX = bounds.a;
+				boundsY = bounds.b;
+				boundsWidth = bounds.c;
+				boundsHeight = bounds.d;
 			}
 		}
 		return cachedPaint;
@@ -497,7 +496,7 @@ public class PaintCache
 	}
 
 	private PaintKey paintKey;
-	private Paint cachedPaint;
+	private z cachedPaint;
 	private int boundsX;
 	private int boundsY;
 	private int boundsWidth;
@@ -506,12 +505,12 @@ public class PaintCache
 	private int cachedX;
 	private int cachedY;
 	private PaintKey fillKey;
-	private Color cachedFill;
+	private f_2 cachedFill;
 	private int fillOption;
 	private int fillX;
 	private int fillY;
 	private PaintKey strokeKey;
-	private Color cachedStroke;
+	private f_2 cachedStroke;
 	private int strokeOption;
 	private int strokeOptionValue;
 	private int strokeX;

@@ -33,13 +33,8 @@ import android.widget.FrameLayout;
 import android.widget.RelativeLayout;
 import android.widget.Toast;
 
-import com.android.internal.awt.AndroidGraphics2D;
-import com.android.port.awt.Color;
-import com.android.port.awt.Dimension;
-import com.android.port.awt.Rectangle;
-import com.android.port.awt.event.ActionEvent;
-import com.android.port.awt.event.ActionListener;
-import com.android.port.awt.image.ImageBuffer;
+import com.android.a.a.f_2;
+import com.android.a.a.ad;
 import com.docview.DocumentView;
 import com.docview.DocumentViewConfig;
 import com.docview.listener.DocumentViewListener;
@@ -50,7 +45,7 @@ import com.sysafen.browser.BrowserViewInterFace;
 import com.sysafen.browser.pg.BrowserPgView;
 import com.belratix.document.ui.cmcc.CopyPasteDialog;
 
-import emo.app.PathUtils;
+import emo.render.PathUtils;
 import emo.app.TouchConfig;
 import emo.commonkit.ColorFactory;
 import emo.commonkit.CommonKitConfig;
@@ -62,7 +57,7 @@ import emo.doors.BinderManager;
 import emo.doors.BookHandle;
 import emo.doors.DoorsContext;
 import emo.doors.config.DoorsConfig;
-import emo.doors.undo.UndoManager;
+import emo.simpletext.model.UndoManager;
 import emo.ebeans.ETimer;
 import emo.edit.format.FontAttributes;
 import emo.fixeddoc.adapter.PageAdapter;
@@ -72,11 +67,11 @@ import emo.html.HtmlReadView;
 import emo.kernel.shape.ShapeContent;
 import emo.kernel.shape.ShapeManager;
 import emo.kernel.shape.ShapeView;
-import emo.kernel.shape.SolidObject;
-import emo.kernel.sheet.SheetModel;
+import emo.core.shape.SolidObject;
+import emo.sheet.model.SheetModel;
 import emo.kernel.sheet.TabColor;
-import emo.kernel.text.model.Document;
-import emo.kernel.text.view.ImageSource;
+import emo.core.text.model.Document;
+import emo.core.text.view.ImageSource;
 import emo.pg.model.PageModel;
 import emo.pg.model.WaterMark;
 import emo.pg.model.page.PageInfo;
@@ -110,8 +105,8 @@ import emo.ss.display.message.MessagePanel;
 import emo.ss.edit.cell.TextCellEditor;
 import emo.ss1.Worksheet;
 import emo.table.control.TableUtil;
-import emo.util.ErrorLogger;
-import emo.util.MessageHelper;
+import emo.diagnostics.ErrorLogger;
+import emo.message.MessageHelper;
 import emo.util.PathHelper;
 import emo.wp.command.page.PageSetupUtil;
 import emo.wp.control.ActionManager;
@@ -125,7 +120,7 @@ import emo.wp.funcs.track.TrackHandler;
 import emo.wp.model.TextUtil;
 import emo.wp.embed.LayoutUtil;
 import emo.wp.view.PageRegion;
-import emo.wp.view.RootView;
+import emo.wp.embed.RootView;
 import emo.wp.view.TextRegion;
 
 import java.io.File;
@@ -143,7 +138,7 @@ import java.util.List;
 import java.util.Vector;
 
 public class MainApp extends FrameLayout implements View.OnClickListener,
-		View.OnTouchListener, DocumentViewListener, ActionListener {
+		View.OnTouchListener, DocumentViewListener, com.android.a.a.b.b {
 
 	private static final int MSG_HORIZONTAL_LAYOUT = 10000001;
 	private static final int MSG_PG_FIT_ZOOM = 10000002;
@@ -177,7 +172,7 @@ public class MainApp extends FrameLayout implements View.OnClickListener,
 	private int viewMode;
 	private int[] shapeType = { -1, -1, -1 };
 	private ApplicationPane iControl;
-	private Rectangle pgPlayRectangle;
+	private ad pgPlayRectangle;
 	private ShapeMediator shapeMediator;
 	private View activeView;
 	private PgEditor pview;
@@ -189,7 +184,7 @@ public class MainApp extends FrameLayout implements View.OnClickListener,
 	private HtmlReadView htmlReadView = null;
 
 	private boolean closed; //关闭文件后为true
-	public Dimension screenSize;
+	public com.android.a.a.i screenSize;
 
 	private BrowserViewInterFace browserView;
 	private BrowserKit browserKit;
@@ -906,10 +901,10 @@ public class MainApp extends FrameLayout implements View.OnClickListener,
 				if (table != null) {
 					table.getSheetTabBar().setSelectSheet((String) value);
 					if (spreadsheetTabBar != null) {
-						spreadsheetTabBar.selectSheet((String) value);
+						spreadsheetTabBar.setActiveSheet((String) value);
 					}
 					if (sheetTabBarPhone != null) {
-						sheetTabBarPhone.selectSheet((String) value);
+						sheetTabBarPhone.selectSheetByName((String) value);
 					}
 				}
 				break;
@@ -997,13 +992,13 @@ public class MainApp extends FrameLayout implements View.OnClickListener,
 			case 391:
 				return;
 			case 392:
-				isfKit.setPenColor(((Integer) value).intValue());
+				isfKit.setCurrentValue(((Integer) value).intValue());
 				return;
 			case 393:
-				isfKit.setPenWidth(((Integer) value).intValue());
+				isfKit.setCurrentIndex(((Integer) value).intValue());
 				return;
 			case 394:
-				isfKit.setDrawMode(1);
+				isfKit.setOverlayWidth(1);
 				return;
 			case 395:
 				return;
@@ -1257,7 +1252,7 @@ public class MainApp extends FrameLayout implements View.OnClickListener,
 	}
 
 	@Override
-	public void actionPerformed(ActionEvent evt) {
+	public void actionPerformed(com.android.a.a.b.a evt) {
 		if (evt.getSource() == this.saveFileTime) {
 			mainHandler.sendEmptyMessage(MSG_ALERT_SAVE);
 		}
@@ -1421,11 +1416,11 @@ public class MainApp extends FrameLayout implements View.OnClickListener,
 			// Phones get a tab bar that starts hidden. Other devices get SheetTabBar2.
 			if (SystemConfig.IS_PHONE) {
 				 sheetTabBarPhone = new SheetTabBar(activity,this);
-				 rl_sheet_bar.addView(sheetTabBarPhone.getView());
+				 rl_sheet_bar.addView(sheetTabBarPhone.getRootView());
 				 rl_sheet_bar.setVisibility(View.GONE);
 			} else {
 				spreadsheetTabBar = new SheetTabBar2(rl_sheet_bar, activity, this);
-				rl_sheet_bar.addView(spreadsheetTabBar.getView());
+				rl_sheet_bar.addView(spreadsheetTabBar.getContainerView());
 			}
 
 		} else if (msFileType == 4 || msFileType == 28 || msFileType == 32) {
@@ -1494,7 +1489,7 @@ public class MainApp extends FrameLayout implements View.OnClickListener,
 
 				activeView = wordProcessor.getView();
 				shapeMediator = wordProcessor.getEditorView().getMediator();
-				wordProcessor.initView();
+				wordProcessor.onActivate();
 
 				// In horizontal mode the WP view is not added to the container here.
 				if (isHorizontal) {
@@ -1508,7 +1503,7 @@ public class MainApp extends FrameLayout implements View.OnClickListener,
 				}
 
 				wordEditorView.getDocument().getAttributeStyleManager();
-				wordProcessor.setViewSize(iWidth, viewHeight);
+				wordProcessor.layoutView(iWidth, viewHeight);
 				pageMargin = wordEditorView.getDocument()
 						.getAttributeStyleManager()
 						.getSectionMargin(wordEditorView.getDocument().getSection(0L));
@@ -1649,7 +1644,7 @@ public class MainApp extends FrameLayout implements View.OnClickListener,
 			}
 			applicationType = -1;
 			activeView = null;
-			AndroidGraphics2D.disposeInstance();
+			emo.commonkit.font.Canvas2.disposeInstance();
 			PathUtils.detach();
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -1693,7 +1688,7 @@ public class MainApp extends FrameLayout implements View.OnClickListener,
 				}
 			}
 		}
-		WordProcessor.releaseAll();
+		WordProcessor.releaseResources();
 		RecordBase.clearRecords();
 		shapeMediator = null;
 		// From here on, getInstance returns null and getResourceString returns "".
@@ -1913,11 +1908,11 @@ public class MainApp extends FrameLayout implements View.OnClickListener,
 				case 390:
 					return isfKit.getPenMode();
 				case 392:
-					return isfKit.getPenColor();
+					return isfKit.getCurrentValue();
 				case 393:
 					return isfKit.getPenWidth();
 				case 396:
-					return isfKit.getDrawMode();
+					return isfKit.getOverlayMode();
 				case 408:
 					if (this.activeView instanceof PgEditor && isEditView()) {
 						return ((PgEditor) this.activeView).getNormalView().getNoteEvn().visible ? 1 : 0;
@@ -2041,7 +2036,7 @@ public class MainApp extends FrameLayout implements View.OnClickListener,
 					FontAttributes font = (FontAttributes) ret;
 					float size = font.getSize();
 					String name = font.getName();
-					Color color = font.getColor();
+					f_2 color = font.getColor();
 					// Turns FontAttributes into 13 slots: rounded size, name, RGB or null, bold,
 					// italic, underline, strikethrough, superscript, subscript, highlight, effect,
 					// exact size and scale.
@@ -2075,14 +2070,14 @@ public class MainApp extends FrameLayout implements View.OnClickListener,
 						trans = new Object[2];
 						trans[0] = map[0];
 						// A null color in slot 1 becomes 0.
-						trans[1] = map[1] != null ? ((Color) map[1]).getRGB()
+						trans[1] = map[1] != null ? ((f_2) map[1]).getRGB()
 								: 0;
 					}
 					return trans;
 				}
 				case 133:
 					// Anything other than a Color maps to 16777215 (0xFFFFFF).
-					return ret != null && ret instanceof Color ? ((Color) ret).getRGB()
+					return ret != null && ret instanceof f_2 ? ((f_2) ret).getRGB()
 							: 16777215;
 				default:
 					return ret;
@@ -2096,7 +2091,7 @@ public class MainApp extends FrameLayout implements View.OnClickListener,
 				return this.viewMode;
 			}
 			if (actionIndex == 392) {
-				return isfKit.getPenColor();
+				return isfKit.getCurrentValue();
 			}
 			if (actionIndex == 393) {
 				return isfKit.getPenWidth();
@@ -2183,11 +2178,11 @@ public class MainApp extends FrameLayout implements View.OnClickListener,
 			if (wp != null) {
 				EditorView wordEditorView = wp.getEditorView();
 				float zoom = wordEditorView.getZoom();
-				Rectangle visibleRect = wordEditorView
+				ad visibleRect = wordEditorView
 						.getVisibleRect();
 				// The page is found at the center of the visible area, in unzoomed coordinates.
-				int x2 = wordEditorView.getScrollX() + visibleRect.width / 2;
-				int y2 = wordEditorView.getScrollY() + visibleRect.height / 2;
+				int x2 = wordEditorView.getScrollX() + visibleRect.c / 2;
+				int y2 = wordEditorView.getScrollY() + visibleRect.d / 2;
 				TextRegion t = LayoutUtil.getPageAt(wordEditorView, x2 / zoom, y2 / zoom);
 				if (null == t) {
 					ImageSource tail = LayoutUtil.getPageView(wordEditorView,
@@ -2435,9 +2430,9 @@ public class MainApp extends FrameLayout implements View.OnClickListener,
 		return null;
 	}
 
-	public Rectangle getPGPlayRectangle() {
+	public ad getPGPlayRectangle() {
 		if (pgPlayRectangle == null) {
-			pgPlayRectangle = new Rectangle(0, 0, this
+			pgPlayRectangle = new ad(0, 0, this
 					.getViewWidth(), this.getIHeight());
 		}
 		return pgPlayRectangle;
@@ -2562,9 +2557,9 @@ public class MainApp extends FrameLayout implements View.OnClickListener,
 		return returnValue;
 	}
 
-	public Dimension getScreenSize() {
+	public com.android.a.a.i getScreenSize() {
 		if (this.screenSize == null) {
-			this.screenSize = new Dimension(this.iWidth,
+			this.screenSize = new com.android.a.a.i(this.iWidth,
 					this.iHeight);
 		}
 		return this.screenSize;
@@ -3876,7 +3871,7 @@ public class MainApp extends FrameLayout implements View.OnClickListener,
 	}
 
 	public void setPGPlayRectangle(int width, int height) {
-		pgPlayRectangle = new Rectangle(0, 0, width, height);
+		pgPlayRectangle = new ad(0, 0, width, height);
 	}
 
 	public void setPG_WPFitScreen() {
@@ -4148,7 +4143,7 @@ public class MainApp extends FrameLayout implements View.OnClickListener,
 			hideSheetTabBar();
 		}
 		if (sheetTabBarPhone != null) {
-			sheetTabBarPhone.refresh();
+			sheetTabBarPhone.updateMoreVisibility();
 		}
 	}
 
@@ -4307,7 +4302,7 @@ public class MainApp extends FrameLayout implements View.OnClickListener,
 								File imageFile = getImageFileName(imagePath);
 								OutputStream stream = null;
 								try {
-									ImageBuffer image = picture.getImage();
+									com.android.a.a.e.e image = picture.getImage();
 									stream = new FileOutputStream(imageFile);
 									image.getBitmap().compress(Bitmap.CompressFormat.PNG, 100, stream);
 									stream.flush();

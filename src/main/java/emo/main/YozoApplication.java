@@ -8,7 +8,7 @@ import com.document.office360.IYozoApplication;
 
 import emo.doors.BookHandle;
 import emo.doors.config.DoorsConfig;
-import emo.kernel.layout.root.LayoutRoot;
+import emo.kernel.text.layout.LayoutRoot;
 import emo.simpletext.caret.TextEditSupport;
 import emo.wp.control.WordProcessor;
 import emo.wp.embed.EmbedObject;

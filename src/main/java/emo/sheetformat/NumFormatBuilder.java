@@ -3,12 +3,12 @@ package emo.sheetformat;
 import emo.buffer.CellAttribute;
 import emo.commonkit.CommonUtil;
 import emo.commonkit.text.NumFormatUtil;
-import emo.commonkit.text.LocaleUtil;
+import emo.commonkit.locale.LocaleUtil;
 import emo.commonkit.text.TextUtil;
 import emo.doors.CellRange;
-import emo.doors.edit.AttributeBatch;
-import emo.kernel.model.SheetModel;
-import emo.kernel.model.BookInfo;
+import emo.doors.undo.AttributeBatch;
+import emo.sheet.model.SheetModel;
+import emo.sheet.model.BookInfo;
 import emo.resource.object.ss.SSResourceObjectCons;
 import emo.ss1.format.FormatLookup;
 

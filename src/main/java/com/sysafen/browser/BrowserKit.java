@@ -7,7 +7,7 @@ import com.android.a.a.e.e;
 import com.android.a.a.w;
 
 import emo.commonkit.stroke.StrokeItem;
-import emo.drawing.shape.SolidObject;
+import emo.core.shape.SolidObject;
 import emo.main.ApplicationPane;
 import emo.main.MainApp;
 import emo.mediator.MediatorView;

@@ -104,7 +104,7 @@ public class MyGallery extends Gallery {
     public void init() {
 
         // The ink controller may be null, in which case ink handling is skipped.
-        util = MainApp.getInstance().getIsfKit().getTouchController();
+        util = MainApp.getInstance().getIsfKit().getOverlay();
         this.setSpacing(20);
         OnTouchListener touchListener = new OnTouchListener() {
             float baseValue;

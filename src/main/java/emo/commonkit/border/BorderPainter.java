@@ -1,12 +1,8 @@
 package emo.commonkit.border;
 
-import com.android.java.awt.Color;
-import com.android.java.awt.Graphics;
-import com.android.java.awt.Graphics2D;
-import com.android.java.awt.Paint;
-import com.android.java.awt.Rectangle;
-import com.android.java.awt.geom.AffineTransform;
-import com.android.java.awt.geom.Rectangle2D;
+import com.android.a.a.f_2;
+import com.android.a.a.z;
+import com.android.a.a.ad;
 import com.java.awt.TexturePaint;
 import emo.commonkit.font.Canvas2;
 import emo.ebeans.BeanUtil;
@@ -20,34 +16,34 @@ public class BorderPainter implements Cloneable {
      */
     protected float baseWidth;
     protected float baseHeight;
-    private Color borderColor;
+    private f_2 borderColor;
     /**
      * Line rects in unscaled units. cellCount is their number, set in configure.
      */
-    private Rectangle2D.Float[] cells;
+    private com.android.a.a.d.p.b[] cells;
     /**
      * Read only by paintCellsDirect.
      */
-    private Color[] edgeColors;
-    private Color[] lineColors;
+    private f_2[] edgeColors;
+    private f_2[] lineColors;
     private int cellCount;
     private int style;
     /**
      * Scaled copies of cells, rewritten on every paint.
      */
-    private Rectangle[] boxes;
+    private ad[] boxes;
     /**
      * 20 and 21 colour two-line borders per line, and 64 or more fills solid borders with a
      * texture.
      */
     private int version;
 
-    private void fillSolid(Graphics deviceGraphics, float x, float y, float width, float height) {
-        Color color = deviceGraphics.getColor();
+    private void fillSolid(com.android.a.a.o deviceGraphics, float x, float y, float width, float height) {
+        f_2 color = deviceGraphics.getColor();
         boolean isCanvas = deviceGraphics instanceof Canvas2;
         // In Canvas2 mode 2 the border is black. Otherwise a null borderColor falls back to
         // BeanUtil.ColorPalette. The caller's colour saved above is restored on every path out.
-        deviceGraphics.setColor(isCanvas && ((Canvas2) deviceGraphics).getMode() == 2 ? Color.BLACK : (this.borderColor == null ? BeanUtil.ColorPalette : this.borderColor));
+        deviceGraphics.setColor(isCanvas && ((Canvas2) deviceGraphics).getMode() == 2 ? f_2.BLACK : (this.borderColor == null ? BeanUtil.ColorPalette : this.borderColor));
         // Rounds half up for positive sizes: 2.4 gives 2, 2.5 gives 3. The clamp below makes even
         // a tiny border draw one pixel.
         int fillWidth = (int) (width + 0.5f);
@@ -60,20 +56,20 @@ public class BorderPainter implements Cloneable {
         }
         // 版本 64 及以上用纹理填充
         if (this.version >= 64) {
-            Graphics2D g2d = (Graphics2D) deviceGraphics;
+            com.android.a.a.p g2d = (com.android.a.a.p) deviceGraphics;
             // In the texture path any non-zero Canvas2 mode selects black, while the setColor
             // above turns only mode 2 black. borderColor is passed as is, without the palette
             // fallback.
             int mode = isCanvas ? ((Canvas2) g2d).getMode() : 0;
-            TexturePaint texturePaint = TexturePaintFactory.create(this.version, this.style + 4, mode == 0 ? this.borderColor : Color.black, false, fillWidth, fillWidth);
+            TexturePaint texturePaint = TexturePaintFactory.create(this.version, this.style + 4, mode == 0 ? this.borderColor : f_2.black, false, fillWidth, fillWidth);
             // Without a texture the colour is restored and nothing is drawn.
             if (texturePaint == null) {
                 deviceGraphics.setColor(color);
                 return;
             }
-            Paint paint = g2d.getPaint();
+            z paint = g2d.getPaint();
             g2d.setPaint(texturePaint);
-            AffineTransform affineTransform = g2d.getTransform();
+            com.android.a.a.d.a affineTransform = g2d.getTransform();
             // The fill runs from (0,0) in a space translated to the integer corner, so the texture
             // is placed relative to the border rather than the device. Transform and paint are
             // restored right after so later drawing is unaffected.
@@ -92,108 +88,108 @@ public class BorderPainter implements Cloneable {
      * hold offsets from (x, y) and sizes already scaled. width and height give the whole extent.
      * An unknown style draws nothing, but the colour is still restored.
      */
-    private void fillCells(Graphics deviceGraphics, float x, float y, float width, float height, Rectangle[] rects) {
-        Color color = deviceGraphics.getColor();
-        deviceGraphics.setColor(deviceGraphics instanceof Canvas2 && ((Canvas2) deviceGraphics).getMode() == 2 ? Color.BLACK : (this.borderColor == null ? BeanUtil.ColorPalette : this.borderColor));
+    private void fillCells(com.android.a.a.o deviceGraphics, float x, float y, float width, float height, ad[] rects) {
+        f_2 color = deviceGraphics.getColor();
+        deviceGraphics.setColor(deviceGraphics instanceof Canvas2 && ((Canvas2) deviceGraphics).getMode() == 2 ? f_2.BLACK : (this.borderColor == null ? BeanUtil.ColorPalette : this.borderColor));
         // 版本 20、21 按线分色绘制
         if ((this.version >= 22 ? 0 : this.version) >= 20) {
-            this.paintCellsDirect((Graphics2D) deviceGraphics, x, y, width, height, rects);
+            this.paintCellsDirect((com.android.a.a.p) deviceGraphics, x, y, width, height, rects);
         } else {
             switch (this.style) {
                 case 0: {
                     int left = (int) x;
                     int top = (int) y;
-                    deviceGraphics.fillRect(left, top, rects[0].width, (int) height);
-                    deviceGraphics.fillRect(left + rects[0].width, top, ((int) width) - rects[0].width, rects[0].height);
-                    deviceGraphics.fillRect(left + rects[1].x, top + rects[1].y, rects[1].width, rects[1].height);
+                    deviceGraphics.fillRect(left, top, rects[0].c, (int) height);
+                    deviceGraphics.fillRect(left + rects[0].c, top, ((int) width) - rects[0].c, rects[0].d);
+                    deviceGraphics.fillRect(left + rects[1].a, top + rects[1].b, rects[1].c, rects[1].d);
                     break;
                 }
                 case 1: {
                     int left = (int) x;
                     int top = (int) y;
-                    deviceGraphics.fillRect(left, top, (int) width, rects[0].height);
-                    deviceGraphics.fillRect(left + rects[1].x, top + rects[0].height, rects[1].width, rects[1].height + rects[1].y - rects[0].height);
-                    deviceGraphics.fillRect(left, top + rects[1].y, rects[0].width, rects[1].height);
+                    deviceGraphics.fillRect(left, top, (int) width, rects[0].d);
+                    deviceGraphics.fillRect(left + rects[1].a, top + rects[0].d, rects[1].c, rects[1].d + rects[1].b - rects[0].d);
+                    deviceGraphics.fillRect(left, top + rects[1].b, rects[0].c, rects[1].d);
                     break;
                 }
                 case 2: {
                     int left = (int) x;
                     int top = (int) y;
-                    deviceGraphics.fillRect(left, top, rects[0].width, (int) height);
-                    deviceGraphics.fillRect(left + rects[0].width, top + rects[1].y, rects[1].width + rects[1].x - rects[0].width, rects[1].height);
-                    deviceGraphics.fillRect(left + rects[1].x, top, rects[1].width, rects[0].height);
+                    deviceGraphics.fillRect(left, top, rects[0].c, (int) height);
+                    deviceGraphics.fillRect(left + rects[0].c, top + rects[1].b, rects[1].c + rects[1].a - rects[0].c, rects[1].d);
+                    deviceGraphics.fillRect(left + rects[1].a, top, rects[1].c, rects[0].d);
                     break;
                 }
                 case 3: {
                     int left = (int) x;
                     int top = (int) y;
-                    deviceGraphics.fillRect(left, top, rects[0].width, rects[0].height);
-                    deviceGraphics.fillRect(left, top + rects[1].y, (int) width, rects[1].height);
-                    deviceGraphics.fillRect(left + rects[1].x, top, rects[1].width, rects[1].y);
+                    deviceGraphics.fillRect(left, top, rects[0].c, rects[0].d);
+                    deviceGraphics.fillRect(left, top + rects[1].b, (int) width, rects[1].d);
+                    deviceGraphics.fillRect(left + rects[1].a, top, rects[1].c, rects[1].b);
                     break;
                 }
                 // Two full-height vertical lines at the left and at rects[1].x.
                 case 4: {
                     int left = (int) x;
                     int top = (int) y;
-                    deviceGraphics.fillRect(left, top, rects[0].width, (int) height);
-                    deviceGraphics.fillRect(left + rects[1].x, top, rects[1].width, (int) height);
+                    deviceGraphics.fillRect(left, top, rects[0].c, (int) height);
+                    deviceGraphics.fillRect(left + rects[1].a, top, rects[1].c, (int) height);
                     break;
                 }
                 // Two full-width horizontal lines at the top and at rects[1].y.
                 case 5: {
                     int left = (int) x;
                     int top = (int) y;
-                    deviceGraphics.fillRect(left, top, (int) width, rects[0].height);
-                    deviceGraphics.fillRect(left, top + rects[1].y, (int) width, rects[1].height);
+                    deviceGraphics.fillRect(left, top, (int) width, rects[0].d);
+                    deviceGraphics.fillRect(left, top + rects[1].b, (int) width, rects[1].d);
                     break;
                 }
                 case 6: {
                     int left = (int) x;
                     int top = (int) y;
-                    deviceGraphics.fillRect(left, top, (int) width, rects[0].height);
-                    deviceGraphics.fillRect(left, top + rects[1].y, rects[0].width, rects[1].height);
-                    deviceGraphics.fillRect(left + rects[1].x, top + rects[1].y, rects[1].width, rects[1].height);
+                    deviceGraphics.fillRect(left, top, (int) width, rects[0].d);
+                    deviceGraphics.fillRect(left, top + rects[1].b, rects[0].c, rects[1].d);
+                    deviceGraphics.fillRect(left + rects[1].a, top + rects[1].b, rects[1].c, rects[1].d);
                     break;
                 }
                 case 7: {
                     int left = (int) x;
                     int top = (int) y;
-                    deviceGraphics.fillRect(left, top, rects[0].width, (int) height);
-                    deviceGraphics.fillRect(left + rects[1].x, top, rects[1].width, rects[0].height);
-                    deviceGraphics.fillRect(left + rects[1].x, top + rects[1].y, rects[1].width, rects[1].height);
+                    deviceGraphics.fillRect(left, top, rects[0].c, (int) height);
+                    deviceGraphics.fillRect(left + rects[1].a, top, rects[1].c, rects[0].d);
+                    deviceGraphics.fillRect(left + rects[1].a, top + rects[1].b, rects[1].c, rects[1].d);
                     break;
                 }
                 case 8: {
                     int left = (int) x;
                     int top = (int) y;
-                    deviceGraphics.fillRect(left, top, rects[0].width, rects[0].height);
-                    deviceGraphics.fillRect(left, top + rects[1].y, rects[0].width, rects[1].height);
-                    deviceGraphics.fillRect(left + rects[1].x, top, rects[1].width, (int) height);
+                    deviceGraphics.fillRect(left, top, rects[0].c, rects[0].d);
+                    deviceGraphics.fillRect(left, top + rects[1].b, rects[0].c, rects[1].d);
+                    deviceGraphics.fillRect(left + rects[1].a, top, rects[1].c, (int) height);
                     break;
                 }
                 case 9: {
                     int left = (int) x;
                     int top = (int) y;
-                    deviceGraphics.fillRect(left, top, rects[0].width, rects[0].height);
-                    deviceGraphics.fillRect(left + rects[1].x, top, rects[1].width, rects[0].height);
-                    deviceGraphics.fillRect(left, top + rects[1].y, (int) width, rects[1].height);
+                    deviceGraphics.fillRect(left, top, rects[0].c, rects[0].d);
+                    deviceGraphics.fillRect(left + rects[1].a, top, rects[1].c, rects[0].d);
+                    deviceGraphics.fillRect(left, top + rects[1].b, (int) width, rects[1].d);
                     break;
                 }
                 case 10: {
                     int left = (int) x;
                     int top = (int) y;
-                    deviceGraphics.fillRect(left, top, rects[0].width, rects[0].height);
-                    deviceGraphics.fillRect(left + rects[1].x, top, rects[1].width, rects[0].height);
-                    deviceGraphics.fillRect(left, top + rects[1].y, rects[0].width, rects[1].height);
-                    deviceGraphics.fillRect(left + rects[1].x, top + rects[1].y, rects[1].width, rects[1].height);
+                    deviceGraphics.fillRect(left, top, rects[0].c, rects[0].d);
+                    deviceGraphics.fillRect(left + rects[1].a, top, rects[1].c, rects[0].d);
+                    deviceGraphics.fillRect(left, top + rects[1].b, rects[0].c, rects[1].d);
+                    deviceGraphics.fillRect(left + rects[1].a, top + rects[1].b, rects[1].c, rects[1].d);
                 }
             }
         }
         deviceGraphics.setColor(color);
     }
 
-    private void paintSolid(Graphics deviceGraphics, float x, float y, float scale) {
+    private void paintSolid(com.android.a.a.o deviceGraphics, float x, float y, float scale) {
         float width;
         float height;
         // Scale counts as exactly 1 when 1000*scale truncates to 1000, that is from 1.0 up to just
@@ -221,120 +217,120 @@ public class BorderPainter implements Cloneable {
      * Three-line counterpart of fillCells. It always uses one colour, has no version branch and
      * needs three rects. An unknown style draws nothing.
      */
-    private void paintCells(Graphics deviceGraphics, float x, float y, float width, float height, Rectangle[] rects) {
+    private void paintCells(com.android.a.a.o deviceGraphics, float x, float y, float width, float height, ad[] rects) {
         int left;
         int top;
-        Color color = deviceGraphics.getColor();
-        deviceGraphics.setColor(deviceGraphics instanceof Canvas2 && ((Canvas2) deviceGraphics).getMode() == 2 ? Color.BLACK : (this.borderColor == null ? BeanUtil.ColorPalette : this.borderColor));
+        f_2 color = deviceGraphics.getColor();
+        deviceGraphics.setColor(deviceGraphics instanceof Canvas2 && ((Canvas2) deviceGraphics).getMode() == 2 ? f_2.BLACK : (this.borderColor == null ? BeanUtil.ColorPalette : this.borderColor));
         switch (this.style) {
             case 0: {
                 left = (int) x;
-                int topLeft = rects[0].width + left;
+                int topLeft = rects[0].c + left;
                 top = (int) y;
                 int right = (int) width;
-                deviceGraphics.fillRect(topLeft, top, right - rects[0].width, rects[0].height);
-                deviceGraphics.fillRect(rects[1].x + left + rects[1].width, rects[1].y + top, right - (rects[1].x + rects[1].width), rects[1].height);
-                deviceGraphics.fillRect(left, top, rects[0].width, (int) height);
-                deviceGraphics.fillRect(rects[1].x + left, rects[1].y + top, rects[1].width, ((int) height) - rects[1].y);
-                deviceGraphics.fillRect(left + rects[2].x, top + rects[2].y, rects[2].width, rects[2].height);
+                deviceGraphics.fillRect(topLeft, top, right - rects[0].c, rects[0].d);
+                deviceGraphics.fillRect(rects[1].a + left + rects[1].c, rects[1].b + top, right - (rects[1].a + rects[1].c), rects[1].d);
+                deviceGraphics.fillRect(left, top, rects[0].c, (int) height);
+                deviceGraphics.fillRect(rects[1].a + left, rects[1].b + top, rects[1].c, ((int) height) - rects[1].b);
+                deviceGraphics.fillRect(left + rects[2].a, top + rects[2].b, rects[2].c, rects[2].d);
                 break;
             }
             case 1: {
                 left = (int) x;
                 top = (int) y;
-                deviceGraphics.fillRect(left, top, (int) width, rects[0].height);
-                deviceGraphics.fillRect(left, rects[1].y + top, rects[1].x + rects[1].width, rects[1].height);
-                deviceGraphics.fillRect(left, rects[2].y + top, rects[0].width, rects[2].height);
-                deviceGraphics.fillRect(rects[2].x + left, rects[0].height + top, rects[2].width, ((int) height) - rects[0].height);
-                deviceGraphics.fillRect(left + rects[1].x, top + rects[1].y + rects[1].height, rects[1].width, ((int) height) - (rects[1].y + rects[1].height));
+                deviceGraphics.fillRect(left, top, (int) width, rects[0].d);
+                deviceGraphics.fillRect(left, rects[1].b + top, rects[1].a + rects[1].c, rects[1].d);
+                deviceGraphics.fillRect(left, rects[2].b + top, rects[0].c, rects[2].d);
+                deviceGraphics.fillRect(rects[2].a + left, rects[0].d + top, rects[2].c, ((int) height) - rects[0].d);
+                deviceGraphics.fillRect(left + rects[1].a, top + rects[1].b + rects[1].d, rects[1].c, ((int) height) - (rects[1].b + rects[1].d));
                 break;
             }
             case 2: {
                 left = (int) x;
                 top = (int) y;
-                deviceGraphics.fillRect(left, top, rects[0].width, (int) height);
-                deviceGraphics.fillRect(left + rects[1].x, top, rects[1].width, rects[1].y + rects[1].height);
-                deviceGraphics.fillRect(left + rects[2].x, top, rects[2].width, rects[0].height);
-                deviceGraphics.fillRect(left + rects[1].x + rects[1].width, top + rects[1].y, ((int) width) - (rects[1].x + rects[1].width), rects[1].height);
-                deviceGraphics.fillRect(left + rects[0].width, top + rects[2].y, ((int) width) - rects[0].width, rects[2].height);
+                deviceGraphics.fillRect(left, top, rects[0].c, (int) height);
+                deviceGraphics.fillRect(left + rects[1].a, top, rects[1].c, rects[1].b + rects[1].d);
+                deviceGraphics.fillRect(left + rects[2].a, top, rects[2].c, rects[0].d);
+                deviceGraphics.fillRect(left + rects[1].a + rects[1].c, top + rects[1].b, ((int) width) - (rects[1].a + rects[1].c), rects[1].d);
+                deviceGraphics.fillRect(left + rects[0].c, top + rects[2].b, ((int) width) - rects[0].c, rects[2].d);
                 break;
             }
             case 3: {
                 left = (int) x;
                 top = (int) y;
-                deviceGraphics.fillRect(left, top, rects[0].width, rects[0].height);
-                deviceGraphics.fillRect(left, rects[1].y + top, rects[1].x + rects[1].width, rects[1].height);
-                deviceGraphics.fillRect(left, top + rects[2].y, (int) width, rects[2].height);
-                deviceGraphics.fillRect(left + rects[1].x, top, rects[1].width, rects[1].y);
-                deviceGraphics.fillRect(left + rects[2].x, top, rects[2].width, ((int) height) - rects[2].height);
+                deviceGraphics.fillRect(left, top, rects[0].c, rects[0].d);
+                deviceGraphics.fillRect(left, rects[1].b + top, rects[1].a + rects[1].c, rects[1].d);
+                deviceGraphics.fillRect(left, top + rects[2].b, (int) width, rects[2].d);
+                deviceGraphics.fillRect(left + rects[1].a, top, rects[1].c, rects[1].b);
+                deviceGraphics.fillRect(left + rects[2].a, top, rects[2].c, ((int) height) - rects[2].d);
                 break;
             }
             case 4: {
                 left = (int) x;
                 top = (int) y;
-                deviceGraphics.fillRect(left, top, rects[0].width, (int) height);
-                deviceGraphics.fillRect(left + rects[1].x, top, rects[1].width, (int) height);
-                deviceGraphics.fillRect(left + rects[2].x, top, rects[2].width, (int) height);
+                deviceGraphics.fillRect(left, top, rects[0].c, (int) height);
+                deviceGraphics.fillRect(left + rects[1].a, top, rects[1].c, (int) height);
+                deviceGraphics.fillRect(left + rects[2].a, top, rects[2].c, (int) height);
                 break;
             }
             case 5: {
                 left = (int) x;
                 top = (int) y;
-                deviceGraphics.fillRect(left, top, (int) width, rects[0].height);
-                deviceGraphics.fillRect(left, top + rects[1].y, (int) width, rects[1].height);
-                deviceGraphics.fillRect(left, top + rects[2].y, (int) width, rects[2].height);
+                deviceGraphics.fillRect(left, top, (int) width, rects[0].d);
+                deviceGraphics.fillRect(left, top + rects[1].b, (int) width, rects[1].d);
+                deviceGraphics.fillRect(left, top + rects[2].b, (int) width, rects[2].d);
                 break;
             }
             case 6: {
                 left = (int) x;
                 top = (int) y;
-                deviceGraphics.fillRect(left, top, (int) width, rects[0].height);
-                deviceGraphics.fillRect(left, top + rects[1].y, (int) width, rects[1].height);
-                deviceGraphics.fillRect(left, top + rects[2].y, rects[0].width, rects[2].height);
-                deviceGraphics.fillRect(left + rects[1].x, top + rects[1].y + rects[1].height, rects[1].width, ((int) height) - (rects[1].y + rects[1].height));
-                deviceGraphics.fillRect(left + rects[2].x, top + rects[2].y, rects[2].width, rects[2].height);
+                deviceGraphics.fillRect(left, top, (int) width, rects[0].d);
+                deviceGraphics.fillRect(left, top + rects[1].b, (int) width, rects[1].d);
+                deviceGraphics.fillRect(left, top + rects[2].b, rects[0].c, rects[2].d);
+                deviceGraphics.fillRect(left + rects[1].a, top + rects[1].b + rects[1].d, rects[1].c, ((int) height) - (rects[1].b + rects[1].d));
+                deviceGraphics.fillRect(left + rects[2].a, top + rects[2].b, rects[2].c, rects[2].d);
                 break;
             }
             case 7: {
                 left = (int) x;
                 top = (int) y;
-                deviceGraphics.fillRect(left, top, rects[0].width, (int) height);
-                deviceGraphics.fillRect(left + rects[1].x, top, rects[1].width, (int) height);
-                deviceGraphics.fillRect(left + rects[2].x, top, rects[2].width, rects[0].height);
-                deviceGraphics.fillRect(left + rects[1].x + rects[1].width, top + rects[1].y, ((int) width) - (rects[1].x + rects[1].width), rects[1].height);
-                deviceGraphics.fillRect(left + rects[2].x, top + rects[2].y, rects[2].width, rects[2].height);
+                deviceGraphics.fillRect(left, top, rects[0].c, (int) height);
+                deviceGraphics.fillRect(left + rects[1].a, top, rects[1].c, (int) height);
+                deviceGraphics.fillRect(left + rects[2].a, top, rects[2].c, rects[0].d);
+                deviceGraphics.fillRect(left + rects[1].a + rects[1].c, top + rects[1].b, ((int) width) - (rects[1].a + rects[1].c), rects[1].d);
+                deviceGraphics.fillRect(left + rects[2].a, top + rects[2].b, rects[2].c, rects[2].d);
                 break;
             }
             case 8: {
                 left = (int) x;
                 top = (int) y;
-                deviceGraphics.fillRect(left, top, rects[0].width, rects[0].height);
-                deviceGraphics.fillRect(left + rects[1].x, top, rects[1].width, (int) height);
-                deviceGraphics.fillRect(left + rects[2].x, top, rects[2].width, (int) height);
-                deviceGraphics.fillRect(left, top + rects[1].y, rects[1].x, rects[1].height);
-                deviceGraphics.fillRect(left, top + rects[2].y, rects[0].width, rects[2].height);
+                deviceGraphics.fillRect(left, top, rects[0].c, rects[0].d);
+                deviceGraphics.fillRect(left + rects[1].a, top, rects[1].c, (int) height);
+                deviceGraphics.fillRect(left + rects[2].a, top, rects[2].c, (int) height);
+                deviceGraphics.fillRect(left, top + rects[1].b, rects[1].a, rects[1].d);
+                deviceGraphics.fillRect(left, top + rects[2].b, rects[0].c, rects[2].d);
                 break;
             }
             case 9: {
                 left = (int) x;
                 top = (int) y;
-                deviceGraphics.fillRect(left, top, rects[0].width, rects[0].height);
-                deviceGraphics.fillRect(left + rects[1].x, top, rects[1].width, rects[1].y);
-                deviceGraphics.fillRect(left + rects[2].x, top, rects[2].width, rects[0].height);
-                deviceGraphics.fillRect(left, top + rects[1].y, (int) width, rects[1].height);
-                deviceGraphics.fillRect(left, top + rects[2].y, (int) width, rects[2].height);
+                deviceGraphics.fillRect(left, top, rects[0].c, rects[0].d);
+                deviceGraphics.fillRect(left + rects[1].a, top, rects[1].c, rects[1].b);
+                deviceGraphics.fillRect(left + rects[2].a, top, rects[2].c, rects[0].d);
+                deviceGraphics.fillRect(left, top + rects[1].b, (int) width, rects[1].d);
+                deviceGraphics.fillRect(left, top + rects[2].b, (int) width, rects[2].d);
                 break;
             }
             case 10: {
                 left = (int) x;
                 top = (int) y;
-                deviceGraphics.fillRect(left, top, rects[0].width, rects[0].height);
-                deviceGraphics.fillRect(left + rects[1].x, top, rects[1].width, (int) height);
-                deviceGraphics.fillRect(left + rects[2].x, top, rects[2].width, rects[0].height);
-                deviceGraphics.fillRect(left, top + rects[1].y, rects[1].x, rects[1].height);
-                deviceGraphics.fillRect(left + rects[1].x + rects[1].width, top + rects[1].y, ((int) width) - (rects[1].x + rects[1].width), rects[1].height);
-                deviceGraphics.fillRect(left, top + rects[2].y, rects[0].width, rects[2].height);
-                deviceGraphics.fillRect(left + rects[2].x, top + rects[2].y, rects[2].width, rects[2].height);
+                deviceGraphics.fillRect(left, top, rects[0].c, rects[0].d);
+                deviceGraphics.fillRect(left + rects[1].a, top, rects[1].c, (int) height);
+                deviceGraphics.fillRect(left + rects[2].a, top, rects[2].c, rects[0].d);
+                deviceGraphics.fillRect(left, top + rects[1].b, rects[1].a, rects[1].d);
+                deviceGraphics.fillRect(left + rects[1].a + rects[1].c, top + rects[1].b, ((int) width) - (rects[1].a + rects[1].c), rects[1].d);
+                deviceGraphics.fillRect(left, top + rects[2].b, rects[0].c, rects[2].d);
+                deviceGraphics.fillRect(left + rects[2].a, top + rects[2].b, rects[2].c, rects[2].d);
             }
         }
         deviceGraphics.setColor(color);
@@ -345,70 +341,70 @@ public class BorderPainter implements Cloneable {
      * places box 1 after box 0. x and y are scaled but left as floats. fillCells truncates them,
      * so 3.7 gives 3 and -1.5 gives -1.
      */
-    private void paintTwoCells(Graphics deviceGraphics, float x, float y, float scale) {
+    private void paintTwoCells(com.android.a.a.o deviceGraphics, float x, float y, float scale) {
         x *= scale;
         y *= scale;
         for (int i = 0; i < 2; ++i) {
-            this.boxes[i].setRect(0.0, 0.0, (int) (this.cells[i].width * scale + 0.5f), (int) (this.cells[i].height * scale + 0.5f));
-            if (this.boxes[i].width < 1) {
-                this.boxes[i].width = 1;
+            this.boxes[i].setRect(0.0, 0.0, (int) (this.cells[i].c * scale + 0.5f), (int) (this.cells[i].d * scale + 0.5f));
+            if (this.boxes[i].c < 1) {
+                this.boxes[i].c = 1;
             }
-            if (this.boxes[i].height < 1) {
-                this.boxes[i].height = 1;
+            if (this.boxes[i].d < 1) {
+                this.boxes[i].d = 1;
             }
             if (i <= 0) continue;
             // 第二条线相对第一条线的间距，至少 1
-            int gapX = (int) ((this.cells[i].x - this.cells[0].width) * scale + 0.5f);
+            int gapX = (int) ((this.cells[i].a - this.cells[0].c) * scale + 0.5f);
             if (gapX < 1) {
                 gapX = 1;
             }
             // Example: both widths 0.75, cells[1].x 1.25, scale 2. Box widths are
             // (int)(1.5+0.5)=2, the gap is (int)(1.0+0.5)=1, boxes[1].x is 3 and the drawn extent
             // is 5.
-            this.boxes[i].x = this.boxes[0].width + gapX;
-            int gapY = (int) ((this.cells[i].y - this.cells[0].height) * scale + 0.5f);
+            this.boxes[i].a = this.boxes[0].c + gapX;
+            int gapY = (int) ((this.cells[i].b - this.cells[0].d) * scale + 0.5f);
             if (gapY < 1) {
                 gapY = 1;
             }
-            this.boxes[i].y = this.boxes[0].height + gapY;
+            this.boxes[i].b = this.boxes[0].d + gapY;
         }
         // The extent passed on is the right and bottom edge of the last box, which is what
         // computeWidth and computeHeight report.
-        this.fillCells(deviceGraphics, x, y, this.boxes[1].x + this.boxes[1].width, this.boxes[1].y + this.boxes[1].height, this.boxes);
+        this.fillCells(deviceGraphics, x, y, this.boxes[1].a + this.boxes[1].c, this.boxes[1].b + this.boxes[1].d, this.boxes);
     }
 
     /**
      * Works like paintTwoCells, but each gap is measured from the previous cell's right or bottom
      * edge. Box 0 is always placed at 0, whatever cells[0].x and y are.
      */
-    private void paintThreeCells(Graphics deviceGraphics, float x, float y, float scale) {
+    private void paintThreeCells(com.android.a.a.o deviceGraphics, float x, float y, float scale) {
         x *= scale;
         y *= scale;
         for (int i = 0; i < 3; ++i) {
-            this.boxes[i].setRect(0.0, 0.0, (int) (this.cells[i].width * scale + 0.5f), (int) (this.cells[i].height * scale + 0.5f));
-            if (this.boxes[i].width < 1) {
-                this.boxes[i].width = 1;
+            this.boxes[i].setRect(0.0, 0.0, (int) (this.cells[i].c * scale + 0.5f), (int) (this.cells[i].d * scale + 0.5f));
+            if (this.boxes[i].c < 1) {
+                this.boxes[i].c = 1;
             }
-            if (this.boxes[i].height < 1) {
-                this.boxes[i].height = 1;
+            if (this.boxes[i].d < 1) {
+                this.boxes[i].d = 1;
             }
             if (i <= 0) continue;
             // 与前一条线的间距，至少 1
-            int gapX = (int) ((this.cells[i].x - this.cells[i - 1].x - this.cells[i - 1].width) * scale + 0.5f);
+            int gapX = (int) ((this.cells[i].a - this.cells[i - 1].a - this.cells[i - 1].c) * scale + 0.5f);
             if (gapX < 1) {
                 gapX = 1;
             }
             // Example: cells at x 0, 1 and 2.5, each 0.5 wide, scale 2. Each box is 1 wide, the
             // gaps are (int)1.5=1 and (int)2.5=2, giving x of 0, 2 and 5 and an extent of 6, the
             // same as computeWidth.
-            this.boxes[i].x = this.boxes[i - 1].x + this.boxes[i - 1].width + gapX;
-            int gapY = (int) ((this.cells[i].y - this.cells[i - 1].y - this.cells[i - 1].height) * scale + 0.5f);
+            this.boxes[i].a = this.boxes[i - 1].a + this.boxes[i - 1].c + gapX;
+            int gapY = (int) ((this.cells[i].b - this.cells[i - 1].b - this.cells[i - 1].d) * scale + 0.5f);
             if (gapY < 1) {
                 gapY = 1;
             }
-            this.boxes[i].y = this.boxes[i - 1].y + this.boxes[i - 1].height + gapY;
+            this.boxes[i].b = this.boxes[i - 1].b + this.boxes[i - 1].d + gapY;
         }
-        this.paintCells(deviceGraphics, x, y, this.boxes[2].x + this.boxes[2].width, this.boxes[2].y + this.boxes[2].height, this.boxes);
+        this.paintCells(deviceGraphics, x, y, this.boxes[2].a + this.boxes[2].c, this.boxes[2].b + this.boxes[2].d, this.boxes);
     }
 
     /**
@@ -429,13 +425,13 @@ public class BorderPainter implements Cloneable {
         // 2, 2 and gap (int)(1.0+0.5)=1, so the total is 5. Any cell count is summed here, even
         // ones paint does not draw.
         for (int i = 0; i < this.cellCount; ++i) {
-            int part = (int) (this.cells[i].width * scale + 0.5f);
+            int part = (int) (this.cells[i].c * scale + 0.5f);
             if (part < 1) {
                 part = 1;
             }
             total += part;
             if (i <= 0) continue;
-            part = (int) ((this.cells[i].x - this.cells[i - 1].x - this.cells[i - 1].width) * scale + 0.5f);
+            part = (int) ((this.cells[i].a - this.cells[i - 1].a - this.cells[i - 1].c) * scale + 0.5f);
             if (part < 1) {
                 part = 1;
             }
@@ -461,7 +457,7 @@ public class BorderPainter implements Cloneable {
      * is fixed now from its length, and null means 0, a solid border. Version, edge and line
      * colours and boxes are left as they are.
      */
-    public void configure(float width, float height, int style, Color color, Rectangle2D.Float[] cells) {
+    public void configure(float width, float height, int style, f_2 color, com.android.a.a.d.p.b[] cells) {
         this.cellCount = 0;
         this.cells = cells;
         if (cells != null) {
@@ -477,7 +473,7 @@ public class BorderPainter implements Cloneable {
         this.version = version;
     }
 
-    public void setBorderColor(Color color) {
+    public void setBorderColor(f_2 color) {
         this.borderColor = color;
     }
 
@@ -485,14 +481,14 @@ public class BorderPainter implements Cloneable {
      * Two cells draw two lines, three draw three, and zero with positive base sizes draws a solid
      * block. Any other count, such as 1, draws nothing.
      */
-    public void paint(Graphics deviceGraphics, float x, float y, float scale) {
+    public void paint(com.android.a.a.o deviceGraphics, float x, float y, float scale) {
         if (this.cellCount == 2) {
             // boxes is scratch space reused by every paint. It keeps the length it gets here until
             // reset() clears it.
             if (this.boxes == null) {
-                this.boxes = new Rectangle[2];
+                this.boxes = new ad[2];
                 for (int i = 0; i < 2; ++i) {
-                    this.boxes[i] = new Rectangle();
+                    this.boxes[i] = new ad();
                 }
             }
             this.paintTwoCells(deviceGraphics, x, y, scale);
@@ -500,9 +496,9 @@ public class BorderPainter implements Cloneable {
         }
         if (this.cellCount == 3) {
             if (this.boxes == null) {
-                this.boxes = new Rectangle[3];
+                this.boxes = new ad[3];
                 for (int i = 0; i < 3; ++i) {
-                    this.boxes[i] = new Rectangle();
+                    this.boxes[i] = new ad();
                 }
             }
             this.paintThreeCells(deviceGraphics, x, y, scale);
@@ -513,7 +509,7 @@ public class BorderPainter implements Cloneable {
         }
     }
 
-    public void paintCellsDirect(Graphics2D deviceGraphics, float x, float y, float width, float height, Rectangle[] rects) {
+    public void paintCellsDirect(com.android.a.a.p deviceGraphics, float x, float y, float width, float height, ad[] rects) {
         int fillX;
         int fillY;
         int fillWidth;
@@ -522,10 +518,10 @@ public class BorderPainter implements Cloneable {
             // In Canvas2 mode 2 the arrays passed to setColors are overwritten with black in
             // place, so the change outlives this call. Both arrays must be non-null here.
             for (int i = 0; i < this.edgeColors.length; ++i) {
-                this.edgeColors[i] = Color.BLACK;
+                this.edgeColors[i] = f_2.BLACK;
             }
             for (int i = 0; i < this.lineColors.length; ++i) {
-                this.lineColors[i] = Color.BLACK;
+                this.lineColors[i] = f_2.BLACK;
             }
         }
         // Each case leaves the colour and bounds of its last rect in the fill variables, which are
@@ -539,86 +535,86 @@ public class BorderPainter implements Cloneable {
                 deviceGraphics.setColor(this.lineColors != null && this.lineColors[0] != null ? this.lineColors[0] : BeanUtil.ColorPalette);
                 int left = (int) x;
                 int top = (int) y;
-                deviceGraphics.fillRect(left, top, rects[0].width, (int) height);
+                deviceGraphics.fillRect(left, top, rects[0].c, (int) height);
                 deviceGraphics.setColor(this.edgeColors != null && this.edgeColors[0] != null ? this.edgeColors[0] : BeanUtil.ColorPalette);
-                int spanWidth = rects[1].width + rects[1].x - rects[0].width;
-                deviceGraphics.fillRect(left + rects[0].width, top, spanWidth, rects[0].height);
+                int spanWidth = rects[1].c + rects[1].a - rects[0].c;
+                deviceGraphics.fillRect(left + rects[0].c, top, spanWidth, rects[0].d);
                 // Reached from fillCells, the version is 20 or 21, so these blocks always run
                 // then. Direct calls at version 22 or above skip these rects.
                 if (this.version < 22) {
                     deviceGraphics.setColor(this.edgeColors != null && this.edgeColors[1] != null ? this.edgeColors[1] : BeanUtil.ColorPalette);
-                    deviceGraphics.fillRect(left + rects[0].width, top + rects[0].height, spanWidth, rects[1].y - rects[0].height);
+                    deviceGraphics.fillRect(left + rects[0].c, top + rects[0].d, spanWidth, rects[1].b - rects[0].d);
                     deviceGraphics.setColor(this.lineColors != null && this.lineColors[1] != null ? this.lineColors[1] : BeanUtil.ColorPalette);
-                    deviceGraphics.fillRect(left + rects[0].width, top + rects[1].y, rects[1].x - rects[0].width, rects[1].height);
+                    deviceGraphics.fillRect(left + rects[0].c, top + rects[1].b, rects[1].a - rects[0].c, rects[1].d);
                 }
                 deviceGraphics.setColor(this.edgeColors != null && this.edgeColors[2] != null ? this.edgeColors[2] : BeanUtil.ColorPalette);
-                fillX = left + rects[1].x;
-                fillY = top + rects[1].y;
-                fillWidth = rects[1].width;
-                fillHeight = rects[1].height;
+                fillX = left + rects[1].a;
+                fillY = top + rects[1].b;
+                fillWidth = rects[1].c;
+                fillHeight = rects[1].d;
                 break;
             }
             case 1: {
                 deviceGraphics.setColor(this.lineColors != null && this.lineColors[2] != null ? this.lineColors[2] : BeanUtil.ColorPalette);
                 int left = (int) x;
-                int lineX = left + rects[1].x;
+                int lineX = left + rects[1].a;
                 int top = (int) y;
-                deviceGraphics.fillRect(lineX, top + rects[0].height, rects[1].width, rects[1].height + rects[1].y - rects[0].height);
+                deviceGraphics.fillRect(lineX, top + rects[0].d, rects[1].c, rects[1].d + rects[1].b - rects[0].d);
                 deviceGraphics.setColor(this.edgeColors != null && this.edgeColors[0] != null ? this.edgeColors[0] : BeanUtil.ColorPalette);
-                deviceGraphics.fillRect(left, top, (int) width, rects[0].height);
+                deviceGraphics.fillRect(left, top, (int) width, rects[0].d);
                 if (this.version < 22) {
                     deviceGraphics.setColor(this.edgeColors != null && this.edgeColors[1] != null ? this.edgeColors[1] : BeanUtil.ColorPalette);
-                    deviceGraphics.fillRect(left, top + rects[0].height, rects[1].x, rects[1].y - rects[0].height);
+                    deviceGraphics.fillRect(left, top + rects[0].d, rects[1].a, rects[1].b - rects[0].d);
                     deviceGraphics.setColor(this.lineColors != null && this.lineColors[1] != null ? this.lineColors[1] : BeanUtil.ColorPalette);
-                    deviceGraphics.fillRect(left + rects[0].width, top + rects[1].y, rects[1].x - rects[0].width, rects[1].height);
+                    deviceGraphics.fillRect(left + rects[0].c, top + rects[1].b, rects[1].a - rects[0].c, rects[1].d);
                 }
                 deviceGraphics.setColor(this.edgeColors != null && this.edgeColors[2] != null ? this.edgeColors[2] : BeanUtil.ColorPalette);
                 fillX = left;
-                fillY = top + rects[1].y;
-                fillWidth = rects[0].width;
-                fillHeight = rects[1].height;
+                fillY = top + rects[1].b;
+                fillWidth = rects[0].c;
+                fillHeight = rects[1].d;
                 break;
             }
             case 2: {
                 deviceGraphics.setColor(this.lineColors != null && this.lineColors[0] != null ? this.lineColors[0] : BeanUtil.ColorPalette);
                 int left = (int) x;
                 int top = (int) y;
-                deviceGraphics.fillRect(left, top, rects[0].width, (int) height);
+                deviceGraphics.fillRect(left, top, rects[0].c, (int) height);
                 deviceGraphics.setColor(this.edgeColors != null && this.edgeColors[2] != null ? this.edgeColors[2] : BeanUtil.ColorPalette);
-                int lineX = left + rects[0].width;
-                int lineY = top + rects[1].y;
+                int lineX = left + rects[0].c;
+                int lineY = top + rects[1].b;
                 int right = (int) width;
-                deviceGraphics.fillRect(lineX, lineY, right - rects[0].width, rects[1].height);
+                deviceGraphics.fillRect(lineX, lineY, right - rects[0].c, rects[1].d);
                 if (this.version < 22) {
                     deviceGraphics.setColor(this.edgeColors != null && this.edgeColors[1] != null ? this.edgeColors[1] : BeanUtil.ColorPalette);
-                    deviceGraphics.fillRect(left + rects[0].width, top + rects[0].height, right - rects[0].width, rects[1].y - rects[0].height);
+                    deviceGraphics.fillRect(left + rects[0].c, top + rects[0].d, right - rects[0].c, rects[1].b - rects[0].d);
                     deviceGraphics.setColor(this.lineColors != null && this.lineColors[1] != null ? this.lineColors[1] : BeanUtil.ColorPalette);
-                    deviceGraphics.fillRect(left + rects[0].width, top, rects[1].x - rects[0].width, rects[0].height);
+                    deviceGraphics.fillRect(left + rects[0].c, top, rects[1].a - rects[0].c, rects[0].d);
                 }
                 deviceGraphics.setColor(this.edgeColors != null && this.edgeColors[0] != null ? this.edgeColors[0] : BeanUtil.ColorPalette);
-                fillX = left + rects[1].x;
+                fillX = left + rects[1].a;
                 fillY = top;
-                fillWidth = rects[1].width;
-                fillHeight = rects[0].height;
+                fillWidth = rects[1].c;
+                fillHeight = rects[0].d;
                 break;
             }
             case 3: {
                 deviceGraphics.setColor(this.edgeColors != null && this.edgeColors[0] != null ? this.edgeColors[0] : BeanUtil.ColorPalette);
                 int left = (int) x;
                 int top = (int) y;
-                deviceGraphics.fillRect(left, top, rects[0].width, rects[0].height);
+                deviceGraphics.fillRect(left, top, rects[0].c, rects[0].d);
                 if (this.version < 22) {
                     deviceGraphics.setColor(this.edgeColors != null && this.edgeColors[1] != null ? this.edgeColors[1] : BeanUtil.ColorPalette);
-                    deviceGraphics.fillRect(left, top + rects[0].height, rects[1].x, rects[1].y - rects[0].height);
+                    deviceGraphics.fillRect(left, top + rects[0].d, rects[1].a, rects[1].b - rects[0].d);
                     deviceGraphics.setColor(this.lineColors != null && this.lineColors[1] != null ? this.lineColors[1] : BeanUtil.ColorPalette);
-                    deviceGraphics.fillRect(left + rects[0].width, top, rects[1].x - rects[0].width, rects[0].height);
+                    deviceGraphics.fillRect(left + rects[0].c, top, rects[1].a - rects[0].c, rects[0].d);
                 }
                 deviceGraphics.setColor(this.edgeColors != null && this.edgeColors[2] != null ? this.edgeColors[2] : BeanUtil.ColorPalette);
-                deviceGraphics.fillRect(left, top + rects[1].y, rects[1].x, rects[1].height);
+                deviceGraphics.fillRect(left, top + rects[1].b, rects[1].a, rects[1].d);
                 deviceGraphics.setColor(this.lineColors != null && this.lineColors[2] != null ? this.lineColors[2] : BeanUtil.ColorPalette);
-                fillX = left + rects[1].x;
+                fillX = left + rects[1].a;
                 fillY = top;
-                fillWidth = rects[1].width;
+                fillWidth = rects[1].c;
                 fillHeight = (int) height;
                 break;
             }
@@ -627,15 +623,15 @@ public class BorderPainter implements Cloneable {
                 int left = (int) x;
                 int top = (int) y;
                 int bottom = (int) height;
-                deviceGraphics.fillRect(left, top, rects[0].width, bottom);
+                deviceGraphics.fillRect(left, top, rects[0].c, bottom);
                 if (this.version < 22) {
                     deviceGraphics.setColor(this.edgeColors != null && this.edgeColors[1] != null ? this.edgeColors[1] : BeanUtil.ColorPalette);
-                    deviceGraphics.fillRect(left + rects[0].width, top, rects[1].x - rects[0].width, bottom);
+                    deviceGraphics.fillRect(left + rects[0].c, top, rects[1].a - rects[0].c, bottom);
                 }
                 deviceGraphics.setColor(this.edgeColors != null && this.edgeColors[2] != null ? this.edgeColors[2] : BeanUtil.ColorPalette);
-                fillX = left + rects[1].x;
+                fillX = left + rects[1].a;
                 fillY = top;
-                fillWidth = rects[1].width;
+                fillWidth = rects[1].c;
                 fillHeight = bottom;
                 break;
             }
@@ -644,16 +640,16 @@ public class BorderPainter implements Cloneable {
                 int left = (int) x;
                 int top = (int) y;
                 int right = (int) width;
-                deviceGraphics.fillRect(left, top, right, rects[0].height);
+                deviceGraphics.fillRect(left, top, right, rects[0].d);
                 if (this.version < 22) {
                     deviceGraphics.setColor(this.edgeColors != null && this.edgeColors[1] != null ? this.edgeColors[1] : BeanUtil.ColorPalette);
-                    deviceGraphics.fillRect(left, top + rects[0].height, right, rects[1].y - rects[0].height);
+                    deviceGraphics.fillRect(left, top + rects[0].d, right, rects[1].b - rects[0].d);
                 }
                 deviceGraphics.setColor(this.edgeColors != null && this.edgeColors[2] != null ? this.edgeColors[2] : BeanUtil.ColorPalette);
                 fillX = left;
-                fillY = top + rects[1].y;
+                fillY = top + rects[1].b;
                 fillWidth = right;
-                fillHeight = rects[1].height;
+                fillHeight = rects[1].d;
                 break;
             }
             case 6: {
@@ -661,18 +657,18 @@ public class BorderPainter implements Cloneable {
                 int left = (int) x;
                 int top = (int) y;
                 int right = (int) width;
-                deviceGraphics.fillRect(left, top, right, rects[0].height);
+                deviceGraphics.fillRect(left, top, right, rects[0].d);
                 if (this.version < 22) {
                     deviceGraphics.setColor(this.edgeColors != null && this.edgeColors[1] != null ? this.edgeColors[1] : BeanUtil.ColorPalette);
-                    deviceGraphics.fillRect(left, top + rects[0].height, right, rects[1].y - rects[0].height);
-                    deviceGraphics.fillRect(left + rects[0].width, top + rects[1].y, rects[1].x - rects[0].width, rects[1].height);
+                    deviceGraphics.fillRect(left, top + rects[0].d, right, rects[1].b - rects[0].d);
+                    deviceGraphics.fillRect(left + rects[0].c, top + rects[1].b, rects[1].a - rects[0].c, rects[1].d);
                 }
                 deviceGraphics.setColor(this.edgeColors != null && this.edgeColors[2] != null ? this.edgeColors[2] : BeanUtil.ColorPalette);
-                deviceGraphics.fillRect(left, top + rects[1].y, rects[0].width, rects[1].height);
-                fillX = left + rects[1].x;
-                fillY = top + rects[1].y;
-                fillWidth = rects[1].width;
-                fillHeight = rects[1].height;
+                deviceGraphics.fillRect(left, top + rects[1].b, rects[0].c, rects[1].d);
+                fillX = left + rects[1].a;
+                fillY = top + rects[1].b;
+                fillWidth = rects[1].c;
+                fillHeight = rects[1].d;
                 break;
             }
             case 7: {
@@ -680,35 +676,35 @@ public class BorderPainter implements Cloneable {
                 int left = (int) x;
                 int top = (int) y;
                 int bottom = (int) height;
-                deviceGraphics.fillRect(left, top, rects[0].width, bottom);
-                deviceGraphics.fillRect(left + rects[1].x, top, rects[1].width, rects[0].height);
+                deviceGraphics.fillRect(left, top, rects[0].c, bottom);
+                deviceGraphics.fillRect(left + rects[1].a, top, rects[1].c, rects[0].d);
                 if (this.version < 22) {
                     deviceGraphics.setColor(this.edgeColors != null && this.edgeColors[1] != null ? this.edgeColors[1] : BeanUtil.ColorPalette);
-                    deviceGraphics.fillRect(left + rects[1].x, top + rects[0].height, rects[1].width, rects[1].y - rects[0].height);
-                    deviceGraphics.fillRect(left + rects[0].width, top, rects[1].x - rects[0].width, bottom);
+                    deviceGraphics.fillRect(left + rects[1].a, top + rects[0].d, rects[1].c, rects[1].b - rects[0].d);
+                    deviceGraphics.fillRect(left + rects[0].c, top, rects[1].a - rects[0].c, bottom);
                 }
                 deviceGraphics.setColor(this.edgeColors != null && this.edgeColors[2] != null ? this.edgeColors[2] : BeanUtil.ColorPalette);
-                fillX = left + rects[1].x;
-                fillY = top + rects[1].y;
-                fillWidth = rects[1].width;
-                fillHeight = rects[1].height;
+                fillX = left + rects[1].a;
+                fillY = top + rects[1].b;
+                fillWidth = rects[1].c;
+                fillHeight = rects[1].d;
                 break;
             }
             case 8: {
                 deviceGraphics.setColor(this.edgeColors != null && this.edgeColors[0] != null ? this.edgeColors[0] : BeanUtil.ColorPalette);
                 int left = (int) x;
                 int top = (int) y;
-                deviceGraphics.fillRect(left, top, rects[0].width, rects[0].height);
-                deviceGraphics.fillRect(left, top + rects[1].y, rects[0].width, rects[1].height);
+                deviceGraphics.fillRect(left, top, rects[0].c, rects[0].d);
+                deviceGraphics.fillRect(left, top + rects[1].b, rects[0].c, rects[1].d);
                 if (this.version < 22) {
                     deviceGraphics.setColor(this.edgeColors != null && this.edgeColors[1] != null ? this.edgeColors[1] : BeanUtil.ColorPalette);
-                    deviceGraphics.fillRect(left, top + rects[0].height, rects[1].width, rects[1].y - rects[0].height);
-                    deviceGraphics.fillRect(left + rects[0].width, top, rects[1].x - rects[0].width, (int) height);
+                    deviceGraphics.fillRect(left, top + rects[0].d, rects[1].c, rects[1].b - rects[0].d);
+                    deviceGraphics.fillRect(left + rects[0].c, top, rects[1].a - rects[0].c, (int) height);
                 }
                 deviceGraphics.setColor(this.edgeColors != null && this.edgeColors[2] != null ? this.edgeColors[2] : BeanUtil.ColorPalette);
-                fillX = left + rects[1].x;
+                fillX = left + rects[1].a;
                 fillY = top;
-                fillWidth = rects[1].width;
+                fillWidth = rects[1].c;
                 fillHeight = (int) height;
                 break;
             }
@@ -716,40 +712,40 @@ public class BorderPainter implements Cloneable {
                 deviceGraphics.setColor(this.edgeColors != null && this.edgeColors != null && this.edgeColors[0] != null ? this.edgeColors[0] : BeanUtil.ColorPalette);
                 int left = (int) x;
                 int top = (int) y;
-                deviceGraphics.fillRect(left, top, rects[0].width, rects[0].height);
-                deviceGraphics.fillRect(left + rects[1].x, top, rects[1].width, rects[0].height);
+                deviceGraphics.fillRect(left, top, rects[0].c, rects[0].d);
+                deviceGraphics.fillRect(left + rects[1].a, top, rects[1].c, rects[0].d);
                 if (this.version < 22) {
                     deviceGraphics.setColor(this.edgeColors != null && this.edgeColors[1] != null ? this.edgeColors[1] : BeanUtil.ColorPalette);
-                    deviceGraphics.fillRect(left, top + rects[0].height, (int) width, rects[1].y - rects[0].height);
+                    deviceGraphics.fillRect(left, top + rects[0].d, (int) width, rects[1].b - rects[0].d);
                     // Edges are truncated separately from float sums, so width and height are
                     // differences between truncated ends rather than truncated sizes.
-                    deviceGraphics.fillRect((int) (x + rects[0].width), top, (int) (width - rects[1].width + x) - (int) (x + rects[0].width), (int) (y + rects[0].height) - top);
+                    deviceGraphics.fillRect((int) (x + rects[0].c), top, (int) (width - rects[1].c + x) - (int) (x + rects[0].c), (int) (y + rects[0].d) - top);
                 }
                 deviceGraphics.setColor(this.edgeColors != null && this.edgeColors[2] != null ? this.edgeColors[2] : BeanUtil.ColorPalette);
-                deviceGraphics.fillRect(left, top + rects[1].y, (int) width, rects[1].height);
+                deviceGraphics.fillRect(left, top + rects[1].b, (int) width, rects[1].d);
                 return;
             }
             case 10: {
                 deviceGraphics.setColor(this.edgeColors != null && this.edgeColors[0] != null ? this.edgeColors[0] : BeanUtil.ColorPalette);
                 int left = (int) x;
                 int top = (int) y;
-                deviceGraphics.fillRect(left, top, rects[0].width, rects[0].height);
-                deviceGraphics.fillRect(left + rects[1].x, top, rects[1].width, rects[0].height);
+                deviceGraphics.fillRect(left, top, rects[0].c, rects[0].d);
+                deviceGraphics.fillRect(left + rects[1].a, top, rects[1].c, rects[0].d);
                 if (this.version < 22) {
                     deviceGraphics.setColor(this.edgeColors != null && this.edgeColors[1] != null ? this.edgeColors[1] : BeanUtil.ColorPalette);
-                    deviceGraphics.fillRect(left, top + rects[0].height, (int) width, rects[1].y - rects[0].height);
-                    deviceGraphics.fillRect(left + rects[0].width, top, rects[1].x - rects[0].width, rects[0].height);
-                    deviceGraphics.fillRect(left + rects[0].width, top + rects[1].y, rects[1].x - rects[0].width, rects[1].height);
+                    deviceGraphics.fillRect(left, top + rects[0].d, (int) width, rects[1].b - rects[0].d);
+                    deviceGraphics.fillRect(left + rects[0].c, top, rects[1].a - rects[0].c, rects[0].d);
+                    deviceGraphics.fillRect(left + rects[0].c, top + rects[1].b, rects[1].a - rects[0].c, rects[1].d);
                 }
                 // Colour is set again because the version block above may have left edgeColors[1]
                 // current.
                 deviceGraphics.setColor(this.edgeColors != null && this.edgeColors[0] != null ? this.edgeColors[0] : BeanUtil.ColorPalette);
-                deviceGraphics.fillRect(left, top + rects[1].y, rects[0].width, rects[1].height);
+                deviceGraphics.fillRect(left, top + rects[1].b, rects[0].c, rects[1].d);
                 deviceGraphics.setColor(this.edgeColors != null && this.edgeColors[2] != null ? this.edgeColors[2] : BeanUtil.ColorPalette);
-                fillX = left + rects[1].x;
-                fillY = top + rects[1].y;
-                fillWidth = rects[1].width;
-                fillHeight = rects[1].height;
+                fillX = left + rects[1].a;
+                fillY = top + rects[1].b;
+                fillWidth = rects[1].c;
+                fillHeight = rects[1].d;
                 break;
             }
             default:
@@ -758,7 +754,7 @@ public class BorderPainter implements Cloneable {
         deviceGraphics.fillRect(fillX, fillY, fillWidth, fillHeight);
     }
 
-    public void setColors(Color[] edgeColors, Color[] lineColors) {
+    public void setColors(f_2[] edgeColors, f_2[] lineColors) {
         this.edgeColors = edgeColors;
         this.lineColors = lineColors;
     }
@@ -777,13 +773,13 @@ public class BorderPainter implements Cloneable {
         }
         int total = 0;
         for (int i = 0; i < this.cellCount; ++i) {
-            int part = (int) (this.cells[i].height * scale + 0.5f);
+            int part = (int) (this.cells[i].d * scale + 0.5f);
             if (part < 1) {
                 part = 1;
             }
             total += part;
             if (i <= 0) continue;
-            part = (int) ((this.cells[i].y - this.cells[i - 1].y - this.cells[i - 1].height) * scale + 0.5f);
+            part = (int) ((this.cells[i].b - this.cells[i - 1].b - this.cells[i - 1].d) * scale + 0.5f);
             if (part < 1) {
                 part = 1;
             }

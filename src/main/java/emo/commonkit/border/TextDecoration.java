@@ -3,7 +3,7 @@ package emo.commonkit.border;
 import com.android.a.a.af;
 import com.android.a.a.f_2;
 import com.android.a.a.o;
-import emo.kit.view.layout.Bounds;
+import emo.core.view.layout.Bounds;
 
 import java.util.ArrayList;
 

@@ -9,28 +9,28 @@ import com.android.a.a.ab;
 
 import emo.commonkit.CommonUtil;
 import emo.commonkit.ImageAttrUtil;
-import emo.core.book.BookInfo;
+import emo.sheet.model.BookInfo;
 import emo.core.shape.ObjectModel;
 import emo.core.shape.SolidObject;
 import emo.core.shape.ViewContext;
 import emo.core.table.model.TableCell;
-import emo.core.table.model.TableModel;
-import emo.core.text.layout.ImageSource;
+import emo.core.model.table.TableModel;
+import emo.core.text.view.ImageSource;
 import emo.core.text.model.Document;
 import emo.core.undo.edit.ObjectEdit;
 import emo.doors.DoorsContext;
 import emo.doors.config.DoorsConfig;
 import emo.draw.ShapeDefaults;
 import emo.highlight.ShapeSelectionEvent;
-import emo.draw.ink.LockableObject;
+import emo.highlight.shape.LockableObject;
 import emo.h.render.DocumentMediator;
-import emo.lookup.table.CellLocator;
+import emo.formtable.util.CellLocator;
 import emo.main.MainApp;
 import emo.pg.model.PageModel;
 import emo.pg.model.slide.Slide;
 import emo.simpletext.model.undo.TextUndoManager;
 import emo.ss.action.SheetView;
-import emo.ss1.SheetModel;
+import emo.sheet.model.SheetModel;
 import emo.table.view.FTView;
 import emo.wp.control.WPEditView;
 import emo.wp.embed.BaseView;
@@ -422,7 +422,7 @@ public class FloatingObjectManager {
 		overlay.setPenStyle(styleIndex, getCurrentValue(), getCurrentWidth());
 	}
 
-	public int getCurrentIndex() {
+	public int getPenWidth() {
 		return styles.get(styleIndex).index;
 	}
 	
@@ -438,11 +438,11 @@ public class FloatingObjectManager {
 	/**
 	 * 1 only for the eraser style, 0 for everything else.
 	 */
-	public int getStyleFlag() {
+	public int getPenMode() {
 		return (styleIndex == ERASER ? 1 : 0);
 	}
 
-	public void setStyleIndex(int newStyleIndex) {
+	public void setPenMode(int newStyleIndex) {
 		styleIndex = newStyleIndex;
 		overlay.setPenStyle(newStyleIndex, getCurrentValue(), getCurrentWidth());
 	}
@@ -813,7 +813,7 @@ public class FloatingObjectManager {
 	private boolean hasPendingObjects() {
 		if (appType != 1)
 			return false;
-		this.overlay.flushPending();
+		this.overlay.flushPendingItems();
         int val = overlay.groups == null ? 0 : overlay.groups.size();
         if (val <= 0)
         	return false;

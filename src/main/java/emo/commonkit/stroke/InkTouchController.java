@@ -9,7 +9,7 @@ import android.graphics.RectF;
 import android.view.MotionEvent;
 import android.view.VelocityTracker;
 
-import emo.highlight.item.LockableObject;
+import emo.highlight.shape.LockableObject;
 import emo.main.MainApp;
 import emo.main.YozoApplication;
 

@@ -18,13 +18,12 @@ import com.android.a.a.af;
 import com.android.a.a.c_2;
 import com.android.a.a.d_2;
 import com.android.a.a.f_2;
-import com.android.internal.awt.AndroidGraphics2D;
 
 import emo.commonkit.font.FontState;
 import emo.effect.gradient.MultiStopGradient;
 import emo.graphics.BitmapBlur;
-import emo.graphics.PathUtils;
-import emo.highlight.element.LockableObject;
+import emo.render.PathUtils;
+import emo.highlight.shape.LockableObject;
 import emo.main.MainTool;
 
 import java.lang.ref.SoftReference;
@@ -1006,7 +1005,7 @@ public class EffectRenderer {
         paint.setAntiAlias(true);
         paint.setColor(this.color.d());
         Matrix matrixTransform = new Matrix();
-        matrixTransform.setValues(AndroidGraphics2D.createMatrix(mat));
+        matrixTransform.setValues(emo.commonkit.font.Canvas2.createMatrix(mat));
         Bitmap srcbmp = inputBitmap.c();
 
         if (blurMaskRadius >= 1) {

@@ -19,9 +19,9 @@ import emo.commonkit.ShapeHelper;
 import emo.doc.view.paint.DisplayColors;
 import emo.doors.SheetAttributeSet;
 import emo.effect.line.StrokeFactory;
-import emo.model.solid.ObjectContent;
-import emo.model.solid.SolidObject;
-import emo.stroke.PathUtils;
+import emo.core.shape.ObjectContent;
+import emo.core.shape.SolidObject;
+import emo.render.PathUtils;
 
 /**
  * Paints shape fills, outlines and image fills of a SolidObject, keeping the computed fill paths

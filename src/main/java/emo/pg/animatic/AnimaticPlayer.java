@@ -27,18 +27,9 @@ import com.android.a.a.d.p;
 import com.android.a.a.f_2;
 import com.android.a.a.o;
 import com.android.a.a.z;
-import com.android.draw.core.Color;
 import com.android.draw.core.Graphics;
 import com.android.draw.core.GraphicsStyle;
-import com.android.draw.core.geom.Rect2D;
-import com.android.draw.core.geom.Transform;
 import com.android.draw.core.image.ImageBuffer;
-import com.android.graphics.awt.Rectangle;
-import com.android.graphics.awt.geom.AffineTransform;
-import com.android.graphics.awt.geom.Area;
-import com.android.graphics.awt.geom.Point2D;
-import com.android.graphics.awt.geom.Rectangle2D;
-import com.android.java.awt.Shape;
 import com.android.java.awt.image.BufferedImage;
 import com.document.office360.base.R;
 
@@ -75,8 +66,8 @@ import emo.core.model.event.ModelEvent;
 import emo.core.shape.ObjectContent;
 import emo.core.shape.SolidObject;
 import emo.core.text.model.Document;
-import emo.core.view.ElementView;
-import emo.core.view.layout.ImageSource;
+import emo.wp.embed.ElementView;
+import emo.core.text.view.ImageSource;
 import emo.doors.BookHandle;
 import emo.doors.DoorsContext;
 import emo.doors.SheetAttributeSet;
@@ -84,7 +75,7 @@ import emo.doors.SheetIndexHelper;
 import emo.doors.config.DoorsConfig;
 import emo.doors.data.DataItem;
 import emo.doors.document.DocumentItem;
-import emo.doors.edit.AttributeBatch;
+import emo.doors.undo.AttributeBatch;
 import emo.draw.base.data.TransitionTable;
 import emo.draw.basic.data.TransitionTables;
 import emo.draw.form.path.PathData;
@@ -101,7 +92,7 @@ import emo.kit.entity.EntityData;
 import emo.kit.item.content.ContentItem;
 import emo.main.MainApp;
 import emo.main.MainTool;
-import emo.notice.MessageHelper;
+import emo.message.MessageHelper;
 import emo.pg.model.ModelHelper;
 import emo.pg.model.ObjectStateUtil;
 import emo.pg.model.PageModel;
@@ -117,7 +108,7 @@ import emo.pg.ptext.TextAnimUtilities;
 import emo.pg.ptext.WordInfo;
 import emo.pg.undo.PgUndoManager;
 import emo.pg.view.AbstractSlideView;
-import emo.pg.view.PageView;
+import emo.wp.embed.PageView;
 import emo.pg.view.PgEditor;
 import emo.render.engine.RenderEngine;
 import emo.resource.slide.ComboBoxTitles;
@@ -177,7 +168,7 @@ public class AnimaticPlayer implements Animatable, AnimaticDrawer {
 		void onToggle(boolean state);
 	}
 
-	private static Hashtable<Integer, Shape[]> shapeCache;
+	private static Hashtable<Integer, af[]> shapeCache;
 	private static RenderEngine[] renderEngines;
 	private static int renderEngineCount;
 	private static boolean blurEnabled;
@@ -192,11 +183,11 @@ public class AnimaticPlayer implements Animatable, AnimaticDrawer {
 	public float effectProgress;
 	public boolean endReached;
 	public Bitmap snapshot;
-	public Shape effectShape;
+	public af effectShape;
 	public float imageX;
 	public float imageY;
-	public Shape textClip;
-	public Shape maskShape;
+	public af textClip;
+	public af maskShape;
 	public boolean nextPending;
 	protected SoundPlayer soundPlayer;
 	public boolean previewMode;
@@ -210,12 +201,12 @@ public class AnimaticPlayer implements Animatable, AnimaticDrawer {
 	private Listener listener;
 	public int animationType;
 	private boolean attached;
-	private Color savedForeground;
-	private Color savedBackground;
+	private f_2 savedForeground;
+	private f_2 savedBackground;
 	private String soundPath;
 	private float zoom;
 	private int pageIndex;
-	private Rectangle viewBounds;
+	private ad viewBounds;
 	private String[] soundNames;
 	private int offsetLeft;
 	private int offsetTop;
@@ -257,12 +248,12 @@ public class AnimaticPlayer implements Animatable, AnimaticDrawer {
 	private int[] stepOrder;
 	private boolean stepping;
 	private int stepDelay;
-	private Shape previousClip;
-	private Color highlightColor;
-	public Color foregroundColor;
+	private af previousClip;
+	private f_2 highlightColor;
+	public f_2 foregroundColor;
 	private Vector<Integer> pendingSteps;
 	private Hashtable<Integer, Integer> stepLevels;
-	private Hashtable<Integer, Rectangle> shapeBounds;
+	private Hashtable<Integer, ad> shapeBounds;
 	private double[] timings;
 	private boolean timingsReady;
 	private Hashtable<Integer, int[][]> stepSnapshots;
@@ -271,20 +262,20 @@ public class AnimaticPlayer implements Animatable, AnimaticDrawer {
 	private Hashtable<Integer, int[][]> elementDataHistory;
 	private Hashtable<Integer, int[]> stepRanges;
 	private boolean shapesDrawn;
-	private boolean textChanged;
+	public boolean textChanged;
 	private ModelElement modelElement;
 	private int[] clickSteps;
 	private boolean clickPending;
 	private Hashtable<Integer, Integer> clickMap;
 	private Vector<FrameSlot> frameSlots;
-	private Rectangle oldBounds;
-	private Rectangle newBounds;
-	private Shape transitionShape;
+	private ad oldBounds;
+	private ad newBounds;
+	private af transitionShape;
 	private int slideIndex;
-	private Point2D textOffset;
+	private com.android.a.a.d.n textOffset;
 	private ElementView[] savedElementViews;
 	private int[] elementOrder;
-	private Shape[] elementShapes;
+	private af[] elementShapes;
 	// 动画数据
 	private int[][] elementData;
 	private int[][] animData;
@@ -309,7 +300,7 @@ public class AnimaticPlayer implements Animatable, AnimaticDrawer {
 	private boolean eraserMode;
 	private int penColor;
 	private float[] penWidths;
-	private Shape[] penStrokes;
+	private af[] penStrokes;
 	private float[] offsetsX;
 	private float[] offsetsY;
 	private float[] scales;
@@ -318,8 +309,8 @@ public class AnimaticPlayer implements Animatable, AnimaticDrawer {
 	private boolean loopPlayback;
 	private int touchX;
 	private int touchY;
-	private Rectangle dirtyBounds;
-	private Transform pageTransform;
+	private ad dirtyBounds;
+	private com.android.a.a.d.a pageTransform;
 	private Vector<DocumentItem> documentItems;
 	private Vector<TextObject> textObjects;
 	private Vector<InlineItem> inlineItems;
@@ -352,7 +343,7 @@ public class AnimaticPlayer implements Animatable, AnimaticDrawer {
 	private Dialog dialog;
 	private ImageBuffer lastCurrentImage;
 	private ImageBuffer lastNextImage;
-	public Color backgroundColor;
+	public f_2 backgroundColor;
 	public String effectName;
 	public float effectScale;
 	public int effectIndex;
@@ -395,9 +386,9 @@ public class AnimaticPlayer implements Animatable, AnimaticDrawer {
 	private int penSize = 18;
 	private int clickX = -1;
 	private int clickY = -1;
-	public final Point2D origin = new Point2D.OfDouble();
-	public Rect2D bounds = new Rect2D.OfFloat(0.0F, 0.0F, 0.0F, 0.0F);
-	public Transform viewTransform = new Transform();
+	public final com.android.a.a.d.n origin = new com.android.a.a.d.n.a();
+	public p bounds = new p.b(0.0F, 0.0F, 0.0F, 0.0F);
+	public com.android.a.a.d.a viewTransform = new com.android.a.a.d.a();
 	private Map<Integer, ImageBuffer> imageCache = new Hashtable<>();
 	private PGPlayActivity activity;
 
@@ -412,7 +403,7 @@ public class AnimaticPlayer implements Animatable, AnimaticDrawer {
 		this.initPage(pageModel, pageIndex, MainApp.getInstance().getViewWidth(), MainApp.getInstance().getIHeight());
 	}
 
-	public static Hashtable<Integer, Shape[]> getShapeCache() {
+	public static Hashtable<Integer, af[]> getShapeCache() {
 		return shapeCache;
 	}
 
@@ -534,7 +525,7 @@ public class AnimaticPlayer implements Animatable, AnimaticDrawer {
 				// A layer is mid-animation while step is in [start, end - 1), drawn in its final
 				// state once step reaches end - 1, and not yet started before start; any layer not
 				// past its end keeps allFinished false.
-				if (step >= layer.getStartStep() && step < end - 1) {
+				if (step >= layer.getStartFrame() && step < end - 1) {
 					this.shapesDrawn = true;
 					this.allFinished = false;
 					target = layer.applyStep(target, step, this);
@@ -546,7 +537,7 @@ public class AnimaticPlayer implements Animatable, AnimaticDrawer {
 				}
 				// Overwritten on every pass, so after the loop this reflects only the last layer
 				// in args.
-				complete = layer.isComplete();
+				complete = layer.isFinished();
 			}
 			if (count > 0 && (this.allFinished || complete)) {
 				int[] data = this.animData[index];
@@ -690,15 +681,15 @@ public class AnimaticPlayer implements Animatable, AnimaticDrawer {
 	}
 
 	private void drawBlock(Graphics graphics, int i, int color) {
-		Transform transform = graphics.getTransform();
-		Shape clip = graphics.getClip();
+		com.android.a.a.d.a transform = graphics.getTransform();
+		af clip = graphics.getClip();
 		if (this.textClip != null) {
 			graphics.setClip(this.textClip);
 		}
 		// The value 721 leaves the colors as they are; any other value is taken as ARGB with
 		// alpha.
 		if (color != 721) {
-			Color idColor = new Color(color, true);
+			f_2 idColor = new f_2(color, true);
 			if (this.applyColorToAll) {
 				this.foregroundColor = idColor;
 				this.backgroundColor = idColor;
@@ -1382,7 +1373,7 @@ public class AnimaticPlayer implements Animatable, AnimaticDrawer {
                                     wordinfos[w].getLastPosX(),
                                     wordinfos[w].getLastPosY(),
                                     (float) this.scaleX,
-                                    var63.getTextModel());
+                                    var63.getAnimationAttr());
                         }
                     } else {
                         wordinfos[var62[0]].getEndoffset();
@@ -1401,7 +1392,7 @@ public class AnimaticPlayer implements Animatable, AnimaticDrawer {
                         var63.getFont().setTransform(this.savedTransform);
                         // Animation type 2 paints no words here. Other types paint words 0 to the
                         // last word at their final positions, clipped to clipBounds.
-                        if (var63.getAnimType() != 2) {
+                        if (var63.getEffectType() != 2) {
                             var63.getFont().setClip(this.clipBounds);
                             for (int w = 0; w <= var62[1]; ++w) {
                                 TextAnimUtilities.paintWord(
@@ -1412,7 +1403,7 @@ public class AnimaticPlayer implements Animatable, AnimaticDrawer {
                                         wordinfos[w].getX2(),
                                         wordinfos[w].getY2(),
                                         (float) this.scaleX,
-                                        var63.getTextModel());
+                                        var63.getAnimationAttr());
                             }
                         }
                     }
@@ -1583,7 +1574,7 @@ public class AnimaticPlayer implements Animatable, AnimaticDrawer {
     public af primaryShape;
     public af secondaryShape;
     protected MediaEngine mediaEngine;
-    private f_2 lineColor;
+    public f_2 lineColor;
     private f_2 shadowColor;
     private String label;
     private String[] labels;
@@ -2373,7 +2364,7 @@ public class AnimaticPlayer implements Animatable, AnimaticDrawer {
 	public boolean hasTransition;
 	public float radialRadius;
 	public Bitmap frameBitmap;
-	public Shape currentClip;
+	public af currentClip;
 	public boolean finished;
 	// 是否自动播放
 	public boolean autoPlay;
@@ -2401,8 +2392,8 @@ public class AnimaticPlayer implements Animatable, AnimaticDrawer {
 	private int[][] frameIndexes;
 	private boolean drawSuppressed;
 	private int savedFrameIndex;
-	private Shape savedStartPosition;
-	private Shape maskLayer;
+	private af savedStartPosition;
+	private af maskLayer;
 	private Paint gradientPaint;
 	public Paint currentSegment;
 	private Vector<Integer> animatedShapeIds;
@@ -2414,7 +2405,7 @@ public class AnimaticPlayer implements Animatable, AnimaticDrawer {
 	private SolidObject[] groupObjects;
 	private int[] groupDelays;
 	private boolean isPendingPlay;
-	private int effectType;
+	public int effectType;
 	private int playState;
 	private int maxFrame;
 	public boolean dirty2;
@@ -2455,8 +2446,8 @@ public class AnimaticPlayer implements Animatable, AnimaticDrawer {
 	 * Counts renders at the last step that were held back, at most 3.
 	 */
 	private int pendingCount = 0;
-	public Rectangle2D frameRect = new Rectangle2D.Float(0.0F, 0.0F, 0.0F, 0.0F);
-	public AffineTransform frameTransform = new AffineTransform();
+	public p frameRect = new p.b(0.0F, 0.0F, 0.0F, 0.0F);
+	public com.android.a.a.d.a frameTransform = new com.android.a.a.d.a();
 
 	/**
 	 * animatedShapeMap is cleared inside the animatedShapeIds check, so the two are expected to be
@@ -2474,7 +2465,7 @@ public class AnimaticPlayer implements Animatable, AnimaticDrawer {
 			Vector<ShapeAnimation> effects = animationModel.getEffects();
 			int effectsSize = effects.size();
 			for (int i = 0; i < effectsSize; ++i) {
-				effects.get(i).release();
+				effects.get(i).releaseData();
 			}
 		}
 		if (shapeBounds != null) {
@@ -2652,9 +2643,9 @@ public class AnimaticPlayer implements Animatable, AnimaticDrawer {
 				}
 				elementData[slot][11] = 1;
 				if (elementData[slot][5] == 1) {
-					Rectangle bounds = shapeBounds.get(slot);
-					maxShapeWidth = bounds.width > maxShapeWidth ? bounds.width : maxShapeWidth;
-					maxShapeHeight = bounds.height > maxShapeHeight ? bounds.height : maxShapeHeight;
+					ad bounds = shapeBounds.get(slot);
+					maxShapeWidth = bounds.c > maxShapeWidth ? bounds.c : maxShapeWidth;
+					maxShapeHeight = bounds.d > maxShapeHeight ? bounds.d : maxShapeHeight;
 				}
 				int effectClass = effect.getEffectClass();
 				if (animData[slot] == null) {
@@ -2686,7 +2677,7 @@ public class AnimaticPlayer implements Animatable, AnimaticDrawer {
 				} else if (animatedShapeMap != null && animatedShapeMap.get(slot) != null) {
 					effect.setAnimated(true);
 				}
-				int buildLevel = effect.getBuildLevel();
+				int buildLevel = effect.getTargetType();
 				int start;
 				// Build level 1 writes slot 10, and level 2 writes the paragraph's own slot
 				// (paragraph 2 gives 40). Any other level writes slot 0.
@@ -2741,9 +2732,9 @@ public class AnimaticPlayer implements Animatable, AnimaticDrawer {
 						elementData[member][10] = 1;
 						elementData[member][11] = 1;
 						if (elementData[member][5] == 1) {
-							Rectangle bounds = shapeBounds.get(member);
-							maxShapeWidth = bounds.width > maxShapeWidth ? bounds.width : maxShapeWidth;
-							maxShapeHeight = bounds.height > maxShapeHeight ? bounds.height : maxShapeHeight;
+							ad bounds = shapeBounds.get(member);
+							maxShapeWidth = bounds.c > maxShapeWidth ? bounds.c : maxShapeWidth;
+							maxShapeHeight = bounds.d > maxShapeHeight ? bounds.d : maxShapeHeight;
 						}
 						// A class-0 effect on a member with elementData[..][4] still 0 sets it to
 						// Integer.MAX_VALUE.
@@ -2780,7 +2771,7 @@ public class AnimaticPlayer implements Animatable, AnimaticDrawer {
 							animData[member][5] = 721;
 							animData[member][4] = 721;
 						}
-						int buildLevel = effect.getBuildLevel();
+						int buildLevel = effect.getTargetType();
 						int start;
 						if (buildLevel == 1) {
 							start = 10;
@@ -3242,8 +3233,8 @@ public class AnimaticPlayer implements Animatable, AnimaticDrawer {
 		isAdvancing = false;
 	}
 
-	private Rectangle computeBounds(SolidObject solidObject) {
-		Shape textbounds;
+	private ad computeBounds(SolidObject solidObject) {
+		af textbounds;
 		// Rotated types are measured from shape variant 4. The scaled shape's integer bounds
 		// enclose it.
 		if (SheetIndexHelper.isRotatedType(solidObject.getShapeType())) {
@@ -3274,7 +3265,7 @@ public class AnimaticPlayer implements Animatable, AnimaticDrawer {
     private Hashtable<Integer, int[][]> effectCache;
     private EditContext effectParams;
     private int[] dirtyFlags;
-    private Point2D effectHandle;
+    private com.android.a.a.d.n effectHandle;
     private int[][] layerArray;
     private ActionSetting currentActionA;
     private ActionSetting clickRange;
@@ -3301,9 +3292,9 @@ public class AnimaticPlayer implements Animatable, AnimaticDrawer {
      * Scratch objects reused by transformAt and hitTest. Results built from them are overwritten
      * by the next call.
      */
-    public final Point2D identityMatrix = new Point2D.Double();
-    public Rectangle2D zeroRect = new Rectangle2D.Float(0.0F, 0.0F, 0.0F, 0.0F);
-    public AffineTransform emptyShadow = new AffineTransform();
+    public final com.android.a.a.d.n identityMatrix = new com.android.a.a.d.n.a();
+    public p zeroRect = new p.b(0.0F, 0.0F, 0.0F, 0.0F);
+    public com.android.a.a.d.a emptyShadow = new com.android.a.a.d.a();
 
     // Fills the date, footer and slide number fields of a placeholder before it is shown.
     private void refreshTextFrame(SolidObject shape) {
@@ -3532,7 +3523,7 @@ public class AnimaticPlayer implements Animatable, AnimaticDrawer {
         this.frameCache.clear();
         int length = this.animations.length;
         Hashtable affectedFrames = new Hashtable<>();
-        Rectangle tempClip = new Rectangle();
+        ad tempClip = new ad();
         if (this.shapeMatrices != null && this.dirtyIndices != null) {
             // dirtyIndices is walked from last to first. Each new key invalidates the range from
             // that key up to the previous key. With 10 objects and dirtyIndices {2, 5}, the calls
@@ -3548,9 +3539,9 @@ public class AnimaticPlayer implements Animatable, AnimaticDrawer {
                     // The active clip grows to cover each affected object's bounds shifted by its
                     // layer offsets, once per key.
                     if (this.activeClip != null && affectedFrames.get(key) == null) {
-                        Rectangle objBounds = this.shapeBounds.get(key);
-                        tempClip.setBounds(objBounds.x + this.layerArray[key][6], objBounds.y + this.layerArray[key][7],
-                                objBounds.width, objBounds.height);
+                        ad objBounds = this.shapeBounds.get(key);
+                        tempClip.setBounds(objBounds.a + this.layerArray[key][6], objBounds.b + this.layerArray[key][7],
+                                objBounds.c, objBounds.d);
                         if (!this.activeClip.contains(tempClip)) {
                             this.activeClip.add(tempClip);
                         }
@@ -3663,7 +3654,7 @@ public class AnimaticPlayer implements Animatable, AnimaticDrawer {
         return this.pageModel;
     }
 
-    public Area getRenderArea() {
+    public com.android.a.a.d.c getRenderArea() {
         // The renderer must be an AnimDriverImpl here, or the cast throws.
         return this.playerView != null && this.renderer != null ? ((AnimDriverImpl) this.renderer).getArea() : null;
     }
@@ -3693,11 +3684,11 @@ public class AnimaticPlayer implements Animatable, AnimaticDrawer {
         return this.offsetTop;
     }
 
-    public Rectangle getPlayBounds() {
+    public ad getPlayBounds() {
         return this.animationRunner.getBounds();
     }
 
-    public Rectangle getPageBounds() {
+    public ad getPageBounds() {
         return this.pageBounds;
     }
 
@@ -3781,7 +3772,7 @@ public class AnimaticPlayer implements Animatable, AnimaticDrawer {
                     }
                     for (int child = childCount - 1; child >= 0; child--) {
                         SolidObject object = children == null ? this.animations[objectIndex] : children[child];
-                        Shape bounds = transform(object.getShape(), this.scaleX, this.scaleY, this.effectHandle);
+                        af bounds = transform(object.getShape(), this.scaleX, this.scaleY, this.effectHandle);
                         Vector hyperlinkArea = TextAnimUtilities.getHyperlinkArea(object);
                         if (hyperlinkArea != null) {
                             for (int link = 0; link < hyperlinkArea.size(); link++) {
@@ -3793,7 +3784,7 @@ public class AnimaticPlayer implements Animatable, AnimaticDrawer {
                                 // group with several children needs the group itself to be active.
                                 if ((childCount != 1 || isLinkActive(object, linkPosition))
                                         && (childCount <= 1 || isObjectActive(objectIndex))) {
-                                    Shape linkShape = (Shape) ((Object[]) hyperlinkArea.get(link))[0];
+                                    af linkShape = (af) ((Object[]) hyperlinkArea.get(link))[0];
                                     // Link areas are rotated about the object's centre only when
                                     // its text turns with the shape.
                                     if (ShapeUtil.isRotationApplied(object.getShapeType(), object.getTextDirection(),
@@ -3803,11 +3794,11 @@ public class AnimaticPlayer implements Animatable, AnimaticDrawer {
                                             angle += 180.0;
                                         }
                                         if (angle != 0.0) {
-                                            Point2D center = object.getCenter(1.0, 1.0, null);
+                                            com.android.a.a.d.n center = object.getCenter(1.0, 1.0, null);
                                             // This reuses the shared emptyShadow, which transform
                                             // overwrites. The rotated shape has to be created
                                             // before the transform call that follows.
-                                            AffineTransform rotation = this.emptyShadow;
+                                            com.android.a.a.d.a rotation = this.emptyShadow;
                                             // Degrees become radians here, so 90 degrees gives
                                             // about 1.5708. A vertically flipped object gets 180
                                             // degrees added first.
@@ -3816,7 +3807,7 @@ public class AnimaticPlayer implements Animatable, AnimaticDrawer {
                                             linkShape = rotation.createTransformedShape(linkShape);
                                         }
                                     }
-                                    Shape scaledLink = transform(linkShape, this.scaleX, this.scaleY, this.effectHandle);
+                                    af scaledLink = transform(linkShape, this.scaleX, this.scaleY, this.effectHandle);
                                     this.currentSelection = (HyperlinkInfo) ((Object[]) hyperlinkArea.get(link))[3];
                                     this.currentActionA = (ActionSetting) ((Object[]) hyperlinkArea.get(link))[1];
                                     this.clickRange = (ActionSetting) ((Object[]) hyperlinkArea.get(link))[2];
@@ -3941,9 +3932,9 @@ public class AnimaticPlayer implements Animatable, AnimaticDrawer {
                                     // hit. Path shapes are tested against their outline, and
                                     // everything else against the transformed bounds.
                                     if (LineShapes.isLine(object)) {
-                                        Point2D.Double point = new Point2D.Double(localX - this.layerArray[objectIndex][6],
+                                        com.android.a.a.d.n.a point = new com.android.a.a.d.n.a(localX - this.layerArray[objectIndex][6],
                                                 localY - this.layerArray[objectIndex][7]);
-                                        Point2D modelPoint = PointMapper.toModel(point, this.scaleX, this.scaleY, null);
+                                        com.android.a.a.d.n modelPoint = PointMapper.toModel(point, this.scaleX, this.scaleY, null);
                                         hit = HitTester.hitTest(this.pageModel.getDrawContext(), object, modelPoint, point,
                                                 this.scaleX, this.scaleY, null, null) == 13;
                                     } else if (object.getShapeData() instanceof PathData) {
@@ -4034,12 +4025,12 @@ public class AnimaticPlayer implements Animatable, AnimaticDrawer {
         return this.playerView;
     }
 
-    public Shape transform(Shape shape, double scaleW, double scaleH, Point2D offset) {
+    public af transform(af shape, double scaleW, double scaleH, com.android.a.a.d.n offset) {
         return transformAt(shape, scaleW, scaleH, offset, false);
     }
 
-    public Shape transformAt(Shape shape, double scaleW, double scaleH, Point2D offset, boolean force) {
-        Point2D origin = offset;
+    public af transformAt(af shape, double scaleW, double scaleH, com.android.a.a.d.n offset, boolean force) {
+        com.android.a.a.d.n origin = offset;
         // With no offset and unit scale the input shape itself is returned, not a copy, unless
         // force is set.
         if (!force && (offset == null || offset.equals(this.identityMatrix)) && scaleW == 1.0 && scaleH == 1.0) {
@@ -4051,8 +4042,8 @@ public class AnimaticPlayer implements Animatable, AnimaticDrawer {
             this.identityMatrix.setLocation(0.0, 0.0);
             origin = this.identityMatrix;
         }
-        if (shape instanceof Rectangle2D) {
-            Rectangle2D rect = (Rectangle2D) shape;
+        if (shape instanceof p) {
+            p rect = (p) shape;
             this.zeroRect.setRect(rect.getX() * scaleW + origin.getX(), rect.getY() * scaleH + origin.getY(),
                     rect.getWidth() * scaleW, rect.getHeight() * scaleH);
             if (this.zeroRect.getWidth() < 0.0 || this.zeroRect.getHeight() < 0.0) {
@@ -4081,7 +4072,7 @@ public class AnimaticPlayer implements Animatable, AnimaticDrawer {
   private int fontIndex;
   private PlaybackHelper playbackHelper;
   public boolean started;
-  private int effectFlags;
+  public int effectFlags;
   private float[] outgoingOffsets;
   private af[] clipSteps;
   private float[] rotationAngles2;
@@ -4935,7 +4926,7 @@ public class AnimaticPlayer implements Animatable, AnimaticDrawer {
                                         // in [startStep, endStep - 1). allDone stays true only if
                                         // every item is at or past endStep - 1.
                                         if (currentStep < word.getEndStep() - 1) {
-                                            if (currentStep >= word.getStartStep()) {
+                                            if (currentStep >= word.getStartFrame()) {
                                                 wordRanges[n] = word.getVisibleRange();
                                             }
                                             allDone = false;
@@ -5507,7 +5498,7 @@ public class AnimaticPlayer implements Animatable, AnimaticDrawer {
     private boolean isInitialized;
     private ObjectContainer originalContainer;
     private boolean hadEffects;
-    private Point2D transformer;
+    private com.android.a.a.d.n transformer;
     private SolidObject[] animationSlots;
     private boolean interactive = false;
     private SlideShowLoader listener2;
@@ -5660,7 +5651,7 @@ public class AnimaticPlayer implements Animatable, AnimaticDrawer {
             // Bounds are computed only when index n has no entry yet. Both tables are keyed by
             // position in animations, not by shape id.
             if (shapeBounds.get(n) == null) {
-                Rectangle bounds = getShapeBounds(worker);
+                ad bounds = getShapeBounds(worker);
                 // The bounds are padded by 5 on every side. For example, 100x50 at (10,10) becomes
                 // 110x60 at (5,5).
                 bounds.setRect(bounds.getX() - 5.0d, bounds.getY() - 5.0d, bounds.getWidth() + 10.0d, bounds.getHeight() + 10.0d);
@@ -5700,7 +5691,7 @@ public class AnimaticPlayer implements Animatable, AnimaticDrawer {
                         rotationAngles[(n * 4) + 1] = rotationAngles[(n * 4) + 1] + 3.141592653589793d;
                     }
                 }
-                Point2D transform = worker.getCenter(scaleX, scaleY, new Point2D.Float(0.0f, 0.0f));
+                com.android.a.a.d.n transform = worker.getCenter(scaleX, scaleY, new com.android.a.a.d.n.b(0.0f, 0.0f));
                 if (transform != null) {
                     rotationAngles[(n * 4) + 2] = (float) transform.getX();
                     rotationAngles[(n * 4) + 3] = (float) transform.getY();
@@ -5833,9 +5824,9 @@ public class AnimaticPlayer implements Animatable, AnimaticDrawer {
         // The attribute-based paint is used only when the attribute exists with fill type 3 and
         // fill mode 2. Any other case uses the slide's own background paint, sized to the canvas.
         if (attr == null || !ImageAttrUtil.hasAttribute(attr, 268435479, formatId) || ImageAttrUtil.getFillType(attr, 268435479, formatId) != 3 || ImageAttrUtil.getFillMode(attr, 268435479, formatId) != 2) {
-            currentPaint = this.currentPlayer.getBackgroundPaint(new Rectangle(0, 0, canvasWidth, canvasHeight));
+            currentPaint = this.currentPlayer.getBackgroundPaint(new ad(0, 0, canvasWidth, canvasHeight));
         } else {
-            currentPaint = ImageAttrUtil.createPaint(attr, 268435479, formatId, new Rectangle(0, 0, canvasWidth, canvasHeight));
+            currentPaint = ImageAttrUtil.createPaint(attr, 268435479, formatId, new ad(0, 0, canvasWidth, canvasHeight));
         }
         effectType = this.currentPlayer.getTransitionType();
         int animMode = mode;
@@ -6082,7 +6073,7 @@ public class AnimaticPlayer implements Animatable, AnimaticDrawer {
         this.scaleX = (double) Math.round((double) this.canvasWidth / orgiWidth * 100.0d) / 100.0d;
         this.scaleY = (double) Math.round((double) this.canvasHeight / orgiHeight * 100.0d) / 100.0d;
         if (this.clipBounds == null) {
-            this.clipBounds = new Rectangle(0, 0, this.canvasWidth, this.canvasHeight);
+            this.clipBounds = new ad(0, 0, this.canvasWidth, this.canvasHeight);
         } else {
             this.clipBounds.setBounds(0, 0, this.canvasWidth, this.canvasHeight);
         }

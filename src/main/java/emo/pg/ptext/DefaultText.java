@@ -1,9 +1,8 @@
 package emo.pg.ptext;
 
-import com.android.port.graphics.PortColor;
-import com.android.port.graphics.PortFont;
-import com.android.port.graphics.PortGraphics;
-import com.android.port.graphics.PortRenderingHints;
+import com.android.a.a.f_2;
+import com.android.a.a.j;
+import com.android.a.a.ae;
 
 import emo.commonkit.ColorFactory;
 import emo.commonkit.CommonKitConfig;
@@ -13,9 +12,9 @@ import emo.core.DocumentModelFactory;
 import emo.doors.DoorsContext;
 import emo.ebeans.BeanUtil;
 import emo.kernel.engine.TextPainter;
-import emo.kernel.item.content.Document;
-import emo.kernel.item.content.Paragraph;
-import emo.kernel.item.display.ImageSource;
+import emo.core.text.model.Document;
+import emo.core.text.model.Paragraph;
+import emo.core.text.view.ImageSource;
 import emo.kernel.item.shape.TextObject2;
 import emo.pg.model.PageModel;
 import emo.render.PathUtils;
@@ -169,7 +168,7 @@ public final class DefaultText implements TextPainter {
 	 * 进行默认文本的绘制
 	 */
 	@Override
-	public void paint(TextObject2 obj, Document doc, float width, float height, int isObject, PortGraphics g, float x, float y, float scale) {
+	public void paint(TextObject2 obj, Document doc, float width, float height, int isObject, emo.commonkit.font.Canvas2 g, float x, float y, float scale) {
 		
 		if (((PageModel) DocumentModelFactory.getModel(doc)).getPageConfig().isInteractive()) {
 			byte type = obj.getDefaultTextType();
@@ -177,16 +176,16 @@ public final class DefaultText implements TextPainter {
 			// For example, scale 1 and CommonKitConfig.scale 1 give 44.3 for a title and 32.3
 			// otherwise.
 			float fsize = scale * (type == 0 ? 44 : 32) + 0.3f / CommonKitConfig.scale;
-			PortFont f = FontFactory.createFont(name, 0, fsize);
-			PortRenderingHints oldRH = null;;
+			j f = FontFactory.createFont(name, 0, fsize);
+			ae oldRH = null;;
 			// Old hints are saved only when anti-aliasing is switched on, and restored under the
 			// same test.
 			if(fsize >= 18){
 				oldRH = g.getRenderingHints();
-				g.setRenderingHint(PortRenderingHints.ANTIALIAS_KEY, PortRenderingHints.ANTIALIAS_ON);
+				g.setRenderingHint(ae.b, ae.c);
 			}
-			PortFont oldFont = g.getFont();
-			PortColor oldColor = g.getColor();
+			j oldFont = g.getFont();
+			f_2 oldColor = g.getColor();
 			
 			g.setFont(f);
 			g.setColor(ColorFactory.create(0, 0, 0));

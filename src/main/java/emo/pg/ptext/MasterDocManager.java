@@ -1,7 +1,7 @@
 package emo.pg.ptext;
 
-import emo.kernel.text.api.Document;
-import emo.kernel.text.api.Paragraph;
+import emo.core.text.model.Document;
+import emo.core.text.model.Paragraph;
 import emo.pg.model.PageModel;
 import emo.pg.model.master.BaseMaster;
 import emo.pg.model.master.NotesMaster;

@@ -1,16 +1,16 @@
 package emo.pg.ptext;
 
-import com.android.port.graphics.PortColor;
-import com.android.port.graphics.PortPoint;
-import com.android.port.graphics.PortRect;
+import com.android.a.a.f_2;
+import com.android.a.a.ab;
+import com.android.a.a.ad;
 
-import emo.cell.select.CellSelectionUtil;
+import emo.grid.selection.CellSelectionUtil;
 import emo.core.DocumentModelFactory;
 import emo.highlight.HighlightView;
-import emo.kernel.engine.DocumentView;
-import emo.kernel.item.content.Document;
-import emo.kernel.item.content.Paragraph;
-import emo.kernel.item.display.ImageSource;
+import com.docview.DocumentView;
+import emo.core.text.model.Document;
+import emo.core.text.model.Paragraph;
+import emo.core.text.view.ImageSource;
 import emo.main.MainApp;
 import emo.main.MainControl;
 import emo.pg.model.PageModel;
@@ -115,7 +115,7 @@ public final class PGViewState extends EditorControlBase {
 		word.setNeedTextClick(false);
 		word.setNeedWheelScroll(false);
 
-		word.setViewBackground(PortColor.BACKGROUND);
+		word.setViewBackground(f_2.BACKGROUND);
 
 		word.setShowAllMark(0);
 		word.setShowParaMark(0);
@@ -234,7 +234,7 @@ public final class PGViewState extends EditorControlBase {
 	}
 	
 	@Override
-	public void setMouseTypeInfo(PortPoint pt) {
+	public void setMouseTypeInfo(ab pt) {
 	
 		// The kind is reset to -1 first, so every early return below leaves no cursor kind set.
 		if (word.getViewState() == null) {
@@ -244,7 +244,7 @@ public final class PGViewState extends EditorControlBase {
 		long offset = -1;
 		
 		MouseViewInfo mvInfo = getMVInfo();
-		mvInfo.setKind(-1);
+		mvInfo.setCursorType(-1);
 
 		if (!word.isEditable() || word.getParent() == null) {
 			return;
@@ -265,12 +265,12 @@ public final class PGViewState extends EditorControlBase {
 			if (word.getFTState() != null && word.getFTState().hasMatch()) {
 				match = word.getFTState().getMatchStart();
 			} else if (TextInsertUtil.isInserting(doc)) {
-				CellSelectionUtil.updateSelection(pt.x, pt.y, word.getFTState().getMatchEnd(), word.getZoom());
+				CellSelectionUtil.updateSelection(pt.a, pt.b, word.getFTState().getMatchEnd(), word.getZoom());
 				match = CellSelectionUtil.findOffset(word, word.getFTState().getMatchEnd(), word.getFTState());
 			}
 
 			if (match != -1) {
-				mvInfo.setKind(match);
+				mvInfo.setCursorType(match);
 				return;
 			}
 		}
@@ -287,7 +287,7 @@ public final class PGViewState extends EditorControlBase {
 		// Tested before the offset check, so bullet icons are detected even when no offset was
 		// found.
 		if(word.getComponentType() !=8 && PUtilities.isInBulletIcon(root, pt)){
-			mvInfo.setKind(11);
+			mvInfo.setCursorType(11);
 			return;
 		}
 
@@ -313,27 +313,27 @@ public final class PGViewState extends EditorControlBase {
 		// Only directions 0 and 4 count as horizontal.
 		boolean isHorizontal = (vertical == 0 || vertical == 4);
 		if (word.getWordInfo().getCount() > 0) {
-			mvInfo.setKind(isHorizontal ? 44 : 66);
-			mvInfo.setClicked(true);
+			mvInfo.setCursorType(isHorizontal ? 44 : 66);
+			mvInfo.setHandled(true);
 			return;
 		} else if (word.hasFocus() && WordControlUtil.isEditMode()) {
-			mvInfo.setKind(45);
-			mvInfo.setClicked(true);
+			mvInfo.setCursorType(45);
+			mvInfo.setHandled(true);
 			return;
 		}
 
 		if (isHorizontal || word.getComponentType() == 8
 				|| word.getComponentType() == 11) {
-			mvInfo.setKind(0);
+			mvInfo.setCursorType(0);
 		} else {
-			mvInfo.setKind(14);
+			mvInfo.setCursorType(14);
 		}
 		
 		Paragraph para = doc.getLeaf(offset);
 		int t = para != null ? setter.getTarget(para.getAttributes()) : 0;
 		// A nonzero target turns kind 0 into 40 and kind 14 into 64.
 		if (t != 0) {
-			mvInfo.setKind(mvInfo.getKind() == 0 ? 40 : 64);
+			mvInfo.setCursorType(mvInfo.getKind() == 0 ? 40 : 64);
 			return;
 		}
 
@@ -355,7 +355,7 @@ public final class PGViewState extends EditorControlBase {
 					boolean eq = (offset == selection[m]);
 					boolean eVertical = (offset == selection[m + 1]);
 					if (eq || eVertical) {
-						PortRect cf = null;
+						ad cf = null;
 						try {
 							// On failure cf stays null, so the edge does not count as selected.
 							cf = word.modelToView(offset, false);
@@ -363,10 +363,10 @@ public final class PGViewState extends EditorControlBase {
 
 						}
 						boolean unvVal = (vertical == 2);
-						hasSel = (eq && cf != null) && (isHorizontal ? pt.x > cf.x : (unvVal ? pt.y < cf.y
-								: pt.y > cf.y))
+						hasSel = (eq && cf != null) && (isHorizontal ? pt.a > cf.a : (unvVal ? pt.b < cf.b
+								: pt.b > cf.b))
 								|| (eVertical && cf != null)
-								&& (isHorizontal ? pt.x < cf.x : (unvVal ? pt.y > cf.y : pt.y < cf.y));
+								&& (isHorizontal ? pt.a < cf.a : (unvVal ? pt.b > cf.b : pt.b < cf.b));
 					}
 				}
 				// 如果满足要求，则：
@@ -377,7 +377,7 @@ public final class PGViewState extends EditorControlBase {
 		}
 
 		if (hasSel) {
-			mvInfo.setKind(1);
+			mvInfo.setCursorType(1);
 		}
 	}
 

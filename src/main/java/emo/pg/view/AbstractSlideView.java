@@ -12,12 +12,12 @@ import com.android.a.a.f_2;
 import com.android.a.a.p;
 import com.document.office360.base.R;
 
-import emo.app.PathUtils;
+import emo.render.PathUtils;
 import emo.buffer.config.ColorScheme;
 import emo.buffer.config.DisplayOptions;
 import emo.commonkit.ColorFactory;
 import emo.commonkit.CommonKitConfig;
-import emo.commonkit.FontUtil;
+import emo.commonkit.font.FontUtil;
 import emo.commonkit.GraphicsUtil;
 import emo.commonkit.ImageAttrUtil;
 import emo.commonkit.ShapeHelper;
@@ -37,15 +37,15 @@ import emo.highlight.group.GroupObject;
 import emo.h.render.DocumentMediator;
 import emo.h.render.ShapeGeometry;
 import emo.h.render.ShapeHighlighter;
-import emo.kernel.core.ObjectMediator;
-import emo.kernel.core.ObjectModel;
-import emo.kernel.core.SolidObject;
+import emo.sheet.shape.ObjectMediator;
+import emo.core.shape.ObjectModel;
+import emo.core.shape.SolidObject;
 import emo.kernel.event.ObjectOwner;
-import emo.kernel.event.base.ModelEvent;
+import emo.core.model.event.ModelEvent;
 import emo.kernel.event.base.ObjectEvent;
 import emo.kernel.event.base.ObjectEventListener;
-import emo.kernel.text.api.TextObject2;
-import emo.kernel.text.doc.Document;
+import emo.kernel.item.shape.TextObject2;
+import emo.core.text.model.Document;
 import emo.kernel.text.doc.TextRange;
 import emo.main.MainApp;
 import emo.main.MainTool;
@@ -54,7 +54,7 @@ import emo.pg.model.HeaderFooterUtil;
 import emo.pg.model.PageModel;
 import emo.pg.model.event.PageModelListener;
 import emo.pg.model.slide.NotesSlide;
-import emo.pg.model.slide.PageSettings;
+import emo.pg.model.page.PageInfo;
 import emo.pg.model.slide.Slide;
 import emo.pg.model.slide.SlideObjects;
 import emo.pg.ptext.PModelUtil;
@@ -62,7 +62,7 @@ import emo.pg.ptext.PUtilities;
 import emo.simpletext.caret.EditorView;
 import emo.simpletext.model.UndoManager;
 import emo.wp.control.TextObject;
-import emo.wp.format.number.NumberFormatter;
+import emo.simpletext.caret.NumberFormatter;
 
 public abstract class AbstractSlideView extends ObjectView implements ObjectEventListener, PageModelListener {
 
@@ -74,7 +74,7 @@ public abstract class AbstractSlideView extends ObjectView implements ObjectEven
      * its metrics back by 1000 and pixelScale, so the two sizes must change together.
      */
     com.android.a.a.j labelFontSized = FontFactory.createFont(fontName, 0, (int) (12000.0F / CommonKitConfig.pixelScale));
-    com.android.a.a.l fontMetrics = FontUtil.getFontMetrics(labelFontSized);
+    emo.commonkit.font.TextFontMetrics fontMetrics = FontUtil.getFontMetrics(labelFontSized);
     com.android.a.a.j labelFont = new com.android.a.a.j(fontName, 0, 12);
     int pressHIndex = -1;
     int pressVIndex = -1;
@@ -115,7 +115,7 @@ public abstract class AbstractSlideView extends ObjectView implements ObjectEven
     /**
      * The area describing the slide bounds and the view size.
      */
-    PathCache viewArea;
+    PageViewport viewArea;
 
     public String getUIClassID() {
         return "SlideViewUI";
@@ -140,7 +140,7 @@ public abstract class AbstractSlideView extends ObjectView implements ObjectEven
             this.activePane = ((PageModel) mediator.getModel()).getPane();
         }
 
-        viewArea = new PathCache();
+        viewArea = new PageViewport();
         this.isPreview = preview;
         viewArea.setPreview( this.isPreview );
 
@@ -1136,7 +1136,7 @@ public abstract class AbstractSlideView extends ObjectView implements ObjectEven
 
 
 
-    public PathCache getViewArea() {
+    public PageViewport getViewArea() {
         return viewArea;
     }
 

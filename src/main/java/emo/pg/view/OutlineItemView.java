@@ -14,7 +14,6 @@ import com.android.a.a.ag;
 import com.android.a.a.d_2;
 import com.android.a.a.f_2;
 import com.android.a.a.p;
-import com.android.internal.awt.AndroidGraphics2D;
 import com.document.office360.base.R;
 import com.belratix.document.ui.cmcc.CopyPasteDialog;
 
@@ -24,7 +23,7 @@ import emo.main.MainTool;
 import emo.main.SystemConfig;
 import emo.main.YozoApplication;
 import emo.pg.edit.EditCommands;
-import emo.pg.edit.GraphicsManager;
+import emo.pg.control.GraphicsManager;
 import emo.pg.model.PageModel;
 import emo.pg.model.slide.PageInfo;
 import emo.pg.model.slide.PgShape;
@@ -214,7 +213,7 @@ public class OutlineItemView extends View implements View.OnClickListener {
         }
         int density = CommonKitConfig.density(getContext(), 1.0f);
         int density2 = CommonKitConfig.density(getContext(), 2.0f);
-        p instance = AndroidGraphics2D.getInstance(getContext(), canvas, paint);
+        p instance = emo.commonkit.font.Canvas2.getInstance(getContext(), canvas, paint);
         f_2 oldColor = instance.getColor();
         ag stroke = instance.getStroke();
         // The hint, colour and stroke are saved here and restored at the end, because the graphics

@@ -15,14 +15,14 @@ import com.belratix.document.ui.cmcc.CopyPasteDialog;
 import emo.commonkit.ShapeHelper;
 import emo.commonkit.media.AudioController;
 import emo.commonkit.media.VideoController;
-import emo.doors.attr.AttributeBatch;
+import emo.doors.undo.AttributeBatch;
 import emo.highlight.GestureHandlerBase;
-import emo.shape.base.SolidObject;
-import emo.shape.base.ViewContext;
+import emo.core.shape.SolidObject;
+import emo.core.shape.ViewContext;
 import emo.main.MainApp;
 import emo.main.YozoApplication;
 import emo.pg.control.GraphicsManager;
-import emo.pg.model.ObjectTypes;
+import emo.core.ObjectTypes;
 import emo.pg.model.PageModel;
 import emo.pg.ptext.PUtilities;
 import emo.ss.model.extend.PasteAvailability;
@@ -202,7 +202,7 @@ public class PageGestureHandler extends GestureHandlerBase implements View.OnCli
             view.invalidate();
         }
         // Runs even when nothing moved.
-        MainApp.getInstance().getIsfKit().refresh();
+        MainApp.getInstance().getIsfKit().refreshOverlay();
         return isChanged;
     }
 
@@ -440,7 +440,7 @@ public class PageGestureHandler extends GestureHandlerBase implements View.OnCli
         pm.setZoomPercent(percent);
         message.notifyViewChanged(shapeView);
         ((android.view.View) shapeView).invalidate();
-        MainApp.getInstance().getIsfKit().refresh();
+        MainApp.getInstance().getIsfKit().refreshOverlay();
         updatePageNum(percent);
     }
 

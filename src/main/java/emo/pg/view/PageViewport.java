@@ -239,4 +239,51 @@ public final class PageViewport {
         this.pointCache.a(this.pageRect.a, this.pageRect.b);
         return this.pointCache;
     }
+
+    private int areaWidth;
+    private int areaHeight;
+    private boolean preview;
+    private com.android.a.a.d.n.a margin = new com.android.a.a.d.n.a();
+
+    public void setModel(PageModel model) {
+        setPresentation(model);
+    }
+
+    public void setPreview(boolean preview) {
+        this.preview = preview;
+    }
+
+    public void setAreaSize(int w, int h) {
+        this.areaWidth = w;
+        this.areaHeight = h;
+        setViewSizeAndRefresh(w, h);
+    }
+
+    public int getAreaWidth() {
+        return this.areaWidth;
+    }
+
+    public int getAreaHeight() {
+        return this.areaHeight;
+    }
+
+    public boolean isFitMode() {
+        return this.enabled;
+    }
+
+    public ad getDrawRect() {
+        return this.pageRect;
+    }
+
+    public ad getDocArea() {
+        return this.pageRect;
+    }
+
+    /**
+     * Left and top space around the page.
+     */
+    public com.android.a.a.d.n getMargin() {
+        this.margin.a(this.pageRect.a, this.pageRect.b);
+        return this.margin;
+    }
 }

@@ -7,19 +7,15 @@ import android.util.Log;
 import android.view.KeyEvent;
 import android.view.View;
 
-import com.android.java.awt.AlphaComposite;
-import com.android.java.awt.Color;
-import com.android.java.awt.Composite;
-import com.android.java.awt.Dimension;
-import com.android.java.awt.Font;
-import com.android.java.awt.FontMetrics;
-import com.android.java.awt.Graphics2D;
-import com.android.java.awt.Paint;
-import com.android.java.awt.Point;
-import com.android.java.awt.Rectangle;
-import com.android.java.awt.RenderingHints;
-import com.android.java.awt.geom.AffineTransform;
-import com.android.java.awt.geom.Point2D;
+import com.android.a.a.c_2;
+import com.android.a.a.f_2;
+import com.android.a.a.j;
+import emo.commonkit.font.TextFontMetrics;
+import com.android.a.a.z;
+import com.android.a.a.ab;
+import com.android.a.a.ad;
+import com.android.a.a.ae;
+import com.android.a.a.d.n;
 import com.java.awt.TexturePaint;
 
 import emo.app.ViewState;
@@ -33,11 +29,11 @@ import emo.ebeans.FontConstants;
 import emo.highlight.ShapeSelectionEvent;
 import emo.highlight.event.StateChangeDetail;
 import emo.h.render.DocumentMediator;
-import emo.kernel.document.outline.Document;
-import emo.kernel.event.model.ModelEvent;
+import emo.core.text.model.Document;
+import emo.core.model.event.ModelEvent;
 import emo.kernel.event.model.ModelListener;
 import emo.kernel.graphics.DrawContext;
-import emo.kernel.shape.SolidObject;
+import emo.core.shape.SolidObject;
 import emo.main.MainApp;
 import emo.pg.model.PageModel;
 import emo.pg.model.PlaceholderConfig;
@@ -55,14 +51,14 @@ public class SlideShowView extends AbstractSlideView {
     private boolean adjustSlides;
     String fontName2 = FontConstants.fontNames[0];
     PageModel presentation;
-    private Dimension slideSize = new Dimension();
+    private com.android.a.a.i slideSize = new com.android.a.a.i();
 
     protected int viewHeight;
     protected int viewWidth;
-    static Point2D origin = new Point2D.Double(0.0d, 0.0d);
+    static n origin = new n.a(0.0d, 0.0d);
     private int screenHeight = -1;
     private int screenWidth = -1;
-    static Point2D zeroOrigin = new Point2D.Double(0.0d, 0.0d);
+    static n zeroOrigin = new n.a(0.0d, 0.0d);
 
     public SlideShowView(Context context, DocumentMediator mediator) {
         this(context, mediator, true);
@@ -86,7 +82,7 @@ public class SlideShowView extends AbstractSlideView {
     }
 
     // Font size at which the text spans the rectangle's height, measured with a 12pt font.
-    private int fitFontSize(Rectangle rect, String str) {
+    private int fitFontSize(ad rect, String str) {
         // Font size grows linearly with string width, so the size is height * 12 / width at 12pt.
         // A 720-high rectangle and a 240-wide string give 36. An empty string with a nonzero
         // height divides by zero, and the cast yields Integer.MAX_VALUE.
@@ -172,8 +168,8 @@ public class SlideShowView extends AbstractSlideView {
                 // of returning the cached array.
                 this.changed = true;
                 this.slideSize = getSingleSlideSize();
-                onSlideBounds(getBounds().x, getBounds().y, this.slideSize.width, this.slideSize.height);
-                slide.setLayoutSize(this.slideSize.width, this.slideSize.height, this.viewWidth, this.viewHeight);
+                onSlideBounds(getBounds().a, getBounds().b, this.slideSize.a, this.slideSize.b);
+                slide.setLayoutSize(this.slideSize.a, this.slideSize.b, this.viewWidth, this.viewHeight);
                 slide.setScale(this.viewArea.getScale());
                 resetEditorBounds();
             }
@@ -190,8 +186,8 @@ public class SlideShowView extends AbstractSlideView {
         Slide slide = getCurrentSlide();
         this.changed = true;
         this.slideSize = getSingleSlideSize();
-        slide.setLayoutSize(this.slideSize.width,
-                this.slideSize.height, viewWidth, viewHeight);
+        slide.setLayoutSize(this.slideSize.a,
+                this.slideSize.b, viewWidth, viewHeight);
         slide.setScale(this.viewArea.getScale());
         resetEditorBounds();
         invalidate();
@@ -232,11 +228,11 @@ public class SlideShowView extends AbstractSlideView {
         }
     }
 
-    public void drawRotatedText(Graphics2D g, String text,
-                                Font font, Rectangle b) {
-        AffineTransform trans = g.getTransform();
+    public void drawRotatedText(com.android.a.a.p g, String text,
+                                j font, ad b) {
+        com.android.a.a.d.a trans = g.getTransform();
         g.setFont(font);
-        FontMetrics fm = g.getFontMetrics(font);
+        TextFontMetrics fm = g.getFontMetrics(font);
         int ascent = fm.getAscent();
         int height = fm.getHeight();
         int w = fm.stringWidth(text);
@@ -245,19 +241,19 @@ public class SlideShowView extends AbstractSlideView {
         g.rotate(-0.7853981633974483D, b.getCenterX(), b.getCenterY());
         // The string is centred in both directions. With a width of 200 and text 80 wide, x is b.x
         // + 60. The baseline is the top of the centred line box plus the ascent, plus one.
-        g.drawString(text, b.x + (b.width - w) / 2, b.y + (b.height - height) / 2 + ascent + 1);
+        g.drawString(text, b.a + (b.c - w) / 2, b.b + (b.d - height) / 2 + ascent + 1);
         g.setTransform(trans);
     }
 
-    public void drawCenteredText(Graphics2D g, String str,
-                                 Font font, Rectangle re) {
+    public void drawCenteredText(com.android.a.a.p g, String str,
+                                 j font, ad re) {
         g.setFont(font);
-        FontMetrics fm = g.getFontMetrics(font);
+        TextFontMetrics fm = g.getFontMetrics(font);
         int ascent = fm.getAscent();
         int height = fm.getHeight();
         int w = fm.stringWidth(str);
-        g.drawString(str, re.x + (re.width - w) / 2,
-                re.y + (re.height - height) / 2 + ascent + 1);
+        g.drawString(str, re.a + (re.c - w) / 2,
+                re.b + (re.d - height) / 2 + ascent + 1);
     }
 
 
@@ -276,17 +272,17 @@ public class SlideShowView extends AbstractSlideView {
         this.slideSize = getSingleSlideSize();
         Slide slide = getCurrentSlide();
         if (slide != null) {
-            int w = this.slideSize.width;
-            int h = this.slideSize.height;
+            int w = this.slideSize.a;
+            int h = this.slideSize.b;
             if (w != slide.getWidth() || h != slide.getHeight()) {
-                onSlideBounds(getBounds().x, getBounds().y, this.slideSize.width, this.slideSize.height);
-                slide.setLayoutSize(this.slideSize.width, this.slideSize.height, this.viewWidth, this.viewHeight);
+                onSlideBounds(getBounds().a, getBounds().b, this.slideSize.a, this.slideSize.b);
+                slide.setLayoutSize(this.slideSize.a, this.slideSize.b, this.viewWidth, this.viewHeight);
                 slide.setScale(this.viewArea.getScale());
                 invalidate();
-                Point2D p0 = getViewLocation();
+                n p0 = getViewLocation();
                 if (this.lastViewLocation == null || p0 == null ||
-                        ((int) p0.getX()) != this.lastViewLocation.x ||
-                        ((int) p0.getY()) != this.lastViewLocation.y) {
+                        ((int) p0.getX()) != this.lastViewLocation.a ||
+                        ((int) p0.getY()) != this.lastViewLocation.b) {
                     invalidate();
                 }
 
@@ -294,10 +290,10 @@ public class SlideShowView extends AbstractSlideView {
             }
         }
 
-        Point2D p1 = getViewLocation();
+        n p1 = getViewLocation();
         if (this.lastViewLocation == null ||
-                ((int) p1.getX()) != this.lastViewLocation.x ||
-                ((int) p1.getY()) != this.lastViewLocation.y) {
+                ((int) p1.getX()) != this.lastViewLocation.a ||
+                ((int) p1.getY()) != this.lastViewLocation.b) {
             invalidate();
             return true;
         }
@@ -345,7 +341,7 @@ public class SlideShowView extends AbstractSlideView {
     }
 
     @Override
-    public Dimension getAllSlideSize() {
+    public com.android.a.a.i getAllSlideSize() {
         Slide current = getCurrentSlide();
         if (current != null) {
             int w = current.getWidth();
@@ -367,9 +363,9 @@ public class SlideShowView extends AbstractSlideView {
     }
 
     @Override
-    protected Point getBaseLocation() {
+    protected ab getBaseLocation() {
         if (this.viewArea != null && this.viewArea.getPageRect() != null) {
-            this.baseLocation.setLocation(this.viewArea.getPageRect().x, this.viewArea.getPageRect().y);
+            this.baseLocation.setLocation(this.viewArea.getPageRect().a, this.viewArea.getPageRect().b);
         } else {
             this.baseLocation.setLocation(super.getViewLocation());
         }
@@ -404,7 +400,7 @@ public class SlideShowView extends AbstractSlideView {
     }
 
     @Override
-    public Dimension getPreferredSize() {
+    public com.android.a.a.i getPreferredSize() {
         if (this.viewArea != null) {
             Slide slide = getCurrentSlide();
             if (slide == null) {
@@ -414,10 +410,10 @@ public class SlideShowView extends AbstractSlideView {
                         slide.getWidth(), slide.getHeight());
             }
         } else {
-            Dimension size = this.presentation.getPageSize();
+            com.android.a.a.i size = this.presentation.getPageSize();
             // Without a view area, one third of the page size is used. A width of 960 gives 316
             // after truncation.
-            this.slideSize.setSize((int) (size.width * 0.33d), (int) (size.height * 0.33d));
+            this.slideSize.setSize((int) (size.a * 0.33d), (int) (size.b * 0.33d));
         }
 
         return this.slideSize;
@@ -428,15 +424,15 @@ public class SlideShowView extends AbstractSlideView {
     }
 
     @Override
-    public Point getSlideLocation() {
+    public ab getSlideLocation() {
         Slide current = getCurrentSlide();
         int slide = this.presentation.getCurrentSlideIndex();
-        Point offset = this.viewArea.getScrollOffset();
-        offset.x = -offset.x;
+        ab offset = this.viewArea.getScrollOffset();
+        offset.a = -offset.a;
         if (current != null) {
             // y is the current slide's top in the stacked strip minus the vertical scroll, and x
             // is the negated horizontal scroll.
-            offset.y = current.getHeight() * slide - offset.y;
+            offset.b = current.getHeight() * slide - offset.b;
         }
 
         return offset;
@@ -447,7 +443,7 @@ public class SlideShowView extends AbstractSlideView {
     }
 
     public int getSvHeight() {
-        return this.viewArea.getPageRect().height;
+        return this.viewArea.getPageRect().d;
     }
 
     public double getSvWScale() {
@@ -455,15 +451,15 @@ public class SlideShowView extends AbstractSlideView {
     }
 
     public int getSvWidth() {
-        return this.viewArea.getPageRect().width;
+        return this.viewArea.getPageRect().c;
     }
 
     public int getSvX() {
-        return this.viewArea.getScrollOffset().x;
+        return this.viewArea.getScrollOffset().a;
     }
 
     public int getSvY() {
-        return this.viewArea.getScrollOffset().y;
+        return this.viewArea.getScrollOffset().b;
     }
 
     @Override
@@ -475,7 +471,7 @@ public class SlideShowView extends AbstractSlideView {
     }
 
     @Override
-    public Point2D getViewLocation() {
+    public n getViewLocation() {
         if (this.viewArea != null && this.viewArea.getPageRect() != null) {
             // The location is recomputed only while recalcLocation is set, and the previous
             // location is saved into lastViewLocation first, so updateLayout can compare the old
@@ -483,13 +479,13 @@ public class SlideShowView extends AbstractSlideView {
             if (this.recalcLocation) {
                 int x = (int) this.viewPoint.getX();
                 int y = (int) this.viewPoint.getY();
-                this.slideSize = new Dimension(0, 0);
-                this.viewPoint.setLocation(this.viewArea.getPageRect().x + this.slideSize.width, this.viewArea.getPageRect().y + this.slideSize.height);
+                this.slideSize = new com.android.a.a.i(0, 0);
+                this.viewPoint.setLocation(this.viewArea.getPageRect().a + this.slideSize.a, this.viewArea.getPageRect().b + this.slideSize.b);
                 this.viewPoint.getX();
                 this.viewPoint.getY();
                 this.recalcLocation = false;
                 if (this.lastViewLocation == null) {
-                    this.lastViewLocation = new Point();
+                    this.lastViewLocation = new ab();
                 }
 
                 this.lastViewLocation.setLocation(x, y);
@@ -596,8 +592,8 @@ public class SlideShowView extends AbstractSlideView {
     }
 
     @Override
-    public void paintAllObject(Graphics2D g, SolidObject[] objs, double scaleX, double scaleY,
-                               Point2D origin, DrawContext m) {
+    public void paintAllObject(com.android.a.a.p g, SolidObject[] objs, double scaleX, double scaleY,
+                               n origin, DrawContext m) {
         super.paintAllObject(g, objs, scaleX, scaleY, origin, m);
         String play = this.presentation.getSettings().getPlayMode();
         if (play != null && play.equals("play+")) {
@@ -614,7 +610,7 @@ public class SlideShowView extends AbstractSlideView {
     }
 
     @Override
-    public void paintBackground(Graphics2D g, double scaleX, double scaleY, Point2D origin) {
+    public void paintBackground(com.android.a.a.p g, double scaleX, double scaleY, n origin) {
         if (this.presentation != null) {
             // The active document is set before painting so shared drawing state refers to this
             // presentation.
@@ -628,7 +624,7 @@ public class SlideShowView extends AbstractSlideView {
             type = slide != null ? slide.getDisplayType() : -1;
         }
 
-        Rectangle pageRect;
+        ad pageRect;
         // Display type 2 is painted in view pixels, offset by the page rectangle. Every other type
         // is painted in page units after translating to origin and scaling. The matching undo
         // below must follow the same branch.
@@ -638,16 +634,16 @@ public class SlideShowView extends AbstractSlideView {
             }
 
             g.scale(scaleX, scaleY);
-            pageRect = new Rectangle(0, 0, this.presentation.getPageWidth(), this.presentation.getPageHeight());
+            pageRect = new ad(0, 0, this.presentation.getPageWidth(), this.presentation.getPageHeight());
         } else {
             pageRect = this.viewArea.getPageRect();
-            g.translate((int) origin.getX() - pageRect.x, (int) origin.getY() - pageRect.y);
+            g.translate((int) origin.getX() - pageRect.a, (int) origin.getY() - pageRect.b);
         }
 
         if (pageRect != null) {
             if (this.presentation.getSlideCount() > 0) {
-                g.setPaint(Color.i);
-                Paint bg = Color.a;
+                g.setPaint(f_2.i);
+                z bg = f_2.a;
 
                 try {
                     // Unlock is in the finally block, so the slide lock is released even if
@@ -657,21 +653,21 @@ public class SlideShowView extends AbstractSlideView {
                         bg = slide.getBackgroundPaint(pageRect);
                         type = slide.getDisplayType();
                         if (type == 3) {
-                            g.setPaint(Color.b);
-                            g.fillRect(pageRect.x - 1, pageRect.y - 1, pageRect.width + 2, pageRect.height + 2);
+                            g.setPaint(f_2.b);
+                            g.fillRect(pageRect.a - 1, pageRect.b - 1, pageRect.c + 2, pageRect.d + 2);
                         }
 
                         if (bg == null) {
-                            bg = Color.b;
+                            bg = f_2.b;
                         }
                     }
 
                     g.setPaint(bg);
                     // The hints are saved and restored around the fill, so the hint that display
                     // type 3 sets does not carry over to later drawing.
-                    RenderingHints g2d = g.getRenderingHints();
+                    ae g2d = g.getRenderingHints();
                     if (type == 3) {
-                        g.setRenderingHint(RenderingHints.x, RenderingHints.A);
+                        g.setRenderingHint(ae.x, ae.A);
                     }
 
                     g.fill(pageRect);
@@ -680,14 +676,14 @@ public class SlideShowView extends AbstractSlideView {
                     slide.unlock();
                 }
             } else {
-                RenderingHints hints = g.getRenderingHints();
-                g.setRenderingHint(RenderingHints.b, RenderingHints.d);
-                g.setPaint(Color.a);
+                ae hints = g.getRenderingHints();
+                g.setRenderingHint(ae.b, ae.d);
+                g.setPaint(f_2.a);
                 g.setStroke(thinDashedStroke);
                 g.draw(pageRect);
                 // The font size is divided by scaleX so the hint keeps the same on-screen size at
                 // any zoom. At scale 0.5 the font is 60 page units, which is 30 after scaling.
-                drawCenteredText(g, "单击此处添加第一张幻灯片", new Font(this.fontName2, 0, (int) (30d / scaleX)), pageRect);
+                drawCenteredText(g, "单击此处添加第一张幻灯片", new j(this.fontName2, 0, (int) (30d / scaleX)), pageRect);
                 g.setRenderingHints(hints);
             }
 
@@ -699,7 +695,7 @@ public class SlideShowView extends AbstractSlideView {
                     g.translate(-origin.getX(), -origin.getY());
                 }
             } else {
-                g.translate(-((int) origin.getX() - pageRect.x), -((int) origin.getY() - this.viewArea.getPageRect().y));
+                g.translate(-((int) origin.getX() - pageRect.a), -((int) origin.getY() - this.viewArea.getPageRect().b));
             }
 
             // The page-unit transform is applied again for the placeholder overlay, even for
@@ -710,23 +706,23 @@ public class SlideShowView extends AbstractSlideView {
             }
 
             g.scale(scaleX, scaleY);
-            pageRect = new Rectangle(0, 0, this.presentation.getPageWidth(), this.presentation.getPageHeight());
+            pageRect = new ad(0, 0, this.presentation.getPageWidth(), this.presentation.getPageHeight());
             if (PlaceholderConfig.enabled) {
                 int width;
                 int height;
                 if (PlaceholderConfig.imageMode) {
                     width = PlaceholderConfig.getImage().getWidth();
                     height = PlaceholderConfig.getImage().getHeight();
-                    g.setPaint(new TexturePaint(ImageRenderer.getZoomImage(PlaceholderConfig.getImage(), width, height), new Rectangle(0, 0, width, height)));
-                    Composite composite = ((Canvas2) g).getComposite();
-                    ((Canvas2) g).setComposite(AlphaComposite.getInstance(6, 0.5f));
+                    g.setPaint(new TexturePaint(ImageRenderer.getZoomImage(PlaceholderConfig.getImage(), width, height), new ad(0, 0, width, height)));
+                    com.android.a.a.g composite = ((Canvas2) g).getComposite();
+                    ((Canvas2) g).setComposite(c_2.getInstance(6, 0.5f));
                     g.fill(pageRect);
                     g.setComposite(composite);
                 } else {
                     g.setColor(PlaceholderConfig.textColor);
-                    ((Canvas2) g).getBaseGraphics().setComposite(AlphaComposite.getInstance(6, 0.5f));
+                    ((Canvas2) g).getBaseGraphics().setComposite(c_2.getInstance(6, 0.5f));
                     width = this.fitFontSize(pageRect, PlaceholderConfig.text);
-                    Font font = new Font(FontConstants.fontNames[0], 0, width);
+                    j font = new j(FontConstants.fontNames[0], 0, width);
                     this.drawRotatedText(g, PlaceholderConfig.text, font, pageRect);
                 }
             }
@@ -747,12 +743,12 @@ public class SlideShowView extends AbstractSlideView {
     }
 
     @Override
-    public void paintDisplayComment(Graphics2D g, double scaleX, double scaleY, Point2D origin) {
+    public void paintDisplayComment(com.android.a.a.p g, double scaleX, double scaleY, n origin) {
         // Drawn only while editing an object of type 23. The previous colour is restored
         // afterwards.
         if (this.isEditing() && this.editObject != null && this.editObject.getObjectType() == 23) {
             CommentHandler handler = (CommentHandler) ((TextObject) this.editObject.getDataObject()).getEWord().getDocument().getHandler(3);
-            Color old = g.getColor();
+            f_2 old = g.getColor();
             g.setColor(handler.getColor(handler.getCommentColor(this.editObject.getCommentId()), true));
             this.editObject.paint(g, scaleX, scaleY, origin, false, false, 1, DocumentModelFactory.getDrawContext());
             g.setColor(old);

@@ -12,7 +12,7 @@ import com.android.a.a.ab;
 import com.android.a.a.ad;
 import com.android.a.a.d_2;
 import com.android.a.a.j;
-import com.android.a.a.l;
+import emo.commonkit.font.TextFontMetrics;
 import com.document.office360.base.R;
 import com.cydetia.swing.SwingUtilities;
 
@@ -21,11 +21,11 @@ import emo.commonkit.i18n.BidiUtils;
 import emo.doc.constants.LayoutConstants;
 import emo.ebeans.ETimer;
 import emo.kit.api.caret.TextCaret;
-import emo.kit.api.model.AttributeSet2;
-import emo.kit.api.model.Document;
-import emo.kit.api.model.Paragraph;
-import emo.kit.api.view.Bounds;
-import emo.kit.api.view.ImageSource;
+import emo.simpletext.model.AttributeSet2;
+import emo.core.text.model.Document;
+import emo.core.text.model.Paragraph;
+import emo.core.view.layout.Bounds;
+import emo.core.text.view.ImageSource;
 import emo.kit.api.view.RowView;
 import emo.main.MainApp;
 import emo.simpletext.layout.CaretEvent;
@@ -682,7 +682,7 @@ public class Caret implements View.OnFocusChangeListener, com.android.a.a.b.b, T
 
 				// without font information only the italic, bidi and clipping steps below apply
 				if (f != null) {
-					l ff = toFontMetrics(f);
+					TextFontMetrics ff = toFontMetrics(f);
 
 					float yFactor = ff.getAscent() * zoom;
 
@@ -752,7 +752,7 @@ public class Caret implements View.OnFocusChangeListener, com.android.a.a.b.b, T
 								curWord = editor.getWordInfo().getFont(dot, true, wordMetricsAlt);
 							}
 							if (curWord != null) {
-								l curFontMetrics = FontUtil.getFontMetrics(curWord);
+								TextFontMetrics curFontMetrics = FontUtil.getFontMetrics(curWord);
 
 								caretHeight = (int) (curFontMetrics
 										.getAscent()
@@ -816,7 +816,7 @@ public class Caret implements View.OnFocusChangeListener, com.android.a.a.b.b, T
 								curWord = editor.getWordInfo().getFont(dot, true, wordMetricsAlt);
 							}
 							if (curWord != null) {
-								l curFontMetrics = FontUtil.getFontMetrics(curWord);
+								TextFontMetrics curFontMetrics = FontUtil.getFontMetrics(curWord);
 								caretHeight = (int) (curFontMetrics
 										.getAscent()
 										* zoom
@@ -1151,7 +1151,7 @@ public class Caret implements View.OnFocusChangeListener, com.android.a.a.b.b, T
 		return bounds;
 	}
 
-	public l toFontMetrics(j f) {
+	public TextFontMetrics toFontMetrics(j f) {
 		return FontUtil.getFontMetrics(f);
 	}
 
@@ -1387,7 +1387,7 @@ public class Caret implements View.OnFocusChangeListener, com.android.a.a.b.b, T
 	}
 
 	@Override
-	public void restoreState(CaretState se) {
+	public void restoreState(SelectionState se) {
 		if (se != null) {
 			if (isShown()) {
 				editor.repaint(getRepaintBounds());
@@ -1641,6 +1641,10 @@ public class Caret implements View.OnFocusChangeListener, com.android.a.a.b.b, T
 	@Override
 	public void setCaretColor(int color) {
 		this.caretColor = color;
+	}
+
+	public void setAnchor(long offset) {
+		this.savedOffset = offset;
 	}
 
 	@Override
@@ -2332,9 +2336,9 @@ public class Caret implements View.OnFocusChangeListener, com.android.a.a.b.b, T
 	}
 
 	@Override
-	public CaretState saveState() {
-		CaretState state =
-				new CaretState();
+	public SelectionState saveState() {
+		SelectionState state =
+				new SelectionState();
 		state.setState(dot, mark, isBack, selectionFlag, keepPosition,
 				mouseSelecting, lastShown, selectionOffsets, selectionPoint,
 				dotPoint);

@@ -26,21 +26,21 @@ import emo.doors.CellRange;
 import emo.h.render.DocumentMediator;
 import emo.formtable.util.CellFinder;
 import emo.formtable.util.CellLocator;
-import emo.formtable.util.CellSelectionUtil;
-import emo.kernel.object.ObjectMediator;
-import emo.kernel.object.SolidObject;
-import emo.kernel.table.model.TableModel;
+import emo.grid.selection.CellSelectionUtil;
+import emo.sheet.shape.ObjectMediator;
+import emo.core.shape.SolidObject;
+import emo.core.model.table.TableModel;
 import emo.kernel.table.view.TableNode;
 import emo.kernel.text.api.EditMenuCallback;
-import emo.kernel.text.api.TextObject2;
-import emo.kernel.text.element.Paragraph;
-import emo.kernel.text.layout.Bounds;
+import emo.kernel.item.shape.TextObject2;
+import emo.core.text.model.Paragraph;
+import emo.core.view.layout.Bounds;
 import emo.kernel.text.layout.Node;
 import emo.main.MainApp;
 import emo.main.MainTool;
 import emo.main.YozoApplication;
-import emo.model.DocumentModelFactory;
-import emo.pg.graphics.GraphicsManager;
+import emo.core.DocumentModelFactory;
+import emo.pg.control.GraphicsManager;
 import emo.pg.model.PageModel;
 import emo.pg.view.SlideShowView;
 import emo.simpletext.format.FormatPainter;
@@ -443,7 +443,7 @@ public class CopyPasteMenu implements View.OnClickListener, EditMenuCallback {
                 selRect = selRect.f(rect);
             }
         }
-        ((SelectionControl) hostView.getHighlighter()).resetSelectionRects();
+        ((SelectionControl) hostView.getHighlighter()).clearPendingRects();
         float zoom = ZoomHelper.getInstance().getCurrentViweZoom(hostView);
         View hostViewContainer = hostView;
         // 查找所在的表格或幻灯片视图

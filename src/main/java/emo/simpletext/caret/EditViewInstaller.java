@@ -5,14 +5,16 @@ import com.android.a.a.f_2;
 
 import emo.commonkit.CommonKitConfig;
 import emo.commonkit.font.FontStyleHelper;
-import emo.editor.shape.ObjectMediator;
-import emo.editor.shape.ViewContext;
-import emo.editor.text.geom.Bounds;
-import emo.editor.text.model.AttributeSet;
-import emo.editor.text.model.Document;
-import emo.editor.text.view.Caret;
-import emo.editor.text.view.EditViewState;
-import emo.editor.text.view.Highlight;
+import emo.sheet.shape.ObjectMediator;
+import emo.core.shape.ViewContext;
+import emo.core.view.layout.Bounds;
+import emo.simpletext.model.AttributeSet;
+import emo.core.text.model.Document;
+import emo.simpletext.caret.Caret;
+import emo.wp.control.ActionManager;
+import emo.wp.control.KeyManager;
+import emo.wp.control.EditorControlBase;
+import emo.core.text.edit.Highlight;
 import emo.simpletext.model.AttributeSet2;
 import emo.simpletext.model.STAttrStyleManager;
 import emo.simpletext.model.UndoManager;
@@ -28,7 +30,7 @@ import java.util.Hashtable;
  * Installs the caret, highlight, input, mouse, key and action managers on an EditorView according
  * to viewType. Only types 15, 16, 17 and 18 install or uninstall anything.
  */
-public class EditViewInstaller implements EditViewState {
+public class EditViewInstaller implements EditorControlBase {
 
     private int viewType;
     private MouseViewInfo mvInfo;
@@ -299,7 +301,7 @@ public class EditViewInstaller implements EditViewState {
             }else {
                 caret = new DefaultCaret(word);
             }
-        	caret.setColor(-16777216);
+        	caret.setCaretColor(-16777216);
             caret.setBlinkRate(530);
             return caret;
         }
@@ -390,7 +392,7 @@ public class EditViewInstaller implements EditViewState {
         if (offset < 0) {
             return;
         } else if (!word.isEditable()) {
-            info.setKind(-1);
+            info.setCursorType(-1);
             return;
         }
         if (AutoFormat.isSupportedType(word.getComponentType())) {
@@ -398,10 +400,10 @@ public class EditViewInstaller implements EditViewState {
             // clicked is only ever set to true here, never cleared. kind becomes 0 whatever the
             // hit test returns.
             if (kind > 0) {
-                info.setClicked(true);
+                info.setHandled(true);
             }
         }
-        info.setKind(0);
+        info.setCursorType(0);
     }
 
     public boolean isComplexInputAttrFlag() {

@@ -3,9 +3,9 @@ package emo.simpletext.caret;
 import com.android.a.a.ab;
 import com.android.a.a.ad;
 
-import emo.editor.shape.SolidObject;
-import emo.editor.text.model.Document;
-import emo.editor.text.view.TextObject2;
+import emo.core.shape.SolidObject;
+import emo.core.text.model.Document;
+import emo.kernel.item.shape.TextObject2;
 import emo.simpletext.model.AreaUtil;
 
 /**
@@ -106,7 +106,7 @@ public class MouseViewInfo{
 		return this.lastOffset;
 	}
 
-	public void setKind(int kind)
+	public void setCursorType(int kind)
 	{
 		this.kind = kind;
 	}
@@ -142,7 +142,7 @@ public class MouseViewInfo{
 		return this.lastOffset;
 	}
 
-	public void setKeyCode(int keyCode) {
+	public void setExtraCursor(int keyCode) {
 		this.keyCode = keyCode;
 	}
 
@@ -206,8 +206,12 @@ public class MouseViewInfo{
 		return this.busy;
 	}
 
-	public void setClicked(boolean state) {
+	public void setHandled(boolean state) {
 		this.clicked = state;
+	}
+
+	public boolean isHandled() {
+		return this.clicked;
 	}
 
 	public boolean isVisible() {

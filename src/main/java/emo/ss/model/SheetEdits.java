@@ -1,9 +1,9 @@
 package emo.ss.model;
 
 import emo.commonkit.CellUtils;
-import emo.core.sheet.BookInfo;
+import emo.sheet.model.BookInfo;
 import emo.core.sheet.RangeInfo;
-import emo.core.sheet.SheetModel;
+import emo.sheet.model.SheetModel;
 import emo.doors.DoorsContext;
 import emo.doors.DoorsRecord;
 import emo.doors.DoorsTable;

@@ -4,7 +4,7 @@ import com.android.a.a.ad;
 import com.android.a.a.af;
 import com.android.a.a.f_2;
 import com.android.a.a.j;
-import com.android.a.a.l;
+import emo.commonkit.font.TextFontMetrics;
 import com.android.a.a.o;
 import com.android.a.a.p;
 import com.android.a.a.w;
@@ -16,12 +16,12 @@ import emo.doors.BookHandle;
 import emo.doors.DefaultStyles;
 import emo.doors.DoorsItem;
 import emo.ebeans.BeanUtil;
-import emo.model.shape.SolidObject;
-import emo.model.sheet.BookInfo;
+import emo.core.shape.SolidObject;
+import emo.sheet.model.BookInfo;
 import emo.model.sheet.EmbedShape;
-import emo.model.sheet.SheetModel;
+import emo.sheet.model.SheetModel;
 import emo.main.MainTool;
-import emo.ss.render.cell.SheetView;
+import emo.ss.action.SheetView;
 
 import java.util.ArrayList;
 import java.util.Vector;
@@ -237,13 +237,13 @@ public class  SheetRenderer {
 			j boldFont = b.getDefAttr() != null ? b.getDefAttr().defaultFont
 					: DefaultStyles.DEFAULT_FONT;
 
-			l boldMetrics = CellUtils.getFontMetrics(CellUtils.createFont(
+			TextFontMetrics boldMetrics = CellUtils.getFontMetrics(CellUtils.createFont(
 					boldFont.d(), boldFont.j(),
 					(float) (int) (boldFont.k() * scaleX)));
 			j plainFont = new j(boldFont.d(),
 					boldFont.j() | 1, (int) (boldFont
 							.k() * scaleX));
-			l plainMetrics = CellUtils.getFontMetrics(plainFont);
+			TextFontMetrics plainMetrics = CellUtils.getFontMetrics(plainFont);
 			int startLineY = boldMetrics.getAscent()
 					+ boldMetrics.getDescent() + boldMetrics.getLeading();
 

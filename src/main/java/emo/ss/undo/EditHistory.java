@@ -1,7 +1,7 @@
 package emo.ss.undo;
 
 import emo.doors.CellRange;
-import emo.kernel.sheet.SheetModel;
+import emo.sheet.model.SheetModel;
 import emo.ss.model.filter.CellPoint;
 import emo.ss.model.SheetObject;
 
@@ -45,9 +45,9 @@ public class EditHistory {
             return ((SheetObject) a).equals((SheetObject) b);
 
         // Bounds count as equal when all four corners match, even if the objects differ.
-        if (a instanceof emo.ss.edit.bounds.CellBounds && b instanceof emo.ss.edit.bounds.CellBounds) {
-            emo.ss.edit.bounds.CellBounds ca = (emo.ss.edit.bounds.CellBounds) a;
-            emo.ss.edit.bounds.CellBounds cb = (emo.ss.edit.bounds.CellBounds) b;
+        if (a instanceof emo.doors.CellRange && b instanceof emo.doors.CellRange) {
+            emo.doors.CellRange ca = (emo.doors.CellRange) a;
+            emo.doors.CellRange cb = (emo.doors.CellRange) b;
             return ca.getStartRow() == cb.getStartRow() && ca.getStartColumn() == cb.getStartColumn()
                     && ca.getEndRow() == cb.getEndRow() && ca.getEndColumn() == cb.getEndColumn();
         }

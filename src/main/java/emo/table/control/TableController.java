@@ -24,17 +24,17 @@ import com.belratix.document.ui.cmcc.CopyPasteDialog;
 import emo.commonkit.CellUtils;
 import emo.commonkit.ColorFactory;
 import emo.commonkit.font.Canvas2;
-import emo.core.object.SolidObject;
+import emo.core.shape.SolidObject;
 import emo.core.table.control.TableControl;
-import emo.core.table.model.TableModel;
+import emo.core.model.table.TableModel;
 import emo.core.table.view.CellComponent;
 import emo.core.table.view.TableComponent;
-import emo.core.table.view.TableNode;
+import emo.kernel.table.view.TableNode;
 import emo.core.view.layout.Bounds;
-import emo.core.view.layout.ImageSource;
+import emo.core.text.view.ImageSource;
 import emo.doors.CellRange;
-import emo.edit.table.CellFinder;
-import emo.edit.table.CellLocator;
+import emo.formtable.util.CellFinder;
+import emo.formtable.util.CellLocator;
 import emo.main.MainApp;
 import emo.simpletext.caret.EditorView;
 import emo.table.view.CellView;
@@ -173,6 +173,7 @@ public class TableController implements TableControl {
 	 * 刷新标志
 	 */
 	public static boolean pendingRefresh;
+	public static boolean readOnlyMode;
 
 	/**
 	 * 辅助线的起点坐标

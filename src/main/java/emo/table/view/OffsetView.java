@@ -6,12 +6,12 @@ import com.android.a.a.d.p;
 
 import emo.commonkit.font.Canvas2;
 import emo.core.shape.SolidObject;
-import emo.core.layout.model.Document;
-import emo.core.layout.view.ImageSource;
+import emo.core.text.model.Document;
+import emo.core.text.view.ImageSource;
 import emo.core.layout.view.Paintable;
 import emo.core.layout.view.PaintContext;
 import emo.core.layout.view.ViewInfo;
-import emo.highlight.model.LockableObject;
+import emo.highlight.shape.LockableObject;
 import emo.simpletext.caret.EditorView;
 import emo.simpletext.layout.BaseObjectView;
 import emo.wp.funcs.wpshape.WPShapeUtil;

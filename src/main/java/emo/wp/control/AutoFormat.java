@@ -1,17 +1,17 @@
 package emo.wp.control;
 
 import emo.core.layout.table.LayoutView;
-import emo.core.layout.table.TableNode;
+import emo.kernel.table.view.TableNode;
 import emo.main.MainTool;
 import emo.simpletext.caret.EditorView;
 import emo.simpletext.caret.TextEditSupport;
-import emo.simpletext.caret.WordInfo;
+import emo.pg.ptext.WordInfo;
 import emo.simpletext.model.STAttrStyleManager;
 import emo.simpletext.model.AttributeSet2;
 import emo.simpletext.model.AttrSheetUtil;
 import emo.simpletext.model.SimpleTextDocument;
-import emo.simpletext.model.OffsetUtil;
-import emo.simpletext.area.AreaUtil;
+import emo.wp.model.OffsetUtil;
+import emo.simpletext.model.AreaUtil;
 import emo.simpletext.format.FormatPainter;
 import emo.wp.embed.ElementView;
 import emo.wp.embed.LayoutUtil;
@@ -21,24 +21,24 @@ import emo.wp.funcs.list.BNUtility;
 import emo.wp.funcs.wpshape.WPShapeUtil;
 import emo.wp.model.WPDocument;
 import emo.wp.model.WPModelUtil;
-import emo.core.text.edit.ActionManager;
+import emo.wp.control.ActionManager;
 import emo.core.text.edit.EditTextObject;
-import emo.core.text.edit.EditViewHost;
+import emo.simpletext.caret.ViewState;
 import emo.core.shape.ObjectContent;
 import emo.core.shape.SolidObject;
-import emo.core.text.model.AttributeSet;
+import emo.simpletext.model.AttributeSet;
 import emo.core.text.model.DocTracker;
 import emo.core.text.model.Document;
 import emo.core.text.model.Paragraph;
-import emo.core.text.view.Bounds;
+import emo.core.view.layout.Bounds;
 import emo.core.text.view.ImageSource;
 import emo.doors.SheetAttributeSet;
 import emo.doors.DoorsContext;
 import emo.doors.undo.DocumentEdit;
 import emo.commonkit.ComponentFactory;
-import emo.table.util.CellSelectionUtil;
-import emo.table.util.CellFinder;
-import emo.doc.DocumentModelFactory;
+import emo.grid.selection.CellSelectionUtil;
+import emo.formtable.util.CellFinder;
+import emo.core.DocumentModelFactory;
 import java.util.ArrayList;
 import emo.simpletext.model.ComposeElement;
 import emo.wp.embed.StyleRangeHelper;
@@ -47,20 +47,20 @@ import emo.wp.model.AttributeSetter;
 import emo.wp.model.ParagraphCollapseUtil;
 import emo.simpletext.caret.NumberFormatter;
 import emo.kernel.text.model.EditGroup;
-import emo.kernel.text.view.Caret;
+import emo.simpletext.caret.Caret;
 import emo.chart.control.ChartMediator;
 import emo.core.model.table.TableModel;
 import emo.core.model.table.TableRow;
-import emo.core.shape.ShapeObject;
-import emo.core.text.doc.Element;
+import emo.kernel.shape.ShapeObject;
+import emo.simpletext.model.Element;
 import emo.doors.config.DoorsConfig;
 import emo.doors.undo.UndoableEdit;
 import emo.formtable.util.CellLocator;
 import emo.h.render.ShapeUtils;
 import emo.main.MainApp;
-import emo.notice.MessageHelper;
+import emo.message.MessageHelper;
 import emo.simpletext.feature.field.Field;
-import emo.simpletext.model.MutableAttributes;
+import emo.simpletext.model.AttributeSet2;
 import emo.simpletext.view.ViewAttrs;
 import emo.table.control.TableCaretHelper;
 import emo.wp.embed.Revision;
@@ -82,10 +82,10 @@ import emo.wp.funcs.bookmark.BookmarkHandler;
 import emo.wp.model.PositionUtil;
 import emo.commonkit.ShapeHelper;
 import emo.kit.shape.ShapeModel;
-import emo.kit.shape.ViewContext;
+import emo.core.shape.ViewContext;
 import emo.kit.text.editor.TextComponent;
-import emo.kit.text.editor.TextObject2;
-import emo.kit.text.editor.ViewState;
+import emo.kernel.item.shape.TextObject2;
+import emo.simpletext.caret.ViewState;
 import emo.kit.text.model.DocumentTracker;
 import emo.highlight.HitResult;
 import emo.highlight.HitTester;
@@ -98,14 +98,12 @@ import com.android.a.a.d.n.b;
 import emo.content.ContentSelectionUtil;
 import emo.kernel.helper.table.Cell;
 import emo.kernel.helper.table.Table;
-import emo.kernel.objects.ObjectMediator;
+import emo.sheet.shape.ObjectMediator;
 import emo.wp.embed.BreakSymbol;
 import emo.wp.embed.ContextHolder;
 import emo.wp.embed.SelectionAdjuster;
 import emo.wp.embed.SelectionChecker;
 import emo.wp.funcs.phonetic.PhoneticHandler;
-import com.android.base.geom.Point;
-import com.android.base.geom.Rectangle;
 import emo.navigate.link.util.LinkTargetUtil;
 import emo.simpletext.funcs.field.FieldRange;
 import emo.wp.embed.LayoutNode;
@@ -134,6 +132,8 @@ public final class AutoFormat extends TextEditSupport {
 	private static String cachedTextTwo = "";
 	private static String cachedTextThree = "";
 	private static String cachedTextFour = "";
+	private static Bounds cachedBounds;
+	private static long[] cachedOffsets6, cachedOffsets10;
 
 	public static void clearContent2(EditorView view) {
 		Document doc = view.getDocument();
@@ -582,7 +582,7 @@ public final class AutoFormat extends TextEditSupport {
 	public static EditorView createFormulaBarView(DoorsContext doorsContext) {
 		SimpleTextDocument simpleTextDocument = new SimpleTextDocument(doorsContext, 7);
 		EditorView textView = new EditorView(MainTool.getContext(), simpleTextDocument, 7);
-		textView.setViewState((EditViewHost) ComponentFactory.create("emo.ss.beans.formulabar.SSCellViewState",
+		textView.setViewState((ViewState) ComponentFactory.create("emo.ss.beans.formulabar.SSCellViewState",
 				new Object[] { textView, Integer.valueOf(7) }));
 		return textView;
 	}
@@ -610,7 +610,7 @@ public final class AutoFormat extends TextEditSupport {
 					BNUtility.readListHandler(doc);
 				}
 				if (viewType == 11) {
-					view.setViewState((EditViewHost) ComponentFactory.create("emo.pg.ptext.PGViewState",
+					view.setViewState((ViewState) ComponentFactory.create("emo.pg.ptext.PGViewState",
 							new Object[] { view, Integer.valueOf(viewType) }));
 				} else {
 					view.setViewState(new WPViewState(view, viewType));
@@ -618,7 +618,7 @@ public final class AutoFormat extends TextEditSupport {
 			}
 		} else {
 			if (setViewState) {
-				view.setViewState((EditViewHost) ComponentFactory.create("emo.pg.ptext.PGViewState",
+				view.setViewState((ViewState) ComponentFactory.create("emo.pg.ptext.PGViewState",
 						new Object[] { view, Integer.valueOf(viewType) }));
 			}
 			if (viewType == 10) {
@@ -1334,7 +1334,7 @@ public final class AutoFormat extends TextEditSupport {
                 }
             }
             // 删除段落标记时保存段落属性和段末标记属性，删除后恢复
-            MutableAttributes preAttrs = null, curAttrs = null, resSet = null;
+            AttributeSet2 preAttrs = null, curAttrs = null, resSet = null;
 
             if (document.getParagraph(s2).getStartOffset(document) == s2) {
                 final Element par = document.getParagraph(s2 - 1);
@@ -1346,12 +1346,12 @@ public final class AutoFormat extends TextEditSupport {
                             || nextTable != null && nextTable.getStartOffset() != s2)
                             && (ptype = document.getAttributeStyleManager()
                             .getParaSpecialType(par.getAttributes())) != -48 && ptype != 1) {
-                        preAttrs = new MutableAttributes(
+                        preAttrs = new AttributeSet2(
                                 par.getAttributes().getAttributes(
                                         document));
                         final int basedStyle = document.getAttributeStyleManager()
                                 .getBasedStyle(preAttrs);
-                        curAttrs = new MutableAttributes();
+                        curAttrs = new AttributeSet2();
                         document.getAttributeStyleManager().setBasedStyle(
                                 curAttrs, basedStyle);
                     }
@@ -1364,7 +1364,7 @@ public final class AutoFormat extends TextEditSupport {
                     if (dType != -48 && dType != 1 && cType != -48 && cType != 1) {
                         final long end = document.getParagraph(s2).getEndOffset(document);
                         if (document.getLeaf(s2 - 1).getAttrsID() != document.getLeaf(end - 1).getAttrsID()) {
-                            resSet = new MutableAttributes(document.getLeaf(s2 - 1).getAttributes().getAttributes(document));
+                            resSet = new AttributeSet2(document.getLeaf(s2 - 1).getAttributes().getAttributes(document));
                         }
                     }
                 }
@@ -1419,7 +1419,7 @@ public final class AutoFormat extends TextEditSupport {
 
             // 恢复段落属性
             if (preAttrs != null && curAttrs != null) {
-                MutableAttributes clearNatural = new MutableAttributes(
+                AttributeSet2 clearNatural = new AttributeSet2(
                         new short[] { -9, 0, 0 });
                 if (!document.isTrackRevisions() || isTheSameRevision) {
                     s2--;
@@ -1431,7 +1431,7 @@ public final class AutoFormat extends TextEditSupport {
             // 恢复段末标记属性
             if (resSet != null) {
                 Element par = document.getParagraph(s2 - 1);
-                MutableAttributes sub = new MutableAttributes(new short[] { -9, 0, 0 });
+                AttributeSet2 sub = new AttributeSet2(new short[] { -9, 0, 0 });
                 document.setLeafAttributes(par.getEndOffset(document) - 1, 1, sub);
                 document.setLeafAttributes(par.getEndOffset(document) - 1, 1, resSet);
             }
@@ -1561,19 +1561,19 @@ public final class AutoFormat extends TextEditSupport {
                                 .getParaSpecialType(tp.getAttributes());
                         if (ptype != -48 && ptype != 1) {
                             // 只选中了段末标记时，先保存之前段落的属性和基准样式
-                            MutableAttributes preAttrs = new MutableAttributes(
+                            AttributeSet2 preAttrs = new AttributeSet2(
                                     document.getParagraph(aeStartOffset).getAttributes().getAttributes(
                                             document));
                             int basedStyle = document.getAttributeStyleManager().getBasedStyle(
                                     preAttrs);
-                            MutableAttributes curAttrs = new MutableAttributes();
+                            AttributeSet2 curAttrs = new AttributeSet2();
 
                             document.getAttributeStyleManager()
                                     .setBasedStyle(curAttrs, basedStyle);
 
                             // 先清除下一段落的属性，再设置保存的属性
                             document.setParagraphAttributes(aeStartOffset + 1, 1,
-                                    new MutableAttributes(new short[] { -9, 0, 0 }));
+                                    new AttributeSet2(new short[] { -9, 0, 0 }));
                             document.setParagraphAttributes(aeStartOffset + 1, 1, curAttrs);
                             document.setParagraphAttributes(aeStartOffset + 1, 1, preAttrs);
                         }
@@ -1683,14 +1683,14 @@ public final class AutoFormat extends TextEditSupport {
             if (isParagraphStart) {
                 if (nType != 1) {
                     if (go != 1152921504606846976L && go != 2305843009213693952L) {
-                        final MutableAttributes delAttrs = new MutableAttributes(
+                        final AttributeSet2 delAttrs = new AttributeSet2(
                                 new short[] { -9, 0, 0 });
                         document.setParagraphAttributes(startSelection, 1, delAttrs);
                         document.setLeafAttributes(startSelection, 1, delAttrs);
 
                         if (go == 3458764513820540928L
                                 || go == 4611686018427387904L) {
-                            final MutableAttributes resSet = new MutableAttributes();
+                            final AttributeSet2 resSet = new AttributeSet2();
                             document.getAttributeStyleManager()
                                     .setParaAlignType(resSet, 0);
                             document.setParagraphAttributes(startSelection, 1, resSet);
@@ -1703,13 +1703,13 @@ public final class AutoFormat extends TextEditSupport {
                             .getBasedStyle(document
                                     .getParagraph(startSelection).getAttributes());
 
-                    MutableAttributes delAttrs = new MutableAttributes(
+                    AttributeSet2 delAttrs = new AttributeSet2(
                             new short[] { -9, 0, 0 });
                     document.setParagraphAttributes(startSelection, 1, delAttrs);
                     document.setLeafAttributes(startSelection, 1, delAttrs);
 
                     if (oldBasedStyle != 0) {
-                        delAttrs = new MutableAttributes();
+                        delAttrs = new AttributeSet2();
                         attrStyleManager.setBasedStyle(delAttrs, 1);
                         document.setParagraphAttributes(startSelection, 1, delAttrs);
                     }
@@ -3330,13 +3330,13 @@ public final class AutoFormat extends TextEditSupport {
         editor.startViewEvent();
 
         // Selects the field from start to end with the dot left at end.
-        WpCaret caret = (WpCaret) editor.getCaret();
+        WPCaret caret = (WPCaret) editor.getCaret();
         caret.setPosition(start, false);
         caret.moveDot(end);
     }
 
     public static final boolean isPointInView(EditorView editor, long offset,
-                                              Point point) {
+                                              ab point) {
         Paragraph para = TextInsertUtil.getParagraph(editor, offset, true);
         float zoom = editor.getZoom();
 
@@ -3345,7 +3345,7 @@ public final class AutoFormat extends TextEditSupport {
         }
 
         boolean isPageView = editor.getViewState().getMVInfo().isPageView();
-        BreakSymbol p = LayoutUtil.findView(editor, offset, point.x, point.y, isPageView, zoom);
+        BreakSymbol p = LayoutUtil.findView(editor, offset, point.a, point.b, isPageView, zoom);
 
         if (p == null || p.getDocument() == null) {
             return false;
@@ -3365,7 +3365,7 @@ public final class AutoFormat extends TextEditSupport {
             // Header and footer rows are measured on the page under the click, so the point is
             // divided by zoom into model units to find that page.
             b = LayoutUtil.getRowBounds(row, true, LayoutUtil.findPageAt(editor,
-                    point.x / zoom, point.y / zoom), b);
+                    point.a / zoom, point.b / zoom), b);
         } else {
             b = LayoutUtil.getRowBounds(row, false, null, b);
         }
@@ -3400,7 +3400,7 @@ public final class AutoFormat extends TextEditSupport {
         b.height *= zoom;
         b.width = zoom * (b.width != 0 ? b.width : 8);
 
-        boolean contain = b.contains(point.x, point.y);
+        boolean contain = b.contains(point.a, point.b);
         // b comes from the ContextHolder pool and must not be used after recycle().
         b.recycle();
         return contain;
@@ -3461,7 +3461,7 @@ public final class AutoFormat extends TextEditSupport {
      * @return 点击位置的偏移
      */
     public static final long retreatCaretPosition(EditorView editor,
-                                                  long offset, Point point) {
+                                                  long offset, ab point) {
         Document document = editor.getDocument();
         Paragraph para = TextInsertUtil.getParagraph(editor, offset, true);
         if (para == null) {
@@ -3481,7 +3481,7 @@ public final class AutoFormat extends TextEditSupport {
             return offset;
         }
 
-        Rectangle sa = editor.getUI().modelToView(position, false);
+        ad sa = editor.getUI().modelToView(position, false);
         if (sa == null) {
             return offset;
         }
@@ -3496,15 +3496,15 @@ public final class AutoFormat extends TextEditSupport {
         // Directions 0 and 4 compare x; direction 2 keeps the offset when the click is above the
         // leaf start, and other directions keep it when the click is below.
         if (dir == 0 || dir == 4) {
-            if (point.x > sa.x) {
+            if (point.a > sa.a) {
                 return offset;
             }
         } else if (dir == 2) {
-            if (point.y < sa.y) {
+            if (point.b < sa.b) {
                 return offset;
             }
         } else {
-            if (point.y > sa.y) {
+            if (point.b > sa.b) {
                 return offset;
             }
         }
@@ -3526,18 +3526,18 @@ public final class AutoFormat extends TextEditSupport {
                                               long offset2, boolean sift) {
 
         Caret caret = editor.getCaret();
-        Rectangle s = editor.getVisibleRect();
+        ad s = editor.getVisibleRect();
 
         long start;
         boolean validate = false;
         // For component type 25 the caret does not scroll the view, so the view is scrolled below
         // instead; other types let the caret update the view and validate the range.
         if (editor.getComponentType() == 25) {
-            WpCaret cet_ = (WpCaret) caret;
+            WPCaret cet_ = (WPCaret) caret;
             cet_.setUpdateView(false);
             start = caret.getDot();
         } else {
-            WpCaret cet_ = (WpCaret) caret;
+            WPCaret cet_ = (WPCaret) caret;
             cet_.setUpdateView(true);
             start = caret.getDot();
             validate = true;
@@ -3551,7 +3551,7 @@ public final class AutoFormat extends TextEditSupport {
                 float zoom = editor.getZoom();
 
                 Bounds b = LayoutUtil.getNodeBounds(r, ContextHolder.obtainBounds());
-                float offsetY = LayoutUtil.getVisibleSpan(editor, s.width, s.height, zoom, (byte) 1);
+                float offsetY = LayoutUtil.getVisibleSpan(editor, s.c, s.d, zoom, (byte) 1);
                 // Puts the node half a visible span below the view top. For example, node y 1000
                 // and span 400 give a view top of 800, times zoom.
                 editor.adjustViewLocation((int) (b.getX() * zoom),
@@ -3602,13 +3602,13 @@ public final class AutoFormat extends TextEditSupport {
 
         // 结束位置进入另一区域的页眉页脚时，重新设置光标位置
         if ((zt2 == 1 || zt2 == 2) && sp != ep) {
-            Rectangle sa = new Rectangle();
+            ad sa = new ad();
             Caret caret = editor.getCaret();
-            Rectangle c = LayoutUtil.getCaretBounds(caret.getLocation().x, caret.getLocation().y, sa,
+            ad c = LayoutUtil.getCaretBounds(caret.getLocation().x, caret.getLocation().y, sa,
                     editor, editor.getZoom());
             if (c != null) {
                 // Nudged by one unit so the caret lands inside the bounds found for the new area.
-                editor.getCaret().setLocation(c.x + 1, c.y + 1);
+                editor.getCaret().setLocation(c.a + 1, c.b + 1);
             }
         }
 
@@ -3638,7 +3638,7 @@ public final class AutoFormat extends TextEditSupport {
         return true;
     }
 
-    public static final boolean isClickableTarget(EditorView edView, long offset, Point point) {
+    public static final boolean isClickableTarget(EditorView edView, long offset, ab point) {
         Document document = edView.getDocument();
         AttributeSetter attrSetter = (AttributeSetter) document
                 .getAttributeStyleManager();
@@ -3740,7 +3740,7 @@ public final class AutoFormat extends TextEditSupport {
     }
 
     public static final long getNextCaretPosition(EditorView editor,
-                                                  long offset, Point point) {
+                                                  long offset, ab point) {
         Document document = editor.getDocument();
         STAttrStyleManager attrStyleManager = document
                 .getAttributeStyleManager();
@@ -3770,9 +3770,9 @@ public final class AutoFormat extends TextEditSupport {
 
         long oldOffset = offset - 1;
         long newOffset = offset + 1;
-        Rectangle oldF = editor.getUI().modelToViewAt(oldOffset,
+        ad oldF = editor.getUI().modelToViewAt(oldOffset,
                 caret.getBias(), caret.getLocation());
-        Rectangle newF = editor.getUI().modelToViewAt(offset,
+        ad newF = editor.getUI().modelToViewAt(offset,
                 caret.getBias(), caret.getLocation());
         if (oldF == null || newF == null) {
             return offset;
@@ -3783,11 +3783,11 @@ public final class AutoFormat extends TextEditSupport {
 
         // 点击点不在前后两个位置之间时，取后一位置
         if (isHorizontal) {
-            if (point.x < oldF.x || point.x > newF.x) {
+            if (point.a < oldF.a || point.a > newF.a) {
                 oldOffset = newOffset;
             }
         } else {
-            if (point.y < oldF.y || point.y > newF.y) {
+            if (point.b < oldF.b || point.b > newF.b) {
                 oldOffset = newOffset;
             }
         }
@@ -3948,10 +3948,10 @@ public final class AutoFormat extends TextEditSupport {
             // A split pane updates both of its views, a single pane only its main view; afterwards
             // only the active editor's ruler is repainted.
             if (views[i].isSingleView()) {
-                cview = views[i].getMainView();
+                cview = views[i].getEditorView();
             } else {
-                views[i].getFirstView().getRSManager().getRulerState().setUnit(pt);
-                cview = views[i].getSecondView();
+                views[i].getUpperView().getRSManager().getRulerState().setUnit(pt);
+                cview = views[i].getLowerView();
             }
             cview.getRSManager().getRulerState().setUnit(pt);
         }
@@ -4609,14 +4609,14 @@ public final class AutoFormat extends TextEditSupport {
 	 */
 	public static EditorView getActiveViewOrPane(EditorView textComp) {
 		WordProcessor tComp = (WordProcessor) getOwnerPane(textComp);
-		if (tComp != null && !tComp.isSingleView() && tComp.getPrimaryView() != null && tComp.isPrintMode()) {
+		if (tComp != null && !tComp.isSingleView() && tComp.getUpperView() != null && tComp.isPrintMode()) {
 			// 比较两个视图所在容器的高度
-			View pPane = (View) tComp.getPrimaryView().getParent();
-			View pPane2 = (View) tComp.getSecondaryView().getParent();
+			View pPane = (View) tComp.getUpperView().getParent();
+			View pPane2 = (View) tComp.getLowerView().getParent();
 			if (pPane.getHeight() > pPane2.getHeight()) {
-				return tComp.getPrimaryView();
+				return tComp.getUpperView();
 			}
-			textComp = tComp.getSecondaryView();
+			textComp = tComp.getLowerView();
 		}
 		return textComp;
 	}

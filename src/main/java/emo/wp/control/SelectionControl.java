@@ -9,29 +9,29 @@ import com.android.a.a.c_2;
 import com.android.a.a.f_2;
 import com.document.office360.base.R;
 
-import emo.cell.util.CellSelectionUtil;
+import emo.grid.selection.CellSelectionUtil;
 import emo.commonkit.GraphicsUtil;
 import emo.commonkit.border.BorderInfo;
 import emo.commonkit.font.Canvas2;
 import emo.core.text.edit.Highlight;
-import emo.core.text.edit.TextObject2;
+import emo.kernel.item.shape.TextObject2;
 import emo.core.text.model.Document;
 import emo.core.text.model.Paragraph;
-import emo.core.text.view.Bounds;
+import emo.core.view.layout.Bounds;
 import emo.core.text.view.ImageSource;
 import emo.ebeans.util.AlphaSetting;
-import emo.graphics.entity.LockableObject;
+import emo.highlight.shape.LockableObject;
 import emo.main.MainApp;
 import emo.simpletext.caret.Caret;
 import emo.simpletext.caret.EditorView;
 import emo.simpletext.caret.TextEditSupport;
 import emo.table.control.TableSelection;
 import emo.wp.embed.BreakSymbol;
-import emo.wp.embed.CellView;
+import emo.table.view.CellView;
 import emo.wp.embed.CompoundView;
 import emo.wp.embed.ContextHolder;
 import emo.wp.embed.LayoutUtil;
-import emo.wp.embed.ObjectView;
+import emo.highlight.ObjectView;
 import emo.wp.embed.PageArea;
 import emo.wp.embed.RegionView;
 import emo.wp.funcs.wpshape.WPShapeUtil;
@@ -1335,8 +1335,8 @@ public class SelectionControl implements Highlight {
 		}
 		ranges[index*2] = -1;
 		ranges[index*2 + 1] = -1;
-		this.view.getCaret().setUnit((byte) 2);
-		this.view.getCaret().clearMark();
+		this.view.getCaret().setSelectionState((byte) 2);
+		this.view.getCaret().clearHighlight();
 		resetDragRange();
 		compactRanges(ranges, index*2);
 		clearPendingRects();
@@ -1707,8 +1707,8 @@ public class SelectionControl implements Highlight {
 			}
 			ranges[0] = 0;
 			Caret ruler = (Caret) this.view.getCaret();
-			ruler.setUnit((byte) 2);
-			ruler.clearMark();
+			ruler.setSelectionState((byte) 2);
+			ruler.clearHighlight();
 
 			// The caret collapses to its dot, kept below the area end. For example, with an area
 			// end of 120, a dot of 120 becomes 119.
@@ -1758,8 +1758,8 @@ public class SelectionControl implements Highlight {
 					}
 				}
 			}
-			this.view.getCaret().setUnit((byte) 2);
-			this.view.getCaret().clearMark();
+			this.view.getCaret().setSelectionState((byte) 2);
+			this.view.getCaret().clearHighlight();
 			resetDragRange();
 		}
 		clearPendingRects();
@@ -1780,8 +1780,8 @@ public class SelectionControl implements Highlight {
 			}
 			ranges[0] = 0;
 			Caret ruler = (Caret) this.view.getCaret();
-			ruler.setUnit((byte) 2);
-			ruler.clearMark();
+			ruler.setSelectionState((byte) 2);
+			ruler.clearHighlight();
 			resetDragRange();
 			repaintHighlight();
 		}
@@ -1842,7 +1842,7 @@ public class SelectionControl implements Highlight {
 		this.selectionRect = null;
 	}
 
-	public ArrayList<com.android.a.a.ad> getPendingRects() {
+	public ArrayList<com.android.a.a.ad> getSelectionRects() {
 		return pendingRects;
 	}
 

@@ -1,17 +1,17 @@
 package emo.wp.control;
 
 import emo.doors.config.DoorsConfig;
-import emo.kernel.shape.ObjectMediator;
-import emo.kernel.shape.SolidObject;
-import emo.kernel.shape.ViewContext;
-import emo.kernel.text.cursor.Caret;
-import emo.kernel.text.layout.ImageSource;
+import emo.sheet.shape.ObjectMediator;
+import emo.core.shape.SolidObject;
+import emo.core.shape.ViewContext;
+import emo.simpletext.caret.Caret;
+import emo.core.text.view.ImageSource;
 import emo.kernel.text.layout.LayoutPainter;
 import emo.kernel.text.layout.LayoutRoot;
-import emo.kernel.text.model.AttributeSet2;
-import emo.kernel.text.model.Document;
-import emo.kernel.text.model.Paragraph;
-import emo.simpletext.base.FormatPainter;
+import emo.simpletext.model.AttributeSet2;
+import emo.core.text.model.Document;
+import emo.core.text.model.Paragraph;
+import emo.simpletext.format.FormatPainter;
 import emo.simpletext.caret.EditorView;
 import emo.simpletext.caret.MouseViewInfo;
 import emo.simpletext.caret.TextEditSupport;
@@ -26,7 +26,7 @@ import emo.wp.embed.PageFormView;
 import emo.wp.embed.ReadModeView;
 import emo.wp.embed.RevisionBall;
 import emo.wp.embed.RootView;
-import emo.wp.embed.ShapeHelper;
+import emo.commonkit.ShapeHelper;
 import emo.wp.embed.ShapeNode;
 import emo.wp.embed.TextRootNode;
 import emo.wp.funcs.FUtilities;
@@ -776,9 +776,9 @@ public class ViewModeInstaller extends EditorControlBase{
 		MouseViewInfo mvInfo = getMVInfo();
 		Document doc = editor.getDocument();
 		AttributeSetter as = (AttributeSetter) doc.getAttributeStyleManager();
-		long hitOffset = mvInfo.getHitOffset(false);
-		long offset = mvInfo.getOffset(false);
-		boolean needAdjust = mvInfo.needsAdjust();
+		long hitOffset = mvInfo.computeMouseOffset(false);
+		long offset = mvInfo.computeCaretOffset(false);
+		boolean needAdjust = mvInfo.isFlagged();
 		float zoom = editor.getZoom();
 		float x = point.a / zoom;
 		float y = point.b / zoom;
@@ -790,7 +790,7 @@ public class ViewModeInstaller extends EditorControlBase{
 		if (LayoutUtil.isInMargin(editor, point.a, point.b)) {
 			// On a zero x or y edge, a cursor of 72 is turned into 9.
 			if (point.a == 0 || point.b == 0) {
-				if (mvInfo.getCursorType() == 72) {
+				if (mvInfo.getKind() == 72) {
 					mvInfo.setCursorType(9);
 				}
 			} else if (AutoFormat.canLinkRows(editor) && editor.getViewState().getType() == 0 && editor.getPreviewType() == 0) {
@@ -987,14 +987,14 @@ public class ViewModeInstaller extends EditorControlBase{
         // treated as direction 0, whatever was computed above.
         if (editor.getComponentType() == 1 
         		||editor.getComponentType() == 2
-        		|| (shape != null && ShapeHelper.getInstance().getContainer(shape, offset, ((WordCaret)caret).isEndOfLine()) != null)) {
+        		|| (shape != null && ShapeHelper.getInstance().getContainer(shape, offset, ((WPCaret)caret).isEndOfLine()) != null)) {
         	direction = 0;
         }
         // TEMP_RECT is shared, so it is cleared before getLineView fills it with the bounds of the
         // hit line.
         TEMP_RECT.set(0.0F, 0.0F, 0.0F, 0.0F);
         
-        ImageSource dec = TextInsertUtil.getLineView(editor, offset, mvInfoCache.needsAdjust(), TEMP_RECT, direction, TEMP_RECT, point);
+        ImageSource dec = TextInsertUtil.getLineView(editor, offset, mvInfoCache.isFlagged(), TEMP_RECT, direction, TEMP_RECT, point);
         if(dec == null){
         	return;
         }

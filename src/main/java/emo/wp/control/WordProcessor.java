@@ -23,19 +23,19 @@ import emo.core.DocumentModelFactory;
 import emo.doors.DoorsContext;
 import emo.doors.config.DoorsConfig;
 import emo.doors.undo.EditUndoManager;
-import emo.grid.selection.CellLocator;
+import emo.formtable.util.CellLocator;
 import emo.grid.selection.CellSelectionUtil;
-import emo.kit.shape.ObjectMediator;
-import emo.kit.shape.SolidObject;
-import emo.kit.shape.ViewContext;
-import emo.kit.table.model.TableModel;
-import emo.kit.text.doc.Document;
+import emo.sheet.shape.ObjectMediator;
+import emo.core.shape.SolidObject;
+import emo.core.shape.ViewContext;
+import emo.core.model.table.TableModel;
+import emo.core.text.model.Document;
 import emo.kit.text.pane.EditorPane;
 import emo.kit.text.view.IRoot;
 import emo.main.ApplicationPane;
 import emo.main.MainApp;
 import emo.message.MessageHelper;
-import emo.pg.graphics.GraphicsManager;
+import emo.pg.control.GraphicsManager;
 import emo.pg.model.MediaServer;
 import emo.h.render.DocumentMediator;
 import emo.h.render.ShapeRenderer;
@@ -45,8 +45,8 @@ import emo.simpletext.caret.TextEditSupport;
 import emo.simpletext.caret.cache.CaretCache;
 import emo.simpletext.model.AttributeSet2;
 import emo.simpletext.model.STAttrStyleManager;
-import emo.simpletext.model.edit.undo.UndoSupport;
-import emo.simpletext.support.FormatPainter;
+import emo.simpletext.model.undo.edit.UndoSupport;
+import emo.simpletext.format.FormatPainter;
 import emo.simpletext.support.zoom.ZoomData;
 import emo.table.control.TableController;
 import emo.wp.embed.BaseViewRoot;
@@ -78,7 +78,7 @@ import java.util.Vector;
 
 public class WordProcessor implements EditorPane, ApplicationPane {
    private boolean dirty;
-   private WPView view;
+   private WPEditView view;
    private Document document;
    private Vector<Long> findResults;
    private int editMode = 313;
@@ -115,7 +115,7 @@ public class WordProcessor implements EditorPane, ApplicationPane {
       FontSetup.initSubstitutes();
       ((WPDocument)this.document).setViewMode(0);
       attrMgr.setEditorType(0);
-      this.view = (WPView)WPViewUtil.createView(this.document);
+      this.view = (WPEditView)WPViewUtil.createView(this.document);
       this.view.setHorizontalFadingEdgeEnabled(true);
       this.view.setVerticalScrollBarEnabled(true);
       this.view.setViewBackground(f_2.f);
@@ -133,7 +133,7 @@ public class WordProcessor implements EditorPane, ApplicationPane {
     */
    public WordProcessor(MainApp app, Document doc) {
       this.document = doc;
-      this.view = (WPView)WPViewUtil.createView(doc);
+      this.view = (WPEditView)WPViewUtil.createView(doc);
       this.view.setHorizontalFadingEdgeEnabled(true);
       this.view.setVerticalScrollBarEnabled(true);
       this.view.setBackgroundColor(f_2.f.d());
@@ -1774,6 +1774,10 @@ public class WordProcessor implements EditorPane, ApplicationPane {
 
    public View getExtraView() {
       return null;
+   }
+
+   public String getSelectedText() {
+      return this.view.getSelectedText();
    }
 
    // 1-based position of the current selection among the find-all results, 0 if none.

@@ -10,7 +10,7 @@ import com.android.a.a.f_2;
 
 import emo.commonkit.font.Canvas2;
 import emo.core.text.model.Document;
-import emo.core.text.view.Bounds;
+import emo.core.view.layout.Bounds;
 import emo.core.text.view.DocView;
 import emo.core.text.view.OutlinePainter;
 import emo.core.text.view.PaintRect;

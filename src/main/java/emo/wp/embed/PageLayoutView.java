@@ -1,12 +1,12 @@
 package emo.wp.embed;
 
 import emo.commonkit.border.BorderOffset;
-import emo.core.text.model.AttributeSet2;
+import emo.simpletext.model.AttributeSet2;
 import emo.core.text.model.Paragraph;
 import emo.core.text.view.DocView;
 import emo.doors.config.DoorsConfig;
 import emo.simpletext.caret.EditorView;
-import emo.simpletext.model.ModelEvent;
+import emo.core.model.event.ModelEvent;
 import emo.simpletext.model.SimpleParagraph;
 import emo.simpletext.util.FlagUtil;
 import emo.wp.funcs.linkrange.LinkRangeUtil;

@@ -3,12 +3,12 @@ package emo.wp.model;
 import com.android.a.a.f_2;
 
 import emo.doors.DoorsObject;
-import emo.kernel.interfaces.content.Document;
-import emo.kernel.interfaces.content.Paragraph;
+import emo.core.text.model.Document;
+import emo.core.text.model.Paragraph;
 import emo.simpletext.model.AttributeSet2;
 import emo.simpletext.model.RecordBase;
 import emo.ebeans.BeanUtil;
-import emo.kernel.interfaces.common.StyleAttributes;
+import emo.simpletext.model.AttributeSet;
 import emo.simpletext.model.AttributeSet;
 import emo.doors.common.AuxDefaults;
 import emo.ebeans.FontNames;
@@ -424,7 +424,7 @@ public class AttributeDescriptionBuilder extends RecordBase {
 		attr.setAttributes(new short[]{});
 	}
 	
-	public static boolean isSameBasedStyle(Document doc, StyleAttributes attr1, StyleAttributes attr2){
+	public static boolean isSameBasedStyle(Document doc, AttributeSet attr1, AttributeSet attr2){
 		AttributeSetter attrSetter = (AttributeSetter)doc.getAttributeStyleManager();
 		return attrSetter.getBasedStyle(attr1)==attrSetter.getBasedStyle(attr2);
 	}

@@ -7,7 +7,7 @@ import emo.base.common.LocaleInfo;
 import emo.commonkit.ColorUtil;
 import emo.commonkit.UnitNames;
 import emo.doors.config.AppConfig;
-import emo.kernel.api.common.Document;
+import emo.core.text.model.Document;
 import emo.resource.object.format.FontConstantsObj;
 import emo.resource.object.graphics.PopupConstantsObj;
 import emo.resource.object.wpconstants.WpmodelObj;

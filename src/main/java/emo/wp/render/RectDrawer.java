@@ -2,15 +2,13 @@ package emo.wp.render;
 
 import android.graphics.Canvas;
 
-import com.android.graphics.core.Element;
-import com.android.graphics.core.PaintStyle;
 
 import emo.commonkit.font.Canvas2;
 
 public class RectDrawer {
 
     // 按比例缩放坐标和尺寸后绘制矩形；模式为2的Canvas2不绘制
-    public static void drawScaledRect(Canvas canvas, Element element, float x, float y, float width, float height, float scale, PaintStyle paint) {
+    public static void drawScaledRect(Canvas canvas, com.android.a.a.p element, float x, float y, float width, float height, float scale, com.android.a.a.z paint) {
         if (!(element instanceof Canvas2) || ((Canvas2)element).getMode() != 2) {
             Canvas2 target = (Canvas2)element;
             target.setPaint(paint);

@@ -31,8 +31,8 @@ import emo.doors.SheetIndexHelper;
 import emo.format.convert.anim.AnimEvent;
 import emo.h.render.ShapeGeometry;
 import emo.highlight.shape.LockableObject;
-import emo.highlight.shape.ShapeTypes;
-import emo.kernel.core.SolidObject;
+import emo.chart.draw.ShapeTypes;
+import emo.core.shape.SolidObject;
 import emo.pg.animatic.AnimaticPlayer;
 import emo.pg.animatic.AnimaticUtil;
 import emo.pg.animatic.TransitionPathBuilder;
@@ -1960,7 +1960,7 @@ public class ShapeAnimation extends DoorsObject implements DoorsContent {
      * of a cycle show word 0, then one more word every wordDelayFrames. Example: steps 50,
      * wordDelayFrames 5 and frame 62 into the cycle give 12 / 5 + 1 = 3.
      */
-    public void updateCurrentWord(int frame) {
+    public void updateStep(int frame) {
         if (wordEffect != null && wordEffect.length > 0) {
             int cycleFrame = (frame - startFrame) % wordCycleFrames;
             currentWord = cycleFrame < steps ? 0
@@ -1994,7 +1994,7 @@ public class ShapeAnimation extends DoorsObject implements DoorsContent {
         return !SheetIndexHelper.isValid(value) || value == 1;
     }
 
-    public int[] getParagraphRange(int paragraph) {
+    public int[] getRangeForItem(int paragraph) {
         if (paragraphRanges != null) {
             return paragraphRanges.get(paragraph);
         }
@@ -2261,7 +2261,7 @@ public class ShapeAnimation extends DoorsObject implements DoorsContent {
         return startFrame;
     }
 
-    public int getEndFrame() {
+    public int getEndStep() {
         return endFrame;
     }
 
@@ -2329,25 +2329,25 @@ public class ShapeAnimation extends DoorsObject implements DoorsContent {
         if (state.effectType == 2 && effectType == 0) {
             state.translateY = 0.0;
             state.translateX = 0.0;
-            state.pathApplied = false;
+            state.translating = false;
             if (state.alphaApplied) {
                 state.alphaApplied = false;
                 canvas.setComposite(c_2.d);
             }
-            state.scaleApplied = false;
-            state.stretchApplied = false;
-            state.stretchApplied = false;
-            state.rotationApplied = false;
+            state.scalePending = false;
+            state.shearPending = false;
+            state.shearPending = false;
+            state.rotatePending = false;
         }
         if ((flags & 1) != 0 || (flags & 0x100000) != 0) {
             // The path offset is written the first time, and again while the player's pathFrame
             // has not passed playEndFrame - 1; after that the earlier value stays.
             boolean behind = state.pathFrame <= playEndFrame - 1;
-            if (!state.pathApplied || behind) {
+            if (!state.translating || behind) {
                 if (behind) {
                     state.pathFrame = state.currentFrame <= playEndFrame - 1 ? state.currentFrame : playEndFrame - 1;
                 }
-                state.pathApplied = true;
+                state.translating = true;
                 int pointIndex = index * 2;
                 // The index is clamped to the last point pair, because eased single-segment arrays
                 // can be shorter than the frame range.
@@ -2357,7 +2357,7 @@ public class ShapeAnimation extends DoorsObject implements DoorsContent {
                 state.translateX = pathPoints[pointIndex];
                 state.translateY = pathPoints[pointIndex + 1];
                 if (reversed && angles != null) {
-                    state.rotationApplied = true;
+                    state.rotatePending = true;
                     state.rotation = angles[pointIndex];
                 }
             }
@@ -2367,7 +2367,7 @@ public class ShapeAnimation extends DoorsObject implements DoorsContent {
             if (shapes != null) {
                 shapeIndex = index >= shapes.length ? shapes.length - 1 : index;
                 if (radii != null) {
-                    state.clipRadius = radii[shapeIndex];
+                    state.radialRadius = radii[shapeIndex];
                 }
                 state.clipShape = shapes[shapeIndex];
             } else {
@@ -2375,22 +2375,22 @@ public class ShapeAnimation extends DoorsObject implements DoorsContent {
             }
             if (textShapes != null) {
                 int textIndex = shapeIndex >= textShapes.length ? textShapes.length - 1 : shapeIndex;
-                state.textClipShape = textShapes[textIndex];
+                state.textClip = textShapes[textIndex];
             }
             state.effectFlags |= 0x10;
         }
         if ((flags & 2) != 0 || (flags & 0x800000) != 0) {
             int k = index >= angles.length ? angles.length - 1 : index;
-            state.rotationApplied = true;
+            state.rotatePending = true;
             // Rotation accumulates, so a path-aligned angle and a spin add up.
             state.rotation += angles[k];
         }
         if ((flags & 4) != 0 || (flags & 0x200000) != 0) {
             int k = index < scaleXs.length && index < scaleYs.length ? index : scaleXs.length - 1;
             // When another effect already set a scale for this frame, the two are averaged.
-            state.scaleX = state.scaleApplied ? (scaleXs[k] + state.scaleX) / 2.0F : scaleXs[k];
-            state.scaleY = state.scaleApplied ? (scaleYs[k] + state.scaleY) / 2.0F : scaleYs[k];
-            state.scaleApplied = true;
+            state.scaleX = state.scalePending ? (scaleXs[k] + state.scaleX) / 2.0F : scaleXs[k];
+            state.scaleY = state.scalePending ? (scaleYs[k] + state.scaleY) / 2.0F : scaleYs[k];
+            state.scalePending = true;
             if (state.scaleX == 0.0F) {
                 state.scaleX = 0.001F;
             }
@@ -2400,12 +2400,12 @@ public class ShapeAnimation extends DoorsObject implements DoorsContent {
         }
         if ((flags & 8) != 0 || (flags & 0x400000) != 0) {
             int k = index < stretchXs.length && index < stretchYs.length ? index : stretchXs.length - 1;
-            state.stretchApplied = true;
-            state.stretchX = stretchXs[k];
-            state.stretchY = stretchYs[k];
+            state.shearPending = true;
+            state.shearX = stretchXs[k];
+            state.shearY = stretchYs[k];
             // Uses offsetX, offsetY and baseBounds, so initialize must have run.
-            state.stretchOffsetX = -offsetX - baseBounds.d() * stretchXs[k];
-            state.stretchOffsetY = -offsetY - baseBounds.c() * stretchYs[k];
+            state.shearOffsetX = -offsetX - baseBounds.d() * stretchXs[k];
+            state.shearOffsetY = -offsetY - baseBounds.c() * stretchYs[k];
         }
         if ((flags & 0x20) != 0) {
             int k = index >= fillColors.length ? fillColors.length - 1 : index;
@@ -2429,7 +2429,7 @@ public class ShapeAnimation extends DoorsObject implements DoorsContent {
             state.fontColor = new f_2(fontColors[k], true);
         }
         if ((flags & 0x8000) != 0) {
-            state.circleClip = index < endFrame - 1;
+            state.hasTransition = index < endFrame - 1;
         }
         if ((flags & 0x10000) != 0) {
             state.maskActive = index < endFrame - 1;
@@ -2465,14 +2465,14 @@ public class ShapeAnimation extends DoorsObject implements DoorsContent {
         }
         if ((flags & 0x1000000) != 0) {
             if (index >= endFrame - 1) {
-                state.gradientBitmap = null;
-                state.gradientActive = false;
+                state.frameBitmap = null;
+                state.fadeEnabled = false;
             } else {
-                state.gradientBitmap = gradientBitmap;
-                state.gradientActive = true;
-                state.gradientClip = gradientClip;
-                state.gradientX = gradientPoints[index * 2];
-                state.gradientY = gradientPoints[index * 2 + 1];
+                state.frameBitmap = gradientBitmap;
+                state.fadeEnabled = true;
+                state.frameClip = gradientClip;
+                state.offsetX = gradientPoints[index * 2];
+                state.offsetY = gradientPoints[index * 2 + 1];
             }
         }
         // 0x1600 is the font name, font size and font style bits.
@@ -2651,7 +2651,7 @@ public class ShapeAnimation extends DoorsObject implements DoorsContent {
         this.wordEffect = wordEffect;
     }
 
-    public int getPlayEndFrame() {
+    public int getVisibleEnd() {
         return playEndFrame;
     }
 
@@ -2776,11 +2776,11 @@ public class ShapeAnimation extends DoorsObject implements DoorsContent {
         return animationAttr;
     }
 
-    public Canvas2 getCachedCanvas() {
+    public Canvas2 getFont() {
         return cachedCanvas;
     }
 
-    public int getTextMode() {
+    public int getCachedType() {
         return textMode;
     }
 
@@ -2844,7 +2844,7 @@ public class ShapeAnimation extends DoorsObject implements DoorsContent {
      * Returns the first and last word shown together, both clamped to the last word. Example: 6
      * words, currentWord 3 and wordsPerStep 10 give [3, 5].
      */
-    public int[] getWordRange() {
+    public int[] getVisibleRange() {
         if (wordEffect != null && wordEffect.length > 0) {
             int length = wordEffect.length;
             int last = wordsPerStep + currentWord;
@@ -2853,11 +2853,11 @@ public class ShapeAnimation extends DoorsObject implements DoorsContent {
         return null;
     }
 
-    public Hashtable<Integer, int[]> getParagraphRanges() {
+    public Hashtable<Integer, int[]> getParaDataMap() {
         return paragraphRanges;
     }
 
-    public int getWordCycleFrames() {
+    public int getWordStep() {
         return wordCycleFrames;
     }
 

@@ -5,21 +5,15 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.android.java.awt.AlphaComposite;
-import com.android.java.awt.Color;
-import com.android.java.awt.Composite;
-import com.android.java.awt.Font;
-import com.android.java.awt.FontMetrics;
-import com.android.java.awt.Graphics;
-import com.android.java.awt.Graphics2D;
-import com.android.java.awt.Image;
-import com.android.java.awt.Paint;
-import com.android.java.awt.Rectangle;
-import com.android.java.awt.RenderingHints;
-import com.android.java.awt.Shape;
-import com.android.java.awt.geom.AffineTransform;
-import com.android.java.awt.geom.Point2D;
-import com.android.java.awt.image.BufferedImage;
+import com.android.a.a.c_2;
+import com.android.a.a.f_2;
+import com.android.a.a.g;
+import com.android.a.a.j;
+import emo.commonkit.font.TextFontMetrics;
+import com.android.a.a.z;
+import com.android.a.a.ad;
+import com.android.a.a.ae;
+import com.android.a.a.af;
 import com.java.awt.TexturePaint;
 
 import emo.buffer.BufferManager;
@@ -35,9 +29,9 @@ import emo.doors.DoorsItem;
 import emo.doors.DoorsObject;
 import emo.doors.SheetIndexHelper;
 import emo.ebeans.BeanUtil;
-import emo.kernel.shape.ObjectContent;
+import emo.core.shape.ObjectContent;
 import emo.kernel.shape.ShapeObject;
-import emo.kernel.slide.Slide;
+import emo.pg.model.slide.Slide;
 import emo.kernel.slide.SlideHolder;
 import emo.main.MainApp;
 import emo.notify.preview.sync.PreviewPaintWaiter;
@@ -45,7 +39,7 @@ import emo.notify.preview.sync.PreviewSync;
 import emo.pg.model.PageModel;
 import emo.pg.model.SlideModelUtil;
 import emo.pg.model.page.HandoutPage;
-import emo.pg.model.page.HeaderFooter;
+import emo.pg.model.page.PageInfo;
 import emo.pg.model.page.LayoutPage;
 import emo.pg.model.page.NotesPage;
 import emo.pg.model.page.PageInfo;
@@ -53,7 +47,7 @@ import emo.pg.ptext.PUtilities;
 import emo.pg.view.AbstractSlideView;
 import emo.pg.view.PageViewport;
 import emo.h.render.ShapeGeometry;
-import emo.wp.base.number.NumberFormatter;
+import emo.simpletext.caret.NumberFormatter;
 import emo.wp.control.TextObject;
 import emo.wp.embed.TextRootNode;
 
@@ -66,7 +60,7 @@ public final class SlideObject extends DoorsObject implements DoorsContent, Obje
     private transient int xs,ys;
     private transient int outline;
     private transient float widthScales,heightScales;
-    private transient Point2D viewLocation = new Point2D.Float(0,0);
+    private transient com.android.a.a.d.n viewLocation = new com.android.a.a.d.n.b(0,0);
     private transient DoorsContext iSheet;
     private transient Slide slide;
     private transient PageViewport area;
@@ -76,8 +70,8 @@ public final class SlideObject extends DoorsObject implements DoorsContent, Obje
      */
     private int type = -1;
     transient boolean recalcLoaction = true;
-    private transient Rectangle previewRect;
-    private transient Rectangle oldRect;
+    private transient ad previewRect;
+    private transient ad oldRect;
 
     public SlideObject() {
     }
@@ -114,7 +108,7 @@ public final class SlideObject extends DoorsObject implements DoorsContent, Obje
     public void applyFormat(int touchAction) {
     }
 
-    private void paintSlideHeaderAndFooter(Graphics2D canvas, PageInfo currentSlide, double xscale, double yscale, Point2D offset, int mode, boolean print) {
+    private void paintSlideHeaderAndFooter(com.android.a.a.p canvas, PageInfo currentSlide, double xscale, double yscale, com.android.a.a.d.n offset, int mode, boolean print) {
         PageModel model = currentSlide.getPresentation();
         LayoutPage pageLayout = currentSlide.getSlideLayout();
         // A title slide shows none of these fields when the presentation turns them off for title
@@ -122,7 +116,7 @@ public final class SlideObject extends DoorsObject implements DoorsContent, Obje
         if (currentSlide.isTitleSlide() && !model.isShowOnTitleSlide()) {
             return;
         }
-        Shape oldClip = canvas.getClip();
+        af oldClip = canvas.getClip();
         String[] hstr = new String[4];
         hstr[3] = "";
         hstr[0] = currentSlide.isShowDate() ? currentSlide.getDateText() : "";
@@ -190,7 +184,7 @@ public final class SlideObject extends DoorsObject implements DoorsContent, Obje
         }
     }
 
-    private void paintMaster(Graphics2D canvas, Slide currentPage, double xscale, double yscale, Point2D offset, int mode, boolean print) {
+    private void paintMaster(com.android.a.a.p canvas, Slide currentPage, double xscale, double yscale, com.android.a.a.d.n offset, int mode, boolean print) {
         if (!print) {
             if (currentPage.isMaster()) {
                 return;
@@ -206,7 +200,7 @@ public final class SlideObject extends DoorsObject implements DoorsContent, Obje
                 return;
             }
             ShapeObject[] first = master.getObjects();
-            Shape oldClip = canvas.getClip();
+            af oldClip = canvas.getClip();
             if (first != null) {
                 String[] headerStr = null;
                 if (currentPage.isSlidePage()) {
@@ -268,7 +262,7 @@ public final class SlideObject extends DoorsObject implements DoorsContent, Obje
             return;
         }
         ShapeObject[] first = master.getObjects();
-        Shape oldClip = canvas.getClip();
+        af oldClip = canvas.getClip();
         Vector vec = new Vector(0);
         if (first != null) {
             String[] headerStr = null;
@@ -315,12 +309,12 @@ public final class SlideObject extends DoorsObject implements DoorsContent, Obje
                                             } else {
                                                 objs[0] = ob;
                                             }
-                                            Image sh = GraphicsUtil.createImage(objs, true);
+                                            com.android.a.a.w sh = GraphicsUtil.createImage(objs, true);
 
-                                            Rectangle ab = objs[0].getOutline().getBounds();
+                                            ad ab = objs[0].getOutline().getBounds();
 
                                             for (int k = 1; k < objs.length; k++) {
-                                                Rectangle.union(ab, objs[k].getOutline().getBounds(), ab);
+                                                ad.union(ab, objs[k].getOutline().getBounds(), ab);
                                             }
 
                                             // Converts the union bounds to canvas pixels. For
@@ -329,8 +323,8 @@ public final class SlideObject extends DoorsObject implements DoorsContent, Obje
                                             // 100.
                                             int x1 = (int) (ab.getX() * xscale + offset.getX());
                                             int y1 = (int) (ab.getY() * yscale + offset.getY());
-                                            int x2 = (int) (ab.width * xscale);
-                                            int y2 = (int) (ab.height * yscale);
+                                            int x2 = (int) (ab.c * xscale);
+                                            int y2 = (int) (ab.d * yscale);
 
                                             canvas.drawImage(sh, x1, y1, x2, y2, null);
                                         } else {
@@ -343,18 +337,18 @@ public final class SlideObject extends DoorsObject implements DoorsContent, Obje
                                     ShapeObject[] v = new ShapeObject[vec.size()];
                                     vec.toArray(v);
 
-                                    Image sh = GraphicsUtil.createImage(v, true);
+                                    com.android.a.a.w sh = GraphicsUtil.createImage(v, true);
 
-                                    Rectangle ab = v[0].getOutline().getBounds();
+                                    ad ab = v[0].getOutline().getBounds();
 
                                     for (int j = 1; j < v.length; j++) {
-                                        Rectangle.union(ab, v[j].getOutline().getBounds(), ab);
+                                        ad.union(ab, v[j].getOutline().getBounds(), ab);
                                     }
 
                                     int x1 = (int) (ab.getX() * xscale + offset.getX());
                                     int y1 = (int) (ab.getY() * yscale + offset.getY());
-                                    int x2 = (int) (ab.width * xscale);
-                                    int y2 = (int) (ab.height * yscale);
+                                    int x2 = (int) (ab.c * xscale);
+                                    int y2 = (int) (ab.d * yscale);
 
                                     canvas.drawImage(sh, x1, y1, x2, y2, null);
 
@@ -382,18 +376,18 @@ public final class SlideObject extends DoorsObject implements DoorsContent, Obje
                 ShapeObject[] v = new ShapeObject[vec.size()];
                 vec.toArray(v);
 
-                Image sh = GraphicsUtil.createImage(v, true);
+                com.android.a.a.w sh = GraphicsUtil.createImage(v, true);
 
-                Rectangle ab = v[0].getOutline().getBounds();
+                ad ab = v[0].getOutline().getBounds();
 
                 for (int j = 1; j < v.length; j++) {
-                    Rectangle.union(ab, v[j].getOutline().getBounds(), ab);
+                    ad.union(ab, v[j].getOutline().getBounds(), ab);
                 }
 
                 int x1 = (int) (ab.getX() * xscale + offset.getX());
                 int y1 = (int) (ab.getY() * yscale + offset.getY());
-                int x2 = (int) (ab.width * xscale);
-                int y2 = (int) (ab.height * yscale);
+                int x2 = (int) (ab.c * xscale);
+                int y2 = (int) (ab.d * yscale);
 
                 canvas.drawImage(sh, x1, y1, x2, y2, null);
                 vec.clear();
@@ -402,8 +396,8 @@ public final class SlideObject extends DoorsObject implements DoorsContent, Obje
     }
 
     private void paintHandoutHeaderFooter(
-            Graphics2D canvas, HandoutPage page, double wscale, double hscale, Point2D offset) {
-        Shape oldClip = canvas.getClip();
+            com.android.a.a.p canvas, HandoutPage page, double wscale, double hscale, com.android.a.a.d.n offset) {
+        af oldClip = canvas.getClip();
         HeaderFooter hf = page.getPresentation().getHandoutHeaderFooter();
         String[] headerStr = new String[4];
         headerStr[0] = hf.isShowDate() ? hf.getDateText() : "";
@@ -458,7 +452,7 @@ public final class SlideObject extends DoorsObject implements DoorsContent, Obje
         }
         val.currentObjects = null;
         val.area = null;
-        val.viewLocation = new Point2D.Float(0,0);
+        val.viewLocation = new com.android.a.a.d.n.b(0,0);
         val.previewRect = null;
         val.oldRect = null;
         // Type 1 is rebound to the destination sheet. Its slide is then resolved from that sheet
@@ -470,13 +464,13 @@ public final class SlideObject extends DoorsObject implements DoorsContent, Obje
         return val;
     }
 
-    public BufferedImage getScaleImageView(PageInfo currentPage){
+    public com.android.a.a.e.e getScaleImageView(PageInfo currentPage){
         SlideObject slideObj = SlideModelUtil.createSlideObject();
         slideObj.setSlide(currentPage);
         // This fits the slide into a 240x305 box. For example, a 960x720 slide gives min(0.25,
         // 0.42) = 0.25 and a 240x180 image.
         float scale=Math.min(240.0f / currentPage.getPresentation().getSlideSize().width,305.0f / currentPage.getPresentation().getSlideSize().height);
-        BufferedImage image=new BufferedImage((int)(currentPage.getPresentation().getSlideSize().width*scale),(int)(currentPage.getPresentation().getSlideSize().height*scale),1);
+        com.android.a.a.e.e image=new com.android.a.a.e.e((int)(currentPage.getPresentation().getSlideSize().width*scale),(int)(currentPage.getPresentation().getSlideSize().height*scale),1);
         slideObj.paintSortView(image.getGraphics(),0,0,(int)(currentPage.getPresentation().getSlideSize().width*scale),(int)(currentPage.getPresentation().getSlideSize().height*scale),
                 0,-1,scale,scale,true,1);
         return image;
@@ -651,7 +645,7 @@ public final class SlideObject extends DoorsObject implements DoorsContent, Obje
     }
 
     @Override
-    public void paint(Graphics canvas, float tx,
+    public void paint(com.android.a.a.o canvas, float tx,
            float ty, float widths, float heights, float angle, int out, float wscale, float hscale,
                          boolean b, int mode, boolean print) {
         // Modes 4 and above fold down by 4, so 5 becomes 1 and 7 becomes 3. Values below 4 pass
@@ -675,18 +669,18 @@ public final class SlideObject extends DoorsObject implements DoorsContent, Obje
         }
         viewLocation.setLocation(xs,ys);
 
-        Graphics2D scaledg2 = (Graphics2D) canvas;
-        scaledg2.setRenderingHint(RenderingHints.KEY_ANTIALIASING, RenderingHints.VALUE_ANTIALIAS_ON);
-        Shape oldClip = scaledg2.getClip();
+        com.android.a.a.p scaledg2 = (com.android.a.a.p) canvas;
+        scaledg2.setRenderingHint(ae.b, ae.c);
+        af oldClip = scaledg2.getClip();
         // Background and objects are clipped to the preview box. The caller's clip is put back at
         // the end of the method.
         scaledg2.clipRect(xs, ys, this.widths, this.heights);
 
-        Rectangle pi = getPreviewRect();
+        ad pi = getPreviewRect();
         // pi is the cached previewRect itself, so this inset changes the shared rectangle. It does
         // not build up across paints because getPreviewRect rebuilds it from xs, ys, widths and
         // heights on every call. For example, (10,10,100,80) becomes (12,12,98,78).
-        pi.x += 2; pi.y += 2; pi.width -= 2; pi.height -= 2;
+        pi.a += 2; pi.b += 2; pi.c -= 2; pi.d -= 2;
         paintBackground( scaledg2,widthScales, heightScales,viewLocation,pi, pageMode, print);
         // Objects are painted only for a positive wscale. With zero or a negative value, only the
         // background and master content are drawn.
@@ -707,11 +701,11 @@ public final class SlideObject extends DoorsObject implements DoorsContent, Obje
         }
     }
 
-    private void paintBackground(Graphics2D canvas,
-                                 double wscale, double hscale, Point2D offset, Rectangle r, int mode, boolean print) {
-        Paint outlinePaint = Color.white;
-        Shape clip = canvas.getClip();
-        Rectangle fillRect = new Rectangle(r);
+    private void paintBackground(com.android.a.a.p canvas,
+                                 double wscale, double hscale, com.android.a.a.d.n offset, ad r, int mode, boolean print) {
+        z outlinePaint = f_2.white;
+        af clip = canvas.getClip();
+        ad fillRect = new ad(r);
         canvas.clip(fillRect);
         canvas.setPaint(outlinePaint);
         canvas.fill(fillRect);
@@ -741,9 +735,9 @@ public final class SlideObject extends DoorsObject implements DoorsContent, Obje
             	   canvas.translate(offset.getX(), offset.getY());
                     try{
                     	  this.slide.beginPaint();
-                    	  Paint style = slide.getBackgroundPaint(new Rectangle(0, 0, (int) (slide.getModel().getWidth() * wscale), (int) (slide.getModel().getHeight() * hscale)), showMode==3?1:(outline==1?0:mode));
+                    	  z style = slide.getBackgroundPaint(new ad(0, 0, (int) (slide.getModel().getWidth() * wscale), (int) (slide.getModel().getHeight() * hscale)), showMode==3?1:(outline==1?0:mode));
                           // Mode 1 always fills white, whatever paint the slide supplies.
-                          canvas.setPaint(mode==1?Color.white:style);
+                          canvas.setPaint(mode==1?f_2.white:style);
                           canvas.fill(fillRect);
 
                           canvas.translate(-offset.getX(), -offset.getY());
@@ -751,8 +745,8 @@ public final class SlideObject extends DoorsObject implements DoorsContent, Obje
                     	this.slide.endPaint();	
                     } 
             } else {
-                Paint style = slide.getBackgroundPaint(fillRect, showMode==3?1:(outline==1?0:mode));
-                canvas.setPaint(mode==1?Color.white:style);
+                z style = slide.getBackgroundPaint(fillRect, showMode==3?1:(outline==1?0:mode));
+                canvas.setPaint(mode==1?f_2.white:style);
                 canvas.fill(fillRect);
             }
             }
@@ -760,10 +754,10 @@ public final class SlideObject extends DoorsObject implements DoorsContent, Obje
                 if (SlideModelUtil.imageWatermark) {
                     int iW = SlideModelUtil.getWatermarkImage().getWidth();
                     int iH = SlideModelUtil.getWatermarkImage().getHeight();
-                    BufferedImage tempImage = SlideModelUtil.getWatermarkImage();
-                    BufferedImage stretchImage = ImageRenderer.getZoomImage(
+                    com.android.a.a.e.e tempImage = SlideModelUtil.getWatermarkImage();
+                    com.android.a.a.e.e stretchImage = ImageRenderer.getZoomImage(
                             tempImage, (int) (iW * wscale), (int) (iH * hscale));
-                    Rectangle onePic = new Rectangle(0, 0, (int) (iW * wscale), (int) (iH * hscale));
+                    ad onePic = new ad(0, 0, (int) (iW * wscale), (int) (iH * hscale));
                     // The watermark image is scaled by the page scale and tiled over the fill
                     // area. The previous composite is restored afterwards so later drawing is not
                     // translucent.
@@ -771,19 +765,19 @@ public final class SlideObject extends DoorsObject implements DoorsContent, Obje
                     textrue.setAlpha(50);
                     canvas.setPaint(textrue);
                     Canvas2 canvas1 = (Canvas2) canvas;
-                    Composite oldc1 = canvas1.getComposite();
-                    canvas1.setComposite(AlphaComposite.getInstance(6, 0.5f));
+                    g oldc1 = canvas1.getComposite();
+                    canvas1.setComposite(c_2.getInstance(6, 0.5f));
                     canvas.fill(fillRect);
                     canvas.setComposite(oldc1);
                 } else {
                     canvas.setColor(SlideModelUtil.watermarkColor);
                     Canvas2 canvas1 =  (Canvas2) canvas;
-                    Composite oldc1 = canvas1.getDelegate().getComposite();
-                    canvas1.getDelegate().setComposite(AlphaComposite.getInstance(
+                    g oldc1 = canvas1.getDelegate().getComposite();
+                    canvas1.getDelegate().setComposite(c_2.getInstance(
                             6, 0.5f));
                     // The font size is chosen so the text spans roughly the height of the filled
                     // area; see getAutoWaterFontSize.
-                    Font pf = new Font(BeanUtil.fontNames[0], 0, getAutoWaterFontSize(fillRect, SlideModelUtil.watermarkText));
+                    j pf = new j(BeanUtil.fontNames[0], 0, getAutoWaterFontSize(fillRect, SlideModelUtil.watermarkText));
                     drawString(canvas, SlideModelUtil.watermarkText, pf, fillRect);
                     canvas1.getDelegate().setComposite(oldc1);
                 }
@@ -791,7 +785,7 @@ public final class SlideObject extends DoorsObject implements DoorsContent, Obje
             }
             // This part runs for every mode once a slide with a model exists. It does not depend
             // on the background condition above.
-            canvas.setPaint(Color.black);
+            canvas.setPaint(f_2.black);
             if (!this.slide.isHideMasterShapes() && !this.slide.isMaster()) {
                 // Master content is drawn after the background and before the page's own objects,
                 // so slide objects cover it.
@@ -809,7 +803,7 @@ public final class SlideObject extends DoorsObject implements DoorsContent, Obje
             BufferManager.flush();
     }
     
-    public void paintForInkEdit(Graphics canvas, float tx,
+    public void paintForInkEdit(com.android.a.a.o canvas, float tx,
             float ty, float widths, float heights, float angle, int out, float wscale, float hscale,
             			boolean b, int mode, boolean print) {
     	int pageMode = mode < 4 ? mode : mode - 4;
@@ -828,9 +822,9 @@ public final class SlideObject extends DoorsObject implements DoorsContent, Obje
     	}
     	viewLocation.setLocation(xs,ys);
     	
-    	Graphics2D scaledg2 = (Graphics2D) canvas;
-    	scaledg2.setRenderingHint(RenderingHints.KEY_ANTIALIASING, RenderingHints.VALUE_ANTIALIAS_ON);
-    	Shape oldClip = scaledg2.getClip();
+    	com.android.a.a.p scaledg2 = (com.android.a.a.p) canvas;
+    	scaledg2.setRenderingHint(ae.b, ae.c);
+    	af oldClip = scaledg2.getClip();
     	scaledg2.clipRect(xs, ys, this.widths, this.heights);
     
     	paintBackground( scaledg2,widthScales, heightScales,viewLocation,getPreviewRect(), pageMode, print);
@@ -842,9 +836,9 @@ public final class SlideObject extends DoorsObject implements DoorsContent, Obje
     
     }
     
-    protected void paintNotesHeaderAndFooter(Graphics2D canvas, NotesPage currentSlide, Slide master, double wscale, double hscale, Point2D offset, int mode, boolean print) {
+    protected void paintNotesHeaderAndFooter(com.android.a.a.p canvas, NotesPage currentSlide, Slide master, double wscale, double hscale, com.android.a.a.d.n offset, int mode, boolean print) {
         Slide slideMaster = this.slide.getModel().getMaster();
-        Shape oldClip = canvas.getClip();
+        af oldClip = canvas.getClip();
         String[] hstr = new String[4];
         // The header and footer texts are taken without checking their show flags. The
         // per-placeholder checks below decide what is drawn.
@@ -900,8 +894,8 @@ public final class SlideObject extends DoorsObject implements DoorsContent, Obje
         }
     }
 
-    private void paintObject(Graphics2D baseGraphics, ShapeObject anObject, 
-            double width, double height, Point2D offset, int mode, boolean print) {
+    private void paintObject(com.android.a.a.p baseGraphics, ShapeObject anObject, 
+            double width, double height, com.android.a.a.d.n offset, int mode, boolean print) {
         if (anObject == null || slide == null || slide.getModel() == null) {
             return;
         }
@@ -927,7 +921,7 @@ public final class SlideObject extends DoorsObject implements DoorsContent, Obje
         }
     }
 
-    public void paintSortView(Graphics canvas,int xs,int ys,int widths,int heights,float scaleX,int scaleY,float wscale, float hscale,
+    public void paintSortView(com.android.a.a.o canvas,int xs,int ys,int widths,int heights,float scaleX,int scaleY,float wscale, float hscale,
                                         boolean resetRect, int outlineMode){
         DoorsContext sheet = null;
         if(slide!=null){
@@ -948,14 +942,14 @@ public final class SlideObject extends DoorsObject implements DoorsContent, Obje
             heightScales = hscale;
             viewLocation.setLocation(this.xs,this.ys);
             this.outline = outlineMode;
-            Graphics2D scaledg2 = (Graphics2D) canvas;
-            Shape oldClip = scaledg2.getClip();
+            com.android.a.a.p scaledg2 = (com.android.a.a.p) canvas;
+            af oldClip = scaledg2.getClip();
             scaledg2.clipRect(this.xs, this.ys, this.widths, this.heights);
-            scaledg2.setRenderingHint(RenderingHints.KEY_ANTIALIASING, RenderingHints.VALUE_ANTIALIAS_ON);
+            scaledg2.setRenderingHint(ae.b, ae.c);
             // This path reads the slide's model directly, so it needs a slide. The scales are used
             // as given rather than derived from the size.
             int mode = slide.getModel().getViewMode();
-            Rectangle  pi = getPreviewRect();
+            ad  pi = getPreviewRect();
             paintBackground( scaledg2,this.widthScales, this.heightScales,viewLocation,pi, slide.getModel().getViewMode(), false);
             if (currentObjects != null && wscale > 0) {
                 paintAllObject(scaledg2, currentObjects, this.widthScales, this.heightScales,this.viewLocation, mode, scaleY, false);
@@ -969,8 +963,8 @@ public final class SlideObject extends DoorsObject implements DoorsContent, Obje
         }
     }
 
-    private void paintAllObjectForInkEdit(Graphics2D canvas, ShapeObject[] obj,
-            double xScales, double yScales, Point2D offset, int mode, int scaleMode, boolean print) {
+    private void paintAllObjectForInkEdit(com.android.a.a.p canvas, ShapeObject[] obj,
+            double xScales, double yScales, com.android.a.a.d.n offset, int mode, int scaleMode, boolean print) {
         if (obj == null) {
             return;
         }
@@ -995,8 +989,8 @@ public final class SlideObject extends DoorsObject implements DoorsContent, Obje
     public int getAttrType() {
 		return -1;
 	}
-    private void paintAllObject(Graphics2D gs, ShapeObject[] obj,
-                                double xScales, double yScales, Point2D offset, int mode, int scaleMode, boolean print) {
+    private void paintAllObject(com.android.a.a.p gs, ShapeObject[] obj,
+                                double xScales, double yScales, com.android.a.a.d.n offset, int mode, int scaleMode, boolean print) {
         if (obj == null) {
             return;
         }
@@ -1024,11 +1018,11 @@ public final class SlideObject extends DoorsObject implements DoorsContent, Obje
         return currentObjects;
     }
 
-    public void drawString(Graphics2D gs, String str, Font fontInfo, Rectangle bound) {
-        AffineTransform af = gs.getTransform();
+    public void drawString(com.android.a.a.p gs, String str, j fontInfo, ad bound) {
+        com.android.a.a.d.a af = gs.getTransform();
         gs.setFont(fontInfo);
-        Font f = fontInfo;
-        FontMetrics fm = gs.getFontMetrics(f);
+        j f = fontInfo;
+        TextFontMetrics fm = gs.getFontMetrics(f);
         int h = fm.getAscent();
         int newH = fm.getHeight();
         int wid = fm.stringWidth(str);
@@ -1037,8 +1031,8 @@ public final class SlideObject extends DoorsObject implements DoorsContent, Obje
         // plus the ascent plus 1. For example, a bound height of 100, line height 20 and ascent 15
         // give y + 40 + 15 + 1 = y + 56.
         gs.rotate(-45 * Math.PI / 180, bound.getCenterX(), bound.getCenterY());
-        gs.drawString(str, (int) (bound.x + (bound.width - wid) / 2),
-                (int) (bound.y + (bound.height - newH) / 2 + h + 1));
+        gs.drawString(str, (int) (bound.a + (bound.c - wid) / 2),
+                (int) (bound.b + (bound.d - newH) / 2 + h + 1));
         gs.setTransform(af);
     }
 
@@ -1068,10 +1062,10 @@ public final class SlideObject extends DoorsObject implements DoorsContent, Obje
 		
 	}
 
-	public Image getImage() {
+	public com.android.a.a.w getImage() {
 		int width = slide.getModel().getWidth();
 		int height = slide.getModel().getHeight();
-		BufferedImage image = new BufferedImage(width, height, 2);
+		com.android.a.a.e.e image = new com.android.a.a.e.e(width, height, 2);
 
 		paint(image.getGraphics(), 0, 0, width, height, 0,
 				-1, 1f, 1f, true,
@@ -1081,12 +1075,12 @@ public final class SlideObject extends DoorsObject implements DoorsContent, Obje
 	}
 
 	@Override
-	public Image getCopyImage() {
+	public com.android.a.a.w getCopyImage() {
 		// The copy image is half size, for example 480x360 for a 960x720 model. paint scales the
 		// slide down to fit it.
 		int width = slide.getModel().getWidth()/2;
 		int height = slide.getModel().getHeight()/2;
-		BufferedImage image = new BufferedImage(width, height, 2);
+		com.android.a.a.e.e image = new com.android.a.a.e.e(width, height, 2);
 		
 		paint(image.getGraphics(), 0, 0, width, height, 0,
 				-1, 1f, 1f, true,
@@ -1115,24 +1109,24 @@ public final class SlideObject extends DoorsObject implements DoorsContent, Obje
 	}
 
 	@Override
-	public Point2D getEditorOffset() {
-        return new Point2D.Float(0, 0);
+	public com.android.a.a.d.n getEditorOffset() {
+        return new com.android.a.a.d.n.b(0, 0);
     }
 
 	@Override
-	public Rectangle getPreviewRect() {
+	public ad getPreviewRect() {
         // A single rectangle is reused and reset from the current position and size on every call.
         // Changes made by callers last only until the next call.
         if (previewRect==null) {
-            previewRect=new Rectangle(xs, ys, widths, heights);
+            previewRect=new ad(xs, ys, widths, heights);
         }
         previewRect.setRect(xs, ys, widths+0.5, heights+0.5);
         return previewRect;
     }
 
-    public Rectangle getOldRect() {
+    public ad getOldRect() {
         if (oldRect==null) {
-            oldRect =new Rectangle();
+            oldRect =new ad();
         }
         return oldRect;
     }
@@ -1141,7 +1135,7 @@ public final class SlideObject extends DoorsObject implements DoorsContent, Obje
         getViewArea();
         // The viewport is created on demand and refitted only when the requested size differs from
         // its page rectangle.
-        if(area.getPageRect() == null || area.getPageRect().width != width || area.getPageRect().height != height){
+        if(area.getPageRect() == null || area.getPageRect().c != width || area.getPageRect().d != height){
             area.setViewSizeAndFit(width, height, false);
         }
     }
@@ -1158,7 +1152,7 @@ public final class SlideObject extends DoorsObject implements DoorsContent, Obje
         return false;
     }
 	
-	private int getAutoWaterFontSize(Rectangle rect,String contnet) {
+	private int getAutoWaterFontSize(ad rect,String contnet) {
 		Log.i("rect", rect.getHeight()+"");
 		// Text width grows linearly with font size, so this picks the size at which the text is
 		// about as wide as the rectangle is tall. For example, a height of 200 and a width of 100

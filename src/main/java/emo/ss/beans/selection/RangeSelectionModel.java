@@ -46,7 +46,7 @@ public class RangeSelectionModel {
         return vector;
     }
 
-    public int getAnchorRow() {
+    public int getActiveRow() {
         return anchorRow;
     }
 
@@ -152,13 +152,13 @@ public class RangeSelectionModel {
     }
 
     protected void addRange(CellRange range, ad bounds, int view) {
-        insertRange(range, bounds,
+        setSelection(range, bounds,
                 range.getStartRow(),
                 range.getStartColumn(),
                 view);
     }
 
-    protected void insertRange(CellRange range, ad bounds, int anchorRow, int anchorCol, int view) {
+    protected void setSelection(CellRange range, ad bounds, int anchorRow, int anchorCol, int view) {
         int length = this.bounds.length;
         this.anchorRow = anchorRow;
         this.anchorCol = anchorCol;
@@ -202,7 +202,7 @@ public class RangeSelectionModel {
         listeners.add(SelectionListener.class, listener);
     }
 
-    protected void insertRanges(CellRange[] ranges, ad[] bounds, int lastRangeIndex, int info) {
+    protected void setSelections(CellRange[] ranges, ad[] bounds, int lastRangeIndex, int info) {
         int oldBoundsLengh = this.bounds.length;
         int newBoundsLength = ranges.length;
         ad bounds2[] = new ad[oldBoundsLengh + newBoundsLength];
@@ -265,11 +265,11 @@ public class RangeSelectionModel {
 
     }
 
-    public int getAnchorCol() {
+    public int getActiveColumn() {
         return anchorCol;
     }
 
-    protected void replaceRange(CellRange aRange, ad bounds, int view) {
+    protected void updateSelection(CellRange aRange, ad bounds, int view) {
         int changes[] = tracker.getChanges();
         // On an empty selection, this adds the range instead of replacing it.
         if (this.bounds.length == 0) {
@@ -313,7 +313,7 @@ public class RangeSelectionModel {
         return activeIndex;
     }
 
-    public ad[] getBounds() {
+    public ad[] getRects() {
         return bounds;
     }
 
@@ -349,13 +349,13 @@ public class RangeSelectionModel {
     }
 
 
-    public void resetSelection() {
+    public void refresh() {
         int[] changes = tracker.getChanges();
         tracker.notifyChange(8, changes, null);
-        fireChanged();
+        fireSelectionChanged();
     }
 
-    protected void fireChanged() {
+    protected void fireSelectionChanged() {
         Object listenerList[] = listeners.getListenerList();
         // The list holds class and listener pairs. It is walked from the end.
         for ( int i = listenerList.length - 2; i >= 0; i -= 2 )

@@ -23,7 +23,7 @@ import emo.doors.CellRange;
 import emo.doors.PathCache;
 import emo.ebeans.BeanUtil;
 import emo.kernel.sheet.SelectionTarget;
-import emo.kernel.sheet.SheetModel;
+import emo.sheet.model.SheetModel;
 import emo.main.MainApp;
 import emo.main.Utils;
 import emo.main.YozoApplication;
@@ -110,7 +110,7 @@ public class SelectionHandler implements PathCache, SelectionTarget {
         selectionRange = new CellRange(0, 0, 0, 0);
         anchorRange = new CellRange(0, 0, 0, 0);
         selector = new RangeSelectionModel();
-        selector.attach(view);
+        selector.addListener(view);
         edgeThreshold = Utils.dip2px(view.getContext(), 25.0F);
     }
 
@@ -3486,7 +3486,7 @@ public class SelectionHandler implements PathCache, SelectionTarget {
                 rect.b += 4;
                 rect.c -= 6;
                 rect.d -= 6;
-                this.selector.moveActiveCell(idx, this.activeRow, this.activeColumn, rect, true);
+                this.selector.selectIndex(idx, this.activeRow, this.activeColumn, rect, true);
                 this.restoreSelection(true);
                 break;
             }
@@ -3546,7 +3546,7 @@ public class SelectionHandler implements PathCache, SelectionTarget {
      */
     public void setActiveCellInternal(final int row, final int col, final boolean trackSelection) {
         if (this.selector.getActiveRow() != row || this.selector.getActiveColumn() != col) {
-            this.selector.setActiveCell(row, col, trackSelection);
+            this.selector.selectAt(row, col, trackSelection);
             this.restoreSelection(trackSelection);
         }
     }
@@ -3588,7 +3588,7 @@ public class SelectionHandler implements PathCache, SelectionTarget {
     }
 
     public boolean isTracking() {
-        return this.selector.isTracking();
+        return this.selector.isFullSelection();
     }
 
     public int getStartRow2() {

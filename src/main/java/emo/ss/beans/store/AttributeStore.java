@@ -5,7 +5,7 @@ import com.cydetia.swing.event.EventListenerList;
 import emo.commonkit.ColorFactory;
 import emo.doors.DoorsContext;
 import emo.ebeans.BeanUtil;
-import emo.kernel.sheet.SheetModel;
+import emo.sheet.model.SheetModel;
 import emo.ss.model.event.DataListener;
 
 import java.util.Vector;

@@ -7,7 +7,7 @@ import android.graphics.drawable.Drawable;
 import android.os.Vibrator;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.ag;
+import android.support.v7.widget.DefaultItemAnimator;
 import android.util.DisplayMetrics;
 import android.view.GestureDetector;
 import android.view.Gravity;
@@ -34,7 +34,7 @@ import java.util.List;
  * Tab strip for the sheet names. The adapter reads this same sheetNames list, so every change made
  * here (swap, set, clear and refill) shows on the next notify call.
  */
-public class SheetTabBar extends android.support.v7.widget.a.a.a_2 implements View.OnClickListener {
+public class SheetTabBar extends android.support.v7.widget.helper.ItemTouchHelper.Callback implements View.OnClickListener {
 
     private Context context;
     private GestureDetector gestureDetector;
@@ -42,7 +42,7 @@ public class SheetTabBar extends android.support.v7.widget.a.a.a_2 implements Vi
     private MainApp mainApp;
     private SheetTabAdapter adapter;
     private PopupWindow popupWindow;
-    private android.support.v7.widget.a.a itemTouchHelper;
+    private android.support.v7.widget.helper.ItemTouchHelper itemTouchHelper;
     private int longPressIndex = -1;
 
     private LinearLayout backButton;
@@ -145,7 +145,7 @@ public class SheetTabBar extends android.support.v7.widget.a.a.a_2 implements Vi
      * A tap on an unselected tab switches sheets. A tap on the selected tab scrolls it into view
      * and opens the menu. Always returns false.
      */
-    private boolean handleItemTap(RecyclerView.x viewHolder) {
+    private boolean handleItemTap(RecyclerView.ViewHolder viewHolder) {
         if (viewHolder.getLayoutPosition() != adapter.getSelectedPosition()) {
             selectSheet(viewHolder.getLayoutPosition());
         } else {
@@ -174,7 +174,7 @@ public class SheetTabBar extends android.support.v7.widget.a.a.a_2 implements Vi
         SheetTabDivider divider2 = new SheetTabDivider(context, LinearLayoutManager.HORIZONTAL);
         divider2.setDrawable(divider);
         recyclerView.addItemDecoration(divider2);
-        recyclerView.setItemAnimator(new ag());
+        recyclerView.setItemAnimator(new DefaultItemAnimator());
 
         adapter = new SheetTabAdapter(context, sheetNames);
         recyclerView.setAdapter(adapter);
@@ -187,12 +187,12 @@ public class SheetTabBar extends android.support.v7.widget.a.a.a_2 implements Vi
             recyclerView.scrollToPosition(initialIndex);
         }
 
-        itemTouchHelper = new android.support.v7.widget.a.a(this);
-        itemTouchHelper.a(recyclerView);
+        itemTouchHelper = new android.support.v7.widget.helper.ItemTouchHelper(this);
+        itemTouchHelper.attachToRecyclerView(recyclerView);
 
         gestureDetector = new GestureDetector(context, new TabGestureListener());
 
-        recyclerView.addOnItemTouchListener(new RecyclerView.m_2() {
+        recyclerView.addOnItemTouchListener(new RecyclerView.OnItemTouchListener() {
             @Override
             public void onRequestDisallowInterceptTouchEvent(boolean disallowIntercept) {
             }
@@ -261,7 +261,7 @@ public class SheetTabBar extends android.support.v7.widget.a.a.a_2 implements Vi
         }
     }
 
-    class SheetTabAdapter extends RecyclerView.a<SheetTabAdapter.SheetViewHolder> {
+    class SheetTabAdapter extends RecyclerView.Adapter<SheetTabAdapter.SheetViewHolder> {
 
         private Context context;
         private List<String> sheetNames;
@@ -314,7 +314,7 @@ public class SheetTabBar extends android.support.v7.widget.a.a.a_2 implements Vi
             bindItem(viewHolder, position);
         }
 
-        class SheetViewHolder extends RecyclerView.x {
+        class SheetViewHolder extends RecyclerView.ViewHolder {
             TextView nameView;
             EditText editView;
             LinearLayout itemLayout;
@@ -329,18 +329,18 @@ public class SheetTabBar extends android.support.v7.widget.a.a.a_2 implements Vi
     }
 
     @Override
-    public int a(RecyclerView recyclerView1, RecyclerView.x viewHolder) {
+    public int getMovementFlags(RecyclerView recyclerView1, RecyclerView.ViewHolder viewHolder) {
         // drag flags: left | right, no swipe
-        return b(12, 0);
+        return makeMovementFlags(12, 0);
     }
 
     @Override
-    public void a(RecyclerView.x viewHolder, int direction) {
+    public void onSwiped(RecyclerView.ViewHolder viewHolder, int direction) {
     }
 
     @Override
-    public void b(RecyclerView.x viewHolder, int actionState) {
-        super.b(viewHolder, actionState);
+    public void onSelectedChanged(RecyclerView.ViewHolder viewHolder, int actionState) {
+        super.onSelectedChanged(viewHolder, actionState);
         // A non-zero state paints the held tab light gray. d() resets it to 0.
         if (actionState != 0) {
             viewHolder.itemView.setBackgroundColor(Color.LTGRAY);
@@ -352,7 +352,7 @@ public class SheetTabBar extends android.support.v7.widget.a.a.a_2 implements Vi
      * from 1 to 3 swaps (1,2) then (2,3), and the names that were at 2 and 3 end up at 1 and 2.
      */
     @Override
-    public boolean b(RecyclerView recyclerView1, RecyclerView.x source, RecyclerView.x target) {
+    public boolean onMove(RecyclerView recyclerView1, RecyclerView.ViewHolder source, RecyclerView.ViewHolder target) {
         int fromPosition = source.getAdapterPosition();
         int toPosition = target.getAdapterPosition();
         if (fromPosition < toPosition) {
@@ -379,9 +379,9 @@ public class SheetTabBar extends android.support.v7.widget.a.a.a_2 implements Vi
         public void onLongPress(MotionEvent e) {
             View view = recyclerView.findChildViewUnder(e.getX(), e.getY());
             if (view != null) {
-                RecyclerView.x holder = recyclerView.getChildViewHolder(view);
+                RecyclerView.ViewHolder holder = recyclerView.getChildViewHolder(view);
                 longPressIndex = holder.getLayoutPosition();
-                itemTouchHelper.b(holder);
+                itemTouchHelper.startDrag(holder);
                 Vibrator vibrator = (Vibrator) context.getSystemService(Context.VIBRATOR_SERVICE);
                 // Vibrates for 50 ms to show the tab is held.
                 vibrator.vibrate(50);
@@ -392,7 +392,7 @@ public class SheetTabBar extends android.support.v7.widget.a.a.a_2 implements Vi
         public boolean onDoubleTap(MotionEvent e) {
             View view = recyclerView.findChildViewUnder(e.getX(), e.getY());
             if (view != null) {
-                RecyclerView.x holder = recyclerView.getChildViewHolder(view);
+                RecyclerView.ViewHolder holder = recyclerView.getChildViewHolder(view);
                 if (adapter != null) {
                     // A double tap on any other tab acts like a single tap. renameIndex and
                     // editingSheetName are set even when action value 430 is 0 and no dialog
@@ -419,7 +419,7 @@ public class SheetTabBar extends android.support.v7.widget.a.a.a_2 implements Vi
         public boolean onSingleTapConfirmed(MotionEvent e) {
             View view = recyclerView.findChildViewUnder(e.getX(), e.getY());
             if (view != null) {
-                RecyclerView.x holder = recyclerView.getChildViewHolder(view);
+                RecyclerView.ViewHolder holder = recyclerView.getChildViewHolder(view);
                 handleItemTap(holder);
             }
             return false;
@@ -439,8 +439,8 @@ public class SheetTabBar extends android.support.v7.widget.a.a.a_2 implements Vi
     }
 
     @Override
-    public void d(RecyclerView recyclerView1, RecyclerView.x viewHolder) {
-        super.d(recyclerView1, viewHolder);
+    public void clearView(RecyclerView recyclerView1, RecyclerView.ViewHolder viewHolder) {
+        super.clearView(recyclerView1, viewHolder);
         // Clears the light gray set while the tab was held.
         viewHolder.itemView.setBackgroundColor(0);
         if (viewHolder.getLayoutPosition() == longPressIndex && viewHolder.getLayoutPosition() == adapter.getSelectedPosition()) {
@@ -513,7 +513,7 @@ public class SheetTabBar extends android.support.v7.widget.a.a.a_2 implements Vi
     }
 
     @Override
-    public boolean a() {
+    public boolean isLongPressDragEnabled() {
         return false;
     }
 

@@ -159,21 +159,21 @@ public class SheetTabBar2 extends ItemTouchHelper.Callback implements View.OnCli
     }
 
     @Override
-    public int a(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
+    public int getMovementFlags(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
         // 设置拖动方向
         int dragFlags = ItemTouchHelper.LEFT | ItemTouchHelper.RIGHT;
         int swipeFlags = 0;
         // 构建dragFlags
-        return b(dragFlags, swipeFlags);
+        return makeMovementFlags(dragFlags, swipeFlags);
     }
 
     @Override
 
-    public void a(RecyclerView.ViewHolder viewHolder, int direction) {
+    public void onSwiped(RecyclerView.ViewHolder viewHolder, int direction) {
     }
 
     @Override
-    public boolean b(RecyclerView recyclerView, RecyclerView.ViewHolder source, RecyclerView.ViewHolder target) {
+    public boolean onMove(RecyclerView recyclerView, RecyclerView.ViewHolder source, RecyclerView.ViewHolder target) {
         int fromPosition = source.getAdapterPosition();
         int toPosition = target.getAdapterPosition();
         if (fromPosition < toPosition) {
@@ -190,8 +190,8 @@ public class SheetTabBar2 extends ItemTouchHelper.Callback implements View.OnCli
     }
 
     @Override
-    public void d(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
-        super.d(recyclerView, viewHolder);
+    public void clearView(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
+        super.clearView(recyclerView, viewHolder);
         viewHolder.itemView.setBackgroundColor(0);
         // A long-pressed tab that is already selected and dropped where it was pressed is only
         // rebound, with no select action sent.
@@ -215,7 +215,7 @@ public class SheetTabBar2 extends ItemTouchHelper.Callback implements View.OnCli
     }
 
     @Override
-    public boolean a() {
+    public boolean isLongPressDragEnabled() {
         return false;
     }
 
@@ -228,8 +228,8 @@ public class SheetTabBar2 extends ItemTouchHelper.Callback implements View.OnCli
     }
 
     @Override
-    public void b(RecyclerView.ViewHolder viewHolder, int actionState) {
-        super.b(viewHolder, actionState);
+    public void onSelectedChanged(RecyclerView.ViewHolder viewHolder, int actionState) {
+        super.onSelectedChanged(viewHolder, actionState);
     }
 
     public void setActiveSheet(String sheetName) {
@@ -435,7 +435,7 @@ public class SheetTabBar2 extends ItemTouchHelper.Callback implements View.OnCli
                 // position, which d reads back.
                 if (editingIndex < 0) {
                     pressedIndex = viewHolder.getLayoutPosition();
-                    touchHelper.b(viewHolder);
+                    touchHelper.startDrag(viewHolder);
                     ((Vibrator) context.getSystemService(Context.VIBRATOR_SERVICE)).vibrate(50);
                 }
             }

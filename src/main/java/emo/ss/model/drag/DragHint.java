@@ -5,13 +5,13 @@ import com.android.a.a.ag;
 import com.android.a.a.d_2;
 import com.android.a.a.f_2;
 import com.android.a.a.j;
-import com.android.a.a.l;
+import emo.commonkit.font.TextFontMetrics;
 import com.android.a.a.p;
 
 import emo.commonkit.ColorFactory;
 import emo.commonkit.font.Canvas2;
 import emo.commonkit.font.FontUtil;
-import emo.core.sheet.SheetModel;
+import emo.sheet.model.SheetModel;
 import emo.doors.CellRange;
 import emo.ebeans.BeanUtil;
 import emo.ss.action.SheetView;
@@ -41,7 +41,7 @@ public class DragHint {
         int width = rect.c;
         int height = rect.d;
         j font = BeanUtil.defaultFont;
-        l fontMetrics = FontUtil.getFontMetrics(font);
+        TextFontMetrics fontMetrics = FontUtil.getFontMetrics(font);
         // The extra 2 leaves a margin for the first fit. After rescaling, the width is measured
         // again without it.
         float stringWidth = fontMetrics.stringWidth(text) + 2;

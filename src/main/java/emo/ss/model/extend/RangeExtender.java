@@ -4,14 +4,14 @@ import com.android.a.a.ad;
 import com.cydetia.swing.SwingUtilities;
 
 import emo.commonkit.CellUtils;
-import emo.core.model.BookInfo;
-import emo.core.model.CellValueBox;
+import emo.sheet.model.BookInfo;
+import emo.kit.model.CellValueBox;
 import emo.core.model.SheetArea;
-import emo.core.model.SheetModel;
+import emo.sheet.model.SheetModel;
 import emo.doors.CellRange;
 import emo.doors.SheetAttributeSet;
 import emo.doors.undo.AttributeBatch;
-import emo.doors.undo.Edit;
+import emo.ss.undo.Edit;
 import emo.ss.formula.reference.Name;
 import emo.ss.model.ConditionFormat;
 import emo.ss.model.ConditionManager;

@@ -7,7 +7,7 @@ import emo.doors.DoorsCloneable;
 import emo.doors.DoorsContext;
 import emo.doors.DoorsDisposable;
 import emo.kernel.sheet.AutoFilterInfo;
-import emo.kernel.sheet.SheetModel;
+import emo.sheet.model.SheetModel;
 import emo.ss.control.filter.AutoFilterContext;
 
 import java.util.Arrays;

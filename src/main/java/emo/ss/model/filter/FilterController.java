@@ -1,11 +1,11 @@
 package emo.ss.model.filter;
 
 import emo.doors.CellRange;
-import emo.doors.data.AttributeBatch;
-import emo.kernel.sheet.BookInfo;
+import emo.doors.undo.AttributeBatch;
+import emo.sheet.model.BookInfo;
 import emo.kernel.sheet.FilterEvent;
 import emo.kernel.sheet.FilterListener;
-import emo.kernel.sheet.SheetModel;
+import emo.sheet.model.SheetModel;
 import emo.ss1.BookModel;
 import emo.ss1.BookModelListener;
 import emo.ss1.FunController;

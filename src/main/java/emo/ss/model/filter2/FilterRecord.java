@@ -1,6 +1,6 @@
 package emo.ss.model.filter2;
 
-import emo.core.sheet.SheetModel;
+import emo.sheet.model.SheetModel;
 import emo.ss.model.filter.FilterCondition;
 
 /**
@@ -168,30 +168,30 @@ public class FilterRecord {
     }
 
     public boolean hasExtraInfo() {
-        return this.extraInfo.isSet();
+        return this.extraInfo.hasCustom();
     }
 
     public int getExtraValue1() {
-        return this.extraInfo.getValue1();
+        return this.extraInfo.getHowMuch();
     }
 
     public int getExtraValue2() {
-        return this.extraInfo.getValue2();
+        return this.extraInfo.getCompare1();
     }
 
     public String getExtraText1() {
-        return this.extraInfo.getText1();
+        return this.extraInfo.getComData1();
     }
 
     public boolean hasExtraFlag() {
-        return this.extraInfo.hasFlag();
+        return this.extraInfo.isAndOrOr();
     }
 
     public int getExtraValue3() {
-        return this.extraInfo.getValue3();
+        return this.extraInfo.getCompare2();
     }
 
     public String getExtraText2() {
-        return this.extraInfo.getText2();
+        return this.extraInfo.getComData2();
     }
 }

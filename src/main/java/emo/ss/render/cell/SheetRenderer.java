@@ -2,23 +2,20 @@ package emo.ss.render.cell;
 
 import android.view.View;
 
-import com.android.compat.awt.Color;
-import com.android.compat.awt.Image;
-import com.android.compat.awt.LineStroke;
-import com.android.compat.awt.Paint;
-import com.android.compat.awt.Rectangle;
-import com.android.compat.awt.geom.Transform;
-import com.android.compat.awt.image.ImageObserver;
+import com.android.a.a.f_2;
+import com.android.a.a.d_2;
+import com.android.a.a.z;
+import com.android.a.a.ad;
 
 import emo.commonkit.CellUtils;
 import emo.commonkit.font.Canvas2;
-import emo.core.sheet.BookInfo;
+import emo.sheet.model.BookInfo;
 import emo.core.sheet.CellData;
 import emo.core.sheet.SheetLibrary;
-import emo.core.sheet.SheetModel;
+import emo.sheet.model.SheetModel;
 import emo.core.sheet.SheetTable;
 import emo.display.scroll.ScrollMetrics;
-import emo.doc.DocumentModelFactory;
+import emo.core.DocumentModelFactory;
 import emo.doors.CellRange;
 import emo.doors.SheetAttributeSet;
 import emo.doors.config.AppConfig;
@@ -103,7 +100,7 @@ public class SheetRenderer {
      * Shared scratch rectangle used by drawCellContent and drawBorderLines; a renderer must not
      * paint from two threads at once.
      */
-    private Rectangle cellBounds = new Rectangle(); // the cell bounds
+    private ad cellBounds = new ad(); // the cell bounds
 
     /**
      * 绘制
@@ -120,23 +117,23 @@ public class SheetRenderer {
         int regionId = cellBound.getRegionId();
         // Rows above the split line use the split offset and the others the scroll offset; columns
         // work the same way with splitX.
-        Rectangle clip = g.getClipBounds();
+        ad clip = g.getClipBounds();
         // 获取可视显示的第一行
-        int firstRow = sheetControl.getRowAt(regionId, clip.y - (id < sheetControl.getSplitY()
+        int firstRow = sheetControl.getRowAt(regionId, clip.b - (id < sheetControl.getSplitY()
                 ? sheetControl.getSplitOffsetY() : sheetControl.getOffsetY()), true);
         // Row and column lookups can fall outside the sheet. The results are clamped to 0 at the
         // low end and to row 1048575 and column 16383 at the high end.
         firstRow = firstRow < 0 ? 0 : firstRow;
         // 获取可视显示的最后一行
-        int lastRow = sheetControl.getRowAt(regionId, clip.y + clip.height - 1 - (id < sheetControl.getSplitY()
+        int lastRow = sheetControl.getRowAt(regionId, clip.b + clip.d - 1 - (id < sheetControl.getSplitY()
                 ? sheetControl.getSplitOffsetY() : sheetControl.getOffsetY()), true);
         lastRow = lastRow > 1048575 ? 1048575 : lastRow;
         // 获取可视显示的第一列
-        int firstCol = sheetControl.getColumnAt(regionId, clip.x - (viewId < sheetControl.getSplitX()
+        int firstCol = sheetControl.getColumnAt(regionId, clip.a - (viewId < sheetControl.getSplitX()
                 ? sheetControl.getSplitOffsetX() : sheetControl.getOffsetX()), true);
         firstCol = firstCol < 0 ? 0 : firstCol;
         // 获取可视显示的最后一列
-        int lastCol = sheetControl.getColumnAt(regionId, clip.x + clip.width - 1 - (viewId < sheetControl.getSplitX()
+        int lastCol = sheetControl.getColumnAt(regionId, clip.a + clip.c - 1 - (viewId < sheetControl.getSplitX()
                 ? sheetControl.getSplitOffsetX() : sheetControl.getOffsetX()), true);
         lastCol = lastCol > 16383 ? 16383 : lastCol;
 
@@ -145,16 +142,16 @@ public class SheetRenderer {
         this.model = sheetControl.getModel();
 
         // 绘制底图
-        Image picture = model.getPicture();
+        com.android.a.a.w picture = model.getPicture();
         if (picture != null) {
             // 绘制底图为平铺显示
             g.setColor(UIColors.SHEET_BACKGROUND);
-            g.fillRect(clip.x, clip.y, clip.width, clip.height);
+            g.fillRect(clip.a, clip.b, clip.c, clip.d);
             this.drawTiledPicture(g, picture, sheetControl, cellBound, 0, 0);
         } else {
             // 若底图为空，则为默认颜色填充
             g.setColor(UIColors.SHEET_BACKGROUND);
-            g.fillRect(clip.x, clip.y, clip.width, clip.height);
+            g.fillRect(clip.a, clip.b, clip.c, clip.d);
         }
         // 获取SheetModel
         this.activeSheet = sheetControl.getActiveSheet();
@@ -211,15 +208,15 @@ public class SheetRenderer {
      * @param columnRegion 列表头所用区域
      * @param rowRegion 行表头所用区域
      */
-    private void drawHeaders(Canvas2 g, Rectangle clip, int columnRegion, int rowRegion) {
+    private void drawHeaders(Canvas2 g, ad clip, int columnRegion, int rowRegion) {
         // Each header paints inside its own save and restore, so clip or transform changes do not
         // leak into the next header.
         g.saveState();
         RowHeader rHeader = sheetControl.getRowHeader();
         if (rHeader != null) {
-            Rectangle bound = rHeader.getBounds();
-            if (CellUtils.intersects(clip.x, clip.y, clip.width, clip.height,
-                    bound.x, bound.y, bound.width, bound.height)) {
+            ad bound = rHeader.getBounds();
+            if (CellUtils.intersects(clip.a, clip.b, clip.c, clip.d,
+                    bound.a, bound.b, bound.c, bound.d)) {
                 rHeader.paint(g, clip, rowRegion);
             }
         }
@@ -227,18 +224,18 @@ public class SheetRenderer {
         g.saveState();
         ColumnHeader cHeader = sheetControl.getColumnHeader();
         if (cHeader != null) {
-            Rectangle bound = cHeader.getBounds();
-            if (CellUtils.intersects(clip.x, clip.y, clip.width, clip.height,
-                    bound.x, bound.y, bound.width, bound.height)) {
+            ad bound = cHeader.getBounds();
+            if (CellUtils.intersects(clip.a, clip.b, clip.c, clip.d,
+                    bound.a, bound.b, bound.c, bound.d)) {
                 cHeader.paint(g, clip, columnRegion);
             }// end if
         }// end if
         g.restoreState();
         FillHandle corner = sheetControl.getCorner();
         if (corner != null) {
-            Rectangle bound = corner.getBounds();
-            if (CellUtils.intersects(clip.x, clip.y, clip.width, clip.height,
-                    bound.x, bound.y, bound.width, bound.height)) {
+            ad bound = corner.getBounds();
+            if (CellUtils.intersects(clip.a, clip.b, clip.c, clip.d,
+                    bound.a, bound.b, bound.c, bound.d)) {
                 corner.draw(g);
             }
         }
@@ -254,7 +251,7 @@ public class SheetRenderer {
      * @param offsetX
      * @param offsetY
      */
-    private void drawTiledPicture(Canvas2 g, Image image, ImageObserver imageObserver, CellBound bound, int offsetX, int offsetY) {
+    private void drawTiledPicture(Canvas2 g, com.android.a.a.w image, com.android.a.a.e.w imageObserver, CellBound bound, int offsetX, int offsetY) {
         int width = image.getWidth(imageObserver);
         int height = image.getHeight(imageObserver);
         // A size of -1 means the image is not ready yet. Nothing is drawn, and the observer is
@@ -293,10 +290,10 @@ public class SheetRenderer {
      * @param paint
      * @param bound
      */
-    private void fillWithPaint(Canvas2 g, Paint paint, Rectangle bound) {
+    private void fillWithPaint(Canvas2 g, z paint, ad bound) {
         if (paint != null) {
             // 将画笔保存
-            Paint oPaint = g.getPaint();
+            z oPaint = g.getPaint();
             g.setPaint(paint);
             // 用当前的画笔填充bound区域(渐变背景)
             g.fill(bound);
@@ -308,7 +305,7 @@ public class SheetRenderer {
     /**
      * Scratch rectangle reused by drawCellView on every call.
      */
-    private Rectangle clipRect = new Rectangle();
+    private ad clipRect = new ad();
 
     /**
      * 绘制单元格控件内容
@@ -324,21 +321,21 @@ public class SheetRenderer {
      * @param col
      * @param cd
      */
-    private void drawCellView(Canvas2 g, CellView view, int cellX, int p_y, int width, int height, Rectangle clip, int row, int col, CellData cd) {
+    private void drawCellView(Canvas2 g, CellView view, int cellX, int p_y, int width, int height, ad clip, int row, int col, CellData cd) {
         // 保存cell 画布
         g.getCanvas().save();
         // 将cell画布跟随单元格移动
         g.translate(cellX, p_y);
 
         // clip是显示区域，并非单元格区域
-        clip.x -= cellX;
-        clip.y -= p_y;
+        clip.a -= cellX;
+        clip.b -= p_y;
 
         // clipRect是单元格区域
-        clipRect.x = 0;
-        clipRect.y = 0;
-        clipRect.width = width;
-        clipRect.height = height;
+        clipRect.a = 0;
+        clipRect.b = 0;
+        clipRect.c = width;
+        clipRect.d = height;
 
         // clipTo changes clipRect, so clipRect is reset to the cell's full size before the content
         // is drawn.
@@ -352,16 +349,16 @@ public class SheetRenderer {
                     view.getTop() + height);
         }
         // 将显示区域恢复定制为单元格区域
-        clipRect.x = 0;
-        clipRect.y = 0;
-        clipRect.width = width;
-        clipRect.height = height;
+        clipRect.a = 0;
+        clipRect.b = 0;
+        clipRect.c = width;
+        clipRect.d = height;
         // 绘制单元格控件
         view.drawContent(g, clipRect);
 
         // 将显示区域恢复至原始大小
-        clip.x += cellX;
-        clip.y += p_y;
+        clip.a += cellX;
+        clip.b += p_y;
 
         g.translate(-cellX, -p_y);
         g.setClip(clip);
@@ -478,16 +475,16 @@ public class SheetRenderer {
         int maxOffsetWidth = viewInfo.getMaxOffsetWidth();
         int maxOffsetHeight = viewInfo.getMaxOffsetHeight();
         // 裁剪全局
-        Rectangle clip = g.getClipBounds();
+        ad clip = g.getClipBounds();
         // Only the part of the clip that lies inside the content area is filled.
-        int[] bounds = CellUtils.intersection(clip.x, clip.y, clip.width, clip.height, 0, 0, offsetWidth + maxOffsetWidth, offsetHeight + maxOffsetHeight);
+        int[] bounds = CellUtils.intersection(clip.a, clip.b, clip.c, clip.d, 0, 0, offsetWidth + maxOffsetWidth, offsetHeight + maxOffsetHeight);
         // 填充表格区域
         g.setColor(UIColors.PANE_BACKGROUND);
         g.fillRect(bounds[0], bounds[1], bounds[2], bounds[3]);
         // 默认表头背景色
-        Color colCellColor = ColumnHeader.HEADER_COLOR;
-        Color rowCellColor = ColumnHeader.HEADER_COLOR;
-        Color headerColor = ColumnHeader.HEADER_COLOR;
+        f_2 colCellColor = ColumnHeader.HEADER_COLOR;
+        f_2 rowCellColor = ColumnHeader.HEADER_COLOR;
+        f_2 headerColor = ColumnHeader.HEADER_COLOR;
         // 选中时的表头背景色
         SelectionHandler border = sheetControl.getSelectBorder();
         if (border != null) {
@@ -512,24 +509,24 @@ public class SheetRenderer {
         ColumnHeader column_header = sheetControl.getColumnHeader();
         // Unlike drawHeaders, this method needs the column header, row header and corner to be
         // non-null.
-        Rectangle columbBounds = column_header.getBounds();
-        if (columbBounds.height > 0) {
+        ad columbBounds = column_header.getBounds();
+        if (columbBounds.d > 0) {
             g.setColor(colCellColor);
-            g.fillRect(columbBounds.x, columbBounds.y, columbBounds.width, columbBounds.height);
+            g.fillRect(columbBounds.a, columbBounds.b, columbBounds.c, columbBounds.d);
         }
         // 填充行表头
         RowHeader row_header = sheetControl.getRowHeader();
-        Rectangle rowbounds = row_header.getBounds();
-        if (rowbounds.width > 0) {
+        ad rowbounds = row_header.getBounds();
+        if (rowbounds.c > 0) {
             g.setColor(rowCellColor);
-            g.fillRect(rowbounds.x, rowbounds.y, rowbounds.width, rowbounds.height);
+            g.fillRect(rowbounds.a, rowbounds.b, rowbounds.c, rowbounds.d);
         }
         FillHandle corner = sheetControl.getCorner();
-        Rectangle c_bounds = corner.getBounds();
+        ad c_bounds = corner.getBounds();
 
-        if (c_bounds.width > 0 && c_bounds.height > 0) {
+        if (c_bounds.c > 0 && c_bounds.d > 0) {
             g.setColor(headerColor);
-            g.fillRect(c_bounds.x, c_bounds.y, c_bounds.width, c_bounds.height);
+            g.fillRect(c_bounds.a, c_bounds.b, c_bounds.c, c_bounds.d);
         }
 
         // This is the only place arabicLayout is set, so marker painting follows the layout mode
@@ -557,7 +554,7 @@ public class SheetRenderer {
      * @param lastCol
      * @param clip
      */
-    private void drawCells(Canvas2 g, int regionId, int firstRow, int lastRow, int firstCol, int lastCol, Rectangle clip) {
+    private void drawCells(Canvas2 g, int regionId, int firstRow, int lastRow, int firstCol, int lastCol, ad clip) {
         SheetViewModel viewModel = sheetControl.getSheetViewModel();
 
         SheetModel book = sheetControl.getActiveSheet();
@@ -567,7 +564,7 @@ public class SheetRenderer {
         gridColor = viewModel.getGridColor();
         // With no grid colour set and a default colour equal to the sheet background, the standard
         // grid line colour is used. prepare always receives a non-null colour.
-        if (gridColor == null && Color.DEFAULT_COLOR.getRGB() == UIColors.SHEET_BACKGROUND.getRGB()) {
+        if (gridColor == null && f_2.DEFAULT_COLOR.getRGB() == UIColors.SHEET_BACKGROUND.getRGB()) {
             gridColor = UIColors.GRID_LINE;
         }
 
@@ -580,9 +577,9 @@ public class SheetRenderer {
             gridColor = ColumnHeader.GRID_COLOR;
         } else if (dashStroke == null) {
             float[] dashArray = {1, 1};
-            dashStroke = new LineStroke(1, 0, 0, 1,
+            dashStroke = new d_2(1, 0, 0, 1,
                     dashArray, 0);
-            plainStroke = new LineStroke();
+            plainStroke = new d_2();
         }
         // 放大倍数
         float val = sheetControl.getZoom();
@@ -590,8 +587,8 @@ public class SheetRenderer {
         // zoom is at least 0.4; at zoom 0.35 they are skipped unless forced.
         detailVisible = viewModel.isGridVisible() && (sheetControl.isGridForced() || val >= .4);
 
-        Rectangle cellBound = new Rectangle(0, 0, 0, 0);
-        Rectangle saveBounds = new Rectangle(0, 0, 0, 0);
+        ad cellBound = new ad(0, 0, 0, 0);
+        ad saveBounds = new ad(0, 0, 0, 0);
         Vector<Object> toRefreshList = new Vector<Object>();
         int startColumn;
         int startRow;
@@ -784,10 +781,10 @@ public class SheetRenderer {
                 } else {
                     rightColumn = lastCol;
                 }
-                cellBound.x = 0;
-                cellBound.y = 0;
-                cellBound.height = 0;
-                cellBound.width = 0;
+                cellBound.a = 0;
+                cellBound.b = 0;
+                cellBound.d = 0;
+                cellBound.c = 0;
                 // 获得行信息的开始位置
                 cellBound = sheetControl.getCellBounds(cellBound, regionId, row, leftColumn, true);
                 // -2 forces the first search. After that, nameId holds the next non-empty cell at
@@ -799,7 +796,7 @@ public class SheetRenderer {
                         continue;
                     }
 
-                    cellBound.width = objectvWidth11;
+                    cellBound.c = objectvWidth11;
                     // The search is repeated only after col passes the cached nameId, so each
                     // non-empty cell is found once per row.
                     if ((nameId != -1) && (col > nameId)) {
@@ -846,7 +843,7 @@ public class SheetRenderer {
                                     // Skips the merge's visible columns in one step and moves col
                                     // to the merge end, so no cell inside the merge is drawn
                                     // separately.
-                                    cellBound.x += CellUtils.getColumnsWidth(book, nameId, chunkdLastColumn, val);
+                                    cellBound.a += CellUtils.getColumnsWidth(book, nameId, chunkdLastColumn, val);
                                     col = paintMerges[count].getEndColumn();
 
                                     // The merge's content was already painted on an earlier row.
@@ -854,22 +851,22 @@ public class SheetRenderer {
                                     // switched off.
                                     if (paintFlags[count]) {
                                         // 合并区域已绘制，只绘制该行的边框
-                                        saveBounds.x = 0;
-                                        saveBounds.y = 0;
-                                        saveBounds.height = 0;
-                                        saveBounds.width = 0;
+                                        saveBounds.a = 0;
+                                        saveBounds.b = 0;
+                                        saveBounds.d = 0;
+                                        saveBounds.c = 0;
                                         saveBounds = sheetControl.getCellBounds(saveBounds, regionId, row, chunkdFirstColumn, true);
                                         // On the last sheet row, the slice width is taken from the
                                         // x reached after skipping the merge.
                                         if (row == 1048575) {
-                                            saveBounds.width = cellBound.x - saveBounds.x;
+                                            saveBounds.c = cellBound.a - saveBounds.a;
                                         }
                                         // Normal painting must be switched back on before every
                                         // exit from this branch, including the break below.
                                         cellPainter.setNormalPainting(false);
                                         cellPainter.paintCell(g, book, row, chunkdFirstColumn,
-                                                rightToLeft ? contentWidth - saveBounds.x - saveBounds.width + 1 : saveBounds.x,
-                                                saveBounds.y, saveBounds.width, saveBounds.height, paintMerges, toRefreshList,
+                                                rightToLeft ? contentWidth - saveBounds.a - saveBounds.c + 1 : saveBounds.a,
+                                                saveBounds.b, saveBounds.c, saveBounds.d, paintMerges, toRefreshList,
                                                 true, false, false, clip, 0);
                                         cellPainter.setNormalPainting(true);
                                         mergeHandled = true;
@@ -883,31 +880,31 @@ public class SheetRenderer {
                                     CellData curData = book.getCell(paintMerges[count].getStartRow(),
                                             paintMerges[count].getStartColumn());
 
-                                    saveBounds.x = 0;
-                                    saveBounds.y = 0;
-                                    saveBounds.height = 0;
-                                    saveBounds.width = 0;
+                                    saveBounds.a = 0;
+                                    saveBounds.b = 0;
+                                    saveBounds.d = 0;
+                                    saveBounds.c = 0;
                                     // 获得该合并单元格所占的区域
-                                    Rectangle mergeBounds = sheetControl.getCellBounds(saveBounds, regionId,
+                                    ad mergeBounds = sheetControl.getCellBounds(saveBounds, regionId,
                                             chunkdFirstRow, chunkdFirstColumn, true);
                                     // The merge rectangle covers only its visible rows and columns
                                     // at the current zoom, since the helper widths and heights
                                     // skip hidden lines.
-                                    mergeBounds.width = CellUtils.getColumnsWidth(book, chunkdFirstColumn, chunkdLastColumn, val);
-                                    mergeBounds.height = CellUtils.getRowsHeight(book, chunkdFirstRow, chunkLastRow, val);
+                                    mergeBounds.c = CellUtils.getColumnsWidth(book, chunkdFirstColumn, chunkdLastColumn, val);
+                                    mergeBounds.d = CellUtils.getRowsHeight(book, chunkdFirstRow, chunkLastRow, val);
                                     this.drawCellContent(g, regionId, curData, mergeBounds,
                                             paintMerges[count].getStartRow(), paintMerges[count].getStartColumn(), true,
-                                            mergeBounds.x, mergeBounds.y, mergeBounds.width, mergeBounds.height, clip, paintMerges);
+                                            mergeBounds.a, mergeBounds.b, mergeBounds.c, mergeBounds.d, clip, paintMerges);
 
                                     // 对合并单元格的整体进行操作
                                     cellPainter.paintMergedArea(g, book, chunkdFirstRow, chunkdFirstColumn,
-                                            rightToLeft ? contentWidth - mergeBounds.x - mergeBounds.width + 1 : mergeBounds.x,
-                                            mergeBounds.y, mergeBounds.width, mergeBounds.height, clip, 0);
+                                            rightToLeft ? contentWidth - mergeBounds.a - mergeBounds.c + 1 : mergeBounds.a,
+                                            mergeBounds.b, mergeBounds.c, mergeBounds.d, clip, 0);
 
-                                    mergeBounds.x = 0;
-                                    mergeBounds.y = 0;
-                                    mergeBounds.height = 0;
-                                    mergeBounds.width = 0;
+                                    mergeBounds.a = 0;
+                                    mergeBounds.b = 0;
+                                    mergeBounds.d = 0;
+                                    mergeBounds.c = 0;
                                     saveBounds = sheetControl.getCellBounds(mergeBounds, regionId, chunkdFirstRow, chunkdFirstColumn, true);
 
                                     cellPainter.setNormalPainting(false);
@@ -933,62 +930,62 @@ public class SheetRenderer {
                                         }
                                         // 绘制上边
                                         cellPainter.paintCell(g, book, chunkdFirstRow, chunkdFirstColumn,
-                                                rightToLeft ? contentWidth - saveBounds.x - saveBounds.width + 1 : saveBounds.x,
-                                                saveBounds.y, saveBounds.width, saveBounds.height, paintMerges, toRefreshList,
+                                                rightToLeft ? contentWidth - saveBounds.a - saveBounds.c + 1 : saveBounds.a,
+                                                saveBounds.b, saveBounds.c, saveBounds.d, paintMerges, toRefreshList,
                                                 true, true, false, clip, 0);
 
                                         for (int v_x = chunkdFirstColumn + 1; v_x <= chunkdLastColumn; ++v_x) {
-                                            saveBounds.x = 0;
-                                            saveBounds.y = 0;
-                                            saveBounds.height = 0;
-                                            saveBounds.width = 0;
+                                            saveBounds.a = 0;
+                                            saveBounds.b = 0;
+                                            saveBounds.d = 0;
+                                            saveBounds.c = 0;
                                             saveBounds = sheetControl.getCellBounds(saveBounds, regionId, chunkdFirstRow, v_x, true);
 
                                             // The cell in column 16383 is given the merge's full
                                             // visible height.
                                             if (v_x == 16383) {
-                                                saveBounds.height = CellUtils.getRowsHeight(book, chunkdFirstRow, chunkLastRow, val);
+                                                saveBounds.d = CellUtils.getRowsHeight(book, chunkdFirstRow, chunkLastRow, val);
                                             }// end if
                                             cellPainter.paintCell(g, book, chunkdFirstRow, v_x,
-                                                    rightToLeft ? contentWidth - saveBounds.x - saveBounds.width + 1 : saveBounds.x,
-                                                    saveBounds.y, saveBounds.width, saveBounds.height, paintMerges, toRefreshList,
+                                                    rightToLeft ? contentWidth - saveBounds.a - saveBounds.c + 1 : saveBounds.a,
+                                                    saveBounds.b, saveBounds.c, saveBounds.d, paintMerges, toRefreshList,
                                                     false, true, false, clip, 0);
                                         }// end for
 
                                         // A merge that ends on row 1048575 and column 16383 also
                                         // paints that corner cell.
                                         if (chunkLastRow == 1048575 && chunkdLastColumn == 16383) {
-                                            saveBounds.x = 0;
-                                            saveBounds.y = 0;
-                                            saveBounds.height = 0;
-                                            saveBounds.width = 0;
+                                            saveBounds.a = 0;
+                                            saveBounds.b = 0;
+                                            saveBounds.d = 0;
+                                            saveBounds.c = 0;
                                             saveBounds = sheetControl.getCellBounds(saveBounds, regionId,
                                                     chunkLastRow, chunkdLastColumn, true);
                                             int objectvWidth21;
 
                                             if (rightToLeft) {
                                                 objectvWidth21 = contentWidth
-                                                        - saveBounds.x - saveBounds.width
+                                                        - saveBounds.a - saveBounds.c
                                                         + 1;
                                             } else {
-                                                objectvWidth21 = saveBounds.x;
+                                                objectvWidth21 = saveBounds.a;
                                             }
 
                                             cellPainter.paintCell(g, book, chunkLastRow, chunkdLastColumn,
-                                                    objectvWidth21, saveBounds.y, saveBounds.width, saveBounds.height,
+                                                    objectvWidth21, saveBounds.b, saveBounds.c, saveBounds.d,
                                                     paintMerges, toRefreshList, false, false, false, clip, 0);
                                         }// end if
 
                                     } else {
-                                        saveBounds.x = 0;
-                                        saveBounds.y = 0;
-                                        saveBounds.height = 0;
-                                        saveBounds.width = 0;
+                                        saveBounds.a = 0;
+                                        saveBounds.b = 0;
+                                        saveBounds.d = 0;
+                                        saveBounds.c = 0;
                                         saveBounds = sheetControl.getCellBounds(saveBounds, regionId, row, chunkdFirstColumn, true);
 
                                         cellPainter.paintCell(g, book, row, chunkdFirstColumn,
-                                                rightToLeft ? contentWidth - saveBounds.x - saveBounds.width + 1 : saveBounds.x,
-                                                saveBounds.y, saveBounds.width, saveBounds.height, paintMerges, toRefreshList,
+                                                rightToLeft ? contentWidth - saveBounds.a - saveBounds.c + 1 : saveBounds.a,
+                                                saveBounds.b, saveBounds.c, saveBounds.d, paintMerges, toRefreshList,
                                                 true, false, false, clip, 0);
 
                                     }// end else
@@ -1006,14 +1003,14 @@ public class SheetRenderer {
                                             chunkdLastColumn = lastCol + 1;
                                         }
                                         for (; v_x <= chunkdLastColumn; v_x++) {
-                                            saveBounds.x = 0;
-                                            saveBounds.y = 0;
-                                            saveBounds.height = 0;
-                                            saveBounds.width = 0;
+                                            saveBounds.a = 0;
+                                            saveBounds.b = 0;
+                                            saveBounds.d = 0;
+                                            saveBounds.c = 0;
                                             saveBounds = sheetControl.getCellBounds(saveBounds, regionId, chunkLastRow, v_x, true);
                                             cellPainter.paintCell(g, book, chunkLastRow, v_x,
-                                                    rightToLeft ? contentWidth - saveBounds.x - saveBounds.width + 1 : saveBounds.x,
-                                                    saveBounds.y, saveBounds.width, saveBounds.height, paintMerges, toRefreshList,
+                                                    rightToLeft ? contentWidth - saveBounds.a - saveBounds.c + 1 : saveBounds.a,
+                                                    saveBounds.b, saveBounds.c, saveBounds.d, paintMerges, toRefreshList,
                                                     false, false, false, clip, 0);
                                         }
                                     }
@@ -1030,14 +1027,14 @@ public class SheetRenderer {
                                             chunkLastRow = lastRow + 1;
                                         }
                                         for (; v_y <= chunkLastRow; v_y++) {
-                                            saveBounds.x = 0;
-                                            saveBounds.y = 0;
-                                            saveBounds.height = 0;
-                                            saveBounds.width = 0;
+                                            saveBounds.a = 0;
+                                            saveBounds.b = 0;
+                                            saveBounds.d = 0;
+                                            saveBounds.c = 0;
                                             saveBounds = sheetControl.getCellBounds(saveBounds, regionId, v_y, chunkdLastColumn, true);
                                             cellPainter.paintCell(g, book, v_y, chunkdLastColumn,
-                                                    rightToLeft ? contentWidth - saveBounds.x - saveBounds.width + 1 : saveBounds.x,
-                                                    saveBounds.y, saveBounds.width, saveBounds.height, paintMerges, toRefreshList,
+                                                    rightToLeft ? contentWidth - saveBounds.a - saveBounds.c + 1 : saveBounds.a,
+                                                    saveBounds.b, saveBounds.c, saveBounds.d, paintMerges, toRefreshList,
                                                     false, false, false, clip, 0);
                                         }
                                     }
@@ -1086,7 +1083,7 @@ public class SheetRenderer {
                     // drawBorderLines uses to skip their right grid line so the text reads across
                     // them. Columns before the overflow keep their right lines.
                     if (topLeft >= col) {
-                        Rectangle bounds = drawRows(g, regionId, row, col, topLeft, cellBound, true, true,
+                        ad bounds = drawRows(g, regionId, row, col, topLeft, cellBound, true, true,
                                 paintMerges, toRefreshList, clip);
                         int next = topLeft + 1;
                         int previous = nameId - 1;
@@ -1119,16 +1116,16 @@ public class SheetRenderer {
                         }
                     }
 
-                    saveBounds.x = cellBound.x;
-                    saveBounds.y = cellBound.y;
-                    saveBounds.height = cellBound.height;
-                    saveBounds.width = sheetControl.getColumnWidth(nameId);
+                    saveBounds.a = cellBound.a;
+                    saveBounds.b = cellBound.b;
+                    saveBounds.d = cellBound.d;
+                    saveBounds.c = sheetControl.getColumnWidth(nameId);
                     // Jumps col to the last column the text reaches, so the loop's increment
                     // resumes just past the overflow run.
                     col = bottomRight - 1;
                     int afterCell = nameId + 1;
                     if (col >= afterCell) {
-                        cellBound.x += saveBounds.width;
+                        cellBound.a += saveBounds.c;
                     }
 
                     // With no horizontal split, overflow columns outside this region's visible
@@ -1152,10 +1149,10 @@ public class SheetRenderer {
                     if (start_x <= temp_x) {
                         int beforeStart = start_x - 1;
                         if (afterCell <= beforeStart) {
-                            cellBound.x += CellUtils.getColumnsWidth(book, afterCell, beforeStart, sheetControl.getZoom());
+                            cellBound.a += CellUtils.getColumnsWidth(book, afterCell, beforeStart, sheetControl.getZoom());
                         }
                     } else if (afterCell <= temp_x) {
-                        cellBound.x += CellUtils.getColumnsWidth(book, afterCell, temp_x, sheetControl.getZoom());
+                        cellBound.a += CellUtils.getColumnsWidth(book, afterCell, temp_x, sheetControl.getZoom());
                     }
 
                     boolean dualEditor;
@@ -1182,7 +1179,7 @@ public class SheetRenderer {
                     if (col >= afterCell) {
                         int afterEnd = temp_x + 1;
                         if (afterEnd <= spanEnd) {
-                            cellBound.x += CellUtils.getColumnsWidth(book, afterEnd, spanEnd, sheetControl.getZoom());
+                            cellBound.a += CellUtils.getColumnsWidth(book, afterEnd, spanEnd, sheetControl.getZoom());
                         }
                         cellBound = drawRows(g, regionId, row, col, col, cellBound, false, true,
                                 paintMerges, toRefreshList, clip);
@@ -1200,30 +1197,30 @@ public class SheetRenderer {
                     if (!tailEmpty) {
                         int first = topLeft + 1;
                         overflowWidth = CellUtils.getColumnsWidth(book, first, col, val);
-                        cellBound.width = overflowWidth;
+                        cellBound.c = overflowWidth;
                         if (first < col) {
                             toRefreshList.add(new CellRange(row, first, row, col));
                         }
                     } else {
                         int first = topLeft + 1;
                         overflowWidth = CellUtils.getColumnsWidth(book, first, nameId - 1, val);
-                        cellBound.width = sheetControl.getColumnWidth(nameId) + overflowWidth;
+                        cellBound.c = sheetControl.getColumnWidth(nameId) + overflowWidth;
                         if (first < nameId) {
                             toRefreshList.add(new CellRange(row, first, row, nameId));
                         }
                     }
-                    cellBound.x -= overflowWidth;
+                    cellBound.a -= overflowWidth;
 
                     boolean hasPaint = this.drawCellContent(g, regionId, curData, cellBound, row, nameId, tailEmpty,
-                            saveBounds.x, saveBounds.y, saveBounds.width, saveBounds.height, clip, paintMerges);
+                            saveBounds.a, saveBounds.b, saveBounds.c, saveBounds.d, clip, paintMerges);
                     cellPainter.paintCell(g, book, row, nameId,
-                            rightToLeft ? contentWidth - saveBounds.x - saveBounds.width + 1 : saveBounds.x,
-                            saveBounds.y, saveBounds.width, saveBounds.height, paintMerges, toRefreshList,
+                            rightToLeft ? contentWidth - saveBounds.a - saveBounds.c + 1 : saveBounds.a,
+                            saveBounds.b, saveBounds.c, saveBounds.d, paintMerges, toRefreshList,
                             leftEdge, true, hasPaint, clip, 0);
 
                     // Leaves x at the end of the run, which is the end of column 7 in the example
                     // above, so the next column starts in the right place.
-                    cellBound.x += cellBound.width;
+                    cellBound.a += cellBound.c;
                 }
             }
             // The next pass starts after the row just painted; only the first painted row can
@@ -1233,7 +1230,7 @@ public class SheetRenderer {
         }
     }
 
-    private Color gridColor;
+    private f_2 gridColor;
     private boolean detailVisible;
     private boolean arabicLayout;
     private boolean rightToLeft;
@@ -1250,12 +1247,12 @@ public class SheetRenderer {
      * @param cellBound 当前单元格的区域位置（可以是超出了实际区域）
      * @return Rectangle
      */
-    private Rectangle drawRows(Canvas2 g, int regionId, int row, int topCell,
-            int bottomCell, Rectangle cellBound,
+    private ad drawRows(Canvas2 g, int regionId, int row, int topCell,
+            int bottomCell, ad cellBound,
             boolean paintEditor, boolean paintMergeFlags,
             CellRange[] mergePortion,
             Vector<Object> toRefreshList,
-            Rectangle _cellBound) {
+            ad _cellBound) {
         // 获得该行的sheetModel对象
         SheetModel book = sheetControl.getActiveSheet();
         // Zero-width columns are skipped without moving x. Every drawn column advances x by its
@@ -1267,26 +1264,26 @@ public class SheetRenderer {
             }
             // 获得当前单元格数据对象
             CellData curData = book.getCell(row, cell);
-            cellBound.width = (objectvWidth);
+            cellBound.c = (objectvWidth);
             boolean v_x = drawCellContent(g, regionId, curData, cellBound,
-                    row, cell, paintMergeFlags, cellBound.x, cellBound.y,
-                    cellBound.width, cellBound.height, _cellBound, mergePortion);
+                    row, cell, paintMergeFlags, cellBound.a, cellBound.b,
+                    cellBound.c, cellBound.d, _cellBound, mergePortion);
 
             int v_y = 0;
 
             // Mirrors x for right-to-left layout. Cells are painted only when they meet the clip,
             // tested with a 15-pixel margin.
             if (rightToLeft) {
-                v_y = contentWidth - cellBound.x - cellBound.width + 1;
+                v_y = contentWidth - cellBound.a - cellBound.c + 1;
             } else {
-                v_y = cellBound.x;
+                v_y = cellBound.a;
             }
 
             // 单元格区域与可视区域相交时才绘制
-            if (_cellBound.intersects(v_y - 15, cellBound.y - 15, cellBound.width + v_y + 15, cellBound.y + cellBound.height + 15)) {
-                cellPainter.paintCell(g, book, row, cell, v_y, cellBound.y, cellBound.width, cellBound.height, mergePortion, toRefreshList, paintEditor, true, v_x, _cellBound, 0);
+            if (_cellBound.intersects(v_y - 15, cellBound.b - 15, cellBound.c + v_y + 15, cellBound.b + cellBound.d + 15)) {
+                cellPainter.paintCell(g, book, row, cell, v_y, cellBound.b, cellBound.c, cellBound.d, mergePortion, toRefreshList, paintEditor, true, v_x, _cellBound, 0);
             }
-            cellBound.x += objectvWidth;
+            cellBound.a += objectvWidth;
         }// end for
 
         return cellBound;
@@ -1326,8 +1323,8 @@ public class SheetRenderer {
             }
         }// end if
 
-        Color lineColor = sheetControl.getSheetViewModel().getGridColor();
-        if (lineColor == null && Color.DEFAULT_COLOR.getRGB() == UIColors.SHEET_BACKGROUND.getRGB()) {
+        f_2 lineColor = sheetControl.getSheetViewModel().getGridColor();
+        if (lineColor == null && f_2.DEFAULT_COLOR.getRGB() == UIColors.SHEET_BACKGROUND.getRGB()) {
             lineColor = UIColors.GRID_LINE;
         }// end if
 
@@ -1419,20 +1416,20 @@ public class SheetRenderer {
      * @return 是否用属性画笔填充了单元格
      */
     private boolean drawCellContent(Canvas2 g, int regionId, CellData cellData,
-            Rectangle cellBound, int row, int col,
+            ad cellBound, int row, int col,
             boolean paintEditor, int location_x,
             int location_y, int width,
-            int height, Rectangle _cellBound,
+            int height, ad _cellBound,
             CellRange[] CellRectangle) {
 
         // In right-to-left layout, both the cell and the text rectangle are mirrored. With
         // contentWidth 1000, x 100 and width 64, the mirrored x is 837.
-        int textX = cellBound.x;
+        int textX = cellBound.a;
         int l_x2;
 
         if (rightToLeft) {
             l_x2 = contentWidth - location_x - width + 1;
-            textX = contentWidth - cellBound.x - cellBound.width + 1;
+            textX = contentWidth - cellBound.a - cellBound.c + 1;
         } else {
             l_x2 = location_x;
         }// end if
@@ -1441,7 +1438,7 @@ public class SheetRenderer {
         CellAttribute attributesRef = this.cellPainter.getAttributes(this.activeSheet, row, col);
         boolean rgs = this.hasAttributes(attributesRef, row, col);
 
-        Paint fillPaint;
+        z fillPaint;
 
         if (rgs) {
             // The fill rectangle reaches one pixel above and left of the cell and is one pixel
@@ -1485,11 +1482,11 @@ public class SheetRenderer {
             return rgs;
         }
         if (cellData != null && cellData.getCellValue() != null) {
-            int offsetX = location_x - cellBound.x;
+            int offsetX = location_x - cellBound.a;
             int cr = CellTextPainter.paintText(g.getCanvas(), g, activeSheet,
                     cellData, attributesRef, row,
                     col, sheetViewId, textX,
-                    cellBound.y, cellBound.width, cellBound.height, 0, zoom);
+                    cellBound.b, cellBound.c, cellBound.d, 0, zoom);
             // Bit 0 of the text painter's result asks for a cell view to be drawn. The bits from
             // 16 up carry an icon width in unzoomed units. For example, cr = (20 << 16) | 1 at
             // zoom 1.5 shifts the view right by 30 pixels and makes it 30 pixels narrower.
@@ -1504,17 +1501,17 @@ public class SheetRenderer {
                 if (cellView instanceof CellView) {
                     ((CellView) cellView).setIconWidth(offset);
                     this.drawCellView(g, (CellView) cellView, textX + (int) (zoom * iconWidth),
-                            cellBound.y, cellBound.width - (int) (iconWidth * zoom),
-                            cellBound.height, _cellBound, row, col, cellData);
+                            cellBound.b, cellBound.c - (int) (iconWidth * zoom),
+                            cellBound.d, _cellBound, row, col, cellData);
                 }// end if
             }
-            location_x = offsetX + cellBound.x;
+            location_x = offsetX + cellBound.a;
         }
 
         // Markers and error indicators are drawn under the Arabic transform when right to left,
         // and the previous transform is put back after each.
         if (arabicLayout && ModelUtil.hasMarker(activeSheet, row, col)) {
-            Transform transform = null;
+            com.android.a.a.d.a transform = null;
             if (rightToLeft) {
                 transform = g.getTransform();
                 g.transform(this.sheetControl.getArabicTran());
@@ -1527,7 +1524,7 @@ public class SheetRenderer {
         }// end if
 
         if (cellData != null && model.getErrorCheckManager().hasError(this.activeSheet, row, col, cellData.getCellValue())) {
-            Transform transform = null;
+            com.android.a.a.d.a transform = null;
             if (rightToLeft) {
                 transform = g.getTransform();
                 g.transform(this.sheetControl.getArabicTran());
@@ -1593,8 +1590,8 @@ public class SheetRenderer {
 
     private SheetView sheetControl; // SheetView 句柄
     private CellContentPainter cellPainter;
-    private LineStroke dashStroke;
-    private LineStroke plainStroke;
+    private d_2 dashStroke;
+    private d_2 plainStroke;
     private MergeRange[] paintMerges;// 存放当前显示区域内的合并单元格区域
     private BookInfo model; // 工作簿文件
     private SheetModel activeSheet; // 当前活动工作表

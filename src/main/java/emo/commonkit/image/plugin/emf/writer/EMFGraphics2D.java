@@ -20,7 +20,7 @@ import com.android.a.a.e.t;
 import com.android.a.a.f_2;
 import com.android.a.a.g;
 import com.android.a.a.j;
-import com.android.a.a.l;
+import emo.commonkit.font.TextFontMetrics;
 import com.android.a.a.o;
 import com.android.a.a.p;
 import com.android.a.a.q;
@@ -696,12 +696,12 @@ public class EMFGraphics2D extends p {
 	}
 
 	@Override
-	public l getFontMetrics() {
+	public TextFontMetrics getFontMetrics() {
 		return getFontMetrics(currentFont);
 	}
 
 	@Override
-	public l getFontMetrics(j f) {
+	public TextFontMetrics getFontMetrics(j f) {
 		return ah.i().a(f);
 	}
 

@@ -1,0 +1,9 @@
+package com.cydetia.swing;
+
+/**
+ * SwingUtilities.
+ */
+public class SwingUtilities {
+
+
+}

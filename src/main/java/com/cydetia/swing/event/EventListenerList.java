@@ -1,0 +1,9 @@
+package com.cydetia.swing.event;
+
+/**
+ * EventListenerList.
+ */
+public class EventListenerList {
+
+
+}

@@ -1,0 +1,9 @@
+package com.cydetia.swing.table;
+
+/**
+ * DefaultTableModel.
+ */
+public class DefaultTableModel {
+
+
+}

@@ -1,0 +1,54 @@
+package emo.api.embed;
+
+import emo.commonkit.font.Canvas2;
+
+/**
+ * Stand-in for the engine's WorkTable (embedded work table).
+ */
+public class WorkTable {
+
+    public int getScaledHeight(float a0) {
+        return 0;
+    }
+
+    public void release() {}
+
+    public Object getSource() {
+        return null;
+    }
+
+    public int getRowCount() {
+        return 0;
+    }
+
+    public int getColumnCount() {
+        return 0;
+    }
+
+    public int getSheetIndex() {
+        return 0;
+    }
+
+    public void setStartRow(int a0) {}
+
+    public void setRowCount(int a0) {}
+
+    public int getHeight() {
+        return 0;
+    }
+
+    public int getStartRow() {
+        return 0;
+    }
+
+    public int getWidth() {
+        return 0;
+    }
+
+    public boolean isEditing() {
+        return false;
+    }
+
+    public void paint(Canvas2 a0, int a1, int a2, int a3, int a4, float a5, int a6, float a7, float a8, boolean a9, int a10, boolean a11) {}
+
+}

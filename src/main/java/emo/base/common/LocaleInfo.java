@@ -1,0 +1,10 @@
+package emo.base.common;
+
+/**
+ * Value holder.
+ */
+public class LocaleInfo {
+
+    public static int isChinese;   // if (LocaleInfo.isChinese)
+
+}

@@ -1,0 +1,12 @@
+package emo.bean;
+
+/**
+ * Stand-in for the engine's EmbeddedObject (embedded OLE/media object).
+ */
+public class EmbeddedObject {
+
+    public boolean isPlayable() {
+        return false;
+    }
+
+}

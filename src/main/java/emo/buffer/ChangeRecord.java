@@ -1,0 +1,27 @@
+package emo.buffer;
+
+/** Stand-in for the engine's ChangeRecord. */
+public class ChangeRecord {
+    public Object bookName;
+    public Object bookPath;
+    public int endColumn;
+    public boolean endColumnAbsolute;
+    public int endRow;
+    public boolean endRowAbsolute;
+    public int startColumn;
+    public boolean startColumnAbsolute;
+    public int startRow;
+    public boolean startRowAbsolute;
+
+    public int getEndSheet() {
+        return 0;
+    }
+
+    public int getStartSheet() {
+        return 0;
+    }
+
+    public short getType() {
+        return 0;
+    }
+}

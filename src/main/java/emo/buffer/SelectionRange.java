@@ -1,0 +1,9 @@
+package emo.buffer;
+
+/** Stand-in for the engine's SelectionRange. */
+public class SelectionRange {
+
+    public Object getStartOffset() {
+        return null;
+    }
+}

@@ -1,0 +1,5 @@
+package emo.buffer;
+
+/** Stand-in for the engine's SpecialValue. */
+public class SpecialValue {
+}

@@ -1,0 +1,5 @@
+package emo.buffer.config;
+
+/** Stand-in for the engine's ColorScheme. */
+public class ColorScheme {
+}

@@ -1,0 +1,28 @@
+package emo.buffer.font;
+
+/** Stand-in for the engine's FontAttribute. */
+public class FontAttribute {
+    private String eastAsiaFontName;
+    private String fontName;
+    private float fontSize;
+
+    public String getFontName() {
+        return fontName;
+    }
+
+    public int getFontSize() {
+        return 0;
+    }
+
+    public void setEastAsiaFontName(String v) {
+        eastAsiaFontName = v;
+    }
+
+    public void setFontName(String v) {
+        fontName = v;
+    }
+
+    public void setFontSize(float v) {
+        fontSize = v;
+    }
+}

@@ -1,0 +1,5 @@
+package emo.chart.control;
+
+/** Stand-in for the engine's ChartMediator. */
+public class ChartMediator {
+}

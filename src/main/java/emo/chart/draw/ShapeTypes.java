@@ -1,0 +1,24 @@
+package emo.chart.draw;
+
+/** Stand-in for the engine's ShapeTypes. */
+public class ShapeTypes {
+
+    public static void drawShape(com.android.a.a.p a0, int a1, com.android.a.a.f_2 a2, com.android.a.a.af a3, boolean a4, boolean a5) {
+    }
+
+    public static boolean hasAdjustPoints(Object a0) {
+        return false;
+    }
+
+    public static boolean hasAnchorPoint(Object a0) {
+        return false;
+    }
+
+    public static boolean hasOuterLine(int a0) {
+        return false;
+    }
+
+    public static boolean isCustomShape(int a0, boolean a1) {
+        return false;
+    }
+}

@@ -1,0 +1,8 @@
+package emo.chart.fill;
+
+/** Stand-in for the engine's ChartGradientFill. */
+public class ChartGradientFill {
+
+    public void setRect(int a0, int a1, int a2, int a3) {
+    }
+}

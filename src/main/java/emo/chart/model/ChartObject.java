@@ -1,0 +1,52 @@
+package emo.chart.model;
+
+/** Stand-in for the engine's ChartObject. */
+public class ChartObject {
+    private int chartIndex;
+    private emo.doors.DoorsContext doorsContext;
+    private boolean editing;
+    private Object solidObject;
+
+    public ChartObject(emo.doors.DoorsContext a0, int a1) {
+    }
+
+    public void attachContext(emo.doors.DoorsContext a0, boolean a1) {
+    }
+
+    public void beginEdit(Object a0, Object a1, Object a2, float a3, float a4, double a5, float a6) {
+    }
+
+    public emo.chart.control.VChart getChart() {
+        return null;
+    }
+
+    public Object getChartIndex() {
+        return null;
+    }
+
+    public Object getDoorsContext() {
+        return null;
+    }
+
+    public void relink(Object a0, Object a1, int a2, Object a3, boolean a4, int a5) {
+    }
+
+    public void setChartIndex(int v) {
+        chartIndex = v;
+    }
+
+    public void setDoorsContext(emo.doors.DoorsContext v) {
+        doorsContext = v;
+    }
+
+    public void setEditing(boolean v) {
+        editing = v;
+    }
+
+    public void setSolidObject(Object v) {
+        solidObject = v;
+    }
+
+    public void stopEdit(emo.kernel.shape.ShapeView a0) {
+    }
+}

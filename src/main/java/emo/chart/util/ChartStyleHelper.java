@@ -1,0 +1,19 @@
+package emo.chart.util;
+
+/** Stand-in for the engine's ChartStyleHelper. */
+public class ChartStyleHelper {
+
+    public static void applyStyle(Object a0, Object a1, int a2) {
+    }
+
+    public static Object createStyleThumbnails() {
+        return null;
+    }
+
+    public static int getStyleMenuId(emo.chart.control.VChart a0) {
+        return 0;
+    }
+
+    public static void resetStyle(emo.doors.DoorsContext a0, int a1, int a2) {
+    }
+}

@@ -1,0 +1,156 @@
+package emo.commonkit;
+
+/** Stand-in for the engine's ChartAttributeHelper. */
+public class ChartAttributeHelper {
+
+    public static emo.core.shape.SolidObject[] collectShapes(emo.doors.DoorsContext a0, int a1, boolean a2) {
+        return null;
+    }
+
+    public static void createDefaultAttributes(emo.doors.DoorsContext a0) {
+    }
+
+    public static int findItemAttribute(emo.doors.DoorsContext a0, int a1, int a2, int a3, int a4, boolean a5) {
+        return 0;
+    }
+
+    public static int findLayerAttribute(emo.doors.DoorsContext a0, int a1, int a2, int a3, int a4, boolean a5) {
+        return 0;
+    }
+
+    public static int getAttribute(emo.doors.DoorsContext a0, int a1, int a2, int a3) {
+        return 0;
+    }
+
+    public static int getAttributeId(Object a0, Object a1, int a2, int a3, int a4) {
+        return 0;
+    }
+
+    public static int getCellLayerFlag(Object a0, Object a1) {
+        return 0;
+    }
+
+    public static int getElementIndex(Object a0, Object a1, int a2) {
+        return 0;
+    }
+
+    public static int getGroupCount(Object a0, Object a1) {
+        return 0;
+    }
+
+    public static int getHandle(emo.doors.DoorsContext a0, int a1, int a2) {
+        return 0;
+    }
+
+    public static emo.doors.HelperLine getHelperLine(Object a0, Object a1) {
+        return null;
+    }
+
+    public static int getIntAttribute(emo.doors.DoorsContext a0, int a1, int a2, int a3) {
+        return 0;
+    }
+
+    public static int getItemAttribute(emo.doors.DoorsContext a0, int a1, int a2, int a3, int a4) {
+        return 0;
+    }
+
+    public static int getLabelCount(emo.doors.DoorsContext a0, int a1) {
+        return 0;
+    }
+
+    public static int getLayerAttribute(Object a0, Object a1, int a2, int a3, int a4) {
+        return 0;
+    }
+
+    public static int getNestedAttribute(Object a0, Object a1, int a2, int a3, int a4) {
+        return 0;
+    }
+
+    public static int getSeriesCount(Object a0, Object a1) {
+        return 0;
+    }
+
+    public static emo.core.shape.SolidObject[] getShapes(Object a0, Object a1) {
+        return null;
+    }
+
+    public static int getSmoothFlag(Object a0, Object a1) {
+        return 0;
+    }
+
+    public static int getSubAttribute(emo.doors.DoorsContext a0, int a1, int a2, int a3, int a4, int a5) {
+        return 0;
+    }
+
+    public static boolean isBitSet(int a0, int a1) {
+        return false;
+    }
+
+    public static void markChanged(emo.doors.DoorsContext a0, int a1, boolean a2) {
+    }
+
+    public static void markLayoutChanged(emo.doors.DoorsContext a0, int a1, boolean a2) {
+    }
+
+    public static void setAttribute(emo.doors.DoorsContext a0, int a1, int a2, int a3, int a4) {
+    }
+
+    public static void setAttributeId(Object a0, Object a1, int a2, int a3, int a4, int a5) {
+    }
+
+    public static int setBit(int a0, boolean a1, int a2) {
+        return 0;
+    }
+
+    public static void setFloatAttribute(emo.doors.DoorsContext a0, int a1, int a2, int a3, float a4) {
+    }
+
+    public static void setIntAttribute(emo.doors.DoorsContext a0, int a1, int a2, int a3, int a4) {
+    }
+
+    public static void setItemAttribute(emo.doors.DoorsContext a0, int a1, int a2, int a3, int a4, int a5) {
+    }
+
+    public static void setItemFloat(emo.doors.DoorsContext a0, int a1, int a2, int a3, int a4, float a5) {
+    }
+
+    public static void setLayerAttribute(emo.doors.DoorsContext a0, int a1, int a2, int a3, int a4, int a5) {
+    }
+
+    public static void setModified(Object a0, Object a1, boolean a2) {
+    }
+
+    public static void setNeedRebuild(Object a0, Object a1, boolean a2) {
+    }
+
+    public static void setNestedAttribute(Object a0, Object a1, int a2, int a3, int a4, int a5) {
+    }
+
+    public static void setSubAttribute(emo.doors.DoorsContext a0, int a1, int a2, int a3, int a4, int a5, int a6) {
+    }
+
+    public static int getAttribute(Object a0, Object a1, int a2, int a3) {
+        return 0;
+    }
+
+    public static int getIntAttribute(Object a0, Object a1, int a2, int a3) {
+        return 0;
+    }
+
+    public static int getItemAttribute(Object a0, Object a1, int a2, int a3, int a4) {
+        return 0;
+    }
+
+    public static int getSubAttribute(Object a0, Object a1, int a2, int a3, int a4, int a5) {
+        return 0;
+    }
+
+    public static void setAttribute(Object a0, Object a1, int a2, int a3, int a4) {
+    }
+
+    public static void setIntAttribute(Object a0, Object a1, int a2, int a3, int a4) {
+    }
+
+    public static void setSubAttribute(Object a0, Object a1, int a2, int a3, int a4, int a5, int a6) {
+    }
+}

@@ -1,0 +1,33 @@
+package emo.commonkit;
+
+/** Stand-in for the engine's CommonUtil. */
+public class CommonUtil {
+
+    public static void fireUndoableEdit(emo.doors.undo.AttributeBatch a0, String a1, Object a2, Object a3, Object a4, Object a5, boolean a6, boolean a7, boolean a8) {
+    }
+
+    public static Object getInstance() {
+        return null;
+    }
+
+    public static boolean isClipLocked() {
+        return false;
+    }
+
+    public static boolean isDirectPrint() {
+        return false;
+    }
+
+    public static boolean isR1C1Reference() {
+        return false;
+    }
+
+    public static void postEdit(emo.doors.undo.AttributeBatch a0, emo.sheet.model.BookInfo a1, String a2) {
+    }
+
+    public static void postUndo(emo.chart.command.ChartCommand a0, Object a1, String a2) {
+    }
+
+    public static void postUndoEdit(emo.chart.undo.ChartUndoEdit a0, String a1, Object a2, Object a3, boolean a4, boolean a5, boolean a6) {
+    }
+}

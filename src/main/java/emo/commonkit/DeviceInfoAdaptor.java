@@ -1,0 +1,6 @@
+package emo.commonkit;
+
+/** Stand-in for the engine's DeviceInfoAdaptor. */
+public class DeviceInfoAdaptor {
+    public static final int density = 1;
+}

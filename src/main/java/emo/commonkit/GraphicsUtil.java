@@ -1,0 +1,58 @@
+package emo.commonkit;
+
+/** Stand-in for the engine's GraphicsUtil. */
+public class GraphicsUtil {
+    public static com.android.a.a.d.n ORIGIN;
+
+    public static Object createImage(emo.kernel.shape.ShapeObject[] a0, boolean a1) {
+        return null;
+    }
+
+    public static com.android.a.a.af getShapeBounds(emo.core.shape.SolidObject a0, int a1, int a2, Object a3, boolean a4) {
+        return null;
+    }
+
+    public static boolean isEditing(emo.core.shape.SolidObject a0) {
+        return false;
+    }
+
+    public static boolean isHandleHidden() {
+        return false;
+    }
+
+    public static boolean isInvalid(emo.highlight.shape.LockableObject a0) {
+        return false;
+    }
+
+    public static boolean isLineShape(int a0, boolean a1) {
+        return false;
+    }
+
+    public static boolean isOpenShape(int a0) {
+        return false;
+    }
+
+    public static boolean isQuickMode() {
+        return false;
+    }
+
+    public static boolean needCheckLastLine(emo.core.shape.SolidObject a0) {
+        return false;
+    }
+
+    public static com.android.a.a.d.i scaleShape(Object a0, double a1, double a2, Object a3) {
+        return null;
+    }
+
+    public static com.android.a.a.af transform(com.android.a.a.d.p.b a0, double a1, double a2, Object a3) {
+        return null;
+    }
+
+    public static Object transformShape(Object a0, double a1, double a2, Object a3) {
+        return null;
+    }
+
+    public static Object transform(Object a0, double a1, double a2, com.android.a.a.d.n a3) {
+        return null;
+    }
+}

@@ -1,0 +1,30 @@
+package emo.commonkit.media.audio;
+
+/** Stand-in for the engine's SoundPlayer. */
+public class SoundPlayer {
+    public static Object builtinSounds;
+    private int builtinSound;
+    private String path;
+    private java.net.URL url;
+
+    public void loop() {
+    }
+
+    public void play() {
+    }
+
+    public void setBuiltinSound(int v) {
+        builtinSound = v;
+    }
+
+    public void setPath(String v) {
+        path = v;
+    }
+
+    public void setUrl(java.net.URL v) {
+        url = v;
+    }
+
+    public void stop() {
+    }
+}

@@ -1,0 +1,56 @@
+package emo.commonkit.stroke;
+
+/** Stand-in for the engine's StrokeItem. */
+public class StrokeItem {
+    public byte errorCode;
+    public Object items;
+    public Object shapes;
+    public Object unknownVersion;
+    private emo.commonkit.stroke.ItemData data;
+
+    public void addShape(emo.commonkit.stroke.StrokeShape a0) {
+    }
+
+    public void draw(android.graphics.Canvas a0, Object a1) {
+    }
+
+    public emo.commonkit.stroke.ItemData getData() {
+        return data;
+    }
+
+    public Object getItemId() {
+        return null;
+    }
+
+    public Object getPosition() {
+        return null;
+    }
+
+    public boolean hitTest(float a0, float a1, float a2, float a3) {
+        return false;
+    }
+
+    public boolean intersects(int a0, int a1, int a2, int a3) {
+        return false;
+    }
+
+    public boolean isEmpty() {
+        return false;
+    }
+
+    public boolean isVisibleIn(android.graphics.RectF a0) {
+        return false;
+    }
+
+    public void setData(emo.commonkit.stroke.ItemData v) {
+        data = v;
+    }
+
+    public boolean usesItemColor() {
+        return false;
+    }
+
+    public boolean usesStrokeWidth() {
+        return false;
+    }
+}

@@ -1,0 +1,17 @@
+package emo.commonkit.stroke;
+
+/** Stand-in for the engine's StrokeProperty. */
+public class StrokeProperty {
+    private emo.core.shape.SolidObject solidObject;
+
+    public StrokeProperty(emo.commonkit.stroke.StrokeItem a0, Object a1) {
+    }
+
+    public Object getBounds() {
+        return null;
+    }
+
+    public void setSolidObject(emo.core.shape.SolidObject v) {
+        solidObject = v;
+    }
+}

@@ -1,0 +1,5 @@
+package emo.commonkit.stroke;
+
+/** Stand-in for the engine's StrokeStyle. */
+public class StrokeStyle {
+}

@@ -1,0 +1,5 @@
+package emo.commonkit.struct;
+
+/** Stand-in for the engine's Item. */
+public class Item {
+}

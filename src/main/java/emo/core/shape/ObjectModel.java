@@ -1,0 +1,26 @@
+package emo.core.shape;
+
+/** Stand-in for the engine's ObjectModel. */
+public class ObjectModel {
+
+    public void addObject(emo.core.shape.SolidObject a0) {
+    }
+
+    public emo.core.shape.SolidObject[] getAllObjects(boolean a0) {
+        return null;
+    }
+
+    public emo.core.shape.SolidObject[] getCurrentObjects() {
+        return null;
+    }
+
+    public void removeObject(emo.highlight.shape.LockableObject a0, int a1) {
+    }
+
+    public void fireStateChangeEvent(emo.highlight.ShapeSelectionEvent a0) {
+    }
+
+    public void removeObject(emo.core.shape.SolidObject a0, int a1) {
+    }
+
+}

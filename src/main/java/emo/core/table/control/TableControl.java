@@ -1,0 +1,9 @@
+package emo.core.table.control;
+
+/**
+ * Table control.
+ */
+public interface TableControl {
+
+
+}

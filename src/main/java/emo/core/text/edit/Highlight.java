@@ -1,0 +1,5 @@
+package emo.core.text.edit;
+
+/** Stand-in for the engine's Highlight. */
+public interface Highlight {
+}

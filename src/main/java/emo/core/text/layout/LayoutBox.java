@@ -1,0 +1,5 @@
+package emo.core.text.layout;
+
+/** Stand-in for the engine's LayoutBox. */
+public class LayoutBox {
+}

@@ -1,0 +1,11 @@
+package emo.core.text.model;
+
+import emo.simpletext.model.Element;
+
+/** Stand-in for the engine's Paragraph element of the text model. */
+public class Paragraph extends Element {
+    protected String text = "";
+
+    public short[] getOtherAttr() { return null; }
+    public String getText() { return text; }
+}

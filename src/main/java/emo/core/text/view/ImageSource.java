@@ -1,0 +1,42 @@
+package emo.core.text.view;
+
+import emo.core.view.layout.Bounds;
+import android.graphics.Canvas;
+import emo.commonkit.font.Canvas2;
+import emo.core.text.model.Document;
+import emo.core.layout.view.PaintContext;
+
+/** Stand-in for the engine's text layout view base (named ImageSource by the renamer). */
+public class ImageSource {
+    public int getLastChild() { return 0; }
+    public ImageSource getChildView(long a) { return null; }
+    public ImageSource getChildView() { return null; }
+    public ImageSource getNextView() { return null; }
+    public int getChildCount() { return 0; }
+    public long getEndOffset(Document a) { return 0; }
+    public ImageSource getPreView() { return null; }
+    public boolean getStartOffset(Document a) { return false; }
+    public int getX() { return 0; }
+    public int getY() { return 0; }
+    public float getWidth() { return 0; }
+    public float getHeight() { return 0; }
+    public int getTopInset() { return 0; }
+    public int getDirection() { return 0; }
+    public int getType() { return 0; }
+    public boolean containPosition(long a, boolean b) { return false; }
+    public float getBottomInset() { return 0; }
+    public ImageSource getParent() { return null; }
+    public float getLayoutLocation(byte a) { return 0; }
+    public boolean getBorder() { return false; }
+    public int getLeftInset() { return 0; }
+    public int getRightInset() { return 0; }
+    public float getLayoutSpan(byte a) { return 0; }
+    public Document getDocument() { return null; }
+    public boolean getElement() { return false; }
+    public boolean isInPaintArea(int a, int b, int c, int d) { return false; }
+    public void paint(Canvas a, Canvas2 b, PaintContext c, float d, float e, float f) { }
+    public Bounds modelToView(long a, boolean b, Object c) { return null; }
+    public long viewToModel(float a, float b, boolean[] c, boolean d) { return 0; }
+    public void setBounds(float a, float b, float c, float d) { }
+    public Bounds modelToView(long a, Bounds b, boolean c, Bounds d) { return null; }
+}

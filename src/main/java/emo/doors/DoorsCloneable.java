@@ -1,0 +1,9 @@
+package emo.doors;
+
+/**
+ * Clone-with-context interface.
+ */
+public interface DoorsCloneable {
+
+
+}

@@ -1,0 +1,9 @@
+package emo.doors;
+
+/**
+ * Dispose interface.
+ */
+public interface DoorsDisposable {
+
+
+}

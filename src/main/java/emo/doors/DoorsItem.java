@@ -1,0 +1,9 @@
+package emo.doors;
+
+/**
+ * Stand-in for the engine's DoorsItem (persistent item).
+ */
+public class DoorsItem {
+
+
+}

@@ -1,0 +1,9 @@
+package emo.doors;
+
+/**
+ * Guide line.
+ */
+public class HelperLine {
+
+
+}

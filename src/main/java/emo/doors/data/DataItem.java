@@ -1,0 +1,9 @@
+package emo.doors.data;
+
+/**
+ * Value holder.
+ */
+public class DataItem {
+
+
+}

@@ -1,0 +1,9 @@
+package emo.doors.document;
+
+/**
+ * Value holder.
+ */
+public class DocumentItem {
+
+
+}

@@ -1,0 +1,9 @@
+package emo.doors.edit;
+
+/**
+ * Stand-in for the engine's DoorsEdit (undoable model edit).
+ */
+public class DoorsEdit {
+
+
+}

@@ -1,0 +1,28 @@
+package emo.doors.object;
+
+/**
+ * Cell address.
+ */
+public class CellAddress {
+
+    public Object getSourcePath() {
+        return null;
+    }
+
+    public String getAuthor() {
+        return null;
+    }
+
+    public int getSheetIndex() {
+        return 0;
+    }
+
+    public int getStartRow() {
+        return 0;
+    }
+
+    public int getStartColumn() {
+        return 0;
+    }
+
+}

@@ -1,0 +1,9 @@
+package emo.doors.undo;
+
+/**
+ * Stand-in for the engine's EditAction (undo action).
+ */
+public class EditAction {
+
+
+}

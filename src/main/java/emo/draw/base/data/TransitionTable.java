@@ -1,0 +1,6 @@
+package emo.draw.base.data;
+
+/** Stand-in for the engine's TransitionTable. */
+public class TransitionTable {
+    public static Object entries;
+}

@@ -1,0 +1,5 @@
+package emo.draw.form.path;
+
+/** Stand-in for the engine's PathData. */
+public class PathData {
+}

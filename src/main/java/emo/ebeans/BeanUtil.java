@@ -1,0 +1,7 @@
+package emo.ebeans;
+
+/**
+ * UI constants (fonts, colours, os type).
+ */
+public class BeanUtil {
+}

@@ -1,0 +1,7 @@
+package emo.ebeans;
+
+/**
+ * Constants.
+ */
+public class FontConstants {
+}

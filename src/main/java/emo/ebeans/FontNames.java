@@ -1,0 +1,7 @@
+package emo.ebeans;
+
+/**
+ * Font names.
+ */
+public class FontNames {
+}

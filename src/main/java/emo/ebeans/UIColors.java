@@ -1,0 +1,7 @@
+package emo.ebeans;
+
+/**
+ * UI colours.
+ */
+public class UIColors {
+}

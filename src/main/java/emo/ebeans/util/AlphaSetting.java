@@ -1,0 +1,12 @@
+package emo.ebeans.util;
+
+/**
+ * Alpha setting.
+ */
+public class AlphaSetting {
+
+    public static int getAlpha() {
+        return 0;
+    }
+
+}

@@ -1,0 +1,5 @@
+package emo.graphics.link;
+
+/** Stand-in for the engine's ShapeLink. */
+public class ShapeLink {
+}

@@ -1,0 +1,73 @@
+package emo.grid.selection;
+
+import com.android.a.a.d.n.b;
+import emo.core.model.table.TableModel;
+import emo.core.text.model.Document;
+import emo.kernel.table.view.TableNode;
+import emo.simpletext.caret.EditorView;
+import emo.wp.control.WPEditView;
+
+/**
+ * Table cell selection helpers.
+ */
+public class CellSelectionUtil {
+
+    public static int getDirectionAt(EditorView a0, long a1) {
+        return 0;
+    }
+
+    public static boolean isInCellSelection(EditorView a0) {
+        return false;
+    }
+
+    public static long[] getSelectedOffsets(EditorView a0) {
+        return null;
+    }
+
+    public static boolean canSort(EditorView a0, boolean a1, TableModel a2) {
+        return false;
+    }
+
+    public static TableNode findTableView(EditorView a0, long a1, boolean a2, b a3) {
+        return null;
+    }
+
+    public static Object findCellView(TableNode a0, long a1, boolean a2) {
+        return null;
+    }
+
+    public static int getSelectionType(WPEditView a0, byte a1) {
+        return 0;
+    }
+
+    public static byte getTextDirection(EditorView a0, long a1) {
+        return 0;
+    }
+
+    public static Object adjustCellSelection(EditorView a0, long[] a1) {
+        return null;
+    }
+
+    public static void clear() {}
+
+    public static boolean isTableSelected(WPEditView a0) {
+        return false;
+    }
+
+    public static long[] getSelectedCells(WPEditView a0) {
+        return null;
+    }
+
+    public static boolean canMerge(Document a0, long a1, long a2) {
+        return false;
+    }
+
+    public static boolean isCellSelection(WPEditView a0) {
+        return false;
+    }
+
+    public static int getSelectedCellCount(EditorView a0) {
+        return 0;
+    }
+
+}

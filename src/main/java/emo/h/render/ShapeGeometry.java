@@ -1,0 +1,92 @@
+package emo.h.render;
+
+/** Stand-in for the engine's ShapeGeometry. */
+public class ShapeGeometry {
+
+    public static void copyShapes(emo.core.shape.SolidObject[] a0, emo.core.shape.SolidObject[] a1) {
+    }
+
+    public static com.android.a.a.d.n getAdjustPoint(emo.core.shape.ViewContext a0, Object a1, emo.core.shape.SolidObject a2, double a3, double a4, com.android.a.a.d.n a5, boolean a6) {
+        return null;
+    }
+
+    public static com.android.a.a.af[] getArrows(emo.core.shape.SolidObject a0, double a1, double a2, com.android.a.a.d.n a3) {
+        return null;
+    }
+
+    public static com.android.a.a.f_2 getDefaultTextColor(emo.core.shape.SolidObject a0) {
+        return null;
+    }
+
+    public static com.android.a.a.d.p getEditRect(emo.core.shape.SolidObject a0, double a1, double a2, com.android.a.a.d.n a3) {
+        return null;
+    }
+
+    public static com.android.a.a.d.n getHandlePoint(emo.core.shape.ViewContext a0, Object a1, emo.core.shape.SolidObject a2, double a3, double a4, com.android.a.a.d.n a5, boolean a6) {
+        return null;
+    }
+
+    public static double getHandleSize() {
+        return 0;
+    }
+
+    public static Object getOutline(emo.core.shape.SolidObject a0, double a1, double a2, com.android.a.a.d.n a3, boolean a4) {
+        return null;
+    }
+
+    public static com.android.a.a.af getOutline(emo.core.shape.SolidObject a0, double a1, double a2, Object a3) {
+        return null;
+    }
+
+    public static Object getSelectionShape(emo.core.shape.SolidObject a0, double a1, double a2, com.android.a.a.d.n a3) {
+        return null;
+    }
+
+    public static double getTolerance(int a0) {
+        return 0;
+    }
+
+    public static boolean hasSideHandles(emo.core.shape.SolidObject a0) {
+        return false;
+    }
+
+    public static int hitTest(Object a0, emo.core.shape.SolidObject a1, com.android.a.a.ab a2, double a3, double a4, com.android.a.a.d.n a5) {
+        return 0;
+    }
+
+    public static boolean isBatchDrawable(emo.kernel.shape.ShapeObject a0) {
+        return false;
+    }
+
+    public static boolean isInkMark(emo.core.shape.SolidObject a0) {
+        return false;
+    }
+
+    public static boolean isInkStroke(emo.core.shape.SolidObject a0) {
+        return false;
+    }
+
+    public static void paintBorder(emo.core.shape.ViewContext a0, com.android.a.a.p a1, emo.core.shape.SolidObject a2, double a3, double a4, com.android.a.a.d.n a5, Object a6) {
+    }
+
+    public static void paintHandles(emo.pg.view.AbstractSlideView a0, com.android.a.a.p a1, emo.core.shape.SolidObject a2, double a3, double a4, com.android.a.a.d.n a5) {
+    }
+
+    public static void paintOutline(emo.pg.view.AbstractSlideView a0, com.android.a.a.p a1, emo.core.shape.SolidObject a2, double a3, double a4, com.android.a.a.d.n a5, boolean a6) {
+    }
+
+    public static void paintPoints(emo.pg.view.AbstractSlideView a0, com.android.a.a.p a1, emo.core.shape.SolidObject a2, double a3, double a4, com.android.a.a.d.n a5, boolean a6) {
+    }
+
+    public static com.android.a.a.d.n toModelPoint(com.android.a.a.ab a0, double a1, double a2, com.android.a.a.d.n a3) {
+        return null;
+    }
+
+    public static com.android.a.a.d.n transformPoint(com.android.a.a.d.n a0, double a1, double a2, com.android.a.a.d.n a3) {
+        return null;
+    }
+
+    public static Object transformShape(com.android.a.a.af a0, double a1, double a2, com.android.a.a.d.n a3) {
+        return null;
+    }
+}

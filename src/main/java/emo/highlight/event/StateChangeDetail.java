@@ -1,0 +1,5 @@
+package emo.highlight.event;
+
+/** Stand-in for the engine's StateChangeDetail. */
+public class StateChangeDetail {
+}

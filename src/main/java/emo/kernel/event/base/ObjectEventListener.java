@@ -1,0 +1,6 @@
+package emo.kernel.event.base;
+
+/** Stand-in for the engine's ObjectEventListener. */
+public interface ObjectEventListener {
+
+}

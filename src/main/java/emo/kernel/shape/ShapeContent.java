@@ -1,0 +1,5 @@
+package emo.kernel.shape;
+
+/** Stand-in for the engine's ShapeContent. */
+public class ShapeContent {
+}

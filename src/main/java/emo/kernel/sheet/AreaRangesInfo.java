@@ -1,0 +1,9 @@
+package emo.kernel.sheet;
+
+/**
+ * Value holder.
+ */
+public interface AreaRangesInfo {
+
+
+}

@@ -1,0 +1,6 @@
+package emo.kernel.slide;
+
+/** Stand-in for the engine's SlideHolder. */
+public interface SlideHolder {
+
+}

@@ -1,0 +1,5 @@
+package emo.kernel.table.view;
+
+/** Stand-in for the engine's TableNode. */
+public class TableNode {
+}

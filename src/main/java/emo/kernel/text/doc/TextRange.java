@@ -1,0 +1,5 @@
+package emo.kernel.text.doc;
+
+/** Stand-in for the engine's TextRange. */
+public class TextRange {
+}

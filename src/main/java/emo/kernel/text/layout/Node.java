@@ -1,0 +1,5 @@
+package emo.kernel.text.layout;
+
+/** Stand-in for the engine's Node. */
+public class Node {
+}

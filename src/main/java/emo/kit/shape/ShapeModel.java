@@ -1,0 +1,5 @@
+package emo.kit.shape;
+
+/** Stand-in for the engine's ShapeModel. */
+public class ShapeModel {
+}

@@ -1,0 +1,5 @@
+package emo.kit.text.pane;
+
+/** Stand-in for the engine's EditorPane. */
+public interface EditorPane {
+}

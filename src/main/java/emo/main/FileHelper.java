@@ -1,0 +1,99 @@
+package emo.main;
+
+import android.graphics.Bitmap;
+import android.graphics.pdf.PdfDocument;
+import android.view.View;
+
+import emo.doors.BookHandle;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+
+/**
+ * File helpers: PDF and image export (drawn from the document's view), write checks and the
+ * binder's edit state.
+ */
+public class FileHelper {
+
+	public static void saveXlsToPdf(View view, File file) {
+		toPdf(view, file);
+	}
+
+	public static void saveWordToPdf(View view, File file) {
+		toPdf(view, file);
+	}
+
+	public static void savePptToPdf(View view, File file) {
+		toPdf(view, file);
+	}
+
+	/** Draws the view into one PDF page the size of the view. */
+	static boolean toPdf(View view, File file) {
+		if (view == null || view.getWidth() <= 0 || view.getHeight() <= 0) {
+			return false;
+		}
+		PdfDocument pdf = new PdfDocument();
+		PdfDocument.Page page = pdf.startPage(new PdfDocument.PageInfo.Builder(
+				view.getWidth(), view.getHeight(), 1).create());
+		view.draw(page.getCanvas());
+		pdf.finishPage(page);
+		try {
+			FileOutputStream out = new FileOutputStream(file);
+			try {
+				pdf.writeTo(out);
+			} finally {
+				out.close();
+			}
+			return true;
+		} catch (IOException e) {
+			return false;
+		} finally {
+			pdf.close();
+		}
+	}
+
+	/** Saves the slide editor's view as an image (format "png" or "jpg") in the download folder. */
+	public static String savePGToImage(View editor, String format) {
+		if (editor.getWidth() <= 0 || editor.getHeight() <= 0) {
+			return null;
+		}
+		Bitmap bmp = Bitmap.createBitmap(editor.getWidth(), editor.getHeight(), Bitmap.Config.ARGB_8888);
+		editor.draw(new android.graphics.Canvas(bmp));
+		File file = new File(SystemConfig.USER_DOWNLOAD_PATH, "slide_" + System.currentTimeMillis() + "." + format);
+		try {
+			FileOutputStream out = new FileOutputStream(file);
+			try {
+				bmp.compress("png".equalsIgnoreCase(format) ? Bitmap.CompressFormat.PNG
+						: Bitmap.CompressFormat.JPEG, 100, out);
+			} finally {
+				out.close();
+			}
+			return file.getPath();
+		} catch (IOException e) {
+			return null;
+		} finally {
+			bmp.recycle();
+		}
+	}
+
+	/** An existing file must be writable; a new one needs a writable folder. */
+	public static boolean canWrite(File file) {
+		if (file.exists()) {
+			return file.canWrite();
+		}
+		File dir = file.getAbsoluteFile().getParentFile();
+		return dir != null && dir.canWrite();
+	}
+
+	public static boolean isEdit(BookHandle binder) {
+		return binder != null && binder.isModified();
+	}
+
+	/**
+	 * Stand-in: the engine clears its per-document change flags here after opening and saving;
+	 * the stand-in documents keep none.
+	 */
+	public static void resetFlag(BookHandle binder) {
+	}
+}

@@ -1,0 +1,62 @@
+package emo.main;
+
+import android.app.Activity;
+
+import emo.shape.control.AutoShapeManager;
+import emo.ss.beans.formulabar.FormulaBarViewInteractive;
+import emo.ss.beans.formulabar.FunctionListPane;
+import emo.ss.display.message.MessagePanel;
+
+/**
+ * Main control: holds the sheet formula bar parts and the auto-shape manager.
+ */
+public class MainControl {
+
+	/** Set while a document is being converted; slide views skip their state then. */
+	public static boolean forEIOConvert;
+
+	private FormulaBar formulaBar;
+	private AutoShapeManager autoShapeManager;
+
+	public void initFormularBar(Activity activity) {
+		if (formulaBar == null) {
+			formulaBar = new FormulaBar(activity);
+		}
+	}
+
+	public FormulaBar getFormulaBar() {
+		return formulaBar;
+	}
+
+	public AutoShapeManager getAutoShapeManager() {
+		if (autoShapeManager == null) {
+			autoShapeManager = new AutoShapeManager();
+		}
+		return autoShapeManager;
+	}
+
+	/** The sheet formula bar, its message panel and its function list. */
+	public static class FormulaBar {
+		private FormulaBarViewInteractive formulaBarView;
+		private MessagePanel messagePanel;
+		private FunctionListPane funcListPane;
+
+		FormulaBar(Activity activity) {
+			formulaBarView = new FormulaBarViewInteractive(activity);
+			messagePanel = new MessagePanel(activity);
+			funcListPane = new FunctionListPane(activity);
+		}
+
+		public FormulaBarViewInteractive getFormulaBarViewInteractive() {
+			return formulaBarView;
+		}
+
+		public MessagePanel getMessagePanel() {
+			return messagePanel;
+		}
+
+		public FunctionListPane getFuncListPane() {
+			return funcListPane;
+		}
+	}
+}

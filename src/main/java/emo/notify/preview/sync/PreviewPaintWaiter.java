@@ -1,0 +1,7 @@
+package emo.notify.preview.sync;
+
+/**
+ * Preview sync.
+ */
+public class PreviewPaintWaiter {
+}

@@ -1,0 +1,64 @@
+package emo.pg.animatic;
+
+/** Stand-in for the engine's Overlay. */
+public class Overlay {
+    public boolean loop;
+    public Object player;
+    public boolean stopped;
+    private int backgroundColor;
+    private Object contentBounds;
+    private String slideShowFileName;
+    private int startSlide;
+
+    public Overlay(emo.pg.model.PageModel a0) {
+    }
+
+    public void addView(emo.pg.animatic.Animator2 a0) {
+    }
+
+    public void attach(emo.pg.animatic.AnimaticPlayer a0, com.android.a.a.ad a1) {
+    }
+
+    public void clearPending() {
+    }
+
+    public void close() {
+    }
+
+    public Object getBounds() {
+        return null;
+    }
+
+    public android.content.Context getContext() {
+        return null;
+    }
+
+    public emo.pg.animatic.AnimaticPlayer getProjector() {
+        return null;
+    }
+
+    public void invalidate() {
+    }
+
+    public void requestFocus() {
+    }
+
+    public void setBackgroundColor(int v) {
+        backgroundColor = v;
+    }
+
+    public void setContentBounds(Object v) {
+        contentBounds = v;
+    }
+
+    public void setImage(com.android.a.a.e.e a0, boolean a1) {
+    }
+
+    public void setSlideShowFileName(String v) {
+        slideShowFileName = v;
+    }
+
+    public void setStartSlide(int v) {
+        startSlide = v;
+    }
+}

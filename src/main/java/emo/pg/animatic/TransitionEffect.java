@@ -1,0 +1,6 @@
+package emo.pg.animatic;
+
+/** Stand-in for the engine's TransitionEffect. */
+public class TransitionEffect {
+    public Object clock;
+}

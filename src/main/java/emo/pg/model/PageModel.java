@@ -1,0 +1,333 @@
+package emo.pg.model;
+
+/** Stand-in for the engine's PageModel. */
+public class PageModel extends emo.core.shape.ObjectModel {
+    private boolean autoFit;
+    private int currentSlide;
+    private int zoom;
+    private int zoomPercent;
+
+    public void addModelListener(Object a0) {
+    }
+
+    public void addPresentationListener(emo.pg.model.listener.PresentationListener a0) {
+    }
+
+    public void addStateChangeListener(emo.pg.view.SlideShowView a0) {
+    }
+
+    public int findTextIndex(int a0) {
+        return 0;
+    }
+
+    public void fireEvent(Object a0) {
+    }
+
+    public int getAdvanceMode() {
+        return 0;
+    }
+
+    public int getColorMode() {
+        return 0;
+    }
+
+    public int getCurrentIndex() {
+        return 0;
+    }
+
+    public emo.pg.model.slide.Slide getCurrentSlide() {
+        return null;
+    }
+
+    public int getCurrentSlideIndex() {
+        return 0;
+    }
+
+    public String[] getCustomSounds() {
+        return null;
+    }
+
+    public emo.doors.DoorsContext getDocument() {
+        return null;
+    }
+
+    public int getDocumentId() {
+        return 0;
+    }
+
+    public Object getDrawContext() {
+        return null;
+    }
+
+    public emo.h.render.DocumentMediator getEditMediator() {
+        return null;
+    }
+
+    public int getEditMode() {
+        return 0;
+    }
+
+    public emo.pg.view.PgEditor getEditor() {
+        return null;
+    }
+
+    public int getFitScale() {
+        return 0;
+    }
+
+    public emo.pg.model.master.BaseMaster getHandoutFormat() {
+        return null;
+    }
+
+    public emo.commonkit.image.ImageLib getImageLib() {
+        return null;
+    }
+
+    public int[] getIndexList() {
+        return null;
+    }
+
+    public int getMaxScale() {
+        return 0;
+    }
+
+    public float getMaxZoom() {
+        return 0;
+    }
+
+    public double getMinScale() {
+        return 0;
+    }
+
+    public float getMinZoom() {
+        return 0;
+    }
+
+    public int getModelId() {
+        return 0;
+    }
+
+    public emo.pg.model.master.BaseMaster getNotesFormat() {
+        return null;
+    }
+
+    public int getNotesWidth() {
+        return 0;
+    }
+
+    public int getOperationType() {
+        return 0;
+    }
+
+    public Object getOptions() {
+        return null;
+    }
+
+    public emo.pg.model.slide.PageInfo getPage(int a0) {
+        return null;
+    }
+
+    public Object getPageConfig() {
+        return null;
+    }
+
+    public int getPageCount() {
+        return 0;
+    }
+
+    public com.android.a.a.i getPageDimension() {
+        return null;
+    }
+
+    public int getPageHeight() {
+        return 0;
+    }
+
+    public Object getPageInfo() {
+        return null;
+    }
+
+    public Object getPageSize() {
+        return null;
+    }
+
+    public int getPageWidth() {
+        return 0;
+    }
+
+    public emo.pg.view.PgEditor getPane() {
+        return null;
+    }
+
+    public Object getPlaySettings() {
+        return null;
+    }
+
+    public Object getPresentationData() {
+        return null;
+    }
+
+    public Object getSelection() {
+        return null;
+    }
+
+    public Object getSettings() {
+        return null;
+    }
+
+    public Object getShowState() {
+        return null;
+    }
+
+    public emo.pg.model.slide.NormalSlide getSlide(int a0) {
+        return null;
+    }
+
+    public int getSlideCount() {
+        return 0;
+    }
+
+    public int getSlideHeight() {
+        return 0;
+    }
+
+    public int getSlideIndex(int a0) {
+        return 0;
+    }
+
+    public int getSlideWidth() {
+        return 0;
+    }
+
+    public Object getStyleManager() {
+        return null;
+    }
+
+    public Object getTextBox() {
+        return null;
+    }
+
+    public Object getTextModel() {
+        return null;
+    }
+
+    public int getZoom() {
+        return zoom;
+    }
+
+    public float getZoomPercent() {
+        return 0;
+    }
+
+    public boolean hasAnimation() {
+        return false;
+    }
+
+    public boolean hasModelListeners() {
+        return false;
+    }
+
+    public int indexOf(Object a0) {
+        return 0;
+    }
+
+    public boolean isAnimationEnabled() {
+        return false;
+    }
+
+    public boolean isAutoFit() {
+        return autoFit;
+    }
+
+    public boolean isFinished() {
+        return false;
+    }
+
+    public boolean isShowOnTitleSlide() {
+        return false;
+    }
+
+    public void onSlideShown() {
+    }
+
+    public void removeModelListener(Object a0) {
+    }
+
+    public void removePresentationListener(emo.pg.model.listener.PresentationListener a0) {
+    }
+
+    public void removeStateChangeListener(emo.pg.view.SlideShowView a0) {
+    }
+
+    public String resolvePath(String a0) {
+        return null;
+    }
+
+    public void setAutoFit(boolean v) {
+        autoFit = v;
+    }
+
+    public void setCurrentSlide(int v) {
+        currentSlide = v;
+    }
+
+    public void setZoom(int v) {
+        zoom = v;
+    }
+
+    public void setZoomPercent(int v) {
+        zoomPercent = v;
+    }
+
+    public boolean showOnTitleSlide() {
+        return false;
+    }
+
+    public void updateTextIndex(Object a0, int a1) {
+    }
+
+    public void fireStateChangeEvent(emo.highlight.ShapeSelectionEvent a0) {
+    }
+
+    public int getAbsorbMode() {
+        return 0;
+    }
+
+    public Object getActivePane() {
+        return null;
+    }
+
+    public int getFirstNumber() {
+        return 0;
+    }
+
+    public byte getNumberFormat() {
+        return 0;
+    }
+
+    public Object getPresentation() {
+        return null;
+    }
+
+    public Object getSlideSize() {
+        return null;
+    }
+
+    public int getStartNumber() {
+        return 0;
+    }
+
+    public boolean hasNumberFormat() {
+        return false;
+    }
+
+    public void refresh() {
+    }
+
+    public void setModified(boolean v) {
+    }
+
+    public boolean useNumberFormat() {
+        return false;
+    }
+}

@@ -1,0 +1,5 @@
+package emo.pg.model.listener;
+
+/** Stand-in for the engine's PresentationListener. */
+public interface PresentationListener {
+}

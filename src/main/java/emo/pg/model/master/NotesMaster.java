@@ -1,0 +1,9 @@
+package emo.pg.model.master;
+
+/** Stand-in for the engine's NotesMaster. */
+public class NotesMaster extends BaseMaster {
+
+    public int getColorSchemeIndex() {
+        return 0;
+    }
+}

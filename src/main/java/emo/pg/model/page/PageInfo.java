@@ -1,0 +1,40 @@
+package emo.pg.model.page;
+
+/** Stand-in for the engine's PageInfo. */
+public class PageInfo {
+
+    public String getDateText() {
+        return null;
+    }
+
+    public String getFooterText() {
+        return null;
+    }
+
+    public emo.pg.model.PageModel getPresentation() {
+        return null;
+    }
+
+    public emo.pg.model.page.LayoutPage getSlideLayout() {
+        return null;
+    }
+
+    public boolean isShowDate() {
+        return false;
+    }
+
+    public boolean isShowFooter() {
+        return false;
+    }
+
+    public boolean isShowSlideNumber() {
+        return false;
+    }
+
+    public boolean isTitleSlide() {
+        return false;
+    }
+
+    public void refreshPageInfo() {
+    }
+}

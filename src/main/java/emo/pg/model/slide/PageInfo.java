@@ -1,0 +1,51 @@
+package emo.pg.model.slide;
+
+/** Stand-in for the engine's PageInfo. */
+public class PageInfo {
+
+    public Object getBackgroundObjects() {
+        return null;
+    }
+
+    public Object getBackgroundPaint(Object a0) {
+        return null;
+    }
+
+    public int getDisplayType() {
+        return 0;
+    }
+
+    public int getEffectCount() {
+        return 0;
+    }
+
+    public Object getMaster() {
+        return null;
+    }
+
+    public emo.pg.model.PageModel getPageModel() {
+        return null;
+    }
+
+    public Object getShapeList() {
+        return null;
+    }
+
+    public boolean isHidden() {
+        return false;
+    }
+
+    public void lock() {
+    }
+
+    public void resetAnimation() {
+    }
+
+    public void unlock() {
+    }
+
+    public emo.core.shape.SolidObject[] getObjects() {
+        return null;
+    }
+
+}

@@ -1,0 +1,5 @@
+package emo.pg.ptext;
+
+/** Stand-in for the engine's WordInfo. */
+public class WordInfo {
+}

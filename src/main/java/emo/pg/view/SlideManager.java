@@ -1,0 +1,38 @@
+package emo.pg.view;
+
+/** Stand-in for the engine's SlideManager. */
+public class SlideManager {
+
+    public void addNote() {
+    }
+
+    public void addSlide(int a0, boolean a1) {
+    }
+
+    public void deleteSlide(int a0) {
+    }
+
+    public void toggleHidden() {
+    }
+
+    public static boolean isLocked() {
+        return false;
+    }
+
+    public void applyTitle() {
+    }
+
+    public emo.pg.model.PageModel getCurrentModel() {
+        return null;
+    }
+
+    public java.util.List getPageStrokes(int a0) {
+        return null;
+    }
+
+    public void insertSlide(int a0, boolean a1) {
+    }
+
+    public void openObject(emo.core.shape.SolidObject a0) {
+    }
+}

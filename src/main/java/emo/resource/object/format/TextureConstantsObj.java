@@ -1,0 +1,6 @@
+package emo.resource.object.format;
+
+/** Stand-in for the engine's TextureConstantsObj. */
+public class TextureConstantsObj {
+    public static Object key109;
+}

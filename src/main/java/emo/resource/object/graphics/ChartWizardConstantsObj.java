@@ -1,0 +1,6 @@
+package emo.resource.object.graphics;
+
+/** Stand-in for the engine's ChartWizardConstantsObj. */
+public class ChartWizardConstantsObj {
+    public static Object CHART_UNDO;
+}

@@ -1,0 +1,6 @@
+package emo.resource.object.graphics;
+
+/** Stand-in for the engine's PopupConstantsObj. */
+public class PopupConstantsObj {
+    public static Object patternNames;
+}

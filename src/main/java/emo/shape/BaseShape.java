@@ -1,0 +1,39 @@
+package emo.shape;
+
+/** Stand-in for the engine's BaseShape. */
+public class BaseShape {
+    private int shapeType;
+
+    public Object getContainer() {
+        return null;
+    }
+
+    public com.android.a.a.f_2 getFillColor() {
+        return null;
+    }
+
+    public com.android.a.a.f_2 getLineColor() {
+        return null;
+    }
+
+    public emo.shape.Position getPosition() {
+        return null;
+    }
+
+    public com.android.a.a.ag getStroke() {
+        return null;
+    }
+
+    public com.android.a.a.d.a getTransform() {
+        return null;
+    }
+
+    public boolean isVisible() {
+        return false;
+    }
+
+    public void setShapeType(int v) {
+        shapeType = v;
+    }
+
+}

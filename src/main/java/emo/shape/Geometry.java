@@ -1,0 +1,13 @@
+package emo.shape;
+
+/** Stand-in for the engine's Geometry. */
+public class Geometry {
+
+    public float getHeight() {
+        return 0;
+    }
+
+    public float getWidth() {
+        return 0;
+    }
+}

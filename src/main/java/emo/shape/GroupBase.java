@@ -1,0 +1,6 @@
+package emo.shape;
+
+/** Stand-in for the engine's GroupBase. */
+public class GroupBase {
+
+}

@@ -1,0 +1,9 @@
+package emo.sheet.app;
+
+/**
+ * Stand-in for the engine's ChartCreator (chart creation base).
+ */
+public interface ChartCreator {
+
+
+}

@@ -1,0 +1,12 @@
+package emo.sheet.app;
+
+/**
+ * Spreadsheet app.
+ */
+public class SheetApplication {
+
+    public Object getChartView() {
+        return null;
+    }
+
+}

@@ -1,0 +1,333 @@
+package emo.sheet.model;
+
+import com.android.a.a.f_2;
+import emo.buffer.CellAttribute;
+import emo.chart.model.ChartObject;
+import emo.core.sheet.CellData;
+import emo.doors.CellRange;
+import emo.core.sheet.RangeInfo;
+import emo.sheet.app.SheetApplication;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Vector;
+
+/**
+ * Stand-in for the engine's worksheet model: answers with an empty sheet of default sizes.
+ */
+public class SheetModel {
+
+    private final Map<Integer, Integer> rowHeights = new HashMap<Integer, Integer>();
+    private final Map<Integer, Integer> columnWidths = new HashMap<Integer, Integer>();
+    private final Map<Integer, Object[]> records = new HashMap<Integer, Object[]>();
+    private final List<Object> inkItems = new ArrayList<Object>();
+    private Vector validations = new Vector();
+    private final Vector conditionFormats = new Vector();
+    private final Vector<CellRange> mergedRanges = new Vector<CellRange>();
+    private final Vector selectedRanges = new Vector();
+    private final java.util.BitSet hiddenRows = new java.util.BitSet();
+    private BookInfo book;
+    private RangeInfo rangeInfo;
+    private int sheetId;
+
+    public List<Object> getInkItems() {
+        return inkItems;
+    }
+
+    public void endInk() {}
+
+    public int[] getSheetIDArray() {
+        return null;
+    }
+
+    public SheetModel getSheet(int a0) {
+        return null;
+    }
+
+    public BookInfo getBook() {
+        return book;
+    }
+
+    public Vector getValidations() {
+        return validations;
+    }
+
+    public void setValidations(Vector a0) {
+        validations = a0;
+    }
+
+    public Vector getConditionFormats() {
+        return conditionFormats;
+    }
+
+    public Object getAttrObject(int a0) {
+        return null;
+    }
+
+    public CellData getCell(int a0, int a1) {
+        return null;
+    }
+
+    public Object[] getRecord(int a0) {
+        return records.get(a0);
+    }
+
+    public void setRecordInt(int a0, int a1, int a2) {}
+
+    public void setRecordInt(int a0, int a1, byte a2) {}
+
+    public void setRecordString(int a0, int a1, String a2) {}
+
+    public Object addRecord(Object[] a0) {
+        return null;
+    }
+
+    public void removeRecord(int a0) {
+        records.remove(a0);
+    }
+
+    public void markDirty(long a0) {}
+
+    public int getSheetIndex() {
+        return 0;
+    }
+
+    public RangeInfo getRangeInfo() {
+        return rangeInfo;
+    }
+
+    public void setRowHidden(int a0, boolean a1) {
+        hiddenRows.set(a0, a1);
+    }
+
+    public void setRowState(int a0, f_2 a1) {}
+
+    public void activate() {}
+
+    public boolean isMarkedHorizontally(int a0) {
+        return false;
+    }
+
+    public boolean isMarkedVertically(int a0) {
+        return false;
+    }
+
+    public int getRowHeight(int a0) {
+        return isRowHidden(a0) ? 0 : rowHeights.containsKey(a0) ? rowHeights.get(a0) : 20;
+    }
+
+    public boolean isProtected() {
+        return false;
+    }
+
+    public int getProtectionOptions() {
+        return 0;
+    }
+
+    public CellAttribute getCellAttribute(int a0, int a1) {
+        return null;
+    }
+
+    public int getRowFlags(int a0) {
+        return 0;
+    }
+
+    public int getColumnWidth(int a0) {
+        return columnWidths.containsKey(a0) ? columnWidths.get(a0) : 64;
+    }
+
+    public Object getCellValue(int a0, int a1) {
+        return null;
+    }
+
+    public Object getFormatter() {
+        return null;
+    }
+
+    public Object getCellFormat(int a0, int a1) {
+        return null;
+    }
+
+    public boolean isHiddenRow(int a0) {
+        return hiddenRows.get(a0);
+    }
+
+    public boolean isHiddenColumn(int a0) {
+        return false;
+    }
+
+    public Vector<CellRange> getMergedRanges() {
+        return mergedRanges;
+    }
+
+    public int getRowExtent(int a0, boolean a1) {
+        return 0;
+    }
+
+    public int getColumnExtent(int a0, boolean a1) {
+        return 0;
+    }
+
+    public int getRowCount() {
+        return 1048576;
+    }
+
+    public int getColumnCount() {
+        return 16384;
+    }
+
+    public int getSheetId() {
+        return sheetId;
+    }
+
+    public boolean isEditing() {
+        return false;
+    }
+
+    public boolean isPaintSuppressed() {
+        return false;
+    }
+
+    public int getRowGroupStart(int a0) {
+        return 0;
+    }
+
+    public boolean isColumnHidden(int a0) {
+        return false;
+    }
+
+    public int getRowGroupEnd(int a0) {
+        return 0;
+    }
+
+    public int getMaxColumn() {
+        return 16383;
+    }
+
+    public int getMinColumn() {
+        return 0;
+    }
+
+    public int getMaxRow() {
+        return 1048575;
+    }
+
+    public int getMinRow() {
+        return 0;
+    }
+
+    public int getSheetID() {
+        return sheetId;
+    }
+
+    public boolean isRowHidden(int a0) {
+        return hiddenRows.get(a0);
+    }
+
+    public int getActiveRow() {
+        return 0;
+    }
+
+    public int getActiveColumn() {
+        return 0;
+    }
+
+    public boolean isReadOnlyCell(int a0, int a1) {
+        return false;
+    }
+
+    public CellAttribute getCellStyle(int a0, int a1) {
+        return null;
+    }
+
+    public Object getAttribute(int a0, int a1, int a2) {
+        return null;
+    }
+
+    public Object getTextDocument() {
+        return null;
+    }
+
+
+    public Object createValueEdit(int a0, int a1, int a2, int a3, Object a4) {
+        return null;
+    }
+
+    public Object createAttributeEdit(int a0, int a1, int a2, int a3, CellAttribute a4, int a5) {
+        return null;
+    }
+
+    public int getProtectionFlags() {
+        return 0;
+    }
+
+    public Vector getSelectedRanges() {
+        return selectedRanges;
+    }
+
+    public emo.doors.DoorsContext getDoorsContext() {
+        return null;
+    }
+
+    public String getName() {
+        return null;
+    }
+
+    public BookInfo getBookInfo() {
+        return book;
+    }
+
+    public int getIndex() {
+        return 0;
+    }
+
+    public boolean isRightToLeft() {
+        return false;
+    }
+
+    public int getContentWidth() {
+        return 0;
+    }
+
+    public Object getShapeModel() {
+        return null;
+    }
+
+    public int getProtectOptions() {
+        return 0;
+    }
+
+    public boolean isChartSheet() {
+        return false;
+    }
+
+    public boolean isCellLocked(int a0, int a1) {
+        return false;
+    }
+
+    public SheetApplication getApplicationChart() {
+        return null;
+    }
+
+    public void setColumnWidth(int a0, int a1, boolean a2) {
+        columnWidths.put(a0, a1);
+    }
+
+    public void setRowHeight(int a0, int a1, boolean a2) {
+        rowHeights.put(a0, a1);
+    }
+
+    public void setCellObject(int a0, int a1, ChartObject a2, int a3) {}
+
+    public void fireChange(long a0) {}
+
+    public SheetModel getDataSheet() {
+        return null;
+    }
+
+    public int getEditZone(int a0) {
+        return 0;
+    }
+
+}

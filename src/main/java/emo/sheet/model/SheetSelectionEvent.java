@@ -1,0 +1,9 @@
+package emo.sheet.model;
+
+/**
+ * Event object.
+ */
+public class SheetSelectionEvent {
+
+
+}

@@ -1,0 +1,9 @@
+package emo.sheet.model;
+
+/**
+ * Sheet selection source.
+ */
+public interface SheetSelectionSource {
+
+
+}

@@ -1,0 +1,12 @@
+package emo.sheet.model;
+
+/**
+ * Sheet tab part.
+ */
+public class SheetTabPart {
+
+    public Object getSheetsModel() {
+        return null;
+    }
+
+}

@@ -1,0 +1,56 @@
+package emo.sheet.shape;
+
+import emo.chart.model.ChartObject;
+import emo.core.shape.ObjectModel;
+import emo.core.shape.SolidObject;
+import emo.doors.DoorsContext;
+
+/**
+ * Stand-in for the engine's ObjectMediator (object selection/edit mediator).
+ */
+public class ObjectMediator {
+
+    public ObjectModel getModel() {
+        return null;
+    }
+
+    public Object getSelectedObjects() {
+        return null;
+    }
+
+    public Object getView() {
+        return null;
+    }
+
+    public void pasteFormatInfo() {}
+
+    public void insertPicture(String a0) {}
+
+    public Object getSelectedObjectsAndComment(int a0) {
+        return null;
+    }
+
+    public void deSelectAll() {}
+
+    public SolidObject getSolidObject(DoorsContext a0, ChartObject a1) {
+        return null;
+    }
+
+    public void deleteSelectObjects() {}
+
+    public Object getSolidObject(ChartObject a0) {
+        return null;
+    }
+
+    public Object synchronizeState(SolidObject a0) {
+        return null;
+    }
+
+    public void setObjectSelected(boolean a0) {
+    }
+
+    public Object select(SolidObject a0, boolean a1, boolean a2, boolean a3) {
+        return null;
+    }
+
+}

@@ -1,0 +1,8 @@
+package emo.simpletext.caret;
+
+/** Caret update event of an editor view. */
+public class CaretUpdateEvent extends CaretUpdate {
+    public CaretUpdateEvent(EditorView editor) {
+        super(editor);
+    }
+}

@@ -1,0 +1,190 @@
+package emo.simpletext.caret;
+
+import com.android.a.a.ab;
+import com.android.a.a.ad;
+import com.android.a.a.f_2;
+import emo.wp.control.ActionManager;
+import emo.simpletext.model.AttributeSet2;
+import emo.simpletext.layout.CaretEvent;
+import android.content.Context;
+import emo.core.text.model.Document;
+import emo.h.render.DocumentMediator;
+import emo.wp.funcs.spgm.EngSpGmChecker;
+import java.util.Hashtable;
+import emo.core.text.edit.Highlight;
+import emo.wp.control.KeyManager;
+import java.util.Locale;
+import emo.wp.control.RSManager;
+import emo.wp.control.SecurityChecker;
+import emo.core.shape.SolidObject;
+import emo.kernel.item.shape.TextObject2;
+import emo.simpletext.model.UndoManager;
+import android.view.View;
+import emo.pg.ptext.WordInfo;
+
+/** Stand-in for the engine's EditorView: the text editor component; keeps the state callers set. */
+public class EditorView extends View {
+
+    protected Document document;
+    protected Caret caret;
+    protected float zoom = 1f;
+
+    public EditorView(Context context, Document doc, int type) {
+        super(context);
+        document = doc;
+        componentType = type;
+    }
+    protected ViewState viewState;
+    protected boolean needShowNullParaList;
+    protected int writeFlag;
+    protected boolean enterHighligtDisply;
+    protected boolean altSelectMode;
+    protected boolean multiSelectMode;
+    protected boolean hFEditing;
+    protected int componentType;
+    protected boolean pauseUndo;
+    protected boolean readMode;
+    public Document getDocument() { return document; }
+    public void stopViewEvent() { }
+    public EditorUi getUI() { return null; }
+    public TextObject2 getTextObject() { return null; }
+    public void setViewBackground(f_2 a) { }
+    public ViewState getViewState() { return viewState; }
+    public void setViewState(ViewState a) { viewState = a; }
+    public Hashtable getFuncTable() { return null; }
+    public void installActionManager(ActionManager a) { }
+    public MouseManager getMouseManager() { return null; }
+    public void installKeyManager(KeyManager a) { }
+    public KeyManager getKeyManager() { return null; }
+    public void setCheckManager(SecurityChecker a) { }
+    public void setNeedAutoCorrect(boolean a) { }
+    public void setNeedAltSelect(boolean a) { }
+    public void setNeedCtrlSelect(boolean a) { }
+    public void setNeedTextClick(boolean a) { }
+    public void setNeedWheelScroll(boolean a) { }
+    public void setShowAllMark(int a) { }
+    public void setShowParaMark(int a) { }
+    public void setShowSpaceMark(int a) { }
+    public void setShowTabMark(int a) { }
+    public Caret getCaret() { return caret; }
+    public void setNeedShowNullParaList(boolean a) { needShowNullParaList = a; }
+    public void uninstallRSManager() { }
+    public void uninstallActionManager() { }
+    public void uninstallMouseManager() { }
+    public void uninstallKeyManager() { }
+    public void uninstallSpGmChecher(Locale a) { }
+    public boolean isEditable() { return false; }
+    public Object getFTState() { return null; }
+    public float getZoom() { return zoom; }
+    public int getComponentType() { return componentType; }
+    public WordInfo getWordInfo() { return null; }
+    public long[] getSelectionArray() { return null; }
+    public ad modelToView(long a, boolean b) { return null; }
+    public long getSolidObjectOffset(ab a) { return 0; }
+    public ad getRealEditRect(SolidObject a, ab b) { return null; }
+    public boolean isSelectTextStatus() { return false; }
+    public boolean isMultiSelectMode() { return multiSelectMode; }
+    public long getSelectionStart() { return 0; }
+    public long getSelectionEnd() { return 0; }
+    public ActionManager getActionManager() { return null; }
+    public Highlight getHighlighter() { return null; }
+    public boolean isInkMark() { return false; }
+    public boolean isWriteFlag() { return writeFlag != 0; }
+    public void repaint() { }
+    public long[] getSelectionArray2() { return null; }
+    public DocumentMediator getMediator() { return null; }
+    public void setWriteFlag(int a) { writeFlag = a; }
+    public void select(long a, long b) { }
+    public void startViewEvent() { }
+    public void showSoftInput() { }
+    public String getSelectedText() { return null; }
+    public void setAdjustVisible(boolean a) { }
+    public void setAutofit(boolean a) { }
+    public void setAutoFireEvent(boolean a) { }
+    public void setNeedInputTimerStar(boolean a) { }
+    public void setEnterHighligtDisply(boolean a) { enterHighligtDisply = a; }
+    public void uninstallInputAttrManager() { }
+    public void uninstallInput() { }
+    public void setEchoCharIsSet(boolean a) { }
+    public void setEchoChar(char a) { }
+    public boolean isFEtextComType() { return false; }
+    public InputHandler getInput() { return null; }
+    public InputAttrManager getInputAttrManager() { return null; }
+    public void installCaret(Caret a) { caret = a; }
+    public void fireCaretUpdate(CaretUpdate e) { }
+    public void installHighlighter(Highlight a) { }
+    public void installState(ViewState a) { }
+    public int getState() { return 0; }
+    public com.android.a.a.j getFont() { return null; }
+    public f_2 getViewForeground() { return null; }
+    public void repaint(int a, int b, int c, int d) { }
+    public boolean isPauseEvent() { return false; }
+    public boolean isLegalDot(long a, boolean b) { return false; }
+    public CaretEvent getCurrentLayoutEvent() { return null; }
+    public boolean isAutoSrcollByCaret() { return false; }
+    public com.android.a.a.y getInsets() { return null; }
+    public void computeVisibleRect(ad a) { }
+    public boolean isFormulaEditor() { return false; }
+    public RSManager getRSManager() { return null; }
+    public void scrollRectToVisible(ad a) { }
+    public boolean isCaptionType() { return false; }
+    public long getMinOffset() { return 0; }
+    public boolean isReadMode() { return readMode; }
+    public AttributeSet2 getInputAttributes() { return null; }
+    public boolean isAltSelectMode() { return altSelectMode; }
+    public void setAltSelectMode(boolean a) { altSelectMode = a; }
+    public void repaint(ad a) { }
+    public boolean isDisplayTogether() { return false; }
+    public void setMultiSelectMode(boolean a) { multiSelectMode = a; }
+    public void setNeedCaretMagic(boolean a) { }
+    public void repaint2(int a, int b, int c, int d) { }
+    public boolean isNeedShowNullParaList() { return needShowNullParaList; }
+    public void setShowNullParaList(boolean a) { }
+    public boolean isActive() { return false; }
+    public com.android.a.a.ad getVisibleRect() { return null; }
+    public void initActiveCompoundEdit() { }
+    public int checkRemove(long a, long b) { return 0; }
+    public void remove(long a, long b, boolean c, boolean d, boolean e) { }
+    public void fireUndoableEditUpdate(Object a) { }
+    public UndoManager getUndoManager() { return null; }
+    public int getViewType() { return 0; }
+    public void fireRulerEvent() { }
+    public void fireStatusBarEvent(boolean a) { }
+    public boolean isEnterHighligtDisply() { return enterHighligtDisply; }
+    public String getText(long a, int b) { return null; }
+    public void adjustViewLocation(int a, int b) { }
+    public boolean getHFEditing() { return hFEditing; }
+    public boolean setHFEditing(boolean a, boolean b) { return false; }
+    public void setHFEditing(boolean a) { hFEditing = a; }
+    public boolean isFactualPage() { return false; }
+    public void insertPicOrVideo(int a, int b, String c, int d) { }
+    public int getPageCount() { return 0; }
+    public int getPageIndex(int a) { return 0; }
+    public EngSpGmChecker getChecker() { return null; }
+    public int getPreviewType() { return 0; }
+    public boolean isNeedSpell() { return false; }
+    public void installSpGmChecker(Locale a, EngSpGmChecker b) { }
+    public void setComponentType(int a) { componentType = a; }
+    public Object getViewManager() { return null; }
+    public boolean isPauseUndo() { return pauseUndo; }
+    public void setPauseUndo(boolean a) { pauseUndo = a; }
+    public void setShowHiddenMark(int a) { }
+    public void setReadMode(boolean a) { readMode = a; }
+    public long getTextFrameSelectOffset() { return 0; }
+    public boolean isEdit_Selectable() { return false; }
+    public void repaint2(ad a) { }
+    public void repaint2() { }
+    public void resetSize(int a, float b) { }
+    public void hideSoftInput() { }
+    public String getText() { return null; }
+    public AttributeSet2 getCharacterAttributes(long a) { return null; }
+    public void replaceSelection(String a, long b, long c, AttributeSet2 d) { }
+    public void installMouseManager(MouseManager a) { }
+    public void installInputAttrManager(InputAttrManager a) { }
+    public void installInput(InputHandler a) { }
+    public void installRSManager(RSManager a) { }
+    public void addViewChangeListener(Object a) { }
+    public void setFactualPage(boolean a) { }
+    public void setAllowMultipage(boolean a) { }
+    public void setZoomFont(float a) { }
+}

@@ -1,0 +1,5 @@
+package emo.simpletext.caret;
+
+/** Stand-in for the engine's NumberFormatter. */
+public class NumberFormatter {
+}

@@ -1,0 +1,5 @@
+package emo.simpletext.feature.field;
+
+/** Stand-in for the engine's Field. */
+public class Field {
+}

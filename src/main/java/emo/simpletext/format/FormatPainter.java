@@ -1,0 +1,24 @@
+package emo.simpletext.format;
+
+import emo.core.text.model.Document;
+import emo.simpletext.caret.EditorView;
+import emo.model.sheet.EmbedShape;
+import emo.buffer.object.ObjectInfo;
+import com.android.a.a.af;
+import emo.core.shape.SolidObject;
+
+/** Stand-in for the engine's FormatPainter. */
+public class FormatPainter {
+    public static Object find(Document a, long b) { return null; }
+    public static void applyFormat(EditorView a, long[] b, boolean c) { }
+    public static boolean canPaint(SolidObject a) { return false; }
+    public static SolidObject getShape(Document a, int b) { return null; }
+    public static SolidObject[] getShapes(Document a, long b, long c) { return null; }
+    public static Object getOffset(Document a, SolidObject b) { return null; }
+    public static boolean keepsRevision(SolidObject a) { return false; }
+    public static boolean isParagraphCopy(long a, long b, long c, long d) { return false; }
+    public static SolidObject getObjectAt(Object a, long b) { return null; }
+    public static af getShapeAt(Object a, long b) { return null; }
+    public static ObjectInfo getObjectInfo(Document a, EmbedShape b) { return null; }
+    public static Object getEmbedShape(Document a, boolean b) { return null; }
+}

@@ -1,0 +1,5 @@
+package emo.simpletext.funcs.field;
+
+/** Stand-in for the engine's FieldRange. */
+public class FieldRange {
+}

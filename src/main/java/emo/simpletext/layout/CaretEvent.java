@@ -1,0 +1,5 @@
+package emo.simpletext.layout;
+
+/** Stand-in for the engine's CaretEvent. */
+public class CaretEvent {
+}

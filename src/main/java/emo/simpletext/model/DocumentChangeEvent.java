@@ -1,0 +1,5 @@
+package emo.simpletext.model;
+
+/** Stand-in for the engine's DocumentChangeEvent. */
+public class DocumentChangeEvent {
+}

@@ -1,0 +1,5 @@
+package emo.simpletext.model;
+
+/** Stand-in for the engine's SimpleAttributes. */
+public class SimpleAttributes {
+}

@@ -1,0 +1,5 @@
+package emo.simpletext.model.undo.edit;
+
+/** Stand-in for the engine's UndoSupport. */
+public class UndoSupport {
+}

@@ -1,0 +1,5 @@
+package emo.simpletext.settings.autoformat;
+
+/** Stand-in for the engine's AutoFormatOptions. */
+public class AutoFormatOptions {
+}

@@ -1,0 +1,5 @@
+package emo.simpletext.view;
+
+/** Stand-in for the engine's LayoutPolicy. */
+public class LayoutPolicy {
+}

@@ -1,0 +1,630 @@
+package emo.ss.action;
+
+import android.content.Context;
+import android.graphics.Rect;
+import android.widget.FrameLayout;
+
+import com.android.a.a.ab;
+import com.android.a.a.ad;
+import com.android.a.a.p;
+
+import emo.doors.CellRange;
+import emo.main.MainTool;
+import emo.model.sheet.EmbedShape;
+import emo.sheet.model.BookInfo;
+import emo.sheet.model.SheetModel;
+import emo.ss.beans.divider.FreezeDividerBar;
+import emo.ss.beans.divider.SplitDividerBar;
+import emo.ss.beans.fill.ColumnHeader;
+import emo.ss.beans.fill.FillHandle;
+import emo.ss.beans.fill.RowHeader;
+import emo.ss.beans.selection.SelectionHandler;
+import emo.ss.beans.tabbar.SheetTabs;
+import emo.ss.model.view.SheetViewModel;
+import emo.ss.view.filter.FilterPanel;
+
+/**
+ * Stand-in for the engine's spreadsheet grid view: keeps the book, active sheet, active and editing
+ * cell, zoom, scroll offsets, split/freeze values and flags the callers set and hands them back; cell
+ * geometry comes from the sheet's row heights and column widths (default 20 x 64 px) times the zoom.
+ * Used on screen and, through SheetRenderer, as an off-screen painter of an embedded range.
+ */
+public class SheetView extends FrameLayout {
+
+    private BookInfo book;
+    private SheetModel sheet;
+    private SheetModel editingSheet;
+    private SheetViewModel viewModel;
+    private SelectionHandler selectBorder;
+    private SheetTabs sheetTabBar;
+    private ColumnHeader columnHeader;
+    private RowHeader rowHeader;
+    private FillHandle corner;
+    private Object cellEditor;
+    private final emo.kit.model.SsMainControl ssMainControl = new emo.kit.model.SsMainControl();
+    private Thread paintThread;
+    private float zoom = 1.0F;
+    private double scaleX = 1.0, scaleY = 1.0;
+    private int activeRow, activeColumn, editingRow = -1, editingColumn = -1;
+    private int statusFlags, inputFlags, mouseInt, rcRangeFlag;
+    private int splitX, splitY, splitFreezeType;
+    private boolean editing, gainFocus, enterKeyEvent, linkRange, rangeObject, preview, previewPicture;
+    private final ad fillBounds = new ad();
+
+    public SheetView(Context context) {
+        super(context);
+    }
+
+    public BookInfo getModel() {
+        return book;
+    }
+
+    public SheetModel getActiveSheet() {
+        return sheet;
+    }
+
+    public int getActiveSheetIndex() {
+        return book != null && sheet != null ? book.getSheetIndex(sheet) : 0;
+    }
+
+    public SheetModel getEditingSheet() {
+        return editingSheet;
+    }
+
+    public SheetViewModel getSheetViewModel() {
+        if (viewModel == null) {
+            viewModel = new SheetViewModel();
+        }
+        return viewModel;
+    }
+
+    public SelectionHandler getSelectBorder() {
+        return selectBorder;
+    }
+
+    public SheetTabs getSheetTabBar() {
+        return sheetTabBar;
+    }
+
+    public ColumnHeader getColumnHeader() {
+        return columnHeader;
+    }
+
+    public RowHeader getRowHeader() {
+        return rowHeader;
+    }
+
+    public FillHandle getCorner() {
+        return corner;
+    }
+
+    public FreezeDividerBar getFreezeDivider() {
+        return null;
+    }
+
+    public SplitDividerBar getHSplitDivider() {
+        return null;
+    }
+
+    public SplitDividerBar getVSplitDivider() {
+        return null;
+    }
+
+    public FilterPanel getFilterPanel() {
+        return null;
+    }
+
+    public Object getCellEditor() {
+        return cellEditor;
+    }
+
+    public Object getMediator() {
+        return null;
+    }
+
+    public Object invoke(int what, Object arg) {
+        return null;
+    }
+
+    public emo.kit.model.SsMainControl getSsMainControl() {
+        return ssMainControl;
+    }
+
+    public emo.ss.selection.ValidationList getListView() {
+        return null;
+    }
+
+    public emo.sheet.shape.ObjectMediator getMediatorComponent() {
+        return null;
+    }
+
+    public SheetActionHandler getEventProcessor() {
+        return null;
+    }
+
+    public int getTrueColumns() {
+        return 16384;
+    }
+
+    public Object[] getSolidAndVChart() {
+        return new Object[2];
+    }
+
+    // ---- active and editing cell
+    public int getActiveRow() {
+        return activeRow;
+    }
+
+    public int getActiveColumn() {
+        return activeColumn;
+    }
+
+    public void setActiveCell(int row, int column, boolean scroll) {
+        activeRow = row;
+        activeColumn = column;
+        if (scroll) {
+            scrollToCell(0, row, column);
+        }
+    }
+
+    public int getActiveRegionViewID() {
+        return 0;
+    }
+
+    public int getActiveSheetViewID() {
+        return 0;
+    }
+
+    public int getPreSheetID() {
+        return sheet != null ? sheet.getSheetID() : -1;
+    }
+
+    public int getEditingRow() {
+        return editingRow;
+    }
+
+    public int getEditingColumn() {
+        return editingColumn;
+    }
+
+    public boolean isEditing() {
+        return editing;
+    }
+
+    public boolean isCellEditMode() {
+        return editing;
+    }
+
+    public boolean isTabEditing() {
+        return false;
+    }
+
+    public boolean isFormulaInput() {
+        return false;
+    }
+
+    public void prepareInput() {
+        editing = true;
+        editingSheet = sheet;
+        editingRow = activeRow;
+        editingColumn = activeColumn;
+    }
+
+    public void commitEdit(Object[] values) {
+        stopEditing();
+    }
+
+    public void cancelEdit() {
+        stopEditing();
+    }
+
+    public void stopEditing() {
+        editing = false;
+        editingSheet = null;
+        editingRow = editingColumn = -1;
+    }
+
+    public void stopCellEditing(int row, int column, boolean move) {
+        stopEditing();
+    }
+
+    public void afterStopEditing() {
+    }
+
+    public void setEnterKeyEvent(boolean state) {
+        enterKeyEvent = state;
+    }
+
+    public int getEnterDirection(boolean shift) {
+        return shift ? 2 : 0;
+    }
+
+    public boolean isSoftInputShowing() {
+        return false;
+    }
+
+    public void showSoftInput() {
+    }
+
+    public void setGainFocus(boolean state) {
+        gainFocus = state;
+    }
+
+    public void refreshSelection() {
+        postInvalidate();
+    }
+
+    // ---- flags
+    public int getStatusFlags() {
+        return statusFlags;
+    }
+
+    public void setStatusFlags(int flags) {
+        statusFlags = flags;
+    }
+
+    public boolean hasStatusFlag(int flag) {
+        return (statusFlags & flag) != 0;
+    }
+
+    public void setInputFlag(int flag) {
+        inputFlags |= flag;
+    }
+
+    public boolean hasInputFlag(int flag) {
+        return (inputFlags & flag) != 0;
+    }
+
+    public void setMouseInt(int value) {
+        mouseInt = value;
+    }
+
+    public int getRCRangeFlag() {
+        return rcRangeFlag;
+    }
+
+    public boolean isSelectionEnabled() {
+        return true;
+    }
+
+    public boolean isInteractionBlocked() {
+        return false;
+    }
+
+    public boolean isRightToLeft() {
+        return sheet != null && sheet.isRightToLeft();
+    }
+
+    public boolean isArabic() {
+        return isRightToLeft();
+    }
+
+    public com.android.a.a.d.a getArabicTran() {
+        com.android.a.a.d.a t = new com.android.a.a.d.a();
+        if (isArabic()) {
+            t.g(getWidth(), 0);
+            t.scale(-1, 1);
+        }
+        return t;
+    }
+
+    public boolean isGridForced() {
+        return false;
+    }
+
+    public boolean isFullWidth() {
+        return false;
+    }
+
+    // ---- geometry (pixels at the current zoom)
+    public float getZoom() {
+        return zoom;
+    }
+
+    public int getColumnWidth(int column) {
+        return Math.round((sheet != null ? sheet.getColumnWidth(column) : 64) * zoom);
+    }
+
+    public float getColumnWidthValue(int column) {
+        return sheet != null ? sheet.getColumnWidth(column) : 64;
+    }
+
+    public int getRowHeight(int row) {
+        return Math.round((sheet != null ? sheet.getRowHeight(row) : 20) * zoom);
+    }
+
+    public int getColumnsWidth(int from, int to) {
+        int w = 0;
+        for (int c = from; c < to; c++) {
+            w += getColumnWidth(c);
+        }
+        return w;
+    }
+
+    public int getRowsHeight(int from, int to) {
+        int h = 0;
+        for (int r = from; r < to; r++) {
+            h += getRowHeight(r);
+        }
+        return h;
+    }
+
+    public int getColumnX(int column) {
+        return getColumnsWidth(0, column);
+    }
+
+    public int getColumnX(int region, int column, boolean absolute) {
+        return getColumnsWidth(0, column) - (absolute ? 0 : getOffsetX());
+    }
+
+    public int getRowY(int row) {
+        return getRowsHeight(0, row);
+    }
+
+    public int getRowY(int region, int row, boolean absolute) {
+        return getRowsHeight(0, row) - (absolute ? 0 : getOffsetY());
+    }
+
+    public int getColumnAt(int region, int x, boolean absolute) {
+        int pos = x + (absolute ? getOffsetX() : 0), c = 0;
+        for (int left = 0; c < 16383; c++) {
+            left += getColumnWidth(c);
+            if (left > pos) {
+                break;
+            }
+        }
+        return c;
+    }
+
+    public int getRowAt(int region, int y, boolean absolute) {
+        int pos = y + (absolute ? getOffsetY() : 0), r = 0;
+        for (int top = 0; r < 1048575; r++) {
+            top += getRowHeight(r);
+            if (top > pos) {
+                break;
+            }
+        }
+        return r;
+    }
+
+    public ad getCellRect(int region, int row, int column, boolean merged) {
+        return fillCellRect(new ad(), region, row, column, merged);
+    }
+
+    public ad fillCellRect(ad rect, int region, int row, int column, boolean merged) {
+        rect.a = getColumnX(region, column, false);
+        rect.b = getRowY(region, row, false);
+        rect.c = getColumnWidth(column);
+        rect.d = getRowHeight(row);
+        return rect;
+    }
+
+    public ad getCellBounds(int region, int row, int column, boolean merged) {
+        return getCellRect(region, row, column, merged);
+    }
+
+    public ad fillCellBounds(ad rect, int region, int row, int column, boolean merged) {
+        return fillCellRect(rect, region, row, column, merged);
+    }
+
+    public CellRange getMergedRange(int row, int column) {
+        return null;
+    }
+
+    public int getFirstRow(int region) {
+        return getFirstVisibleRow(region);
+    }
+
+    public int getFirstVisibleRow(int region) {
+        return getRowAt(region, 0, true);
+    }
+
+    public int getFirstVisibleColumn(int region) {
+        return getColumnAt(region, 0, true);
+    }
+
+    public int getLastVisibleRow(int region) {
+        return getRowAt(region, getHeight(), true);
+    }
+
+    public int getLastVisibleColumn(int region) {
+        return getColumnAt(region, getWidth(), true);
+    }
+
+    public int getFullExtent(int axis) {
+        return axis == 0 ? getColumnsWidth(0, 16384) : getRowsHeight(0, 1048576);
+    }
+
+    public int getViewExtent(int axis) {
+        return axis == 0 ? getWidth() : getHeight();
+    }
+
+    public int getZoomedExtent(int axis) {
+        return Math.round(getViewExtent(axis) / zoom);
+    }
+
+    public int getViewHeight() {
+        return getHeight();
+    }
+
+    public int getRowHeaderWidth() {
+        return 0;
+    }
+
+    public int getColumnHeaderHeight() {
+        return 0;
+    }
+
+    public int getOffsetX() {
+        return getScrollX();
+    }
+
+    public int getOffsetY() {
+        return getScrollY();
+    }
+
+    public int getSplitX() {
+        return splitX;
+    }
+
+    public int getSplitY() {
+        return splitY;
+    }
+
+    public int getSplitOffsetX() {
+        return 0;
+    }
+
+    public int getSplitOffsetY() {
+        return 0;
+    }
+
+    public int getSplitFreezeType() {
+        return splitFreezeType;
+    }
+
+    public ab getCurrViewOffsetXY() {
+        return new ab(getOffsetX(), getOffsetY());
+    }
+
+    public Rect getGlobleRect() {
+        Rect r = new Rect();
+        getGlobalVisibleRect(r);
+        return r;
+    }
+
+    public void scrollToCell(int region, int row, int column) {
+        scrollTo(getColumnsWidth(0, column), getRowsHeight(0, row));
+    }
+
+    public void setFillBounds(int x, int y, int w, int h) {
+        fillBounds.a = x;
+        fillBounds.b = y;
+        fillBounds.c = w;
+        fillBounds.d = h;
+    }
+
+    public void updateFillState(boolean show, boolean repaint) {
+        if (repaint) {
+            postInvalidate();
+        }
+    }
+
+    public void invalidateRect(int x, int y, int w, int h) {
+        postInvalidate();
+    }
+
+    public void repaintArea(int region, int x, int y, int w, int h, byte mode) {
+        postInvalidate();
+    }
+
+    public void repaintRegion(int region, int x, int y, int w, int h, byte mode) {
+        postInvalidate();
+    }
+
+    public String getAddressText(int r0, int c0, int r1, int c1) {
+        String a = columnName(c0) + (r0 + 1);
+        return r0 == r1 && c0 == c1 ? a : a + ":" + columnName(c1) + (r1 + 1);
+    }
+
+    private static String columnName(int column) {
+        StringBuilder sb = new StringBuilder();
+        for (int c = column + 1; c > 0; c = (c - 1) / 26) {
+            sb.insert(0, (char) ('A' + (c - 1) % 26));
+        }
+        return sb.toString();
+    }
+
+    public String getRangeName(emo.buffer.RangeInfo[] ranges) {
+        StringBuilder sb = new StringBuilder();
+        for (int i = 0; ranges != null && i < ranges.length; i++) {
+            if (i > 0) {
+                sb.append(',');
+            }
+            sb.append(getAddressText(ranges[i].startRow, ranges[i].startColumn, ranges[i].endRow, ranges[i].endColumn));
+        }
+        return sb.toString();
+    }
+
+    public int[] getFormulaSelectSheets() {
+        return new int[0];
+    }
+
+    public String getFormulaSheetsName() {
+        return "";
+    }
+
+    // ---- off-screen painting of an embedded range (SheetRenderer)
+    public void setLayout(float x, float y, int width, int height, BookInfo book, SheetModel sheet) {
+        this.book = book;
+        this.sheet = sheet;
+        layout((int) x, (int) y, (int) x + width, (int) y + height);
+    }
+
+    public void setLayout(int x, int y, int width, int height, BookInfo book, SheetModel sheet) {
+        setLayout((float) x, (float) y, width, height, book, sheet);
+    }
+
+    public void bindSheet(SheetModel sheet, EmbedShape range, int color) {
+        this.sheet = sheet;
+    }
+
+    public void paintSheet(p g) {
+    }
+
+    public void setScale(float sx, float sy) {
+        setScale((double) sx, (double) sy);
+    }
+
+    public void setScale(double sx, double sy) {
+        scaleX = sx;
+        scaleY = sy;
+        zoom = (float) sx;
+    }
+
+    public Thread getcurrentThread() {
+        return paintThread;
+    }
+
+    public void bindPaintThread() {
+        paintThread = Thread.currentThread();
+    }
+
+    public void unbindPaintThread() {
+        paintThread = null;
+    }
+
+    public void setIsLinkRange(boolean state) {
+        linkRange = state;
+    }
+
+    public boolean isRangeObject() {
+        return rangeObject;
+    }
+
+    public void setRangeObject(boolean state) {
+        rangeObject = state;
+    }
+
+    public boolean isPrinting() {
+        return false;
+    }
+
+    public boolean isPreview() {
+        return preview;
+    }
+
+    public void setPreview(boolean state) {
+        preview = state;
+    }
+
+    public void setPreviewPicture(boolean state) {
+        previewPicture = state;
+    }
+
+    public void dispose() {
+        book = null;
+        sheet = null;
+        paintThread = null;
+    }
+}

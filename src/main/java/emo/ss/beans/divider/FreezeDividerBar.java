@@ -1,0 +1,12 @@
+package emo.ss.beans.divider;
+
+import emo.commonkit.font.Canvas2;
+
+/**
+ * UI component.
+ */
+public class FreezeDividerBar {
+
+    public void paint(Canvas2 a0) {}
+
+}

@@ -1,0 +1,7 @@
+package emo.ss.beans.formulabar;
+
+/**
+ * UI component.
+ */
+public class FormulaBar {
+}

@@ -1,0 +1,7 @@
+package emo.ss.beans.style;
+
+/**
+ * Selection style.
+ */
+public class SelectionStyle {
+}

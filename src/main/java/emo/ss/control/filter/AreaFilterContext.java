@@ -1,0 +1,9 @@
+package emo.ss.control.filter;
+
+/**
+ * Filter context.
+ */
+public class AreaFilterContext {
+
+
+}

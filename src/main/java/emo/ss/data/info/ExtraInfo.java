@@ -1,0 +1,7 @@
+package emo.ss.data.info;
+
+/**
+ * Value holder.
+ */
+public class ExtraInfo {
+}

@@ -1,0 +1,9 @@
+package emo.ss.editor.cell;
+
+/**
+ * Static helpers.
+ */
+public class SpreadsheetEditHelper {
+
+
+}

@@ -1,0 +1,9 @@
+package emo.ss.filter;
+
+/**
+ * List filter.
+ */
+public class ListFilter {
+
+
+}

@@ -1,0 +1,9 @@
+package emo.ss.model;
+
+/**
+ * Edit permission.
+ */
+public class EditPermission {
+
+
+}

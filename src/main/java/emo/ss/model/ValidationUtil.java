@@ -1,0 +1,7 @@
+package emo.ss.model;
+
+/**
+ * Static helpers.
+ */
+public class ValidationUtil {
+}

@@ -1,0 +1,7 @@
+package emo.ss.model.clipboard;
+
+/**
+ * Value holder.
+ */
+public class ClipboardState {
+}

@@ -1,0 +1,7 @@
+package emo.ss.model.drag;
+
+/**
+ * Static helpers.
+ */
+public class CellModelUtil {
+}

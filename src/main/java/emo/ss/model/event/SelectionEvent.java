@@ -1,0 +1,7 @@
+package emo.ss.model.event;
+
+/**
+ * Event object.
+ */
+public class SelectionEvent {
+}

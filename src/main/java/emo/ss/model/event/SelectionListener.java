@@ -1,0 +1,7 @@
+package emo.ss.model.event;
+
+/**
+ * Listener interface.
+ */
+public interface SelectionListener {
+}

@@ -1,0 +1,7 @@
+package emo.ss.model.extend;
+
+/**
+ * Paste availability.
+ */
+public class PasteAvailability {
+}

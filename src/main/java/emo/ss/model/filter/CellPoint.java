@@ -1,0 +1,7 @@
+package emo.ss.model.filter;
+
+/**
+ * Cell position.
+ */
+public class CellPoint {
+}

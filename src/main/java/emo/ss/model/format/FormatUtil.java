@@ -1,0 +1,7 @@
+package emo.ss.model.format;
+
+/**
+ * Static helpers.
+ */
+public class FormatUtil {
+}

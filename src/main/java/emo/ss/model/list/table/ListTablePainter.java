@@ -1,0 +1,7 @@
+package emo.ss.model.list.table;
+
+/**
+ * Stand-in for the engine's ListTablePainter (rendering).
+ */
+public class ListTablePainter {
+}

@@ -1,0 +1,7 @@
+package emo.ss.model.listener;
+
+/**
+ * Listener interface.
+ */
+public interface SelectionListener {
+}

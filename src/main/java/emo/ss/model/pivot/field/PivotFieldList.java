@@ -1,0 +1,7 @@
+package emo.ss.model.pivot.field;
+
+/**
+ * Stand-in for the engine's PivotFieldList (pivot field list).
+ */
+public class PivotFieldList {
+}

@@ -1,0 +1,7 @@
+package emo.ss.model.pivot.field;
+
+/**
+ * Value holder.
+ */
+public class PivotItem {
+}

@@ -1,0 +1,7 @@
+package emo.ss.model.undo;
+
+/**
+ * Stand-in for the engine's ExtendEdit (undo edit).
+ */
+public class ExtendEdit {
+}

@@ -1,0 +1,7 @@
+package emo.ss.model.validation;
+
+/**
+ * Value holder.
+ */
+public class ValidationEntry {
+}

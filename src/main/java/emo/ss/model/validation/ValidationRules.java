@@ -1,0 +1,7 @@
+package emo.ss.model.validation;
+
+/**
+ * Stand-in for the engine's ValidationRules (validation rules).
+ */
+public class ValidationRules {
+}

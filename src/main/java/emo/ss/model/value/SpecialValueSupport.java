@@ -1,0 +1,7 @@
+package emo.ss.model.value;
+
+/**
+ * Static helpers.
+ */
+public class SpecialValueSupport {
+}

@@ -1,0 +1,7 @@
+package emo.ss.model.view;
+
+/**
+ * Cell bound/region.
+ */
+public class CellBound {
+}

@@ -1,0 +1,7 @@
+package emo.ss.model.view;
+
+/**
+ * Range/geometry value.
+ */
+public class ViewPosition {
+}

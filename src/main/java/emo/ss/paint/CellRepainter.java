@@ -1,0 +1,7 @@
+package emo.ss.paint;
+
+/**
+ * Cell repainter.
+ */
+public class CellRepainter {
+}

@@ -1,0 +1,5 @@
+package emo.ss.undo;
+
+/** Stand-in for the engine's Edit. */
+public interface Edit {
+}

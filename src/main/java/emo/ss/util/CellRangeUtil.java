@@ -1,0 +1,7 @@
+package emo.ss.util;
+
+/**
+ * Cell/merge navigation helpers.
+ */
+public class CellRangeUtil {
+}

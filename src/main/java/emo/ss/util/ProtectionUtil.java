@@ -1,0 +1,7 @@
+package emo.ss.util;
+
+/**
+ * Static helpers.
+ */
+public class ProtectionUtil {
+}

@@ -1,0 +1,7 @@
+package emo.ss.view.filter;
+
+/**
+ * UI component.
+ */
+public class FilterPanel {
+}

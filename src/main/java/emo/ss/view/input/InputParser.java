@@ -1,0 +1,7 @@
+package emo.ss.view.input;
+
+/**
+ * Stand-in for the engine's InputParser (file reading/writing).
+ */
+public class InputParser {
+}

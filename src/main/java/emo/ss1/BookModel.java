@@ -1,0 +1,7 @@
+package emo.ss1;
+
+/**
+ * Stand-in for the engine's BookModel (book model).
+ */
+public class BookModel {
+}

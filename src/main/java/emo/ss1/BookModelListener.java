@@ -1,0 +1,7 @@
+package emo.ss1;
+
+/**
+ * Listener interface.
+ */
+public interface BookModelListener {
+}

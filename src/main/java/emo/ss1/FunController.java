@@ -1,0 +1,7 @@
+package emo.ss1;
+
+/**
+ * Controller/manager.
+ */
+public class FunController {
+}

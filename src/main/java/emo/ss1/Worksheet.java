@@ -1,0 +1,7 @@
+package emo.ss1;
+
+/**
+ * Worksheet.
+ */
+public class Worksheet {
+}

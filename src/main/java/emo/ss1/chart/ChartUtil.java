@@ -1,0 +1,7 @@
+package emo.ss1.chart;
+
+/**
+ * Static helpers.
+ */
+public class ChartUtil {
+}

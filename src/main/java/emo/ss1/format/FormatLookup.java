@@ -1,0 +1,7 @@
+package emo.ss1.format;
+
+/**
+ * Format lookup.
+ */
+public class FormatLookup {
+}

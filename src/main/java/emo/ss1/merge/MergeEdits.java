@@ -1,0 +1,7 @@
+package emo.ss1.merge;
+
+/**
+ * Stand-in for the engine's MergeEdits (merge undo edits).
+ */
+public class MergeEdits {
+}

@@ -1,0 +1,7 @@
+package emo.table.control;
+
+/**
+ * Static helpers.
+ */
+public class TableCaretHelper {
+}

@@ -1,0 +1,7 @@
+package emo.table.control;
+
+/**
+ * Table selection.
+ */
+public class TableSelection {
+}

@@ -1,0 +1,7 @@
+package emo.table.control;
+
+/**
+ * TableUtil.
+ */
+public class TableUtil {
+}

@@ -1,0 +1,7 @@
+package emo.table.view;
+
+/**
+ * Stand-in for the engine's FTView (flow table view).
+ */
+public class FTView {
+}

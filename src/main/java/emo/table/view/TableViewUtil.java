@@ -1,0 +1,7 @@
+package emo.table.view;
+
+/**
+ * Static helpers.
+ */
+public class TableViewUtil {
+}

@@ -1,0 +1,114 @@
+package emo.wp.control;
+
+import com.android.a.a.f_2;
+import emo.h.render.DocumentMediator;
+import emo.simpletext.caret.EditorView;
+import emo.core.shape.SolidObject;
+import java.util.Vector;
+import emo.wp.funcs.wpshape.WPShapeMediator;
+
+/** Stand-in for the engine's ActionManager: dispatches editor actions (bold, align, font ...). */
+public class ActionManager {
+
+    public void changeWriteState(WPEditView a) { }
+    public boolean actionBegin(EditorView a, int b) { return false; }
+    public Object getAutoFormatForFT(WPEditView a) { return null; }
+    public boolean isTitleRepeat(WPEditView a) { return false; }
+    public boolean isFTMoveByText(WPEditView a) { return false; }
+    public boolean isFTAllowLap(WPEditView a) { return false; }
+    public Object getFTWrapLevel(WPEditView a) { return null; }
+    public boolean isFTWrapUpAndDown(WPEditView a) { return false; }
+    public boolean isHideFTTableBorder() { return false; }
+    public boolean isAutoWrap(WPEditView a) { return false; }
+    public Object getTableBorder(WPEditView a) { return null; }
+    public Object getTableShade(WPEditView a) { return null; }
+    public Object getCellTextVerAlignment(WPEditView a) { return null; }
+    public Object getCellDefaultMargin(WPEditView a) { return null; }
+    public boolean canAddNumberRestartMenu(WPEditView a) { return false; }
+    public Object getHilightColor(WordProcessor a) { return null; }
+    public void barAlignment(WPEditView a, int b) { }
+    public static void paraAlign_TextBox(SolidObject[] a, DocumentMediator b, int c) { }
+    public void formatColumnBreak(WPEditView a, int b) { }
+    public static void fontBold_TextBox(SolidObject[] a, DocumentMediator b) { }
+    public static void fontBold_TextBox(SolidObject[] a, DocumentMediator b, boolean c) { }
+    public void barBold(WPEditView a) { }
+    public void barBold(WPEditView a, boolean b) { }
+    public void fontItalic_TextBox(SolidObject[] a, DocumentMediator b) { }
+    public static void fontItalic_TextBox(SolidObject[] a, DocumentMediator b, boolean c) { }
+    public void barItalic(WPEditView a) { }
+    public void barItalic(WPEditView a, boolean b) { }
+    public static void fontStrike_TextBox(SolidObject[] a, DocumentMediator b, Boolean c) { }
+    public void setStrike(WPEditView a, Boolean b) { }
+    public static void fontUnderLine_TextBox(SolidObject[] a, DocumentMediator b) { }
+    public void fontUnderLine(WPEditView a, Boolean b) { }
+    public void barUnderLine(WPEditView a) { }
+    public static void fontColor_TextBox(SolidObject[] a, DocumentMediator b, f_2 c) { }
+    public void barFontColor(WPEditView a, f_2 b) { }
+    public static void fontName_TextBox(SolidObject[] a, DocumentMediator b, String c) { }
+    public void barFontName(WPEditView a, String b) { }
+    public void setTextStyle(WPEditView a, String b) { }
+    public Object findBackward(WPEditView a, Boolean b, Boolean c, String d) { return null; }
+    public Object findForward(WPEditView a, Boolean b, Boolean c, String d) { return null; }
+    public void replace(WPEditView a, Boolean b, Boolean c, String d, String e, boolean f) { }
+    public static void lineSpace_TextBox(SolidObject[] a, DocumentMediator b, Float c) { }
+    public void barLineSpace(WPEditView a, float b) { }
+    public void pageSetup(WPEditView a, Object[] b) { }
+    public void graphicsSetLayer(WPEditView a, Integer b) { }
+    public static void fontSize_TextBox(SolidObject[] a, DocumentMediator b, Float c) { }
+    public void setFontSize(WPEditView a, Float b) { }
+    public void autoFormateForFT(WPEditView a, int b, int c) { }
+    public void titleRepeatForFT(WPEditView a) { }
+    public void setFTMoveByText(WPEditView a, Boolean b) { }
+    public void setFTAllowLap(WPEditView a, Boolean b) { }
+    public void setFTWrapLevel(WPEditView a, Float b) { }
+    public void setFTWrapUpAndDown(WPEditView a, Integer b, Float c) { }
+    public void hideFTTableBorder(WPEditView a, boolean b) { }
+    public void setAutoWrap(WPEditView a, Boolean b) { }
+    public void setCellTextVerAlignment(WPEditView a, byte b) { }
+    public void setTableBorder(WPEditView a, int b, f_2 c, int d, float e) { }
+    public void setTableShade(WPEditView a, Integer b) { }
+    public void tabAction(WPEditView a) { }
+    public void insertBreakSign(WPEditView a, int b) { }
+    public void setLayoutType(WPEditView a, int b) { }
+    public void insertPicFromFile(WPEditView a, String b) { }
+    public void insertPageNumber(WPEditView a, Integer b) { }
+    public void setCellDefaultMargin(WPEditView a, float[] b) { }
+    public void setTableBorderColor(WPEditView a, int b) { }
+    public void barReduceIndent(WPEditView a, boolean b, boolean c) { }
+    public void barIncreaseIndent(WPEditView a, boolean b, boolean c) { }
+    public void numberRestart(WPEditView a) { }
+    public void numberContinue(WPEditView a) { }
+    public void setHihightColor(WPShapeMediator a, SolidObject[] b, f_2 c) { }
+    public void editSelectAll(WPEditView a) { }
+    public void showReviewStat(WPEditView a, int b) { }
+    public void insertFTRow(Object a, boolean b) { }
+    public void removeFTRow(Object a) { }
+    public void insertFTColumn(Object a, boolean b) { }
+    public void removeFTColumn(Object a) { }
+    public void formatBackground(WPEditView a, Vector b) { }
+    public void actionEnd(Object a, int b) { }
+    public void formatWatermark(WPEditView a, Vector b) { }
+    public void editCopy(Object a) { }
+    public void editPaste(Object a, int b) { }
+    public void mergeFTCell(Object a) { }
+    public void removeFTTable(WPEditView a) { }
+    public void splitFTCell(Object a, int b, int c, boolean d) { }
+    public void barTrackChange(WPEditView a, boolean b) { }
+    public void barTrackChange(WPEditView a) { }
+    public void barForwardComment(WPEditView a) { }
+    public void barNextComment(WPEditView a) { }
+    public void barAcceptTrack(WPEditView a) { }
+    public void barAcceptAll(WPEditView a) { }
+    public void barRefuseTrack(WPEditView a) { }
+    public void barRefuseAll(WPEditView a) { }
+    public void formatWaterMark(EditorView a, String b, Object c, int d, boolean e) { }
+    public void editClearContent(EditorView a) { }
+    public void editCut(EditorView a) { }
+    public void barSortFTTable(EditorView a, boolean b) { }
+    public void openHyperlink(EditorView a) { }
+    public Object getMeditor(EditorView a) { return null; }
+    public void editUndo(WPEditView a) { }
+    public void increaseIndent(EditorView a, long[] b, boolean c, boolean d) { }
+    public void reduceIndent(EditorView a, long[] b, boolean c, boolean d) { }
+    public void barFactualPage(EditorView a, boolean b) { }
+}

@@ -1,0 +1,47 @@
+package emo.wp.control;
+
+import emo.core.view.layout.Bounds;
+import emo.wp.embed.BreakSymbol;
+import emo.core.text.model.Document;
+import emo.simpletext.caret.EditorView;
+import android.view.MotionEvent;
+import emo.wp.embed.PageArea;
+import emo.core.text.model.Paragraph;
+
+/** Stand-in for the engine's TextInsertUtil: text insertion helpers. */
+public class TextInsertUtil {
+    public static boolean isWordDocument(EditorView a) { return false; }
+    public static void clear() { }
+    public static boolean isInserting(Document a) { return false; }
+    public static void handleTouch(EditorView a, MotionEvent b) { }
+    public static void insertText(String a, EditorView b, boolean c, boolean d) { }
+    public static boolean needAdjust(Document a) { return false; }
+    public static long getRealStart(EditorView a, long b) { return 0; }
+    public void getTextStart(EditorView a, long b) { }
+    public static boolean isObjectVisible(Document a, long b) { return false; }
+    public static boolean undoAutoNumberOnDelete;
+    public static void isSameRevision(WPEditView a, long b) { }
+    public static boolean autoNumberInserted;
+    public static long getRegionStartOffset(Document a, long b) { return 0; }
+    public static void adjustRegion(Document a, long b) { }
+    public static void markNoteEdited(boolean a) { }
+    public static long getStoryEnd(Document a, long b) { return 0; }
+    public static long getLineStart(EditorView a, long b) { return 0; }
+    public static boolean autoFormatApplied;
+    public static boolean isBlankBetween(Document a, long b, long c) { return false; }
+    public static long getRangeStart(Document a, long b) { return 0; }
+    public static long getRangeEnd(Document a, long b) { return 0; }
+    public static Paragraph getParagraph(EditorView a, long b, boolean c) { return null; }
+    public static boolean hasTable(Document a) { return false; }
+    public static long getRegionEndOffset(Document a, long b) { return 0; }
+    public static long getAreaEnd(Object a, long b) { return 0; }
+    public static boolean continuesWord(Document a, long b, long c) { return false; }
+    public static Paragraph getSectionElement(EditorView a, long b, boolean c) { return null; }
+    public static boolean isBidiEnabled(Document a) { return false; }
+    public static long getAreaStart(Document a, long b) { return 0; }
+    public static long getMainTextEnd(Document a, long b) { return 0; }
+    public static boolean hasFloatingText(Document a) { return false; }
+    public static Paragraph getParagraphAt(EditorView a, long b, boolean c) { return null; }
+    public static Bounds getSymbolBounds(boolean a, int b, BreakSymbol c, Bounds d, Bounds e, PageArea f) { return null; }
+    public static boolean isRestricted(EditorView a) { return false; }
+}

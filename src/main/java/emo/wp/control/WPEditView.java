@@ -1,0 +1,59 @@
+package emo.wp.control;
+
+import emo.simpletext.model.AttributeSet2;
+import emo.core.text.model.Document;
+import emo.simpletext.caret.EditorView;
+import emo.main.MainTool;
+import emo.simpletext.caret.ControlHandler;
+import android.graphics.PointF;
+
+/** Stand-in for the engine's WPEditView: the word-processing editor view. */
+public class WPEditView extends EditorView {
+    public WPEditView(Document doc, int viewType) {
+        super(MainTool.getContext(), doc, viewType);
+    }
+    protected int hightColor;
+    protected WordProcessor wordProcessor;
+    protected PointF scalePointCenter;
+    protected Integer underlineType;
+    protected boolean fitWidth;
+    public WordProcessor getWordProcessor() { return wordProcessor; }
+    public void setHightColor(int a) { hightColor = a; }
+    public void setSoftInputShown(boolean a) { }
+    public void setInputAttrbutes(AttributeSet2 a) { }
+    public ControlHandler getControlHandler() { return null; }
+    public void setWordProcessor(WordProcessor a) { wordProcessor = a; }
+    public void dispose() { }
+    public void setViewBounds(int a, int b, int c, int d) { }
+    public int getWriteFlag() { return 0; }
+    public int getHightColor() { return hightColor; }
+    public int getUnderlineType() { return underlineType; }
+    public void setForceScroll(boolean a) { }
+    public void fitScreenSize() { }
+    public int getViewTypeForZoom() { return 0; }
+    public int getViewPageSpace() { return 0; }
+    public void setUseBitmapBuffer(boolean a) { }
+    public PointF getScalePointCenter() { return scalePointCenter; }
+    public void setMutilPointZoom(boolean a) { }
+    public boolean isFitWidth() { return fitWidth; }
+    public void setScalePointCenter(PointF a) { scalePointCenter = a; }
+    public void setZooming(boolean a) { }
+    public void resetScoll() { }
+    public void setIsFindSearch(boolean a) { }
+    public void setKeyboardEnabled(boolean a) { }
+    public void switchView(int a) { }
+    public void setInputMode(int a) { }
+    public void setUnderlineType(Integer a) { underlineType = a; }
+    public void setEditable(boolean a) { }
+    public void setOnlyRead(boolean a) { }
+    public int getWordHeight() { return 0; }
+    public int getWordWidth() { return 0; }
+    public void clearSelection() { }
+    public void highlight(long a, long b) { }
+    public void setFitWidth(boolean a) { fitWidth = a; }
+    public boolean isScrolling() { return false; }
+    public void setNormalZoomX(float a) { }
+    public void setNormalTextWidth(int a) { }
+    public void setNormalTextHeight(int a) { }
+    public void setNormalViewY(int a) { }
+}

@@ -1,0 +1,27 @@
+package emo.wp.embed;
+
+import emo.commonkit.font.Canvas2;
+import emo.core.text.model.Document;
+import emo.core.text.view.ImageSource;
+
+/** Stand-in for the engine's TextRootNode. */
+public class TextRootNode {
+
+    public void resetDocument(Document a) { }
+    public void relayout() { }
+    public void restoreDocument(Document a) { }
+    public void invalidateLayout() { }
+    public void setDocument(Document a) { }
+    public void redraw() { }
+    public void setShowMode(int a) { }
+    public void bind(Document a) { }
+    public void setWidth(float a) { }
+    public void setHeight(float a) { }
+    public void setDirection(short a) { }
+    public void setWrapType(short a, short b) { }
+    public void refresh() { }
+    public void setFlags(int a) { }
+    public void paint(Object a, Canvas2 b, Object c, float d, float e, float f) { }
+    public ImageSource getLastChild() { return null; }
+    public long getStartOffset(Document a) { return 0; }
+}

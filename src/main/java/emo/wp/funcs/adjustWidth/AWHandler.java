@@ -1,0 +1,5 @@
+package emo.wp.funcs.adjustWidth;
+
+/** Stand-in for the engine's AWHandler. */
+public class AWHandler {
+}

@@ -1,0 +1,5 @@
+package emo.wp.funcs.comment;
+
+/** Stand-in for the engine's CommentHandler. */
+public class CommentHandler {
+}

@@ -1,0 +1,5 @@
+package emo.wp.funcs.field;
+
+/** Stand-in for the engine's FieldHandler. */
+public class FieldHandler {
+}

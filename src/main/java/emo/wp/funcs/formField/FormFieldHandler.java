@@ -1,0 +1,5 @@
+package emo.wp.funcs.formField;
+
+/** Stand-in for the engine's FormFieldHandler. */
+public class FormFieldHandler {
+}

@@ -1,0 +1,5 @@
+package emo.wp.funcs.linkrange;
+
+/** Stand-in for the engine's LinkRangeUtil. */
+public class LinkRangeUtil {
+}

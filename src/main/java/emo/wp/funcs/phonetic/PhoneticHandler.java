@@ -1,0 +1,5 @@
+package emo.wp.funcs.phonetic;
+
+/** Stand-in for the engine's PhoneticHandler. */
+public class PhoneticHandler {
+}

@@ -1,0 +1,29 @@
+package emo.wp.funcs.wpshape;
+
+import emo.core.text.model.Document;
+import emo.simpletext.caret.EditorView;
+import emo.kit.shape.ShapeModel;
+import emo.kernel.shape.ShapeObject;
+import emo.core.shape.SolidObject;
+import emo.core.shape.ViewContext;
+
+/** Stand-in for the engine's WPShapeMediator. */
+public class WPShapeMediator {
+    public ShapeModel getModel() { return null; }
+    public Object getSelectedObjects(int a) { return null; }
+    public int getLayerIndex(int a) { return 0; }
+    public void method_formatTextAnchorType(Object a) { }
+    public SolidObject[] getSelectedObjects() { return null; }
+    public void rotateObject90Degree(SolidObject a) { }
+    public ViewContext getView() { return null; }
+    public void removeLayer(int a) { }
+    public void addLayer(int a) { }
+    public Object getShapeLayers() { return null; }
+    public Document getDocument() { return null; }
+    public EditorView getWord() { return null; }
+    public Object getView(EditorView a) { return null; }
+    public void select(ShapeObject a, boolean b) { }
+    public void synchronizeState(ShapeObject a) { }
+    public boolean isMouseInEditor() { return false; }
+    public SolidObject[] getSelectedObjectsAndComment(int a) { return null; }
+}

@@ -1,0 +1,5 @@
+package emo.wp.layout.page;
+
+/** Stand-in for the engine's PageSizeUtil. */
+public class PageSizeUtil {
+}

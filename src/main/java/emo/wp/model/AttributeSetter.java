@@ -1,0 +1,150 @@
+package emo.wp.model;
+
+import com.android.a.a.f_2;
+import emo.simpletext.model.AttributeSet;
+import emo.simpletext.model.AttributeSet2;
+import emo.simpletext.model.ComposeElement;
+import emo.simpletext.model.DocAttributeSet;
+import emo.core.text.model.Paragraph;
+import emo.simpletext.model.STAttrStyleManager;
+
+/** Stand-in for the engine's AttributeSetter: the word-processing style manager. */
+public class AttributeSetter extends STAttrStyleManager {
+
+    public void setPGFieldType(AttributeSet2 a, int b) { }
+    public void setisMaster(AttributeSet2 a, boolean b) { }
+    public int addAttrToElement(ComposeElement a, Object b, AttributeSet2 c) { return 0; }
+    public void resetAttrMemory() { }
+    public void setParaAlignType(AttributeSet2 a, int b) { }
+    public String getStyleName(int a) { return null; }
+    public AttributeSet2 getStyle(int a) { return null; }
+    public float getBorderDistanceTop(short[] a, boolean b) { return 0; }
+    public float getBorderDistanceBottom(short[] a, boolean b) { return 0; }
+    public float getBorderDistanceLeft(short[] a, boolean b) { return 0; }
+    public float getBorderDistanceRight(short[] a, boolean b) { return 0; }
+    public boolean getBorderHasShadow(short[] a) { return false; }
+    public int getBorderLineType(short[] a) { return 0; }
+    public int getBorderColor(short[] a) { return 0; }
+    public int getBorderWidth(short[] a) { return 0; }
+    public boolean isNoSpaceBetweenSamePara(AttributeSet a) { return false; }
+    public boolean isAutoFitRightIndentToGrid(AttributeSet a) { return false; }
+    public boolean isParaSnapToGrid(AttributeSet a) { return false; }
+    public boolean isIsolatedParaControl(AttributeSet a) { return false; }
+    public boolean isInSamePageWithNextPara(AttributeSet a) { return false; }
+    public boolean isNoNewPageInPara(AttributeSet a) { return false; }
+    public boolean isNewPageBeforePara(AttributeSet a) { return false; }
+    public boolean isNoLinenumber(AttributeSet a) { return false; }
+    public boolean isNoDispartWord(AttributeSet a) { return false; }
+    public boolean isControlStartEndChar(AttributeSet a) { return false; }
+    public boolean isAllowEnglishNewLineInWord(AttributeSet a) { return false; }
+    public boolean isAllowPunctuationOverflow(AttributeSet a) { return false; }
+    public boolean isAllowLineStartPuncuationCompress(AttributeSet a) { return false; }
+    public boolean isAutoFitChineseEnglishSpace(AttributeSet a) { return false; }
+    public boolean isAutoFitChineseNumberSpace(AttributeSet a) { return false; }
+    public boolean isShadow(AttributeSet a) { return false; }
+    public boolean isHollow(AttributeSet a) { return false; }
+    public boolean isEmboss(AttributeSet a) { return false; }
+    public boolean isEngrave(AttributeSet a) { return false; }
+    public byte getBNLevel(AttributeSet a) { return 0; }
+    public boolean isHideBulletNumber(AttributeSet a) { return false; }
+    public int getShadingIndex(short[] a) { return 0; }
+    public int getShadingForeground(short[] a) { return 0; }
+    public static int getElementAttrType(Paragraph a) { return 0; }
+    public void setBold(AttributeSet2 a, boolean b) { }
+    public void setParaBeforeSpace(AttributeSet2 a, float b) { }
+    public void setParaLeftIndent(Object a, float b) { }
+    public void setUnderlineType(AttributeSet2 a, int b) { }
+    public void setCapsType(AttributeSet2 a, int b) { }
+    public void setParaAfterSpace(AttributeSet2 a, float b) { }
+    public short[] createBorderAttribute(f_2 a, int b, float c) { return null; }
+    public void setParaAboveBorder(AttributeSet2 a, short[] b) { }
+    public void setParaBelowBorder(AttributeSet2 a, short[] b) { }
+    public void setParaLeftBorder(AttributeSet2 a, short[] b) { }
+    public void setParaRightBorder(AttributeSet2 a, short[] b) { }
+    public void setItalic(AttributeSet2 a, boolean b) { }
+    public void setParaRightIndent(AttributeSet2 a, float b) { }
+    public void setFollowStyle(AttributeSet2 a, int b) { }
+    public int getEditorType() { return 0; }
+    public boolean getStyleByID(int a) { return false; }
+    public void setAutoSpaceFontSize(AttributeSet2 a, float b) { }
+    public void setNoFareastLanguageMark(AttributeSet2 a, int b) { }
+    public void setLanguageMark(AttributeSet2 a, int b) { }
+    public void setParaLineSpaceType(AttributeSet2 a, int b) { }
+    public void setIsolatedParaControl(AttributeSet2 a, boolean b) { }
+    public short[] getParaBelowBorder(AttributeSet2 a) { return null; }
+    public short[] setBorderWidth(float a, short[] b) { return null; }
+    public short[] getParaAboveBorder(AttributeSet2 a) { return null; }
+    public short[] getParaLeftBorder(AttributeSet2 a) { return null; }
+    public short[] getParaRightBorder(AttributeSet2 a) { return null; }
+    public int getStyleIndexByID(int a) { return 0; }
+    public void addStyleInUse(int a) { }
+    public void setBoldComplexText(AttributeSet2 a, boolean b) { }
+    public void setParaLineSpaceValue(AttributeSet2 a, float b) { }
+    public void setParaLevel(AttributeSet2 a, int b) { }
+    public void setInSamePageWithNextPara(AttributeSet2 a, boolean b) { }
+    public void setNoNewPageInPara(AttributeSet2 a, boolean b) { }
+    public void setLatinName(AttributeSet2 a, String b) { }
+    public void setAsiaName(AttributeSet2 a, String b) { }
+    public void setStyleName2(int a, String b) { }
+    public void setParaSpecialIndentType(Object a, int b) { }
+    public void setParaSpecialIndentValue(Object a, float b) { }
+    public int preAddStyle() { return 0; }
+    public void setParaSnapToGrid(AttributeSet2 a, boolean b) { }
+    public void setTabset(AttributeSet2 a, short[] b) { }
+    public void setScriptType(AttributeSet2 a, int b) { }
+    public void setControlStartEndChar(AttributeSet2 a, boolean b) { }
+    public void setAllowPunctuationOverflow(AttributeSet2 a, boolean b) { }
+    public void setAutoFitChineseEnglishSpace(AttributeSet2 a, boolean b) { }
+    public void setAutoFitChineseNumberSpace(AttributeSet2 a, boolean b) { }
+    public void setBNLevel(AttributeSet2 a, byte b) { }
+    public void setParaLeftIndentByChar(Object a, float b) { }
+    public void setParaSpecialIndentByChar(Object a, float b) { }
+    public short[] createShadingAttribute(Object a, f_2 b, int c) { return null; }
+    public void setParaShading(AttributeSet2 a, short[] b) { }
+    public void setParaRightIndentByChar(AttributeSet2 a, float b) { }
+    public short[] getSectionPaper(Object a) { return null; }
+    public short[] getSectionMargin(Object a) { return null; }
+    public float getPaperHeight(short[] a) { return 0; }
+    public float getPaperWidth(short[] a) { return 0; }
+    public float getAboveMargin(short[] a) { return 0; }
+    public float getBelowMargin(short[] a) { return 0; }
+    public float getLeftMargin(short[] a) { return 0; }
+    public float getRightMargin(short[] a) { return 0; }
+    public short[] createMargin(float a, float b, float c, float d, int e, int f, int g, int h, int i, int j, int k) { return null; }
+    public short[] createPaper(int a, float b, float c, int d, int e) { return null; }
+    public int getStyleType(int a) { return 0; }
+    public void setParaCollapse(AttributeSet2 a, boolean b) { }
+    public boolean isParaCollapse(AttributeSet2 a) { return false; }
+    public int getStyleIndex(String a) { return 0; }
+    public int getParaSpecialIndentType(AttributeSet2 a) { return 0; }
+    public float getParaSpecialIndentValue(AttributeSet2 a) { return 0; }
+    public float getParaLeftIndent(AttributeSet2 a) { return 0; }
+    public boolean isParaSpecialIndentByChar(AttributeSet2 a) { return false; }
+    public boolean isParaLeftIndentByChar(AttributeSet2 a) { return false; }
+    public Object getHyperLink(AttributeSet2 a) { return null; }
+    public int getParaSpecialType(Paragraph a) { return 0; }
+    public int getColumnCount(Paragraph a) { return 0; }
+    public float[] getColumnWidth(Paragraph a) { return null; }
+    public int getDraftType(Paragraph a) { return 0; }
+    public byte getSectionTitlePosition(Paragraph a) { return 0; }
+    public void setCharZoom(AttributeSet2 a, float b) { }
+    public void setCharSpace(AttributeSet2 a, float b) { }
+    public static boolean isFactualPage() { return false; }
+    public boolean isAllowMultipage() { return false; }
+    public float getZoomFont() { return 0; }
+    public void setDocShowAll(DocAttributeSet a, boolean b) { }
+    public int getDirection(AttributeSet2 a) { return 0; }
+    public int getFontColor(AttributeSet2 a) { return 0; }
+    public int getTarget(AttributeSet2 a) { return 0; }
+    public short[] getBorderSetting(AttributeSet a) { return null; }
+    public boolean getParaIsBeforeSpaceAuto(AttributeSet a) { return false; }
+    public boolean getParaIsAfterSpaceAuto(AttributeSet a) { return false; }
+    public Object getTabset(AttributeSet a) { return null; }
+    public short[] setBorderHasShadow(short[] a, boolean b) { return null; }
+    public void setStyleById(int a, short[] b) { }
+    public void addStyle(short[] a, String b, int c, int d, boolean e) { }
+    public void setSectionMargin(AttributeSet2 a, short[] b) { }
+    public void setSectionPaper(AttributeSet2 a, short[] b) { }
+    public int getBNIndex(AttributeSet2 a) { return 0; }
+    public int getParaAlignType(AttributeSet2 a) { return 0; }
+}

@@ -1,0 +1,5 @@
+package emo.wp.view;
+
+/** Stand-in for the engine's TextRegion. */
+public class TextRegion {
+}

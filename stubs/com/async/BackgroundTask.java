@@ -1,0 +1,34 @@
+// Stand-in for com.async.BackgroundTask (an AsyncTask look-alike library not served): execute
+// runs doInBackground on a new background thread and posts the result to onPostExecute on the
+// main thread.
+package com.async;
+
+import android.os.Handler;
+import android.os.Looper;
+
+public abstract class BackgroundTask<Params, Progress, Result> {
+
+    private static final Handler MAIN = new Handler(Looper.getMainLooper());
+
+    protected abstract Result doInBackground(Params... params);
+
+    protected void onPostExecute(Result result) {
+    }
+
+    @SafeVarargs
+    public final BackgroundTask<Params, Progress, Result> execute(final Params... params) {
+        new Thread("BackgroundTask") {
+            @Override
+            public void run() {
+                final Result result = doInBackground(params);
+                MAIN.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        onPostExecute(result);
+                    }
+                });
+            }
+        }.start();
+        return this;
+    }
+}
