@@ -23,12 +23,13 @@ public class ColorFactory {
         return null;
     }
 
-    public static Object getColor(int a0) {
-        return null;
+    /** The colour of an ARGB value. */
+    public static com.android.a.a.f_2 getColor(int a0) {
+        return new com.android.a.a.f_2(a0, true);
     }
 
     public static com.android.a.a.f_2 getColor(int a0, int a1, int a2) {
-        return null;
+        return new com.android.a.a.f_2(a0, a1, a2);
     }
 
     public static Object valueOf(int a0) {

@@ -6,8 +6,14 @@ public class CommonUtil {
     public static void fireUndoableEdit(emo.doors.undo.AttributeBatch a0, String a1, Object a2, Object a3, Object a4, Object a5, boolean a6, boolean a7, boolean a8) {
     }
 
-    public static Object getInstance() {
-        return null;
+    private static final CommonUtil instance = new CommonUtil();
+
+    public static CommonUtil getInstance() {
+        return instance;
+    }
+
+    /** clears the sheet edit history; the stand-in keeps none */
+    public void reset() {
     }
 
     public static boolean isClipLocked() {

@@ -8,7 +8,7 @@ public class GraphicsUtil {
         return null;
     }
 
-    public static com.android.a.a.af getShapeBounds(emo.core.shape.SolidObject a0, int a1, int a2, Object a3, boolean a4) {
+    public static com.android.a.a.d.p getShapeBounds(emo.core.shape.SolidObject a0, int a1, int a2, Object a3, boolean a4) {
         return null;
     }
 
@@ -44,15 +44,14 @@ public class GraphicsUtil {
         return null;
     }
 
-    public static com.android.a.a.af transform(com.android.a.a.d.p.b a0, double a1, double a2, Object a3) {
-        return null;
-    }
 
     public static Object transformShape(Object a0, double a1, double a2, Object a3) {
         return null;
     }
 
-    public static Object transform(Object a0, double a1, double a2, com.android.a.a.d.n a3) {
-        return null;
+    /** the shape scaled by (sx, sy) and moved to origin (view coordinates) */
+    public static com.android.a.a.af transform(com.android.a.a.af shape, double sx, double sy, com.android.a.a.d.n origin) {
+        double ox = origin != null ? origin.a() : 0, oy = origin != null ? origin.b() : 0;
+        return new com.android.a.a.d.a(sx, 0, 0, sy, ox, oy).a(shape);
     }
 }

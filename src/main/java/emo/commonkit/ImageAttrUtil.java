@@ -2263,6 +2263,20 @@ public class ImageAttrUtil {
         return getFillIndexOrDefault(attr, row, col) == 1;
     }
 
+    /** whether the effect (outline, line) at row, col is on: -233 is 1, as for the fill */
+    public static boolean isEffectEnabled(SheetAttributeSet attr, int row, int col) {
+        return hasFill(attr, row, col);
+    }
+
+    public static boolean isLineVisible(SheetAttributeSet attr, int row, int col) {
+        return hasFill(attr, row, col);
+    }
+
+    /** turns the default-colour flag -104 on (fill on) or off, as setFlagWithDefault */
+    public static int convert(SheetAttributeSet attr, int row, int col, boolean useDefault) {
+        return setFlagWithDefault(attr, row, col, useDefault);
+    }
+
 
     public static float getSharpenStyle( STAttrStyleManager attrMgr,  AttributeSet2 owner) {
         float f = attrMgr.getAttribute(owner, -520);

@@ -19,8 +19,9 @@ public class ShapeHelper {
         return null;
     }
 
+    /** a transform for the caller to set up (identity) */
     public static com.android.a.a.d.a getTransform() {
-        return null;
+        return new com.android.a.a.d.a();
     }
 
     public static boolean hasTextArea(emo.core.shape.SolidObject a0) {

@@ -9,7 +9,7 @@ public class DocumentModelFactory {
     protected static boolean enabled;
     public static void setActive(boolean a) { }
     public static boolean animating;
-    public static Object getModel(Document a) { return null; }
+    public static emo.kernel.engine.DocumentView getModel(Document a) { return null; }
     public static boolean isPlaceholderType(int a) { return false; }
     public static f_2 getTextColor(Paragraph a, Paragraph b, Document c, boolean d) { return null; }
     public static boolean isHiddenType(int a) { return false; }

@@ -5,8 +5,32 @@ package emo.doors;
  */
 public class AppContext {
 
-    public static Object getInstance() {
+    private static final AppContext instance = new AppContext();
+    private emo.commonkit.image.ImageLib imageLib;
+
+    public static AppContext getInstance() {
+        return instance;
+    }
+
+    public void setImageLib(emo.commonkit.image.ImageLib imageLib) {
+        this.imageLib = imageLib;
+    }
+
+    /** the shared image cache: the image library set last */
+    public emo.commonkit.image.ImageLib getImageCache() {
+        if (imageLib == null) {
+            imageLib = new emo.commonkit.image.ImageLib();
+        }
+        return imageLib;
+    }
+
+
+    /** Stand-in: the book registry is not kept, so no handle is found for a key. */
+    public static BookHandle getHandle(Object bookKey) {
         return null;
     }
 
+    public static BookHandle getBookHandle(Object bookKey) {
+        return getHandle(bookKey);
+    }
 }

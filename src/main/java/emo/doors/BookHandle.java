@@ -9,17 +9,25 @@ import emo.sheet.model.BookInfo;
  */
 public class BookHandle {
 
+    private final Vector<DoorsContext> documents = new Vector<DoorsContext>();
+
+    /** A handle of a new document: one empty document context. */
+    public BookHandle() {
+        documents.add(new DoorsContext());
+    }
+
     public String getName() {
         return null;
     }
 
     public Vector<DoorsContext> getDocumentList() {
-        return null;
+        return documents;
     }
 
     public void close() {}
 
-    public Object getFileInfo() {
+    /** Null for a document not read from a file. */
+    public FileInfo getFileInfo() {
         return null;
     }
 

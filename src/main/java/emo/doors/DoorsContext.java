@@ -42,7 +42,7 @@ public class DoorsContext {
         return 0;
     }
 
-    public Object getMainContext() {
+    public DoorsContext getMainContext() {
         return null;
     }
 
@@ -70,29 +70,54 @@ public class DoorsContext {
         return 0;
     }
 
-    public Object getRecord(int a0) {
-        return null;
+    // Records: stored Object[] rows; a record's id is its position + 1, so 0 means none.
+    private final java.util.ArrayList<Object[]> records = new java.util.ArrayList<Object[]>();
+
+    public Object[] getRecord(int a0) {
+        return a0 > 0 && a0 <= records.size() ? records.get(a0 - 1) : null;
     }
 
-    public Object addRecord(Object[] a0) {
-        return null;
+    public int addRecord(Object[] a0) {
+        records.add(a0);
+        return records.size();
     }
 
-    public void updateRecordItem(int a0, int a1, Boolean a2) {}
+    private void setItem(int id, int index, Object value) {
+        Object[] r = getRecord(id);
+        if (r != null && index >= 0 && index < r.length) r[index] = value;
+    }
 
-    public void setRecordItem(int a0, int a1, Boolean a2) {}
+    public void updateRecordItem(int a0, int a1, Boolean a2) {
+        setItem(a0, a1, a2);
+    }
 
-    public void setRecordItem(int a0, int a1, Integer a2) {}
+    public void setRecordItem(int a0, int a1, Boolean a2) {
+        setItem(a0, a1, a2);
+    }
 
-    public void setRecordItem(int a0, int a1, String a2) {}
+    public void setRecordItem(int a0, int a1, Integer a2) {
+        setItem(a0, a1, a2);
+    }
 
-    public void setRecordItem(int a0, int a1, String[] a2) {}
+    public void setRecordItem(int a0, int a1, String a2) {
+        setItem(a0, a1, a2);
+    }
 
-    public void setRecordItem(int a0, int a1, int[][] a2) {}
+    public void setRecordItem(int a0, int a1, String[] a2) {
+        setItem(a0, a1, a2);
+    }
 
-    public void setRecordItem(int a0, int a1, Byte a2) {}
+    public void setRecordItem(int a0, int a1, int[][] a2) {
+        setItem(a0, a1, a2);
+    }
 
-    public void setRecordItem(int a0, int a1, CellRange a2) {}
+    public void setRecordItem(int a0, int a1, Byte a2) {
+        setItem(a0, a1, a2);
+    }
+
+    public void setRecordItem(int a0, int a1, CellRange a2) {
+        setItem(a0, a1, a2);
+    }
 
     public void setCell(int a0, int a1, Object a2) {}
 
@@ -100,9 +125,13 @@ public class DoorsContext {
         return null;
     }
 
-    public void updateRecordItem(int a0, int a1, int[] a2) {}
+    public void updateRecordItem(int a0, int a1, int[] a2) {
+        setItem(a0, a1, a2);
+    }
 
-    public void setRecordItem(int a0, int a1, int[] a2) {}
+    public void setRecordItem(int a0, int a1, int[] a2) {
+        setItem(a0, a1, a2);
+    }
 
     public void setAttribute(int a0, int a1, Object a2) {}
 
@@ -130,4 +159,31 @@ public class DoorsContext {
         return null;
     }
 
+
+    protected int sheetFlag;
+
+    public int getSheetFlag() {
+        return sheetFlag;
+    }
+
+    public emo.sheet.model.BookInfo getModel() {
+        return null;
+    }
+
+    private final emo.buffer.config.DisplayOptions viewSettings = new emo.buffer.config.DisplayOptions();
+
+    public emo.buffer.config.DisplayOptions getViewSettings() {
+        return viewSettings;
+    }
+
+    public emo.buffer.config.ColorScheme getColorScheme() {
+        return null;
+    }
+
+    private boolean busy;
+
+    /** marks the sheet busy while it is changed for a moment (painting, temporary edits) */
+    public void setBusy(boolean busy) {
+        this.busy = busy;
+    }
 }

@@ -5,13 +5,19 @@ package emo.doors;
  */
 public class ImageRef {
 
-    // ctor found: String (src/main/java/emo/commonkit/ImageAttrUtil.java)
+    /** the image name or folder it refers to */
+    private final String text;
 
-    public Object getText() {
-        return null;
+    public ImageRef(String text) {
+        this.text = text;
     }
 
-    public Object getImage(Object a0) {
+    public String getText() {
+        return text;
+    }
+
+    /** the image already loaded for this reference; none here, callers then read the file */
+    public com.android.a.a.e.e getImage(Object a0) {
         return null;
     }
 

@@ -4,4 +4,5 @@ package emo.ebeans;
  * Constants.
  */
 public class FontConstants {
+    public static String[] fontNames = BeanUtil.fontNames;
 }

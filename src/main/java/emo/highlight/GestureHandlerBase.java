@@ -2,17 +2,21 @@ package emo.highlight;
 
 /** Stand-in for the engine's GestureHandlerBase. */
 public class GestureHandlerBase {
-    public Object currentInsertObject;
-    public Object message;
-    public emo.pg.view.AbstractSlideView shapeView;
-    public Object video;
+    public emo.core.shape.SolidObject currentInsertObject;
+    public GestureMessage message = new GestureMessage();
+    public emo.core.shape.ViewContext shapeView;
+    public emo.core.shape.SolidObject video;
+
+    public GestureHandlerBase(emo.core.shape.ViewContext view) {
+        shapeView = view;
+    }
 
     public Object getContainState() {
         return null;
     }
 
-    public Object getMessage() {
-        return null;
+    public GestureMessage getMessage() {
+        return message;
     }
 
     public void onLongPress(android.view.MotionEvent a0) {
@@ -26,10 +30,38 @@ public class GestureHandlerBase {
         return false;
     }
 
-    public void onTouchDown(android.view.View a0, android.view.MotionEvent a1) {
+    protected boolean onTouchDown(android.view.View a0, android.view.MotionEvent a1) {
+        return false;
     }
 
-    public void processDoubleTap(android.view.MotionEvent a0, emo.core.shape.SolidObject a1) {
+    protected void processDoubleTap(android.view.MotionEvent a0, emo.core.shape.SolidObject a1) {
+    }
+
+    public boolean onFling(android.view.MotionEvent a0, android.view.MotionEvent a1, float a2, float a3) {
+        return false;
+    }
+
+    public void dealWithSingleText(emo.core.shape.SolidObject[] objs, int cursorWidth, emo.doors.undo.AttributeBatch batch) {
+    }
+
+    public void play(emo.core.shape.SolidObject so) {
+        video = so;
+    }
+
+    protected void stop(emo.core.shape.SolidObject so) {
+    }
+
+    /** stops the media object last played */
+    public void stopPlayMedia() {
+        if (video != null) {
+            stop(video);
+        }
+    }
+
+    public void zoom(boolean zoomIn, double scale) {
+    }
+
+    public void zoomEnd() {
     }
 
 }

@@ -1,8 +1,7 @@
 package emo.highlight;
 
-/** Stand-in for the engine's HighlightView. */
-public class HighlightView {
+/** Stand-in for the engine's HighlightView: a view that shows and handles selected objects. */
+public interface HighlightView {
 
-    public void getMouseEvent() {
-    }
+    Object getMouseEvent();
 }

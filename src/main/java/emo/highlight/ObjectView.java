@@ -1,20 +1,25 @@
 package emo.highlight;
 
 /** Stand-in for the engine's ObjectView. */
-public class ObjectView extends android.view.View implements emo.core.shape.ViewContext {
+public class ObjectView extends android.view.View implements emo.core.shape.ViewContext, HighlightView {
 
     public ObjectView(android.content.Context context, emo.h.render.DocumentMediator mediator, boolean glic) {
         super(context);
     }
     public Object aGSlide;
-    public Object changed;
-    public Object currentObjects;
+    public boolean changed;
+    public emo.core.shape.SolidObject[] currentObjects;
     public emo.core.shape.SolidObject editObject;
     public Object fontMetrics;
     public boolean isLineEdit;
     public boolean isPreview;
-    public Object mediator;
-    public com.android.a.a.d.n viewPoint;
+    public emo.h.render.DocumentMediator mediator;
+    public com.android.a.a.d.n viewPoint = new com.android.a.a.d.n.a();
+    protected boolean isDrawAbsorb;
+    protected boolean editorActive;
+    protected emo.core.ViewChangeHandler viewChange;
+    private double viewScale = 1.0;
+    private GestureHandlerBase mouseEvent;
     private boolean dndDragging;
 
     public emo.core.shape.SolidObject[] getCurrentObjects() {
@@ -26,7 +31,7 @@ public class ObjectView extends android.view.View implements emo.core.shape.View
     }
 
     public emo.core.shape.SolidObject getEditObject() {
-        return null;
+        return editObject;
     }
 
     public emo.simpletext.caret.EditorView getEditor() {
@@ -35,16 +40,16 @@ public class ObjectView extends android.view.View implements emo.core.shape.View
 
 
     public emo.sheet.shape.ObjectMediator getMediator() {
-        return null;
+        return mediator;
     }
 
-    public Object getMouseEvent() {
-        return null;
+    public GestureHandlerBase getMouseEvent() {
+        return mouseEvent;
     }
 
 
     public double getViewScale() {
-        return 0;
+        return viewScale;
     }
 
     public double getWHScale() {
@@ -54,7 +59,7 @@ public class ObjectView extends android.view.View implements emo.core.shape.View
 
 
     public boolean isEditing() {
-        return false;
+        return editObject != null;
     }
 
     public void repaint(emo.core.shape.SolidObject[] a0, boolean a1) {
@@ -68,6 +73,7 @@ public class ObjectView extends android.view.View implements emo.core.shape.View
     }
 
     public void beginEdit(emo.core.shape.SolidObject a0) {
+        editObject = a0;
     }
 
     public void dispose() {
@@ -89,7 +95,10 @@ public class ObjectView extends android.view.View implements emo.core.shape.View
         return 0;
     }
 
-    public void installListeners() {
+    protected void installListeners() {
+        if (mouseEvent == null) {
+            mouseEvent = createMouseListener();
+        }
     }
 
     protected void onSizeChanged(int a0, int a1, int a2, int a3) {
@@ -103,9 +112,61 @@ public class ObjectView extends android.view.View implements emo.core.shape.View
     }
 
     public void stopEdit() {
+        editObject = null;
     }
 
-    public void uninstallListeners() {
+    protected void uninstallListeners() {
+        mouseEvent = null;
     }
 
+    public void setViewScale(double scale) {
+        viewScale = scale;
+    }
+
+    public boolean isPreview() {
+        return isPreview;
+    }
+
+    public void setChanged(boolean v) {
+        changed = v;
+    }
+
+    protected GestureHandlerBase createMouseListener() {
+        return null;
+    }
+
+    public boolean isDrawBorder() {
+        return false;
+    }
+
+    public void paintBackground(com.android.a.a.p g, double scaleX, double scaleY, com.android.a.a.d.n origin) {
+    }
+
+    public void paintAllObject(com.android.a.a.p g, emo.core.shape.SolidObject[] objs, double scaleX, double scaleY,
+                               com.android.a.a.d.n origin, emo.kernel.graphics.DrawContext m) {
+        for (int i = 0; objs != null && i < objs.length; i++) {
+            paintObject(g, objs[i], scaleX, scaleY, origin);
+        }
+    }
+
+    public void paintObject(com.android.a.a.p g, emo.core.shape.SolidObject obj, double scale, double whScale, com.android.a.a.d.n viewPoint) {
+    }
+
+    public void paintAniPath(emo.core.shape.SolidObject[] objects, com.android.a.a.p g, double scale, double whScale, com.android.a.a.d.n viewPoint) {
+    }
+
+    public void paintDisplayComment(com.android.a.a.p g, double scaleX, double scaleY, com.android.a.a.d.n origin) {
+    }
+
+    public void paintGridAndGuides(com.android.a.a.p g, double whScale, double vScale, com.android.a.a.d.n viewPoint) {
+    }
+
+    public void recalcView(emo.core.text.model.Document d, long start, long end) {
+    }
+
+    public void recalcTextBox(emo.core.shape.SolidObject shape, int mode) {
+    }
+
+    public void changeEditorBackground() {
+    }
 }

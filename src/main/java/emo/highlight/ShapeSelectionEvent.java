@@ -410,6 +410,23 @@ public class ShapeSelectionEvent extends EventObject {
         return obtain(view, shapes, visible, false, index);
     }
 
+    /** An event without shapes (the selection is cleared). */
+    public static ShapeSelectionEvent create(ViewContext view, emo.highlight.event.StateChangeDetail detail) {
+        return create(view, (SolidObject[]) null);
+    }
+
+    /** The outlines (of the given outline mode) of the objects joined into one path. */
+    public static com.android.a.a.af getObjectsPath(SolidObject[] objs, double scaleX, double scaleY, n origin, int mode, ViewContext view) {
+        com.android.a.a.d.i path = new com.android.a.a.d.i();
+        for (int k = 0; objs != null && k < objs.length; k++) {
+            com.android.a.a.af s = objs[k] != null ? objs[k].getOutline(mode) : null;
+            if (s != null) {
+                path.a(s, false);
+            }
+        }
+        return path;
+    }
+
     /**
      * Returns null for a null view. A pooled instance is taken oldest first. Its index is reset to
      * -1 and its extra shapes are cleared so nothing carries over from its last use.

@@ -66,7 +66,7 @@ import emo.global.GlobalContext;
 import emo.html.HtmlReadView;
 import emo.kernel.shape.ShapeContent;
 import emo.kernel.shape.ShapeManager;
-import emo.kernel.shape.ShapeView;
+import emo.core.shape.ViewContext;
 import emo.core.shape.SolidObject;
 import emo.sheet.model.SheetModel;
 import emo.kernel.sheet.TabColor;
@@ -85,7 +85,7 @@ import emo.shape.ShapeLayerView;
 import emo.shape.cache.ShapeCache;
 import emo.shape.control.AutoShapeManager;
 import emo.shape.control.ShapeFormat;
-import emo.shape.control.ShapeMediator;
+import emo.h.render.DocumentMediator;
 import emo.shape.control.ShapeProperty;
 import emo.simpletext.caret.EditorView;
 import emo.simpletext.caret.TextEditSupport;
@@ -173,7 +173,7 @@ public class MainApp extends FrameLayout implements View.OnClickListener,
 	private int[] shapeType = { -1, -1, -1 };
 	private ApplicationPane iControl;
 	private ad pgPlayRectangle;
-	private ShapeMediator shapeMediator;
+	private DocumentMediator shapeMediator;
 	private View activeView;
 	private PgEditor pview;
 	private FloatingObjectManager isfKit;
@@ -1198,7 +1198,7 @@ public class MainApp extends FrameLayout implements View.OnClickListener,
 				break;
 			case 495: {
 				SheetView table = getActiveTable();
-				ShapeView view = this.shapeMediator.getView();
+				ViewContext view = this.shapeMediator.getView();
 				// Ends a cell edit and a shape text edit, whichever are active.
 				if (table != null && table.isEditing()) {
 					table.stopEditing();
@@ -1212,7 +1212,7 @@ public class MainApp extends FrameLayout implements View.OnClickListener,
 				// Toggles clip mode on the selected picture, then fires a change event for the
 				// selection.
 				if (ShapeManager.current.isPictureSelected()) {
-					ShapeView view = this.shapeMediator.getView();
+					ViewContext view = this.shapeMediator.getView();
 					view.setPictureClip(!view.isPictureClip());
 					this.shapeMediator.fireChangeEvent(this.shapeMediator.getSelectedObjectsAndComment(2), -1);
 				}
@@ -1516,7 +1516,7 @@ public class MainApp extends FrameLayout implements View.OnClickListener,
 				pview = new PgEditor(data.get(0));
 				iControl = pview;
 				activeView = pview;
-				shapeMediator = (ShapeMediator) pview.getMediator();
+				shapeMediator = (DocumentMediator) pview.getMediator();
 				PageModel pm = pview.getManager().getCurrentModel();
 				SlideShowView view = (SlideShowView) shapeMediator.getView();
 				viewContainer = (FrameLayout) findViewById(R.id.a0000_main_view_container);
@@ -1952,7 +1952,7 @@ public class MainApp extends FrameLayout implements View.OnClickListener,
 					return null;
 				case 444:
 					if (this.iControl instanceof WordProcessor) {
-						ShapeMediator mediator = this.getActiveMediator();
+						DocumentMediator mediator = this.getActiveMediator();
 						SolidObject[] objs = mediator.getSelectedObjects(2);
 						// A null selection or an active shape edit counts as true, and so does a
 						// single selected text object.
@@ -2107,7 +2107,7 @@ public class MainApp extends FrameLayout implements View.OnClickListener,
 		return this.activeBinder;
 	}
 
-	public ShapeMediator getActiveMediator() {
+	public DocumentMediator getActiveMediator() {
 		return this.shapeMediator;
 	}
 
@@ -2592,7 +2592,7 @@ public class MainApp extends FrameLayout implements View.OnClickListener,
 	}
 
 	public int getShapeMode() {
-		ShapeMediator mediator = this.getActiveMediator();
+		DocumentMediator mediator = this.getActiveMediator();
 		if (mediator != null) {
 			int i = mediator.getYutongMode();
 			// Modes 1, 3, 5 and 7 switch to shape mode 1 with type {1, 0, 5}, but only while bit 0
@@ -2927,7 +2927,7 @@ public class MainApp extends FrameLayout implements View.OnClickListener,
 	}
 
 	public boolean hasInShape() {
-		ShapeMediator mediator = this.getActiveMediator();
+		DocumentMediator mediator = this.getActiveMediator();
 		SolidObject[] objs;
 		return mediator != null
 				&& (objs = mediator.getSelectedObjects()) != null

@@ -2,6 +2,7 @@ package emo.main;
 
 import android.app.Activity;
 
+import emo.kit.model.SsMainControl;
 import emo.shape.control.AutoShapeManager;
 import emo.ss.beans.formulabar.FormulaBarViewInteractive;
 import emo.ss.beans.formulabar.FunctionListPane;
@@ -17,6 +18,7 @@ public class MainControl {
 
 	private FormulaBar formulaBar;
 	private AutoShapeManager autoShapeManager;
+	private final SsMainControl ssMainControl = new SsMainControl();
 
 	public void initFormularBar(Activity activity) {
 		if (formulaBar == null) {
@@ -33,6 +35,11 @@ public class MainControl {
 			autoShapeManager = new AutoShapeManager();
 		}
 		return autoShapeManager;
+	}
+
+	/** Input state of the spreadsheet editor. */
+	public SsMainControl getSsMainControl() {
+		return ssMainControl;
 	}
 
 	/** The sheet formula bar, its message panel and its function list. */

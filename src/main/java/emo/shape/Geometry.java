@@ -10,4 +10,8 @@ public class Geometry {
     public float getWidth() {
         return 0;
     }
+
+    public com.android.a.a.af getShape() {
+        return null;
+    }
 }

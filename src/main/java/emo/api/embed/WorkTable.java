@@ -13,8 +13,23 @@ public class WorkTable {
 
     public void release() {}
 
+    private Object source;
+    private int columnCount, sheetIndex;
+
+    public void init(android.content.Context context, Object source) {
+        this.source = source;
+    }
+
     public Object getSource() {
-        return null;
+        return source;
+    }
+
+    public void setColumnCount(int a0) {
+        columnCount = a0;
+    }
+
+    public void setSheetIndex(int a0) {
+        sheetIndex = a0;
     }
 
     public int getRowCount() {
@@ -22,11 +37,11 @@ public class WorkTable {
     }
 
     public int getColumnCount() {
-        return 0;
+        return columnCount;
     }
 
     public int getSheetIndex() {
-        return 0;
+        return sheetIndex;
     }
 
     public void setStartRow(int a0) {}

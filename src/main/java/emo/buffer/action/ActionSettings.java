@@ -32,4 +32,12 @@ public class ActionSettings {
 
     public void stopSound() {
     }
+
+    public int getType() {
+        return getActionType();
+    }
+
+    public boolean isHighlight() {
+        return isHighlightClick();
+    }
 }

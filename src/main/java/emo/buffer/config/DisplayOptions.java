@@ -10,4 +10,9 @@ public class DisplayOptions {
     public static boolean isGuidesVisible() {
         return false;
     }
+
+    /** colour mode of the view, 0 normal */
+    public int getColorMode() {
+        return 0;
+    }
 }

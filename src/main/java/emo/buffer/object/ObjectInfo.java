@@ -1,19 +1,21 @@
 package emo.buffer.object;
 
 /** Stand-in for the engine's ObjectInfo. */
-public class ObjectInfo {
+public class ObjectInfo implements emo.core.layout.view.ViewInfo {
     private byte coordinateState;
 
-    public Object getHorAlignTo() {
-        return null;
+    private float positionX, positionY;
+
+    public int getHorAlignTo() {
+        return 0;
     }
 
-    public Object getPositionX() {
-        return null;
+    public float getPositionX() {
+        return positionX;
     }
 
-    public Object getPositionY() {
-        return null;
+    public float getPositionY() {
+        return positionY;
     }
 
     public int getVerAlignTo() {
@@ -25,5 +27,7 @@ public class ObjectInfo {
     }
 
     public void setPosition(float a0, float a1) {
+        positionX = a0;
+        positionY = a1;
     }
 }

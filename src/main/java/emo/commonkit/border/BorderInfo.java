@@ -22,4 +22,17 @@ public class BorderInfo {
     public Object getTopWidth() {
         return null;
     }
+
+    public float topWidth;
+    public float leftWidth;
+    protected float topPadding;
+    protected float leftPadding;
+
+    public float getTopPadding() {
+        return topPadding;
+    }
+
+    public float getLeftPadding() {
+        return leftPadding;
+    }
 }

@@ -11,8 +11,8 @@ public class FontUtil {
         return null;
     }
 
-    public static Object getFontMetrics(com.android.a.a.j a0) {
-        return null;
+    public static TextFontMetrics getFontMetrics(com.android.a.a.j a0) {
+        return new TextFontMetrics(a0);
     }
 
     public static com.android.a.a.ad scaledBounds(Object a0, Object a1, Object a2, Object a3, float a4) {

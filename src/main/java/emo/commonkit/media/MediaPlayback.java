@@ -11,4 +11,8 @@ public class MediaPlayback {
     public void setActive(boolean v) {
         active = v;
     }
+
+    public boolean isActive() {
+        return active;
+    }
 }

@@ -458,7 +458,7 @@ public class FloatingObjectManager {
 		float zoomx, zoomy;
 		if (appType == 1) {
 			((WPEditView) container).getCaret().setVisible(false);
-			((WPEditView) container).getHighlighter().clear();
+			((WPEditView) container).getHighlighter().clearSelection();
 			float offsetX = container.getScrollX();
 			float offsetY = container.getScrollY();
 			zoomx = zoomy = ((WPEditView) container).getZoom();

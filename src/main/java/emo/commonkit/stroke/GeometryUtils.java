@@ -2,7 +2,8 @@ package emo.commonkit.stroke;
 
 /** Stand-in for the engine's GeometryUtils. */
 public class GeometryUtils {
-    public static Object minEraseDistance;
+    /** shortest eraser move, in view pixels, that erases (a guess) */
+    public static double minEraseDistance = 3;
     public static final double minPointDistance = 1;
 
     public static void addItem(java.util.List a0, emo.core.shape.SolidObject a1) {
@@ -38,7 +39,7 @@ public class GeometryUtils {
     }
 
     public static double distance(float a0, float a1, float a2, float a3) {
-        return 0;
+        return Math.hypot(a2 - a0, a3 - a1);
     }
 
     public static boolean isInkShape(emo.core.shape.SolidObject a0) {

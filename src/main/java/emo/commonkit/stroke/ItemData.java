@@ -3,12 +3,13 @@ package emo.commonkit.stroke;
 /** Stand-in for the engine's ItemData. */
 public class ItemData {
     private Object itemId;
+    private float x, y, width, height;
 
     public ItemData(Object a0, int a1) {
     }
 
-    public Object getHeight() {
-        return null;
+    public float getHeight() {
+        return height;
     }
 
     public Object getPath() {
@@ -23,19 +24,23 @@ public class ItemData {
         return null;
     }
 
-    public Object getWidth() {
-        return null;
+    public float getWidth() {
+        return width;
     }
 
     public float getX() {
-        return 0;
+        return x;
     }
 
     public float getY() {
-        return 0;
+        return y;
     }
 
     public void setBounds(float a0, float a1, float a2, float a3) {
+        x = a0;
+        y = a1;
+        width = a2;
+        height = a3;
     }
 
     public void setItemId(Object v) {

@@ -4,11 +4,12 @@ package emo.commonkit.stroke;
 public class StrokeItem {
     public byte errorCode;
     public Object items;
-    public Object shapes;
+    public java.util.List<emo.commonkit.stroke.StrokeShape> shapes = new java.util.ArrayList<>();
     public Object unknownVersion;
     private emo.commonkit.stroke.ItemData data;
 
     public void addShape(emo.commonkit.stroke.StrokeShape a0) {
+        shapes.add(a0);
     }
 
     public void draw(android.graphics.Canvas a0, Object a1) {

@@ -7,8 +7,10 @@ public class StrokeProperty {
     public StrokeProperty(emo.commonkit.stroke.StrokeItem a0, Object a1) {
     }
 
-    public Object getBounds() {
-        return null;
+    private final emo.core.view.layout.Bounds bounds = new emo.core.view.layout.Bounds();
+
+    public emo.core.view.layout.Bounds getBounds() {
+        return bounds;
     }
 
     public void setSolidObject(emo.core.shape.SolidObject v) {

@@ -1,13 +1,19 @@
 package emo.commonkit.stroke;
 
-/** Stand-in for the engine's ViewRefresher. */
-public class ViewRefresher {
-    public Object needsRedraw;
+/** Stand-in for the engine's ViewRefresher: the ink overlay view; it hands its touches to the controller and paints nothing itself. */
+public class ViewRefresher extends android.view.View {
+    public boolean needsRedraw;
+    private final emo.commonkit.stroke.InkTouchController controller;
 
     public ViewRefresher(android.content.Context a0, emo.commonkit.stroke.InkTouchController a1, boolean a2) {
+        super(a0);
+        controller = a1;
     }
 
-    public void dispatchTouchEvent(android.view.MotionEvent a0) {
+    @Override
+    public boolean onTouchEvent(android.view.MotionEvent a0) {
+        controller.onTouchEvent(a0);
+        return true;
     }
 
     public void dispose() {
@@ -16,20 +22,10 @@ public class ViewRefresher {
     public void drawOverlay(android.graphics.Canvas a0, boolean a1) {
     }
 
-    public float getHeight() {
-        return 0;
-    }
-
-    public void layout(int a0, int a1, int a2, int a3) {
-    }
-
     public void onBoundsChanged() {
     }
 
     public void onItemErased() {
-    }
-
-    public void postInvalidate() {
     }
 
     public void refresh() {

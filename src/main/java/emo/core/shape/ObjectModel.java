@@ -20,7 +20,8 @@ public class ObjectModel {
     public void fireStateChangeEvent(emo.highlight.ShapeSelectionEvent a0) {
     }
 
-    public void removeObject(emo.core.shape.SolidObject a0, int a1) {
+    public emo.doors.undo.EditAction removeObject(emo.core.shape.SolidObject a0, int a1) {
+        return null;
     }
 
 }

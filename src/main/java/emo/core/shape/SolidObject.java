@@ -16,9 +16,9 @@ public class SolidObject {
     private Object pageY;
     private emo.pg.animatic.AnimaticPlayer painter;
     private int playState;
-    private Object primaryAttr;
+    private int primaryAttr;
     private int rotation;
-    private Object secondaryAttr;
+    private int secondaryAttr;
     private boolean selectable;
     private boolean selected;
     private emo.commonkit.stroke.StrokeProperty shapeData;
@@ -113,8 +113,8 @@ public class SolidObject {
         return 0;
     }
 
-    public Object getAttrKey() {
-        return null;
+    public int getAttrKey() {
+        return 0;
     }
 
     public Object getAttrKind() {
@@ -125,7 +125,7 @@ public class SolidObject {
         return null;
     }
 
-    public Object getAttrSource() {
+    public emo.doors.SheetAttributeSet getAttrSource() {
         return null;
     }
 
@@ -149,7 +149,7 @@ public class SolidObject {
         return null;
     }
 
-    public com.android.a.a.d.p getBounds(boolean a0) {
+    public com.android.a.a.d.p.b getBounds(boolean a0) {
         return null;
     }
 
@@ -209,7 +209,7 @@ public class SolidObject {
         return 0;
     }
 
-    public emo.chart.model.ChartObject getDataObject() {
+    public Object getDataObject() {
         return null;
     }
 
@@ -221,7 +221,7 @@ public class SolidObject {
         return null;
     }
 
-    public Object getDocData() {
+    public emo.doors.DoorsContext getDocData() {
         return null;
     }
 
@@ -237,7 +237,7 @@ public class SolidObject {
         return null;
     }
 
-    public Object getFillAttr() {
+    public emo.doors.SheetAttributeSet getFillAttr() {
         return null;
     }
 
@@ -249,7 +249,8 @@ public class SolidObject {
         return 0;
     }
 
-    public Object getFillSource() {
+    /** the object whose fill colour this one takes */
+    public SolidObject getFillSource() {
         return null;
     }
 
@@ -261,7 +262,7 @@ public class SolidObject {
         return null;
     }
 
-    public Object getGeometry() {
+    public emo.shape.Geometry getGeometry() {
         return null;
     }
 
@@ -297,7 +298,7 @@ public class SolidObject {
         return 0;
     }
 
-    public Object getImageAttr() {
+    public emo.doors.SheetAttributeSet getImageAttr() {
         return null;
     }
 
@@ -380,15 +381,15 @@ public class SolidObject {
         return null;
     }
 
-    public Object getOutline() {
+    public com.android.a.a.af getOutline() {
         return null;
     }
 
-    public Object getOutline(int a0) {
+    public com.android.a.a.af getOutline(int a0) {
         return null;
     }
 
-    public Object getOutline(double a0, double a1, com.android.a.a.d.n a2) {
+    public com.android.a.a.af getOutline(double a0, double a1, com.android.a.a.d.n a2) {
         return null;
     }
 
@@ -424,7 +425,7 @@ public class SolidObject {
         return 0;
     }
 
-    public emo.commonkit.media.VideoController getPlayer() {
+    public Object getPlayer() {
         return null;
     }
 
@@ -432,7 +433,7 @@ public class SolidObject {
         return null;
     }
 
-    public Object getPrimaryAttr() {
+    public int getPrimaryAttr() {
         return primaryAttr;
     }
 
@@ -460,7 +461,7 @@ public class SolidObject {
         return rotation;
     }
 
-    public Object getSecondaryAttr() {
+    public int getSecondaryAttr() {
         return secondaryAttr;
     }
 
@@ -734,7 +735,7 @@ public class SolidObject {
         playState = v;
     }
 
-    public void setPrimaryAttr(Object v) {
+    public void setPrimaryAttr(int v) {
         primaryAttr = v;
     }
 
@@ -742,7 +743,7 @@ public class SolidObject {
         rotation = v;
     }
 
-    public void setSecondaryAttr(Object v) {
+    public void setSecondaryAttr(int v) {
         secondaryAttr = v;
     }
 
@@ -789,7 +790,7 @@ public class SolidObject {
         return null;
     }
 
-    public Object transform(com.android.a.a.af a0) {
+    public com.android.a.a.af transform(com.android.a.a.af a0) {
         return null;
     }
 
@@ -823,4 +824,12 @@ public class SolidObject {
     public void setBounds(double a0, double a1, Object a2, Object a3) {
     }
 
+    public boolean isTextEditing() {
+        return false;
+    }
+
+    /** the object's own colour */
+    public com.android.a.a.f_2 getColor() {
+        return null;
+    }
 }

@@ -75,4 +75,10 @@ public interface ViewContext {
         return false;
     }
 
+    default void stopEdit() {
+    }
+
+    default boolean isSelected() {
+        return false;
+    }
 }

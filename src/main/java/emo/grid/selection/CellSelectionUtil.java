@@ -70,4 +70,10 @@ public class CellSelectionUtil {
         return 0;
     }
 
+    public static void updateSelection(int x, int y, long offset, float zoom) {
+    }
+
+    public static int findOffset(EditorView a0, long a1, emo.simpletext.caret.FTState a2) {
+        return -1;
+    }
 }

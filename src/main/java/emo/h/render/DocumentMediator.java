@@ -6,6 +6,7 @@ public class DocumentMediator extends emo.sheet.shape.ObjectMediator {
     private boolean markRubberMode;
     private com.android.a.a.f_2 markTexture;
     private boolean objectSelected;
+    private emo.core.shape.ViewContext view;
 
     public void deSelectAll() {
     }
@@ -44,7 +45,7 @@ public class DocumentMediator extends emo.sheet.shape.ObjectMediator {
         return null;
     }
 
-    public emo.pg.model.PageModel getModel() {
+    public emo.core.shape.ObjectModel getModel() {
         return null;
     }
 
@@ -57,7 +58,7 @@ public class DocumentMediator extends emo.sheet.shape.ObjectMediator {
     }
 
     public emo.core.shape.ViewContext getView() {
-        return null;
+        return view;
     }
 
     public void initData() {
@@ -71,6 +72,7 @@ public class DocumentMediator extends emo.sheet.shape.ObjectMediator {
     }
 
     public void registerView(emo.pg.view.AbstractSlideView a0, boolean a1) {
+        view = a0;
     }
 
     public void setMarkHide(Boolean a0, boolean a1) {
@@ -113,5 +115,68 @@ public class DocumentMediator extends emo.sheet.shape.ObjectMediator {
 
     public emo.highlight.GestureHandlerBase getMouseListener() {
         return null;
+    }
+
+    // Shape format setters: the values go to the current shape manager, which the editor reads back.
+    private emo.kernel.shape.ShapeManager manager() {
+        return emo.kernel.shape.ShapeManager.current != null ? emo.kernel.shape.ShapeManager.current : new emo.shape.control.AutoShapeManager();
+    }
+
+    public void setShapeFillAlpha(int v) {
+        manager().fillAlpha = v;
+    }
+
+    public void setShapeFillColor(int v) {
+        manager().fillColor = v;
+    }
+
+    public void setShapeFillColorAndAlpha(int color, int alpha) {
+        manager().fillColor = color;
+        manager().fillAlpha = alpha;
+    }
+
+    public void setShapeFillGradient(com.android.a.a.f_2 a0, com.android.a.a.f_2 a1, int a2, int a3) {
+    }
+
+    public void setShapeHasLine(boolean v) {
+        if (!v) manager().lineWidth = 0;
+    }
+
+    public void setShapeLineColor(int v) {
+        manager().lineColor = v;
+    }
+
+    public void setShapeLineWidth(int v) {
+        manager().lineWidth = v;
+    }
+
+    public void setShapeLineDash(int v) {
+        manager().lineDash = v;
+    }
+
+    public void formatAutoShapeWidth_Height(boolean width, float v) {
+    }
+
+    public void fireChangeEvent(emo.core.shape.SolidObject[] a0, int a1) {
+    }
+
+    public emo.core.shape.SolidObject[] getSelectedObjects() {
+        return getSelectedObjectsAndComment(0);
+    }
+
+    public emo.core.shape.SolidObject[] getSelectedObjects(int a0) {
+        return getSelectedObjectsAndComment(a0);
+    }
+
+    public int getYutongMode() {
+        return 0;
+    }
+
+    public void deselect() {
+        deSelectAll();
+    }
+
+    /** sets the view's cursor back to the default one */
+    public void resetCursor() {
     }
 }

@@ -38,7 +38,7 @@ public class ShapeGeometry {
         return null;
     }
 
-    public static Object getSelectionShape(emo.core.shape.SolidObject a0, double a1, double a2, com.android.a.a.d.n a3) {
+    public static com.android.a.a.af getSelectionShape(emo.core.shape.SolidObject a0, double a1, double a2, com.android.a.a.d.n a3) {
         return null;
     }
 
@@ -86,7 +86,7 @@ public class ShapeGeometry {
         return null;
     }
 
-    public static Object transformShape(com.android.a.a.af a0, double a1, double a2, com.android.a.a.d.n a3) {
+    public static com.android.a.a.af transformShape(com.android.a.a.af a0, double a1, double a2, com.android.a.a.d.n a3) {
         return null;
     }
 }

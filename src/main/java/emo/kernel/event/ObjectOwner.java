@@ -1,5 +1,5 @@
 package emo.kernel.event;
 
 /** Stand-in for the engine's ObjectOwner. */
-public class ObjectOwner {
+public interface ObjectOwner {
 }

@@ -35,4 +35,39 @@ public class SsMainControl {
         return null;
     }
 
+    // Input state the sheet view's handlers set and read back.
+    private boolean locked, cellEditing, selectionLocked, jumpPending, extendDisabled, keyModeHandled;
+    private int keyMode;
+
+    public boolean isLocked() {
+        return locked;
+    }
+
+    public boolean isCellEditing() {
+        return cellEditing;
+    }
+
+    public boolean isSelectionLocked() {
+        return selectionLocked;
+    }
+
+    public boolean isJumpPending() {
+        return jumpPending;
+    }
+
+    public void clearJumpPending() {
+        jumpPending = false;
+    }
+
+    public int getKeyMode() {
+        return keyMode;
+    }
+
+    public boolean isExtendDisabled() {
+        return extendDisabled;
+    }
+
+    public void setKeyModeHandled(boolean v) {
+        keyModeHandled = v;
+    }
 }

@@ -9,30 +9,41 @@ import emo.sheet.model.SheetModel;
 /**
  * Stand-in for the engine's EmbedShape (embedded sheet range object).
  */
-public class EmbedShape {
+public class EmbedShape extends emo.doors.DoorsItem {
 
     public int getScaledHeight(float a0) {
         return 0;
     }
 
-    public void setStart(int a0) {}
+    private int start, end;
+    private Object container;
 
-    public void setEnd(int a0) {}
+    public void setStart(int a0) {
+        start = a0;
+    }
 
-    public Object getAttribute(int a0) {
-        return null;
+    public void setEnd(int a0) {
+        end = a0;
+    }
+
+    public void setContainer(Object a0) {
+        container = a0;
+    }
+
+    public int getAttribute(int a0) {
+        return 0;
     }
 
     public int getHeight() {
         return 0;
     }
 
-    public Object getStart() {
-        return null;
+    public int getStart() {
+        return start;
     }
 
-    public Object getEnd() {
-        return null;
+    public int getEnd() {
+        return end;
     }
 
     public int getWidth() {

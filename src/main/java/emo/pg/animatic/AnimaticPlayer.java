@@ -27,13 +27,9 @@ import com.android.a.a.d.p;
 import com.android.a.a.f_2;
 import com.android.a.a.o;
 import com.android.a.a.z;
-import com.android.draw.core.Graphics;
-import com.android.draw.core.GraphicsStyle;
-import com.android.draw.core.image.ImageBuffer;
-import com.android.java.awt.image.BufferedImage;
+import com.android.a.a.e.e;
 import com.document.office360.base.R;
 
-import emo.action.setting.ActionSetting;
 import emo.bean.EmbeddedObject;
 import emo.bean.link.Hyperlink;
 import emo.buffer.action.ActionSettings;
@@ -44,11 +40,8 @@ import emo.commonkit.GraphicsUtil;
 import emo.commonkit.ImageAttrUtil;
 import emo.commonkit.ShapeUtil;
 import emo.commonkit.TextAttrUtil;
-import emo.commonkit.data.ContentData;
 import emo.commonkit.draw.DrawContext;
-import emo.commonkit.font.AndroidGraphics;
 import emo.commonkit.font.Canvas2;
-import emo.commonkit.font.CanvasGraphics;
 import emo.commonkit.link.HyperlinkInfo;
 import emo.commonkit.media.MediaClip;
 import emo.commonkit.media.MediaPlayback;
@@ -77,13 +70,13 @@ import emo.doors.data.DataItem;
 import emo.doors.document.DocumentItem;
 import emo.doors.undo.AttributeBatch;
 import emo.draw.base.data.TransitionTable;
-import emo.draw.basic.data.TransitionTables;
+import emo.data.builtin.tables.TransitionTables;
 import emo.draw.form.path.PathData;
 import emo.draw.geom.LineShapes;
 import emo.draw.geom.PointMapper;
 import emo.effects.paint.BoundsPaint;
 import emo.file.data.LinkedFileObject;
-import emo.graphics.embed.LockableObject;
+import emo.highlight.shape.LockableObject;
 import emo.highlight.HitTester;
 import emo.host.element.HostElement;
 import emo.kernel.layout.ObjectContainer;
@@ -219,7 +212,7 @@ public class AnimaticPlayer implements Animatable, AnimaticDrawer {
 	private boolean disposed;
 	private int stepCount;
 	private boolean keepHistory;
-	private GraphicsStyle graphicsStyle;
+	private Object graphicsStyle;
 	private transient boolean allFinished;
 	private SlideSettings slideSettings;
 	private boolean slideChanged;
@@ -232,14 +225,14 @@ public class AnimaticPlayer implements Animatable, AnimaticDrawer {
 	private boolean layoutDone;
 	private TransitionEffect effect;
 	private int currentLevel;
-	private ImageBuffer frontImage;
+	private e frontImage;
 	private Canvas2 frontCanvas;
-	private ImageBuffer currentImage;
+	private e currentImage;
 	private Canvas2 currentCanvas;
-	private ImageBuffer nextImage;
+	private e nextImage;
 	private Canvas2 nextCanvas;
-	private ImageBuffer spareImage;
-	private Graphics graphics;
+	private e spareImage;
+	private com.android.a.a.p graphics;
 	private int[][] shapeSteps;
 	private Vector<ShapeAnimation> shapes;
 	private boolean repeatPending;
@@ -341,8 +334,8 @@ public class AnimaticPlayer implements Animatable, AnimaticDrawer {
 	private Paint blendPaint;
 	private PorterDuffXfermode xfermode;
 	private Dialog dialog;
-	private ImageBuffer lastCurrentImage;
-	private ImageBuffer lastNextImage;
+	private e lastCurrentImage;
+	private e lastNextImage;
 	public f_2 backgroundColor;
 	public String effectName;
 	public float effectScale;
@@ -389,8 +382,21 @@ public class AnimaticPlayer implements Animatable, AnimaticDrawer {
 	public final com.android.a.a.d.n origin = new com.android.a.a.d.n.a();
 	public p bounds = new p.b(0.0F, 0.0F, 0.0F, 0.0F);
 	public com.android.a.a.d.a viewTransform = new com.android.a.a.d.a();
-	private Map<Integer, ImageBuffer> imageCache = new Hashtable<>();
+	private Map<Integer, e> imageCache = new Hashtable<>();
 	private PGPlayActivity activity;
+
+	// Fields ShapeAnimation sets and reads while it applies a frame.
+	public boolean alphaApplied;
+	public int currentFrame;
+	public String fontName;
+	public int fontStyle;
+	public float fontSize;
+	public f_2 fontColor;
+	public boolean holdLastFrame;
+	public int loopCount;
+	public int repeatOption;
+	public boolean maskActive;
+	public int pathFrame;
 
 	public AnimaticPlayer() {}
 
@@ -480,7 +486,7 @@ public class AnimaticPlayer implements Animatable, AnimaticDrawer {
 		if (this.clickMap != null) {
 			this.clickMap.clear();
 		}
-		this.refreshAll(true);
+		this.rebuildFrameState(true);
 	}
 
 	private Canvas2 drawLayers(Canvas2 canvas, int[] layerIds, int step, int lastLayer) {
@@ -494,7 +500,7 @@ public class AnimaticPlayer implements Animatable, AnimaticDrawer {
 			this.activeLevel = this.currentLevel;
 			// layerIds[0..1] hold header values; shape indexes start at position 2
 			for (int i = 0; i <= lastLayer; i++) {
-				canvas = shapes.get(layerIds[i + 2]).apply(canvas, this);
+				canvas = shapes.get(layerIds[i + 2]).applyLastFrame(canvas, this);
 			}
 		}
 		// The transform is applied even when layerIds is null.
@@ -528,10 +534,10 @@ public class AnimaticPlayer implements Animatable, AnimaticDrawer {
 				if (step >= layer.getStartFrame() && step < end - 1) {
 					this.shapesDrawn = true;
 					this.allFinished = false;
-					target = layer.applyStep(target, step, this);
+					target = layer.applyFrame(target, step, this);
 				} else if (step >= --end) {
 					this.shapesDrawn = true;
-					target = layer.apply(target, this);
+					target = layer.applyLastFrame(target, this);
 				} else {
 					this.allFinished = false;
 				}
@@ -655,7 +661,7 @@ public class AnimaticPlayer implements Animatable, AnimaticDrawer {
 	 * one-shot and clear their flags. Each step composes onto the current transform, so their
 	 * order changes the result.
 	 */
-	private void applyTransform(Graphics graphics) {
+	private void applyTransform(com.android.a.a.p graphics) {
 		if (this.translating) {
 			graphics.translate(this.translateX, this.translateY);
 		}
@@ -680,7 +686,7 @@ public class AnimaticPlayer implements Animatable, AnimaticDrawer {
 		this.activeLevel = -1;
 	}
 
-	private void drawBlock(Graphics graphics, int i, int color) {
+	private void drawBlock(com.android.a.a.p graphics, int i, int color) {
 		com.android.a.a.d.a transform = graphics.getTransform();
 		af clip = graphics.getClip();
 		if (this.textClip != null) {
@@ -742,7 +748,7 @@ public class AnimaticPlayer implements Animatable, AnimaticDrawer {
 		graphics.setClip(clip);
 	}
 
-	private void drawBlurredImage(Graphics g, ImageBuffer image) {
+	private void drawBlurredImage(com.android.a.a.p g, e image) {
         if (this.blurMode) {
             float f = this.effect.clock.getProgress();
             if (f > 1.0F) {
@@ -773,11 +779,11 @@ public class AnimaticPlayer implements Animatable, AnimaticDrawer {
             rs.destroy();
             if (g instanceof Canvas2) {
                 ((Canvas2) g).drawBitmap(srcBitmap, 0, 0, w, h, ((Canvas2) g).getPaint());
-            } else if (g instanceof AndroidGraphics) {
-                ((AndroidGraphics) g).drawBitmap(srcBitmap, 0, 0, w, h, ((AndroidGraphics) g).getAndroidPaint());
+            } else if (g instanceof Canvas2) {
+                ((Canvas2) g).drawBitmap(srcBitmap, 0, 0, w, h, ((Canvas2) g).getAndroidPaint());
             } else {
                 // Other Graphics types draw the small copy unscaled at imageX, imageY.
-                g.drawImage(new ImageBuffer(srcBitmap, srcBitmap.getWidth(), srcBitmap.getHeight(), 2), null, (int) this.imageX, (int) this.imageY);
+                g.drawImage(new e(srcBitmap, srcBitmap.getWidth(), srcBitmap.getHeight(), 2), null, (int) this.imageX, (int) this.imageY);
             }
         } else {
             Matrix gm = null;
@@ -787,9 +793,9 @@ public class AnimaticPlayer implements Animatable, AnimaticDrawer {
                     // applies only to this image.
                     gm = ((Canvas2) g).getCanvas().getMatrix();
                     ((Canvas2) g).getCanvas().concat(this.imageMatrix);
-                } else if (g instanceof AndroidGraphics) {
-                    gm = ((AndroidGraphics) g).getAndroidCanvas().getMatrix();
-                    ((AndroidGraphics) g).getAndroidCanvas().concat(this.imageMatrix);
+                } else if (g instanceof Canvas2) {
+                    gm = ((Canvas2) g).getAndroidCanvas().getMatrix();
+                    ((Canvas2) g).getAndroidCanvas().concat(this.imageMatrix);
                 }
             }
             g.drawImage(image, 0, 0, null);
@@ -798,21 +804,21 @@ public class AnimaticPlayer implements Animatable, AnimaticDrawer {
                 if (g instanceof Canvas2) {
                     canvas = ((Canvas2) g).getCanvas();
                 } else {
-                    if (!(g instanceof AndroidGraphics)) {
+                    if (!(g instanceof Canvas2)) {
                         return;
                     }
-                    canvas = ((AndroidGraphics) g).getAndroidCanvas();
+                    canvas = ((Canvas2) g).getAndroidCanvas();
                 }
                 canvas.setMatrix(gm);
             }
         }
     }
 
-	private void drawFrame(Graphics g, ImageBuffer image, int step) {
+	private void drawFrame(com.android.a.a.p g, e image, int step) {
 		this.drawFrame(g, image, step, false);
 	}
 
-	private void drawFrame(Graphics g, ImageBuffer image, int step, boolean flag) {
+	private void drawFrame(com.android.a.a.p g, e image, int step, boolean flag) {
         // Images are recorded before the renderer is released.
         this.lastCurrentImage = this.currentImage;
         this.lastNextImage = this.nextImage;
@@ -845,7 +851,7 @@ public class AnimaticPlayer implements Animatable, AnimaticDrawer {
             this.view.drawState(2, this.view.getGraphics());
             return;
         }
-        ImageBuffer workingImage = this.currentImage;
+        e workingImage = this.currentImage;
         if (this.playMode == 0 && this.pageModel.hasModelListeners()) {
             this.pageModel.fireEvent(new ModelEvent(this.pageModel, 302));
             // Event 302 fires first and 301 follows only if an end event is pending; the pending
@@ -939,7 +945,7 @@ public class AnimaticPlayer implements Animatable, AnimaticDrawer {
     public double scaleY = 1.0;
     boolean hasPending = false;
 
-    private void paintShape(Canvas2 canvas2, int j, int x, ShapeAnimation shape, int[] scrollX, int scrollY) {
+    private void drawShapeAt(Canvas2 canvas2, int j, int x, ShapeAnimation shape, int[] scrollX, int scrollY) {
         com.android.a.a.d.a transform = canvas2.getTransform();
         int paraOffset = 10 * x;
         // Each paragraph x owns a block of 10 ints in animData[j], starting at 20 + 10 * x. For
@@ -953,7 +959,7 @@ public class AnimaticPlayer implements Animatable, AnimaticDrawer {
         if (this.elementData[j][6] != 0 || this.elementData[j][7] != 0) {
             canvas2.translate((double) this.elementData[j][6], (double) this.elementData[j][7]);
         }
-        if ((shape == null || shape.getSubIndex() != 2 || shape.getContentType() != 2) && this.animData[j] != null) {
+        if ((shape == null || shape.getTargetType() != 2 || shape.getCachedType() != 2) && this.animData[j] != null) {
             // 拿到缩放比率的扩展因子：高位为缩放中心，低四位为缩放百分比
             int scaleKeyX = this.elementData[j][8];
             int scaleKeyY = this.elementData[j][9];
@@ -1209,7 +1215,7 @@ public class AnimaticPlayer implements Animatable, AnimaticDrawer {
                                                 this.rotationAngles[4 * j + 3]);
                                     }
 
-                                    shapeAnimation.setAnimState(canvas2);
+                                    shapeAnimation.setCachedCanvas(canvas2);
                                     // The transform is captured before the canvas is restored. The
                                     // font transforms below are set from this saved value.
                                     this.savedTransform = canvas2.getTransform();
@@ -1225,7 +1231,7 @@ public class AnimaticPlayer implements Animatable, AnimaticDrawer {
                                         var47 = new f_2(scrollY, true);
                                     }
 
-                                    shapeAnimation.setAnimState(TextAnimUtilities.getAnimationAttr(
+                                    shapeAnimation.setAnimationAttr(TextAnimUtilities.getAnimationAttr(
                                             this.animations[j],
                                             var47,
                                             (this.index & 1) != 0 ? 1 : 0,
@@ -1342,14 +1348,14 @@ public class AnimaticPlayer implements Animatable, AnimaticDrawer {
                             canvas2.rotate(this.rotationAngles[4 * j + 1], this.rotationAngles[4 * j + 2],
                                     this.rotationAngles[4 * j + 3]);
                         }
-                        var63.setAnimState(canvas2);
+                        var63.setCachedCanvas(canvas2);
                         this.savedTransform = canvas2.getTransform();
                         canvas2.setTransform(var49);
                         canvas2.setClip(var66);
                         if (this.canvas2 == null && scrollY != 721) {
                             this.canvas2 = new f_2(scrollY, true);
                         }
-                        var63.setAnimState(TextAnimUtilities.getAnimationAttr(
+                        var63.setAnimationAttr(TextAnimUtilities.getAnimationAttr(
                                 this.animations[j],
                                 this.canvas2,
                                 (this.index & 1) != 0 ? 1 : 0,
@@ -1591,11 +1597,11 @@ public class AnimaticPlayer implements Animatable, AnimaticDrawer {
     private Animator2 view;
     private PlaybackWorker worker;
     private com.android.a.a.e.e bitmapBufferA;
-    private CanvasGraphics layerGraphics;
+    private Canvas2 layerGraphics;
     private com.android.a.a.e.e altImage;
-    private CanvasGraphics canvasBuffer;
+    private Canvas2 canvasBuffer;
     private com.android.a.a.e.e bitmapBufferC;
-    private CanvasGraphics pageGraphics;
+    private Canvas2 pageGraphics;
     private com.android.a.a.p closePageGraphics;
     private int[][] frameRanges;
     private AnimationModel animationModel;
@@ -1821,7 +1827,7 @@ public class AnimaticPlayer implements Animatable, AnimaticDrawer {
                                             // Elsewhere it is cleared only when no cached bitmap
                                             // exists under its key.
                                             objects[idx].xYPoint((Animatable) null);
-                                            drawLayer(canvasBuffer, idx,
+                                            drawShapeAt(canvasBuffer, idx,
                                                     objectInfo[idx][1] != 1 && objectInfo[idx][3] != 1 || animInfo[idx][13] >= 2 ? 721
                                                     : animInfo[idx][14]);
                                             objects[idx].xYPoint(this);
@@ -1842,8 +1848,8 @@ public class AnimaticPlayer implements Animatable, AnimaticDrawer {
                                                 mode = animInfo[idx][14];
                                             }
                                             objects[idx].xYPoint((Animatable) null);
-                                            drawLayer(canvasBuffer, idx, mode);
-                                            drawLayer(layerGraphics, idx, mode);
+                                            drawShapeAt(canvasBuffer, idx, mode);
+                                            drawShapeAt(layerGraphics, idx, mode);
                                             objects[idx].xYPoint(this);
                                         }
                                     }
@@ -1879,11 +1885,11 @@ public class AnimaticPlayer implements Animatable, AnimaticDrawer {
                                                 } else {
                                                     mode = 721;
                                                 }
-                                                // drawLayersWithState may change the transform, so
+                                                // drawShapeAt may change the transform, so
                                                 // it is reset to the value saved before the loop.
                                                 // Otherwise the next paragraph or object would be
                                                 // drawn offset.
-                                                drawLayersWithState(canvasBuffer, idx, paragraph, null, null, mode);
+                                                drawShapeAt(canvasBuffer, idx, paragraph, null, null, mode);
                                                 TextAnimUtilities.setObjPaintProxy(this);
                                                 canvasBuffer.setTransform(canvasTransform);
                                             }
@@ -1907,8 +1913,8 @@ public class AnimaticPlayer implements Animatable, AnimaticDrawer {
                                                 if (!mBitCache.containsKey(key)) {
                                                     TextAnimUtilities.setObjPaintProxy(null);
                                                 }
-                                                drawLayersWithState(layerGraphics, idx, paragraph, null, null, mode);
-                                                drawLayersWithState(canvasBuffer, idx, paragraph, null, null, mode);
+                                                drawShapeAt(layerGraphics, idx, paragraph, null, null, mode);
+                                                drawShapeAt(canvasBuffer, idx, paragraph, null, null, mode);
                                                 layerGraphics.setTransform(layerTransform);
                                                 canvasBuffer.setTransform(canvasTransform);
                                                 TextAnimUtilities.setObjPaintProxy(this);
@@ -1927,8 +1933,8 @@ public class AnimaticPlayer implements Animatable, AnimaticDrawer {
                                     mode = animInfo[idx][14];
                                 }
                                 objects[idx].xYPoint((Animatable) null);
-                                drawLayer(canvasBuffer, idx, mode);
-                                drawLayer(layerGraphics, idx, mode);
+                                drawShapeAt(canvasBuffer, idx, mode);
+                                drawShapeAt(layerGraphics, idx, mode);
                                 objects[idx].xYPoint(this);
                             }
                             int infoLength = animInfo[idx].length;
@@ -1963,8 +1969,8 @@ public class AnimaticPlayer implements Animatable, AnimaticDrawer {
                                     if (!mBitCache.containsKey(key)) {
                                         TextAnimUtilities.setObjPaintProxy(null);
                                     }
-                                    drawLayersWithState(canvasBuffer, idx, paragraph, null, null, mode);
-                                    drawLayersWithState(layerGraphics, idx, paragraph, null, null, mode);
+                                    drawShapeAt(canvasBuffer, idx, paragraph, null, null, mode);
+                                    drawShapeAt(layerGraphics, idx, paragraph, null, null, mode);
                                     TextAnimUtilities.setObjPaintProxy(this);
                                     layerGraphics.setTransform(layerTransform);
                                     canvasBuffer.setTransform(canvasTransform);
@@ -2106,7 +2112,7 @@ public class AnimaticPlayer implements Animatable, AnimaticDrawer {
                 return;
             }
             canvas.save();
-            CanvasGraphics.create(view.getContext(), canvas).drawImage(altImage, 0, 0, null);
+            Canvas2.create(view.getContext(), canvas).drawImage(altImage, 0, 0, null);
             canvas.restore();
             view.getmHolder().unlockCanvasAndPost(canvas);
         }
@@ -2122,8 +2128,8 @@ public class AnimaticPlayer implements Animatable, AnimaticDrawer {
             int[] extents = new int[2];
             for (int idx = 0; idx < size; idx++) {
                 ShapeAnimation shape = shapes.get(idx);
-                if (extents[0] < shape.getExtentX()) {
-                    extents[0] = shape.getExtentX();
+                if (extents[0] < shape.getEndStep()) {
+                    extents[0] = shape.getEndStep();
                 }
                 if (extents[1] < shape.getExtentY()) {
                     extents[1] = shape.getExtentY();
@@ -2383,12 +2389,12 @@ public class AnimaticPlayer implements Animatable, AnimaticDrawer {
 	private boolean hasCustomOrder;
 
 	private PlayerSupport support;
-	private AndroidGraphics bufferGraphics;
-	private AndroidGraphics altGraphics;
-	private BufferedImage maskImage;
-	private AndroidGraphics maskGraphics;
-	private BufferedImage backImage;
-	private Graphics targetGraphics;
+	private Canvas2 bufferGraphics;
+	private Canvas2 altGraphics;
+	private e maskImage;
+	private Canvas2 maskGraphics;
+	private e backImage;
+	private com.android.a.a.p targetGraphics;
 	private int[][] frameIndexes;
 	private boolean drawSuppressed;
 	private int savedFrameIndex;
@@ -2489,7 +2495,7 @@ public class AnimaticPlayer implements Animatable, AnimaticDrawer {
 				int keysSize = keys.length;
 				for (int i = 0; i < keysSize; ++i) {
 					Object key = keys[i];
-					BufferedImage bitmap = this.bitmapCache.remove(key);
+					e bitmap = this.bitmapCache.remove(key);
 					bitmap.flush();
 				}
 			}
@@ -2503,14 +2509,14 @@ public class AnimaticPlayer implements Animatable, AnimaticDrawer {
 	 */
 	private void initBuffers() {
 		if (bitmapBufferA == null) {
-			bitmapBufferA = new BufferedImage(bufferWidth, bufferHeight, 2);
-			bufferGraphics = AndroidGraphics.create(playerView.getContext(), bitmapBufferA.getBitmap());
-			altImage = new BufferedImage(bufferWidth, bufferHeight, 2);
-			altGraphics = AndroidGraphics.create(playerView.getContext(), altImage.getBitmap());
+			bitmapBufferA = new e(bufferWidth, bufferHeight, 2);
+			bufferGraphics = Canvas2.create(playerView.getContext(), bitmapBufferA.getBitmap());
+			altImage = new e(bufferWidth, bufferHeight, 2);
+			altGraphics = Canvas2.create(playerView.getContext(), altImage.getBitmap());
 			// The base transform is taken from the fresh graphics before anything draws to it.
 			baseTransform = altGraphics.getTransform();
-			maskImage = new BufferedImage(bufferWidth, bufferHeight, 2);
-			maskGraphics = AndroidGraphics.create(playerView.getContext(), maskImage.getBitmap());
+			maskImage = new e(bufferWidth, bufferHeight, 2);
+			maskGraphics = Canvas2.create(playerView.getContext(), maskImage.getBitmap());
 		}
 	}
 
@@ -2647,7 +2653,7 @@ public class AnimaticPlayer implements Animatable, AnimaticDrawer {
 					maxShapeWidth = bounds.c > maxShapeWidth ? bounds.c : maxShapeWidth;
 					maxShapeHeight = bounds.d > maxShapeHeight ? bounds.d : maxShapeHeight;
 				}
-				int effectClass = effect.getEffectClass();
+				int effectClass = effect.getEffectType();
 				if (animData[slot] == null) {
 					SheetAttributeSet attributes = animations[slot].getAttributes();
 					int attrIndex = animations[slot].getAttrIndex();
@@ -2666,7 +2672,7 @@ public class AnimaticPlayer implements Animatable, AnimaticDrawer {
 								animations[slot].getTextAttr()) ? 1 : 0;
 						// Paragraph effects are filled at most once per slot within one build.
 						if (filled.get(slot) == null) {
-							fillParagraphEffects(animations[slot], animData[slot], slot);
+							layoutParagraphs(animations[slot], animData[slot], slot);
 							filled.put(slot, slot);
 						}
 					}
@@ -2718,7 +2724,7 @@ public class AnimaticPlayer implements Animatable, AnimaticDrawer {
 			groupIndexMap = new Hashtable<>();
 			groupDelays = new int[length * 2];
 			for (int i = 0; i < length; i++) {
-				groupObjects[i] = findObject(groups[i][0]);
+				groupObjects[i] = getObject(groups[i][0]);
 				groupDelays[i * 2] = animationModel.getGroupDelay(i);
 				int slot = indexOfObject(groups[i][0]);
 				if (slot != -1) {
@@ -2738,10 +2744,10 @@ public class AnimaticPlayer implements Animatable, AnimaticDrawer {
 						}
 						// A class-0 effect on a member with elementData[..][4] still 0 sets it to
 						// Integer.MAX_VALUE.
-						if (effect.getEffectClass() == 0 && elementData[member][4] == 0) {
+						if (effect.getEffectType() == 0 && elementData[member][4] == 0) {
 							elementData[member][4] = Integer.MAX_VALUE;
 						}
-						int effectClass = effect.getEffectClass();
+						int effectClass = effect.getEffectType();
 						if (animData[member] == null) {
 							SheetAttributeSet attributes = animations[member].getAttributes();
 							int attrIndex = animations[member].getAttrIndex();
@@ -2762,7 +2768,7 @@ public class AnimaticPlayer implements Animatable, AnimaticDrawer {
 								elementData[member][2] = TextAttrUtil.hasFlag(animations[member].getAttributes(),
 										animations[member].getTextAttrIndex(), animations[member].getTextAttr()) ? 1 : 0;
 								if (filled.get(member) == null) {
-									fillParagraphEffects(animations[member], animData[member], member);
+									layoutParagraphs(animations[member], animData[member], member);
 									filled.put(member, member);
 								}
 							}
@@ -3050,7 +3056,7 @@ public class AnimaticPlayer implements Animatable, AnimaticDrawer {
 			this.shapeMatrices = this.animationModel.getShapeMatrices();
 			this.dirtyIndices = this.animationModel.getChangedIndices();
 			this.shapes = this.animationModel.getStepEffects();
-			int[] frameRange = computeShapeBounds();
+			int[] frameRange = getMaxExtents();
 			this.rangeStart = frameRange[0];
 			int b = frameRange[1];
 			this.maxFrame = b;
@@ -3099,7 +3105,7 @@ public class AnimaticPlayer implements Animatable, AnimaticDrawer {
 
 		hasPreviousState = false;
 		if ((!immediate) && (stepFrame())) {
-			clearStep();
+			applyAnimationState();
 			// An empty step matrix has nothing to draw, so the step finishes at once.
 			if ((this.frameIndexes != null) && (this.frameIndexes.length == 0)) {
 				this.playerView.controller.setFinished(true);
@@ -3114,11 +3120,11 @@ public class AnimaticPlayer implements Animatable, AnimaticDrawer {
 		}
 		if (!flushPaintQueue(false, true, false, immediate) && inclusive && (this.animatedShapeIds == null)) {
 			this.needsRedraw = false;
-			clearStep();
+			applyAnimationState();
 			return;
 		}
 
-		if (getPlayPhase() == 1) {
+		if (getPlayState() == 1) {
 			resetPlayback();
 		}
 		int shapeCount = 0;
@@ -3149,10 +3155,10 @@ public class AnimaticPlayer implements Animatable, AnimaticDrawer {
 					this.shapeMatrices.clear();
 				}
 				this.activeClip = null;
-				refreshAll(false);
+				rebuildFrameState(false);
 				this.shapes.clear();
 				if ((!this.autoPlay) && (this.mode != 1)) {
-					clearStep();
+					applyAnimationState();
 					return;
 				}
 				try {
@@ -3164,15 +3170,15 @@ public class AnimaticPlayer implements Animatable, AnimaticDrawer {
 		// Mode 1 plays a single slide and stops instead of advancing.
 		if (this.mode == 1) {
 			stop();
-			clearStep();
+			applyAnimationState();
 			return;
 		}
 		++this.currentIndex;
-		clearStep();
+		applyAnimationState();
 		if (this.currentIndex < indexList.length) {
 			int pageIdx = indexList[this.currentIndex] - 1;
 
-			PageInfo pageInfo = this.pageModel.getPage(pageIdx);
+			Slide pageInfo = this.pageModel.getPage(pageIdx);
 			if (pageInfo == null) {
 				stop();
 				return;
@@ -3181,7 +3187,7 @@ public class AnimaticPlayer implements Animatable, AnimaticDrawer {
 			// play mode 2, a visible page is not shown.
 			if (!allShapesReady()) {
 				if ((pageInfo.isHidden()) && (playMode != 2)) {
-					resetPlay(true);
+					playNext(true, -1);
 					isAdvancing = false;
 					return;
 				}
@@ -3195,7 +3201,7 @@ public class AnimaticPlayer implements Animatable, AnimaticDrawer {
 
 			this.effectType = this.currentPlayer.getEffectType();
 			updateFrameDelay();
-			drawImage2(null, this.bitmapBufferA, pageIdx);
+			drawFrame(null, this.bitmapBufferA, pageIdx);
 			return;
 		}
 		// Looping returns to the first slide only while the runner is running and some page is
@@ -3228,7 +3234,7 @@ public class AnimaticPlayer implements Animatable, AnimaticDrawer {
 			this.finished = true;
 		} else {
 			this.finished = true;
-			drawImage2((Graphics) null, (BufferedImage) null, -1);
+			drawFrame((com.android.a.a.p) null, (e) null, -1);
 		}
 		isAdvancing = false;
 	}
@@ -3258,7 +3264,7 @@ public class AnimaticPlayer implements Animatable, AnimaticDrawer {
     private int playedEffects;
     private boolean restartFlag;
     private Canvas2 textLayout;
-    private BufferedImage bitmapBufferB;
+    private e bitmapBufferB;
     private boolean waitingResume;
     private boolean waiting;
     private Hashtable<Integer, int[][]> glyphRuns;
@@ -3267,8 +3273,9 @@ public class AnimaticPlayer implements Animatable, AnimaticDrawer {
     private int[] dirtyFlags;
     private com.android.a.a.d.n effectHandle;
     private int[][] layerArray;
-    private ActionSetting currentActionA;
-    private ActionSetting clickRange;
+    private af[] slideBounds;
+    private ActionSettings currentActionA;
+    private ActionSettings clickRange;
     private HyperlinkInfo currentSelection;
     private int hitItem;
     public boolean autoAdvance;
@@ -3376,11 +3383,11 @@ public class AnimaticPlayer implements Animatable, AnimaticDrawer {
     }
 
     private void advance(boolean forward) {
-        advance(forward, -1);
+        playNext(forward, -1);
     }
 
     private void gotoSlideByIndex(int slideIndex) {
-        gotoSlide(slideIndex, false);
+        gotoPage(slideIndex, false);
     }
 
     private void stopShow(boolean restoreSelection) {
@@ -3403,9 +3410,9 @@ public class AnimaticPlayer implements Animatable, AnimaticDrawer {
                 ? this.pageModel.getShowState().isKeepShowing() : false;
         resetPlayback();
         if (!keepShowing) {
-            setPresenting(false);
+            setAutoPlay(false);
         }
-        releaseResources();
+        release();
         int currentMode = this.mode;
         if (this.currentPlayer != null) {
             this.currentPlayer.resetState();
@@ -3563,7 +3570,7 @@ public class AnimaticPlayer implements Animatable, AnimaticDrawer {
                         this.clickMap.put(key, key);
                     }
                     if (lastFrame != key) {
-                        invalidateRange(this.dirtyIndices[i], areaStart, length);
+                        recordRange(this.dirtyIndices[i], areaStart, length);
                         lastFrame = key;
                         areaStart = lastFrame;
                     }
@@ -3577,7 +3584,7 @@ public class AnimaticPlayer implements Animatable, AnimaticDrawer {
     }
 
     private void repaintFrame(boolean drawRect) {
-        repaintFrame(drawRect, false);
+        renderScene(drawRect, false);
     }
 
     private boolean isObjectActive(int objectIndex) {
@@ -3585,7 +3592,7 @@ public class AnimaticPlayer implements Animatable, AnimaticDrawer {
         if (this.layerArray[objectIndex][11] == 0) {
             return true;
         }
-        return isObjectActive(this.animations[objectIndex]);
+        return isShapePlayable(this.animations[objectIndex]);
     }
 
     public void resume() {
@@ -3604,7 +3611,7 @@ public class AnimaticPlayer implements Animatable, AnimaticDrawer {
                 this.dirty = true;
                 if (this.currentStep == 0 || this.needsRedraw) {
                     this.needsRedraw = false;
-                    prepareAnimations();
+                    applyStyleFlags();
                 }
                 this.animationRunner.setImage(this.altImage, false);
                 this.animationRunner.player.start();
@@ -3739,8 +3746,8 @@ public class AnimaticPlayer implements Animatable, AnimaticDrawer {
                     }
                     if (transform(this.animations[objectIndex].getShape(), this.scaleX, this.scaleY, this.effectHandle)
                             .contains(localX, localY)) {
-                        ActionSetting clickAction = this.animations[objectIndex].getClickAction();
-                        ActionSetting hoverAction = this.animations[objectIndex].getHoverAction();
+                        ActionSettings clickAction = this.animations[objectIndex].getClickAction();
+                        ActionSettings hoverAction = this.animations[objectIndex].getHoverAction();
                         if (hoverAction != null && hoverAction.getType() != 0) {
                             return 7;
                         }
@@ -3777,12 +3784,12 @@ public class AnimaticPlayer implements Animatable, AnimaticDrawer {
                         if (hyperlinkArea != null) {
                             for (int link = 0; link < hyperlinkArea.size(); link++) {
                                 // Each hyperlink area entry is an array holding a Shape at 0,
-                                // ActionSetting values at 1 and 2, a HyperlinkInfo at 3 and an
+                                // ActionSettings values at 1 and 2, a HyperlinkInfo at 3 and an
                                 // Integer position at 4.
                                 int linkPosition = (Integer) ((Object[]) hyperlinkArea.get(link))[4];
                                 // A lone object needs the link at this position to be active. A
                                 // group with several children needs the group itself to be active.
-                                if ((childCount != 1 || isLinkActive(object, linkPosition))
+                                if ((childCount != 1 || isShapeEnabled(object, linkPosition))
                                         && (childCount <= 1 || isObjectActive(objectIndex))) {
                                     af linkShape = (af) ((Object[]) hyperlinkArea.get(link))[0];
                                     // Link areas are rotated about the object's centre only when
@@ -3809,8 +3816,8 @@ public class AnimaticPlayer implements Animatable, AnimaticDrawer {
                                     }
                                     af scaledLink = transform(linkShape, this.scaleX, this.scaleY, this.effectHandle);
                                     this.currentSelection = (HyperlinkInfo) ((Object[]) hyperlinkArea.get(link))[3];
-                                    this.currentActionA = (ActionSetting) ((Object[]) hyperlinkArea.get(link))[1];
-                                    this.clickRange = (ActionSetting) ((Object[]) hyperlinkArea.get(link))[2];
+                                    this.currentActionA = (ActionSettings) ((Object[]) hyperlinkArea.get(link))[1];
+                                    this.clickRange = (ActionSettings) ((Object[]) hyperlinkArea.get(link))[2];
                                     if (this.currentSelection != null) {
                                         // Layer columns 6 and 7 hold the object's x and y offsets.
                                         // They are subtracted from the point so it can be tested
@@ -4149,8 +4156,8 @@ public class AnimaticPlayer implements Animatable, AnimaticDrawer {
               android.graphics.Canvas canvas = cg.getCanvas();
               canvas.drawCircle(x, y, radialRadius, debugPaint);
 
-            } else if (pdfGraphics instanceof AndroidGraphics) {
-              AndroidGraphics androidGraphics = (AndroidGraphics) pdfGraphics;
+            } else if (pdfGraphics instanceof Canvas2) {
+              Canvas2 androidGraphics = (Canvas2) pdfGraphics;
               android.graphics.Canvas canvas = androidGraphics.getAndroidCanvas();
               canvas.drawCircle(x, y, radialRadius, debugPaint);
 
@@ -4177,8 +4184,8 @@ public class AnimaticPlayer implements Animatable, AnimaticDrawer {
               android.graphics.Canvas canvas = cg.getCanvas();
               canvas.drawBitmap(frameBitmap, offsetX, offsetY, debugPaint);
 
-            } else if (pdfGraphics instanceof AndroidGraphics) {
-              AndroidGraphics androidGraphics = (AndroidGraphics) pdfGraphics;
+            } else if (pdfGraphics instanceof Canvas2) {
+              Canvas2 androidGraphics = (Canvas2) pdfGraphics;
               android.graphics.Canvas canvas = androidGraphics.getAndroidCanvas();
               canvas.drawBitmap(frameBitmap, offsetX, offsetY, debugPaint);
 
@@ -4268,7 +4275,7 @@ public class AnimaticPlayer implements Animatable, AnimaticDrawer {
     }
     // On the last slide with no remaining effects, a tip is shown for 2000 ms and playback stays
     // put. new Handler() needs a thread with a Looper.
-    if (currentIndex + 1 >= indexList.length && (effectCount <= 0 || isAtEnd())) {
+    if (currentIndex + 1 >= indexList.length && (effectCount <= 0 || isEffectsDone())) {
       Context context = activity == null ? MainTool.getContext() : activity;
       final TipDialog tip = new TipDialog(context, context.getResources().getString(R.string.yozo_pg_play_last_tip));
       tip.show();
@@ -4333,7 +4340,7 @@ public class AnimaticPlayer implements Animatable, AnimaticDrawer {
         return;
       else repeat = true;
     }
-    if (getPlayPhase() == 1) {
+    if (getPlayState() == 1) {
       resetPlayback();
     }
 
@@ -4363,13 +4370,13 @@ public class AnimaticPlayer implements Animatable, AnimaticDrawer {
       pageOrder = pageTemp;
     }
 
-    PageInfo info = pageModel.getPage(pageOrder);
+    Slide info = pageModel.getPage(pageOrder);
     // A missing page returns after currentStep and currentIndex have already changed.
     if (info == null) return;
 
     flushPaintQueue(false, true, false);
-    loadPage(info, mode, false);
-    showPage(null, bitmapBufferA, pageOrder, repeat);
+    showSlide(info, mode, false);
+    drawFrame(null, bitmapBufferA, pageOrder, repeat);
   }
 
   /**
@@ -4793,7 +4800,7 @@ public class AnimaticPlayer implements Animatable, AnimaticDrawer {
                                 // reset, manual playback without a runner jumps straight to
                                 // maxFrame; with a runner the frame is configured instead.
                                 if (mode == 0 && animationus.getEffectType() == 4
-                                        && animationus.getEffectSubtype() == 0 && !pendingReset) {
+                                        && animationus.getEffectIndex() == 0 && !pendingReset) {
                                     if (!autoPlay && animationRunner == null) {
                                         currentStep = maxFrame;
                                     }
@@ -4901,7 +4908,7 @@ public class AnimaticPlayer implements Animatable, AnimaticDrawer {
                                             words = s.getWordInfos();
                                             if (s.getWordInfos() != null) {
                                                 wordAnimation = s;
-                                                if (s.getFillMode() == 2) {
+                                                if (s.getTextUnit() == 2) {
                                                     break;
                                                 }
                                             }
@@ -5526,7 +5533,7 @@ public class AnimaticPlayer implements Animatable, AnimaticDrawer {
             if (effectCount > 0) {
                 isInvalid = false;
                 canvasBuffer.setClip(clipBounds);
-                drawSlide(canvasBuffer, false);
+                renderFrame(canvasBuffer, false);
                 isInvalid = true;
             } else canvasBuffer.drawImage(altImage, 0, 0, null);
         }
@@ -5627,7 +5634,7 @@ public class AnimaticPlayer implements Animatable, AnimaticDrawer {
             int j;
             SolidObject worker = animations[n];
             worker.setPainter(this);
-            initShape(worker);
+            refreshTextFrame(worker);
             if (mode == 0) {
                 if (worker.isSelected()) {
                     worker.setSelected(false);
@@ -5651,7 +5658,7 @@ public class AnimaticPlayer implements Animatable, AnimaticDrawer {
             // Bounds are computed only when index n has no entry yet. Both tables are keyed by
             // position in animations, not by shape id.
             if (shapeBounds.get(n) == null) {
-                ad bounds = getShapeBounds(worker);
+                ad bounds = computeBounds(worker);
                 // The bounds are padded by 5 on every side. For example, 100x50 at (10,10) becomes
                 // 110x60 at (5,5).
                 bounds.setRect(bounds.getX() - 5.0d, bounds.getY() - 5.0d, bounds.getWidth() + 10.0d, bounds.getHeight() + 10.0d);
@@ -5699,7 +5706,7 @@ public class AnimaticPlayer implements Animatable, AnimaticDrawer {
             }
             if (mode == 0 && type_ == 8) {
                 elementData[n][18] = 1;
-            } else if (type_ == 5 && ((ContentData) worker.getContent()).isActive()) {
+            } else if (type_ == 5 && ((MediaPlayback) worker.getContent()).isActive()) {
                 elementData[n][18] = 2;
             } else if (mode == 0 && worker.isGroup()) {
                 SolidObject[] ele = worker.getChildren();
@@ -5834,7 +5841,7 @@ public class AnimaticPlayer implements Animatable, AnimaticDrawer {
         // Effects only count when the page model enables animation. Otherwise the slide plays as a
         // single step.
         effectCount = hasCustomOrder ? animationModel.getEffectCount() : 0;
-        prepareShapes();
+        buildEffectTable();
         // Playable embedded objects alone are enough to set up animation state.
         hasAnimations = effectCount + animationModel.getAnimationCount() > 0 || animatedShapeIds != null;
         if (hasAnimations) {
@@ -5852,7 +5859,7 @@ public class AnimaticPlayer implements Animatable, AnimaticDrawer {
             }
         }
         if (autoPlay) {
-            refreshAll(true);
+            rebuildFrameState(true);
         } else {
             renderScene(true, flag);
         }
@@ -5882,7 +5889,7 @@ public class AnimaticPlayer implements Animatable, AnimaticDrawer {
      */
     protected boolean isShapePlayable(SolidObject worker) {
         if (worker != null) {
-            int id = this.getShapeIndex(worker.getId());
+            int id = this.indexOfObject(worker.getId());
             if (animData[id] == null) {
                 return true;
             }
@@ -5915,7 +5922,7 @@ public class AnimaticPlayer implements Animatable, AnimaticDrawer {
 
     protected boolean isShapeEnabled(SolidObject shape, int effectIndex) {
         if (shape != null) {
-            int shapeIndex = this.getShapeIndex(shape.getId());
+            int shapeIndex = this.indexOfObject(shape.getId());
             // Effect entries start at column 20 with a stride of 10, and effectIndex must be below
             // length / 10 - 2. For example, a 50-int row admits effect indexes 0 to 2, read from
             // columns 20, 30 and 40. A 20-int row, as built in showSlide, admits none, and the
@@ -6028,13 +6035,13 @@ public class AnimaticPlayer implements Animatable, AnimaticDrawer {
             this.showSlide(slide, this.mode, false);
             this.effectType = this.currentPlayer.getTransitionType();
             this.updateFrameDelay();
-            this.startSlide(null, this.bitmapBufferA, pageIndex);
+            this.drawFrame(null, this.bitmapBufferA, pageIndex);
         } else if (this.interactive || autoAdvance2 || !slide.isHidden() || this.allShapesReady()) {
             this.showSlide(slide, this.mode);
             int width = this.canvasWidth;
             this.effectType = this.currentPlayer.getTransitionType();
             this.updateFrameDelay();
-            this.startSlide(null, this.bitmapBufferA, pageIndex);
+            this.drawFrame(null, this.bitmapBufferA, pageIndex);
             // The entry two positions ahead is preloaded, but only when that slide is not hidden.
             if (index < this.indexList.length - 2) {
                 Slide nextPlayer = this.pageModel.getSlide(this.indexList[index + 2] - 1);
@@ -6045,7 +6052,7 @@ public class AnimaticPlayer implements Animatable, AnimaticDrawer {
                 }
             }
         } else {
-            this.resetPlay(true);
+            this.playNext(true, -1);
         }
         if (this.mode == 0 && this.pageModel != null) {
             this.pageModel.onSlideShown();
@@ -6113,7 +6120,7 @@ public class AnimaticPlayer implements Animatable, AnimaticDrawer {
                         return;
                     }
                     this.showSlide(slide, this.mode);
-                    this.startSlide(null, this.bitmapBufferA, pageIndex);
+                    this.drawFrame(null, this.bitmapBufferA, pageIndex);
                 } else {
                     this.setFrameIndex(0);
                     Context appContext = this.playActivity == null ? MainTool.getContext() : this.playActivity;
@@ -6158,7 +6165,7 @@ public class AnimaticPlayer implements Animatable, AnimaticDrawer {
                     }
                 }
                 this.showSlide(slide, this.mode);
-                this.startSlide(null, this.bitmapBufferA, pageIndex);
+                this.drawFrame(null, this.bitmapBufferA, pageIndex);
             }
         } else {
             this.resetPlayback();
@@ -6166,7 +6173,7 @@ public class AnimaticPlayer implements Animatable, AnimaticDrawer {
             this.hasPreviousState = true;
             this.activeClip = null;
             this.restoreState();
-            this.flashSurface();
+            this.postFrameImage();
             this.playerView.refresh();
             this.reset();
         }
@@ -6355,7 +6362,7 @@ public class AnimaticPlayer implements Animatable, AnimaticDrawer {
                                 break;
                             }
                             setFrameIndex(1);
-                            resetPlay(true);
+                            playNext(true, -1);
                             break;
                         case 1: // 上一张
                             setFrameIndex(1);
@@ -6363,11 +6370,11 @@ public class AnimaticPlayer implements Animatable, AnimaticDrawer {
                             break;
                         case 2: // 第一张
                             setFrameIndex(1);
-                            goToSlide(0);
+                            gotoSlide(0);
                             break;
                         case 3: // 最后一张
                             setFrameIndex(1);
-                            goToSlide(this.indexList.length - 1);
+                            gotoSlide(this.indexList.length - 1);
                             break;
                         case 4:
                             // Ends the show only on the selection fallback. When an action setting
@@ -6705,22 +6712,22 @@ public class AnimaticPlayer implements Animatable, AnimaticDrawer {
         if (this.animationSlots == null) {
             return null;
         }
-        // Built once. Later calls return the same array until layerArray is reset. A null slot
+        // Built once. Later calls return the same array until slideBounds is reset. A null slot
         // leaves a null entry.
-        if (this.layerArray == null) {
+        if (this.slideBounds == null) {
             int len = this.animationSlots.length;
-            this.layerArray = new af[len];
+            this.slideBounds = new af[len];
             for (int i = 0; i < len; ++i) {
                 if (this.animationSlots[i] != null) {
-                    this.layerArray[i] = this.boundsCache.get(indexOfObject(this.animationSlots[i].getId()));
+                    this.slideBounds[i] = this.boundsCache.get(indexOfObject(this.animationSlots[i].getId()));
                     // 如果缓存没有，使用 GraphicsUtil 计算
-                    if (this.layerArray[i] == null) {
-                        this.layerArray[i] = GraphicsUtil.transform(this.animationSlots[i].getShape(), this.scaleX, this.scaleY, this.baseMatrix).getBounds();
+                    if (this.slideBounds[i] == null) {
+                        this.slideBounds[i] = GraphicsUtil.transform(this.animationSlots[i].getShape(), this.scaleX, this.scaleY, this.baseMatrix).getBounds();
                     }
                 }
             }
         }
-        return this.layerArray;
+        return this.slideBounds;
     }
 
     public int getSlideCount() {
@@ -6743,7 +6750,7 @@ public class AnimaticPlayer implements Animatable, AnimaticDrawer {
         this.isInvalid = true;
         // Phase 2 clears waitingResume. Starting from state 3 in any other phase sets it, which
         // marks a resume.
-        if (getPlayPhase() == 2) {
+        if (getPlayState() == 2) {
             this.waitingResume = false;
         } else if (this.playState == 3) {
             this.waitingResume = true;
@@ -6751,7 +6758,7 @@ public class AnimaticPlayer implements Animatable, AnimaticDrawer {
 
         // Phase 2, or auto play from state 0 or 3, moves to state 1. The timer starts in every
         // case.
-        if (getPlayPhase() == 2 || (this.autoPlay && (this.playState == 0 || this.playState == 3))) {
+        if (getPlayState() == 2 || (this.autoPlay && (this.playState == 0 || this.playState == 3))) {
             this.playState = 1;
         }
 
@@ -6800,10 +6807,10 @@ public class AnimaticPlayer implements Animatable, AnimaticDrawer {
                     }
                     if (this.idOffsets != null) {
                         Integer targetIdx = this.idOffsets.get(index);
-                        if (targetIdx != null && this.layerArray != null) {
+                        if (targetIdx != null && this.slideBounds != null) {
                             // The slot's bounds are shifted by the element's whole running offset
                             // in columns 6 and 7, not only by this call's delta.
-                            this.layerArray[targetIdx.intValue()] = com.android.a.a.d.a.d(this.elementData[index][6], this.elementData[index][7]).a(this.layerArray[targetIdx.intValue()]);
+                            this.slideBounds[targetIdx.intValue()] = com.android.a.a.d.a.d(this.elementData[index][6], this.elementData[index][7]).a(this.slideBounds[targetIdx.intValue()]);
                         }
                     }
                 }
@@ -6824,6 +6831,89 @@ public class AnimaticPlayer implements Animatable, AnimaticDrawer {
         } else if (this.playState != 3) {
             this.playState = 3;
             this.playerView.timer.stop();
+        }
+    }
+
+    // The members below were lost with the slices; each does what its callers show.
+
+    /** Ends playback: everything counts as finished. */
+    private void finishPlayback() {
+        this.allFinished = true;
+    }
+
+    /** Starts the slide transition chosen in drawFrame. */
+    private void startTransition() {
+        this.effectRunning = true;
+        this.view.invalidate();
+    }
+
+    /** Steps of the slide start over. */
+    private void reset() {
+        this.drawnCount = 0;
+        this.playedEffects = 0;
+    }
+
+    /** Draws element j whole at its offset; color 721 means no colour of its own. */
+    private void drawShapeAt(Canvas2 g, int j, int color) {
+        com.android.a.a.d.a saved = g.getTransform();
+        if (this.elementData[j] != null) {
+            g.translate((double) this.elementData[j][6], (double) this.elementData[j][7]);
+        }
+        this.animations[j].draw(g, this.scaleX, this.scaleY, this.baseMatrix, false, false, color == 721 ? -1 : color, 0);
+        g.setTransform(saved);
+    }
+
+    private void gotoStep(int step) {
+        loadFrame(step, false);
+    }
+
+    private void finishShow() {
+        if (this.animationRunner != null) {
+            this.animationRunner.close();
+        }
+    }
+
+    private void endShow() {
+        stopShow(true);
+    }
+
+    private void releaseAnimation() {
+        this.playerView.timer.stop();
+    }
+
+    private void dropBitmap(boolean all) {
+        this.bitmapCache.clear();
+    }
+
+    /** A deferred load of frame index with the named font; this stand-in loads nothing. */
+    private void loadFrameImage(int index, String name, boolean wait) {
+    }
+
+    private void finishPlay(boolean playActivity) {
+        stopShow(true);
+        if (playActivity && this.activity != null) {
+            this.activity.finish();
+        }
+    }
+
+    /** Whether text rotates with every shape, not only with those holding a text body. */
+    private boolean isRotateTextEnabled() {
+        return false;
+    }
+
+    private Animator2 getSurface() {
+        return this.playerView;
+    }
+
+    /** While on, the object in slot is shown highlighted; off with -1 clears it. */
+    private void setPlaybackMode(boolean on, int slot) {
+        this.targetIndex = on ? slot : -1;
+        this.playerView.refresh();
+    }
+
+    public void jumpToSlide(int index, boolean visualMode) {
+        if (index < this.indexList.length) {
+            this.gotoPage(index, visualMode);
         }
     }
 }

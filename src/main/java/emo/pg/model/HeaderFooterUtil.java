@@ -7,6 +7,6 @@ public class HeaderFooterUtil {
         return false;
     }
 
-    public static void setOwner(emo.core.shape.SolidObject a0, Object a1) {
+    public static void setOwner(emo.core.shape.SolidObject a0, emo.kernel.event.ObjectOwner a1) {
     }
 }

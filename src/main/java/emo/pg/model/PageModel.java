@@ -1,7 +1,7 @@
 package emo.pg.model;
 
 /** Stand-in for the engine's PageModel. */
-public class PageModel extends emo.core.shape.ObjectModel {
+public class PageModel extends emo.core.shape.ObjectModel implements emo.kernel.engine.DocumentView {
     private boolean autoFit;
     private int currentSlide;
     private int zoom;
@@ -71,7 +71,7 @@ public class PageModel extends emo.core.shape.ObjectModel {
         return null;
     }
 
-    public int getFitScale() {
+    public float getFitScale() {
         return 0;
     }
 
@@ -87,7 +87,7 @@ public class PageModel extends emo.core.shape.ObjectModel {
         return null;
     }
 
-    public int getMaxScale() {
+    public float getMaxScale() {
         return 0;
     }
 
@@ -123,7 +123,7 @@ public class PageModel extends emo.core.shape.ObjectModel {
         return null;
     }
 
-    public emo.pg.model.slide.PageInfo getPage(int a0) {
+    public emo.pg.model.slide.Slide getPage(int a0) {
         return null;
     }
 
@@ -147,8 +147,8 @@ public class PageModel extends emo.core.shape.ObjectModel {
         return null;
     }
 
-    public Object getPageSize() {
-        return null;
+    public com.android.a.a.i getPageSize() {
+        return new com.android.a.a.i(getPageWidth(), getPageHeight());
     }
 
     public int getPageWidth() {
@@ -171,8 +171,8 @@ public class PageModel extends emo.core.shape.ObjectModel {
         return null;
     }
 
-    public Object getSettings() {
-        return null;
+    public emo.pg.view.SlideShowConfig getSettings() {
+        return settings;
     }
 
     public Object getShowState() {
@@ -203,7 +203,7 @@ public class PageModel extends emo.core.shape.ObjectModel {
         return null;
     }
 
-    public Object getTextBox() {
+    public emo.h.render.DocumentMediator getTextBox() {
         return null;
     }
 
@@ -305,8 +305,14 @@ public class PageModel extends emo.core.shape.ObjectModel {
         return 0;
     }
 
-    public Object getPresentation() {
-        return null;
+    /** the presentation: this model */
+    public PageModel getPresentation() {
+        return this;
+    }
+
+    /** the undo manager of the presentation's editor */
+    public emo.pg.undo.PgUndoManager getUndoManager() {
+        return getEditor() == null ? null : getEditor().getUndoManager();
     }
 
     public Object getSlideSize() {
@@ -330,4 +336,6 @@ public class PageModel extends emo.core.shape.ObjectModel {
     public boolean useNumberFormat() {
         return false;
     }
+
+    private final emo.pg.view.SlideShowConfig settings = new emo.pg.view.SlideShowConfig();
 }

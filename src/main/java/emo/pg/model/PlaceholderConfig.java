@@ -5,9 +5,9 @@ public class PlaceholderConfig {
     public static boolean enabled;
     public static boolean imageMode;
     public static String text;
-    public static Object textColor;
+    public static com.android.a.a.f_2 textColor;
 
-    public static Object getImage() {
+    public static com.android.a.a.e.e getImage() {
         return null;
     }
 }

@@ -1,5 +1,5 @@
 package emo.pg.ptext;
 
 /** Stand-in for the engine's PGActionManager. */
-public class PGActionManager {
+public class PGActionManager extends emo.wp.control.ActionManager {
 }

@@ -7,7 +7,7 @@ import com.android.a.a.ad;
 import emo.grid.selection.CellSelectionUtil;
 import emo.core.DocumentModelFactory;
 import emo.highlight.HighlightView;
-import com.docview.DocumentView;
+import emo.kernel.engine.DocumentView;
 import emo.core.text.model.Document;
 import emo.core.text.model.Paragraph;
 import emo.core.text.view.ImageSource;

@@ -1,5 +1,51 @@
 package emo.pg.ptext;
 
-/** Stand-in for the engine's WordInfo. */
+import emo.core.text.model.Document;
+import emo.simpletext.model.AttributeSet2;
+
+/** Stand-in for the engine's WordInfo: copied-format state of an editor; keeps what callers set. */
 public class WordInfo {
+    protected static Document sourceDocument;
+    protected static boolean active;
+    protected AttributeSet2 leafAttributes, paragraphAttributes;
+
+    public static Document getSourceDocument() { return sourceDocument; }
+    public static void setActive(boolean a) { active = a; }
+    public AttributeSet2 getLeafAttributes() { return leafAttributes; }
+    public void setLeafAttributes(AttributeSet2 a) { leafAttributes = a; }
+    public AttributeSet2 getParagraphAttributes() { return paragraphAttributes; }
+    public float getFontSize(long a) { return 0; }
+    public com.android.a.a.j getFont(long a, boolean b, float[] c) { return null; }
+    protected int count;
+
+    /** how many more times the copied format is applied */
+    public int getCount() { return count; }
+
+    // Text-build state of one word (slide show): its place, the place shifted by the paragraph
+    // offset, and its rectangle.
+    protected float x, y, x2, y2;
+    protected int paraIndex, endOffset, bnX, bnY;
+    protected boolean paraFirstPos;
+    protected com.android.a.a.d.p wordRect2 = new com.android.a.a.d.p.b(0.0F, 0.0F, 0.0F, 0.0F);
+
+    public float getX() { return x; }
+    public float getY() { return y; }
+    public float getX2() { return x2; }
+    public float getY2() { return y2; }
+    public void setX2(float v) { x2 = v; }
+    public void setY2(float v) { y2 = v; }
+    public com.android.a.a.d.p getWordrect2() { return wordRect2; }
+    public int getParaindex() { return paraIndex; }
+    public int getEndoffset() { return endOffset; }
+    public void setParaFirstPos(boolean v) { paraFirstPos = v; }
+    public void setBNPos(int bx, int by) { bnX = bx; bnY = by; }
+
+    /** The word starts at (px, py); this stand-in keeps it there for every frame. */
+    public void initPosition(float px, float py, int steps, boolean reverse) { x2 = px; y2 = py; }
+    public float getCurrentPosX(int frame) { return x2; }
+    public float getCurrentPosY(int frame) { return y2; }
+    public float getLastPosX() { return x2; }
+    public float getLastPosY() { return y2; }
+    public void adjustFor3D(int orientation, boolean changesX, boolean changesY, double scale) { }
+    public void dispose() { wordRect2 = null; }
 }

@@ -1,7 +1,7 @@
 package emo.pg.undo;
 
 /** Stand-in for the engine's PgUndoManager. */
-public class PgUndoManager {
+public class PgUndoManager extends emo.simpletext.model.UndoManager {
 
     public void beginEdit(int a0) {
     }

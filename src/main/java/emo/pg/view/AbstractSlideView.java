@@ -1779,7 +1779,7 @@ public abstract class AbstractSlideView extends ObjectView implements ObjectEven
                     0);
                 if (color == null) {
                     Slide slide = model.getCurrentSlide();
-                    color = ImageAttrUtil.getFillPaintForColor(slide.getBackground(),
+                    color = ImageAttrUtil.getFillColorPaint(slide.getBackground(),
                         268435479,
                         slide.getSheetId(),
                         slide.getAttrId(),
@@ -2212,7 +2212,7 @@ public abstract class AbstractSlideView extends ObjectView implements ObjectEven
                     String.valueOf(num);
                 headFooter[3] = "";
             } else if (s.isNotesPage()) {
-                PageSettings aGSlide = ((NotesSlide) s)
+                PageInfo aGSlide = ((NotesSlide) s)
                     .getPageSettings();
                 headFooter = new String[4];
                 headFooter[0] = aGSlide.isHeaderVisible() ? aGSlide.getHeaderText() : "";
@@ -2324,7 +2324,7 @@ public abstract class AbstractSlideView extends ObjectView implements ObjectEven
                                         viewPoint);
                                 }
                             } else if (s.isNotesPage()) {
-                                PageSettings aGSlide = ((
+                                PageInfo aGSlide = ((
                                     NotesSlide)
                                     s).getPageSettings();
                                 // Notes pages gate types 6 to 9 by their page settings flags, with

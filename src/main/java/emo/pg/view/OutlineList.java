@@ -11,4 +11,7 @@ public class OutlineList {
     public Object getLoadTimer() {
         return null;
     }
+
+    public void refresh() {
+    }
 }

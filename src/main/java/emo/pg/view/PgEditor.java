@@ -1,15 +1,18 @@
 package emo.pg.view;
 
 /** Stand-in for the engine's PgEditor. */
-public class PgEditor {
+public class PgEditor extends android.widget.FrameLayout implements emo.main.ApplicationPane {
     public static Object activeSlide;
-    public static Object currentEditor;
+    public static PgEditor currentEditor;
     public static Object pasteDialog;
-    public static Object popupDialog;
+    public static com.belratix.document.ui.cmcc.CopyPasteDialog popupDialog;
     private int currentFocusView;
-    private Object projector;
+    private emo.pg.animatic.AnimaticPlayer projector;
+    private final NormalView normalView = new NormalView();
 
     public PgEditor(emo.doors.DoorsContext a0) {
+        super(emo.main.MainApp.getInstance().getContext());
+        currentEditor = this;
     }
 
     public android.widget.FrameLayout findViewById(Object a0) {
@@ -24,8 +27,8 @@ public class PgEditor {
         return null;
     }
 
-    public Object getNormalView() {
-        return null;
+    public NormalView getNormalView() {
+        return normalView;
     }
 
     public android.widget.LinearLayout getPGOutlineView() {
@@ -36,7 +39,7 @@ public class PgEditor {
         return null;
     }
 
-    public Object getProjector() {
+    public emo.pg.animatic.AnimaticPlayer getProjector() {
         return projector;
     }
 
@@ -51,7 +54,7 @@ public class PgEditor {
         currentFocusView = v;
     }
 
-    public void setProjector(Object v) {
+    public void setProjector(emo.pg.animatic.AnimaticPlayer v) {
         projector = v;
     }
 
@@ -75,5 +78,27 @@ public class PgEditor {
 
     public emo.pg.undo.PgUndoManager getUndoManager() {
         return null;
+    }
+
+    public void play(int a0) {
+    }
+
+    public void actionEvent(int eventID, Object param) {
+    }
+
+    public Object getActionValue(int key) {
+        return null;
+    }
+
+    public android.view.View getView() {
+        return this;
+    }
+
+    public void dispose() {
+        if (currentEditor == this) currentEditor = null;
+    }
+
+    public boolean unselect() {
+        return false;
     }
 }

@@ -1,21 +1,9 @@
 package emo.pg.view;
 
-/** Stand-in for the engine's SlideEditView. */
-public class SlideEditView {
+/** Stand-in for the engine's SlideEditView: the slide view of the editor. */
+public class SlideEditView extends SlideShowView {
 
-    public Object getContext() {
-        return null;
-    }
-
-    public Object getViewArea() {
-        return null;
-    }
-
-    public com.android.a.a.d.n getViewLocation() {
-        return null;
-    }
-
-    public boolean isEditing() {
-        return false;
+    public SlideEditView(android.content.Context context, emo.h.render.DocumentMediator mediator) {
+        super(context, mediator);
     }
 }

@@ -617,7 +617,7 @@ public class SlideShowView extends AbstractSlideView {
             DocumentModelFactory.setActiveDocument(this.presentation.getDocumentId());
         }
 
-        PageInfo slide = null;
+        Slide slide = null;
         int type = -1;
         if (this.presentation.getSlideCount() > 0) {
             slide = this.presentation.getCurrentSlide();

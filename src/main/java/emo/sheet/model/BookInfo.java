@@ -24,8 +24,15 @@ public class BookInfo {
         return null;
     }
 
-    public Object getSharedAttrLib() {
-        return null;
+    private final emo.doors.SharedAttrLib sharedAttrLib = new emo.doors.SharedAttrLib();
+    private final emo.doors.StyleLib styleLib = new emo.doors.StyleLib();
+
+    public emo.doors.SharedAttrLib getSharedAttrLib() {
+        return sharedAttrLib;
+    }
+
+    public emo.doors.StyleLib getStyleLib() {
+        return styleLib;
     }
 
     public Object getParent() {

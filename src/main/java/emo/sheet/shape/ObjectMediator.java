@@ -14,7 +14,7 @@ public class ObjectMediator {
         return null;
     }
 
-    public Object getSelectedObjects() {
+    public emo.core.shape.SolidObject[] getSelectedObjects() {
         return null;
     }
 

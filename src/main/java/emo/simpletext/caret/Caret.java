@@ -1250,10 +1250,10 @@ public class Caret implements View.OnFocusChangeListener, com.android.a.a.b.b, T
 		}
 
 		selectionOffsets = null;
-		editor.getHighlighter().resetHighlights();
+		editor.getHighlighter().initRanges();
 		setMark(markOffset);
 		setDotInArea(dotOffset);
-		editor.getHighlighter().addHighlight(true, this.mark, this.dot, true, true);
+		editor.getHighlighter().updateRange(true, this.mark, this.dot, true, true);
 
 	}
 
@@ -1301,7 +1301,7 @@ public class Caret implements View.OnFocusChangeListener, com.android.a.a.b.b, T
 		if (currentHighlightedShapeIndex != -1) {
 			editor.getCaret().setVisible(true);
 			editor.getHighlighter().setShapeHighlight(true);
-			editor.getHighlighter().clearHighlights();
+			editor.getHighlighter().clearSelection();
 			editor.getHighlighter().selectShape(false, null, -1);
 			editor.invalidate();
 		}
@@ -1575,7 +1575,7 @@ public class Caret implements View.OnFocusChangeListener, com.android.a.a.b.b, T
 								 boolean isBack, long[] selectionOffsets) {
 		clearHighlight();
 		this.selectionOffsets = selectionOffsets;
-		editor.getHighlighter().setHighlights(highlights);
+		editor.getHighlighter().setRanges(highlights);
 		setBack(isBack);
 		setDotInArea(dot);
 		setMark(mark);
@@ -1695,12 +1695,12 @@ public class Caret implements View.OnFocusChangeListener, com.android.a.a.b.b, T
 		clearSelection();
 		selectionOffsets = null;
 		setSelectionState((byte) 2);
-		editor.getHighlighter().resetHighlights();
+		editor.getHighlighter().initRanges();
 		this.mark = mark;
 		this.dot = dot;
 		setBack(forward);
 		if (this.mark != this.dot) {
-			editor.getHighlighter().addHighlight(true, this.mark, this.dot, false, true);
+			editor.getHighlighter().updateRange(true, this.mark, this.dot, false, true);
 		}
 		updateMagicPosition();
 
@@ -2023,9 +2023,9 @@ public class Caret implements View.OnFocusChangeListener, com.android.a.a.b.b, T
 		// A highlight is added for any selection state other than 2, and also while a mouse drag
 		// is in progress.
 		if (selectionState != 2
-				|| (isMouseSelecting() && editor.getMouseManager().getSelectionHandler().getDragInfo().isDragging()
+				|| (isMouseSelecting() && editor.getMouseManager().getSelectHandler().getDragInfo().isDragging()
 		)) {
-			editor.getHighlighter().addHighlight(selectionFlag, mark, this.dot, false, true);
+			editor.getHighlighter().updateRange(selectionFlag, mark, this.dot, false, true);
 		}
 
 		onCaretMoved();
@@ -2108,7 +2108,7 @@ public class Caret implements View.OnFocusChangeListener, com.android.a.a.b.b, T
 	public void clearSelection() {
 
 		selectionOffsets = null;
-		editor.getHighlighter().clearHighlights();
+		editor.getHighlighter().clearSelection();
 	}
 
 	@Override
@@ -2127,7 +2127,7 @@ public class Caret implements View.OnFocusChangeListener, com.android.a.a.b.b, T
 	 */
 	@Override
 	public long[] getHighlights() {
-		long[] range = editor.getHighlighter().getHighlights();
+		long[] range = editor.getHighlighter().getRanges();
 		if (range == null || range[0] == 0) {
 			return null;
 		}
@@ -2392,5 +2392,44 @@ public class Caret implements View.OnFocusChangeListener, com.android.a.a.b.b, T
 	@Override
 	public boolean isSuppressed() {
 		return suppressed;
+	}
+
+	public void setDot(long dot) {
+		setCaretAt(dot);
+	}
+
+	public void setNotifying(boolean flag) {
+		setSuppressed(!flag);
+	}
+
+	public void setFlashing(boolean flag) {
+		setVisible(flag);
+	}
+
+	public android.graphics.Point getLocation() {
+		return new android.graphics.Point(caretX, caretY);
+	}
+
+	public boolean getLocateMode() {
+		return isBack;
+	}
+
+	/** the scale the caret is drawn at */
+	private float scale = 1.0f;
+
+	public void setScale(float scale) {
+		this.scale = scale;
+	}
+
+	public void setSelectionStart(long pos) {
+		setDot(pos);
+	}
+
+	public void setSelectionEnd(long pos) {
+		moveDot(pos);
+	}
+
+	public void setCaretPosition(long pos) {
+		setDot(pos);
 	}
 }

@@ -23,7 +23,11 @@ import android.view.View;
 import emo.pg.ptext.WordInfo;
 
 /** Stand-in for the engine's EditorView: the text editor component; keeps the state callers set. */
-public class EditorView extends View {
+public class EditorView extends android.view.ViewGroup {
+
+    @Override
+    protected void onLayout(boolean changed, int l, int t, int r, int b) {
+    }
 
     protected Document document;
     protected Caret caret;
@@ -74,7 +78,7 @@ public class EditorView extends View {
     public void uninstallKeyManager() { }
     public void uninstallSpGmChecher(Locale a) { }
     public boolean isEditable() { return false; }
-    public Object getFTState() { return null; }
+    public FTState getFTState() { return null; }
     public float getZoom() { return zoom; }
     public int getComponentType() { return componentType; }
     public WordInfo getWordInfo() { return null; }
@@ -183,6 +187,7 @@ public class EditorView extends View {
     public void installInputAttrManager(InputAttrManager a) { }
     public void installInput(InputHandler a) { }
     public void installRSManager(RSManager a) { }
+    public void installStatusManager(Object a) { }
     public void addViewChangeListener(Object a) { }
     public void setFactualPage(boolean a) { }
     public void setAllowMultipage(boolean a) { }

@@ -11,11 +11,11 @@ public class MouseManager {
     public void setMouseMode(byte a) { }
     public void setMouseCursor(byte a) { }
     public void setTextMode(byte a) { }
-    public Object getCursorState() { return null; }
+    public CursorState getCursorState() { return null; }
     public void dispatchEvent(MotionEvent a, int b) { }
     public void addMouseType(byte a) { }
     public void addSubMouseType(byte a) { }
-    public Object getSelectHandler() { return null; }
+    public SelectHandler getSelectHandler() { return null; }
     public Object getLastEvent() { return null; }
     public void setCursorMode(byte a) { }
     public void setPressMode(byte a) { }

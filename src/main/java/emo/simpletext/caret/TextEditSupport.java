@@ -15,7 +15,7 @@ public abstract class TextEditSupport {
     public static TextEditSupport getInstance() { return null; }
     public static Integer getAlignment(EditorView a) { return null; }
     public static boolean isBoxComponent(int a) { return false; }
-    public void getVisibleRect(EditorView a, boolean b) { }
+    public static com.android.a.a.ad getVisibleRect(EditorView a, boolean b) { return a.getVisibleRect(); }
     public static int getAreaType(long a) { return 0; }
     public static EditorView getFocusedEditor() { return null; }
     public static void updateEditor(EditorView a) { }
@@ -28,13 +28,17 @@ public abstract class TextEditSupport {
     public static float getZoomControl() { return 0; }
     public static boolean isObjectOffset(long a) { return false; }
     public static void refreshView(EditorView a) { }
-    public static Object getFactory() { return null; }
+    private static final TextFactory factory = new TextFactory();
+    public static TextFactory getFactory() { return factory; }
     public static EditorPane getEditorPane(EditorView a) { return null; }
     public static boolean isSubDocOffset(long a) { return false; }
-    public static Object getSheetManager() { return null; }
-    public static Object getDialogHelper() { return null; }
+    private static final SheetManager sheetManager = new SheetManager();
+    public static SheetManager getSheetManager() { return sheetManager; }
+    private static final DialogHelper dialogHelper = new DialogHelper();
+    public static DialogHelper getDialogHelper() { return dialogHelper; }
     public static EditorView getActiveView() { return null; }
-    public static Object getZoomManager() { return null; }
+    private static final ZoomManager zoomManager = new ZoomManager();
+    public static ZoomManager getZoomManager() { return zoomManager; }
     public static Object getViewSupport() { return null; }
     public static Object getLayoutSupport() { return null; }
     public static WordProcessor getWordProcessor(EditorView a) { return null; }
@@ -53,4 +57,38 @@ public abstract class TextEditSupport {
     public Object getIRoot(Document a, int b) { return null; }
     public void resetWordSize(EditorView a, int b, int c) { }
     public float getCurrentViweZoom(EditorView a) { return 0; }
+    /** Area number held in the top four bits of an offset (5 = text box). */
+    public static int getAreaFlag(long a) { return (int) (a >>> 60); }
+    public static int getRegionKind(long a) { return getAreaFlag(a); }
+    public static boolean isSelection(long a) { return isObjectOffset(a); }
+    public static int getHeaderFooterType(long a) { return 0; }
+    public static int getComponentType(Document a) { return a == null ? -1 : a.getContentType(); }
+    public static boolean isBlankChar(char a) { return a == ' ' || a == '\t' || a == '\u3000'; }
+    public static boolean isSpecialChar(char a) { return Character.isWhitespace(a) || Character.isISOControl(a); }
+    public static boolean isDocumentType(int a) { return a == 0; }
+    public static boolean isEditComponent(int a) { return a == 0; }
+    public static boolean isTextComponent(int a) { return isTextComponentType(a); }
+    public static boolean isObjectComponent(int a) { return false; }
+    public static boolean isShapeComponentType(int a) { return isShapeTextType(a); }
+    public static boolean isPlainTextComponent(int a) { return false; }
+    public static boolean skipsTopInset(int a) { return false; }
+    public static boolean isSpecialType(int a) { return isSpecialContentType(a); }
+    public static boolean isPresentationType(int a) { return false; }
+    public static boolean isSupportedType(int a) { return true; }
+    public static boolean isFloatShape(int a) { return false; }
+    public static boolean isDrawingCanvas(int a) { return false; }
+    public static boolean isFullRepaintType(int a) { return false; }
+    public static boolean isObjectRange(EditorView a, long b, long c) { return false; }
+    public static boolean isObjectSelectable(EditorView a) { return false; }
+    public static boolean isInComment(Document a, long b) { return false; }
+    public static boolean isInCommentArea(Document a, long b) { return false; }
+    public static boolean isInSubDocument(Document a, long b) { return isSubDocOffset(b); }
+    public static boolean isInTextShape(Document a, long b) { return isTextBoxOffset(b); }
+    public static boolean isStyleUniform(EditorView a, long b, long c, int d) { return false; }
+    public static SolidObject findObjectAt(EditorView a, com.android.a.a.ab b) { return null; }
+    public static long findSelectedObjectOffset(Document a, emo.kernel.shape.ShapeObject[] b) { return -1; }
+    public static long getBoundaryOffset(EditorView a, long b, long c) { return c; }
+    public static EditorView getLinkedView(EditorView a) { return null; }
+    public static emo.main.MainControl getMainControl() { return emo.main.MainApp.getInstance().getMainControl(); }
+    public static SynchManager getSynchManager() { return SynchManager.INSTANCE; }
 }

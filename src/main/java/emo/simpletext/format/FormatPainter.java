@@ -20,5 +20,7 @@ public class FormatPainter {
     public static SolidObject getObjectAt(Object a, long b) { return null; }
     public static af getShapeAt(Object a, long b) { return null; }
     public static ObjectInfo getObjectInfo(Document a, EmbedShape b) { return null; }
-    public static Object getEmbedShape(Document a, boolean b) { return null; }
+    public static EmbedShape getEmbedShape(Document a, emo.core.text.model.Paragraph b) { return null; }
+    /** the object at document position b */
+    public static SolidObject findObject(EditorView a, long b) { return getObjectAt(a, b); }
 }

@@ -3,7 +3,7 @@ package emo.simpletext.model;
 import emo.core.text.model.Document;
 
 /** Stand-in for the engine's text model Element: an offset range with its attribute records. */
-public class Element {
+public class Element extends emo.doors.DoorsObject {
     protected long start;
     protected long end;
     protected int attrsID;

@@ -8,9 +8,11 @@ import emo.simpletext.view.ViewAttrs;
 public class STAttrStyleManager {
 
     public int getAttribute(AttributeSet2 a, int b) { return 0; }
+    /** The value of attribute b in a triple array, or -1 when absent. */
+    public int getAttribute(short[] a, int b) { return RecordBase.getIndex(a, b); }
     public Object getObject(int a, int b) { return null; }
     public int getAttribute(AttributeSet2 a, AttributeSet2 b, int c) { return 0; }
-    public Object getLib() { return null; }
+    public emo.doors.SharedAttrLib getLib() { return null; }
     public Document getDocument() { return null; }
     public void setSectionAlignType(AttributeSet2 a, int b) { }
     public void setBoldItalicType(AttributeSet2 a, int b) { }

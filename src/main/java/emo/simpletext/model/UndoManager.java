@@ -13,4 +13,9 @@ public class UndoManager {
     public boolean canRedo() { return false; }
     public void beginUpdate(int a) { }
     public void endUpdate(int a) { }
+    private final java.util.ArrayList<emo.doors.undo.EditAction> edits = new java.util.ArrayList<>();
+    /** records an edit */
+    public void addEdit(emo.doors.undo.EditAction a) { edits.add(a); }
+    /** forgets every edit */
+    public void reset() { edits.clear(); }
 }

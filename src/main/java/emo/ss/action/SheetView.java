@@ -118,7 +118,7 @@ public class SheetView extends FrameLayout {
         return cellEditor;
     }
 
-    public Object getMediator() {
+    public emo.h.render.DocumentMediator getMediator() {
         return null;
     }
 

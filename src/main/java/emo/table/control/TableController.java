@@ -752,7 +752,7 @@ public class TableController implements TableControl {
 	 * 更新选择范围边界值
 	 */
 	public void updateSelectionBounds() {
-		long[] indices = editorView.getCaret().getSelectionRanges();
+		long[] indices = editorView.getCaret().getSelectedRange();
 		if (indices != null && indices.length >= 2) {
 			if (indices.length == 2) {
 				long anchor = indices[0];
@@ -780,7 +780,7 @@ public class TableController implements TableControl {
 		} else {
 			// With no range selection, the single cell at the caret is outlined. Only this branch
 			// requests a redraw.
-			long offset = editorView.getCaret().getOffset();
+			long offset = editorView.getCaret().getDot();
 			CellView cell = (CellView) CellFinder.queryCell(currentView, offset, false);
 			if (cell != null) {
 				getCellRect(cell, selectionBounds);
@@ -1177,7 +1177,7 @@ public class TableController implements TableControl {
 	public void drawCaret(EditorView fTView, Canvas canvas, float zoom) {
 		// The table is looked up at the current offset first. If none is found, the caret offset
 		// is tried as a fallback.
-		long caretPos = fTView.getCaret().getCurrentOffset();
+		long caretPos = fTView.getCaret().getDot();
 		TableModel table = CellLocator.findTable(caretPos, fTView.getDocument());
 		if (currentTable == null || currentTable != table) {
 			currentTable = table;

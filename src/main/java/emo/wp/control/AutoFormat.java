@@ -198,15 +198,15 @@ public final class AutoFormat extends TextEditSupport {
 					doc.setLeafAttributes(para.getEndOffset(doc) - 1L, 1L, tempAttr);
 				}
 				view.startViewEvent();
-				view.getCaret().setEventsEnabled(false);
+				view.getCaret().setNotifying(false);
 				view.getCaret().setVisible(false);
 				if (offset == AreaUtil.getValidOffset(view, offset, false)) {
-					view.getCaret().moveTo(offset, false);
+					view.getCaret().moveDot(offset, false);
 				} else {
-					view.getCaret().moveTo(offset, true);
+					view.getCaret().moveDot(offset, true);
 				}
 				view.getCaret().setVisible(true);
-				view.getCaret().setEventsEnabled(true);
+				view.getCaret().setNotifying(true);
 			} else {
 				return;
 			}
@@ -244,9 +244,9 @@ public final class AutoFormat extends TextEditSupport {
 			view.remove(endOff, len, true, true, false);
 			view.startViewEvent();
 			if (endOff == AreaUtil.getValidOffset(view, endOff, false)) {
-				view.getCaret().setPosition(endOff, false);
+				view.getCaret().setDot(endOff, false);
 			} else {
-				view.getCaret().setPosition(endOff, true);
+				view.getCaret().setDot(endOff, true);
 			}
 			long newOff = view.getCaret().getDot();
 			if (isParagraph) {
@@ -613,7 +613,7 @@ public final class AutoFormat extends TextEditSupport {
 					view.setViewState((ViewState) ComponentFactory.create("emo.pg.ptext.PGViewState",
 							new Object[] { view, Integer.valueOf(viewType) }));
 				} else {
-					view.setViewState(new WPViewState(view, viewType));
+					view.setViewState(new ViewModeInstaller(view, viewType));
 				}
 			}
 		} else {
@@ -925,9 +925,9 @@ public final class AutoFormat extends TextEditSupport {
 		Caret caret = view.getCaret();
 		// placeAt moves the caret without showing it; showAt also shows it.
 		if (!showCaret)
-			caret.placeAt(offset);
+			caret.placeDot(offset);
 		else
-			caret.showAt(offset);
+			caret.setCaretAt(offset);
 		view.fireRulerEvent();
 		view.fireStatusBarEvent(false);
 	}
@@ -1379,7 +1379,7 @@ public final class AutoFormat extends TextEditSupport {
             Revision nextRevision = null;
             if (document.isTrackRevisions()) {
                 revision = RevisionManager.getInstance().getRevision(
-                        editRegion, s2, article.getBias());
+                        editRegion, s2, article.isBack());
                 // 修订起始位置与删除位置相同时不作处理
                 if (revision != null) {
                     if (revision.getType() == 1
@@ -1388,14 +1388,14 @@ public final class AutoFormat extends TextEditSupport {
                 }
 
                 nextRevision = RevisionManager.getInstance().findRevision(
-                        editRegion, s2, article.getBias(), document);
+                        editRegion, s2, article.isBack(), document);
 
                 if (nextRevision != null
                         && nextRevision.getType() == 2) {
                     s2 = nextRevision.getStartOffset(document);
                 }
                 revision = RevisionManager.getInstance().findRevision(
-                        editRegion, s2 - 1, article.getBias(), document);
+                        editRegion, s2 - 1, article.isBack(), document);
             }
 
             int result = view.checkRemove(s2 - 1, 1);
@@ -1442,33 +1442,33 @@ public final class AutoFormat extends TextEditSupport {
             TableModel tableModel = CellLocator.findTable(caretPos, document);
 
             if (sectionChanged) {
-                view.repaint(((WPCaret) view.getCaret()).getCaretBounds());
+                view.repaint(((WPCaret) view.getCaret()).getRepaintBounds());
             }
-            article.setUpdateEnabled(false);
-            article.setAdjustEnabled(false);
+            article.setUpdateFlag(false);
+            article.setMagicFlag(false);
 
             if (tableModel != null &&
                     CellLocator.isCellStart(tableModel, caretPos, document) ||
                     caretPos == LayoutUtil.getLineStart(view, caretPos, false)) {
-                article.setDotWithBias(caretPos, false);
+                article.setDot(caretPos, false);
             } else {
-                view.getCaret().setDotWithBias(caretPos, true);
+                view.getCaret().setDot(caretPos, true);
             }
 
             ViewRegion rv = LayoutUtil.getViewRegion(view, caretPos);
             Revision csRevision = RevisionManager.getInstance().getRevision(rv, caretPos,
-                    article.getBias());
+                    article.isBack());
             if (csRevision != null
                     && caretPos == csRevision
                     .getStartOffset(document)
                     && csRevision.getType() == 1) {
-                article.setRevisionInsert(false);
+                article.setInsertMode(false);
             }
 
-            article.setAdjustEnabled(true);
-            article.setUpdateEnabled(true);
+            article.setMagicFlag(true);
+            article.setUpdateFlag(true);
 
-            article.setCaretVisible(true);
+            article.setVisible(true);
         } else // 删除选区
         {
             TextInsertUtil.adjustRegion(document, s2);
@@ -1629,7 +1629,7 @@ public final class AutoFormat extends TextEditSupport {
 
             if (CellLocator.isTableBoundary(document, aeStartOffset)) {
                 if (!document.isTrackRevisions()) {
-                    view.getCaret().setDotWithBias(aeStartOffset, false);
+                    view.getCaret().setDot(aeStartOffset, false);
                 } else {
                     if (!isASBDelete) {
                         if (startPosition != -1 && endPosition != -1) {
@@ -1651,15 +1651,15 @@ public final class AutoFormat extends TextEditSupport {
             } else {
                 if (!document.isTrackRevisions() || isTheSameRevision) {
                     if (aeStartOffset == LayoutUtil.getLineEnd(view, aeStartOffset))
-                        view.getCaret().placeDot(aeStartOffset, false);
+                        view.getCaret().setDotNoScroll(aeStartOffset, false);
                     else
-                        view.getCaret().placeDot(aeStartOffset, true);
+                        view.getCaret().setDotNoScroll(aeStartOffset, true);
                 } else {
                     if (startPosition != -1 && endPosition != -1) {
                         int viewType = document.getRevisionViewMode();
                         if (document.isTrackRevisions()
                                 && viewType == 0) {
-                            view.getCaret().setDotWithBias(
+                            view.getCaret().setDot(
                                     ((WPDocument) document).getPM2().toOffset(
                                             startPosition), false);
                             view.getCaret()
@@ -1803,7 +1803,7 @@ public final class AutoFormat extends TextEditSupport {
 			}
 		}
 
-		WordProcessor wp = (WordProcessor) getControl(target);
+		WordProcessor wp = (WordProcessor) getWordProcessor(target);
 		boolean borderFlag = wp != null ? wp.isEnabled() : false;
 
 		boolean isAlwaysSelected = TextEditSupport.isShapePosition(startPos);
@@ -2152,7 +2152,7 @@ public final class AutoFormat extends TextEditSupport {
 			return false;
 		}
 		Document doc = editor.getDocument();
-		long position = editor.getCaret().getPosition();
+		long position = editor.getCaret().getDot();
 
 		Paragraph paragraph = doc.getParagraph(position);
 		AttributeSetter ai = (AttributeSetter) doc.getAttributeStyleManager();
@@ -2179,7 +2179,7 @@ public final class AutoFormat extends TextEditSupport {
 			return false;
 		}
 		ImageSource inlineComponent = LayoutUtil.getInlineElementAt(editor,
-				position, editor.getCaret().getBias());
+				position, editor.getCaret().isBack());
 		// 判断插入点的字符是否是换行符
 		boolean lineBreak = false;
 		if (inlineComponent != null) {
@@ -2369,7 +2369,7 @@ public final class AutoFormat extends TextEditSupport {
 				return false;
 			}
 			inlineComponent = LayoutUtil.getInlineElementAt(editor,
-					position, editor.getCaret().getBias());
+					position, editor.getCaret().isBack());
 			if (inlineComponent == null) {
 				return false;
 			}
@@ -2544,7 +2544,7 @@ public final class AutoFormat extends TextEditSupport {
 		return true;
 	}
 
-	private static boolean isParagraphStart(WPEditor editor, long offset) {
+	private static boolean isParagraphStart(WPEditView editor, long offset) {
 		Document doc = editor.getDocument();
 		Paragraph paragraph = doc.getParagraph(offset);
 		if (paragraph == null) {
@@ -2664,7 +2664,7 @@ public final class AutoFormat extends TextEditSupport {
 		Document doc = new WPDocument(context, 11);
 		doc.addDocTracker((DocumentTracker) ComponentFactory.newInstance("emo.pg.ptext.PTextTracker",
 				new Object[]{doc, Integer.valueOf(1)}), (byte) 16);
-		EditorView editor = new WPEditor(doc, 11);
+		EditorView editor = new WPEditView(doc, 11);
 		doc.addHandler(5, FUtilities.createHandler(5, doc));
 		editor.setViewState((ViewState) ComponentFactory.newInstance("emo.pg.ptext.PGViewState",
 				new Object[]{editor, Integer.valueOf(11)}));
@@ -2672,9 +2672,9 @@ public final class AutoFormat extends TextEditSupport {
 	}
 
 	public static EditorView createEditor(Document doc) {
-		WPEditor editor = new WPEditor(doc, 0);
+		WPEditView editor = new WPEditView(doc, 0);
 		editor.setViewState(0);
-		getEditorRegistry().register(editor, doc, editor.getUI().getRootView());
+		getSynchManager().register(editor, doc, editor.getUI().getRootView());
 		return editor;
 	}
 
@@ -3060,7 +3060,7 @@ public final class AutoFormat extends TextEditSupport {
       // The adjuster's state is reset before each use. The caret's direction decides which side
       // the adjustment favours.
       SelectionAdjuster.initialize();
-      return SelectionAdjuster.adjust(editor, trimmed, caret.isBackward());
+      return SelectionAdjuster.adjust(editor, trimmed, caret.isBack());
    }
 
    // Tells which selection handle the point hits: 0 for none, otherwise 1 or 2.
@@ -3112,7 +3112,7 @@ public final class AutoFormat extends TextEditSupport {
             long startPoint = selection[offset];
             long endPoint = selection[offset + 1];
             Bounds tempBounds = ContextHolder.getTempBounds();
-            b caretPx = editor.getCaret().getPixelPoint();
+            b caretPx = editor.getCaret().getSelectionPoint();
             b caretPoint = new b(caretPx.a, caretPx.b);
             Bounds startBounds = editor.getUI().getRootView().modelToBounds(startPoint, false, caretPoint, tempBounds);
             ad startCaretBounds = new ad((int)(startBounds.x * scale), (int)(startBounds.y * scale), (int)(startBounds.width * scale), (int)(startBounds.height * scale));
@@ -3326,12 +3326,12 @@ public final class AutoFormat extends TextEditSupport {
                 || endPos != 2305843009213693952L)) {
             return;
         }
-        editor.getHighlighter().removeAllHighlights();
+        editor.getHighlighter().clearSelection();
         editor.startViewEvent();
 
         // Selects the field from start to end with the dot left at end.
         WPCaret caret = (WPCaret) editor.getCaret();
-        caret.setPosition(start, false);
+        caret.setDot(start, false);
         caret.moveDot(end);
     }
 
@@ -3427,7 +3427,7 @@ public final class AutoFormat extends TextEditSupport {
                         if (pr == 1)
                             return poss;
                         poss[1] = poss[0];
-                        editor.getCaret().moveTo(poss[1]);
+                        editor.getCaret().moveDot(poss[1]);
                     }
                 } else if (length > 1
                         && editor.getComponentType() == 7) {
@@ -3441,7 +3441,7 @@ public final class AutoFormat extends TextEditSupport {
                         if (pr == 1)
                             return poss;
                         poss[1]--;
-                        editor.getCaret().moveTo(poss[1]);
+                        editor.getCaret().moveDot(poss[1]);
                     }
                 }
             }
@@ -3608,7 +3608,7 @@ public final class AutoFormat extends TextEditSupport {
                     editor, editor.getZoom());
             if (c != null) {
                 // Nudged by one unit so the caret lands inside the bounds found for the new area.
-                editor.getCaret().setLocation(c.a + 1, c.b + 1);
+                editor.getCaret().setSelectionPoint(c.a + 1, c.b + 1);
             }
         }
 
@@ -3760,7 +3760,7 @@ public final class AutoFormat extends TextEditSupport {
         // When the caret is biased and not at the start, the end is looked up from offset - 1, so
         // a caret bound to the previous character resolves that character's region.
         long e = TextInsertUtil.getRegionEndOffset(document,
-                offset > s && caret.getBias() ? offset - 1 : offset);
+                offset > s && caret.isBack() ? offset - 1 : offset);
 
         if (offset <= s) {
             return s + 1;
@@ -3771,9 +3771,9 @@ public final class AutoFormat extends TextEditSupport {
         long oldOffset = offset - 1;
         long newOffset = offset + 1;
         ad oldF = editor.getUI().modelToViewAt(oldOffset,
-                caret.getBias(), caret.getLocation());
+                caret.isBack(), caret.getLocation());
         ad newF = editor.getUI().modelToViewAt(offset,
-                caret.getBias(), caret.getLocation());
+                caret.isBack(), caret.getLocation());
         if (oldF == null || newF == null) {
             return offset;
         }
@@ -3955,7 +3955,7 @@ public final class AutoFormat extends TextEditSupport {
             }
             cview.getRSManager().getRulerState().setUnit(pt);
         }
-        EditorView pview = getActiveEditor();
+        EditorView pview = getActiveView();
         if (pview != null && isTextComponent(pview.getComponentType())
                 && pview.getRSManager().getRulerView() != null) {
             pview.getRSManager().getRulerView().update(pview.getRSManager().getRulerState());
@@ -4420,11 +4420,11 @@ public final class AutoFormat extends TextEditSupport {
 	 *            文档组件
 	 */
 	public static Paragraph getCaretSection(EditorView pane) {
-		long offset = pane.getCaret().getOffset();
+		long offset = pane.getCaret().getDot();
 		long areaType = OffsetUtil.getAreaType(offset);
 		if (areaType == 1152921504606846976L || areaType == 2305843009213693952L) {
 			WPCaret caret = (WPCaret) pane.getCaret();
-			LayoutRegion region = LayoutUtil.getRegionAt(pane, (int) caret.getCaretPoint().a(), (int) caret.getCaretPoint().b());
+			LayoutRegion region = LayoutUtil.getRegionAt(pane, (int) caret.getSelectionPoint().a(), (int) caret.getSelectionPoint().b());
 			if (region != null) {
 				return region.getElement();
 			}
@@ -4540,7 +4540,7 @@ public final class AutoFormat extends TextEditSupport {
 				&& areaType != 2305843009213693952L) {
 			return pane.getDocument().getSection(offset);
 		}
-		com.android.a.a.d.n.b point = pane.getCaret().getCaretPoint();
+		com.android.a.a.d.n.b point = pane.getCaret().getSelectionPoint();
         return getElementAt(pane, offset, point.a / pane.getZoom(), point.b / pane.getZoom());
 	}
 
@@ -4608,7 +4608,7 @@ public final class AutoFormat extends TextEditSupport {
 	 * @return EditorView 编辑视图
 	 */
 	public static EditorView getActiveViewOrPane(EditorView textComp) {
-		WordProcessor tComp = (WordProcessor) getOwnerPane(textComp);
+		WordProcessor tComp = (WordProcessor) getEditorPane(textComp);
 		if (tComp != null && !tComp.isSingleView() && tComp.getUpperView() != null && tComp.isPrintMode()) {
 			// 比较两个视图所在容器的高度
 			View pPane = (View) tComp.getUpperView().getParent();
@@ -4767,16 +4767,16 @@ public final class AutoFormat extends TextEditSupport {
 		if (isSuccre) {
 			pane.startViewEvent();
 			if (offsNew.length == 2 && offsNew[0] == offsNew[1]) {
-				pane.getCaret().setOffset(offsNew[0]);
+				pane.getCaret().setDot(offsNew[0]);
 			} else {
 				long[] mArray = mergeSelectionArray(pane, offsNew);
-				pane.getHighlighter().setSelections(mArray);
+				pane.getHighlighter().resetRanges(mArray);
 				long s = doc.getPM2().getMarkOffset(startFlag), e = doc.getPM2().getMarkOffset(endFlag);
 				if (s == e) {
 					pane.getCaret().clearHighlight();
 				}
 				WPCaret c = (WPCaret) pane.getCaret();
-				c.select(e, s, true);
+				c.setSelectionRange(e, s, true);
 			}
 		}
 		doc.getPM2().removeMark(startFlag);

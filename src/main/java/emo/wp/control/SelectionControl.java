@@ -1904,4 +1904,31 @@ public class SelectionControl implements Highlight {
 		rect.set(0, 0, this.startHandle.getIntrinsicWidth(), this.startHandle.getIntrinsicHeight());
 		return rect;
 	}
+
+	private int shapeIndex = -1;
+	private boolean shapeHighlight, highlightLocked, dirty;
+
+	public void removeMultiHighlights() {
+		setHighlightRects(false, null, highlightType);
+	}
+
+	public int getHighlightedShapeIndex() {
+		return shapeIndex;
+	}
+
+	public void setShapeHighlight(boolean flag) {
+		shapeHighlight = flag;
+	}
+
+	public void selectShape(boolean select, emo.core.shape.SolidObject shape, int index) {
+		shapeIndex = select ? index : -1;
+	}
+
+	public void setHighlightLocked(boolean locked) {
+		highlightLocked = locked;
+	}
+
+	public void setDirty(boolean dirty) {
+		this.dirty = dirty;
+	}
 }

@@ -72,7 +72,7 @@ public class ViewModeInstaller extends EditorControlBase{
 		com.android.a.a.ad rect = editor.getVisibleRect();
 		// A one-element array carries the caret's forward bias into viewToModel.
 		boolean[] flag = new boolean[1];
-		flag[0] = editor.getCaret().isForwardBias();
+		flag[0] = editor.getCaret().isBack();
 		long offset = 0;
 		try {
 			offset = editor.getUI().viewToModel(rect.a, rect.b, flag, false);

@@ -8,4 +8,9 @@ public class WPCaret extends Caret {
     public WPCaret(EditorView editor) {
         super(editor);
     }
+    public void setUpdateView(boolean a) { setScrollSuppressed(!a); }
+    /** the caret's box in view pixels */
+    public android.graphics.Rect getCaretBounds() {
+        return new android.graphics.Rect(caretX, caretY, caretX + caretWidth, caretY + caretHeight);
+    }
 }

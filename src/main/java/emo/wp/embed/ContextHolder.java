@@ -7,5 +7,5 @@ public class ContextHolder {
     public static void clear() { }
     public static Bounds obtainBounds() { return null; }
     public static Bounds getTempBounds() { return null; }
-    public static Object get() { return null; }
+    public static Bounds get() { return null; }
 }

@@ -29,7 +29,7 @@ public class LayoutUtil {
     public static ImageSource getPageBounds(long a, boolean b, ad c, EditorView d) { return null; }
     public static boolean hitTest(EditorView a, float b, float c, boolean d, boolean e, boolean f, boolean g) { return false; }
     public static ElementView findElementView(EditorView a, float b, float c) { return null; }
-    public static Bounds getViewBounds(LayoutView a, Bounds b) { return null; }
+    public static Bounds getViewBounds(ImageSource a, Bounds b) { return null; }
     public static Bounds getCellBounds(LayoutView a, Bounds b) { return null; }
     public static Bounds offsetBounds(ElementView a, Bounds b) { return null; }
     public static ViewRegion getViewRegion(WPEditView a, long b) { return null; }
@@ -66,4 +66,8 @@ public class LayoutUtil {
     public static f_2 resolveDecorationColor(AttributeSetter a, boolean b, boolean c, LeafView d, boolean e, boolean f, boolean g) { return null; }
     public static void recordBounds(EmbedView a, Bounds b) { }
     public static void getAbsoluteBounds(Object a, Bounds b) { }
+    public static boolean isHidden(Document a, emo.simpletext.model.STAttrStyleManager b, emo.simpletext.layout.TextLayoutContext c, emo.kernel.text.doc.TextRange d, emo.core.text.model.Paragraph e) { return false; }
+    public static PageView findPage(WPEditView a, float b, float c, boolean d) { return getPageAt(a, b, c); }
+    public static long getOffset(WPEditView a, float b, float c) { return 0; }
+    public static PageView getPageForGroup(WPEditView a, int b, boolean c) { return null; }
 }

@@ -6,6 +6,6 @@ import java.util.List;
 public class PageView extends BaseView {
     public List<Integer> getShapeIds() { return null; }
     public boolean contains(float a, float b) { return false; }
-    public Object getGroupIndex() { return null; }
-    public Object getShapeIndexes() { return null; }
+    public int getGroupIndex() { return 0; }
+    public List<Integer> getShapeIndexes() { return getShapeIds(); }
 }

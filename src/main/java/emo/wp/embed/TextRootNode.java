@@ -6,6 +6,13 @@ import emo.core.text.view.ImageSource;
 
 /** Stand-in for the engine's TextRootNode. */
 public class TextRootNode {
+    private final TextRootNode[] children = new TextRootNode[8];
+
+    public TextRootNode() { }
+    public TextRootNode(TextRootNode parent, short direction, short type) { }
+    public TextRootNode(Object range, TextRootNode parent, short direction, short type) { }
+    public void setChild(byte index, TextRootNode child) { children[index] = child; }
+    public ImageSource getChildView() { return null; }
 
     public void resetDocument(Document a) { }
     public void relayout() { }

@@ -65,7 +65,8 @@ public class AttributeSetter extends STAttrStyleManager {
     public void setParaRightIndent(AttributeSet2 a, float b) { }
     public void setFollowStyle(AttributeSet2 a, int b) { }
     public int getEditorType() { return 0; }
-    public boolean getStyleByID(int a) { return false; }
+    public short[] getStyleByID(int a) { return null; }
+    public void setBNIndex(AttributeSet2 a, int b) { }
     public void setAutoSpaceFontSize(AttributeSet2 a, float b) { }
     public void setNoFareastLanguageMark(AttributeSet2 a, int b) { }
     public void setLanguageMark(AttributeSet2 a, int b) { }

@@ -9,7 +9,7 @@ public class AuxSheetAccess {
     public static void insertParagraph(Document a, Object b, int c, int d, Paragraph e) { }
     public static Paragraph getElement(DoorsContext a, int b, int c) { return null; }
     public static Paragraph getParagraph(Object a, int b, int c) { return null; }
-    public static boolean getAuxData(Object a, int b, int c) { return false; }
+    public static Object getAuxData(Object a, int b, int c) { return null; }
     public static void setAuxData(Document a, Object b, int c, int d, Object e) { }
     public static int getEntryCount(Object a, int b) { return 0; }
     public static Object getEntry(Object a, int b, int c) { return null; }

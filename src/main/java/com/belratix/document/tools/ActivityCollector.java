@@ -27,4 +27,14 @@ public class ActivityCollector {
         }
         activities.clear();
     }
+
+    /** Finishes and forgets an editor still open, so only one AppFrameActivity lives at a time. */
+    public static void removeAppFrameActivity() {
+        for (Activity activity : new ArrayList<>(activities)) {
+            if (activity.getClass().getName().equals("com.belratix.document.AppFrameActivity")) {
+                activities.remove(activity);
+                activity.finish();
+            }
+        }
+    }
 }

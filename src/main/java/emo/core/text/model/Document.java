@@ -4,6 +4,8 @@ import emo.simpletext.model.AttributeSet2;
 import emo.simpletext.model.DocAttributeSet;
 import emo.simpletext.model.STAttrStyleManager;
 import emo.doors.undo.UndoableEdit;
+import emo.doors.DoorsContext;
+import emo.doors.SharedAttrLib;
 
 /** Stand-in for the engine's text Document model: keeps what callers set and hands it back. */
 public class Document {
@@ -12,20 +14,20 @@ public class Document {
     protected boolean trackRevisions;
     protected int revisionViewMode;
     public String getTextString(long a, long b) { return null; }
-    public Object getSysSheet() { return null; }
+    public DoorsContext getSysSheet() { return null; }
     public Paragraph getLeaf(long a) { return null; }
     public Paragraph getParagraph(long a) { return null; }
     public STAttrStyleManager getAttributeStyleManager() { return null; }
-    public Object getAuxSheet() { return null; }
-    public boolean getIterator(long a) { return false; }
+    public DoorsContext getAuxSheet() { return null; }
+    public Object getIterator(long a) { return null; }
     public Paragraph getSection(long a) { return null; }
     public int getContentType() { return contentType; }
     public void setSectionAttributes(long a, long b, AttributeSet2 c) { }
     public long getAreaStartOffset(long a) { return 0; }
     public long getAreaEndOffset(long a) { return 0; }
     public char getChar(long a) { return ' '; }
-    public Object getBidiRun(long a) { return null; }
-    public Object getSharedAttrLib() { return null; }
+    public Paragraph getBidiRun(long a) { return null; }
+    public SharedAttrLib getSharedAttrLib() { return null; }
     public boolean isTrackRevisions() { return trackRevisions; }
     public Object getHandler(int a) { return null; }
     public void setParagraphAttributes(long a, long b, Object c) { }
@@ -51,4 +53,6 @@ public class Document {
     public void setDocAttributes(DocAttributeSet a, boolean b) { }
     public void setFlag(int a, boolean b) { }
     public long getPosition(Object a) { return 0; }
+    /** moves the leaf of the shape at position a to position b */
+    public void moveShapeLeaf(long a, long b) { }
 }

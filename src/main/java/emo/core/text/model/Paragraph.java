@@ -8,4 +8,6 @@ public class Paragraph extends Element {
 
     public short[] getOtherAttr() { return null; }
     public String getText() { return text; }
+    public byte getBidiDirection(Document a) { return 0; }
+    public Object getAddress(Document doc) { return null; }
 }

@@ -7,15 +7,15 @@ import emo.core.text.model.Document;
 import emo.core.layout.view.PaintContext;
 
 /** Stand-in for the engine's text layout view base (named ImageSource by the renamer). */
-public class ImageSource {
-    public int getLastChild() { return 0; }
+public class ImageSource extends emo.kernel.text.layout.Node {
+    public ImageSource getLastChild() { return null; }
     public ImageSource getChildView(long a) { return null; }
     public ImageSource getChildView() { return null; }
     public ImageSource getNextView() { return null; }
     public int getChildCount() { return 0; }
     public long getEndOffset(Document a) { return 0; }
     public ImageSource getPreView() { return null; }
-    public boolean getStartOffset(Document a) { return false; }
+    public long getStartOffset(Document a) { return 0; }
     public int getX() { return 0; }
     public int getY() { return 0; }
     public float getWidth() { return 0; }
@@ -32,11 +32,14 @@ public class ImageSource {
     public int getRightInset() { return 0; }
     public float getLayoutSpan(byte a) { return 0; }
     public Document getDocument() { return null; }
-    public boolean getElement() { return false; }
+    public emo.core.text.model.Paragraph getElement() { return null; }
     public boolean isInPaintArea(int a, int b, int c, int d) { return false; }
     public void paint(Canvas a, Canvas2 b, PaintContext c, float d, float e, float f) { }
     public Bounds modelToView(long a, boolean b, Object c) { return null; }
     public long viewToModel(float a, float b, boolean[] c, boolean d) { return 0; }
     public void setBounds(float a, float b, float c, float d) { }
     public Bounds modelToView(long a, Bounds b, boolean c, Bounds d) { return null; }
+    public ImageSource getView() { return getChildView(); }
+    public Bounds getCaretBounds(long a, boolean b, com.android.a.a.d.n.b c, Bounds d) { return modelToView(a, b, d); }
+    public Bounds modelToBounds(long a, boolean b, com.android.a.a.d.n.b c, Bounds d) { return getCaretBounds(a, b, c, d); }
 }

@@ -2,5 +2,5 @@ package emo.draw.base.data;
 
 /** Stand-in for the engine's TransitionTable. */
 public class TransitionTable {
-    public static Object entries;
+    public static int[] entries = {};
 }

@@ -13,7 +13,7 @@ public class TextObject2 {
     public short[] getXYWrapType() { return null; }
     public SolidObject getSolidObject() { return null; }
     public boolean isRootNull() { return false; }
-    public Object getStartOffsetOfView(Document a) { return null; }
+    public long getStartOffsetOfView(Document a) { return 0; }
     public Object getMarginLeft() { return null; }
     public Object getMarginTop() { return null; }
     public Object getMarginRight() { return null; }

@@ -37,4 +37,28 @@ public class PageInfo {
 
     public void refreshPageInfo() {
     }
+
+    public String getHeaderText() {
+        return null;
+    }
+
+    public String getNumberText() {
+        return null;
+    }
+
+    public boolean isDateVisible() {
+        return false;
+    }
+
+    public boolean isFooterVisible() {
+        return false;
+    }
+
+    public boolean isHeaderVisible() {
+        return false;
+    }
+
+    public boolean isSlideNumberVisible() {
+        return false;
+    }
 }

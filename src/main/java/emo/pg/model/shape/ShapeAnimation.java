@@ -3347,4 +3347,43 @@ public class ShapeAnimation extends DoorsObject implements DoorsContent {
         int value = SheetIndexHelper.getInt(others, 16137);
         return SheetIndexHelper.isValid(value) && value != 0;
     }
+
+    // Play-time state the player sets and reads.
+    private transient boolean animated;
+    private transient int motionType;
+    private transient int motionTarget = -1;
+    private transient int shapeId;
+
+    public void setAnimated(boolean animated) {
+        this.animated = animated;
+    }
+
+    public int getMotionType() {
+        return motionType;
+    }
+
+    public void setMotionType(int motionType) {
+        this.motionType = motionType;
+    }
+
+    public void setMotionTarget(int motionTarget) {
+        this.motionTarget = motionTarget;
+    }
+
+    /** Text played with its shape, not by paragraph level. */
+    public boolean isAsOneObject() {
+        return getTextLevel() == -1;
+    }
+
+    public int getShapeId() {
+        return shapeId;
+    }
+
+    public int getWordSpan() {
+        return wordsPerStep;
+    }
+
+    public int getExtentY() {
+        return playEndFrame;
+    }
 }

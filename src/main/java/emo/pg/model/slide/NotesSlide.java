@@ -3,7 +3,7 @@ package emo.pg.model.slide;
 /** Stand-in for the engine's NotesSlide. */
 public class NotesSlide extends Slide {
 
-    public Object getPageSettings() {
+    public emo.pg.model.page.PageInfo getPageSettings() {
         return null;
     }
 }

@@ -3,11 +3,11 @@ package emo.pg.model.slide;
 /** Stand-in for the engine's PageInfo. */
 public class PageInfo {
 
-    public Object getBackgroundObjects() {
+    public SlideObjects getBackgroundObjects() {
         return null;
     }
 
-    public Object getBackgroundPaint(Object a0) {
+    public com.android.a.a.z getBackgroundPaint(Object a0) {
         return null;
     }
 

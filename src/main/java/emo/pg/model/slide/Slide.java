@@ -1,7 +1,7 @@
 package emo.pg.model.slide;
 
 /** Stand-in for the engine's Slide. */
-public class Slide extends PageInfo {
+public class Slide extends PageInfo implements emo.kernel.event.ObjectOwner {
     private boolean boundsDirty;
     private double scale;
 
@@ -21,7 +21,7 @@ public class Slide extends PageInfo {
         return 0;
     }
 
-    public Object getAttrId() {
+    public emo.buffer.key.PaintKey getAttrId() {
         return null;
     }
 
@@ -33,15 +33,15 @@ public class Slide extends PageInfo {
         return null;
     }
 
-    public Object getBackground() {
+    public emo.doors.SheetAttributeSet getBackground() {
         return null;
     }
 
-    public android.graphics.Paint getBackgroundPaint(Object a0) {
+    public com.android.a.a.z getBackgroundPaint(Object a0) {
         return null;
     }
 
-    public Object getBackgroundPaint(Object a0, int a1) {
+    public com.android.a.a.z getBackgroundPaint(Object a0, int a1) {
         return null;
     }
 
@@ -125,8 +125,8 @@ public class Slide extends PageInfo {
         return null;
     }
 
-    public Object getSheetId() {
-        return null;
+    public int getSheetId() {
+        return 0;
     }
 
     public Object getSlideSet() {
@@ -137,7 +137,8 @@ public class Slide extends PageInfo {
         return 0;
     }
 
-    public Object getUndoTarget() {
+    /** the undo manager that takes this slide's edits */
+    public emo.pg.undo.PgUndoManager getUndoTarget() {
         return null;
     }
 

@@ -1,7 +1,7 @@
 package emo.pg.model.slide;
 
 /** Stand-in for the engine's SlideObjects. */
-public class SlideObjects {
+public class SlideObjects implements emo.kernel.event.ObjectOwner {
 
     public emo.core.shape.SolidObject[] getObjects() {
         return null;

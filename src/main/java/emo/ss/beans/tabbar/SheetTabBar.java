@@ -171,7 +171,7 @@ public class SheetTabBar extends android.support.v7.widget.helper.ItemTouchHelpe
         LinearLayoutManager manager = new LinearLayoutManager(context);
         manager.setOrientation(LinearLayoutManager.HORIZONTAL);
         recyclerView.setLayoutManager(manager);
-        SheetTabDivider divider2 = new SheetTabDivider(context, LinearLayoutManager.HORIZONTAL);
+        android.support.v7.widget.DividerItemDecoration divider2 = new android.support.v7.widget.DividerItemDecoration(context, LinearLayoutManager.HORIZONTAL);
         divider2.setDrawable(divider);
         recyclerView.addItemDecoration(divider2);
         recyclerView.setItemAnimator(new DefaultItemAnimator());
@@ -548,5 +548,14 @@ public class SheetTabBar extends android.support.v7.widget.helper.ItemTouchHelpe
     private void onMoreClicked() {
         mainApp.actionEvent(356, 0);
         reloadSheetNames();
+    }
+
+    /** Names are edited in SheetRenameDialog here, so the keyboard state changes nothing on the strip. */
+    public void setKeyboardShown(boolean shown) {
+    }
+
+    /** Called with the new name once a renamed sheet is shown; false puts the old name back. */
+    public void setSheetVisible(boolean visible, String sheetName) {
+        finishRename(visible, sheetName);
     }
 }

@@ -762,4 +762,19 @@ public class SheetTabBar2 extends ItemTouchHelper.Callback implements View.OnCli
         String sheetName = hiddenNames[position];
         unhideSheet(sheetName);
     }
+
+    /** The keyboard closing ends an inline rename as a confirm. */
+    public void setKeyboardShown(boolean shown) {
+        if (!shown && editText != null && !suppressCommit) {
+            commitRename();
+        }
+    }
+
+    /** Called with the sheet's index once a renamed sheet is shown: ends the edit and reloads the tabs. */
+    public void showSheet(int index) {
+        if (editText != null) {
+            finishRename(true);
+        }
+        refreshSheets();
+    }
 }

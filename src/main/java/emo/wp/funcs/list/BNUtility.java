@@ -2,4 +2,6 @@ package emo.wp.funcs.list;
 
 /** Stand-in for the engine's BNUtility. */
 public class BNUtility {
+    /** Stand-in: no list table is kept; the default list is index 0. */
+    public static int createDefaultList(emo.core.text.model.Document doc, int kind) { return 0; }
 }

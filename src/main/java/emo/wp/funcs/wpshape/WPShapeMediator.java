@@ -8,14 +8,11 @@ import emo.core.shape.SolidObject;
 import emo.core.shape.ViewContext;
 
 /** Stand-in for the engine's WPShapeMediator. */
-public class WPShapeMediator {
+public class WPShapeMediator extends emo.h.render.DocumentMediator {
     public ShapeModel getModel() { return null; }
-    public Object getSelectedObjects(int a) { return null; }
     public int getLayerIndex(int a) { return 0; }
     public void method_formatTextAnchorType(Object a) { }
-    public SolidObject[] getSelectedObjects() { return null; }
     public void rotateObject90Degree(SolidObject a) { }
-    public ViewContext getView() { return null; }
     public void removeLayer(int a) { }
     public void addLayer(int a) { }
     public Object getShapeLayers() { return null; }
@@ -25,5 +22,6 @@ public class WPShapeMediator {
     public void select(ShapeObject a, boolean b) { }
     public void synchronizeState(ShapeObject a) { }
     public boolean isMouseInEditor() { return false; }
-    public SolidObject[] getSelectedObjectsAndComment(int a) { return null; }
+    /** the document offset a new floating object is anchored at */
+    public long getInsertObjectOffset1(SolidObject a) { return 0; }
 }

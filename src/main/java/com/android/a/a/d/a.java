@@ -145,6 +145,11 @@ public class a implements Cloneable {
         c(theta, x, y);
     }
 
+    /** setToRotation about (x, y) */
+    public void a(double theta, double x, double y) {
+        setToRotation(theta, x, y);
+    }
+
     /** the inverse transform */
     public a k() {
         double det = m00 * m11 - m01 * m10;

@@ -6,6 +6,7 @@ import android.util.Log;
  * Counters and log lines of the ads layer; the counters start at 0.
  */
 public class ActionTracker {
+    public static int count;
     public static int counter;
     public static int callCount;
 

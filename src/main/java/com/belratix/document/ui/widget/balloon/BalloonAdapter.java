@@ -1,0 +1,76 @@
+package com.belratix.document.ui.widget.balloon;
+
+import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+
+import java.util.ArrayList;
+
+import emo.wp.control.WordControl;
+
+/**
+ * One row per page, as tall as the page is shown (times the zoom), with each revision note placed at
+ * its position on the page.
+ */
+public class BalloonAdapter extends BaseAdapter {
+    private final Context context;
+    private ArrayList<BalloonPage> pages;
+    private WordControl word;
+    private float zoom = 1f;
+
+    public BalloonAdapter(Context context, ArrayList<BalloonPage> pages, WordControl word) {
+        this.context = context;
+        this.pages = pages;
+        this.word = word;
+    }
+
+    public void setWord(WordControl word) {
+        this.word = word;
+    }
+
+    public void setData(ArrayList<BalloonPage> pages) {
+        this.pages = pages;
+        notifyDataSetChanged();
+    }
+
+    public void setPageZoom(float zoom) {
+        this.zoom = zoom;
+        notifyDataSetChanged();
+    }
+
+    @Override
+    public int getCount() {
+        return pages == null ? 0 : pages.size();
+    }
+
+    @Override
+    public Object getItem(int position) {
+        return pages.get(position);
+    }
+
+    @Override
+    public long getItemId(int position) {
+        return position;
+    }
+
+    @Override
+    public View getView(int position, View convertView, ViewGroup parent) {
+        FrameLayout row = new FrameLayout(context);
+        BalloonPage page = pages.get(position);
+        int height = (int) (page.pageHeight * zoom);
+        row.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, height));
+        for (Balloon balloon : page.list) {
+            TextView note = new TextView(context);
+            note.setText(balloon.content);
+            note.setMaxLines(3);
+            FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                    ViewGroup.LayoutParams.WRAP_CONTENT);
+            lp.topMargin = (int) (balloon.position * height);
+            row.addView(note, lp);
+        }
+        return row;
+    }
+}

@@ -1,0 +1,5 @@
+package emo.core.edit;
+
+/** Stand-in for the engine's EditContext. */
+public class EditContext {
+}

@@ -1,0 +1,5 @@
+package emo.host.element;
+
+/** Stand-in for the engine's HostElement. */
+public class HostElement {
+}

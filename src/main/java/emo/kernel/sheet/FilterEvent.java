@@ -1,0 +1,5 @@
+package emo.kernel.sheet;
+
+/** Stand-in for the engine's filter event: a change of a sheet's auto filter. */
+public class FilterEvent {
+}

@@ -1,0 +1,14 @@
+package emo.wp.control;
+
+import emo.core.text.model.Document;
+import emo.simpletext.caret.EditorView;
+
+/** Stand-in for the engine's WPViewUtil: creates the text editor view; view caches are not kept. */
+public class WPViewUtil {
+    public static EditorView createView(Document doc) { return new WPEditView(doc, 0); }
+    /** Guess: component types 8 and 11 are the slide text components. */
+    public static boolean isSlideComponent(int componentType) { return componentType == 8 || componentType == 11; }
+    public static boolean isValidOffset(EditorView view, long offset) { return offset >= 0; }
+    public static void refreshLayout(EditorView view) { view.invalidate(); }
+    public static void clear() { }
+}
