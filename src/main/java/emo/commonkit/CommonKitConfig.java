@@ -7,9 +7,9 @@ public class CommonKitConfig {
     public static final float dpi = 3;
     public static final int fontScale = 4;
     public static final float pixelScale = 5;
-    public static Object pixelsPerUnit;
     public static final float scale = 6;
-    public static Object unitScale;
+    /** pixels per point (96 dpi); page sizes / 1000 are in points */
+    public static float unitScale = 96f / 72f;
 
     public static int density(android.content.Context a0, float a1) {
         return 0;

@@ -45,8 +45,8 @@ public class GraphicsUtil {
     }
 
 
-    public static Object transformShape(Object a0, double a1, double a2, Object a3) {
-        return null;
+    public static com.android.a.a.af transformShape(Object shape, double sx, double sy, Object origin) {
+        return transform((com.android.a.a.af) shape, sx, sy, (com.android.a.a.d.n) origin);
     }
 
     /** the shape scaled by (sx, sy) and moved to origin (view coordinates) */

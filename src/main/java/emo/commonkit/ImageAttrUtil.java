@@ -3172,4 +3172,39 @@ public class ImageAttrUtil {
         return value;
     }
 
+    /** whether a fill is recorded at row, col: its -233 flag is set */
+    public static boolean hasAttribute(SheetAttributeSet attr, int row, int col) {
+        return SheetIndexHelper.isValid(attr.getInt(row, col, -233));
+    }
+
+    /** the fill type (the image type, 3 when unset) */
+    public static int getFillType(SheetAttributeSet attr, int row, int col) {
+        return getImageType(attr, row, col);
+    }
+
+    /** the fill mode (the image kind, -1 when unset) */
+    public static int getFillMode(SheetAttributeSet attr, int row, int col) {
+        return getImageKind(attr, row, col);
+    }
+
+    /** the fill paint of row, col sized to bounds */
+    public static com.android.a.a.z createPaint(SheetAttributeSet attr, int row, int col, com.android.a.a.ad bounds) {
+        return getPaintForShape(attr, row, col, bounds);
+    }
+
+    /** whether an image is recorded for the object at index of kind */
+    public static boolean hasImageAttr(SheetAttributeSet attr, int index, int kind) {
+        return getImageRefText(attr, kind, index) != null;
+    }
+
+    /** the recolour type of an image; -1 (none) as its attribute is not read here */
+    public static int getRecolorType(SheetAttributeSet attr, int index, int imageIndex) {
+        return -1;
+    }
+
+    /** the brightness of an image; 0 (unchanged) as its attribute is not read here */
+    public static int getBrightness(SheetAttributeSet attr, int index, int imageIndex) {
+        return 0;
+    }
+
 }

@@ -11,7 +11,14 @@ public class ShapeHelper {
         return null;
     }
 
-    public static Object getInstance() {
+    private static final ShapeHelper INSTANCE = new ShapeHelper();
+
+    public static ShapeHelper getInstance() {
+        return INSTANCE;
+    }
+
+    /** the container (e.g. a table cell shape) holding the text at offset in node, or null (none in this stand-in) */
+    public emo.wp.embed.ShapeNode getContainer(emo.wp.embed.ShapeNode node, long offset, boolean endOfLine) {
         return null;
     }
 

@@ -7,4 +7,11 @@ public class ShowState {
     public static void setShowing(boolean v) {
         showing = v;
     }
+
+    private boolean keepShowing;
+
+    /** whether the show stays on screen when playback stops */
+    public boolean isKeepShowing() {
+        return keepShowing;
+    }
 }

@@ -51,4 +51,11 @@ public class BookHandle {
         return null;
     }
 
+    private boolean selectionDirty;
+
+    /** Marks the selection as changed since the book was last saved. */
+    public void setSelectionDirty(boolean dirty) {
+        selectionDirty = dirty;
+    }
+
 }

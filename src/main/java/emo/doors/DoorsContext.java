@@ -186,4 +186,21 @@ public class DoorsContext {
     public void setBusy(boolean busy) {
         this.busy = busy;
     }
+
+    /** set while the system (not the user) edits the context, e.g. around document attribute changes */
+    protected boolean systemEdit;
+    public void setSystemEdit(boolean a) { systemEdit = a; }
+    protected final AttributeManager attributeManager = new AttributeManager();
+    public AttributeManager getAttributeManager() { return attributeManager; }
+
+    private boolean slideShowMode;
+    private String[] fontNames;
+
+    public void setSlideShowMode(boolean v) {
+        slideShowMode = v;
+    }
+
+    public String[] getFontNames() {
+        return fontNames;
+    }
 }

@@ -14,4 +14,11 @@ public class FileInfo {
     public File getFile() {
         return file;
     }
+
+    private boolean saved;
+
+    /** records that the document was saved to the file */
+    public void markSaved() {
+        saved = true;
+    }
 }

@@ -104,4 +104,16 @@ public class SheetAttributeSet {
     public Object getImage(Object attrId, Object sheet, Object index, com.android.a.a.af shape) {
         return null;
     }
+
+    /** the attribute values stored under key at index; null when none */
+    public short[] getValues(int key, int index) {
+        Object v = get(-1, key, index);
+        return v instanceof short[] ? (short[]) v : null;
+    }
+
+    /** copies the values under key at index of from into to (sheets fromId, toId); returns their index in to */
+    public static int convertIndex(SheetAttributeSet from, SheetAttributeSet to, int key, int index, int fromId, int toId) {
+        if (from != to) to.set(-1, key, index, from.get(-1, key, index));
+        return index;
+    }
 }

@@ -84,4 +84,9 @@ public class SheetIndexHelper {
     public static short[] setValue(short[] a, int key, int value, boolean flag) {
         return setInt(a, key, value, flag);
     }
+
+    /** Stand-in: no shape type is known here to be measured rotated. */
+    public static boolean isRotatedType(int shapeType) {
+        return false;
+    }
 }

@@ -12,4 +12,6 @@ public class BeanUtil {
     public static com.android.a.a.f_2 ColorScheme = com.android.a.a.f_2.a;
     /** 1 on Linux desktops, 0 elsewhere */
     public static int osType;
+    /** fill of selected sheet cells: translucent blue */
+    public static com.android.a.a.f_2 selectionFillColor = new com.android.a.a.f_2(8, 135, 240, 48);
 }

@@ -11,8 +11,10 @@ public class GestureHandlerBase {
         shapeView = view;
     }
 
-    public Object getContainState() {
-        return null;
+    protected final GestureState containState = new GestureState();
+
+    public GestureState getContainState() {
+        return containState;
     }
 
     public GestureMessage getMessage() {

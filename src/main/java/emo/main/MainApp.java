@@ -68,7 +68,7 @@ import emo.kernel.shape.ShapeContent;
 import emo.kernel.shape.ShapeManager;
 import emo.core.shape.ViewContext;
 import emo.core.shape.SolidObject;
-import emo.sheet.model.SheetModel;
+import emo.sheet.model.BookInfo;
 import emo.kernel.sheet.TabColor;
 import emo.core.text.model.Document;
 import emo.core.text.view.ImageSource;
@@ -94,7 +94,7 @@ import emo.simpletext.model.RecordBase;
 import emo.simpletext.model.STAttrStyleManager;
 import emo.ss.beans.formulabar.FormulaBarViewInteractive;
 import emo.ss.beans.formulabar.FunctionListPane;
-import emo.ss.beans.select.SelectBorder;
+import emo.ss.beans.selection.SelectionHandler;
 import emo.ss.beans.tabbar.SheetTabBar;
 import emo.ss.beans.tabbar.SheetTabBar2;
 import emo.ss.beans.tabbar.SheetTabs;
@@ -241,7 +241,7 @@ public class MainApp extends FrameLayout implements View.OnClickListener,
 			// Selects cell (0, 0) in a sheet.
 			View v = MainApp.getInstance().getApplicationPane().getView();
 			if(v instanceof SheetView){
-				((SheetView)v).getSelectBorder().selectCell(0, 0);
+				((SheetView)v).getSelectBorder().selectSingleCell(0, 0);
 				MainApp.getInstance().dialogHide();
 			}
 		}
@@ -1923,9 +1923,9 @@ public class MainApp extends FrameLayout implements View.OnClickListener,
 				case 429: {
 					View v = getInstance().getApplicationPane().getView();
 					if (v instanceof SheetView) {
-						SelectBorder border = ((SheetView) v).getSelectBorder();
+						SelectionHandler border = ((SheetView) v).getSelectBorder();
 						// True only when the selection spans rows 0 through 1048575.
-						if (border.getStartRow() == 0 && border.getEndRow() == 1048575) {
+						if (border.getStartRow2() == 0 && border.getEndRow2() == 1048575) {
 							return true;
 						}
 					}
@@ -2857,7 +2857,7 @@ public class MainApp extends FrameLayout implements View.OnClickListener,
 	}
 
 	public void gotoNextAni() {
-		( (PgEditor)this.getApplicationPane()).getProjector().next();
+		( (PgEditor)this.getApplicationPane()).getProjector().resetPlayback2();
 	}
 
 	public int gotoNextPage() {
@@ -2877,7 +2877,7 @@ public class MainApp extends FrameLayout implements View.OnClickListener,
 	}
 
 	public int gotoNextPgPlaySlide() {
-		( (PgEditor)this.getApplicationPane()).getProjector().next();
+		( (PgEditor)this.getApplicationPane()).getProjector().resetPlayback2();
 		return 0;
 	}
 
@@ -2903,7 +2903,7 @@ public class MainApp extends FrameLayout implements View.OnClickListener,
 	}
 
 	public void gotoPreviousAni() {
-		( (PgEditor)this.getApplicationPane()).getProjector().previous();
+		( (PgEditor)this.getApplicationPane()).getProjector().disableAnimation();
 	}
 
 	public int gotoPreviousPage() {
@@ -2922,7 +2922,7 @@ public class MainApp extends FrameLayout implements View.OnClickListener,
 	}
 
 	public int gotoPreviousPgPlaySlide() {
-		( (PgEditor)this.getApplicationPane()).getProjector().previous();
+		( (PgEditor)this.getApplicationPane()).getProjector().disableAnimation();
 		return 0;
 	}
 
@@ -4086,7 +4086,7 @@ public class MainApp extends FrameLayout implements View.OnClickListener,
 		if(this.applicationType == 0) {
 			SheetView table = this.getActiveTable();
 			if (table != null) {
-				SheetModel model = table.getModel();
+				BookInfo model = table.getModel();
 				int[] ids = model.getSheetIDArray();
 				for (int i = 0; i < ids.length; i++) {
 					if (model.getSheet(ids[i]).isProtected()) {

@@ -42,6 +42,25 @@ public class MainControl {
 		return ssMainControl;
 	}
 
+	private final Navigation navigation = new Navigation();
+
+	public Navigation getNavigation() {
+		return navigation;
+	}
+
+	/** Makes the word view the active one: it takes the focus. */
+	public void setActiveWord(emo.simpletext.caret.EditorView view) {
+		view.requestFocus();
+	}
+
+	/** The open document panes; this app holds one at a time, MainApp's current pane. */
+	public static class Navigation {
+		public ApplicationPane[] getPanes(int type) {
+			ApplicationPane pane = MainApp.getInstance().getApplicationPane();
+			return pane == null ? null : new ApplicationPane[] { pane };
+		}
+	}
+
 	/** The sheet formula bar, its message panel and its function list. */
 	public static class FormulaBar {
 		private FormulaBarViewInteractive formulaBarView;

@@ -1,12 +1,12 @@
 package emo.picture;
 
-import emo.kernel.shape.ShapeContent;
+import emo.core.shape.ObjectContent;
 
 /**
  * Stand-in for the engine's picture content of a shape: keeps the picture's source path and
  * its image.
  */
-public class PictureContent extends ShapeContent {
+public class PictureContent implements ObjectContent {
 
 	private String imagePath;
 	private com.android.a.a.e.e image;

@@ -14,4 +14,10 @@ public class Geometry {
     public com.android.a.a.af getShape() {
         return null;
     }
+
+    private int shapeType;
+
+    public int getShapeType() {
+        return shapeType;
+    }
 }

@@ -952,6 +952,12 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
             startActivity(intent);
             return;
         } else if (isFragment == 7) {
+            if (fileCloudFragment == null) {
+                fileCloudFragment = new FileCloudFragment();
+                transition.add(R.id.ll_content_layout, fileCloudFragment, INDEX_TAG[2]);
+            } else {
+                transition.show(fileCloudFragment);
+            }
             transition.commit();
             // The cloud tab shows the create button only when a non-empty token is stored.
             if(!"".equals(SharedPreferencesUtil.getInstance(context).getSP("token"))){

@@ -200,7 +200,7 @@ public class BrowserKit {
             int aColWidth = 0;
             // Starts from the last used column, then widens to the rightmost column reached by any
             // current drawing object.
-            aColWidth = ssEditView.getActiveSheet().getUsedRange().getLastColumn();
+            aColWidth = ssEditView.getActiveSheet().getUsedRange().getEndColumn();
             MediatorView hs = (MediatorView) MainApp.getInstance()
                     .getActiveMediator().getView();
             SolidObject[] drawAdapter = hs.getCurrentObjects();

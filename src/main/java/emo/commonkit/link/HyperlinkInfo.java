@@ -1,7 +1,7 @@
 package emo.commonkit.link;
 
 /** Stand-in for the engine's HyperlinkInfo. */
-public class HyperlinkInfo {
+public class HyperlinkInfo extends emo.bean.link.Hyperlink {
 
     public int getDocumentId() {
         return 0;

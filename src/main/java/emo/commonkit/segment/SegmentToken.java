@@ -1,13 +1,20 @@
 package emo.commonkit.segment;
 
-/** Stand-in for the engine's SegmentToken. */
+/** A word found by WordSegmenter: its start and length in the segmented text. */
 public class SegmentToken {
+    private final int start;
+    private final int length;
 
-    public Object getLength() {
-        return null;
+    public SegmentToken(int start, int length) {
+        this.start = start;
+        this.length = length;
+    }
+
+    public int getLength() {
+        return length;
     }
 
     public int getStart() {
-        return 0;
+        return start;
     }
 }

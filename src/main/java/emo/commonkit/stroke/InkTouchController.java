@@ -744,6 +744,13 @@ public class InkTouchController {
         return this.modified;
     }
 
+    private int floatStyle;
+
+    /** The float style (how objects sit on the sheet) that new ink objects take. */
+    public void setFloatStyle(int style) {
+        this.floatStyle = style;
+    }
+
     private void finishErase(float x, float y) {
         // Pending strokes are flushed first so they can be erased too. Each list can lose at most
         // one item per call.

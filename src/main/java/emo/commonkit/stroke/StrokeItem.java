@@ -3,7 +3,8 @@ package emo.commonkit.stroke;
 /** Stand-in for the engine's StrokeItem. */
 public class StrokeItem {
     public byte errorCode;
-    public Object items;
+    /** the item's pens; the first one's style colours the item when usesItemColor() */
+    public java.util.List<Pen> items = new java.util.ArrayList<>();
     public java.util.List<emo.commonkit.stroke.StrokeShape> shapes = new java.util.ArrayList<>();
     public Object unknownVersion;
     private emo.commonkit.stroke.ItemData data;
@@ -23,8 +24,9 @@ public class StrokeItem {
         return null;
     }
 
-    public Object getPosition() {
-        return null;
+    /** the item's place on the page (its data's x, y) */
+    public emo.commonkit.stroke.ItemData getPosition() {
+        return data;
     }
 
     public boolean hitTest(float a0, float a1, float a2, float a3) {
@@ -53,5 +55,14 @@ public class StrokeItem {
 
     public boolean usesStrokeWidth() {
         return false;
+    }
+
+    /** a pen of an item: its style */
+    public static class Pen {
+        public emo.commonkit.stroke.StrokeStyle style;
+
+        public emo.commonkit.stroke.StrokeStyle getStyle() {
+            return style;
+        }
     }
 }

@@ -117,8 +117,8 @@ public class SolidObject {
         return 0;
     }
 
-    public Object getAttrKind() {
-        return null;
+    public int getAttrKind() {
+        return getAttributeKind();
     }
 
     public Object getAttrSheet() {
@@ -137,8 +137,9 @@ public class SolidObject {
         return 0;
     }
 
-    public Object getAttributeLib() {
-        return null;
+    /** the attribute table the object's attributes are kept in */
+    public emo.doors.SheetAttributeSet getAttributeLib() {
+        return getAttributeSet();
     }
 
     public emo.doors.SheetAttributeSet getAttributeSet() {
@@ -173,11 +174,11 @@ public class SolidObject {
         return null;
     }
 
-    public Object getClickAction() {
+    public emo.buffer.action.ActionSettings getClickAction() {
         return null;
     }
 
-    public Object getColorResolver() {
+    public ColorResolver getColorResolver() {
         return null;
     }
 
@@ -286,11 +287,11 @@ public class SolidObject {
         return 0;
     }
 
-    public Object getHoverAction() {
+    public emo.buffer.action.ActionSettings getHoverAction() {
         return null;
     }
 
-    public emo.commonkit.link.HyperlinkInfo getHyperlink() {
+    public emo.bean.link.Hyperlink getHyperlink() {
         return null;
     }
 
@@ -330,16 +331,16 @@ public class SolidObject {
         return null;
     }
 
-    public Object getLineColumn() {
-        return null;
+    public int getLineColumn() {
+        return 0;
     }
 
     public int getLineIndex() {
         return 0;
     }
 
-    public Object getLineRow() {
-        return null;
+    public int getLineRow() {
+        return 0;
     }
 
     public int getLineSheet() {
@@ -417,7 +418,7 @@ public class SolidObject {
         return null;
     }
 
-    public Object getPlaceholder() {
+    public emo.kernel.shape.ShapeObject getPlaceholder() {
         return null;
     }
 
@@ -445,8 +446,9 @@ public class SolidObject {
         return 0;
     }
 
-    public Object getRect(boolean a0) {
-        return null;
+    /** the object's rectangle */
+    public com.android.a.a.d.p getRect(boolean a0) {
+        return getObjectBounds();
     }
 
     public com.android.a.a.d.p.b getRect2D(int a0) {
@@ -493,20 +495,20 @@ public class SolidObject {
         return null;
     }
 
-    public Object getShapeInfo() {
-        return null;
+    public emo.shape.Geometry getShapeInfo() {
+        return getGeometry();
     }
 
     public int getShapeType() {
         return 0;
     }
 
-    public Object getStrokeColumn() {
-        return null;
+    public int getStrokeColumn() {
+        return 0;
     }
 
-    public Object getStrokeRow() {
-        return null;
+    public int getStrokeRow() {
+        return 0;
     }
 
     public emo.core.shape.SolidObject[] getSubObjects() {
@@ -549,7 +551,7 @@ public class SolidObject {
         return null;
     }
 
-    public Object getTheme() {
+    public Theme getTheme() {
         return null;
     }
 

@@ -67,6 +67,11 @@ public interface ViewContext {
 
     }
 
+    /** lays text box a out again (b: what changed); views without a layout have nothing to do */
+    default void recalcTextBox(emo.core.shape.SolidObject a0, int a1) {
+
+    }
+
     default Object getViewChangeListener() {
         return null;
     }

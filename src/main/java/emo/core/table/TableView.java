@@ -1,12 +1,10 @@
 package emo.core.table;
 
 /**
- * Stand-in for the engine's TableView (table view).
+ * A view that shows a table (SheetView is one): it answers property requests (21: its object mediator).
  */
-public class TableView {
+public interface TableView {
 
-    public Object getProperty(int a0, Object a1) {
-        return null;
-    }
+    Object getProperty(int key, Object arg);
 
 }

@@ -14,7 +14,7 @@ public class CellFinder {
         return null;
     }
 
-    public static Object getCellView(TableNode a0, long a1, boolean a2) {
+    public static emo.core.layout.table.LayoutView getCellView(TableNode a0, long a1, boolean a2) {
         return null;
     }
 

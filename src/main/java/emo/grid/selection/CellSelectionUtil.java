@@ -12,7 +12,7 @@ import emo.wp.control.WPEditView;
  */
 public class CellSelectionUtil {
 
-    public static int getDirectionAt(EditorView a0, long a1) {
+    public static byte getDirectionAt(EditorView a0, long a1) {
         return 0;
     }
 
@@ -44,8 +44,9 @@ public class CellSelectionUtil {
         return 0;
     }
 
-    public static Object adjustCellSelection(EditorView a0, long[] a1) {
-        return null;
+    /** Stand-in: cell selections are not widened; the selection is returned as given. */
+    public static long[] adjustCellSelection(EditorView a0, long[] a1) {
+        return a1;
     }
 
     public static void clear() {}
@@ -75,5 +76,14 @@ public class CellSelectionUtil {
 
     public static int findOffset(EditorView a0, long a1, emo.simpletext.caret.FTState a2) {
         return -1;
+    }
+
+    /** Stand-in: table lines are not laid out, so no offset lies on one. */
+    public static boolean isOnTableLine(emo.kit.text.editor.TextComponent a0, long a1) {
+        return false;
+    }
+    /** whether the range start..end lies in a table (tables are not modelled in this stand-in) */
+    public static boolean isInTable(Document a0, long a1, long a2) {
+        return false;
     }
 }

@@ -37,8 +37,8 @@ public class DocumentMediator extends emo.sheet.shape.ObjectMediator {
         return 0;
     }
 
-    public Object getMarkRubberMode() {
-        return null;
+    public boolean getMarkRubberMode() {
+        return markRubberMode;
     }
 
     public Object getMarkTexture() {
@@ -178,5 +178,9 @@ public class DocumentMediator extends emo.sheet.shape.ObjectMediator {
 
     /** sets the view's cursor back to the default one */
     public void resetCursor() {
+    }
+
+    /** Stand-in: clears the content of the selection; nothing is kept selected here. */
+    public void clearContent() {
     }
 }

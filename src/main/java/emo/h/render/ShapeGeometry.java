@@ -30,8 +30,14 @@ public class ShapeGeometry {
         return 0;
     }
 
-    public static Object getOutline(emo.core.shape.SolidObject a0, double a1, double a2, com.android.a.a.d.n a3, boolean a4) {
-        return null;
+    /** the outline of the object scaled by a1, a2 and moved to a3 (this stand-in: its bounds, unrotated) */
+    public static com.android.a.a.af getOutline(emo.core.shape.SolidObject a0, double a1, double a2, com.android.a.a.d.n a3, boolean a4) {
+        com.android.a.a.d.p.b r = a0.getObjectBounds();
+        if (r == null) {
+            return null;
+        }
+        double x = a3 == null ? 0 : a3.a(), y = a3 == null ? 0 : a3.b();
+        return new com.android.a.a.d.p.b((float) (r.a * a1 + x), (float) (r.b * a2 + y), (float) (r.c * a1), (float) (r.d * a2));
     }
 
     public static com.android.a.a.af getOutline(emo.core.shape.SolidObject a0, double a1, double a2, Object a3) {

@@ -1,9 +1,10 @@
 package emo.highlight.render;
 
-/** Stand-in for the engine's ShapeOutline. */
+/** Stand-in for the engine's ShapeOutline: outlines of drawing objects. */
 public class ShapeOutline {
 
-    public static Object createStroke(Object a0, Object a1) {
-        return null;
+    /** the area a line of width draws along shape; this stand-in takes the shape itself */
+    public static com.android.a.a.af createStroke(com.android.a.a.af shape, float width) {
+        return shape;
     }
 }

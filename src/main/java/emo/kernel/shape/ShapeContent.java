@@ -1,5 +1,5 @@
 package emo.kernel.shape;
 
-/** Stand-in for the engine's ShapeContent. */
-public class ShapeContent {
+/** Stand-in for the engine's ShapeContent: what a shape holds (ObjectContent is one). */
+public interface ShapeContent {
 }

@@ -24,7 +24,7 @@ public class ShapeObject extends emo.core.shape.SolidObject {
         return 0;
     }
 
-    public Object getOutline() {
+    public com.android.a.a.af getOutline() {
         return null;
     }
 
@@ -57,5 +57,10 @@ public class ShapeObject extends emo.core.shape.SolidObject {
 
     public void setRemoved(boolean v) {
         removed = v;
+    }
+
+    /** Stand-in: whether the placeholder holds date, footer or slide number fields. */
+    public boolean hasFields() {
+        return false;
     }
 }

@@ -1,5 +1,5 @@
 package emo.pg.animatic;
 
-/** Stand-in for the engine's AnimDriver. */
-public class AnimDriver {
+/** Stand-in for the engine's AnimDriver: drives the animation of a player. */
+public interface AnimDriver {
 }

@@ -778,7 +778,7 @@ public class AnimaticPlayer implements Animatable, AnimaticDrawer {
             output.copyTo(srcBitmap);
             rs.destroy();
             if (g instanceof Canvas2) {
-                ((Canvas2) g).drawBitmap(srcBitmap, 0, 0, w, h, ((Canvas2) g).getPaint());
+                ((Canvas2) g).drawBitmap(srcBitmap, 0, 0, w, h, ((Canvas2) g).getAndroidPaint());
             } else if (g instanceof Canvas2) {
                 ((Canvas2) g).drawBitmap(srcBitmap, 0, 0, w, h, ((Canvas2) g).getAndroidPaint());
             } else {
@@ -4709,7 +4709,7 @@ public class AnimaticPlayer implements Animatable, AnimaticDrawer {
                 Canvas2 used = canvas;
                 for (int i = 0; i < len; i++) {
                     int j = dirtyIndices[i];
-                    AbstractSlideView paintedChecked = view;
+                    AbstractSlideView paintedChecked = null;
                     // A null canvas from a layer draw ends this frame and resets playback.
                     if (used == null) {
                         resetPlayback();
@@ -5500,7 +5500,7 @@ public class AnimaticPlayer implements Animatable, AnimaticDrawer {
     }
 
     private static int cachedCount;
-    private Paint currentPaint;
+    private z currentPaint;
     private Canvas2 backBuffer;
     private boolean isInitialized;
     private ObjectContainer originalContainer;
@@ -6060,8 +6060,8 @@ public class AnimaticPlayer implements Animatable, AnimaticDrawer {
     }
 
     public void setSize(int width, int height) {
-        double orgiWidth = this.pageModel.getPageWidth() / 1000 * CommonKitConfig.pixelsPerUnit;
-        double orgiHeight = this.pageModel.getPageHeight() / 1000 * CommonKitConfig.pixelsPerUnit;
+        double orgiWidth = this.pageModel.getPageWidth() / 1000 * CommonKitConfig.unitScale;
+        double orgiHeight = this.pageModel.getPageHeight() / 1000 * CommonKitConfig.unitScale;
         // The page is fitted inside the view and centred on the other axis. For example, an
         // 800x600 page in a 1920x1080 view gets 1440x1080 at offset left 240, with scale 1.8.
         if (orgiWidth / orgiHeight < (float) width / (float) height) {

@@ -26,7 +26,7 @@ public class AnimationModel {
         return 0;
     }
 
-    public java.util.Vector getEffects() {
+    public java.util.Vector<emo.pg.model.shape.ShapeAnimation> getEffects() {
         return null;
     }
 

@@ -1,76 +1,106 @@
 package emo.pg.animatic;
 
-/** Stand-in for the engine's Animator2. */
-public class Animator2 {
-    public Object controller;
-    public Object player;
-    public boolean previewing;
-    public Object surface;
-    public Object timer;
-    private android.widget.AbsoluteLayout.LayoutParams layoutParams;
+import android.view.SurfaceHolder;
+import android.view.SurfaceView;
 
-    public Animator2(int a0, emo.pg.animatic.AnimaticPlayer a1) {
+/** Stand-in for the engine's Animator2: the surface a player draws its frames on. */
+public class Animator2 extends SurfaceView implements SurfaceHolder.Callback {
+    public PlaybackControl controller = new PlaybackControl();
+    public PlaybackWorker player;
+    public boolean previewing;
+    /** the view is its own drawing surface */
+    public final Animator2 surface = this;
+    public PlayTimer timer = new PlayTimer();
+    private final AnimaticPlayer owner;
+    private final SurfaceHolder mHolder;
+    private final com.android.a.a.ad bounds = new com.android.a.a.ad();
+    private com.android.a.a.e.e image;
+    private boolean ready;
+    private int state;
+
+    public Animator2(int mode, AnimaticPlayer owner) {
+        super(owner.getActivity() != null ? owner.getActivity() : emo.main.MainTool.getContext());
+        this.owner = owner;
+        mHolder = getHolder();
+        mHolder.addCallback(this);
+    }
+
+    public void surfaceCreated(SurfaceHolder holder) {
+        ready = true;
+        refresh();
+    }
+
+    public void surfaceChanged(SurfaceHolder holder, int format, int width, int height) {
+        refresh();
+    }
+
+    public void surfaceDestroyed(SurfaceHolder holder) {
+        ready = false;
     }
 
     public void destroy() {
+        ready = false;
+        mHolder.removeCallback(this);
+        timer.stop();
     }
 
-    public void dispatchKey(int a0, android.view.KeyEvent a1) {
+    public void dispatchKey(int keyCode, android.view.KeyEvent event) {
+        if (event != null) {
+            dispatchKeyEvent(event);
+        }
     }
 
-    public void drawState(int a0, Object a1) {
+    /** state 2: playback has ended */
+    public void drawState(int state, Object g) {
+        this.state = state;
+        refresh();
     }
 
     public com.android.a.a.ad getBounds() {
-        return null;
-    }
-
-    public android.content.Context getContext() {
-        return null;
+        return new com.android.a.a.ad(bounds);
     }
 
     public Object getGraphics() {
         return null;
     }
 
-    public int getHeight() {
-        return 0;
-    }
-
-    public int getWidth() {
-        return 0;
-    }
-
-    public Object getmHolder() {
-        return null;
-    }
-
-    public void invalidate() {
+    public SurfaceHolder getmHolder() {
+        return mHolder;
     }
 
     public boolean isReady() {
-        return false;
+        return ready;
     }
 
-    public void postDelayed(Object a0, int a1) {
-    }
-
-    public void preload(emo.pg.model.slide.Slide a0, double a1, double a2) {
+    /** Stand-in: the next slide is not drawn ahead of time. */
+    public void preload(emo.pg.model.slide.Slide slide, double scaleX, double scaleY) {
     }
 
     public void redraw() {
+        refresh();
     }
 
+    /** Draws the player's current frame on the surface. */
     public void refresh() {
+        if (!ready) {
+            return;
+        }
+        android.graphics.Canvas canvas = mHolder.lockCanvas();
+        if (canvas == null) {
+            return;
+        }
+        owner.drawFrame(emo.commonkit.font.Canvas2.create(getContext(), canvas));
+        mHolder.unlockCanvasAndPost(canvas);
     }
 
-    public void setImage(com.android.a.a.e.e a0, boolean a1) {
+    public void setImage(com.android.a.a.e.e image, boolean repaint) {
+        this.image = image;
+        if (repaint) {
+            refresh();
+        }
     }
 
-    public void setLayoutParams(android.widget.AbsoluteLayout.LayoutParams v) {
-        layoutParams = v;
-    }
-
-    public void setViewport(int a0, int a1, int a2, int a3) {
+    public void setViewport(int x, int y, int width, int height) {
+        bounds.setBounds(x, y, width, height);
     }
 }

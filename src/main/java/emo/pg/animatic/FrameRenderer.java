@@ -1,5 +1,7 @@
 package emo.pg.animatic;
 
-/** Stand-in for the engine's FrameRenderer. */
-public class FrameRenderer {
+/** Stand-in for the engine's FrameRenderer: readies a view for the next frame. */
+public interface FrameRenderer extends AnimDriver {
+
+    void prepare(Animator2 view);
 }

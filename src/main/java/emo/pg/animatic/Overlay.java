@@ -3,10 +3,10 @@ package emo.pg.animatic;
 /** Stand-in for the engine's Overlay. */
 public class Overlay {
     public boolean loop;
-    public Object player;
+    public PlaybackWorker player;
     public boolean stopped;
     private int backgroundColor;
-    private Object contentBounds;
+    private com.android.a.a.ad contentBounds;
     private String slideShowFileName;
     private int startSlide;
 
@@ -25,8 +25,8 @@ public class Overlay {
     public void close() {
     }
 
-    public Object getBounds() {
-        return null;
+    public com.android.a.a.ad getBounds() {
+        return contentBounds;
     }
 
     public android.content.Context getContext() {
@@ -47,7 +47,7 @@ public class Overlay {
         backgroundColor = v;
     }
 
-    public void setContentBounds(Object v) {
+    public void setContentBounds(com.android.a.a.ad v) {
         contentBounds = v;
     }
 

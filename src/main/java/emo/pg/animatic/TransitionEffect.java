@@ -2,5 +2,5 @@ package emo.pg.animatic;
 
 /** Stand-in for the engine's TransitionEffect. */
 public class TransitionEffect {
-    public Object clock;
+    public PlayTimer clock;
 }

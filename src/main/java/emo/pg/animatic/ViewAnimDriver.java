@@ -1,8 +1,8 @@
 package emo.pg.animatic;
 
-/** Stand-in for the engine's ViewAnimDriver. */
-public class ViewAnimDriver {
+/** Stand-in for the engine's ViewAnimDriver: the driver of a player shown in an overlay. */
+public class ViewAnimDriver extends AnimDriverImpl {
 
-    public ViewAnimDriver(emo.pg.animatic.AnimaticPlayer a0, emo.pg.animatic.Overlay a1) {
+    public ViewAnimDriver(AnimaticPlayer player, Overlay overlay) {
     }
 }

@@ -119,8 +119,8 @@ public class PageModel extends emo.core.shape.ObjectModel implements emo.kernel.
         return 0;
     }
 
-    public Object getOptions() {
-        return null;
+    public emo.pg.view.SlideShowConfig getOptions() {
+        return settings;
     }
 
     public emo.pg.model.slide.Slide getPage(int a0) {
@@ -143,8 +143,11 @@ public class PageModel extends emo.core.shape.ObjectModel implements emo.kernel.
         return 0;
     }
 
-    public Object getPageInfo() {
-        return null;
+    private final emo.pg.model.page.PageInfo pageInfo = new emo.pg.model.page.PageInfo();
+
+    /** the header, footer and play settings of the presentation */
+    public emo.pg.model.page.PageInfo getPageInfo() {
+        return pageInfo;
     }
 
     public com.android.a.a.i getPageSize() {
@@ -159,8 +162,8 @@ public class PageModel extends emo.core.shape.ObjectModel implements emo.kernel.
         return null;
     }
 
-    public Object getPlaySettings() {
-        return null;
+    public emo.pg.view.SlideShowConfig getPlaySettings() {
+        return settings;
     }
 
     public Object getPresentationData() {
@@ -175,7 +178,7 @@ public class PageModel extends emo.core.shape.ObjectModel implements emo.kernel.
         return settings;
     }
 
-    public Object getShowState() {
+    public emo.control.ShowState getShowState() {
         return null;
     }
 
@@ -293,7 +296,8 @@ public class PageModel extends emo.core.shape.ObjectModel implements emo.kernel.
         return 0;
     }
 
-    public Object getActivePane() {
+    /** the pane (slide, outline or notes) that has the focus */
+    public emo.main.ApplicationPane getActivePane() {
         return null;
     }
 
@@ -315,8 +319,9 @@ public class PageModel extends emo.core.shape.ObjectModel implements emo.kernel.
         return getEditor() == null ? null : getEditor().getUndoManager();
     }
 
-    public Object getSlideSize() {
-        return null;
+    /** the slide size, as the page size */
+    public SlideSize getSlideSize() {
+        return new SlideSize(getPageWidth(), getPageHeight());
     }
 
     public int getStartNumber() {
@@ -338,4 +343,9 @@ public class PageModel extends emo.core.shape.ObjectModel implements emo.kernel.
     }
 
     private final emo.pg.view.SlideShowConfig settings = new emo.pg.view.SlideShowConfig();
+
+    /** the document context of the presentation */
+    public emo.doors.DoorsContext getContext() {
+        return getDocument();
+    }
 }

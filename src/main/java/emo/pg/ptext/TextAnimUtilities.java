@@ -27,7 +27,7 @@ public class TextAnimUtilities {
         return 0;
     }
 
-    public static Object getParagraphLocation(emo.core.shape.SolidObject a0, emo.wp.embed.TextRootNode a1, int a2) {
+    public static com.android.a.a.af getParagraphLocation(emo.core.shape.SolidObject a0, emo.wp.embed.TextRootNode a1, int a2) {
         return null;
     }
 

@@ -48,4 +48,15 @@ public class WordInfo {
     public float getLastPosY() { return y2; }
     public void adjustFor3D(int orientation, boolean changesX, boolean changesY, double scale) { }
     public void dispose() { wordRect2 = null; }
+    // Editor view state kept across view switches: the offset shown at the top, whether scrolling
+    // follows it, and the column-resize drag (0 = none).
+    protected long currentOffset;
+    protected boolean scrollSync = true;
+    protected int columnDragState;
+    public long getCurrentOffset() { return currentOffset; }
+    public void setCurrentOffset(long a) { currentOffset = a; }
+    public void setScrollSync(boolean a) { scrollSync = a; }
+    public int getColumnDragState() { return columnDragState; }
+    /** the offset to show when a view is entered (the kept current offset) */
+    public long getCaretOffset() { return currentOffset; }
 }

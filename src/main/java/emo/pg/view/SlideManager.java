@@ -35,4 +35,8 @@ public class SlideManager {
 
     public void openObject(emo.core.shape.SolidObject a0) {
     }
+
+    /** selects the objects of kind a0 on the current slide (0 = none: clears the selection) */
+    public void select(int a0, boolean a1) {
+    }
 }

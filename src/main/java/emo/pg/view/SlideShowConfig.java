@@ -14,4 +14,17 @@ public class SlideShowConfig {
 	public String getPlayMode() {
 		return playMode;
 	}
+
+	private int playType;
+	private boolean enabled = true;
+
+	/** the play type: 1 from the first slide, 2 automatic */
+	public int getPlayType() {
+		return playType;
+	}
+
+	/** whether slide timings are used */
+	public boolean isEnabled() {
+		return enabled;
+	}
 }

@@ -35,8 +35,14 @@ public class BookInfo {
         return styleLib;
     }
 
-    public Object getParent() {
-        return null;
+    private emo.doors.BookHandle parent;
+
+    /** The workbook handle this book belongs to. */
+    public emo.doors.BookHandle getParent() {
+        if (parent == null) {
+            parent = new emo.doors.BookHandle();
+        }
+        return parent;
     }
 
     public void addTableModelListener(FilterController a0) {}
@@ -132,5 +138,10 @@ public class BookInfo {
     }
 
     public void changeRangeAttribute(SheetModel[] a0, Vector<CellRange> a1, CellAttribute a2, AttributeBatch a3, int a4) {}
+
+    public int getSheetCount() {
+        int[] ids = getSheetIDArray();
+        return ids == null ? 0 : ids.length;
+    }
 
 }

@@ -141,8 +141,10 @@ public class SheetModel {
         return null;
     }
 
-    public Object getFormatter() {
-        return null;
+    private static final CellFormatter FORMATTER = new CellFormatter();
+
+    public CellFormatter getFormatter() {
+        return FORMATTER;
     }
 
     public Object getCellFormat(int a0, int a1) {
@@ -328,6 +330,21 @@ public class SheetModel {
 
     public int getEditZone(int a0) {
         return 0;
+    }
+
+    /** fires a model event (the same as fireChange) */
+    public void fireEvent(long a0) {
+        fireChange(a0);
+    }
+
+    /** whether a chart of the sheet is active (being edited) */
+    public boolean isChartActive() {
+        return false;
+    }
+
+    /** the range holding data; the stand-in's sheet is empty, so A1 */
+    public CellRange getUsedRange() {
+        return new CellRange(0, 0, 0, 0);
     }
 
 }

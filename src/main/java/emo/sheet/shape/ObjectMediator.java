@@ -18,7 +18,7 @@ public class ObjectMediator {
         return null;
     }
 
-    public Object getView() {
+    public emo.core.shape.ViewContext getView() {
         return null;
     }
 
@@ -26,7 +26,7 @@ public class ObjectMediator {
 
     public void insertPicture(String a0) {}
 
-    public Object getSelectedObjectsAndComment(int a0) {
+    public emo.core.shape.SolidObject[] getSelectedObjectsAndComment(int a0) {
         return null;
     }
 
@@ -36,7 +36,10 @@ public class ObjectMediator {
         return null;
     }
 
-    public void deleteSelectObjects() {}
+    /** deletes the selected objects and returns the edit that undoes it (none: nothing is selected here) */
+    public emo.doors.undo.UndoableEdit deleteSelectObjects() {
+        return null;
+    }
 
     public Object getSolidObject(ChartObject a0) {
         return null;

@@ -2432,4 +2432,9 @@ public class Caret implements View.OnFocusChangeListener, com.android.a.a.b.b, T
 	public void setCaretPosition(long pos) {
 		setDot(pos);
 	}
+
+	/** Sets the caret's width in pixels; the next layout of the caret may change it. */
+	public void setWidth(float width) {
+		caretWidth = (int) width;
+	}
 }

@@ -30,7 +30,7 @@ import java.util.Hashtable;
  * Installs the caret, highlight, input, mouse, key and action managers on an EditorView according
  * to viewType. Only types 15, 16, 17 and 18 install or uninstall anything.
  */
-public class EditViewInstaller implements EditorControlBase {
+public class EditViewInstaller extends EditorControlBase {
 
     private int viewType;
     private MouseViewInfo mvInfo;

@@ -23,7 +23,7 @@ import android.view.View;
 import emo.pg.ptext.WordInfo;
 
 /** Stand-in for the engine's EditorView: the text editor component; keeps the state callers set. */
-public class EditorView extends android.view.ViewGroup {
+public class EditorView extends android.view.ViewGroup implements emo.kernel.text.layout.LayoutPainter, emo.kit.text.editor.TextComponent {
 
     @Override
     protected void onLayout(boolean changed, int l, int t, int r, int b) {
@@ -55,11 +55,17 @@ public class EditorView extends android.view.ViewGroup {
     public void setViewBackground(f_2 a) { }
     public ViewState getViewState() { return viewState; }
     public void setViewState(ViewState a) { viewState = a; }
-    public Hashtable getFuncTable() { return null; }
-    public void installActionManager(ActionManager a) { }
-    public MouseManager getMouseManager() { return null; }
-    public void installKeyManager(KeyManager a) { }
-    public KeyManager getKeyManager() { return null; }
+    /** per-editor cache of managers, by name */
+    protected final Hashtable funcTable = new Hashtable();
+    public Hashtable getFuncTable() { return funcTable; }
+    protected ActionManager actionManager;
+    protected KeyManager keyManager;
+    protected MouseManager mouseManager;
+    protected RSManager rsManager;
+    public void installActionManager(ActionManager a) { actionManager = a; }
+    public MouseManager getMouseManager() { return mouseManager; }
+    public void installKeyManager(KeyManager a) { keyManager = a; }
+    public KeyManager getKeyManager() { return keyManager; }
     public void setCheckManager(SecurityChecker a) { }
     public void setNeedAutoCorrect(boolean a) { }
     public void setNeedAltSelect(boolean a) { }
@@ -72,11 +78,11 @@ public class EditorView extends android.view.ViewGroup {
     public void setShowTabMark(int a) { }
     public Caret getCaret() { return caret; }
     public void setNeedShowNullParaList(boolean a) { needShowNullParaList = a; }
-    public void uninstallRSManager() { }
-    public void uninstallActionManager() { }
-    public void uninstallMouseManager() { }
-    public void uninstallKeyManager() { }
-    public void uninstallSpGmChecher(Locale a) { }
+    public void uninstallRSManager() { rsManager = null; }
+    public void uninstallActionManager() { actionManager = null; }
+    public void uninstallMouseManager() { mouseManager = null; }
+    public void uninstallKeyManager() { keyManager = null; }
+    public void uninstallSpGmChecher(Locale a) { checker = null; }
     public boolean isEditable() { return false; }
     public FTState getFTState() { return null; }
     public float getZoom() { return zoom; }
@@ -90,13 +96,13 @@ public class EditorView extends android.view.ViewGroup {
     public boolean isMultiSelectMode() { return multiSelectMode; }
     public long getSelectionStart() { return 0; }
     public long getSelectionEnd() { return 0; }
-    public ActionManager getActionManager() { return null; }
+    public ActionManager getActionManager() { return actionManager; }
     public Highlight getHighlighter() { return null; }
     public boolean isInkMark() { return false; }
     public boolean isWriteFlag() { return writeFlag != 0; }
     public void repaint() { }
     public long[] getSelectionArray2() { return null; }
-    public DocumentMediator getMediator() { return null; }
+    public emo.wp.funcs.wpshape.WPShapeMediator getMediator() { return null; }
     public void setWriteFlag(int a) { writeFlag = a; }
     public void select(long a, long b) { }
     public void startViewEvent() { }
@@ -117,8 +123,8 @@ public class EditorView extends android.view.ViewGroup {
     public void installCaret(Caret a) { caret = a; }
     public void fireCaretUpdate(CaretUpdate e) { }
     public void installHighlighter(Highlight a) { }
-    public void installState(ViewState a) { }
-    public int getState() { return 0; }
+    public void installState(ViewState a) { viewState = a; }
+    public ViewState getState() { return viewState; }
     public com.android.a.a.j getFont() { return null; }
     public f_2 getViewForeground() { return null; }
     public void repaint(int a, int b, int c, int d) { }
@@ -129,7 +135,7 @@ public class EditorView extends android.view.ViewGroup {
     public com.android.a.a.y getInsets() { return null; }
     public void computeVisibleRect(ad a) { }
     public boolean isFormulaEditor() { return false; }
-    public RSManager getRSManager() { return null; }
+    public RSManager getRSManager() { return rsManager; }
     public void scrollRectToVisible(ad a) { }
     public boolean isCaptionType() { return false; }
     public long getMinOffset() { return 0; }
@@ -150,7 +156,10 @@ public class EditorView extends android.view.ViewGroup {
     public int checkRemove(long a, long b) { return 0; }
     public void remove(long a, long b, boolean c, boolean d, boolean e) { }
     public void fireUndoableEditUpdate(Object a) { }
-    public UndoManager getUndoManager() { return null; }
+    protected UndoManager undoManager;
+    public UndoManager getUndoManager() { return undoManager; }
+    public void installUndoManager(UndoManager a) { undoManager = a; }
+    public void uninstallUndoManager(UndoManager a) { if (undoManager == a) undoManager = null; }
     public int getViewType() { return 0; }
     public void fireRulerEvent() { }
     public void fireStatusBarEvent(boolean a) { }
@@ -164,12 +173,14 @@ public class EditorView extends android.view.ViewGroup {
     public void insertPicOrVideo(int a, int b, String c, int d) { }
     public int getPageCount() { return 0; }
     public int getPageIndex(int a) { return 0; }
-    public EngSpGmChecker getChecker() { return null; }
+    protected EngSpGmChecker checker;
+    public EngSpGmChecker getChecker() { return checker; }
     public int getPreviewType() { return 0; }
     public boolean isNeedSpell() { return false; }
-    public void installSpGmChecker(Locale a, EngSpGmChecker b) { }
+    public void installSpGmChecker(Locale a, EngSpGmChecker b) { checker = b; }
     public void setComponentType(int a) { componentType = a; }
-    public Object getViewManager() { return null; }
+    protected final ViewManager viewManager = new ViewManager(this);
+    public ViewManager getViewManager() { return viewManager; }
     public boolean isPauseUndo() { return pauseUndo; }
     public void setPauseUndo(boolean a) { pauseUndo = a; }
     public void setShowHiddenMark(int a) { }
@@ -183,10 +194,10 @@ public class EditorView extends android.view.ViewGroup {
     public String getText() { return null; }
     public AttributeSet2 getCharacterAttributes(long a) { return null; }
     public void replaceSelection(String a, long b, long c, AttributeSet2 d) { }
-    public void installMouseManager(MouseManager a) { }
+    public void installMouseManager(MouseManager a) { mouseManager = a; }
     public void installInputAttrManager(InputAttrManager a) { }
     public void installInput(InputHandler a) { }
-    public void installRSManager(RSManager a) { }
+    public void installRSManager(RSManager a) { rsManager = a; }
     public void installStatusManager(Object a) { }
     public void addViewChangeListener(Object a) { }
     public void setFactualPage(boolean a) { }

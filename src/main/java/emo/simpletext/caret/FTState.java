@@ -16,4 +16,19 @@ public class FTState {
     public int getMatchEnd() {
         return matchEnd;
     }
+    /** the frame of the floating text box, and whether it is being resized */
+    private com.android.a.a.ad frame;
+    private boolean resizing;
+    public boolean isResizing() {
+        return resizing;
+    }
+    public com.android.a.a.ad getFrame() {
+        return frame;
+    }
+    /** forgets the match and the frame */
+    public void reset() {
+        matchStart = matchEnd = -1;
+        frame = null;
+        resizing = false;
+    }
 }

@@ -4,6 +4,8 @@ import android.view.MotionEvent;
 
 /** Stand-in for the engine's MouseManager. */
 public class MouseManager {
+    protected EditorView view;
+    public MouseManager(EditorView view) { this.view = view; }
 
     public Object getSelectionHandler() { return null; }
     public void setLocked(boolean a) { }
@@ -16,10 +18,14 @@ public class MouseManager {
     public void addMouseType(byte a) { }
     public void addSubMouseType(byte a) { }
     public SelectHandler getSelectHandler() { return null; }
-    public Object getLastEvent() { return null; }
+    protected ViewMouseEvent lastEvent;
+    /** the last mouse event, or null */
+    public ViewMouseEvent getLastEvent() { return lastEvent; }
     public void setCursorMode(byte a) { }
     public void setPressMode(byte a) { }
     public void setDragMode(byte a) { }
     public void setReleaseMode(byte a) { }
-    public Object getDragState() { return null; }
+    protected DragState dragState;
+    /** the drag under way, or null */
+    public DragState getDragState() { return dragState; }
 }

@@ -253,4 +253,21 @@ public class MouseViewInfo{
 	{
 		return this.redrawPending;
 	}
+
+	/** The view's mode: its view type. */
+	public int getViewMode()
+	{
+		return this.view.getViewType();
+	}
+
+	/** Whether the view lays its text out in pages; the views here lay it out continuously. */
+	public boolean isPaged()
+	{
+		return false;
+	}
+
+	public boolean isPageView()
+	{
+		return isPaged();
+	}
 }

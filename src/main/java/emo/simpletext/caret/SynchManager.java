@@ -16,4 +16,5 @@ public class SynchManager {
         if (b != null && b.getSysSheet() != null) docs.put(b.getSysSheet(), b);
         roots.put(a, c);
     }
+    public void registerdocSheetForWP(Document a, DoorsContext b) { docs.put(b, a); }
 }

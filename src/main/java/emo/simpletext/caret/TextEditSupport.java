@@ -12,7 +12,8 @@ import emo.wp.control.WordProcessor;
 /** Stand-in for the engine's TextEditSupport: static text-editing support. */
 public abstract class TextEditSupport {
 
-    public static TextEditSupport getInstance() { return null; }
+    private static final TextEditSupport instance = new TextEditSupport() { };
+    public static TextEditSupport getInstance() { return instance; }
     public static Integer getAlignment(EditorView a) { return null; }
     public static boolean isBoxComponent(int a) { return false; }
     public static com.android.a.a.ad getVisibleRect(EditorView a, boolean b) { return a.getVisibleRect(); }
@@ -25,12 +26,12 @@ public abstract class TextEditSupport {
     public static Object getEditorKit(EditorView a) { return null; }
     public static boolean isTextBoxOffset(long a) { return false; }
     public static boolean isShapePosition(long a) { return false; }
-    public static float getZoomControl() { return 0; }
+    public static TextEditSupport getZoomControl() { return getInstance(); }
     public static boolean isObjectOffset(long a) { return false; }
     public static void refreshView(EditorView a) { }
     private static final TextFactory factory = new TextFactory();
     public static TextFactory getFactory() { return factory; }
-    public static EditorPane getEditorPane(EditorView a) { return null; }
+    public static EditorPane getEditorPane(EditorView a) { return getWordProcessor(a); }
     public static boolean isSubDocOffset(long a) { return false; }
     private static final SheetManager sheetManager = new SheetManager();
     public static SheetManager getSheetManager() { return sheetManager; }
@@ -39,10 +40,10 @@ public abstract class TextEditSupport {
     public static EditorView getActiveView() { return null; }
     private static final ZoomManager zoomManager = new ZoomManager();
     public static ZoomManager getZoomManager() { return zoomManager; }
-    public static Object getViewSupport() { return null; }
-    public static Object getLayoutSupport() { return null; }
-    public static WordProcessor getWordProcessor(EditorView a) { return null; }
-    public static Object getZoomSupport() { return null; }
+    public static TextEditSupport getViewSupport() { return getInstance(); }
+    public static TextEditSupport getLayoutSupport() { return getInstance(); }
+    public static WordProcessor getWordProcessor(EditorView a) { return a instanceof emo.wp.control.WPEditView ? ((emo.wp.control.WPEditView) a).getWordProcessor() : null; }
+    public static TextEditSupport getZoomSupport() { return getInstance(); }
     public static boolean isTextContent(int a) { return false; }
     public static boolean isOutlineContent(int a) { return false; }
     public EditorView getTextEditor(Object a, int b) { return null; }
@@ -54,9 +55,16 @@ public abstract class TextEditSupport {
     public void setSectionAttrNoEvent(Document a, ComposeElement b, AttributeSet2 c, boolean d) { }
     public static boolean isSpecialContentType(int a) { return false; }
     public static boolean isTextComponentType(int a) { return false; }
-    public Object getIRoot(Document a, int b) { return null; }
+    private final java.util.Map<Document, RootContainer> containers = new java.util.WeakHashMap<Document, RootContainer>();
+    /** the root of view type b registered for document a */
+    public emo.kernel.text.layout.LayoutRoot getIRoot(Document a, int b) { RootContainer c = containers.get(a); return c == null ? null : c.getRootByType(b); }
+    /** registers the editor's root container for the document */
+    public void register(EditorView a, Document b, RootContainer c) { containers.put(b, c); }
+    public void updateRegisterView(EditorView a, Document b, RootContainer c) { register(a, b, c); }
     public void resetWordSize(EditorView a, int b, int c) { }
-    public float getCurrentViweZoom(EditorView a) { return 0; }
+    public float getCurrentViweZoom(EditorView a) { return a.getZoom(); }
+    /** applies a zoom such as "120%" to the view */
+    public void setZoomData(EditorView a, String b) { getZoomManager().setZoomData(a, b, true); }
     /** Area number held in the top four bits of an offset (5 = text box). */
     public static int getAreaFlag(long a) { return (int) (a >>> 60); }
     public static int getRegionKind(long a) { return getAreaFlag(a); }
@@ -91,4 +99,6 @@ public abstract class TextEditSupport {
     public static EditorView getLinkedView(EditorView a) { return null; }
     public static emo.main.MainControl getMainControl() { return emo.main.MainApp.getInstance().getMainControl(); }
     public static SynchManager getSynchManager() { return SynchManager.INSTANCE; }
+    /** selects length units from start in view a */
+    public static void selectRange(EditorView a, long start, long length) { a.getCaret().setDot(start); a.getCaret().moveDot(start + length); }
 }

@@ -1,5 +1,6 @@
 package emo.simpletext.caret;
 
-/** Stand-in for the engine's UnitConverter. */
+/** Unit conversion: points to 96-dpi pixels (as NumberFormatter). */
 public class UnitConverter {
+    public static float toPixels(float points) { return NumberFormatter.toPixels(points); }
 }

@@ -1,6 +1,12 @@
 package emo.simpletext.caret;
 
-/** Stand-in for the engine's ViewState. */
-public interface ViewState {
-    MouseViewInfo getMVInfo();
+/** Stand-in for the engine's ViewState: the view state of an editor (the plain one has no mouse info; installers extend it). */
+public class ViewState {
+    public MouseViewInfo getMVInfo() { return null; }
+
+    /** the view mode this state belongs to */
+    public int getType() { return 0; }
+
+    /** the attributes typed text gets; null when the state keeps none */
+    public emo.simpletext.model.AttributeSet getInputAttributes() { return null; }
 }

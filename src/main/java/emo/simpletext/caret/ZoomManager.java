@@ -6,6 +6,22 @@ import emo.simpletext.support.zoom.ZoomData;
 public class ZoomManager {
     private final java.util.WeakHashMap<EditorView, ZoomData> zooms = new java.util.WeakHashMap<EditorView, ZoomData>();
 
-    public ZoomData getCurrentViewZoomData(EditorView view) { return zooms.get(view); }
-    public void setZoomData(EditorView view, String zoom, boolean apply) { }
+    /** the zoom set for the view, else its current scale */
+    public ZoomData getCurrentViewZoomData(EditorView view) {
+        ZoomData z = zooms.get(view);
+        return z != null ? z : new ZoomData(view.getZoom(), view.getZoom(), 0);
+    }
+    /** sets the view's zoom from a percentage such as "150%"; apply also gives the view that scale */
+    public void setZoomData(EditorView view, String zoom, boolean apply) {
+        float z;
+        try {
+            z = Float.parseFloat(zoom.trim().replace("%", "")) / 100F;
+        } catch (NumberFormatException e) {
+            return;
+        }
+        zooms.put(view, new ZoomData(z, z, 0));
+        if (apply) {
+            view.zoom = z;
+        }
+    }
 }

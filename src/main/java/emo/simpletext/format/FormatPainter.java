@@ -14,11 +14,12 @@ public class FormatPainter {
     public static boolean canPaint(SolidObject a) { return false; }
     public static SolidObject getShape(Document a, int b) { return null; }
     public static SolidObject[] getShapes(Document a, long b, long c) { return null; }
-    public static Object getOffset(Document a, SolidObject b) { return null; }
+    /** the offset the shape is anchored at */
+    public static long getOffset(Document a, SolidObject b) { return a.getPosition(b.getPositionID()); }
     public static boolean keepsRevision(SolidObject a) { return false; }
     public static boolean isParagraphCopy(long a, long b, long c, long d) { return false; }
     public static SolidObject getObjectAt(Object a, long b) { return null; }
-    public static af getShapeAt(Object a, long b) { return null; }
+    public static emo.kernel.shape.Shape getShapeAt(Object a, long b) { return null; }
     public static ObjectInfo getObjectInfo(Document a, EmbedShape b) { return null; }
     public static EmbedShape getEmbedShape(Document a, emo.core.text.model.Paragraph b) { return null; }
     /** the object at document position b */

@@ -50,6 +50,10 @@ public class AttributeSet2 extends AttributeSet {
         }
     }
 
+    public void addAttributes(short[] records) {
+        addAttributes(new AttributeSet2(records));
+    }
+
     public void setOtherAttributes(short[] other) {
         otherAttributes = other;
     }

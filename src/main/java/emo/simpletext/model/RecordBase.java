@@ -65,4 +65,9 @@ public class RecordBase {
         System.arraycopy(attrs, i + 3, n, i, n.length - i);
         return n;
     }
+
+    /** Stand-in: the engine's table of default attribute values is not known; each default is 0. */
+    public static int getDefaultAttribute(int key, int type) { return 0; }
+
+    public static int getDefaultAttribute(int key, int type, Document doc) { return getDefaultAttribute(key, type); }
 }

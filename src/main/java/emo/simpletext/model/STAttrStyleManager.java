@@ -24,6 +24,8 @@ public class STAttrStyleManager {
     public boolean isItalicForView(AttributeSet2 a, AttributeSet2 b) { return false; }
     public boolean isItalic(AttributeSet2 a) { return false; }
     public boolean isItalic(AttributeSet2 a, AttributeSet2 b) { return false; }
+    /** whether a leaf (run) of a paragraph shows italic */
+    public boolean isItalic(emo.core.text.model.Paragraph leaf, emo.core.text.model.Paragraph para) { return isItalic(leaf.getAttributes(), para.getAttributes()); }
     public int getChineseAlignType(Paragraph a) { return 0; }
     public int getScriptType(AttributeSet2 a) { return 0; }
     public int getTextAdjustWidth(AttributeSet2 a) { return 0; }
@@ -33,23 +35,27 @@ public class STAttrStyleManager {
     public void setHidden(AttributeSet2 a, boolean b) { }
     public boolean isAutoshape(Object a) { return false; }
     public int getAutoshape(Object a) { return 0; }
-    public void isCommentHidden(AttributeSet a) { }
+    public boolean isCommentHidden(AttributeSet a) { return false; }
     public boolean isUnitedChar(AttributeSet a) { return false; }
     public int getCircledCharStyle(AttributeSet a) { return 0; }
-    public boolean getPinYin(AttributeSet a) { return false; }
+    /** the phonetic guide (pinyin) text of a leaf; none is kept here */
+    public String getPinYin(AttributeSet a) { return null; }
     public int getNoteType(AttributeSet a) { return 0; }
     public int getNoteTextType(AttributeSet a) { return 0; }
     public void setBasedStyle(AttributeSet2 a, int b) { }
     public int getTextDirection(Paragraph a) { return 0; }
+    /** text direction held in attribute set a (0 = horizontal, the default) */
+    public int getTextDirection(AttributeSet a) { return 0; }
     public void setOpenDocViewType(int a) { }
     public void setEditorType(int a) { }
     public void updateStyle(int a, AttributeSet2 b, Object c) { }
     public int getShadingBackground(short[] a) { return 0; }
     public Object getStyleNamesForHotkey() { return null; }
     public String getStyleName(int a) { return null; }
-    public void getSectionMargin(Paragraph a) { }
+    public short[] getSectionMargin(Paragraph a) { return null; }
     public Object getHyperLink(AttributeSet2 a) { return null; }
-    public boolean getRevision(AttributeSet2 a) { return false; }
+    /** the revision mark in the attributes, or null */
+    public emo.wp.embed.Revision getRevision(AttributeSet2 a) { return null; }
     public void setAutoshape(AttributeSet2 a, int b) { }
     public int getPlaceHolder(AttributeSet a) { return 0; }
     public boolean isReversionHidden(Element a, Paragraph b, ViewAttrs c) { return false; }
@@ -63,4 +69,6 @@ public class STAttrStyleManager {
     public int getColumnCount(Paragraph a) { return 0; }
     public Object getFontColor(Object a) { return null; }
     public short[] getCharShading(AttributeSet2 a) { return null; }
+    /** fills b with the view attributes of document attribute set a; the defaults stay here */
+    public void fillDocAttrForView(AttributeSet a, emo.simpletext.view.ViewAttrs b) { }
 }

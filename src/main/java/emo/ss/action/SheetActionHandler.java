@@ -1,10 +1,37 @@
 package emo.ss.action;
 
 /**
- * SheetActionHandler.
+ * Stand-in for the engine's SheetActionHandler: the sheet pane, holding the SheetView it shows.
  */
-public class SheetActionHandler {
+public class SheetActionHandler implements emo.main.ApplicationPane {
+    private final SheetView view;
+    private final emo.doors.BookHandle binder;
 
-    // ctor found: Activity,BookHandle,<null>,int (src/main/java/emo/main/MainApp.java)
+    public SheetActionHandler(android.app.Activity activity, emo.doors.BookHandle binder, Object a2, int a3) {
+        this.binder = binder;
+        this.view = new SheetView(activity);
+    }
+
+    public void actionEvent(int eventID, Object param) {
+    }
+
+    public Object getActionValue(int key) {
+        return null;
+    }
+
+    public android.view.View getView() {
+        return view;
+    }
+
+    public void dispose() {
+    }
+
+    public boolean unselect() {
+        return false;
+    }
+
+    /** A tap (no drag) on the selected cell range; the stand-in shows nothing for it. */
+    public void onCellTapped(int x, int row, int column, emo.doors.CellRange range) {
+    }
 
 }

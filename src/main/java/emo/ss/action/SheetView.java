@@ -29,7 +29,7 @@ import emo.ss.view.filter.FilterPanel;
  * geometry comes from the sheet's row heights and column widths (default 20 x 64 px) times the zoom.
  * Used on screen and, through SheetRenderer, as an off-screen painter of an embedded range.
  */
-public class SheetView extends FrameLayout {
+public class SheetView extends FrameLayout implements emo.ss.beans.selection.SelectionListener, emo.core.table.TableView {
 
     private BookInfo book;
     private SheetModel sheet;
@@ -572,6 +572,13 @@ public class SheetView extends FrameLayout {
     public void paintSheet(p g) {
     }
 
+    private android.graphics.PointF scaleCenter;
+
+    /** the point a pinch zoom is centred on */
+    public void setScalePointCenter(android.graphics.PointF center) {
+        scaleCenter = center;
+    }
+
     public void setScale(float sx, float sy) {
         setScale((double) sx, (double) sy);
     }
@@ -626,5 +633,23 @@ public class SheetView extends FrameLayout {
         book = null;
         sheet = null;
         paintThread = null;
+    }
+
+    /** The selected ranges changed: the grid is redrawn. */
+    public void selectionChanged(emo.ss.beans.selection.SelectionTracker tracker) {
+        postInvalidate();
+    }
+
+    /** Scrolls so that the cell is visible when it is not. */
+    public void ensureCellVisible(int region, int row, int column) {
+        if (row < getFirstVisibleRow(region) || row > getLastVisibleRow(region)
+                || column < getFirstVisibleColumn(region) || column > getLastVisibleColumn(region)) {
+            scrollToCell(region, row, column);
+        }
+    }
+
+    /** the same requests as invoke */
+    public Object getProperty(int key, Object arg) {
+        return invoke(key, arg);
     }
 }

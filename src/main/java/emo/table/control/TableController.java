@@ -1006,7 +1006,7 @@ public class TableController implements TableControl {
 				// past the table edge, counts as inside.
 				aBounds.set(aBounds.x, aBounds.y, aBounds.width + 12.0f, aBounds.height);
 				if (aBounds.contains(aX, aY)) {
-					if (!showing && !AutoFormat.isPositionValid(aFTView,
+					if (!showing && !AutoFormat.isWithinSection(aFTView,
 							hTableModel.getStartOffset())) {
 						// The repaint areas of 1x1 at the arrow point and 9x9 at the end point
 						// match those used by hideControl.
@@ -1031,7 +1031,7 @@ public class TableController implements TableControl {
 			currentView = ftView;
 			anchorBounds.set(aBounds.x, aBounds.y, aBounds.width, aBounds.height);
 			if (aFTView.getViewType() == 0
-					&& !AutoFormat.isPositionValid(aFTView,
+					&& !AutoFormat.isWithinSection(aFTView,
 							hTableModel.getStartOffset())) {
 				if (showing) {
 					aFTView.repaint((int) (arrowPoint.a * zoom),
@@ -1182,7 +1182,7 @@ public class TableController implements TableControl {
 		if (currentTable == null || currentTable != table) {
 			currentTable = table;
 			if (currentTable == null) {
-				currentTable = CellLocator.findTable(fTView.getCaret().getOffset(), fTView.getDocument());
+				currentTable = CellLocator.findTable(fTView.getCaret().getMark(), fTView.getDocument());
 			}
 		}
 		if (currentTable != null) {
@@ -1642,4 +1642,13 @@ public class TableController implements TableControl {
 		return locked;
 	}
 
+
+	/** Refreshes the cell selection of the table holding the range start..end (no tables are laid out in this stand-in). */
+	public static void updateSelection(EditorView view, long start, long end, boolean extend) {
+	}
+
+	/** The cell information (size, margins, alignment) of the cell at offset in the table; null when not known. */
+	public static Object getCellInfo(EditorView view, boolean selected, TableModel table, long offset) {
+		return null;
+	}
 }

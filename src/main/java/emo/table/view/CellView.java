@@ -1,7 +1,15 @@
 package emo.table.view;
 
+import emo.core.table.model.TableCell;
+import emo.core.table.view.CellComponent;
+import emo.kernel.table.view.TableNode;
+
 /**
- * Stand-in for the engine's CellView (table cell view).
+ * Stand-in for the engine's CellView (table cell view): keeps its cell model; its parent is the row.
  */
-public class CellView {
+public class CellView extends TableNode implements CellComponent {
+    protected TableCell cell;
+
+    public TableCell getCellModel() { return cell; }
+    public RowView getRowView() { return getParent() instanceof RowView ? (RowView) getParent() : null; }
 }

@@ -47,8 +47,8 @@ public class ActionManager {
     public static void fontName_TextBox(SolidObject[] a, DocumentMediator b, String c) { }
     public void barFontName(WPEditView a, String b) { }
     public void setTextStyle(WPEditView a, String b) { }
-    public Object findBackward(WPEditView a, Boolean b, Boolean c, String d) { return null; }
-    public Object findForward(WPEditView a, Boolean b, Boolean c, String d) { return null; }
+    public boolean findBackward(WPEditView a, Boolean b, Boolean c, String d) { return false; }
+    public boolean findForward(WPEditView a, Boolean b, Boolean c, String d) { return false; }
     public void replace(WPEditView a, Boolean b, Boolean c, String d, String e, boolean f) { }
     public static void lineSpace_TextBox(SolidObject[] a, DocumentMediator b, Float c) { }
     public void barLineSpace(WPEditView a, float b) { }
@@ -106,9 +106,12 @@ public class ActionManager {
     public void editCut(EditorView a) { }
     public void barSortFTTable(EditorView a, boolean b) { }
     public void openHyperlink(EditorView a) { }
-    public Object getMeditor(EditorView a) { return null; }
+    /** the shape mediator of view a */
+    public emo.wp.funcs.wpshape.WPShapeMediator getMeditor(EditorView a) { return a.getMediator(); }
     public void editUndo(WPEditView a) { }
     public void increaseIndent(EditorView a, long[] b, boolean c, boolean d) { }
     public void reduceIndent(EditorView a, long[] b, boolean c, boolean d) { }
     public void barFactualPage(EditorView a, boolean b) { }
+    /** inserts a floating-text table made from spec at the caret */
+    public void insertFTTable(WPEditView a, emo.base.TableSpec b, boolean c) { }
 }

@@ -22,7 +22,7 @@ import emo.wp.funcs.wpshape.WPShapeUtil;
 import emo.wp.model.WPDocument;
 import emo.wp.model.WPModelUtil;
 import emo.wp.control.ActionManager;
-import emo.core.text.edit.EditTextObject;
+import emo.kernel.item.shape.TextObject2;
 import emo.simpletext.caret.ViewState;
 import emo.core.shape.ObjectContent;
 import emo.core.shape.SolidObject;
@@ -312,7 +312,7 @@ public final class AutoFormat extends TextEditSupport {
 	}
 
 	public static com.android.a.a.ad getTextObjectBounds(EditorView view, com.android.a.a.d.n.b point) {
-		EditTextObject textObject = view.getTextObject();
+		TextObject2 textObject = view.getTextObject();
 		if (textObject != null) {
 			SolidObject object = textObject.getSolidObject();
 			if (object != null) {
@@ -363,7 +363,7 @@ public final class AutoFormat extends TextEditSupport {
 						int begin = fromSAS.indexOf(eatt, 268435470);
 						eatt = toSAS.getValues(268435470,
 								SheetAttributeSet.convertIndex(fromSAS, toSAS, 268435470, begin,
-										fromDocument.getSysSheet().getSheetId(), doc.getSysSheet().getSheetId()));
+										fromDocument.getSysSheet().getID(), doc.getSysSheet().getID()));
 						view.getWordInfo().setLeafAttributes(new AttributeSet2(eatt));
 					}
 				}
@@ -1020,7 +1020,7 @@ public final class AutoFormat extends TextEditSupport {
                             .deleteSelectObjects();
                     long caretPos = findSelectedObjectOffset(document, objects);
                     if (isAutoShapeInEditor) {
-                        ShapeObject box = WPShapeUtil.getTextBoxByOffset(WPShapeUtil.getShapeOffset(view.getDocument(),
+                        ShapeObject box = (ShapeObject) WPShapeUtil.getTextBoxByOffset(WPShapeUtil.getShapeOffset(view.getDocument(),
                                 objects[0]));
                         if (box != null) {            // 标记文本框已删除
                             box.setRemoved(true);
@@ -1077,7 +1077,7 @@ public final class AutoFormat extends TextEditSupport {
                 boolean isAutoShapePosition = false;
                 if (view.getMediator() != null
                         && style.isAutoshape(p)) {
-                    ShapeObject sp = WPShapeUtil.getShapeByColumn(document,
+                    ShapeObject sp = (ShapeObject) WPShapeUtil.getShapeByColumn(document,
                             style.getAutoshape(p));
                     isAutoShapePosition = sp != null
                             && (sp.getLayoutType() == 6
@@ -1164,7 +1164,7 @@ public final class AutoFormat extends TextEditSupport {
                     .getAttributes();
             if (view.getMediator() != null
                     && style.isAutoshape(prevSet)) {
-                ShapeObject sp = WPShapeUtil.getShapeByColumn(document,
+                ShapeObject sp = (ShapeObject) WPShapeUtil.getShapeByColumn(document,
                         style.getAutoshape(prevSet));
                 if (sp != null) {
                     if (sp.getLayoutType() == 6) {
@@ -1663,7 +1663,7 @@ public final class AutoFormat extends TextEditSupport {
                                     ((WPDocument) document).getPM2().toOffset(
                                             startPosition), false);
                             view.getCaret()
-                                    .moveDotWithBias(((WPDocument) document).getPM2()
+                                    .moveDot(((WPDocument) document).getPM2()
                                             .toOffset(endPosition), false);
                         } else {
                             view.getCaret().setDot(
@@ -3032,7 +3032,7 @@ public final class AutoFormat extends TextEditSupport {
 
       long start = selection[0];
       long last = selection[1];
-      long areaStart = WPModelUtil.getAreaStart(doc, start);
+      long areaStart = TextInsertUtil.getAreaStart(doc, start);
       int length = doc.getLength(start);
       // A pinyin-carrying leaf only triggers the phonetic reset when the end is not the area's
       // end. For example, an area starting at 10 with length 5 ending at 15 is left alone.
@@ -4517,7 +4517,7 @@ public final class AutoFormat extends TextEditSupport {
 		if (offsets[0] == 1 && offsets[3] - offsets[2] == 1) {
 			Paragraph e = doc.getLeaf(offsets[2]);
 			if (sm.isAutoshape(e)) {
-				SolidObject so = sm.getAutoshape(e.getAttributes());
+				int so = sm.getAutoshape(e.getAttributes());
 				if (WPShapeUtil.isObjectInText(doc, so)) {
 					isObjectInText = true;
 				}
@@ -4829,5 +4829,35 @@ public final class AutoFormat extends TextEditSupport {
 		long selectOffset = getCommentAdjustedOffset(pane, pane.getSelectionStart());
 		long areaType = OffsetUtil.getAreaType(selectOffset);
 		return areaType != 1152921504606846976L && areaType != 2305843009213693952L;
+	}
+
+	/** Whether hit tests on the selection apply to views of the component type. */
+	public static boolean isSupportedType(int componentType) {
+		return TextEditSupport.isSupportedType(componentType);
+	}
+
+	/** Lays the web view out again for the editor's current width (no layout in this stand-in). */
+	public static void updateWebLayout(EditorView editor) {
+		editor.repaint();
+	}
+
+	/** Whether rows of the view can be linked across pages from the margin (not in this stand-in). */
+	public static boolean canLinkRows(EditorView editor) {
+		return false;
+	}
+
+	/** Whether the point lies on a boundary between text columns (no columns are laid out here). */
+	public static boolean isOnColumnBoundary(EditorView editor, long offset, com.android.a.a.ab point) {
+		return false;
+	}
+
+	/** 0 when the point lies on a table column edge, 1 on a row edge, -1 otherwise (no tables are laid out here). */
+	public static int getTableEdgeType(EditorView editor, long offset, com.android.a.a.ab point) {
+		return -1;
+	}
+
+	/** Whether the point lies on a row break of a table (no tables are laid out here). */
+	public static boolean isOnRowBreak(EditorView editor, long offset, com.android.a.a.ab point) {
+		return false;
 	}
 }

@@ -1,8 +1,27 @@
 package emo.wp.control;
 
 /** Stand-in for the engine's EditorControlBase. */
-public abstract class EditorControlBase implements emo.simpletext.caret.ViewState {
+public abstract class EditorControlBase extends emo.simpletext.caret.ViewState {
+    protected emo.simpletext.caret.EditorView owner;
+    /** a scratch rectangle for the hit tests (one per installer) */
+    protected emo.core.view.layout.Bounds TEMP_RECT = new emo.core.view.layout.Bounds();
+
+    public EditorControlBase() {
+    }
+
     public EditorControlBase(emo.simpletext.caret.EditorView view) {
+        owner = view;
+    }
+
+    /** the touch manager of the phone read view, kept in the editor's function table */
+    protected emo.simpletext.caret.MouseManager getPhoneReadTouchManager() {
+        java.util.Hashtable table = owner.getFuncTable();
+        Object manager = table.get("PhoneReadTouchManager");
+        if (manager == null) {
+            manager = new emo.simpletext.caret.MouseManager(owner);
+            table.put("PhoneReadTouchManager", manager);
+        }
+        return (emo.simpletext.caret.MouseManager) manager;
     }
 
     /** installs the default managers of the editor */

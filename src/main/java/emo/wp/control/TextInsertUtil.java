@@ -17,10 +17,12 @@ public class TextInsertUtil {
     public static void insertText(String a, EditorView b, boolean c, boolean d) { }
     public static boolean needAdjust(Document a) { return false; }
     public static long getRealStart(EditorView a, long b) { return 0; }
-    public void getTextStart(EditorView a, long b) { }
+    /** the start of the text at offset b (the offset itself: no leading fields or marks are modelled) */
+    public static long getTextStart(EditorView a, long b) { return b; }
     public static boolean isObjectVisible(Document a, long b) { return false; }
     public static boolean undoAutoNumberOnDelete;
-    public static void isSameRevision(WPEditView a, long b) { }
+    /** whether offset b lies in the revision at the caret; no revisions are kept here */
+    public static boolean isSameRevision(WPEditView a, long b) { return false; }
     public static boolean autoNumberInserted;
     public static long getRegionStartOffset(Document a, long b) { return 0; }
     public static void adjustRegion(Document a, long b) { }
@@ -44,4 +46,6 @@ public class TextInsertUtil {
     public static Paragraph getParagraphAt(EditorView a, long b, boolean c) { return null; }
     public static Bounds getSymbolBounds(boolean a, int b, BreakSymbol c, Bounds d, Bounds e, PageArea f) { return null; }
     public static boolean isRestricted(EditorView a) { return false; }
+    /** the line view at offset b; its bounds go into d and f (text direction e, mouse point g) */
+    public static emo.core.text.view.ImageSource getLineView(EditorView a, long b, boolean c, Bounds d, int e, Bounds f, com.android.a.a.ab g) { return emo.simpletext.layout.ViewFinder.getLineView(a, b, c); }
 }

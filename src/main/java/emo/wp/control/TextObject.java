@@ -21,7 +21,7 @@ public class TextObject {
     public void clear(boolean a) { }
     public int getEditorType() { return 0; }
     public boolean isRemove() { return false; }
-    public boolean getStartOffset() { return false; }
+    public long getStartOffset() { return 0; }
     public long getEndOffset() { return 0; }
     public SolidObject getSolidObject() { return null; }
     public boolean isEditing() { return false; }

@@ -688,14 +688,14 @@ public class ViewModeInstaller extends EditorControlBase{
 	/**
 	 * 获取安全检查器
 	 * */
-	protected SecurityCheck getSecurityCheck(){
+	protected SecurityChecker getSecurityCheck(){
 		Hashtable table = editor.getFuncTable();
 		Object check = table.get("SecurityCheck");
 		if(check == null){
-			check = new SecurityCheck(editor);
+			check = new SecurityChecker(editor);
 			table.put("SecurityCheck", check);
 		}
-		return (SecurityCheck)check;
+		return (SecurityChecker)check;
 	}
 	
 	protected void removeLayout(EditorView editor, LayoutPainter painter) {
@@ -809,7 +809,7 @@ public class ViewModeInstaller extends EditorControlBase{
 
 		if (hasFloatingText) {
 			if (editor.getFTState().isResizing()) {
-				ftCursor = editor.getMouseManager().getDragState().getTarget().getCursorType();
+				ftCursor = editor.getMouseManager().getDragState().getTarget().getKind();
 			} else if (editor.getMediator().getView().getEditMode() != 2) {
 				TextBoxHitUtil.toFramePoint(point.a, point.b, editor.getFTState().getFrame(), zoom);
 				ftCursor = TextBoxHitUtil.getCursorType(editor, editor.getFTState().getFrame(), editor.getFTState());
@@ -1093,7 +1093,7 @@ public class ViewModeInstaller extends EditorControlBase{
 			FieldHandler fieldHandler = (FieldHandler) doc.getHandler(4);
 
 			if (fieldHandler.canGotoAim(offset)) {
-				if (AutoFormat.isOnFieldLink(editor, offset, point)) {
+				if (AutoFormat.isClickableTarget(editor, offset, point)) {
 					mvInfo.setCursorType(41);
 					mvInfo.setHandled(true);
 					return;
@@ -1113,8 +1113,8 @@ public class ViewModeInstaller extends EditorControlBase{
 
 		// 表格单元格的选择光标
 		int tbtype;
-		if (AutoFormat.supportsCellSelect(editor.getComponentType())) {
-			tbtype = AutoFormat.getCellHitType(editor, offset, point, direction, false, needAdjust);
+		if (AutoFormat.isSupportedType(editor.getComponentType())) {
+			tbtype = AutoFormat.hitTestSelection(editor, offset, point, direction, false, needAdjust);
 			if (tbtype > 0) {
 				if (tbtype == 1) {
 					mvInfoCache.setExtraCursor(95);
@@ -1128,7 +1128,7 @@ public class ViewModeInstaller extends EditorControlBase{
 			tbtype = 0;
 		}
 
-		if (AutoFormat.isOnTableHandle(editor, offset, point, direction, needAdjust)) {
+		if (AutoFormat.isEditableAt(editor, offset, point, direction, needAdjust)) {
 			mvInfoCache.setCursorType(1);
 			mvInfo.setHandled(true);
 			if (tbtype == 0) {

@@ -13,4 +13,6 @@ public class WPCaret extends Caret {
     public android.graphics.Rect getCaretBounds() {
         return new android.graphics.Rect(caretX, caretY, caretX + caretWidth, caretY + caretHeight);
     }
+    /** whether the caret sits at the end of a line (its back bias) */
+    public boolean isEndOfLine() { return isBack(); }
 }

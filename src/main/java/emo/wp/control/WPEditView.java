@@ -18,6 +18,9 @@ public class WPEditView extends EditorView {
     protected Integer underlineType;
     protected boolean fitWidth;
     public WordProcessor getWordProcessor() { return wordProcessor; }
+    protected final emo.wp.funcs.wpshape.WPShapeMediator shapeMediator = new emo.wp.funcs.wpshape.WPShapeMediator();
+    @Override
+    public emo.wp.funcs.wpshape.WPShapeMediator getMediator() { return shapeMediator; }
     public void setHightColor(int a) { hightColor = a; }
     public void setSoftInputShown(boolean a) { }
     public void setInputAttrbutes(AttributeSet2 a) { }
@@ -56,4 +59,9 @@ public class WPEditView extends EditorView {
     public void setNormalTextWidth(int a) { }
     public void setNormalTextHeight(int a) { }
     public void setNormalViewY(int a) { }
+    /** public so the page can be drawn into a snapshot canvas */
+    @Override
+    public void dispatchDraw(android.graphics.Canvas a) { super.dispatchDraw(a); }
+    /** installs the view state of kind a (0: the plain word view); the stand-in keeps the state it has */
+    public void setViewState(int a) { }
 }

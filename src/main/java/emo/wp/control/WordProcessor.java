@@ -1810,4 +1810,14 @@ public class WordProcessor implements EditorPane, ApplicationPane {
    public interface ZoomListener {
       void onZoom(float scale, int scrollDelta);
    }
+
+   /** Whether the pane's view is the print (page) view. */
+   public boolean isPrintMode() {
+      return AutoFormat.isPrintView(this.view);
+   }
+
+   /** Whether the pane's view takes input. */
+   public boolean isEnabled() {
+      return this.view != null && this.view.isEnabled();
+   }
 }

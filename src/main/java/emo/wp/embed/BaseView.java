@@ -90,4 +90,16 @@ public class BaseView extends ImageSource {
     public void paintBreakSymbol(Canvas2 g2d, float pX, float pY, float ratio, byte n, short nFont, byte fColor, float height, BreakSymbol breakSymbol) { }
     public void paintForOutline(Canvas sysG, Canvas2 g, PaintContext pC, float xadj, float yadj, float ratio, AttributeSetter as) { }
     public void paintTrackLine(Document doc, Canvas2 g, float x, float y, float scale, int DIR) { }
+    protected boolean hidden;
+    public boolean isHidden() { return hidden; }
+    public void setHidden(boolean b) { hidden = b; }
+    public boolean isInvalidate() { return invalidate; }
+    public void setInvalidate(boolean b) { invalidate = b; }
+    public void setY(float y) { this.y = y; }
+    public void setSize(float w, float h) { width = w; height = h; }
+    public boolean isBorderAttributeSame4Normal(emo.simpletext.model.AttributeSet2 a, BorderInfo b, float left, float right) { return false; }
+    protected long fragOffset;
+    /** The view starts at offset inside its paragraph (a fragment of a split paragraph). */
+    public void setFragOffset(long offset, Document doc) { fragOffset = offset; }
+    public Object getCacheObj() { return null; }
 }

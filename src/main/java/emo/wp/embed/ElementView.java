@@ -2,4 +2,23 @@ package emo.wp.embed;
 
 /** Stand-in for the engine's ElementView. */
 public class ElementView {
+    /** the element this view shows */
+    protected emo.core.text.model.Paragraph element;
+    public emo.core.text.model.Paragraph getElement() { return element; }
+
+    private com.android.a.a.f_2 foreground;
+    private com.android.a.a.f_2 background;
+
+    public void setForeground(com.android.a.a.f_2 color) {
+        foreground = color;
+    }
+
+    public void setBackground(com.android.a.a.f_2 color) {
+        background = color;
+    }
+
+    /** Stand-in: the element's text is not laid out, so nothing is painted. */
+    public void paint(com.android.a.a.p g, double scaleX, double scaleY, com.android.a.a.d.n offset, boolean selected,
+            boolean print, int flags, int start) {
+    }
 }

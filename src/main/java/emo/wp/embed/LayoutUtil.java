@@ -21,13 +21,21 @@ public class LayoutUtil {
     public TextLayout findTextLayout(EditorView a, long b, boolean c) { return null; }
     public TextLayoutNode findLayoutNode(EditorView a, long b, boolean c, boolean d) { return null; }
     public static ad getPageRect(long a, boolean b, ad c, EditorView d) { return null; }
-    public static ImageSource getPageRectAtPoint(int a, int b, ad c, EditorView d, float e) { return null; }
+    /** fills c with the bounds of the page at the point and returns it (a stand-in without pages leaves c as given) */
+    public static ad getPageRectAtPoint(int a, int b, ad c, EditorView d, float e) { return c; }
     public static PageNode getPageNode(EditorView a, long b, boolean c) { return null; }
     public static PageNode getPageAtPoint(EditorView a, float b, float c) { return null; }
     public static int getPageIndex(long a, boolean b, EditorView c) { return 0; }
     public static ad getPageBoundsAtPoint(float a, float b, ad c, EditorView d, float e) { return null; }
-    public static ImageSource getPageBounds(long a, boolean b, ad c, EditorView d) { return null; }
-    public static boolean hitTest(EditorView a, float b, float c, boolean d, boolean e, boolean f, boolean g) { return false; }
+    public static ad getPageBounds(long a, boolean b, ad c, EditorView d) { return c; }
+    /** the page rect of offset a moved by e; c as given in this stand-in */
+    public static ad getTranslatedPageRect(long a, boolean b, ad c, EditorView d, com.android.a.a.d.n.b e) { return c; }
+    /** text direction of the view at offset b (0 = horizontal) */
+    public static int getViewDirection(EditorView a, long b) { return 0; }
+    /** page b of the view (no pages are laid out in this stand-in) */
+    public static PageView getPage(EditorView a, int b, boolean c) { return null; }
+    /** the view hit at (b, c); none without a layout */
+    public static ImageSource hitTest(EditorView a, float b, float c, boolean d, boolean e, boolean f, boolean g) { return null; }
     public static ElementView findElementView(EditorView a, float b, float c) { return null; }
     public static Bounds getViewBounds(ImageSource a, Bounds b) { return null; }
     public static Bounds getCellBounds(LayoutView a, Bounds b) { return null; }
@@ -35,8 +43,10 @@ public class LayoutUtil {
     public static ViewRegion getViewRegion(WPEditView a, long b) { return null; }
     public static long getLineStart(WPEditView a, long b, boolean c) { return 0; }
     public static long getLineEnd(WPEditView a, long b) { return 0; }
-    public static ImageSource getCaretBounds(long a, boolean b, ad c, EditorView d) { return null; }
-    public static ImageSource getPointBounds(float a, float b, ad c, EditorView d, float e) { return null; }
+    /** the caret bounds at offset a put into c; none without a layout */
+    public static ad getCaretBounds(long a, boolean b, ad c, EditorView d) { return null; }
+    /** the bounds of the view part at point (a, b) put into c; none without a layout */
+    public static ad getPointBounds(float a, float b, ad c, EditorView d, float e) { return null; }
     public static float getCharWidth(Document a, long b) { return 0; }
     public static PageView getPageAt(Object a, float b, float c) { return null; }
     public static BreakSymbol findBreakSymbol(EditorView a, long b, int c, int d, boolean e, float f) { return null; }
@@ -48,14 +58,16 @@ public class LayoutUtil {
     public static LayoutBox getLayoutBox(EditorView a, long b, boolean c) { return null; }
     public static int getPageCount(Object a) { return 0; }
     public static int getExtraWidth(Document a, Object b, float c, float d, float e, WPEditView f) { return 0; }
-    public static ImageSource getPageView(Object a, int b, boolean c) { return null; }
+    public static PageView getPageView(Object a, int b, boolean c) { return null; }
+    /** the page holding the caret (dot b, mark c) */
+    public static PageView getPageAtCaret(EditorView a, long b, long c) { return getPageView(a, getPageIndex(b, false, a), false); }
     public static int getPageMode(EditorView a) { return 0; }
     public static void attach(EditorView a, EditorView b) { }
     public static ImageSource getViewAt(EditorView a, float b, float c) { return null; }
     public static void detach(EditorView a, EditorView b) { }
     public static boolean isInMargin(EditorView a, int b, int c) { return false; }
     public static boolean isOffsetOutsidePage(EditorView a, long b) { return false; }
-    public static ImageSource getPageBounds(float a, float b, ad c, EditorView d, float e) { return null; }
+    public static ad getPageBounds(float a, float b, ad c, EditorView d, float e) { return c; }
     public static ImageSource getViewAtOffset(EditorView a, long b, boolean c) { return null; }
     public static ShapeNode getShapeNode(EditorView a, long b) { return null; }
     public static PageArea getPageArea(EditorView a, long b) { return null; }
@@ -70,4 +82,18 @@ public class LayoutUtil {
     public static PageView findPage(WPEditView a, float b, float c, boolean d) { return getPageAt(a, b, c); }
     public static long getOffset(WPEditView a, float b, float c) { return 0; }
     public static PageView getPageForGroup(WPEditView a, int b, boolean c) { return null; }
+    /** the view origin of model point (a, b): no pages are laid out here, so c stays at the origin */
+    public static ad toViewPoint(double a, double b, ad c, EditorView d) { return c; }
+    public static ImageSource getInlineElementAt(EditorView a, long b, boolean c) { return getViewAtOffset(a, b, c); }
+    public static BreakSymbol findView(EditorView a, long b, int c, int d, boolean e, float f) { return findBreakSymbol(a, b, c, d, e, f); }
+    public static PageNode findPageAt(EditorView a, float b, float c) { return getPageAtPoint(a, b, c); }
+    /** the bounds of node a put into b (nodes carry no bounds in this stand-in) */
+    public static Bounds getNodeBounds(LayoutNode a, Bounds b) { return b; }
+    /** the visible span in model units of a view area w by h at zoom e: its height for d == 1, else its width */
+    public static float getVisibleSpan(EditorView a, int w, int h, float e, byte d) { return (d == 1 ? h : w) / e; }
+    /** the caret bounds at view point (a, b); none without a layout */
+    public static ad getCaretBounds(int a, int b, ad c, EditorView d, float e) { return null; }
+    public static boolean isHiddenPara(Document a, emo.simpletext.model.STAttrStyleManager b, emo.simpletext.layout.TextLayoutContext c, emo.kernel.text.doc.TextRange d, emo.core.text.model.Paragraph e) { return isHidden(a, b, c, d, e); }
+    /** Height a paragraph view takes in the outline. */
+    public static float getParaHeight(AttributeSetter as, emo.core.text.view.DocView v) { return v.getLayoutSpan((byte) 1); }
 }

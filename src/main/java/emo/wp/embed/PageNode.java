@@ -1,5 +1,6 @@
 package emo.wp.embed;
 
-/** Stand-in for the engine's PageNode. */
-public class PageNode {
+/** A laid-out page (PageView is one): the indexes of the shapes on it. */
+public interface PageNode {
+    java.util.List<Integer> getObjectIndexes();
 }

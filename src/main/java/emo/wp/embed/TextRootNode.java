@@ -11,6 +11,8 @@ public class TextRootNode {
     public TextRootNode() { }
     public TextRootNode(TextRootNode parent, short direction, short type) { }
     public TextRootNode(Object range, TextRootNode parent, short direction, short type) { }
+    /** a root over a section of doc, shown in container */
+    public TextRootNode(emo.core.text.model.Paragraph section, emo.core.text.view.DocView container, Document doc, short direction, short type, boolean flag) { }
     public void setChild(byte index, TextRootNode child) { children[index] = child; }
     public ImageSource getChildView() { return null; }
 

@@ -148,4 +148,12 @@ public class AttributeSetter extends STAttrStyleManager {
     public void setSectionPaper(AttributeSet2 a, short[] b) { }
     public int getBNIndex(AttributeSet2 a) { return 0; }
     public int getParaAlignType(AttributeSet2 a) { return 0; }
+    public void fillDocAttrForView(emo.simpletext.view.ViewAttrs a, AttributeSet2 b, emo.simpletext.layout.TextLayoutContext c) { }
+    public void fillPageAttrForView(AttributeSet2 a, emo.kernel.text.doc.TextRange b) { }
+    public void fillPageAttrForView(Paragraph a, emo.kernel.text.doc.TextRange b) { fillPageAttrForView(a == null ? null : a.getAttributes(), b); }
+    public void fillParaAttrForView(Paragraph a, emo.simpletext.layout.TextPosition b) { }
+    public void fillParaAttrForView(emo.simpletext.view.ViewAttrs v, Paragraph a, emo.simpletext.layout.TextPosition b) { fillParaAttrForView(a, b); }
+    public int getParaLevel(AttributeSet2 a) { return 0; }
+    public int getParaLevel(Paragraph a) { return getParaLevel(a.getAttributes()); }
+    public boolean isParaCollapse(Paragraph a) { return isParaCollapse(a.getAttributes()); }
 }

@@ -6,13 +6,22 @@ import emo.wp.embed.RevisionManager;
 
 /** Stand-in for the engine's WPDocument: the word-processing document model. */
 public class WPDocument extends Document {
+    private final PositionManager pm2 = new PositionManager();
+
+    /** a word document of sheet context, shown in views of viewType */
+    public WPDocument(emo.doors.DoorsContext context, int viewType) { sysSheet = context; }
+
     public void setViewMode(int a) { }
-    public RevisionManager getRevisionManager() { return null; }
+    private final RevisionManager revisionManager = new RevisionManager();
+    public RevisionManager getRevisionManager() { return revisionManager; }
     public boolean inkMarksReady;
-    public Object getPM2() { return null; }
+    public PositionManager getPM2() { return pm2; }
     public void fireChangedUpdate(DocumentChangeEvent a) { }
-    public void deleteRange(long a, long b) { }
+    public void deleteRange(long a, long b) { pm2.deleted(a, b); }
     public void setBatchMode(boolean a) { }
     public void setDocType(int a) { }
-    public Object getTrackInfo() { return null; }
+    private final TrackInfo trackInfo = new TrackInfo();
+    public TrackInfo getTrackInfo() { return trackInfo; }
+    /** inserts the texts at offset, each with its attributes (the stand-in keeps no text; its positions follow) */
+    public void insertString(long offset, String[] text, int length, emo.simpletext.model.AttributeSet[] attrs) { pm2.inserted(offset, length); }
 }

@@ -9,21 +9,21 @@ import android.view.View;
 import android.widget.Button;
 
 import com.document.office360.R;
-import com.cydetia.swing.track.v4.app.ActivityCompat;
-import com.cydetia.swing.track.v4.content.ContextCompat;
-import com.cydetia.swing.track.v7.app.AppCompatActivitys;
+import android.support.v4.app.ActivityCompat;
+import android.support.v4.content.ContextCompat;
+import android.support.v7.app.AppCompatActivity;
 import com.belratix.document.home.cloud.CloudAdsHelper;
 
-public class PermissionActivity extends AppCompatActivitys {
+public class PermissionActivity extends AppCompatActivity {
 
     Button btn_permission_eula_confirm;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.id.a0000_pg_popup_paste);
+        setContentView(R.layout.yozo_ui_permission);
 
-        btn_permission_eula_confirm = (Button) findViewById(R.dimen.abc_button_padding_horizontal_material);
+        btn_permission_eula_confirm = (Button) findViewById(R.id.btn_permission_eula_confirm);
 
         CloudAdsHelper.updateRegionFlag(this);
 

@@ -6,7 +6,7 @@ import emo.core.text.model.Document;
 /**
  * Stand-in for the engine's TableModel (table model).
  */
-public class TableModel {
+public class TableModel extends emo.kernel.helper.table.Table {
 
     public TableCell getCell(long a0, Document a1) {
         return null;
@@ -28,8 +28,10 @@ public class TableModel {
         return 0;
     }
 
-    public Object getTableAttr() {
-        return null;
+    protected TableAttr tableAttr = new TableAttr();
+
+    public TableAttr getTableAttr() {
+        return tableAttr;
     }
 
 }

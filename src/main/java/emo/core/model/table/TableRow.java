@@ -1,16 +1,17 @@
 package emo.core.model.table;
 
 /**
- * Stand-in for the engine's TableRow (table row).
+ * Stand-in for the engine's TableRow (table row): its text range.
  */
 public class TableRow {
+    protected long start, end;
 
-    public Object getStartOffset() {
-        return null;
+    public long getStartOffset() {
+        return start;
     }
 
-    public Object getEndOffset() {
-        return null;
+    public long getEndOffset() {
+        return end;
     }
 
 }

@@ -1,5 +1,5 @@
 package emo.core.table.view;
 
-/** Stand-in for the engine's TableComponent. */
-public class TableComponent {
+/** The engine's table view, as the table control sees it (FTView implements it). */
+public interface TableComponent {
 }

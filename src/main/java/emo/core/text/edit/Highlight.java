@@ -38,4 +38,10 @@ public interface Highlight {
     void selectShape(boolean select, SolidObject shape, int index);
     void setHighlightLocked(boolean locked);
     void setDirty(boolean dirty);
+    /** drops the extra highlight rectangles (find results, multi-selection) */
+    default void removeHighlights() { removeMultiHighlights(); }
+    /** drops the highlights of find results */
+    default void clearFind(boolean repaint) { removeMultiHighlights(); }
+    /** drops the selection and every highlight */
+    default void removeAll() { clearSelection(); removeMultiHighlights(); }
 }

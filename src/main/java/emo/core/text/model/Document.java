@@ -7,14 +7,16 @@ import emo.doors.undo.UndoableEdit;
 import emo.doors.DoorsContext;
 import emo.doors.SharedAttrLib;
 
-/** Stand-in for the engine's text Document model: keeps what callers set and hands it back. */
-public class Document {
+/** Stand-in for the engine's text Document model (it is also the set of its document attributes): keeps what callers set and hands it back. */
+public class Document extends AttributeSet2 {
 
     protected int contentType;
     protected boolean trackRevisions;
     protected int revisionViewMode;
     public String getTextString(long a, long b) { return null; }
-    public DoorsContext getSysSheet() { return null; }
+    /** the sheet (context) the document belongs to */
+    protected DoorsContext sysSheet;
+    public DoorsContext getSysSheet() { return sysSheet; }
     public Paragraph getLeaf(long a) { return null; }
     public Paragraph getParagraph(long a) { return null; }
     public STAttrStyleManager getAttributeStyleManager() { return null; }
@@ -29,7 +31,9 @@ public class Document {
     public Paragraph getBidiRun(long a) { return null; }
     public SharedAttrLib getSharedAttrLib() { return null; }
     public boolean isTrackRevisions() { return trackRevisions; }
-    public Object getHandler(int a) { return null; }
+    protected final java.util.HashMap<Integer, Object> handlers = new java.util.HashMap<Integer, Object>();
+    public Object getHandler(int a) { return handlers.get(a); }
+    public void addHandler(int a, Object b) { handlers.put(a, b); }
     public void setParagraphAttributes(long a, long b, Object c) { }
     public void setLeafAttributes(Object a, Object b, Object c) { }
     public long getLeafStartOffset(long a) { return 0; }
@@ -55,4 +59,14 @@ public class Document {
     public long getPosition(Object a) { return 0; }
     /** moves the leaf of the shape at position a to position b */
     public void moveShapeLeaf(long a, long b) { }
+    /** The len characters from start. */
+    public emo.simpletext.model.TextSegment getText(long start, long len) {
+        char[] a = new char[(int) len];
+        for (int i = 0; i < a.length; i++) {
+            a[i] = getChar(start + i);
+        }
+        return new emo.simpletext.model.TextSegment(a, 0, a.length);
+    }
+    /** Index of the paragraph holding offset; the stand-in holds one. */
+    public int getParagraphIndex0(long offset) { return 0; }
 }

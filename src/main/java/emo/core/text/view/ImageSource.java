@@ -7,10 +7,13 @@ import emo.core.text.model.Document;
 import emo.core.layout.view.PaintContext;
 
 /** Stand-in for the engine's text layout view base (named ImageSource by the renamer). */
-public class ImageSource extends emo.kernel.text.layout.Node {
+public class ImageSource extends emo.kernel.text.layout.Node implements DocView, emo.kernel.text.layout.LayoutRoot {
     public ImageSource getLastChild() { return null; }
     public ImageSource getChildView(long a) { return null; }
+    public ImageSource getChildView(long a, boolean b) { return getChildView(a); }
     public ImageSource getChildView() { return null; }
+    /** sets child index of the view (this stand-in lays out no children, so none is kept) */
+    public void setChildView(byte index, ImageSource child) { }
     public ImageSource getNextView() { return null; }
     public int getChildCount() { return 0; }
     public long getEndOffset(Document a) { return 0; }
@@ -21,7 +24,7 @@ public class ImageSource extends emo.kernel.text.layout.Node {
     public float getWidth() { return 0; }
     public float getHeight() { return 0; }
     public int getTopInset() { return 0; }
-    public int getDirection() { return 0; }
+    public short getDirection() { return 0; }
     public int getType() { return 0; }
     public boolean containPosition(long a, boolean b) { return false; }
     public float getBottomInset() { return 0; }
@@ -33,7 +36,7 @@ public class ImageSource extends emo.kernel.text.layout.Node {
     public float getLayoutSpan(byte a) { return 0; }
     public Document getDocument() { return null; }
     public emo.core.text.model.Paragraph getElement() { return null; }
-    public boolean isInPaintArea(int a, int b, int c, int d) { return false; }
+    public boolean isInPaintArea(float a, float b, float c, float d) { return false; }
     public void paint(Canvas a, Canvas2 b, PaintContext c, float d, float e, float f) { }
     public Bounds modelToView(long a, boolean b, Object c) { return null; }
     public long viewToModel(float a, float b, boolean[] c, boolean d) { return 0; }
@@ -42,4 +45,5 @@ public class ImageSource extends emo.kernel.text.layout.Node {
     public ImageSource getView() { return getChildView(); }
     public Bounds getCaretBounds(long a, boolean b, com.android.a.a.d.n.b c, Bounds d) { return modelToView(a, b, d); }
     public Bounds modelToBounds(long a, boolean b, com.android.a.a.d.n.b c, Bounds d) { return getCaretBounds(a, b, c, d); }
+    public void setSize(float w, float h) { }
 }

@@ -1,7 +1,7 @@
 package emo.kernel.helper.table;
 
 /**
- * Stand-in for the engine's Cell (model).
+ * A table cell in the text (TableCell is one): its text range.
  */
 public class Cell {
 

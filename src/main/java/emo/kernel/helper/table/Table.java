@@ -3,7 +3,7 @@ package emo.kernel.helper.table;
 import emo.core.text.model.Document;
 
 /**
- * Stand-in for the engine's Table (model).
+ * The text table model (TableModel is one).
  */
 public class Table {
 

@@ -14,10 +14,12 @@ public class TextObject2 {
     public SolidObject getSolidObject() { return null; }
     public boolean isRootNull() { return false; }
     public long getStartOffsetOfView(Document a) { return 0; }
-    public Object getMarginLeft() { return null; }
-    public Object getMarginTop() { return null; }
-    public Object getMarginRight() { return null; }
-    public Object getMarginBottom() { return null; }
-    public Object getInitCaretPosition() { return null; }
+    /** Inner margins in points: the usual text box defaults (0.1 inch sides, 0.05 inch top and bottom). */
+    public float getMarginLeft() { return 7.2f; }
+    public float getMarginTop() { return 3.6f; }
+    public float getMarginRight() { return 7.2f; }
+    public float getMarginBottom() { return 3.6f; }
+    /** the offset the caret starts at in the object's text */
+    public long getInitCaretPosition() { return getStartOffsetOfView(null); }
     public boolean isEditing() { return false; }
 }

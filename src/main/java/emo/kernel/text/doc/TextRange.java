@@ -10,4 +10,7 @@ public class TextRange {
     public long getEndOffset(emo.core.text.model.Document doc) {
         return 0;
     }
+
+    /** Page attributes for layout: the document grid mode (0 = none). */
+    public byte gridMode;
 }

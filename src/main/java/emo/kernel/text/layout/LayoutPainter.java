@@ -1,5 +1,5 @@
 package emo.kernel.text.layout;
 
-/** Stand-in for the engine's LayoutPainter. */
-public class LayoutPainter {
+/** Stand-in for the engine's LayoutPainter: what lays out and paints a text view (the editor). */
+public interface LayoutPainter {
 }

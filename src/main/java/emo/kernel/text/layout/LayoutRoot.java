@@ -1,5 +1,6 @@
 package emo.kernel.text.layout;
 
-/** Stand-in for the engine's LayoutRoot. */
-public class LayoutRoot {
+/** Stand-in for the engine's LayoutRoot: a root view of a text layout, known by its view type. */
+public interface LayoutRoot {
+    int getType();
 }

@@ -1,5 +1,5 @@
 package emo.kit.text.editor;
 
-/** Stand-in for the engine's TextComponent. */
-public class TextComponent {
+/** A text editing component (EditorView is one). */
+public interface TextComponent {
 }

@@ -35,6 +35,11 @@ public class PageInfo {
         return false;
     }
 
+    /** whether the slides advance by themselves when played */
+    public boolean isAutoPlay() {
+        return false;
+    }
+
     public void refreshPageInfo() {
     }
 

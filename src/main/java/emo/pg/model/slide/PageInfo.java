@@ -1,7 +1,7 @@
 package emo.pg.model.slide;
 
 /** Stand-in for the engine's PageInfo. */
-public class PageInfo {
+public class PageInfo extends emo.kernel.layout.ObjectContainer {
 
     public SlideObjects getBackgroundObjects() {
         return null;

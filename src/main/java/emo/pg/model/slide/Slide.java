@@ -49,7 +49,7 @@ public class Slide extends PageInfo implements emo.kernel.event.ObjectOwner {
         return 0;
     }
 
-    public Object getColorScheme() {
+    public emo.buffer.config.ColorScheme getColorScheme() {
         return null;
     }
 
@@ -61,7 +61,7 @@ public class Slide extends PageInfo implements emo.kernel.event.ObjectOwner {
         return null;
     }
 
-    public Object getDocument() {
+    public emo.doors.DoorsContext getDocument() {
         return null;
     }
 
@@ -113,8 +113,8 @@ public class Slide extends PageInfo implements emo.kernel.event.ObjectOwner {
         return null;
     }
 
-    public Object getPresentation() {
-        return null;
+    public emo.pg.model.PageModel getPresentation() {
+        return getPageModel();
     }
 
     public double getScale() {
@@ -129,8 +129,8 @@ public class Slide extends PageInfo implements emo.kernel.event.ObjectOwner {
         return 0;
     }
 
-    public Object getSlideSet() {
-        return null;
+    public emo.pg.model.PageModel getSlideSet() {
+        return getPageModel();
     }
 
     public int getTransitionType() {

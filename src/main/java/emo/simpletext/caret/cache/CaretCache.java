@@ -1,5 +1,7 @@
 package emo.simpletext.caret.cache;
 
-/** Stand-in for the engine's CaretCache. */
+/** Stand-in for the engine's CaretCache: caches nothing, so clear has nothing to drop. */
 public class CaretCache {
+    public static void clear() {
+    }
 }

@@ -11,4 +11,8 @@ public class RowHeader {
         return null;
     }
 
+    /** A tap (no drag) on a selection of whole rows; the stand-in shows nothing for it. */
+    public void onTouchUp(int x, int y, emo.doors.CellRange range) {
+    }
+
 }

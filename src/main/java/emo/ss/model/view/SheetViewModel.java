@@ -4,4 +4,50 @@ package emo.ss.model.view;
  * Stand-in for the engine's SheetViewModel (sheet view state (scroll, sizes, grid)).
  */
 public class SheetViewModel {
+    protected int scrollX, scrollY, scrollState;
+    protected int viewX, viewY, viewWidth, viewHeight;
+    protected int splitRow, splitColumn;
+    /** first visible cell of each pane (0 top-left, 1 top-right, 2 bottom-left, 3 bottom-right) */
+    protected ViewPosition[] positions = {new ViewPosition(0, 0), new ViewPosition(0, 0), new ViewPosition(0, 0), new ViewPosition(0, 0)};
+
+    public int getScrollX() {
+        return scrollX;
+    }
+
+    public int getScrollY() {
+        return scrollY;
+    }
+
+    /** 0 while the view is not scrolling */
+    public int getScrollState() {
+        return scrollState;
+    }
+
+    public int getViewX() {
+        return viewX;
+    }
+
+    public int getViewY() {
+        return viewY;
+    }
+
+    public int getViewWidth() {
+        return viewWidth;
+    }
+
+    public int getViewHeight() {
+        return viewHeight;
+    }
+
+    public int getSplitRow() {
+        return splitRow;
+    }
+
+    public int getSplitColumn() {
+        return splitColumn;
+    }
+
+    public ViewPosition getPosition(int region) {
+        return positions[region];
+    }
 }

@@ -27,7 +27,7 @@ import emo.ss.beans.fill.ColumnHeader;
 import emo.ss.beans.fill.FillHandle;
 import emo.ss.beans.fill.RowHeader;
 import emo.ss.beans.selection.SelectionHandler;
-import emo.ss.model.ModelUtil;
+import emo.wp.model.ModelUtil;
 import emo.ss.model.list.table.ListTable;
 import emo.ss.model.list.table.ListTablePainter;
 import emo.ss.model.view.CellBound;

@@ -1,5 +1,11 @@
 package emo.wp.funcs.find;
 
-/** Stand-in for the engine's FindAllHighlighter. */
+import java.util.Vector;
+
+/** Stand-in for the engine's FindAllHighlighter: finds and highlights every match (the text is not searched here). */
 public class FindAllHighlighter {
+    /** the matches as start, end offset pairs; options are [match case, whole word, text] */
+    public static Vector<Long> getFindAllCount(emo.wp.control.WPEditView view, Object[] options) {
+        return new Vector<Long>();
+    }
 }

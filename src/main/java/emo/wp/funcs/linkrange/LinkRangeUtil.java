@@ -11,4 +11,8 @@ public class LinkRangeUtil {
                 new com.android.a.a.ad(x, y + r.d, 6, 6), new com.android.a.a.ad(x + r.c, y + r.d, 6, 6)};
     }
     public static boolean isLRPara(emo.core.text.model.Document doc, long pos) { return false; }
+    // Stand-in: linked ranges are not modelled, so none is current or selected.
+    public static emo.wp.embed.EmbedView getCurrentLR(emo.simpletext.caret.EditorView view) { return null; }
+    public static void deSelectAllLR(emo.simpletext.caret.EditorView view) { }
+    public static boolean isWrapLR(emo.core.text.view.DocView v) { return false; }
 }

@@ -4,4 +4,6 @@ package emo.wp.funcs.list;
 public class BNUtility {
     /** Stand-in: no list table is kept; the default list is index 0. */
     public static int createDefaultList(emo.core.text.model.Document doc, int kind) { return 0; }
+    /** Stand-in: no list table is read. */
+    public static void readListHandler(emo.core.text.model.Document doc) { }
 }

@@ -2,6 +2,12 @@ package emo.wp.funcs.wpshape;
 
 /** Stand-in for the engine's WPShapeView. */
 public class WPShapeView implements emo.core.shape.ViewContext {
+    protected emo.simpletext.caret.EditorView editor;
+    protected emo.sheet.shape.ObjectMediator mediator;
+    public WPShapeView(emo.simpletext.caret.EditorView editor, emo.sheet.shape.ObjectMediator mediator) {
+        this.editor = editor;
+        this.mediator = mediator;
+    }
     private com.android.a.a.d.n viewLocation;
 
     public void setViewLocation(com.android.a.a.d.n a) { viewLocation = a; }

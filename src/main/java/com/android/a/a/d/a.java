@@ -132,6 +132,11 @@ public class a implements Cloneable {
         g(-x, -y);
     }
 
+    /** setToScale */
+    public void b(double sx, double sy) {
+        set(sx, 0, 0, sy, 0, 0);
+    }
+
     public void scale(double sx, double sy) {
         h(sx, sy);
     }

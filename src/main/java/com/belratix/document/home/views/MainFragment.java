@@ -13,6 +13,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import com.document.office360.R;
+import com.belratix.document.home.WelcomeActivity.ImageViewPagerAdapter;
 import com.belratix.document.home.cloud.adapter.FileAdpater;
 import com.belratix.document.home.model.FileModel;
 

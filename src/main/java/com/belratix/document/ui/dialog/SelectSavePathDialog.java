@@ -4,12 +4,21 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.widget.EditText;
+import android.widget.Toast;
 
 import com.document.office360.R;
 import com.belratix.document.AppFrameActivityAbstract;
 import com.belratix.document.FileManagerUtility;
+import com.belratix.document.tools.SharedPreferencesUtil;
+import com.belratix.document.url.OKHttpUtil;
+import com.alibaba.fastjson.JSONObject;
 
 import java.io.File;
+import java.io.IOException;
+
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.Response;
 
 /**
  * Asks for the name to save the open document as, in the default folder. The extension follows the
@@ -28,20 +37,35 @@ public class SelectSavePathDialog implements DialogInterface.OnClickListener {
 
     private static final String[] EXTENSIONS = {".xlsx", ".docx", ".pptx"};
 
-    private final AppFrameActivityAbstract activity;
+    private final Activity activity;
     private final SaveAsCallBack callBack;
     private final boolean toPdf;
     private final EditText nameView;
+    /** The local file to upload to the cloud root; null when saving the open document. */
+    private File srcFile;
 
     public SelectSavePathDialog(Activity activity, SaveAsCallBack callBack, boolean toPdf) {
-        this.activity = (AppFrameActivityAbstract) activity;
+        this.activity = activity;
         this.callBack = callBack;
         this.toPdf = toPdf;
         nameView = new EditText(activity);
-        String name = this.activity.yozoApplication.getFileName();
+        String name = ((AppFrameActivityAbstract) activity).yozoApplication.getFileName();
         if (name != null) {
             nameView.setText(name.lastIndexOf('.') > 0 ? name.substring(0, name.lastIndexOf('.')) : name);
         }
+    }
+
+    /**
+     * The file lists' "upload to cloud": asks for the name and uploads file to the cloud root
+     * (fileservice.do uploadFile, folder "0"). toCloud is true for these callers.
+     */
+    public SelectSavePathDialog(Activity activity, File file, boolean toCloud) {
+        this.activity = activity;
+        this.callBack = null;
+        this.toPdf = false;
+        this.srcFile = file;
+        nameView = new EditText(activity);
+        nameView.setText(file.getName());
     }
 
     public void show() {
@@ -55,13 +79,52 @@ public class SelectSavePathDialog implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialog, int which) {
         String name = nameView.getText().toString().trim();
+        if (srcFile != null) {
+            if (which == DialogInterface.BUTTON_POSITIVE && !name.isEmpty()) {
+                upload(name);
+            }
+            return;
+        }
         if (which != DialogInterface.BUTTON_POSITIVE || name.isEmpty()) {
             callBack.cancelClicked();
             return;
         }
-        int type = activity.getApplicationType();
+        int type = ((AppFrameActivityAbstract) activity).getApplicationType();
         String extension = toPdf ? ".pdf" : EXTENSIONS[type >= 0 && type < 3 ? type : 1];
         File file = new File(FileManagerUtility.getDefaultPath(activity), name + extension);
         callBack.saveClicked(file.getAbsolutePath(), toPdf);
+    }
+
+    private void upload(String fileName) {
+        JSONObject params = new JSONObject();
+        params.put("account", SharedPreferencesUtil.getInstance(activity).getSP("account"));
+        params.put("folderId", "0");
+        params.put("fileId", "");
+        params.put("fileName", fileName);
+        JSONObject json = new JSONObject();
+        json.put("method", "uploadFile");
+        json.put("params", params);
+        json.put("token", SharedPreferencesUtil.getInstance(activity).getSP("token"));
+        OKHttpUtil.getFilesRequest("staticA/fileservice.do", srcFile, json, new Callback() {
+            @Override
+            public void onFailure(Call call, IOException e) {
+                toast(false);
+            }
+
+            @Override
+            public void onResponse(Call call, Response response) throws IOException {
+                String body = response.body().string();
+                toast(!body.isEmpty() && Integer.valueOf(0).equals(JSONObject.parseObject(body).getInteger("errorCode")));
+            }
+        });
+    }
+
+    private void toast(final boolean success) {
+        activity.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                Toast.makeText(activity, success ? R.string.yozo_ui_file_upload_success : R.string.yozo_ui_file_upload_fail, Toast.LENGTH_SHORT).show();
+            }
+        });
     }
 }

@@ -3,8 +3,9 @@ package emo.ss.cell.edit.caret;
 /**
  * Stand-in for the engine's ComplexTextCaret (caret for complex text).
  */
-public class ComplexTextCaret {
+public class ComplexTextCaret extends emo.simpletext.caret.Caret {
 
-    // ctor found: EditorView (src/main/java/emo/simpletext/caret/EditViewInstaller.java)
-
+    public ComplexTextCaret(emo.simpletext.caret.EditorView editor) {
+        super(editor);
+    }
 }
