@@ -1,6 +1,6 @@
 // Stand-in for com.async.BackgroundTask (an AsyncTask look-alike library not served): execute
-// runs doInBackground on a new background thread and posts the result to onPostExecute on the
-// main thread.
+// calls onPreExecute, runs doInBackground on a new background thread and posts the result to
+// onPostExecute on the main thread.
 package com.async;
 
 import android.os.Handler;
@@ -12,11 +12,16 @@ public abstract class BackgroundTask<Params, Progress, Result> {
 
     protected abstract Result doInBackground(Params... params);
 
+    /** runs on the calling thread before doInBackground starts */
+    protected void onPreExecute() {
+    }
+
     protected void onPostExecute(Result result) {
     }
 
     @SafeVarargs
     public final BackgroundTask<Params, Progress, Result> execute(final Params... params) {
+        onPreExecute();
         new Thread("BackgroundTask") {
             @Override
             public void run() {

@@ -1,7 +1,7 @@
 package emo.buffer;
 
 /** Stand-in for the engine's CellAttribute. */
-public class CellAttribute {
+public class CellAttribute implements Cloneable {
     public Object attrId;
     public String formatCode;
     public Object formatSet;
@@ -10,5 +10,13 @@ public class CellAttribute {
 
     public boolean hasPaintAttribute() {
         return false;
+    }
+
+    public Object clone() {
+        try {
+            return super.clone();
+        } catch (CloneNotSupportedException e) {
+            return null;
+        }
     }
 }

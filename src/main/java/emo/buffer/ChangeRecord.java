@@ -2,8 +2,9 @@ package emo.buffer;
 
 /** Stand-in for the engine's ChangeRecord. */
 public class ChangeRecord {
-    public Object bookName;
-    public Object bookPath;
+    /** the book of an external reference ("" for the same book) and its folder */
+    public String bookName = "";
+    public String bookPath = "";
     public int endColumn;
     public boolean endColumnAbsolute;
     public int endRow;

@@ -28,7 +28,7 @@ public class PaintCache
 	{
 		// Unlike the other setters, this one invalidates the caches only when a fill attribute
 		// exists and the stroke type is 0.
-		if (ImageAttrUtil.hasFillAttr(attrs, x, y) && ImageAttrUtil.getStrokeType(attrs, x, y) == 0)
+		if (ImageAttrUtil.hasFill(attrs, x, y) && ImageAttrUtil.getStrokeType(attrs, x, y) == 0)
 		{
 			needsRebuild = true;
 			needsRedraw = true;
@@ -43,7 +43,7 @@ public class PaintCache
 		needsRebuild = true;
 		needsRedraw = true;
 		needsUpdate = true;
-		return ImageAttrUtil.setTwoColorFill(attrs, x, y, type, color, colorValue, secondColor, style, variant, angle, focus);
+		return ImageAttrUtil.setDualFillAttrs(attrs, x, y, type, color, colorValue, secondColor, style, variant, angle, focus);
 	}
 
 	public int computeFill(SheetAttributeSet attrs, int x, int y, int type, f_2 color, int colorValue, int style, 
@@ -52,7 +52,7 @@ public class PaintCache
 		needsRebuild = true;
 		needsRedraw = true;
 		needsUpdate = true;
-		return ImageAttrUtil.setOneColorFill(attrs, x, y, type, color, colorValue, style, variant, angle, focus);
+		return ImageAttrUtil.setSolidFillAttrs(attrs, x, y, type, color, colorValue, style, variant, angle, focus);
 	}
 
 	public int computeGradient(SheetAttributeSet attrs, int x, int y, int type, f_2 colors[], float positions[], 
@@ -61,7 +61,7 @@ public class PaintCache
 		needsRebuild = true;
 		needsRedraw = true;
 		needsUpdate = true;
-		return ImageAttrUtil.setMultiColorFill(attrs, x, y, type, colors, positions, style, variant, angle, focus);
+		return ImageAttrUtil.setColorStopAttrs(attrs, x, y, type, colors, positions, style, variant, angle, focus);
 	}
 
 	public int computeColor(SheetAttributeSet attrs, int x, int y, f_2 color)
@@ -112,7 +112,7 @@ public class PaintCache
 		} else
 		{
 			needsUpdate = false;
-			cachedStroke = ImageAttrUtil.getFillPaintForColor(attrs, x, y, key, option);
+			cachedStroke = ImageAttrUtil.getFillColorPaint(attrs, x, y, key, option);
 			return cachedStroke;
 		}
 	}
@@ -140,7 +140,7 @@ public class PaintCache
 		} else
 		{
 			needsRedraw = false;
-			cachedFill = ImageAttrUtil.getFillPaintForMode(attrs, x, y, key, option, mode);
+			cachedFill = ImageAttrUtil.getFillPaintByMode(attrs, x, y, key, option, mode);
 			return cachedFill;
 		}
 	}
@@ -235,7 +235,7 @@ public class PaintCache
 							// Offsets are scaled and rounded to the nearest pixel for non-negative
 							// values; for example, offset 3 at scale 1.5 gives (int)(4.5 + 0.5) =
 							// 5.
-							cachedPaint = ImageAttrUtil.createTexturePaint(image, bounds, (int)(ImageAttrUtil.getOffsetLeft(attrs, x, y) * CommonKitConfig.scale + 0.5F), (int)(ImageAttrUtil.getOffsetTop(attrs, x, y) * CommonKitConfig.scale + 0.5F), ImageAttrUtil.getScaleX(attrs, x, y), ImageAttrUtil.getScaleY(attrs, x, y), ImageAttrUtil.getTileAlign(attrs, x, y), ImageAttrUtil.getTileFlip(attrs, x, y));
+							cachedPaint = ImageAttrUtil.createTiledImagePaint(image, bounds, (int)(ImageAttrUtil.getOffsetLeft(attrs, x, y) * CommonKitConfig.scale + 0.5F), (int)(ImageAttrUtil.getOffsetTop(attrs, x, y) * CommonKitConfig.scale + 0.5F), ImageAttrUtil.getScaleX(attrs, x, y), ImageAttrUtil.getScaleY(attrs, x, y), ImageAttrUtil.getTileAlign(attrs, x, y), ImageAttrUtil.getTileFlip(attrs, x, y));
 							return cachedPaint;
 						}
 						// Image type 2 is fitted inside the new bounds rather than tiled.
@@ -271,7 +271,7 @@ public class PaintCache
 						int bottom = (int)cropBottom;
 						int option = texturepaint.getOption();
 						int alpha = texturepaint.getAlpha();
-						cachedPaint = ImageAttrUtil.createTexturePaint(image, bounds, left, right, top, bottom, option, alpha);
+						cachedPaint = ImageAttrUtil.createTiledPaint(image, bounds, left, right, top, bottom, option, alpha);
 					} else
 					if (fillType == 0 || fillType == 1 && imageType != 3 || fillType == 3 && imageType == 1)
 					{
@@ -282,12 +282,12 @@ public class PaintCache
 						{
 							com.android.a.a.e.e picture = null;
 							if (fillType == 1)
-								picture = ImageAttrUtil.getPictureImage(attrs, x, y);
+								picture = ImageAttrUtil.getFillPaintImage(attrs, x, y);
 							else
 							if (fillType == 3)
 							{
 								boolean embedded = ImageAttrUtil.getImageSourceMode(attrs, x, y) == 0;
-								picture = ImageAttrUtil.loadImage(ImageAttrUtil.getImagePath(attrs, x, y), ImageAttrUtil.getImageName(attrs, x, y), embedded);
+								picture = ImageAttrUtil.loadImage(ImageAttrUtil.getImageUrl(attrs, x, y), ImageAttrUtil.getImageName(attrs, x, y), embedded);
 							}
 							if (picture != null)
 							{
@@ -298,13 +298,13 @@ public class PaintCache
 									com.android.a.a.e.e blank = new com.android.a.a.e.e(picture.getWidth(), picture.getHeight(), 6);
 									picture = DocumentModelFactory.convertImage(picture, blank, true);
 								}
-								cachedPaint = ImageAttrUtil.createTexturePaint(picture, bounds, (int)(ImageAttrUtil.getOffsetLeft(attrs, x, y) * CommonKitConfig.scale + 0.5F), (int)(ImageAttrUtil.getOffsetTop(attrs, x, y) * CommonKitConfig.scale + 0.5F), ImageAttrUtil.getScaleX(attrs, x, y), ImageAttrUtil.getScaleY(attrs, x, y), ImageAttrUtil.getTileAlign(attrs, x, y), ImageAttrUtil.getTileFlip(attrs, x, y));
+								cachedPaint = ImageAttrUtil.createTiledImagePaint(picture, bounds, (int)(ImageAttrUtil.getOffsetLeft(attrs, x, y) * CommonKitConfig.scale + 0.5F), (int)(ImageAttrUtil.getOffsetTop(attrs, x, y) * CommonKitConfig.scale + 0.5F), ImageAttrUtil.getScaleX(attrs, x, y), ImageAttrUtil.getScaleY(attrs, x, y), ImageAttrUtil.getTileAlign(attrs, x, y), ImageAttrUtil.getTileFlip(attrs, x, y));
 							}
 						}
 					} else
 					{
 						boolean embedded = ImageAttrUtil.getImageSourceMode(attrs, x, y) == 0;
-						com.android.a.a.e.e loaded = ImageAttrUtil.loadImage(ImageAttrUtil.getImagePath(attrs, x, y), ImageAttrUtil.getImageName(attrs, x, y), embedded);
+						com.android.a.a.e.e loaded = ImageAttrUtil.loadImage(ImageAttrUtil.getImageUrl(attrs, x, y), ImageAttrUtil.getImageName(attrs, x, y), embedded);
 						if (loaded != null)
 						{
 							com.android.a.a.e.e adjusted = ImageAttrUtil.applyImageEffects(loaded, attrs, x, y);
@@ -346,7 +346,7 @@ public class PaintCache
 							int right = (int)cropRight;
 							int top = (int)cropTop;
 							int bottom = (int)cropBottom;
-							cachedPaint = ImageAttrUtil.createTexturePaint(source, target, left, right, top, bottom, imageType, alpha);
+							cachedPaint = ImageAttrUtil.createTiledPaint(source, target, left, right, top, bottom, imageType, alpha);
 						}
 					}
 				// Records the new bounds so an identical next call returns the cached texture at
@@ -389,7 +389,7 @@ public class PaintCache
 			}
 		} else
 		{
-			cachedPaint = ImageAttrUtil.createPaint(attrs, x, y, shape, flag, key, style, altFlag, mode, strokeOption == 1, 
+			cachedPaint = ImageAttrUtil.getPaintWithOptions(attrs, x, y, shape, flag, key, style, altFlag, mode, strokeOption == 1, 
 					false, extraFlag);
 			needsRebuild = false;
 			// The bounds are recorded only when a shape was given, so a later call with a shape is
@@ -418,7 +418,7 @@ public class PaintCache
 	 */
 	public boolean updateOrigin(SheetAttributeSet attrs, int x, int y)
 	{
-		boolean flag = ImageAttrUtil.hasFillAttr(attrs, x, y);
+		boolean flag = ImageAttrUtil.hasFill(attrs, x, y);
 		if (!flag)
 		{
 			cachedX = x;

@@ -1,9 +1,10 @@
 package emo.buffer;
 
-/** Stand-in for the engine's SelectionRange. */
+/** Stand-in for the engine's SelectionRange: a selected text range, known by its start. */
 public class SelectionRange {
+    protected long startOffset;
 
-    public Object getStartOffset() {
-        return null;
+    public long getStartOffset() {
+        return startOffset;
     }
 }

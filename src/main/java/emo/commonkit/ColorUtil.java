@@ -1,9 +1,10 @@
 package emo.commonkit;
 
-/** Stand-in for the engine's ColorUtil. */
+/** Colour conversions. */
 public class ColorUtil {
 
-    public static com.android.a.a.f_2 toColor(int a0) {
-        return null;
+    /** The colour of an RGB value. */
+    public static com.android.a.a.f_2 toColor(int rgb) {
+        return new com.android.a.a.f_2(rgb);
     }
 }

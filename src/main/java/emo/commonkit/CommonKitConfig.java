@@ -14,4 +14,11 @@ public class CommonKitConfig {
     public static int density(android.content.Context a0, float a1) {
         return 0;
     }
+
+    /** points (the engine's length unit) of cm centimetres, and back */
+    public static float cmToUnit(float cm) { return cm * 72f / 2.54f; }
+    public static float unitToCm(float unit) { return unit * 2.54f / 72f; }
+    /** pixels (96 dpi, unitScale per point) of a length in points, and back */
+    public static int unitToPx(float unit) { return Math.round(unit * unitScale); }
+    public static float pxToUnit(int px) { return px / unitScale; }
 }

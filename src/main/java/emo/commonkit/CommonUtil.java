@@ -36,4 +36,14 @@ public class CommonUtil {
 
     public static void postUndoEdit(emo.chart.undo.ChartUndoEdit a0, String a1, Object a2, Object a3, boolean a4, boolean a5, boolean a6) {
     }
+
+    /** Stand-in: no caches or cell editor are kept here. */
+    public void clearCache() {
+    }
+
+    public void stopEditing() {
+    }
+
+    public void notifySheet(String book, int sheet) {
+    }
 }

@@ -4,7 +4,7 @@ package emo.commonkit;
 public class GraphicsUtil {
     public static com.android.a.a.d.n ORIGIN;
 
-    public static Object createImage(emo.kernel.shape.ShapeObject[] a0, boolean a1) {
+    public static com.android.a.a.w createImage(emo.kernel.shape.ShapeObject[] a0, boolean a1) {
         return null;
     }
 

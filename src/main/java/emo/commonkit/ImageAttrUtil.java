@@ -3187,6 +3187,21 @@ public class ImageAttrUtil {
         return getImageKind(attr, row, col);
     }
 
+    /** how the picture is kept: 0 held by its reference in the document, 1 linked by path */
+    public static int getImageSourceMode(SheetAttributeSet attr, int row, int col) {
+        return getImageRefObject(attr, row, col) != null ? 0 : 1;
+    }
+
+    /** the picture at path, through its named reference when embedded */
+    public static e loadImage(String path, String name, boolean embedded) {
+        return loadImageByRef(embedded && name != null ? new ImageRef(name) : null, path, false);
+    }
+
+    /** the texture mode (the fill mode); 3 redraws its pattern for new bounds */
+    public static int getTextureMode(SheetAttributeSet attr, int row, int col) {
+        return getFillMode(attr, row, col);
+    }
+
     /** the fill paint of row, col sized to bounds */
     public static com.android.a.a.z createPaint(SheetAttributeSet attr, int row, int col, com.android.a.a.ad bounds) {
         return getPaintForShape(attr, row, col, bounds);
@@ -3207,4 +3222,9 @@ public class ImageAttrUtil {
         return 0;
     }
 
+
+    /** whether set holds values under type at attribute id */
+    public static boolean isFlagSet(emo.doors.SheetAttributeSet set, int type, int id) {
+        return set != null && set.getValues(type, id) != null;
+    }
 }

@@ -1,33 +1,40 @@
 package emo.commonkit;
 
-/** Stand-in for the engine's UnitNames. */
+/** Unit names and conversions for the measure unit (centimetres) and the character unit. */
 public class UnitNames {
 
-    public static float charToPoint(float a0) {
-        return 0;
+    /** points per character unit: the default (五号) font size */
+    private static final float CHAR_POINTS = 10.5f;
+
+    public static float charToPoint(float chars) {
+        return chars * CHAR_POINTS;
     }
 
-    public static void getCharUnit() {
+    public static String getCharUnit() {
+        return "字符";
     }
 
-    public static void getLineUnit() {
+    public static String getLineUnit() {
+        return "行";
     }
 
-    public static void getMeasureUnit() {
+    public static String getMeasureUnit() {
+        return "厘米";
     }
 
-    public static void getPixelUnit() {
+    public static String getPixelUnit() {
+        return "像素";
     }
 
     public static String getPointUnit() {
-        return null;
+        return "磅";
     }
 
-    public static Object getTimesUnit() {
-        return null;
+    public static String getTimesUnit() {
+        return "倍";
     }
 
-    public static Object pointToMeasure(float a0) {
-        return null;
+    public static float pointToMeasure(float points) {
+        return points * 2.54f / 72;
     }
 }

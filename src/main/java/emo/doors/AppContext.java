@@ -33,4 +33,9 @@ public class AppContext {
     public static BookHandle getBookHandle(Object bookKey) {
         return getHandle(bookKey);
     }
+
+    /** Stand-in: the book registry is not kept, so there is no active workbook. */
+    public emo.sheet.model.BookInfo getActiveWorkbook() {
+        return null;
+    }
 }

@@ -7,7 +7,7 @@ import emo.sheet.model.BookInfo;
 /**
  * Workbook handle.
  */
-public class BookHandle {
+public class BookHandle extends DoorsTable {
 
     private final Vector<DoorsContext> documents = new Vector<DoorsContext>();
 
@@ -47,8 +47,8 @@ public class BookHandle {
         return false;
     }
 
-    public Object getBook() {
-        return null;
+    public BookInfo getBook() {
+        return getBookInfo();
     }
 
     private boolean selectionDirty;
@@ -58,4 +58,75 @@ public class BookHandle {
         selectionDirty = dirty;
     }
 
+    /** The document context with this ID, or null. */
+    public DoorsContext getSheet(int id) {
+        for (DoorsContext c : documents) {
+            if (c.getID() == id) {
+                return c;
+            }
+        }
+        return null;
+    }
+
+    private final SheetAttributeSet sheetAttributes = new SheetAttributeSet();
+
+    /** the attribute set used while painting the book's sheets */
+    public SheetAttributeSet getSheetAttributes() {
+        return sheetAttributes;
+    }
+
+    private final emo.doors.undo.SheetUndoSupport undoSupport = new emo.doors.undo.SheetUndoSupport();
+    private SheetAttributeSet attributeSet;
+
+    /** the document context at index, or null */
+    public DoorsContext getContext(int index) {
+        return index >= 0 && index < documents.size() ? documents.get(index) : null;
+    }
+
+    public emo.doors.undo.SheetUndoSupport getUndoSupport() {
+        return undoSupport;
+    }
+
+    public SheetAttributeSet getAttributeSet() {
+        if (attributeSet == null) {
+            attributeSet = new SheetAttributeSet();
+        }
+        return attributeSet;
+    }
+
+    /** A handle is its own book: not embedded in a host book. */
+    public boolean isEmbedded() {
+        return false;
+    }
+
+    public BookHandle getHostBook() {
+        return this;
+    }
+
+    public int getBookId() {
+        return System.identityHashCode(this);
+    }
+
+    public int getId() {
+        return getBookId();
+    }
+
+    public BookInfo getWorkbook() {
+        return getBookInfo();
+    }
+
+    /** Stand-in: no book model, layout or render context is kept. */
+    public Object getBookModel() {
+        return null;
+    }
+
+    public Object getRenderContext() {
+        return null;
+    }
+
+    public void updateLayout() {
+    }
+
+    public void fireChanged() {
+    }
 }

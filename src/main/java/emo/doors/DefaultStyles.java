@@ -1,10 +1,16 @@
 package emo.doors;
 
+import com.android.a.a.j;
+
 /**
- * Default styles.
+ * Default styles of a book.
  */
 public class DefaultStyles {
 
-    public static int DEFAULT_FONT;   // : DefaultStyles.DEFAULT_FONT;
+    /** the font used when a book sets none */
+    public static final j DEFAULT_FONT = new j(emo.ebeans.BeanUtil.fontNames[0], 0, 11);
+
+    /** the book's default cell font */
+    public j defaultFont = DEFAULT_FONT;
 
 }

@@ -5,5 +5,7 @@ package emo.doors;
  */
 public interface DoorsCloneable {
 
+    Object clone();
+
 
 }

@@ -24,8 +24,8 @@ public class DoorsContext {
         return null;
     }
 
-    public int getObjectById(int a0, int a1) {
-        return 0;
+    public Object getObjectById(int a0, int a1) {
+        return null;
     }
 
     public int indexOf(int a0, Slide a1) {
@@ -34,7 +34,7 @@ public class DoorsContext {
 
     public void setPainting(boolean a0) {}
 
-    public Object getOwner() {
+    public DoorsContext getOwner() {
         return null;
     }
 
@@ -121,8 +121,9 @@ public class DoorsContext {
 
     public void setCell(int a0, int a1, Object a2) {}
 
-    public Object getBaseContext() {
-        return null;
+    /** the context of the document this one belongs to (itself for a main document) */
+    public DoorsContext getBaseContext() {
+        return getMainContext() != null ? getMainContext() : this;
     }
 
     public void updateRecordItem(int a0, int a1, int[] a2) {
@@ -151,11 +152,34 @@ public class DoorsContext {
         return 0;
     }
 
-    public Object addObjects(ChartRecord[] a0) {
-        return null;
+    private final java.util.ArrayList<Object[]> objectLists = new java.util.ArrayList<Object[]>();
+
+    public int addObjects(ChartRecord[] a0) {
+        return addObjects((Object[]) a0);
     }
 
-    public Object addObjects(Object[] a0) {
+    /** keeps the objects and returns their index */
+    public int addObjects(Object[] a0) {
+        objectLists.add(a0);
+        return objectLists.size() - 1;
+    }
+
+    public Object[] getObjects(int index) {
+        return index >= 0 && index < objectLists.size() ? objectLists.get(index) : null;
+    }
+
+    public void removeData(int index) {
+        if (index >= 0 && index < objectLists.size()) {
+            objectLists.set(index, null);
+        }
+    }
+
+    public int getSheetIndex() {
+        return getIndex();
+    }
+
+    /** Stand-in: the owning sheet is not tracked. */
+    public emo.sheet.model.SheetModel getOwnerSheet() {
         return null;
     }
 
@@ -202,5 +226,15 @@ public class DoorsContext {
 
     public String[] getFontNames() {
         return fontNames;
+    }
+
+    /** the paragraph element at row of column col */
+    public emo.core.text.model.Paragraph getParagraph(int col, int row) {
+        return null;
+    }
+
+    /** the same, read from an aux sheet */
+    public emo.core.text.model.Paragraph getAuxParagraph(int col, int row) {
+        return getParagraph(col, row);
     }
 }

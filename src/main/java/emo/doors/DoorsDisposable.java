@@ -5,5 +5,8 @@ package emo.doors;
  */
 public interface DoorsDisposable {
 
+    /** releases what the object holds */
+    void dispose();
+
 
 }

@@ -44,4 +44,9 @@ public class DoorsObject extends DoorsItem {
     public int getInternalType() {
         return 0;
     }
+
+    /** The copy flag of a clone mode (3: plain copy). */
+    protected int getFlag(int mode) {
+        return mode;
+    }
 }

@@ -1,9 +1,9 @@
 package emo.doors;
 
 /**
- * Stand-in for the engine's DoorsRecord (persistent record).
+ * A persistent record that can copy itself.
  */
-public class DoorsRecord {
+public interface DoorsRecord {
 
-
+    Object clone();
 }

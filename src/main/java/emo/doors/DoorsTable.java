@@ -5,6 +5,7 @@ package emo.doors;
  */
 public class DoorsTable {
 
-    public int cells;   // Object[][] merge = ((DoorsTable) bo.getParent()).cells;
+    /** merge table: each entry's first element is an int[] of positions */
+    public Object[][] cells;
 
 }

@@ -25,4 +25,9 @@ public class SharedAttrLib {
 
     /** Reference counting is not kept by the stand-in. */
     public void addReference(int a, int b, int c, int type, int index, int flag) { }
+
+    public Object getEntry(int type, int index) {
+        ArrayList<Object> list = store.get(type);
+        return list == null || index < 0 || index >= list.size() ? null : list.get(index);
+    }
 }

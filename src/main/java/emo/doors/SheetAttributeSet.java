@@ -77,22 +77,35 @@ public class SheetAttributeSet {
         return 0;
     }
 
-    public Object allocateAttributes(int a0) {
-        return null;
+    /** newBuilder under the name some callers use */
+    public int allocateAttributes(int a0) {
+        return newBuilder(a0);
     }
 
-    public void setIntAttribute(int a0, int a1, int a2) {}
+    public void setIntAttribute(int a0, int a1, int a2) {
+        putInt(a0, a1, a2);
+    }
 
-    public Object commitAttributes(int a0, int a1, int a2) {
-        return null;
+    public void setObjectAttribute(int a0, int a1, Object a2, int a3) {
+        putObject(a0, a1, a2, a3);
+    }
+
+    public int commitAttributes(int a0, int a1, int a2) {
+        return commit(a0, a1, a2);
     }
 
     public int getValue(int a0, int a1, int a2) {
         return 0;
     }
 
-    public Object setValue(int a0, int a1, int a2, int a3) {
-        return null;
+    /** Stand-in: values are not copied; the source attribute id (a1) is returned. */
+    public int copyValue(int a0, int a1, int a2, int a3, int a4, int a5) {
+        return a1;
+    }
+
+    /** Stand-in: returns the attribute id (a1) unchanged. */
+    public int setValue(int a0, int a1, int a2, int a3) {
+        return a1;
     }
 
     /** the fill colour of an object's attributes; null when none is stored */
@@ -115,5 +128,17 @@ public class SheetAttributeSet {
     public static int convertIndex(SheetAttributeSet from, SheetAttributeSet to, int key, int index, int fromId, int toId) {
         if (from != to) to.set(-1, key, index, from.get(-1, key, index));
         return index;
+    }
+
+    /** copies the entry of type at index from one book's library into another's; returns its index there */
+    public static int convertIndex(SharedAttrLib from, SharedAttrLib to, int type, int index, int flag) {
+        Object v = from == to ? null : from.getEntry(type, index);
+        return v == null ? index : to.store(v, type);
+    }
+
+    /** the paint (fill) stored under key for the attribute id; null when none */
+    public com.android.a.a.z getPaint(SheetAttributeSet context, int key, Object attrId, com.android.a.a.ad bounds) {
+        Object v = get(-1, key, attrId instanceof Integer ? (Integer) attrId : -1);
+        return v instanceof com.android.a.a.z ? (com.android.a.a.z) v : null;
     }
 }

@@ -89,4 +89,38 @@ public class SheetIndexHelper {
     public static boolean isRotatedType(int shapeType) {
         return false;
     }
+
+    /** the int under key, or Integer.MAX_VALUE when it is not stored */
+    public static int getIntValue(short[] a, int key) {
+        return find(a, key) < 0 ? Integer.MAX_VALUE : getInt(a, key);
+    }
+
+    public static short[] setIntValue(short[] a, int key, int value, boolean flag) {
+        return setInt(a, key, value, flag);
+    }
+
+    /** Stand-in: the object stored in the context under key is not kept. */
+    public static Object getValue(short[] a, int key, DoorsContext context) {
+        return null;
+    }
+
+    /** Stand-in: copies chart index of source into target as a new chart; the index is kept. */
+    public static int copyChart(DoorsContext source, int index, DoorsContext target, int targetIndex, int sourceSheet, int targetSheet) {
+        return index;
+    }
+
+    /** Stand-in: the attribute value is returned as copied. */
+    public static int copyAttribute(int key, int value, DoorsContext source, DoorsContext target, int flag) {
+        return value;
+    }
+
+    /** Stand-in: nothing is stored, so nothing is deleted. */
+    public static void deleteChart(DoorsContext context, int index, int sheet) {
+    }
+
+    public static void deleteAttribute(DoorsContext context, int type, Object index, int sheet) {
+    }
+
+    public static void removeChart(DoorsContext context, int index, int sheet) {
+    }
 }

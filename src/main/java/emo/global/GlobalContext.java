@@ -12,4 +12,8 @@ public class GlobalContext {
 	public static void init(Context c) {
 		context = c.getApplicationContext() != null ? c.getApplicationContext() : c;
 	}
+
+	public static Context getContext() {
+		return context;
+	}
 }

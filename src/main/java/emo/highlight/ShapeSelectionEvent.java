@@ -531,4 +531,9 @@ public class ShapeSelectionEvent extends EventObject {
     public SolidObject[] getExtraShapes() {
         return extraShapes;
     }
+
+    /** the event of a shape taken off the view: it is no longer shown */
+    public static ShapeSelectionEvent createRemoved(ViewContext view, SolidObject shape) {
+        return create(view, shape, false);
+    }
 }

@@ -4,9 +4,7 @@ import android.app.Activity;
 
 import emo.kit.model.SsMainControl;
 import emo.shape.control.AutoShapeManager;
-import emo.ss.beans.formulabar.FormulaBarViewInteractive;
-import emo.ss.beans.formulabar.FunctionListPane;
-import emo.ss.display.message.MessagePanel;
+import emo.ss.beans.formulabar.FormulaBar;
 
 /**
  * Main control: holds the sheet formula bar parts and the auto-shape manager.
@@ -16,7 +14,7 @@ public class MainControl {
 	/** Set while a document is being converted; slide views skip their state then. */
 	public static boolean forEIOConvert;
 
-	private FormulaBar formulaBar;
+	public FormulaBar formulaBar;
 	private AutoShapeManager autoShapeManager;
 	private final SsMainControl ssMainControl = new SsMainControl();
 
@@ -58,31 +56,6 @@ public class MainControl {
 		public ApplicationPane[] getPanes(int type) {
 			ApplicationPane pane = MainApp.getInstance().getApplicationPane();
 			return pane == null ? null : new ApplicationPane[] { pane };
-		}
-	}
-
-	/** The sheet formula bar, its message panel and its function list. */
-	public static class FormulaBar {
-		private FormulaBarViewInteractive formulaBarView;
-		private MessagePanel messagePanel;
-		private FunctionListPane funcListPane;
-
-		FormulaBar(Activity activity) {
-			formulaBarView = new FormulaBarViewInteractive(activity);
-			messagePanel = new MessagePanel(activity);
-			funcListPane = new FunctionListPane(activity);
-		}
-
-		public FormulaBarViewInteractive getFormulaBarViewInteractive() {
-			return formulaBarView;
-		}
-
-		public MessagePanel getMessagePanel() {
-			return messagePanel;
-		}
-
-		public FunctionListPane getFuncListPane() {
-			return funcListPane;
 		}
 	}
 }

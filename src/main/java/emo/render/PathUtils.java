@@ -17,7 +17,7 @@ public class PathUtils {
         return null;
     }
 
-    public static Object createPatternImage(emo.doors.SheetAttributeSet a0, int a1, int a2, Object a3, emo.buffer.key.PaintKey a4, int a5, boolean a6) {
+    public static com.android.a.a.e.e createPatternImage(emo.doors.SheetAttributeSet a0, int a1, int a2, Object a3, emo.buffer.key.PaintKey a4, int a5, boolean a6) {
         return null;
     }
 

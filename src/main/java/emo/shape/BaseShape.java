@@ -4,7 +4,7 @@ package emo.shape;
 public class BaseShape {
     private int shapeType;
 
-    public Object getContainer() {
+    public GroupBase getContainer() {
         return null;
     }
 
@@ -36,4 +36,7 @@ public class BaseShape {
         shapeType = v;
     }
 
+    /** Draws the shape at the zoom; the base has nothing to draw. */
+    public void paint(com.android.a.a.p graphics, float zoom) {
+    }
 }

@@ -7,7 +7,8 @@ public class GroupOwner {
         return null;
     }
 
-    public Object getLayout() {
+    /** the drawing object that lays the group out */
+    public emo.core.shape.SolidObject getLayout() {
         return null;
     }
 }

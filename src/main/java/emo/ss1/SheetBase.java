@@ -1,7 +1,13 @@
 package emo.ss1;
 
+import emo.core.sheet.RangeInfo;
+
 /**
- * Stand-in for the engine's SheetBase (sheet base).
+ * A sheet that holds an auto-filter range.
  */
-public class SheetBase {
+public interface SheetBase {
+
+    RangeInfo getRangeInfo();
+
+    void setRangeInfo(RangeInfo range);
 }

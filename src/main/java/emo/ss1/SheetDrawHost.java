@@ -1,7 +1,12 @@
 package emo.ss1;
 
+import emo.doors.SheetAttributeSet;
+
 /**
- * Controller/manager.
+ * A library that gives the drawing definitions of cell attributes.
  */
-public class SheetDrawHost {
+public interface SheetDrawHost {
+
+    /** the attribute set that draws the attribute id */
+    SheetAttributeSet getAttributeDefine(Object attrId);
 }

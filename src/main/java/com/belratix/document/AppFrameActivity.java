@@ -191,7 +191,7 @@ public class AppFrameActivity extends AppFrameActivityAbstract implements View.O
                 editor.requestFocus();
                 if (editor.getHighlighter() != null) {
                     FindAllHighlighter.clearUp(editor.getDocument());
-                    editor.getHighlighter().clearHighlights();
+                    editor.getHighlighter().removeHighlights();
                     ((WPEditView) editor).setIsFindSearch(false);
                 }
 

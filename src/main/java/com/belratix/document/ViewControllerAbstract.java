@@ -19,12 +19,12 @@ import com.belratix.document.ui.widget.balloon.BalloonAdapter;
 import com.belratix.document.ui.widget.balloon.BalloonListView;
 import com.belratix.document.ui.widget.balloon.BalloonPage;
 
-import emo.core.model.text.Document;
-import emo.wp.control.WordControl;
+import emo.core.text.model.Document;
+import emo.wp.control.WPEditView;
 import emo.wp.control.WordMouseManager;
 import emo.wp.control.WordProcessor;
 import emo.wp.embed.ElementView;
-import emo.wp.embed.PageUtil;
+import emo.wp.embed.LayoutUtil;
 import emo.wp.embed.PageView;
 import emo.wp.embed.RootView;
 
@@ -224,7 +224,7 @@ public abstract class ViewControllerAbstract implements Handler.Callback {
 	}
 
 	protected void initRevise() {
-		final WordControl word = (WordControl) getActionValue(491);
+		final WPEditView word = (WPEditView) getActionValue(491);
 		final WordMouseManager wordScrollListener;
 		if (word == null) {
 			return;
@@ -289,7 +289,7 @@ public abstract class ViewControllerAbstract implements Handler.Callback {
 			public void run() {
 			}
 		});
-		final WordControl word = (WordControl) getActionValue(491);
+		final WPEditView word = (WPEditView) getActionValue(491);
 		RootView rootView = (RootView) word.getUI().getViewContainer().getChildView();
 		if (rootView == null) {
 			return null;
@@ -297,7 +297,7 @@ public abstract class ViewControllerAbstract implements Handler.Callback {
 
 		ArrayList<BalloonPage> balloonList = new ArrayList<>();
 
-		int pageCount = PageUtil.getPageCount(word);
+		int pageCount = LayoutUtil.getPageCount(word);
 		PageView pageView = (PageView) rootView.getChildView();
 		for (int i = 0; i < pageCount; i++) {
 			if (pageView != null) {

@@ -62,7 +62,7 @@ import android.util.SparseIntArray;
 import com.belratix.document.ui.widget.HorizontalNumberPicker;
 import android.content.DialogInterface;
 import android.content.res.Resources;
-import com.android.office.graphics.ColorValue;
+import com.android.a.a.f_2;
 import com.belratix.document.ui.dialog.CellSizeSettingDialog;
 
 /**
@@ -5399,7 +5399,7 @@ public class ViewControllerSS extends ViewControllerBase {
                     }
                     // Argument order is border type, default color RGB, 0, then 0.5f, as the
                     // receiver of action 132 expects.
-                    performAction(132,new Object[]{borderType, ColorValue.DEFAULT.getRGB(), 0, 0.5f});
+                    performAction(132,new Object[]{borderType, f_2.j.getRGB(), 0, 0.5f});
                     return;
                 case R.id.yozo_ui_ss_option_id_cell_fill_color:
                     // Fill swatches are applied through onGroupCheckedChanged. Here only the
@@ -5441,7 +5441,7 @@ public class ViewControllerSS extends ViewControllerBase {
                     if (itemId == R.id.yozo_ui_ss_option_id_font_color_more) {
                         // When action 279 returns no color, -1 is passed to the more-colors page
                         // instead of an RGB value.
-                        ColorValue currentColor = (ColorValue) getActionValue(279);
+                        f_2 currentColor = (f_2) getActionValue(279);
                         if (currentColor != null) {
                             color = Integer.valueOf(currentColor.getRGB());
                         } else {

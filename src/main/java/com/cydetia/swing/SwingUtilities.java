@@ -19,5 +19,18 @@ public class SwingUtilities {
         return dest;
     }
 
-
+    /** The parts of rectA that lie outside rectB, as up to four rectangles (none when B covers A). */
+    public static com.android.a.a.ad[] computeDifference(com.android.a.a.ad rectA, com.android.a.a.ad rectB) {
+        com.android.a.a.ad in = computeIntersection(rectB.a, rectB.b, rectB.c, rectB.d, new com.android.a.a.ad(rectA));
+        if (in.c <= 0 || in.d <= 0) {
+            return new com.android.a.a.ad[] {new com.android.a.a.ad(rectA)};
+        }
+        java.util.ArrayList<com.android.a.a.ad> out = new java.util.ArrayList<com.android.a.a.ad>();
+        int ax2 = rectA.a + rectA.c, ay2 = rectA.b + rectA.d, ix2 = in.a + in.c, iy2 = in.b + in.d;
+        if (in.b > rectA.b) out.add(new com.android.a.a.ad(rectA.a, rectA.b, rectA.c, in.b - rectA.b));
+        if (iy2 < ay2) out.add(new com.android.a.a.ad(rectA.a, iy2, rectA.c, ay2 - iy2));
+        if (in.a > rectA.a) out.add(new com.android.a.a.ad(rectA.a, in.b, in.a - rectA.a, in.d));
+        if (ix2 < ax2) out.add(new com.android.a.a.ad(ix2, in.b, ax2 - ix2, in.d));
+        return out.toArray(new com.android.a.a.ad[out.size()]);
+    }
 }

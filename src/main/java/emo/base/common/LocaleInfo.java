@@ -1,10 +1,10 @@
 package emo.base.common;
 
 /**
- * Value holder.
+ * Locale facts.
  */
 public class LocaleInfo {
 
-    public static int isChinese;   // if (LocaleInfo.isChinese)
+    public static boolean isChinese = "zh".equals(java.util.Locale.getDefault().getLanguage());
 
 }

@@ -7,8 +7,10 @@ public class ChartElementOperation {
     public void apply(Object a0, Object a1, int a2, Object a3) {
     }
 
-    public Object getOthers() {
-        return null;
+    private short[] others;
+
+    public short[] getOthers() {
+        return others;
     }
 
     public void setIndex(int v) {

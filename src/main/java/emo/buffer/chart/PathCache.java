@@ -2,7 +2,7 @@ package emo.buffer.chart;
 
 /** Stand-in for the engine's PathCache. */
 public class PathCache {
-    private Object others;
+    private short[] others;
 
     public PathCache(int a0) {
     }
@@ -11,11 +11,11 @@ public class PathCache {
         return null;
     }
 
-    public Object getOthers() {
+    public short[] getOthers() {
         return others;
     }
 
-    public void setOthers(Object v) {
+    public void setOthers(short[] v) {
         others = v;
     }
 }

@@ -1127,7 +1127,7 @@ public class ChartControl {
 
         int errorcode = ChartSourceHelper.rebuildSource(
                 chart.isheet, chart.chartIndex, charttype,
-                tempsdv, isRow ? 1 : 2, (SheetModel) bksh,
+                tempsdv, isRow ? 1 : 2, bksh.getOwnerSheet(),
                 (SheetModel) chart.isheet.getOwnerSheet(), isOtheBook);
 
         if (errorcode > 0) {

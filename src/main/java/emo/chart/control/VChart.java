@@ -2,8 +2,8 @@ package emo.chart.control;
 
 /** Stand-in for the engine's VChart. */
 public class VChart {
-    public Object chartIndex;
-    public Object isheet;
+    public int chartIndex;
+    public emo.doors.DoorsContext isheet;
     private boolean changePos;
     private boolean changeStyleThumbnail;
     private boolean conversion;
@@ -12,7 +12,6 @@ public class VChart {
     private boolean floatConversion;
     private emo.buffer.font.FontAttribute fontAttribute;
     private float heightScale;
-    private emo.doors.DoorsContext iSheet;
     private boolean isDialogChart;
     private boolean isSheetChart;
     private int modelHeight;
@@ -53,7 +52,7 @@ public class VChart {
     public void disposeTitle() {
     }
 
-    public Object getApplicatinChart() {
+    public emo.chart.model.ChartObject getApplicatinChart() {
         return null;
     }
 
@@ -65,11 +64,11 @@ public class VChart {
         return null;
     }
 
-    public Object getChartMediator() {
+    public emo.sheet.shape.ObjectMediator getChartMediator() {
         return null;
     }
 
-    public Object getChartShapeModel() {
+    public emo.core.shape.ObjectModel getChartShapeModel() {
         return null;
     }
 
@@ -105,7 +104,7 @@ public class VChart {
         return modelWidth;
     }
 
-    public Object getParent() {
+    public android.view.ViewParent getParent() {
         return null;
     }
 
@@ -113,12 +112,15 @@ public class VChart {
         return 0;
     }
 
-    public Object getTitle() {
+    public VTitle getTitle() {
         return null;
     }
 
-    public Object getTitleContentMap() {
-        return null;
+    private final java.util.HashMap<Integer, String> titleContentMap = new java.util.HashMap<Integer, String>();
+
+    /** title texts by title type */
+    public java.util.HashMap<Integer, String> getTitleContentMap() {
+        return titleContentMap;
     }
 
     public Object getUndoManager() {
@@ -187,7 +189,7 @@ public class VChart {
     }
 
     public void setISheet(emo.doors.DoorsContext v) {
-        iSheet = v;
+        isheet = v;
     }
 
     public void setIsDialogChart(boolean v) {

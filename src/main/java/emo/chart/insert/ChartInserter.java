@@ -1407,7 +1407,7 @@ public class ChartInserter implements ChartCreator {
         int[] sheetIndex = info.getSelectSheetsIndex();
         activeTable.invoke(44, null);
         SheetTabPart part = (SheetTabPart) activeTable.invoke(27, null);
-        part.getSheetsModel().setSelectedIndex(sheetIndex[0]);
+        part.getSheetsModel().selectSheet(sheetIndex[0]);
         ApplicationUtil.repaintMTable(info, true);
         CommonUtil.getInstance().notifySheet(info.getBookName(), sheet.getIndex());
         VChart activeChart = (VChart) activeTable.invoke(26, null);

@@ -1,13 +1,15 @@
 package emo.chart.model;
 
 /** Stand-in for the engine's ChartObject. */
-public class ChartObject {
+public class ChartObject implements emo.sheet.app.SheetApplication {
     private int chartIndex;
     private emo.doors.DoorsContext doorsContext;
     private boolean editing;
     private Object solidObject;
 
     public ChartObject(emo.doors.DoorsContext a0, int a1) {
+        doorsContext = a0;
+        chartIndex = a1;
     }
 
     public void attachContext(emo.doors.DoorsContext a0, boolean a1) {
@@ -20,12 +22,12 @@ public class ChartObject {
         return null;
     }
 
-    public Object getChartIndex() {
-        return null;
+    public int getChartIndex() {
+        return chartIndex;
     }
 
     public Object getDoorsContext() {
-        return null;
+        return doorsContext;
     }
 
     public void relink(Object a0, Object a1, int a2, Object a3, boolean a4, int a5) {
@@ -43,10 +45,18 @@ public class ChartObject {
         editing = v;
     }
 
+    public Object getSolidObject() {
+        return solidObject;
+    }
+
     public void setSolidObject(Object v) {
         solidObject = v;
     }
 
     public void stopEdit(emo.kernel.shape.ShapeView a0) {
+    }
+
+    public emo.chart.control.VChart getChartView() {
+        return getChart();
     }
 }

@@ -1,7 +1,7 @@
 package emo.chart.style;
 
 /** Stand-in for the engine's Series. */
-public class Series {
+public class Series implements Cloneable {
     public boolean needsLayout;
 
     public emo.chart.style.AnchorInfo getAnchor(int a0) {
@@ -34,5 +34,14 @@ public class Series {
     }
 
     public void update(emo.chart.style.ChartContext a0) {
+    }
+
+    @Override
+    public Object clone() {
+        try {
+            return super.clone();
+        } catch (CloneNotSupportedException e) {
+            return null;
+        }
     }
 }

@@ -2,29 +2,31 @@ package emo.commonkit.border;
 
 /** Stand-in for the engine's BorderInfo. */
 public class BorderInfo {
-    public Object bottomSpacing;
-    public Object leftSpacing;
-    public Object rightSpacing;
-    public Object topSpacing;
+    public float bottomSpacing;
+    public float leftSpacing;
+    public float rightSpacing;
+    public float topSpacing;
 
-    public Object getBottomWidth() {
-        return null;
+    public float getBottomWidth() {
+        return bottomWidth;
     }
 
-    public Object getLeftWidth() {
-        return null;
+    public float getLeftWidth() {
+        return leftWidth;
     }
 
-    public Object getRightWidth() {
-        return null;
+    public float getRightWidth() {
+        return rightWidth;
     }
 
-    public Object getTopWidth() {
-        return null;
+    public float getTopWidth() {
+        return topWidth;
     }
 
     public float topWidth;
     public float leftWidth;
+    public float rightWidth;
+    public float bottomWidth;
     protected float topPadding;
     protected float leftPadding;
 

@@ -106,7 +106,7 @@ public class DashedBorder implements Cloneable {
 		// In app mode 2 the fixed color f_2.j replaces the border color. A null color falls back
 		// to the bean default.
 		canvas.setColor(g instanceof Canvas2 && ((Canvas2) canvas).getAppMode() == 2 ? f_2.j
-				: (color==null)?emo.ebeans.BeanUtil.defaultColor:color);
+				: (color==null)?emo.ebeans.BeanUtil.ColorPalette:color);
 		af oldClip = clip;
 		if(pattern != null) {
 			int linewdith = (int)lineWidth;
@@ -316,7 +316,7 @@ public class DashedBorder implements Cloneable {
 			// colors[2], and gaps stay empty. colors needs at least 3 entries.
 			if (type != 20 && type != 21) {
 				if(!isVertical) {
-					g.setColor(colors[0] == null ? emo.ebeans.BeanUtil.defaultColor : colors[0]);
+					g.setColor(colors[0] == null ? emo.ebeans.BeanUtil.ColorPalette : colors[0]);
 					int penWidth = dashes[0];
 					int dx = (int) x;
 					int dy = (int) y;
@@ -325,7 +325,7 @@ public class DashedBorder implements Cloneable {
 
 					int last = dashes.length - 1;
 					for (int i = 0, offset = 0; i < last; i++) {
-						g.setColor(colors[2] == null ? emo.ebeans.BeanUtil.defaultColor : colors[2]);
+						g.setColor(colors[2] == null ? emo.ebeans.BeanUtil.ColorPalette : colors[2]);
 						offset += dashes[i] + gaps[i];
 
 						penWidth = dashes[i + 1];
@@ -333,7 +333,7 @@ public class DashedBorder implements Cloneable {
 					}
 				}
 				else {
-					g.setColor(colors[0] == null ? emo.ebeans.BeanUtil.defaultColor : colors[0]);
+					g.setColor(colors[0] == null ? emo.ebeans.BeanUtil.ColorPalette : colors[0]);
 					int penWidth = dashes[0];
 					int dx = (int) x;
 					int dy = (int) y;
@@ -342,7 +342,7 @@ public class DashedBorder implements Cloneable {
 
 					int last = dashes.length - 1;
 					for (int i = 0, offset = 0; i < last; i++) {
-						g.setColor(colors[2] == null ? emo.ebeans.BeanUtil.defaultColor : colors[2]);
+						g.setColor(colors[2] == null ? emo.ebeans.BeanUtil.ColorPalette : colors[2]);
 						offset += dashes[i] + gaps[i];
 
 						penWidth = dashes[i + 1];
@@ -353,7 +353,7 @@ public class DashedBorder implements Cloneable {
 				// For types 20 and 21 the gaps are filled too, with colors[1] between dashes
 				// painted colors[0] then colors[2].
 				if(!isVertical) {
-					g.setColor(colors[0] == null ? emo.ebeans.BeanUtil.defaultColor : colors[0]);
+					g.setColor(colors[0] == null ? emo.ebeans.BeanUtil.ColorPalette : colors[0]);
 					int penWidth = dashes[0];
 					int dx = (int) x;
 					int dy = (int) y;
@@ -362,12 +362,12 @@ public class DashedBorder implements Cloneable {
 
 					int last = dashes.length - 1;
 					for (int i = 0, offset = 0; i < last; i++) {
-						g.setColor(colors[1] == null ? emo.ebeans.BeanUtil.defaultColor : colors[1]);
+						g.setColor(colors[1] == null ? emo.ebeans.BeanUtil.ColorPalette : colors[1]);
 						offset += dashes[i];
 
 						penWidth = gaps[i];
 						g.fillRect(dx, dy + offset, fillWidth, penWidth);
-						g.setColor(colors[2] == null ? emo.ebeans.BeanUtil.defaultColor : colors[2]);
+						g.setColor(colors[2] == null ? emo.ebeans.BeanUtil.ColorPalette : colors[2]);
 						offset += gaps[i];
 
 						penWidth = dashes[i + 1];
@@ -376,7 +376,7 @@ public class DashedBorder implements Cloneable {
 					}
 				}
 				else {
-					g.setColor(colors[0] == null ? emo.ebeans.BeanUtil.defaultColor : colors[0]);
+					g.setColor(colors[0] == null ? emo.ebeans.BeanUtil.ColorPalette : colors[0]);
 					int penWidth = dashes[0];
 					int dx = (int) x;
 					int dy = (int) y;
@@ -385,12 +385,12 @@ public class DashedBorder implements Cloneable {
 
 					int last = dashes.length - 1;
 					for (int i = 0, offset = 0; i < last; i++) {
-						g.setColor(colors[1] == null ? emo.ebeans.BeanUtil.defaultColor : colors[1]);
+						g.setColor(colors[1] == null ? emo.ebeans.BeanUtil.ColorPalette : colors[1]);
 						offset += dashes[i];
 
 						penWidth = gaps[i];
 						g.fillRect(dx + offset, dy, penWidth, fillHeight);
-						g.setColor(colors[2] == null ? emo.ebeans.BeanUtil.defaultColor : colors[2]);
+						g.setColor(colors[2] == null ? emo.ebeans.BeanUtil.ColorPalette : colors[2]);
 						offset += gaps[i];
 
 						penWidth = dashes[i + 1];
@@ -530,7 +530,7 @@ public class DashedBorder implements Cloneable {
 	private void drawVerticalDashes(o g, float x, float y, float length,
 			float lineWidth, int[] dashes, int[] gaps, d_2 pattern, float phase, af clip) {
 		p canvas = (p) g;
-		canvas.setColor(g instanceof Canvas2 && ((Canvas2) canvas).getAppMode() == 2 ? f_2.j : (color==null) ? emo.ebeans.BeanUtil.defaultColor : color);
+		canvas.setColor(g instanceof Canvas2 && ((Canvas2) canvas).getAppMode() == 2 ? f_2.j : (color==null) ? emo.ebeans.BeanUtil.ColorPalette : color);
 		af oldClip = clip;
 		if(pattern != null) {
 			ag oldStroke = canvas.getStroke();

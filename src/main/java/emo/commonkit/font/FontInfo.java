@@ -2,7 +2,7 @@ package emo.commonkit.font;
 
 /** Stand-in for the engine's FontInfo. */
 public class FontInfo {
-    public Object metrics;
+    public FontMetricsInfo metrics;
 
     public com.android.a.a.j getBaseFont() {
         return null;

@@ -3,11 +3,11 @@ package emo.commonkit.font;
 /** Stand-in for the engine's FontManager. */
 public class FontManager {
 
-    public static Object createFont(String a0, int a1, float a2) {
-        return null;
+    public static com.android.a.a.j createFont(String name, int style, float size) {
+        return new com.android.a.a.j(name, style, (int) size);
     }
 
-    public static Object getFontMetrics(Object a0) {
-        return null;
+    public static TextFontMetrics getFontMetrics(com.android.a.a.j font) {
+        return new TextFontMetrics(font);
     }
 }

@@ -15,7 +15,8 @@ public class FontUtil {
         return new TextFontMetrics(a0);
     }
 
-    public static com.android.a.a.ad scaledBounds(Object a0, Object a1, Object a2, Object a3, float a4) {
-        return null;
+    /** the rectangle x, y, w, h scaled by s */
+    public static com.android.a.a.ad scaledBounds(float x, float y, float w, float h, float s) {
+        return new com.android.a.a.ad((int) (x * s), (int) (y * s), (int) (w * s), (int) (h * s));
     }
 }

@@ -23,7 +23,7 @@ public class HyperlinkInfo extends emo.bean.link.Hyperlink {
         return 0;
     }
 
-    public Object getTitle() {
+    public String getTitle() {
         return null;
     }
 }

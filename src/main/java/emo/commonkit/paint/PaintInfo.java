@@ -1,5 +1,5 @@
 package emo.commonkit.paint;
 
-/** Stand-in for the engine's PaintInfo. */
-public class PaintInfo {
+/** Stand-in for the engine's PaintInfo: the paint state a view hands to its copy. */
+public interface PaintInfo {
 }

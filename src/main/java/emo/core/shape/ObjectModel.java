@@ -3,7 +3,8 @@ package emo.core.shape;
 /** Stand-in for the engine's ObjectModel. */
 public class ObjectModel {
 
-    public void addObject(emo.core.shape.SolidObject a0) {
+    public emo.doors.undo.UndoEdit addObject(emo.core.shape.SolidObject a0) {
+        return null;
     }
 
     public emo.core.shape.SolidObject[] getAllObjects(boolean a0) {
@@ -22,6 +23,13 @@ public class ObjectModel {
 
     public emo.doors.undo.EditAction removeObject(emo.core.shape.SolidObject a0, int a1) {
         return null;
+    }
+
+    public Object call(int what, Object arg) {
+        return null;
+    }
+
+    public void addHelperLine(emo.doors.HelperLine a0) {
     }
 
 }

@@ -5,8 +5,15 @@ package emo.core.sheet;
  */
 public class CellData {
 
+    private Object cellValue;
+
     public Object getCellValue() {
-        return null;
+        return cellValue;
+    }
+
+    public CellData setCellValue(Object v) {
+        cellValue = v;
+        return this;
     }
 
 }

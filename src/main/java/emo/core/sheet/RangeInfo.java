@@ -6,34 +6,33 @@ import emo.ss.model.filter.FilterCondition;
 /**
  * Range of an auto-filter: the cell range plus its conditions, sort indexes and extra info.
  */
-public class RangeInfo extends emo.doors.CellRange {
+public interface RangeInfo {
 
-    private ExtraInfo extraInfo;
-    private int[] sortIndexes;
-    private FilterCondition[] conditions;
+    int getStartRow();
 
-    public boolean isEmpty() {
-        return conditions == null && sortIndexes == null;
-    }
+    int getEndRow();
 
-    public ExtraInfo getExtraInfo() {
-        return extraInfo;
-    }
+    int getStartColumn();
 
-    public void setExtraInfo(ExtraInfo a0) {
-        extraInfo = a0;
-    }
+    int getEndColumn();
 
-    public int[] getSortIndexes() {
-        return sortIndexes;
-    }
+    void setStartRow(int row);
 
-    public void setConditions(FilterCondition[] a0) {
-        conditions = a0;
-    }
+    void setEndRow(int row);
 
-    public void setSortIndexes(int[] a0) {
-        sortIndexes = a0;
-    }
+    void setStartColumn(int column);
 
+    void setEndColumn(int column);
+
+    boolean isEmpty();
+
+    ExtraInfo getExtraInfo();
+
+    void setExtraInfo(ExtraInfo info);
+
+    int[] getSortIndexes();
+
+    void setConditions(FilterCondition[] conditions);
+
+    void setSortIndexes(int[] indexes);
 }

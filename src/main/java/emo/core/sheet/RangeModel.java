@@ -7,8 +7,11 @@ import emo.doors.CellRange;
  */
 public class RangeModel {
 
+    private final CellRange range = new CellRange(0, 0, 0, 0);
+
+    /** the cells the model lies on */
     public CellRange getRange() {
-        return null;
+        return range;
     }
 
 }

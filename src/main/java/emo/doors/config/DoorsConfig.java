@@ -55,8 +55,8 @@ public class DoorsConfig {
         return false;
     }
 
-    public static boolean getComplexFontMode() {
-        return false;
+    public static int getComplexFontMode() {
+        return 0;
     }
 
     public static boolean isNumberingHidden() {

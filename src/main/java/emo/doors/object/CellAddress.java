@@ -5,7 +5,7 @@ package emo.doors.object;
  */
 public class CellAddress {
 
-    public Object getSourcePath() {
+    public String getSourcePath() {
         return null;
     }
 

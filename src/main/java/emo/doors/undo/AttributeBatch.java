@@ -24,4 +24,11 @@ public class AttributeBatch extends EditAction {
     public void end() {
         ended = true;
     }
+
+    /** adds an edit of the sheet's undo kind; only edit actions are kept */
+    public void addEdit(emo.ss.undo.Edit edit) {
+        if (edit instanceof EditAction) {
+            addEdit((EditAction) edit);
+        }
+    }
 }

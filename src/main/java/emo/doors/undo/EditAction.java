@@ -3,7 +3,7 @@ package emo.doors.undo;
 /**
  * Stand-in for the engine's EditAction (undo action).
  */
-public class EditAction {
+public class EditAction implements emo.ss.undo.Edit {
     /** takes back the edit */
     public void undo() { }
     /** does the edit again */

@@ -1,12 +1,12 @@
 package emo.fc.units;
 
 /**
- * Stand-in for the engine's ReadConverter (unit/file read converter).
+ * Stand-in for the engine's ReadConverter (unit/file read converter): the file keeps model units, so values pass unchanged.
  */
 public class ReadConverter {
 
-    public static Object convert(float a0) {
-        return null;
+    public static float convert(float value) {
+        return value;
     }
 
 }

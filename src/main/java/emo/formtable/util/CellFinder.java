@@ -10,7 +10,7 @@ import emo.table.view.FTView;
  */
 public class CellFinder {
 
-    public static Object findCellNode(TableModel a0, EditorView a1) {
+    public static TableNode findCellNode(TableModel a0, EditorView a1) {
         return null;
     }
 

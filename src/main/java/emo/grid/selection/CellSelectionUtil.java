@@ -86,4 +86,14 @@ public class CellSelectionUtil {
     public static boolean isInTable(Document a0, long a1, long a2) {
         return false;
     }
+
+    /** whether [a2, a3) within the range [a4, a5) is a row or column object of a custom table (none here) */
+    public static boolean isCellRange(Document a0, emo.core.text.view.ImageSource a1, long a2, long a3, long a4, long a5) {
+        return false;
+    }
+
+    /** the table spanning offsets a1 to a2 */
+    public static emo.core.model.table.TableModel findTable(Document a0, long a1, long a2) {
+        return emo.formtable.util.CellLocator.findTable(a0, new long[]{a1, a2});
+    }
 }

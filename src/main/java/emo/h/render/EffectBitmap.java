@@ -1,7 +1,7 @@
 package emo.h.render;
 
-/** Stand-in for the engine's EffectBitmap. */
-public class EffectBitmap {
+/** Stand-in for the engine's EffectBitmap: an image with the bounds, padding and origin of the effect it holds. */
+public class EffectBitmap extends com.android.a.a.e.e {
     private int boundsHeight;
     private int boundsWidth;
     private int boundsX;
@@ -13,25 +13,25 @@ public class EffectBitmap {
     private int paddingX;
     private int paddingY;
 
-    public EffectBitmap(Object a0, Object a1, int a2) {
+    public EffectBitmap(int width, int height, int type) {
+        super(width, height, type);
     }
 
-    public EffectBitmap(int a0, int a1, int a2) {
+    /** Replaces the pixels with those of the bitmap. */
+    public void a(android.graphics.Bitmap bmp) {
+        if (bmp != c()) {
+            d().drawColor(0, android.graphics.PorterDuff.Mode.CLEAR);
+            d().drawBitmap(bmp, 0, 0, null);
+        }
     }
 
-    public void a(android.graphics.Bitmap a0) {
-    }
-
-    public int[] a(int a0, int a1, int a2, int a3, Object a4, int a5, int a6) {
-        return null;
-    }
-
-    public android.graphics.Bitmap c() {
-        return null;
-    }
-
-    public android.graphics.Canvas d() {
-        return null;
+    /** getRGB: the ARGB pixels of the rectangle into rgb (a new array when null) from offset, scan per row. */
+    public int[] a(int x, int y, int w, int h, int[] rgb, int offset, int scan) {
+        if (rgb == null) {
+            rgb = new int[offset + h * scan];
+        }
+        c().getPixels(rgb, offset, scan, x, y, w, h);
+        return rgb;
     }
 
     public int getBoundsHeight() {
@@ -48,10 +48,6 @@ public class EffectBitmap {
 
     public int getBoundsY() {
         return boundsY;
-    }
-
-    public com.android.a.a.p getGraphics() {
-        return null;
     }
 
     public Object getOriginHeight() {
@@ -76,14 +72,6 @@ public class EffectBitmap {
 
     public int getPaddingY() {
         return paddingY;
-    }
-
-    public int j() {
-        return 0;
-    }
-
-    public int n() {
-        return 0;
     }
 
     public void setBoundsHeight(int v) {

@@ -48,8 +48,8 @@ public class ShapeObject extends emo.core.shape.SolidObject {
         return 0;
     }
 
-    public Object isHiddenOnSlide() {
-        return null;
+    public boolean isHiddenOnSlide() {
+        return false;
     }
 
     public void paint(Object a0, double a1, double a2, Object a3, boolean a4, boolean a5, int a6, int a7, boolean a8) {

@@ -1,9 +1,18 @@
 package emo.kernel.sheet;
 
+import emo.base.RangeArea;
+import emo.ss.control.filter.AreaFilterContext;
+
 /**
- * Value holder.
+ * Value holder: the ranges of an advanced (area) filter.
  */
 public interface AreaRangesInfo {
 
+    RangeArea getDataRange();
 
+    RangeArea getCriteriaRange();
+
+    RangeArea getPasteRange();
+
+    AreaFilterContext getSheet();
 }

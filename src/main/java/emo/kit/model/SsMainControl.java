@@ -15,7 +15,7 @@ public class SsMainControl {
         return null;
     }
 
-    public Object getEditTarget() {
+    public emo.ss.editor.text.TextTarget getEditTarget() {
         return null;
     }
 
@@ -31,8 +31,11 @@ public class SsMainControl {
         return false;
     }
 
-    public Object getInputModel() {
-        return null;
+    private final CellValueBox inputModel = new CellValueBox();
+
+    /** the value being typed */
+    public CellValueBox getInputModel() {
+        return inputModel;
     }
 
     // Input state the sheet view's handlers set and read back.
@@ -69,5 +72,16 @@ public class SsMainControl {
 
     public void setKeyModeHandled(boolean v) {
         keyModeHandled = v;
+    }
+
+    private String statusText;
+
+    public void setStatusText(String text) {
+        statusText = text;
+    }
+
+    /** Stand-in: the visible area of view is not measured. */
+    public com.android.a.a.d.p.b getViewBounds(emo.core.shape.ViewContext view) {
+        return new com.android.a.a.d.p.b();
     }
 }

@@ -62,8 +62,8 @@ public class EmbedShape extends emo.doors.DoorsItem {
 
     public void paintWithMode(BookInfo a0, Canvas a1, Canvas2 a2, ad a3, boolean a4, float a5, float a6, Object a7) {}
 
-    public Object getSheetKey() {
-        return null;
+    public int getSheetKey() {
+        return 0;
     }
 
     public int getStartRow() {

@@ -127,8 +127,8 @@ public class PageModel extends emo.core.shape.ObjectModel implements emo.kernel.
         return null;
     }
 
-    public Object getPageConfig() {
-        return null;
+    public emo.pg.view.SlideShowConfig getPageConfig() {
+        return settings;
     }
 
     public int getPageCount() {
@@ -170,8 +170,11 @@ public class PageModel extends emo.core.shape.ObjectModel implements emo.kernel.
         return null;
     }
 
-    public Object getSelection() {
-        return null;
+    private final emo.sheet.shape.ObjectMediator selection = new emo.sheet.shape.ObjectMediator();
+
+    /** the selected objects of the presentation */
+    public emo.sheet.shape.ObjectMediator getSelection() {
+        return selection;
     }
 
     public emo.pg.view.SlideShowConfig getSettings() {
@@ -202,7 +205,7 @@ public class PageModel extends emo.core.shape.ObjectModel implements emo.kernel.
         return 0;
     }
 
-    public Object getStyleManager() {
+    public emo.wp.model.AttributeSetter getStyleManager() {
         return null;
     }
 
@@ -347,5 +350,35 @@ public class PageModel extends emo.core.shape.ObjectModel implements emo.kernel.
     /** the document context of the presentation */
     public emo.doors.DoorsContext getContext() {
         return getDocument();
+    }
+
+    /** the slide master of the presentation */
+    public emo.pg.model.slide.Slide getMaster() {
+        return null;
+    }
+
+    public int getViewMode() {
+        return 0;
+    }
+
+    public int getWidth() {
+        return getSlideWidth();
+    }
+
+    public int getHeight() {
+        return getSlideHeight();
+    }
+
+    /** the slide width in raw units: 1000 per point */
+    public float getRawWidth() {
+        return getSlideWidth() * 1000 / emo.commonkit.CommonKitConfig.unitScale;
+    }
+
+    public float getRawHeight() {
+        return getSlideHeight() * 1000 / emo.commonkit.CommonKitConfig.unitScale;
+    }
+
+    public emo.pg.model.page.HeaderFooter getHandoutHeaderFooter() {
+        return new emo.pg.model.page.HeaderFooter(this);
     }
 }

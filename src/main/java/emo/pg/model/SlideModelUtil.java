@@ -3,7 +3,7 @@ package emo.pg.model;
 /** Stand-in for the engine's SlideModelUtil. */
 public class SlideModelUtil {
     public static boolean imageWatermark;
-    public static Object watermarkColor;
+    public static com.android.a.a.f_2 watermarkColor;
     public static boolean watermarkEnabled;
     public static String watermarkText;
 
@@ -11,7 +11,7 @@ public class SlideModelUtil {
         return null;
     }
 
-    public static Object getWatermarkImage() {
+    public static com.android.a.a.e.e getWatermarkImage() {
         return null;
     }
 

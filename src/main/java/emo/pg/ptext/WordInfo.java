@@ -59,4 +59,8 @@ public class WordInfo {
     public int getColumnDragState() { return columnDragState; }
     /** the offset to show when a view is entered (the kept current offset) */
     public long getCaretOffset() { return currentOffset; }
+    /** format-painter state: 1 while a copied format waits to be pasted once, 0 otherwise */
+    protected int state;
+    public int getState() { return state; }
+    public void setState(int s) { state = s; }
 }

@@ -8,8 +8,10 @@ public class OutlineList {
     public static final int thumbnailHeight = 1;
     public static final int thumbnailWidth = 2;
 
-    public Object getLoadTimer() {
-        return null;
+    private final LoadTimer loadTimer = new LoadTimer();
+
+    public LoadTimer getLoadTimer() {
+        return loadTimer;
     }
 
     public void refresh() {

@@ -4,7 +4,7 @@ package emo.pg.view;
 public class PgEditor extends android.widget.FrameLayout implements emo.main.ApplicationPane {
     public static Object activeSlide;
     public static PgEditor currentEditor;
-    public static Object pasteDialog;
+    public static com.belratix.document.ui.cmcc.CopyPasteDialog pasteDialog;
     public static com.belratix.document.ui.cmcc.CopyPasteDialog popupDialog;
     private int currentFocusView;
     private emo.pg.animatic.AnimaticPlayer projector;

@@ -27,4 +27,11 @@ public class SlideShowConfig {
 	public boolean isEnabled() {
 		return enabled;
 	}
+
+	private boolean interactive;
+
+	/** whether the slides are shown for interaction, with placeholder texts painted plainly */
+	public boolean isInteractive() {
+		return interactive;
+	}
 }

@@ -5,5 +5,6 @@ package emo.sheet.app;
  */
 public interface ChartCreator {
 
-
+    /** inserts a chart of the given data and returns its shape */
+    emo.core.shape.SolidObject insertChart(java.util.Vector data);
 }

@@ -1,12 +1,10 @@
 package emo.sheet.app;
 
 /**
- * Spreadsheet app.
+ * The chart of a chart sheet.
  */
-public class SheetApplication {
+public interface SheetApplication {
 
-    public Object getChartView() {
-        return null;
-    }
+    emo.chart.control.VChart getChartView();
 
 }

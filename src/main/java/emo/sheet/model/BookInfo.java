@@ -73,28 +73,38 @@ public class BookInfo {
         return 0;
     }
 
-    public j getDefAttr() {
-        return null;
+    private final emo.doors.DefaultStyles defAttr = new emo.doors.DefaultStyles();
+
+    /** the book's default styles */
+    public emo.doors.DefaultStyles getDefAttr() {
+        return defAttr;
     }
 
     public com.android.a.a.w getPicture() {
         return null;
     }
 
-    public Object getLibSet() {
-        return null;
+    private final emo.core.sheet.SheetLibrary libSet = new emo.core.sheet.SheetLibrary();
+
+    /** the book's library of shared cell attributes */
+    public emo.core.sheet.SheetLibrary getLibSet() {
+        return libSet;
     }
 
-    public int getVerticalBarFlag(int a0) {
-        return 0;
+    /** whether the vertical scroll bar of the view is shown */
+    public boolean getVerticalBarFlag(int a0) {
+        return true;
     }
 
-    public int getHorizontalBarFlag(int a0) {
-        return 0;
+    /** whether the horizontal scroll bar of the view is shown */
+    public boolean getHorizontalBarFlag(int a0) {
+        return true;
     }
 
-    public Object getErrorCheckManager() {
-        return null;
+    private final ErrorCheckManager errorCheckManager = new ErrorCheckManager();
+
+    public ErrorCheckManager getErrorCheckManager() {
+        return errorCheckManager;
     }
 
     public String getBookName() {
@@ -144,4 +154,83 @@ public class BookInfo {
         return ids == null ? 0 : ids.length;
     }
 
+    /** the persistent store of the sheet at index; the stand-in keeps none */
+    public emo.doors.DoorsContext getDoorsSheet(int index) {
+        return null;
+    }
+
+    private final java.util.HashMap<Integer, Object> applicationCharts = new java.util.HashMap<Integer, Object>();
+    private int activeSheet;
+
+    /** the document contexts of this book */
+    public emo.doors.BookHandle getContexts() {
+        return getParent();
+    }
+
+    public int getId() {
+        return getParent().getBookId();
+    }
+
+    public Object getBookModel() {
+        return getParent().getBookModel();
+    }
+
+    public BookInfo getWorkbook() {
+        return this;
+    }
+
+    /** Stand-in: the book's author is not kept. */
+    public String getAuthor() {
+        return "";
+    }
+
+    public boolean isProtectBookStructure() {
+        return false;
+    }
+
+    /** Stand-in: no cell refuses an insert. */
+    public boolean cannotInsert(SheetModel sheet, int row, int col) {
+        return false;
+    }
+
+    public void clearClipboard() {
+    }
+
+    public void fireChanged() {
+    }
+
+    /** the name of a new chart sheet */
+    public String getChartSheetName() {
+        return "图表" + (getSheetCount() + 1);
+    }
+
+    public Object getIApplicationChart(int sheet) {
+        return applicationCharts.get(sheet);
+    }
+
+    public void setIApplicationChart(int sheet, emo.chart.model.ChartObject chart) {
+        applicationCharts.put(sheet, chart);
+    }
+
+    public void setActiveSheet(int index) {
+        activeSheet = index;
+    }
+
+    /** the folder of the book's file (getBookName), ending with '/'; "" when there is none */
+    public String getNamePath() {
+        String name = getBookName();
+        int i = name == null ? -1 : name.lastIndexOf('/');
+        return i < 0 ? "" : name.substring(0, i + 1);
+    }
+
+    /** the file name of the book without its folder */
+    public String getOnlyName() {
+        String name = getBookName();
+        return name == null ? "" : name.substring(name.lastIndexOf('/') + 1);
+    }
+
+    /** the book's function of the kind (14: the pivot drag function); null when not running */
+    public Object getFunction(int kind) {
+        return null;
+    }
 }

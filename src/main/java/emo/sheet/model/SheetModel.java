@@ -16,7 +16,7 @@ import java.util.Vector;
 /**
  * Stand-in for the engine's worksheet model: answers with an empty sheet of default sizes.
  */
-public class SheetModel {
+public class SheetModel implements emo.ss1.SheetBase {
 
     private final Map<Integer, Integer> rowHeights = new HashMap<Integer, Integer>();
     private final Map<Integer, Integer> columnWidths = new HashMap<Integer, Integer>();
@@ -79,8 +79,14 @@ public class SheetModel {
 
     public void setRecordString(int a0, int a1, String a2) {}
 
-    public Object addRecord(Object[] a0) {
-        return null;
+    /** keeps the record and returns its new id */
+    public int addRecord(Object[] a0) {
+        int id = records.size() + 1;
+        while (records.containsKey(id)) {
+            id++;
+        }
+        records.put(id, a0);
+        return id;
     }
 
     public void removeRecord(int a0) {
@@ -243,20 +249,21 @@ public class SheetModel {
         return null;
     }
 
-    public Object getAttribute(int a0, int a1, int a2) {
+    public CellAttribute getAttribute(int a0, int a1, int a2) {
         return null;
     }
 
-    public Object getTextDocument() {
+    /** the store of the sheet's rich text values */
+    public emo.doors.DoorsContext getTextDocument() {
         return null;
     }
 
 
-    public Object createValueEdit(int a0, int a1, int a2, int a3, Object a4) {
+    public emo.doors.undo.EditAction createValueEdit(int a0, int a1, int a2, int a3, Object a4) {
         return null;
     }
 
-    public Object createAttributeEdit(int a0, int a1, int a2, int a3, CellAttribute a4, int a5) {
+    public emo.doors.undo.EditAction createAttributeEdit(int a0, int a1, int a2, int a3, CellAttribute a4, int a5) {
         return null;
     }
 
@@ -292,7 +299,7 @@ public class SheetModel {
         return 0;
     }
 
-    public Object getShapeModel() {
+    public emo.core.shape.ObjectModel getShapeModel() {
         return null;
     }
 
@@ -347,4 +354,77 @@ public class SheetModel {
         return new CellRange(0, 0, 0, 0);
     }
 
+    public void setRangeInfo(RangeInfo a0) {
+        rangeInfo = a0;
+    }
+
+    /** clears the cells of the block and returns its undo; the stand-in's sheet has no cells to clear */
+    public emo.doors.undo.EditAction clearArea(int row, int column, int rowCount, int columnCount) {
+        return null;
+    }
+
+    /** the active row of the view viewId */
+    public int getActiveRow(int viewId) {
+        return getActiveRow();
+    }
+
+    /** the active column of the view viewId */
+    public int getActiveColumn(int viewId) {
+        return getActiveColumn();
+    }
+
+    /** Stand-in: no cell objects, cell contents or view port are kept. */
+    public Object getCellObject(int row, int col) {
+        return null;
+    }
+
+    public void setCellContent(int row, int col, CellData cell, int flags) {
+    }
+
+    public void refreshRow(int row, boolean all, int flags) {
+    }
+
+    public void setViewPort(Object viewPort) {
+    }
+
+    private final SheetOptions options = new SheetOptions();
+
+    public SheetOptions getOptions() {
+        return options;
+    }
+
+    /** the sheet's id (the same as getSheetID) */
+    public int getID() {
+        return getSheetID();
+    }
+
+    /** the active row of the view viewId (the same as getActiveRow(int)) */
+    public int getActiveRowOf(int viewId) {
+        return getActiveRow(viewId);
+    }
+
+    public int getActiveColumnOf(int viewId) {
+        return getActiveColumn(viewId);
+    }
+
+    /** the row of the current cell (the active cell of the active view) */
+    public int getCurrentRow() {
+        return getActiveRow();
+    }
+
+    public int getCurrentColumn() {
+        return getActiveColumn();
+    }
+
+    /** the attributes of the cell (the same as getCellAttribute) */
+    public CellAttribute getCellAttributes(int row, int column) {
+        return getCellAttribute(row, column);
+    }
+
+    private final emo.core.shape.ObjectModel extension = new emo.core.shape.ObjectModel();
+
+    /** the sheet's object layer, asked through call(what, arg) */
+    public emo.core.shape.ObjectModel getExtension() {
+        return extension;
+    }
 }

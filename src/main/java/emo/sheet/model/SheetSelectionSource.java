@@ -5,5 +5,7 @@ package emo.sheet.model;
  */
 public interface SheetSelectionSource {
 
+    /** selects the sheet at index among the sheets of the current type */
+    void selectSheet(int index);
 
 }

@@ -5,7 +5,8 @@ package emo.sheet.model;
  */
 public class SheetTabPart {
 
-    public Object getSheetsModel() {
+    /** Stand-in: the tab part keeps no selection model. */
+    public SheetSelectionSource getSheetsModel() {
         return null;
     }
 

@@ -1,14 +1,10 @@
 package emo.sheet.model;
 
 /**
- * Controller/manager.
+ * The active table view as the chart code drives it: numbered requests.
  */
-public class TableMediator {
+public interface TableMediator {
 
-    public Object invoke(int a0, Object a1) {
-        return null;
-    }
-
-    public void invoke(int a0, int[] a1) {}
+    Object invoke(int what, Object arg);
 
 }

@@ -32,6 +32,8 @@ public class ObjectMediator {
 
     public void deSelectAll() {}
 
+    public void deSelectAll(boolean a0) {}
+
     public SolidObject getSolidObject(DoorsContext a0, ChartObject a1) {
         return null;
     }
@@ -41,12 +43,16 @@ public class ObjectMediator {
         return null;
     }
 
-    public Object getSolidObject(ChartObject a0) {
+    public SolidObject getSolidObject(ChartObject a0) {
         return null;
     }
 
     public Object synchronizeState(SolidObject a0) {
         return null;
+    }
+
+    /** Stand-in: no undo history is kept. */
+    public void fireUndoableEditUpdate(emo.doors.undo.UndoEdit edit, String name) {
     }
 
     public void setObjectSelected(boolean a0) {
@@ -56,4 +62,8 @@ public class ObjectMediator {
         return null;
     }
 
+    /** whether the selected objects' borders are being drawn (a drag of objects); false when idle */
+    public boolean isDrawBorder() {
+        return false;
+    }
 }

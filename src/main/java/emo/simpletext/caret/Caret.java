@@ -2437,4 +2437,14 @@ public class Caret implements View.OnFocusChangeListener, com.android.a.a.b.b, T
 	public void setWidth(float width) {
 		caretWidth = (int) width;
 	}
+
+	/** start of the selection: the smaller of dot and mark */
+	public long getStartOffset() {
+		return Math.min(dot, mark);
+	}
+
+	/** end of the selection: the larger of dot and mark */
+	public long getEndOffset() {
+		return Math.max(dot, mark);
+	}
 }

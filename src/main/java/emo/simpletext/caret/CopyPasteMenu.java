@@ -406,7 +406,7 @@ public class CopyPasteMenu implements View.OnClickListener, EditMenuCallback {
             // Outside cell selection, a table is looked up only in multi-select mode. If there are
             // no multi-select offsets, the plain selection start and end are used.
             if (editorView.isMultiSelectMode()) {
-                long[] offsets = editorView.getCaret().getMultiSelectOffsets();
+                long[] offsets = editorView.getCaret().getSelectionOffsets();
                 if (offsets == null) {
                     offsets = new long[] { editorView.getSelectionStart(), editorView.getSelectionEnd() };
                 }
@@ -444,7 +444,7 @@ public class CopyPasteMenu implements View.OnClickListener, EditMenuCallback {
             }
         }
         ((SelectionControl) hostView.getHighlighter()).clearPendingRects();
-        float zoom = ZoomHelper.getInstance().getCurrentViweZoom(hostView);
+        float zoom = TextEditSupport.getInstance().getCurrentViweZoom(hostView);
         View hostViewContainer = hostView;
         // 查找所在的表格或幻灯片视图
         ViewParent parentView = hostView;
@@ -568,7 +568,7 @@ public class CopyPasteMenu implements View.OnClickListener, EditMenuCallback {
                     }
                 }
             }
-            float zoom = ZoomHelper.getInstance().getCurrentViweZoom(hostView);
+            float zoom = TextEditSupport.getInstance().getCurrentViweZoom(hostView);
             long[] select = hostView.getSelectionArray2();
 
             if (select == null) {
@@ -597,7 +597,7 @@ public class CopyPasteMenu implements View.OnClickListener, EditMenuCallback {
 
             if (emobject != null) {
                 if(hostViewContainer instanceof WPEditView) {
-                    TextRootNode root = ((TextObject)hostView.getTextObject()).getSimpleRoot();
+                    TextRootNode root = ((TextObject) (Object) hostView.getTextObject()).getSimpleRoot();
                     Bounds rect = ContextHolder.obtainBounds();
                     LayoutUtil.fillRootBounds(root, rect);
                     textRootOffsetX = rect.getX();
@@ -636,7 +636,7 @@ public class CopyPasteMenu implements View.OnClickListener, EditMenuCallback {
                 }
                 // For a range, the end is always measured with caretAtFront true. A bare caret
                 // keeps the caret's own side, which decides which layout is found at a line break.
-                boolean caretAtFront = hostView.getCaret().isAtFront();
+                boolean caretAtFront = hostView.getCaret().isBack();
                 // 上面处理过，肯定就是caretAtFront了
                 if (start != end) {
                     caretAtFront = true;
@@ -723,7 +723,7 @@ public class CopyPasteMenu implements View.OnClickListener, EditMenuCallback {
             start = Math.min(start, select[i]);
             end = Math.max(end, select[i]);
         }
-        float zoom = ZoomHelper.getInstance().getCurrentViweZoom(hostView);
+        float zoom = TextEditSupport.getInstance().getCurrentViweZoom(hostView);
         hostViewContainer.getGlobalVisibleRect(new Rect());
         Rect globleAreaRect = new Rect();
         hostViewSub.getGlobalVisibleRect(globleAreaRect);
@@ -753,7 +753,7 @@ public class CopyPasteMenu implements View.OnClickListener, EditMenuCallback {
 
             startRect = new ad((int) (rect.getX() * zoom), (int) (rect.getY() * zoom), (int) (rect.getWidth() * zoom), (int) (width * zoom));
         }
-        boolean caretAtFront = hostView.getCaret().isAtFront();
+        boolean caretAtFront = hostView.getCaret().isBack();
         // 上面处理过，肯定就是caretAtFront了
         if (start != end) {
             caretAtFront = true;
@@ -867,7 +867,7 @@ public class CopyPasteMenu implements View.OnClickListener, EditMenuCallback {
             // 选择按钮
                 hostView.getMouseManager().dispatchEvent(touchEvent, TYPE_CARET);
                 TextInsertUtil.handleTouch(hostView, touchEvent);
-            hostView.getCaret().setCaretVisible(false);
+            hostView.getCaret().setVisible(false);
         } else if (v == highlightButton) {
             DocumentMediator mediator = hostView.getMediator();
             f_2 attr = null;

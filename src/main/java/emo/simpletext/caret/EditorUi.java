@@ -20,7 +20,9 @@ public class EditorUi {
     public ad modelToView(long a, boolean b) { return null; }
     private final RootContainer rootContainer = new RootContainer();
     public RootContainer getRootContainer() { return rootContainer; }
-    public Object getLayoutRoot() { return null; }
+    public emo.core.text.view.ImageSource getLayoutRoot() { return getRootView(); }
     /** The caret bounds at offset; the stand-in asks modelToView (the location is not needed there). */
     public ad modelToViewAt(long a, boolean b, android.graphics.Point c) { return modelToView(a, b); }
+    /** the container of the view-mode roots (getRootContainer) */
+    public RootContainer getViewContainer() { return getRootContainer(); }
 }

@@ -42,4 +42,11 @@ public class RootContainer extends ImageSource {
             shapeTexts.add(obj);
         }
     }
+
+    /** the root of the current slot */
+    @Override
+    public ImageSource getChildView() {
+        Object r = current < 0 ? null : roots[current];
+        return r instanceof ImageSource ? (ImageSource) r : null;
+    }
 }

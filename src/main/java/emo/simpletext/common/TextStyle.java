@@ -4,6 +4,6 @@ package emo.simpletext.common;
 public class TextStyle {
     public int spacing;
     public int underlineType;
-    public Object underlineColor;
+    public com.android.a.a.f_2 underlineColor;
     public int verticalAlign;
 }

@@ -1,7 +1,14 @@
 package emo.simpletext.format;
 
-/** Stand-in for the engine's NumberUtil. */
+import java.util.Locale;
+
+/** Number formatting for descriptions. */
 public class NumberUtil {
-    public static int format(int a, Object b) { return 0; }
-    public static String formatCompact(boolean a, float b, int c) { return null; }
+    /** v with the given number of decimals */
+    public static String format(int decimals, double v) { return String.format(Locale.US, "%." + decimals + "f", v); }
+
+    /** v with up to two decimals, trailing zeros dropped (the flag and style are not used here) */
+    public static String formatCompact(boolean flag, float v, int style) {
+        return format(2, v).replaceAll("\\.?0+$", "");
+    }
 }

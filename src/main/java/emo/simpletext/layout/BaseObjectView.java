@@ -1,5 +1,5 @@
 package emo.simpletext.layout;
 
-/** Stand-in for the engine's BaseObjectView. */
-public class BaseObjectView extends emo.core.text.view.ImageSource {
+/** Stand-in for the engine's BaseObjectView: an object view with the BaseView members. */
+public class BaseObjectView extends emo.wp.embed.BaseView {
 }

@@ -13,5 +13,7 @@ public class Element extends emo.doors.DoorsObject {
     public long getEndOffset(Document doc) { return end; }
     public long getLength(Document doc) { return end - start; }
     public int getAttrsID() { return attrsID; }
+    public void setAttrsID(int id) { attrsID = id; }
+    public void setAttrsID(int id, Document doc) { attrsID = id; }
     public AttributeSet2 getAttributes() { return new AttributeSet2(attributes); }
 }

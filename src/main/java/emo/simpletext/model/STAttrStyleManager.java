@@ -10,6 +10,7 @@ public class STAttrStyleManager {
     public int getAttribute(AttributeSet2 a, int b) { return 0; }
     /** The value of attribute b in a triple array, or -1 when absent. */
     public int getAttribute(short[] a, int b) { return RecordBase.getIndex(a, b); }
+    public int getAttribute(AttributeSet a, int b) { return getAttribute(a == null ? null : a.getAttributes(null), b); }
     public Object getObject(int a, int b) { return null; }
     public int getAttribute(AttributeSet2 a, AttributeSet2 b, int c) { return 0; }
     public emo.doors.SharedAttrLib getLib() { return null; }
@@ -49,11 +50,12 @@ public class STAttrStyleManager {
     public void setOpenDocViewType(int a) { }
     public void setEditorType(int a) { }
     public void updateStyle(int a, AttributeSet2 b, Object c) { }
-    public int getShadingBackground(short[] a) { return 0; }
+    /** the background colour of a shading; null when it has none */
+    public com.android.a.a.f_2 getShadingBackground(short[] a) { return null; }
     public Object getStyleNamesForHotkey() { return null; }
     public String getStyleName(int a) { return null; }
     public short[] getSectionMargin(Paragraph a) { return null; }
-    public Object getHyperLink(AttributeSet2 a) { return null; }
+    public emo.commonkit.link.HyperlinkInfo getHyperLink(AttributeSet2 a) { return null; }
     /** the revision mark in the attributes, or null */
     public emo.wp.embed.Revision getRevision(AttributeSet2 a) { return null; }
     public void setAutoshape(AttributeSet2 a, int b) { }

@@ -29,7 +29,7 @@ import emo.ss.view.filter.FilterPanel;
  * geometry comes from the sheet's row heights and column widths (default 20 x 64 px) times the zoom.
  * Used on screen and, through SheetRenderer, as an off-screen painter of an embedded range.
  */
-public class SheetView extends FrameLayout implements emo.ss.beans.selection.SelectionListener, emo.core.table.TableView {
+public class SheetView extends FrameLayout implements emo.ss.beans.selection.SelectionListener, emo.core.table.TableView, emo.sheet.model.TableMediator, com.android.a.a.e.w {
 
     private BookInfo book;
     private SheetModel sheet;
@@ -224,8 +224,10 @@ public class SheetView extends FrameLayout implements emo.ss.beans.selection.Sel
         editingRow = editingColumn = -1;
     }
 
-    public void stopCellEditing(int row, int column, boolean move) {
+    /** ends the cell edit; false when the typed value is refused and editing goes on */
+    public boolean stopCellEditing(int row, int column, boolean move) {
         stopEditing();
+        return true;
     }
 
     public void afterStopEditing() {
@@ -407,6 +409,10 @@ public class SheetView extends FrameLayout implements emo.ss.beans.selection.Sel
         return fillCellRect(rect, region, row, column, merged);
     }
 
+    public ad getCellBounds(ad rect, int region, int row, int column, boolean merged) {
+        return fillCellBounds(rect, region, row, column, merged);
+    }
+
     public CellRange getMergedRange(int row, int column) {
         return null;
     }
@@ -444,6 +450,15 @@ public class SheetView extends FrameLayout implements emo.ss.beans.selection.Sel
     }
 
     public int getViewHeight() {
+        return getHeight();
+    }
+
+    /** the width of the pane (the stand-in's view is one pane) */
+    public int getViewWidth(int region) {
+        return getWidth();
+    }
+
+    public int getViewHeight(int region) {
         return getHeight();
     }
 

@@ -8,7 +8,7 @@ import emo.sheet.model.SheetModel;
  */
 public class RangeEdits {
 
-    public static Object shiftMergeRegions(BookInfo a0, SheetModel a1, int a2, int a3, int a4, int a5) {
+    public static emo.doors.edit.DoorsEdit shiftMergeRegions(BookInfo a0, SheetModel a1, int a2, int a3, int a4, int a5) {
         return null;
     }
 

@@ -16,4 +16,14 @@ public class ValidationList {
         return 0;
     }
 
+    /** the items of a list rule: its first formula as comma-separated text; empty for other rules */
+    public static java.util.Vector getItems(emo.sheet.model.SheetModel sheet, int row, int column, emo.ss.model.ValidationRule rule) {
+        java.util.Vector items = new java.util.Vector();
+        if (rule != null && rule.getFormula1() instanceof String) {
+            for (String s : ((String) rule.getFormula1()).split(",")) {
+                items.add(s.trim());
+            }
+        }
+        return items;
+    }
 }

@@ -19,4 +19,9 @@ public class ProtectionUtil {
         }
         return false;
     }
+
+    /** the allow-edit ranges of the protected sheet that hold the cell; null when none (the stand-in keeps none) */
+    public static java.util.Vector checkEditRange(SheetModel sheet, int row, int column, boolean ask) {
+        return null;
+    }
 }

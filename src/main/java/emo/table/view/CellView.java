@@ -12,4 +12,6 @@ public class CellView extends TableNode implements CellComponent {
 
     public TableCell getCellModel() { return cell; }
     public RowView getRowView() { return getParent() instanceof RowView ? (RowView) getParent() : null; }
+    /** the table view owning this cell: its row's parent */
+    public TableNode getOwner() { RowView r = getRowView(); return r != null && r.getParent() instanceof TableNode ? (TableNode) r.getParent() : null; }
 }

@@ -109,7 +109,7 @@ public class OffsetView extends BaseObjectView implements Paintable {
     }
 
     @Override
-    public float getX() {
+    public int getX() {
         return target.getX();
     }
 
@@ -120,7 +120,7 @@ public class OffsetView extends BaseObjectView implements Paintable {
     }
 
     @Override
-    public float getY() {
+    public int getY() {
         return target.getY();
     }
 

@@ -275,7 +275,7 @@ class WrapShapeView extends BaseView {
         outlineRegion = null;
     }
 
-    protected void setElement(Element elem) {
+    protected void setElement(Paragraph elem) {
         this.elem = elem;
     }
 

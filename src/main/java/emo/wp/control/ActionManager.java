@@ -25,7 +25,7 @@ public class ActionManager {
     public Object getCellTextVerAlignment(WPEditView a) { return null; }
     public Object getCellDefaultMargin(WPEditView a) { return null; }
     public boolean canAddNumberRestartMenu(WPEditView a) { return false; }
-    public Object getHilightColor(WordProcessor a) { return null; }
+    public int getHilightColor(WordProcessor a) { return 0; }
     public void barAlignment(WPEditView a, int b) { }
     public static void paraAlign_TextBox(SolidObject[] a, DocumentMediator b, int c) { }
     public void formatColumnBreak(WPEditView a, int b) { }
@@ -79,7 +79,7 @@ public class ActionManager {
     public void numberRestart(WPEditView a) { }
     public void numberContinue(WPEditView a) { }
     public void setHihightColor(WPShapeMediator a, SolidObject[] b, f_2 c) { }
-    public void editSelectAll(WPEditView a) { }
+    public void editSelectAll(emo.simpletext.caret.EditorView a) { }
     public void showReviewStat(WPEditView a, int b) { }
     public void insertFTRow(Object a, boolean b) { }
     public void removeFTRow(Object a) { }

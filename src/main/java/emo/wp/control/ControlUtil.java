@@ -13,4 +13,5 @@ public class ControlUtil {
     public static boolean checkOffset(emo.core.text.model.Document doc, long offset) { return true; }
     public static long[] adjustSelection(emo.simpletext.caret.EditorView view, long[] selection) { return selection; }
     public static boolean isEditLocked(emo.simpletext.caret.EditorView view, boolean prompt) { return false; }
+    public static boolean isEditable(emo.simpletext.caret.EditorView view) { return view.isEditable(); }
 }

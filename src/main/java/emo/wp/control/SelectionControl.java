@@ -31,7 +31,7 @@ import emo.table.view.CellView;
 import emo.wp.embed.CompoundView;
 import emo.wp.embed.ContextHolder;
 import emo.wp.embed.LayoutUtil;
-import emo.highlight.ObjectView;
+import emo.wp.embed.ObjectView;
 import emo.wp.embed.PageArea;
 import emo.wp.embed.RegionView;
 import emo.wp.funcs.wpshape.WPShapeUtil;
@@ -168,7 +168,7 @@ public class SelectionControl implements Highlight {
 			long end, int startIndex, int endIndex, boolean special) {
 
 		if (special) {
-			caretType = this.view.getCaret().getRangeType();
+			caretType = this.view.getCaret().getSelectionState();
 		} else {
 			caretType = 2;
 		}
@@ -697,7 +697,7 @@ public class SelectionControl implements Highlight {
 						recent_zoom,
 						new com.android.a.a.ad(tempRect));
 				// 查找功能时高亮选区使用另一种颜色
-				if (this.view instanceof PathCache && ((PathCache) this.view).getIsFindSearch()) {
+				if (this.view instanceof WPEditView && ((WPEditView) this.view).getIsFindSearch()) {
 					paramG.setColor(f_2.r);
 				}
 				paramG.fillRect(tempRect.a, tempRect.b, tempRect.c, tempRect.d);
@@ -854,7 +854,7 @@ public class SelectionControl implements Highlight {
 				LockableObject lObject = (LockableObject) lockable.getSolidObject();
 				if (!GraphicsUtil.isInvalid(lObject)) {
 					com.android.a.a.d.p target = WPShapeUtil.getRealEditRect(this.view, lObject,
-							this.view.getCaret().getTouchPoint());
+							this.view.getCaret().getSelectionPoint());
 					this.view.repaint2((int) target.a(), (int) target.b(), (int) target.d(), (int) target.c());
 					return;
 				}
@@ -919,7 +919,7 @@ public class SelectionControl implements Highlight {
 		// always uses horizontal text direction.
 		if (backward) {
 			textDirection = 0;
-			com.android.a.a.d.n.b caret = this.view.getCaret().getTouchPoint();
+			com.android.a.a.d.n.b caret = this.view.getCaret().getSelectionPoint();
 			startPos = LayoutUtil.getSymbolAt(this.view, start, caret.a, caret.b, false, zoom);
 			endPos = LayoutUtil.getSymbolAt(this.view, end, caret.a, caret.b, true, zoom);
 			selectionRect = LayoutUtil.toViewRect(caret.a, caret.b, selectionRect, this.view);
@@ -1062,7 +1062,7 @@ public class SelectionControl implements Highlight {
 	private int replaceRange(boolean forward, long[] ranges, long start,long end, int startIndex, int endIndex, boolean special) {
 
 		if (special) {
-			caretType = this.view.getCaret().getRangeType();
+			caretType = this.view.getCaret().getSelectionState();
 		} else {
 			caretType = 2;
 		}
@@ -1258,7 +1258,7 @@ public class SelectionControl implements Highlight {
 		if (this.ranges[0] != 0 && this.endHandleRect != null) {
 			float zoom = this.view.getZoom();
 			Bounds newBox = ContextHolder.obtainBounds();
-			com.android.a.a.d.n.b offset = this.view.getCaret().getTouchPoint();
+			com.android.a.a.d.n.b offset = this.view.getCaret().getSelectionPoint();
 			newBox.setBounds(0, 0, 0, 0);
 			com.android.a.a.d.n.b caretOffset = new com.android.a.a.d.n.b(offset.a / zoom, offset.b / zoom);
 			Bounds box = this.view.getUI().getLayoutRoot().modelToView(this.ranges[(int) this.ranges[0] * 2 + 1], start, caretOffset, newBox);
@@ -1282,7 +1282,7 @@ public class SelectionControl implements Highlight {
 		if (this.ranges[0] != 0 && this.startHandleRect != null) {
 			float zoom = this.view.getZoom();
 			Bounds newBox = ContextHolder.obtainBounds();
-			com.android.a.a.d.n.b offset = this.view.getCaret().getTouchPoint();
+			com.android.a.a.d.n.b offset = this.view.getCaret().getSelectionPoint();
 			com.android.a.a.d.n.b caretOffset = new com.android.a.a.d.n.b(offset.a / zoom, offset.b / zoom);
 			Bounds box = this.view.getUI().getLayoutRoot().modelToView(this.ranges[2], false, caretOffset, newBox);
 			com.android.a.a.ad rect = new com.android.a.a.ad((int) box.x, (int) box.y, (int) box.width, (int) box.height);

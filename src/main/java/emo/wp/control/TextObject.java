@@ -7,10 +7,17 @@ import emo.wp.embed.TextRootNode;
 
 /** Stand-in for the engine's TextObject: the text held in a shape. */
 public class TextObject {
-    public TextRootNode getView() { return null; }
+    private ComposeElement range;
+    private TextRootNode view;
+
+    public TextObject() { }
+    /** a text object of the sheet, edited in editors of editorType */
+    public TextObject(emo.doors.DoorsContext sheet, int editorType) { }
+    public void setEditingRange(ComposeElement range, TextRootNode view) { this.range = range; this.view = view; }
+    public TextRootNode getView() { return view; }
     public int getDirection() { return 0; }
     public EditorView getEWord() { return null; }
-    public ComposeElement getRange() { return null; }
+    public ComposeElement getRange() { return range; }
     public void resetSize(int a, int b, float c, float d, double e) { }
     public void dolayout() { }
     public String getTextString() { return null; }

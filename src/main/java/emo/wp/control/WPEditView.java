@@ -42,7 +42,9 @@ public class WPEditView extends EditorView {
     public void setScalePointCenter(PointF a) { scalePointCenter = a; }
     public void setZooming(boolean a) { }
     public void resetScoll() { }
-    public void setIsFindSearch(boolean a) { }
+    protected boolean isFindSearch;
+    public void setIsFindSearch(boolean a) { isFindSearch = a; }
+    public boolean getIsFindSearch() { return isFindSearch; }
     public void setKeyboardEnabled(boolean a) { }
     public void switchView(int a) { }
     public void setInputMode(int a) { }
@@ -64,4 +66,6 @@ public class WPEditView extends EditorView {
     public void dispatchDraw(android.graphics.Canvas a) { super.dispatchDraw(a); }
     /** installs the view state of kind a (0: the plain word view); the stand-in keeps the state it has */
     public void setViewState(int a) { }
+    /** the text of length b from offset a */
+    public String getText(long a, long b) { return getText(a, (int) b); }
 }

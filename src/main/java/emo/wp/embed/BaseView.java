@@ -102,4 +102,13 @@ public class BaseView extends ImageSource {
     /** The view starts at offset inside its paragraph (a fragment of a split paragraph). */
     public void setFragOffset(long offset, Document doc) { fragOffset = offset; }
     public Object getCacheObj() { return null; }
+    public BaseView() { }
+    public BaseView(Paragraph p) { elem = p; }
+    /** the layout run in progress, shared by all views (callers hold their own lock) */
+    protected static final LayoutState layoutState = new LayoutState();
+    public void setWidth(float w) { width = w; }
+    /** lays the view's lines out again (nothing is laid out in this stand-in) */
+    protected void buildLine() { }
+    public boolean contains(float x, float y) { return layoutContains(x, y); }
+    public Object getBorder() { return border; }
 }

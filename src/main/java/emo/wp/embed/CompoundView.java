@@ -1,5 +1,5 @@
 package emo.wp.embed;
 
-/** Stand-in for the engine's CompoundView. */
-public class CompoundView {
+/** Stand-in for the engine's CompoundView: a view holding child views placed at its own offset. */
+public class CompoundView extends BaseView {
 }

@@ -21,4 +21,13 @@ public class ElementView {
     public void paint(com.android.a.a.p g, double scaleX, double scaleY, com.android.a.a.d.n offset, boolean selected,
             boolean print, int flags, int start) {
     }
+
+    protected emo.core.text.model.Document document;
+    /** the view's top on its page */
+    protected float positionY;
+
+    public emo.core.text.model.Document getDocument() { return document; }
+    public long getStartOffset(emo.core.text.model.Document doc) { return element == null ? 0 : element.getStartOffset(doc); }
+    public long getEndOffset(emo.core.text.model.Document doc) { return element == null ? 0 : element.getEndOffset(doc); }
+    public float getPositionY() { return positionY; }
 }

@@ -16,10 +16,10 @@ import emo.wp.control.WPEditView;
 
 /** Stand-in for the engine's LayoutUtil: WP layout helpers. */
 public class LayoutUtil {
-    public void fillOffsetRect(long a, boolean b, ad c, EditorView d) { }
-    public void fillRootBounds(TextRootNode a, Bounds b) { }
-    public TextLayout findTextLayout(EditorView a, long b, boolean c) { return null; }
-    public TextLayoutNode findLayoutNode(EditorView a, long b, boolean c, boolean d) { return null; }
+    public static void fillOffsetRect(long a, boolean b, ad c, EditorView d) { }
+    public static void fillRootBounds(TextRootNode a, Bounds b) { }
+    public static TextLayout findTextLayout(EditorView a, long b, boolean c) { return null; }
+    public static TextLayoutNode findLayoutNode(EditorView a, long b, boolean c, boolean d) { return null; }
     public static ad getPageRect(long a, boolean b, ad c, EditorView d) { return null; }
     /** fills c with the bounds of the page at the point and returns it (a stand-in without pages leaves c as given) */
     public static ad getPageRectAtPoint(int a, int b, ad c, EditorView d, float e) { return c; }
@@ -71,10 +71,10 @@ public class LayoutUtil {
     public static ImageSource getViewAtOffset(EditorView a, long b, boolean c) { return null; }
     public static ShapeNode getShapeNode(EditorView a, long b) { return null; }
     public static PageArea getPageArea(EditorView a, long b) { return null; }
-    public static long getSymbolAt(EditorView a, long b, float c, float d, boolean e, float f) { return 0; }
+    public static BreakSymbol getSymbolAt(EditorView a, long b, float c, float d, boolean e, float f) { return findBreakSymbol(a, b, (int) c, (int) d, e, f); }
     public static ad toViewRect(float a, float b, ad c, EditorView d) { return null; }
-    public static ImageSource getPageAreaAt(EditorView a, float b, float c) { return null; }
-    public static long getSymbol(EditorView a, long b, boolean c) { return 0; }
+    public static PageArea getPageAreaAt(EditorView a, float b, float c) { return null; }
+    public static BreakSymbol getSymbol(EditorView a, long b, boolean c) { return null; }
     public static f_2 resolveDecorationColor(AttributeSetter a, boolean b, boolean c, LeafView d, boolean e, boolean f, boolean g) { return null; }
     public static void recordBounds(EmbedView a, Bounds b) { }
     public static void getAbsoluteBounds(Object a, Bounds b) { }
@@ -96,4 +96,11 @@ public class LayoutUtil {
     public static boolean isHiddenPara(Document a, emo.simpletext.model.STAttrStyleManager b, emo.simpletext.layout.TextLayoutContext c, emo.kernel.text.doc.TextRange d, emo.core.text.model.Paragraph e) { return isHidden(a, b, c, d, e); }
     /** Height a paragraph view takes in the outline. */
     public static float getParaHeight(AttributeSetter as, emo.core.text.view.DocView v) { return v.getLayoutSpan((byte) 1); }
+    /** a gradient angle turned for text direction d: vertical directions 2 and 3 turn it by 90 and 270 degrees */
+    public static float adjustAngle(short d, float angle) { return d == 2 ? (angle + 90) % 360 : d == 3 ? (angle + 270) % 360 : angle; }
+    /** v kept within min and max */
+    public static float clamp(float min, float max, float v) { return Math.max(min, Math.min(max, v)); }
+    /** draws the first n chars of c at (x, y) scaled; the font is the one set on g */
+    public static void drawText(char[] c, int n, float x, float y, emo.commonkit.font.Canvas2 g, emo.commonkit.font.FontInfo fi, Object a,
+                                int b, int e, short dir, byte align, boolean f, int h, Object attrs, float scale) { g.drawString(new String(c, 0, n), x * scale, y * scale); }
 }

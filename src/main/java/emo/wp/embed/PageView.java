@@ -13,4 +13,6 @@ public class PageView extends BaseView implements emo.wp.view.PageRegion, PageNo
     public int getPageNumber() { return getPageIndex() + 1; }
     /** the tracked-change runs on the page, or null */
     public List<RevisionRun> getRevisionRuns() { return null; }
+    /** the element views laid out on the page (none in this stand-in) */
+    public List<ElementView> getElementViews() { return java.util.Collections.emptyList(); }
 }

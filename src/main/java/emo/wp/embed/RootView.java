@@ -14,4 +14,17 @@ public class RootView extends EmbedObject {
     public void resetLayout() { }
     public void refreshLighter() { }
     public boolean isLayoutFinished() { return isFinishedLayout(); }
+
+    /** told when the pages are laid out again */
+    public interface LayoutChangeListener {
+        void onLayoutChange();
+    }
+
+    protected LayoutChangeListener layoutChangeListener;
+
+    public void setLayoutChangeListener(LayoutChangeListener listener) { layoutChangeListener = listener; }
+
+    protected emo.core.layout.view.ViewHost viewHost;
+
+    public emo.core.layout.view.ViewHost getViewHost() { return viewHost; }
 }

@@ -5,7 +5,7 @@ import emo.core.text.model.Document;
 import emo.core.text.view.ImageSource;
 
 /** Stand-in for the engine's TextRootNode. */
-public class TextRootNode {
+public class TextRootNode extends ImageSource {
     private final TextRootNode[] children = new TextRootNode[8];
 
     public TextRootNode() { }

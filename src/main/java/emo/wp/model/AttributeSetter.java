@@ -17,7 +17,8 @@ public class AttributeSetter extends STAttrStyleManager {
     public void resetAttrMemory() { }
     public void setParaAlignType(AttributeSet2 a, int b) { }
     public String getStyleName(int a) { return null; }
-    public AttributeSet2 getStyle(int a) { return null; }
+    /** Stand-in: no styles are kept; a style has no attributes. */
+    public short[] getStyle(int a) { return new short[0]; }
     public float getBorderDistanceTop(short[] a, boolean b) { return 0; }
     public float getBorderDistanceBottom(short[] a, boolean b) { return 0; }
     public float getBorderDistanceLeft(short[] a, boolean b) { return 0; }
@@ -117,12 +118,14 @@ public class AttributeSetter extends STAttrStyleManager {
     public void setParaCollapse(AttributeSet2 a, boolean b) { }
     public boolean isParaCollapse(AttributeSet2 a) { return false; }
     public int getStyleIndex(String a) { return 0; }
+    /** the index of the named style of the slide master */
+    public int getStyleIndex(String a, emo.pg.model.master.SlideMaster master) { return getStyleIndex(a); }
     public int getParaSpecialIndentType(AttributeSet2 a) { return 0; }
     public float getParaSpecialIndentValue(AttributeSet2 a) { return 0; }
     public float getParaLeftIndent(AttributeSet2 a) { return 0; }
     public boolean isParaSpecialIndentByChar(AttributeSet2 a) { return false; }
     public boolean isParaLeftIndentByChar(AttributeSet2 a) { return false; }
-    public Object getHyperLink(AttributeSet2 a) { return null; }
+    public emo.commonkit.link.HyperlinkInfo getHyperLink(AttributeSet2 a) { return null; }
     public int getParaSpecialType(Paragraph a) { return 0; }
     public int getColumnCount(Paragraph a) { return 0; }
     public float[] getColumnWidth(Paragraph a) { return null; }
@@ -135,12 +138,12 @@ public class AttributeSetter extends STAttrStyleManager {
     public float getZoomFont() { return 0; }
     public void setDocShowAll(DocAttributeSet a, boolean b) { }
     public int getDirection(AttributeSet2 a) { return 0; }
-    public int getFontColor(AttributeSet2 a) { return 0; }
+    public com.android.a.a.f_2 getFontColor(AttributeSet2 a) { return null; }
     public int getTarget(AttributeSet2 a) { return 0; }
     public short[] getBorderSetting(AttributeSet a) { return null; }
     public boolean getParaIsBeforeSpaceAuto(AttributeSet a) { return false; }
     public boolean getParaIsAfterSpaceAuto(AttributeSet a) { return false; }
-    public Object getTabset(AttributeSet a) { return null; }
+    public short[] getTabset(AttributeSet a) { return null; }
     public short[] setBorderHasShadow(short[] a, boolean b) { return null; }
     public void setStyleById(int a, short[] b) { }
     public void addStyle(short[] a, String b, int c, int d, boolean e) { }

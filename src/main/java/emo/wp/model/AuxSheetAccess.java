@@ -8,6 +8,7 @@ import emo.core.text.model.Paragraph;
 public class AuxSheetAccess {
     public static void insertParagraph(Document a, Object b, int c, int d, Paragraph e) { }
     public static Paragraph getElement(DoorsContext a, int b, int c) { return null; }
+    public static void setElement(Document a, DoorsContext b, int c, int d, Paragraph e) { }
     public static Paragraph getParagraph(Object a, int b, int c) { return null; }
     public static Object getAuxData(Object a, int b, int c) { return null; }
     public static void setAuxData(Document a, Object b, int c, int d, Object e) { }

@@ -20,6 +20,8 @@ public class WPDocument extends Document {
     public void deleteRange(long a, long b) { pm2.deleted(a, b); }
     public void setBatchMode(boolean a) { }
     public void setDocType(int a) { }
+    /** sets the paragraph attributes of the range */
+    public void applyAttributes(long a, long b, emo.simpletext.model.AttributeSet2 c) { setParagraphAttributes(a, b, c); }
     private final TrackInfo trackInfo = new TrackInfo();
     public TrackInfo getTrackInfo() { return trackInfo; }
     /** inserts the texts at offset, each with its attributes (the stand-in keeps no text; its positions follow) */

@@ -89,4 +89,17 @@ public class ac implements af {
     public m_2 getPathIterator(a at) {
         return path().getPathIterator(at);
     }
+
+    /** contains(x, y, w, h): the rectangle lies inside (its corners are inside and no vertex falls within it) */
+    public boolean contains(double x, double y, double w, double h) {
+        if (!contains(x, y) || !contains(x + w, y) || !contains(x, y + h) || !contains(x + w, y + h)) {
+            return false;
+        }
+        for (int k = 0; k < a; k++) {
+            if (b[k] > x && b[k] < x + w && c[k] > y && c[k] < y + h) {
+                return false;
+            }
+        }
+        return true;
+    }
 }

@@ -159,6 +159,10 @@ public class ad extends p {
                 && b < r.b + r.d;
     }
 
+    public boolean intersects(int x, int y, int width, int height) {
+        return e(new ad(x, y, width, height));
+    }
+
     @Override
     public ad getBounds() {
         return new ad(this);

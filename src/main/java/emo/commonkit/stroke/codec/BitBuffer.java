@@ -18,8 +18,8 @@ public class BitBuffer {
         return 0;
     }
 
-    public Object position() {
-        return null;
+    public int position() {
+        return 0;
     }
 
     public void release() {

@@ -30,7 +30,7 @@ public class ImageSource extends emo.kernel.text.layout.Node implements DocView,
     public float getBottomInset() { return 0; }
     public ImageSource getParent() { return null; }
     public float getLayoutLocation(byte a) { return 0; }
-    public boolean getBorder() { return false; }
+    public Object getBorder() { return null; }
     public int getLeftInset() { return 0; }
     public int getRightInset() { return 0; }
     public float getLayoutSpan(byte a) { return 0; }
@@ -43,6 +43,7 @@ public class ImageSource extends emo.kernel.text.layout.Node implements DocView,
     public void setBounds(float a, float b, float c, float d) { }
     public Bounds modelToView(long a, Bounds b, boolean c, Bounds d) { return null; }
     public ImageSource getView() { return getChildView(); }
+    public Bounds modelToView(long a, boolean b, com.android.a.a.d.n.b c, Bounds d) { return getCaretBounds(a, b, c, d); }
     public Bounds getCaretBounds(long a, boolean b, com.android.a.a.d.n.b c, Bounds d) { return modelToView(a, b, d); }
     public Bounds modelToBounds(long a, boolean b, com.android.a.a.d.n.b c, Bounds d) { return getCaretBounds(a, b, c, d); }
     public void setSize(float w, float h) { }

@@ -5,7 +5,7 @@ import emo.core.shape.SolidObject;
 import emo.kernel.text.doc.TextRange;
 
 /** Stand-in for the engine's TextObject2. */
-public class TextObject2 {
+public class TextObject2 extends emo.doors.DoorsObject {
     public TextRange getRange() { return null; }
     public byte getDefaultTextType() { return 0; }
     public int getEditorType() { return 0; }
@@ -22,4 +22,8 @@ public class TextObject2 {
     /** the offset the caret starts at in the object's text */
     public long getInitCaretPosition() { return getStartOffsetOfView(null); }
     public boolean isEditing() { return false; }
+    public int getDoorsObjectType() { return 3670016; }
+    /** Stand-in: no text is kept. */
+    public String getTextString() { return null; }
+    public int getAttributeIndex() { return sharedAttrIndex; }
 }

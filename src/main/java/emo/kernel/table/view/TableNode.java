@@ -9,4 +9,7 @@ public class TableNode extends emo.wp.embed.BaseView {
     public TableModel getTable() { return table; }
     public boolean isHidden() { return hiddenStatus != 0; }
     public int getRowIndex() { return getRow(); }
+    protected emo.core.layout.view.ViewHost layoutHost;
+    /** the host that lays this table's text out */
+    public emo.core.layout.view.ViewHost getLayoutHost() { return layoutHost; }
 }

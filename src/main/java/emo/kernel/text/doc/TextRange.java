@@ -1,16 +1,11 @@
 package emo.kernel.text.doc;
 
-/** Stand-in for the engine's TextRange. */
-public class TextRange {
-
-    public long getStartOffset(emo.core.text.model.Document doc) {
-        return 0;
-    }
-
-    public long getEndOffset(emo.core.text.model.Document doc) {
-        return 0;
-    }
+/** Stand-in for the engine's TextRange: a range element of the text. */
+public class TextRange extends emo.simpletext.model.ComposeElement {
 
     /** Page attributes for layout: the document grid mode (0 = none). */
     public byte gridMode;
+
+    /** where the layout of the range starts */
+    public float layoutStart;
 }

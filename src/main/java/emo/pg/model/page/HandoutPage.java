@@ -7,10 +7,6 @@ public class HandoutPage extends emo.pg.model.slide.Slide {
         return null;
     }
 
-    public Object getPresentation() {
-        return null;
-    }
-
     public emo.kernel.shape.ShapeObject[] getHandoutObjects() {
         return null;
     }

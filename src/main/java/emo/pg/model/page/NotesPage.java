@@ -7,7 +7,7 @@ public class NotesPage extends emo.pg.model.slide.Slide {
         return null;
     }
 
-    public Object getHeaderFooter() {
-        return null;
+    public HeaderFooter getHeaderFooter() {
+        return new HeaderFooter(getPresentation());
     }
 }

@@ -1,7 +1,7 @@
 package emo.pg.model.page;
 
 /** Stand-in for the engine's PageInfo. */
-public class PageInfo {
+public class PageInfo extends emo.pg.model.slide.Slide {
 
     public String getDateText() {
         return null;

@@ -39,6 +39,7 @@ import emo.notify.preview.sync.PreviewSync;
 import emo.pg.model.PageModel;
 import emo.pg.model.SlideModelUtil;
 import emo.pg.model.page.HandoutPage;
+import emo.pg.model.page.HeaderFooter;
 import emo.pg.model.page.PageInfo;
 import emo.pg.model.page.LayoutPage;
 import emo.pg.model.page.NotesPage;
@@ -152,7 +153,7 @@ public final class SlideObject extends DoorsObject implements DoorsContent, Obje
                     // The layout placeholder is borrowed by the current slide for painting and
                     // then returned to pageLayout.
                     SlideModelUtil.setObjectSlide(obj, (Slide) currentSlide);
-                    AbstractSlideView.paintPlaceholder(
+                    AbstractSlideView.applyHeaderFooter(
                             canvas, obj, hstr, xscale, yscale, offset, mode, print);
                     SlideModelUtil.setObjectSlide(obj, (Slide) pageLayout);
                 }
@@ -164,7 +165,7 @@ public final class SlideObject extends DoorsObject implements DoorsContent, Obje
                 if (oldClip == null || oldClip.intersects(GraphicsUtil.transformShape(obj.getShape(1),
                         xscale, yscale, offset).getBounds())) {
                     SlideModelUtil.setObjectSlide(obj, (Slide) currentSlide);
-                    AbstractSlideView.paintPlaceholder(
+                    AbstractSlideView.applyHeaderFooter(
                             canvas, obj, hstr, xscale, yscale, offset, mode, print);
                     SlideModelUtil.setObjectSlide(obj, (Slide) pageLayout);
                 }
@@ -176,7 +177,7 @@ public final class SlideObject extends DoorsObject implements DoorsContent, Obje
                 if (oldClip == null || oldClip.intersects(GraphicsUtil.transformShape(obj.getShape(1),
                         xscale, yscale, offset).getBounds())) {
                     SlideModelUtil.setObjectSlide(obj, (Slide) currentSlide);
-                    AbstractSlideView.paintPlaceholder(
+                    AbstractSlideView.applyHeaderFooter(
                             canvas, obj, hstr, xscale, yscale, offset, mode, print);
                     SlideModelUtil.setObjectSlide(obj, (Slide) pageLayout);
                 }
@@ -235,7 +236,7 @@ public final class SlideObject extends DoorsObject implements DoorsContent, Obje
                                     // Text placeholders are painted through paintPlaceholder with
                                     // headerStr, whose slots are date, footer, number and header.
                                     // Other shapes paint themselves.
-                                    AbstractSlideView.paintPlaceholder(canvas, first[i], headerStr, xscale, yscale, offset, mode, print);
+                                    AbstractSlideView.applyHeaderFooter(canvas, first[i], headerStr, xscale, yscale, offset, mode, print);
                                 } else {
                                     first[i].paint(canvas, xscale, yscale, offset, false, true, -1, mode, print);
                                 }
@@ -357,7 +358,7 @@ public final class SlideObject extends DoorsObject implements DoorsContent, Obje
                                 }
 
                                 if (first[i].getContent() != null && first[i].getContent() instanceof TextObject) {
-                                    AbstractSlideView.paintPlaceholder(canvas, first[i], headerStr, xscale, yscale, offset, mode, print);
+                                    AbstractSlideView.applyHeaderFooter(canvas, first[i], headerStr, xscale, yscale, offset, mode, print);
                                 } else {
                                     first[i].paint(canvas, xscale, yscale, offset, false, true, -1, mode, print);
                                 }
@@ -409,7 +410,7 @@ public final class SlideObject extends DoorsObject implements DoorsContent, Obje
             ShapeObject obj = page.getPlaceholder(6);
             if (obj != null) {
                 if (oldClip == null || oldClip.intersects(GraphicsUtil.transformShape(obj.getShape(1), wscale, hscale, offset).getBounds())) {
-                    AbstractSlideView.paintHandoutPlaceholder(
+                    AbstractSlideView.applyHeaderFooter(
                             canvas, obj, headerStr, wscale, hscale, offset);
                 }
             }
@@ -418,7 +419,7 @@ public final class SlideObject extends DoorsObject implements DoorsContent, Obje
             ShapeObject obj = page.getPlaceholder(7);
             if (obj != null) {
                 if (oldClip == null || oldClip.intersects(GraphicsUtil.transformShape(obj.getShape(1), wscale, hscale, offset).getBounds())) {
-                    AbstractSlideView.paintHandoutPlaceholder(
+                    AbstractSlideView.applyHeaderFooter(
                             canvas, obj, headerStr, wscale, hscale, offset);
                 }
             }
@@ -427,7 +428,7 @@ public final class SlideObject extends DoorsObject implements DoorsContent, Obje
             ShapeObject obj = page.getPlaceholder(8);
             if (obj != null) {
                 if (oldClip == null || oldClip.intersects(GraphicsUtil.transformShape(obj.getShape(1), wscale, hscale, offset).getBounds())) {
-                    AbstractSlideView.paintHandoutPlaceholder(
+                    AbstractSlideView.applyHeaderFooter(
                             canvas, obj, headerStr, wscale, hscale, offset);
                 }
             }
@@ -854,7 +855,7 @@ public final class SlideObject extends DoorsObject implements DoorsContent, Obje
             if (obj != null) {
                 if (oldClip == null || oldClip.intersects(GraphicsUtil.transformShape(obj.getShape(1), wscale, hscale, offset).getBounds())) {
                     SlideModelUtil.setObjectSlide(obj, (Slide) currentSlide);
-                    AbstractSlideView.paintPlaceholder(canvas, obj, hstr, wscale, hscale, offset,mode , print);
+                    AbstractSlideView.applyHeaderFooter(canvas, obj, hstr, wscale, hscale, offset,mode , print);
                     SlideModelUtil.setObjectSlide(obj, master);
                 }
             }
@@ -865,7 +866,7 @@ public final class SlideObject extends DoorsObject implements DoorsContent, Obje
             if (obj != null) {
                 if (oldClip == null || oldClip.intersects(GraphicsUtil.transformShape(obj.getShape(1), wscale, hscale, offset).getBounds())) {
                     SlideModelUtil.setObjectSlide(obj, (Slide) currentSlide);
-                    AbstractSlideView.paintPlaceholder(canvas, obj, hstr, wscale, hscale, offset, mode, print);
+                    AbstractSlideView.applyHeaderFooter(canvas, obj, hstr, wscale, hscale, offset, mode, print);
                     SlideModelUtil.setObjectSlide(obj, master);
                 }
             }
@@ -876,7 +877,7 @@ public final class SlideObject extends DoorsObject implements DoorsContent, Obje
             if (obj != null) {
                 if (oldClip == null || oldClip.intersects(GraphicsUtil.transformShape(obj.getShape(1), wscale, hscale, offset).getBounds())) {
                     SlideModelUtil.setObjectSlide(obj, (Slide) currentSlide);
-                    AbstractSlideView.paintPlaceholder(canvas, obj, hstr, wscale, hscale, offset, mode, print);
+                    AbstractSlideView.applyHeaderFooter(canvas, obj, hstr, wscale, hscale, offset, mode, print);
                     SlideModelUtil.setObjectSlide(obj, master);
                 }
             }
@@ -887,7 +888,7 @@ public final class SlideObject extends DoorsObject implements DoorsContent, Obje
             if (obj != null) {
                 if (oldClip == null || oldClip.intersects(GraphicsUtil.transformShape(obj.getShape(1), wscale, hscale, offset).getBounds())) {
                     SlideModelUtil.setObjectSlide(obj, (Slide) currentSlide);
-                    AbstractSlideView.paintPlaceholder(canvas, obj, hstr, wscale, hscale, offset, mode, print);
+                    AbstractSlideView.applyHeaderFooter(canvas, obj, hstr, wscale, hscale, offset, mode, print);
                     SlideModelUtil.setObjectSlide(obj, master);
                 }
             }

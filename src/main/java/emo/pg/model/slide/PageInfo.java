@@ -19,7 +19,7 @@ public class PageInfo extends emo.kernel.layout.ObjectContainer {
         return 0;
     }
 
-    public Object getMaster() {
+    public PageInfo getMaster() {
         return null;
     }
 
@@ -27,7 +27,7 @@ public class PageInfo extends emo.kernel.layout.ObjectContainer {
         return null;
     }
 
-    public Object getShapeList() {
+    public SlideObjects getShapeList() {
         return null;
     }
 

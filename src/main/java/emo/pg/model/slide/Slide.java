@@ -93,8 +93,8 @@ public class Slide extends PageInfo implements emo.kernel.event.ObjectOwner {
         return null;
     }
 
-    public Object getModel() {
-        return null;
+    public emo.pg.model.PageModel getModel() {
+        return getPageModel();
     }
 
     public emo.kernel.shape.ShapeObject[] getObjects() {

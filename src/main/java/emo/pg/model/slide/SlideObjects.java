@@ -6,4 +6,9 @@ public class SlideObjects implements emo.kernel.event.ObjectOwner {
     public emo.core.shape.SolidObject[] getObjects() {
         return null;
     }
+
+    /** the shape table of the slide */
+    public PgShape getShape() {
+        return null;
+    }
 }

@@ -1,6 +1,7 @@
 package emo.resource.object.graphics;
 
-/** Stand-in for the engine's ChartWizardConstantsObj. */
+/** Chart wizard texts. */
 public class ChartWizardConstantsObj {
-    public static Object CHART_UNDO;
+    /** undo names: chart change, (unread), (unread), insert chart */
+    public static final String[] CHART_UNDO = {"更改图表", "", "", "插入图表"};
 }

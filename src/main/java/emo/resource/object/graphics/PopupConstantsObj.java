@@ -1,6 +1,5 @@
 package emo.resource.object.graphics;
 
-/** Stand-in for the engine's PopupConstantsObj. */
-public class PopupConstantsObj {
-    public static Object patternNames;
+/** Popup constants; the pattern names are those of PatternResources. */
+public class PopupConstantsObj implements emo.resource.pattern.PatternResources {
 }

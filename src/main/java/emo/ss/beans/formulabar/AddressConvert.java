@@ -1,14 +1,20 @@
 package emo.ss.beans.formulabar;
 
+import android.content.Context;
+import android.widget.PopupWindow;
+import emo.buffer.SelectionRange;
+import emo.simpletext.caret.EditorView;
+
 /**
- * Cell address converter.
+ * Cell address converter: a popup shown by the selection (stand-in: keeps its range and editor, has no content).
  */
-public class AddressConvert {
+public class AddressConvert extends PopupWindow {
+    protected final SelectionRange range;
+    protected final EditorView editor;
 
-    // ctor found: Context,SelectionRange,EditorView (src/main/java/emo/simpletext/caret/CopyPasteMenu.java)
-
-    public int getWidth() {
-        return 0;
+    public AddressConvert(Context context, SelectionRange range, EditorView editor) {
+        super(context);
+        this.range = range;
+        this.editor = editor;
     }
-
 }

@@ -1468,7 +1468,7 @@ public class RangeSelector implements com.android.a.a.b.b, DoorsContent {
                 formulaBuilder.append(getSheetPrefix()).append(FormulaText.toR1C1(rangeInfos[0].startRow, rangeInfos[0].startColumn, rangeInfos[0].endRow, rangeInfos[0].endColumn));
         for (int index = 1; index < length; index++)
             if (sameBook)
-                formulaBuilder.append(LocaleUtil.getListSeparator()).append(getSheetPrefix()).append(FormulaText.toR1C1Relative(rangeInfos[index].startRow, rangeInfos[index].startColumn, rangeInfos[index].endRow, rangeInfos[index].endColumn, ((SsMainControl) sheetView.getSsMainControl()).baseColumn, ((SsMainControl) sheetView.getSsMainControl()).baseRow));
+                formulaBuilder.append(LocaleUtil.getListSeparator()).append(getSheetPrefix()).append(FormulaText.toR1C1Relative(rangeInfos[index].startRow, rangeInfos[index].startColumn, rangeInfos[index].endRow, rangeInfos[index].endColumn, ((SsMainControl) sheetView.getSsMainControl()).baseRow, ((SsMainControl) sheetView.getSsMainControl()).baseColumn));
             else
                 formulaBuilder.append(LocaleUtil.getListSeparator()).append(getSheetPrefix()).append(FormulaText.toR1C1(rangeInfos[index].startRow, rangeInfos[index].startColumn, rangeInfos[index].endRow, rangeInfos[index].endColumn));
 

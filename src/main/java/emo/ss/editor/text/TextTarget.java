@@ -5,12 +5,17 @@ package emo.ss.editor.text;
  */
 public class TextTarget {
 
-    public Object getEditor() {
-        return null;
+    private emo.simpletext.caret.EditorView editor;
+    private long textOffset;
+
+    /** the editor holding the text being edited */
+    public emo.simpletext.caret.EditorView getEditor() {
+        return editor;
     }
 
-    public Object getTextOffset() {
-        return null;
+    /** where the edited text starts in the editor's document */
+    public long getTextOffset() {
+        return textOffset;
     }
 
     public Object getTextAttributes() {

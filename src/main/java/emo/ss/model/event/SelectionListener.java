@@ -3,5 +3,7 @@ package emo.ss.model.event;
 /**
  * Listener interface.
  */
-public interface SelectionListener {
+public interface SelectionListener extends java.util.EventListener {
+
+    void changeSelectRange(SelectionEvent event);
 }

@@ -46,7 +46,7 @@ public class FilterRecord {
         this.text2 = (String) p[7];
         if (p.length > 8 && (p[8] instanceof Integer)) {
 
-            this.extraInfo = new FilterCondition(dm.getBook(), (Integer) p[8]);
+            this.extraInfo = new FilterCondition(dm.getDoorsContext(), (Integer) p[8]);
         }
     }
 
@@ -66,12 +66,12 @@ public class FilterRecord {
             dm.setRecordInt(this.handleId, 5, this.columnIndex);
             dm.setRecordString(this.handleId, 6, this.text1);
             dm.setRecordString(this.handleId, 7, this.text2);
-            dm.setRecordInt(this.handleId, 8, this.extraInfo.save(dm.getBook()));
+            dm.setRecordInt(this.handleId, 8, this.extraInfo.saveTo(dm.getDoorsContext()));
         } else {
 
             // The handle exists only after addRecord, so slot 0 is written afterwards. The array
             // order must match the slots the constructor reads.
-            this.handleId = dm.addRecord(new Object[]{this.ruleType, this.level, this.subType, this.rowIndex, this.columnIndex, this.text1, this.text2, this.extraInfo.save(dm.getBook())});
+            this.handleId = dm.addRecord(new Object[]{this.ruleType, this.level, this.subType, this.rowIndex, this.columnIndex, this.text1, this.text2, this.extraInfo.saveTo(dm.getDoorsContext())});
             dm.setRecordInt(this.handleId, 0, this.handleId);
         }
         return this.handleId;

@@ -50,4 +50,49 @@ public class SheetViewModel {
     public ViewPosition getPosition(int region) {
         return positions[region];
     }
+
+    protected int splitState, offsetWidth, offsetHeight, maxOffsetWidth, maxOffsetHeight;
+    protected boolean previewMode, boundedView, gridVisible = true;
+    protected com.android.a.a.f_2 gridColor;
+
+    /** split and freeze bits (0x0c: frozen panes) */
+    public int getSplitState() {
+        return splitState;
+    }
+
+    /** width of the header part before the cells */
+    public int getOffsetWidth() {
+        return offsetWidth;
+    }
+
+    public int getOffsetHeight() {
+        return offsetHeight;
+    }
+
+    /** width of the cell area */
+    public int getMaxOffsetWidth() {
+        return maxOffsetWidth;
+    }
+
+    public int getMaxOffsetHeight() {
+        return maxOffsetHeight;
+    }
+
+    public boolean isPreviewMode() {
+        return previewMode;
+    }
+
+    /** the sheet's own grid colour; null for the default */
+    public com.android.a.a.f_2 getGridColor() {
+        return gridColor;
+    }
+
+    public boolean isGridVisible() {
+        return gridVisible;
+    }
+
+    /** whether only the used range of the sheet is shown */
+    public boolean isBoundedView() {
+        return boundedView;
+    }
 }

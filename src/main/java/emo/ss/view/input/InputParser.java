@@ -1,7 +1,22 @@
 package emo.ss.view.input;
 
+import emo.sheet.model.SheetModel;
+
 /**
- * Stand-in for the engine's InputParser (file reading/writing).
+ * Reads text typed into a cell as a value.
  */
 public class InputParser {
+
+    /** a number (Double) or TRUE/FALSE (Boolean) when the text is one, otherwise the text */
+    public static Object parse(SheetModel sheet, int row, int column, String text) {
+        String t = text.trim();
+        if (t.equalsIgnoreCase("TRUE") || t.equalsIgnoreCase("FALSE")) {
+            return Boolean.valueOf(t);
+        }
+        try {
+            return Double.valueOf(t);
+        } catch (NumberFormatException e) {
+            return text;
+        }
+    }
 }

@@ -8,4 +8,8 @@ public class FindAllHighlighter {
     public static Vector<Long> getFindAllCount(emo.wp.control.WPEditView view, Object[] options) {
         return new Vector<Long>();
     }
+
+    /** drops the find-all results kept for the document (this stand-in keeps none) */
+    public static void clearUp(emo.core.text.model.Document doc) {
+    }
 }

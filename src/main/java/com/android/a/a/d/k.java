@@ -59,6 +59,10 @@ public abstract class k implements af {
             this.y2 = y2;
         }
 
+        public a(double x1, double y1, double x2, double y2) {
+            this((float) x1, (float) y1, (float) x2, (float) y2);
+        }
+
         public double x1() {
             return x1;
         }

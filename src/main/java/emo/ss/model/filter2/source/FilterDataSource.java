@@ -1,7 +1,10 @@
 package emo.ss.model.filter2.source;
 
 /**
- * Filter data source.
+ * A source of filter settings for a filter dialog.
  */
 public interface FilterDataSource {
+
+    /** fills data (a FilterDialogData) with the settings for the cell (row, col) */
+    void fillData(Object data, int row, int col);
 }

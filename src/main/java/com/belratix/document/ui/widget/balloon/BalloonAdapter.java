@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import java.util.ArrayList;
 
-import emo.wp.control.WordControl;
+import emo.wp.control.WPEditView;
 
 /**
  * One row per page, as tall as the page is shown (times the zoom), with each revision note placed at
@@ -18,16 +18,16 @@ import emo.wp.control.WordControl;
 public class BalloonAdapter extends BaseAdapter {
     private final Context context;
     private ArrayList<BalloonPage> pages;
-    private WordControl word;
+    private WPEditView word;
     private float zoom = 1f;
 
-    public BalloonAdapter(Context context, ArrayList<BalloonPage> pages, WordControl word) {
+    public BalloonAdapter(Context context, ArrayList<BalloonPage> pages, WPEditView word) {
         this.context = context;
         this.pages = pages;
         this.word = word;
     }
 
-    public void setWord(WordControl word) {
+    public void setWord(WPEditView word) {
         this.word = word;
     }
 

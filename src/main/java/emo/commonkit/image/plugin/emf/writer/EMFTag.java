@@ -15,8 +15,10 @@ public class EMFTag {
         return 0;
     }
 
-    public Object getGdiFont() {
-        return null;
+    private final GdiFont gdiFont = new GdiFont();
+
+    public GdiFont getGdiFont() {
+        return gdiFont;
     }
 
     public Object getPenIndex() {

@@ -1,0 +1,10 @@
+package emo.chart.control;
+
+/** Stand-in for the engine's chart title view: it holds the title's text object. */
+public class VTitle {
+    private Object text;
+
+    public Object getText() {
+        return text;
+    }
+}
