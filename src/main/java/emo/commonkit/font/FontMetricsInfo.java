@@ -7,7 +7,7 @@ public class FontMetricsInfo {
         return 0;
     }
 
-    /** offsets of the font as fractions of the line height; [3] is the superscript raise */
+    /** offsets of the font, as fractions of the line height */
     public float[] offsets = new float[4];
 
     public float[] getOffsets() {

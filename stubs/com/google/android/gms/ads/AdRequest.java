@@ -14,13 +14,14 @@ public class AdRequest {
         }
     }
 
-    /** Tells the listener, on the main thread, that no ad was loaded. */
-    static void noAd(final AdListener listener) {
-        if (listener == null) return;
+    /** Tells the ad's listener, later on the main thread, that no ad was loaded: as with the real
+     * service, a listener set just after loadAd still hears it. */
+    static void noAd(final AdView view, final InterstitialAd ad) {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
-                listener.onAdFailedToLoad(ERROR_CODE_NO_FILL);
+                AdListener listener = view != null ? view.listener : ad.listener;
+                if (listener != null) listener.onAdFailedToLoad(ERROR_CODE_NO_FILL);
             }
         });
     }

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.widget.FrameLayout;
 
 public class AdView extends FrameLayout {
-    private AdListener listener;
+    AdListener listener;
 
     public AdView(Context context) {
         super(context);
@@ -22,6 +22,6 @@ public class AdView extends FrameLayout {
     }
 
     public void loadAd(AdRequest request) {
-        AdRequest.noAd(listener);
+        AdRequest.noAd(this, null);
     }
 }

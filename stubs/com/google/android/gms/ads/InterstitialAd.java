@@ -4,7 +4,7 @@ package com.google.android.gms.ads;
 import android.content.Context;
 
 public class InterstitialAd {
-    private AdListener listener;
+    AdListener listener;
 
     public InterstitialAd(Context context) {
     }
@@ -17,7 +17,7 @@ public class InterstitialAd {
     }
 
     public void loadAd(AdRequest request) {
-        AdRequest.noAd(listener);
+        AdRequest.noAd(null, this);
     }
 
     public void show() {

@@ -98,17 +98,14 @@ public class FileRecentFragment extends Fragment implements FileCheckFun, OnItem
         List<FileModel> stars = DataSupport.where("account = ? and dataType = ?", account, FragmentUtil.stardata + "").find(FileModel.class);
         mFileModelList = new ArrayList<>();
         for (FileModel row : rows) {
-            File file = new File(row.getDisplayPath());
-            if (file.exists()) {
-                row.setSize(file.length() + "");
-                row.setFileFrom("local");
-                for (FileModel star : stars) {
-                    if (star.getDisplayPath().equals(row.getDisplayPath())) {
-                        row.setIsstar(true);
-                    }
+            row.setSize(new File(row.getDisplayPath()).length() + "");
+            row.setFileFrom("local");
+            for (FileModel star : stars) {
+                if (star.getDisplayPath().equals(row.getDisplayPath())) {
+                    row.setIsstar(true);
                 }
-                mFileModelList.add(row);
             }
+            mFileModelList.add(row);
         }
         mFileModelList = FileSortUtil.FileSortDownTimeList(mFileModelList);
         mEmptyView.setVisibility(mFileModelList.isEmpty() ? View.VISIBLE : View.GONE);
