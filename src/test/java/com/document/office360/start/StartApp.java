@@ -88,14 +88,17 @@ public class StartApp {
     /** Follows the screens the app starts by itself, up to the first that starts none. */
     public static Activity follow(Activity activity) throws ClassNotFoundException {
         for (Activity next; (next = next(activity, 3000)) != null; activity = next) {
-            show(next);
+            if (print) show(next);
         }
         return activity;
     }
 
+    static boolean print;
+
     @Test
     public void start() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
+        print = true;
         System.out.println("== application started: " + app.getClass().getName());
         grantStart(app);
 
@@ -103,7 +106,7 @@ public class StartApp {
         Activity welcome = launch(app);
         show(welcome);
         ViewPager pager = welcome.findViewById(R.id.view_page_showimg);
-        pager.setCurrentItem(3);
+        pager.setCurrentItem(3, false);
         shadowOf(Looper.getMainLooper()).idle();
         System.out.println("== the pager's last page, then 'use now'");
         welcome.findViewById(R.id.ll_usednow).performClick();
