@@ -10,14 +10,23 @@ import emo.sheet.model.BookInfo;
 public class BookHandle extends DoorsTable {
 
     private final Vector<DoorsContext> documents = new Vector<DoorsContext>();
+    private String name = "";
+    private FileInfo fileInfo;
 
     /** A handle of a new document: one empty document context. */
     public BookHandle() {
         documents.add(new DoorsContext());
     }
 
+    /** A handle titled name, read from fileInfo's file (null for a new document). */
+    public BookHandle(String name, FileInfo fileInfo) {
+        this();
+        this.name = name;
+        this.fileInfo = fileInfo;
+    }
+
     public String getName() {
-        return null;
+        return name;
     }
 
     public Vector<DoorsContext> getDocumentList() {
@@ -28,7 +37,7 @@ public class BookHandle extends DoorsTable {
 
     /** Null for a document not read from a file. */
     public FileInfo getFileInfo() {
-        return null;
+        return fileInfo;
     }
 
     public boolean isReadOnly() {

@@ -4,8 +4,11 @@ import android.app.Activity;
 import android.os.Handler;
 import android.os.Looper;
 
+import java.io.File;
+
 import emo.core.text.model.Document;
 import emo.doors.BookHandle;
+import emo.doors.FileInfo;
 
 /**
  * Stand-in for the engine's file reader: reading file content is not there yet, so every file
@@ -24,6 +27,8 @@ public class FileReaderHandler {
 			String markString, int markColor, int textSize, boolean diagonal,
 			FileReadCallback readCallback) {
 		this.callback = readCallback;
+		// A new document has no file of its own yet (filename is its template).
+		final BookHandle binder = new BookHandle(name, isNew ? null : new FileInfo(new File(filename)));
 		handler.post(new Runnable() {
 			@Override
 			public void run() {
@@ -32,7 +37,7 @@ public class FileReaderHandler {
 					return;
 				}
 				c.setFileType(fileType);
-				c.onCreateView(new BookHandle(), null);
+				c.onCreateView(binder, null);
 				if (callback != null) {
 					callback.onFileEnd();
 				}

@@ -6,6 +6,17 @@ public class PageModel extends emo.core.shape.ObjectModel implements emo.kernel.
     private int currentSlide;
     private int zoom;
     private int zoomPercent;
+    private emo.doors.DoorsContext document;
+    private emo.pg.view.PgEditor pane;
+    // a new presentation's slide size, the engine's fallback size
+    private final int width = 960;
+    private final int height = 720;
+
+    /** the presentation of document, shown in pane */
+    public PageModel(emo.doors.DoorsContext document, emo.pg.view.PgEditor pane) {
+        this.document = document;
+        this.pane = pane;
+    }
 
     public void addModelListener(Object a0) {
     }
@@ -48,7 +59,7 @@ public class PageModel extends emo.core.shape.ObjectModel implements emo.kernel.
     }
 
     public emo.doors.DoorsContext getDocument() {
-        return null;
+        return document;
     }
 
     public int getDocumentId() {
@@ -68,7 +79,7 @@ public class PageModel extends emo.core.shape.ObjectModel implements emo.kernel.
     }
 
     public emo.pg.view.PgEditor getEditor() {
-        return null;
+        return pane;
     }
 
     public float getFitScale() {
@@ -136,7 +147,7 @@ public class PageModel extends emo.core.shape.ObjectModel implements emo.kernel.
     }
 
     public com.android.a.a.i getPageDimension() {
-        return null;
+        return new com.android.a.a.i(width, height);
     }
 
     public int getPageHeight() {
@@ -159,7 +170,7 @@ public class PageModel extends emo.core.shape.ObjectModel implements emo.kernel.
     }
 
     public emo.pg.view.PgEditor getPane() {
-        return null;
+        return pane;
     }
 
     public emo.pg.view.SlideShowConfig getPlaySettings() {
@@ -194,7 +205,7 @@ public class PageModel extends emo.core.shape.ObjectModel implements emo.kernel.
     }
 
     public int getSlideHeight() {
-        return 0;
+        return height;
     }
 
     public int getSlideIndex(int a0) {
@@ -202,7 +213,7 @@ public class PageModel extends emo.core.shape.ObjectModel implements emo.kernel.
     }
 
     public int getSlideWidth() {
-        return 0;
+        return width;
     }
 
     public emo.wp.model.AttributeSetter getStyleManager() {
@@ -213,8 +224,9 @@ public class PageModel extends emo.core.shape.ObjectModel implements emo.kernel.
         return null;
     }
 
+    /** the text of the presentation: its document context */
     public Object getTextModel() {
-        return null;
+        return document;
     }
 
     public int getZoom() {

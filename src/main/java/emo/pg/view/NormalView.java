@@ -9,8 +9,12 @@ public class NormalView {
     }
 
     private final NoteEvn noteEvn = new NoteEvn();
-    private SlideShowView slideView;
+    private final SlideShowView slideView;
     private OutlineList outlineView = new OutlineList();
+
+    public NormalView(SlideShowView slideView) {
+        this.slideView = slideView;
+    }
 
     public SlideShowView getSlideView() {
         return slideView;

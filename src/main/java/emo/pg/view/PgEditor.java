@@ -8,11 +8,23 @@ public class PgEditor extends android.widget.FrameLayout implements emo.main.App
     public static com.belratix.document.ui.cmcc.CopyPasteDialog popupDialog;
     private int currentFocusView;
     private emo.pg.animatic.AnimaticPlayer projector;
-    private final NormalView normalView = new NormalView();
+    private final emo.pg.model.PageModel presentation;
+    private final SlideManager manager;
+    private final PgMediator mediator;
+    private final NormalView normalView;
 
+    /** the editor of document a0: its presentation, slide manager, mediator and the slide view in its slide container */
     public PgEditor(emo.doors.DoorsContext a0) {
         super(emo.main.MainApp.getInstance().getContext());
         currentEditor = this;
+        presentation = new emo.pg.model.PageModel(a0, this);
+        manager = new SlideManager(presentation);
+        mediator = new PgMediator(presentation);
+        normalView = new NormalView(new SlideShowView(getContext(), mediator));
+        android.widget.FrameLayout slides = new android.widget.FrameLayout(getContext());
+        slides.setId(com.document.office360.R.id.a0000_view_id_pg_slide_container);
+        slides.addView(normalView.getSlideView());
+        addView(slides);
     }
 
     public android.widget.FrameLayout findViewById(Object a0) {
@@ -20,11 +32,11 @@ public class PgEditor extends android.widget.FrameLayout implements emo.main.App
     }
 
     public emo.pg.view.SlideManager getManager() {
-        return null;
+        return manager;
     }
 
     public Object getMediator() {
-        return null;
+        return mediator;
     }
 
     public NormalView getNormalView() {
@@ -36,7 +48,7 @@ public class PgEditor extends android.widget.FrameLayout implements emo.main.App
     }
 
     public emo.pg.model.PageModel getPresentation() {
-        return null;
+        return presentation;
     }
 
     public emo.pg.animatic.AnimaticPlayer getProjector() {

@@ -2,6 +2,12 @@ package emo.pg.view;
 
 /** Stand-in for the engine's SlideManager. */
 public class SlideManager {
+    private final emo.pg.model.PageModel model;
+
+    /** the manager of model's slides */
+    public SlideManager(emo.pg.model.PageModel model) {
+        this.model = model;
+    }
 
     public void addNote() {
     }
@@ -23,7 +29,7 @@ public class SlideManager {
     }
 
     public emo.pg.model.PageModel getCurrentModel() {
-        return null;
+        return model;
     }
 
     public java.util.List getPageStrokes(int a0) {

@@ -46,7 +46,17 @@ public abstract class TextEditSupport {
     public static TextEditSupport getZoomSupport() { return getInstance(); }
     public static boolean isTextContent(int a) { return false; }
     public static boolean isOutlineContent(int a) { return false; }
-    public EditorView getTextEditor(Object a, int b) { return null; }
+    private final java.util.Map<java.util.List<Object>, EditorView> editors = new java.util.HashMap<java.util.List<Object>, EditorView>();
+    /** the editor of type b over text a (a document, or a context whose document it shows), made on first use */
+    public EditorView getTextEditor(Object a, int b) {
+        java.util.List<Object> key = java.util.Arrays.asList(a, b);
+        EditorView v = editors.get(key);
+        if (v == null) {
+            Document d = a instanceof Document ? (Document) a : factory.getDocument((emo.doors.DoorsContext) a);
+            editors.put(key, v = new EditorView(emo.main.MainApp.getInstance().getContext(), d, b));
+        }
+        return v;
+    }
     public ImageSource getPageViewForGraphics(EditorView a, long b, boolean c) { return null; }
     public static boolean isScrollableInParent(int a) { return false; }
     public static boolean isFieldComponent(int a) { return false; }

@@ -12,11 +12,17 @@ public class SheetActionHandler implements emo.main.ApplicationPane {
         this.view = new SheetView(activity);
     }
 
+    /** 266: text wraps in the selected cells (a new sheet's cells don't). */
+    private boolean autoWrap;
+
     public void actionEvent(int eventID, Object param) {
+        if (eventID == 266) {
+            autoWrap = (Boolean) param;
+        }
     }
 
     public Object getActionValue(int key) {
-        return null;
+        return key == 266 ? autoWrap : null;
     }
 
     public android.view.View getView() {

@@ -11,6 +11,7 @@ import android.graphics.PointF;
 public class WPEditView extends EditorView {
     public WPEditView(Document doc, int viewType) {
         super(MainTool.getContext(), doc, viewType);
+        caret = new WPCaret(this); // the word view's caret (callers cast it to WPCaret)
     }
     protected int hightColor;
     protected WordProcessor wordProcessor;
@@ -18,7 +19,7 @@ public class WPEditView extends EditorView {
     protected Integer underlineType;
     protected boolean fitWidth;
     public WordProcessor getWordProcessor() { return wordProcessor; }
-    protected final emo.wp.funcs.wpshape.WPShapeMediator shapeMediator = new emo.wp.funcs.wpshape.WPShapeMediator();
+    protected final emo.wp.funcs.wpshape.WPShapeMediator shapeMediator = new emo.wp.funcs.wpshape.WPShapeMediator(this);
     @Override
     public emo.wp.funcs.wpshape.WPShapeMediator getMediator() { return shapeMediator; }
     public void setHightColor(int a) { hightColor = a; }

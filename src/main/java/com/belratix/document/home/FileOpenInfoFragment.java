@@ -449,7 +449,7 @@ public class FileOpenInfoFragment extends Fragment implements View.OnClickListen
                 // list is replaced, so the adapter shows the new flag without a reload.
                 if (!fileModel.isIsstar()) {
                     FileOperation fileOperation = new FileOperation(getActivity());
-                    fileOperation.savaDbStarData(getActivity(), fileModel, fileModel.getAppType());
+                    fileOperation.savaDbStarData(getActivity(), fileModel, fileModel.getFileId());
                     mFileModelList = FileRecentFragment.ReplaceFileModel(fileModel, mFileModelList, true);
                 } else {
                     FileOperation fileOperation = new FileOperation(getActivity());

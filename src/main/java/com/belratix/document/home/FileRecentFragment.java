@@ -174,7 +174,7 @@ public class FileRecentFragment extends Fragment implements FileCheckFun, OnItem
                     ToastUtil.showToast(getActivity(), "请先选择文件");
                     return;
                 }
-                FileDeleteDialog fileDeleteDialog = new FileDeleteDialog(getActivity(), null, mFileModelList, mFileAdpater, "FILE_INFO");
+                FileDeleteDialog fileDeleteDialog = new FileDeleteDialog(getActivity(), null, mFileModelList, mFileAdpater, FileDeleteDialog.DELTETE_RECENT_INFO);
                 fileDeleteDialog.show();
                 fileDeleteDialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
                     @Override
@@ -242,7 +242,7 @@ public class FileRecentFragment extends Fragment implements FileCheckFun, OnItem
                 new FIleInfoBottomDialog(fileModel, pos, getActivity(), R.style.yozo_ui_BottomDialog).show();
                 break;
             case R.id.ll_filework_pop_del:
-                new FileDeleteDialog(getActivity(), fileModel, mFileModelList, mFileAdpater, "FILE_INFO").show();
+                new FileDeleteDialog(getActivity(), fileModel, mFileModelList, mFileAdpater, FileDeleteDialog.DELTETE_RECENT_INFO).show();
                 break;
             case R.id.ll_filework_pop_star:
                 FileOperation fileOperation = new FileOperation(getActivity());

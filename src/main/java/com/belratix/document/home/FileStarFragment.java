@@ -383,7 +383,7 @@ public class FileStarFragment extends Fragment implements FileCheckFun,OnItemCli
                 // Starring toggles on the model's flag: an unstarred file is saved, a starred one
                 // is deleted by path and name. The list is then reloaded.
                 if (!fileModel.isIsstar()) {
-                    new FileOperation(getActivity()).savaDbStarData(getActivity(), fileModel, fileModel.getAppType());
+                    new FileOperation(getActivity()).savaDbStarData(getActivity(), fileModel, fileModel.getFileId());
                 } else {
                     new FileOperation(getActivity()).deleteDbStarData(getActivity(), fileModel.getDisplayPath() , fileModel.getName());
                 }

@@ -99,7 +99,7 @@ public class MyInfoFragment extends Fragment implements View.OnClickListener {
             String avatarUrl = SharedPreferencesUtil.getInstance(getActivity()).getSP("avatarUrl");
             String name = SharedPreferencesUtil.getInstance(getActivity()).getSP("name");
             String mail = SharedPreferencesUtil.getInstance(getActivity()).getSP("mail");
-            String phone = SharedPreferencesUtil.getInstance(getActivity()).getSP("phone");
+            String phone = SharedPreferencesUtil.getInstance(getActivity()).getSP("mobile");
             if(getActivity()!=null){
                 Glide.with(getActivity()).load(avatarUrl).apply(options).into(img_userInfo);
             }

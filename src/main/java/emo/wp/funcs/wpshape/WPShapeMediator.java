@@ -18,7 +18,12 @@ public class WPShapeMediator extends emo.h.render.DocumentMediator {
     /** the shape ids of the document, bottom layer first */
     public int[] getShapeLayers() { return new int[0]; }
     public Document getDocument() { return null; }
-    public EditorView getWord() { return null; }
+    private final EditorView word;
+    /** the shape mediator of word editor word */
+    public WPShapeMediator(EditorView word) { this.word = word; }
+    public EditorView getWord() { return word; }
+    /** the shape view of the mediator's own editor */
+    public ViewContext getView() { return getView(word); }
     private final java.util.Map<EditorView, WPShapeView> views = new java.util.WeakHashMap<EditorView, WPShapeView>();
     /** the shape view of the mediator in editor a (made on first use) */
     public WPShapeView getView(EditorView a) {

@@ -23,7 +23,7 @@ import java.util.List;
 
 /**
  * Delete confirmation. deleteType selects the path: FILE_INFO and STAR_INFO delete through
- * FileOperation, and CLOUD_INFO sends a server request.
+ * FileOperation, RECENT_INFO removes the recent-open rows only, and CLOUD_INFO sends a server request.
  */
 public class FileDeleteDialog extends Dialog {
     public static final String DELTETE_FILE_INFO = "FILE_INFO";
@@ -53,12 +53,16 @@ public class FileDeleteDialog extends Dialog {
      * dialog. The cloud branch only starts a request.
      */
     private void deleteInfo(FileModel fileModel, List<FileModel> fileModelList, FileAdpater fileAdpater) {
-        if (deleteType.equals(DELTETE_FILE_INFO) || deleteType.equals(DELTETE_STAR_INFO)) {
+        if (deleteType.equals(DELTETE_FILE_INFO) || deleteType.equals(DELTETE_STAR_INFO) || deleteType.equals(DELTETE_RECENT_INFO)) {
             waitShowDialog = new WaitShowDialog(context, R.style.yozo_ui_dialog_style, "数据处理中..");
             FileOperation fileOperation = new FileOperation(context);
             // Both the single model and the adapter's current selection are handed over. The list
             // is then edited in place and pushed back to the adapter below.
-            fileOperation.deleteSelectedFile(fileModel, fileModelList, fileAdpater.getSelectedFile());
+            if (deleteType.equals(DELTETE_RECENT_INFO)) {
+                fileOperation.deleteRecentedSelectedInfo(fileModel, fileModelList, fileAdpater.getSelectedFile());
+            } else {
+                fileOperation.deleteSelectedFile(fileModel, fileModelList, fileAdpater.getSelectedFile());
+            }
             if (waitShowDialog.isShowing() && waitShowDialog != null) {
                 waitShowDialog.dismiss();
             }
