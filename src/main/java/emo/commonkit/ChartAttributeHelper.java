@@ -1,7 +1,22 @@
 package emo.commonkit;
 
-/** Stand-in for the engine's ChartAttributeHelper. */
+/** Stand-in for the engine's ChartAttributeHelper: keeps the int attributes set on a chart (by its context, index and keys) and hands them back (0 when unset). */
 public class ChartAttributeHelper {
+    private static final java.util.Map<Object, java.util.HashMap<String, Integer>> STORE = new java.util.WeakHashMap<Object, java.util.HashMap<String, Integer>>();
+
+    private static synchronized int get(Object context, String key) {
+        java.util.HashMap<String, Integer> m = STORE.get(context);
+        Integer v = m == null ? null : m.get(key);
+        return v == null ? 0 : v;
+    }
+
+    private static synchronized void put(Object context, String key, int value) {
+        java.util.HashMap<String, Integer> m = STORE.get(context);
+        if (m == null) {
+            STORE.put(context, m = new java.util.HashMap<String, Integer>());
+        }
+        m.put(key, value);
+    }
 
     public static emo.core.shape.SolidObject[] collectShapes(emo.doors.DoorsContext a0, int a1, boolean a2) {
         return null;
@@ -19,11 +34,11 @@ public class ChartAttributeHelper {
     }
 
     public static int getAttribute(emo.doors.DoorsContext a0, int a1, int a2, int a3) {
-        return 0;
+        return get(a0, "A" + a1 + "," + a2 + "," + a3);
     }
 
     public static int getAttributeId(Object a0, Object a1, int a2, int a3, int a4) {
-        return 0;
+        return get(a0, "D" + a1 + "," + a2 + "," + a3 + "," + a4);
     }
 
     public static int getCellLayerFlag(Object a0, Object a1) {
@@ -47,11 +62,11 @@ public class ChartAttributeHelper {
     }
 
     public static int getIntAttribute(emo.doors.DoorsContext a0, int a1, int a2, int a3) {
-        return 0;
+        return get(a0, "I" + a1 + "," + a2 + "," + a3);
     }
 
     public static int getItemAttribute(emo.doors.DoorsContext a0, int a1, int a2, int a3, int a4) {
-        return 0;
+        return get(a0, "T" + a1 + "," + a2 + "," + a3 + "," + a4);
     }
 
     public static int getLabelCount(emo.doors.DoorsContext a0, int a1) {
@@ -59,11 +74,11 @@ public class ChartAttributeHelper {
     }
 
     public static int getLayerAttribute(Object a0, Object a1, int a2, int a3, int a4) {
-        return 0;
+        return get(a0, "L" + a1 + "," + a2 + "," + a3 + "," + a4);
     }
 
     public static int getNestedAttribute(Object a0, Object a1, int a2, int a3, int a4) {
-        return 0;
+        return get(a0, "N" + a1 + "," + a2 + "," + a3 + "," + a4);
     }
 
     public static int getSeriesCount(Object a0, Object a1) {
@@ -79,11 +94,11 @@ public class ChartAttributeHelper {
     }
 
     public static int getSubAttribute(emo.doors.DoorsContext a0, int a1, int a2, int a3, int a4, int a5) {
-        return 0;
+        return get(a0, "S" + a1 + "," + a2 + "," + a3 + "," + a4 + "," + a5);
     }
 
     public static boolean isBitSet(int a0, int a1) {
-        return false;
+        return (a0 & (1 << a1)) != 0;
     }
 
     public static void markChanged(emo.doors.DoorsContext a0, int a1, boolean a2) {
@@ -93,28 +108,33 @@ public class ChartAttributeHelper {
     }
 
     public static void setAttribute(emo.doors.DoorsContext a0, int a1, int a2, int a3, int a4) {
+        put(a0, "A" + a1 + "," + a2 + "," + a3, a4);
     }
 
     public static void setAttributeId(Object a0, Object a1, int a2, int a3, int a4, int a5) {
+        put(a0, "D" + a1 + "," + a2 + "," + a3 + "," + a4, a5);
     }
 
     public static int setBit(int a0, boolean a1, int a2) {
-        return 0;
+        return a1 ? a0 | (1 << a2) : a0 & ~(1 << a2);
     }
 
     public static void setFloatAttribute(emo.doors.DoorsContext a0, int a1, int a2, int a3, float a4) {
     }
 
     public static void setIntAttribute(emo.doors.DoorsContext a0, int a1, int a2, int a3, int a4) {
+        put(a0, "I" + a1 + "," + a2 + "," + a3, a4);
     }
 
     public static void setItemAttribute(emo.doors.DoorsContext a0, int a1, int a2, int a3, int a4, int a5) {
+        put(a0, "T" + a1 + "," + a2 + "," + a3 + "," + a4, a5);
     }
 
     public static void setItemFloat(emo.doors.DoorsContext a0, int a1, int a2, int a3, int a4, float a5) {
     }
 
     public static void setLayerAttribute(emo.doors.DoorsContext a0, int a1, int a2, int a3, int a4, int a5) {
+        put(a0, "L" + a1 + "," + a2 + "," + a3 + "," + a4, a5);
     }
 
     public static void setModified(Object a0, Object a1, boolean a2) {
@@ -124,33 +144,38 @@ public class ChartAttributeHelper {
     }
 
     public static void setNestedAttribute(Object a0, Object a1, int a2, int a3, int a4, int a5) {
+        put(a0, "N" + a1 + "," + a2 + "," + a3 + "," + a4, a5);
     }
 
     public static void setSubAttribute(emo.doors.DoorsContext a0, int a1, int a2, int a3, int a4, int a5, int a6) {
+        put(a0, "S" + a1 + "," + a2 + "," + a3 + "," + a4 + "," + a5, a6);
     }
 
     public static int getAttribute(Object a0, Object a1, int a2, int a3) {
-        return 0;
+        return get(a0, "A" + a1 + "," + a2 + "," + a3);
     }
 
     public static int getIntAttribute(Object a0, Object a1, int a2, int a3) {
-        return 0;
+        return get(a0, "I" + a1 + "," + a2 + "," + a3);
     }
 
     public static int getItemAttribute(Object a0, Object a1, int a2, int a3, int a4) {
-        return 0;
+        return get(a0, "T" + a1 + "," + a2 + "," + a3 + "," + a4);
     }
 
     public static int getSubAttribute(Object a0, Object a1, int a2, int a3, int a4, int a5) {
-        return 0;
+        return get(a0, "S" + a1 + "," + a2 + "," + a3 + "," + a4 + "," + a5);
     }
 
     public static void setAttribute(Object a0, Object a1, int a2, int a3, int a4) {
+        put(a0, "A" + a1 + "," + a2 + "," + a3, a4);
     }
 
     public static void setIntAttribute(Object a0, Object a1, int a2, int a3, int a4) {
+        put(a0, "I" + a1 + "," + a2 + "," + a3, a4);
     }
 
     public static void setSubAttribute(Object a0, Object a1, int a2, int a3, int a4, int a5, int a6) {
+        put(a0, "S" + a1 + "," + a2 + "," + a3 + "," + a4 + "," + a5, a6);
     }
 }

@@ -1,18 +1,24 @@
 package emo.commonkit;
 
-/** Stand-in for the engine's CommonKitConfig. */
+/**
+ * Stand-in for the engine's CommonKitConfig: the engine draws at 96 dpi (pixels per point 96/72)
+ * with no further density, font or pixel scaling.
+ */
 public class CommonKitConfig {
-    public static final float _1PT = 1;
-    public static final float density = 2;
-    public static final float dpi = 3;
-    public static final int fontScale = 4;
-    public static final float pixelScale = 5;
-    public static final float scale = 6;
+    /** pixels per point */
+    public static final float _1PT = 96f / 72f;
+    public static final float density = 1;
+    /** pixels per inch */
+    public static final float dpi = 96;
+    public static final int fontScale = 1;
+    public static final float pixelScale = 1;
+    public static final float scale = 1;
     /** pixels per point (96 dpi); page sizes / 1000 are in points */
     public static float unitScale = 96f / 72f;
 
+    /** pixels of a1 density-independent pixels on a0's screen */
     public static int density(android.content.Context a0, float a1) {
-        return 0;
+        return Math.round(a1 * a0.getResources().getDisplayMetrics().density);
     }
 
     /** points (the engine's length unit) of cm centimetres, and back */

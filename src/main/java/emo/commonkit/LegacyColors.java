@@ -15,7 +15,8 @@ public class LegacyColors {
         return null;
     }
 
+    /** the colour with the given transparency (percent) applied to its alpha */
     public static com.android.a.a.f_2 withTint(com.android.a.a.f_2 a0, int a1) {
-        return null;
+        return a0 == null ? null : new com.android.a.a.f_2(a0.c(), a0.e(), a0.f(), a0.g() * (100 - a1) / 100);
     }
 }

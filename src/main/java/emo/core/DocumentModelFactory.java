@@ -19,7 +19,7 @@ public class DocumentModelFactory {
     public static f_2 toInverse(f_2 a) { return null; }
     public static com.android.a.a.e.e applyMask(com.android.a.a.e.e a, com.android.a.a.e.e b, boolean c) { return null; }
     public static boolean rendering;
-    public static void setRendering(boolean a) { }
+    public static void setRendering(boolean a) { rendering = a; }
     public static boolean isImageLoadingDisabled() { return false; }
     public static com.android.a.a.e.e convertImage(com.android.a.a.e.e a, com.android.a.a.e.e b, boolean c) { return null; }
     public static boolean isEnabled() { return enabled; }

@@ -62,8 +62,16 @@ public class DoorsContext {
         return 0;
     }
 
+    // Cells and attributes: values kept by (row, column).
+    private final java.util.HashMap<Long, Object> cells = new java.util.HashMap<Long, Object>();
+    private final java.util.HashMap<Long, Object> attributes = new java.util.HashMap<Long, Object>();
+
+    private static Long key(int row, int column) {
+        return ((long) row << 32) | (column & 0xFFFFFFFFL);
+    }
+
     public Object getCell(int a0, int a1) {
-        return null;
+        return cells.get(key(a0, a1));
     }
 
     public int getSheetType() {
@@ -119,7 +127,9 @@ public class DoorsContext {
         setItem(a0, a1, a2);
     }
 
-    public void setCell(int a0, int a1, Object a2) {}
+    public void setCell(int a0, int a1, Object a2) {
+        cells.put(key(a0, a1), a2);
+    }
 
     /** the context of the document this one belongs to (itself for a main document) */
     public DoorsContext getBaseContext() {
@@ -134,19 +144,34 @@ public class DoorsContext {
         setItem(a0, a1, a2);
     }
 
-    public void setAttribute(int a0, int a1, Object a2) {}
-
-    public Object getAttribute(int a0, int a1) {
-        return null;
+    public void setAttribute(int a0, int a1, Object a2) {
+        attributes.put(key(a0, a1), a2);
     }
 
-    public void setAttribute(int a0, int a1, int[] a2) {}
+    public Object getAttribute(int a0, int a1) {
+        return attributes.get(key(a0, a1));
+    }
 
-    public void setAttribute(int a0, int a1, int a2) {}
+    public void setAttribute(int a0, int a1, int[] a2) {
+        setAttribute(a0, a1, (Object) a2);
+    }
 
-    public void removeAttributes(int a0, int a1, int a2, int a3) {}
+    public void setAttribute(int a0, int a1, int a2) {
+        setAttribute(a0, a1, (Object) a2);
+    }
 
-    public void setAttribute(int a0, int a1, byte[] a2) {}
+    /** removes the attributes of the block: rowCount rows from row, columnCount columns from column */
+    public void removeAttributes(int row, int column, int rowCount, int columnCount) {
+        for (int r = row; r < row + rowCount; r++) {
+            for (int c = column; c < column + columnCount; c++) {
+                attributes.remove(key(r, c));
+            }
+        }
+    }
+
+    public void setAttribute(int a0, int a1, byte[] a2) {
+        setAttribute(a0, a1, (Object) a2);
+    }
 
     public int getIndex() {
         return 0;

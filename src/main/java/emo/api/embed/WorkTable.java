@@ -14,7 +14,7 @@ public class WorkTable {
     public void release() {}
 
     private Object source;
-    private int columnCount, sheetIndex;
+    private int columnCount, sheetIndex, startRow, rowCount;
 
     public void init(android.content.Context context, Object source) {
         this.source = source;
@@ -33,7 +33,7 @@ public class WorkTable {
     }
 
     public int getRowCount() {
-        return 0;
+        return rowCount;
     }
 
     public int getColumnCount() {
@@ -44,16 +44,20 @@ public class WorkTable {
         return sheetIndex;
     }
 
-    public void setStartRow(int a0) {}
+    public void setStartRow(int a0) {
+        startRow = a0;
+    }
 
-    public void setRowCount(int a0) {}
+    public void setRowCount(int a0) {
+        rowCount = a0;
+    }
 
     public int getHeight() {
         return 0;
     }
 
     public int getStartRow() {
-        return 0;
+        return startRow;
     }
 
     public int getWidth() {

@@ -10,8 +10,8 @@ public class FontAttribute {
         return fontName;
     }
 
-    public int getFontSize() {
-        return 0;
+    public float getFontSize() {
+        return fontSize;
     }
 
     public void setEastAsiaFontName(String v) {

@@ -19,8 +19,9 @@ public class VAxis {
         return gridVisible;
     }
 
+    /** the minor (sub) grid lines, as setSubGridVisible sets them */
     public boolean isMinorGridLineVisibled() {
-        return false;
+        return subGridVisible;
     }
 
     public void setGridVisible(boolean v) {

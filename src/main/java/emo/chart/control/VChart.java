@@ -10,7 +10,7 @@ public class VChart {
     private boolean conversionOut;
     private int dataIndex;
     private boolean floatConversion;
-    private emo.buffer.font.FontAttribute fontAttribute;
+    private emo.buffer.font.FontAttribute fontAttribute = new emo.buffer.font.FontAttribute();
     private float heightScale;
     private boolean isDialogChart;
     private boolean isSheetChart;
@@ -109,7 +109,7 @@ public class VChart {
     }
 
     public int getSelectItem() {
-        return 0;
+        return selectedItem;
     }
 
     public VTitle getTitle() {
@@ -237,6 +237,7 @@ public class VChart {
     }
 
     public void setSelectedItem(int a0, boolean a1) {
+        selectedItem = a0;
     }
 
     public void setWidthScale(float v) {

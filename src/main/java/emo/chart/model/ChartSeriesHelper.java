@@ -1,7 +1,8 @@
 package emo.chart.model;
 
-/** Stand-in for the engine's ChartSeriesHelper. */
+/** Stand-in for the engine's ChartSeriesHelper; keeps the objects set on a chart (by its context, index and keys). */
 public class ChartSeriesHelper {
+    private static final java.util.Map<emo.doors.DoorsContext, java.util.HashMap<String, emo.doors.DoorsObject>> OBJECTS = new java.util.WeakHashMap<emo.doors.DoorsContext, java.util.HashMap<String, emo.doors.DoorsObject>>();
 
     public static void clearAttribute(Object a0, Object a1, int a2, int a3, int a4, int a5, boolean a6) {
     }
@@ -22,8 +23,9 @@ public class ChartSeriesHelper {
         return null;
     }
 
-    public static emo.doors.DoorsObject getObject(emo.doors.DoorsContext a0, int a1, int a2, int a3) {
-        return null;
+    public static synchronized emo.doors.DoorsObject getObject(emo.doors.DoorsContext a0, int a1, int a2, int a3) {
+        java.util.HashMap<String, emo.doors.DoorsObject> m = OBJECTS.get(a0);
+        return m == null ? null : m.get(a1 + "," + a2 + "," + a3);
     }
 
     public static int[] getPointIndexes(emo.doors.DoorsContext a0, int a1) {
@@ -38,7 +40,11 @@ public class ChartSeriesHelper {
         return 0;
     }
 
-    public static void removeObject(emo.doors.DoorsContext a0, int a1, int a2, int a3) {
+    public static synchronized void removeObject(emo.doors.DoorsContext a0, int a1, int a2, int a3) {
+        java.util.HashMap<String, emo.doors.DoorsObject> m = OBJECTS.get(a0);
+        if (m != null) {
+            m.remove(a1 + "," + a2 + "," + a3);
+        }
     }
 
     public static void resetElement(Object a0, Object a1, int a2, int a3) {
@@ -47,7 +53,12 @@ public class ChartSeriesHelper {
     public static void setFlag(emo.doors.DoorsContext a0, int a1, int a2, int a3, int a4, int a5, boolean a6) {
     }
 
-    public static void setObject(emo.doors.DoorsContext a0, int a1, int a2, int a3, emo.doors.DoorsObject a4) {
+    public static synchronized void setObject(emo.doors.DoorsContext a0, int a1, int a2, int a3, emo.doors.DoorsObject a4) {
+        java.util.HashMap<String, emo.doors.DoorsObject> m = OBJECTS.get(a0);
+        if (m == null) {
+            OBJECTS.put(a0, m = new java.util.HashMap<String, emo.doors.DoorsObject>());
+        }
+        m.put(a1 + "," + a2 + "," + a3, a4);
     }
 
     public static void setText(emo.doors.DoorsContext a0, int a1, int a2, int a3, String a4, Object a5) {

@@ -150,8 +150,10 @@ public class SolidObject {
         return null;
     }
 
+    private final com.android.a.a.d.p.b bounds = new com.android.a.a.d.p.b();
+
     public com.android.a.a.d.p.b getBounds(boolean a0) {
-        return null;
+        return bounds;
     }
 
     public com.android.a.a.d.n getCenter(double a0, double a1, Object a2) {
@@ -207,7 +209,7 @@ public class SolidObject {
     }
 
     public int getCoordinateState() {
-        return 0;
+        return coordinateState;
     }
 
     public Object getDataObject() {
@@ -312,7 +314,7 @@ public class SolidObject {
     }
 
     public int getLayoutType() {
-        return 0;
+        return layoutType;
     }
 
     public int getLayoutX() {
@@ -355,7 +357,7 @@ public class SolidObject {
     }
 
     public com.android.a.a.d.p.b getObjectBounds() {
-        return null;
+        return bounds;
     }
 
     public emo.core.shape.ObjectContent getObjectContent() {
@@ -484,7 +486,7 @@ public class SolidObject {
     }
 
     public Object getShapeData() {
-        return null;
+        return shapeData;
     }
 
     public int getShapeId() {
@@ -680,6 +682,7 @@ public class SolidObject {
     }
 
     public void setBounds(float a0, float a1, float a2, float a3) {
+        bounds.a(a0, a1, a2, a3);
     }
 
     public void setConfig(Object v) {

@@ -1,20 +1,21 @@
 package emo.ebeans.ui;
 
 /**
- * Default font.
+ * Stand-in for the engine's DefaultFont: the UI's default font, plain 12 pt in the default Asian face.
  */
 public class DefaultFont {
 
     public static int getSize() {
-        return 0;
+        return 12;
     }
 
     public static Object getName() {
-        return null;
+        return emo.ebeans.FontNames.defaultNames[0];
     }
 
+    /** the font style: 0, plain */
     public static Object getStyle() {
-        return null;
+        return 0;
     }
 
 }

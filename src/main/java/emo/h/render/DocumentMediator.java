@@ -2,7 +2,8 @@ package emo.h.render;
 
 /** Stand-in for the engine's DocumentMediator. */
 public class DocumentMediator extends emo.sheet.shape.ObjectMediator {
-    private float markLineStyle;
+    private Boolean markHide = Boolean.FALSE;
+    private Float markLineStyle;
     private boolean markRubberMode;
     private com.android.a.a.f_2 markTexture;
     private boolean objectSelected;
@@ -30,7 +31,7 @@ public class DocumentMediator extends emo.sheet.shape.ObjectMediator {
     }
 
     public Object getMarkLineWidth() {
-        return null;
+        return markLineStyle;
     }
 
     public int getMarkPenType() {
@@ -42,7 +43,7 @@ public class DocumentMediator extends emo.sheet.shape.ObjectMediator {
     }
 
     public Object getMarkTexture() {
-        return null;
+        return markTexture;
     }
 
     public emo.core.shape.ObjectModel getModel() {
@@ -65,7 +66,7 @@ public class DocumentMediator extends emo.sheet.shape.ObjectMediator {
     }
 
     public Object isMarkHide() {
-        return null;
+        return markHide;
     }
 
     public void method_formatTextMargin(float a0, float a1, float a2, float a3) {
@@ -76,6 +77,7 @@ public class DocumentMediator extends emo.sheet.shape.ObjectMediator {
     }
 
     public void setMarkHide(Boolean a0, boolean a1) {
+        markHide = a0;
     }
 
     public void setMarkLineStyle(float v) {

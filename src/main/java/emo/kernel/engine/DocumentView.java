@@ -1,6 +1,9 @@
 package emo.kernel.engine;
 
-/** The model a text document belongs to (slide show, word document ...), as the engine sees it. */
+/**
+ * Stand-in for the engine's DocumentView.
+ * The model a text document belongs to (slide show, word document ...), as the engine sees it.
+ */
 public interface DocumentView {
 
     /** lays out and repaints the model's views again */

@@ -8,8 +8,9 @@ public class ShapeView {
         return false;
     }
 
+    /** whether the view is in picture-clip (crop) mode */
     public boolean isPictureClip() {
-        return false;
+        return Boolean.TRUE.equals(pictureClip);
     }
 
     public void setPictureClip(Object v) {

@@ -8,6 +8,7 @@ public class PageModel extends emo.core.shape.ObjectModel implements emo.kernel.
     private int zoomPercent;
     private emo.doors.DoorsContext document;
     private emo.pg.view.PgEditor pane;
+    private final java.util.ArrayList<emo.kernel.event.model.ModelListener> modelListeners = new java.util.ArrayList<emo.kernel.event.model.ModelListener>();
     // a new presentation's slide size, the engine's fallback size
     private final int width = 960;
     private final int height = 720;
@@ -19,6 +20,7 @@ public class PageModel extends emo.core.shape.ObjectModel implements emo.kernel.
     }
 
     public void addModelListener(Object a0) {
+        modelListeners.add((emo.kernel.event.model.ModelListener) a0);
     }
 
     public void addPresentationListener(emo.pg.model.listener.PresentationListener a0) {
@@ -31,7 +33,13 @@ public class PageModel extends emo.core.shape.ObjectModel implements emo.kernel.
         return 0;
     }
 
+    /** hands a model event to the model listeners */
     public void fireEvent(Object a0) {
+        if (a0 instanceof emo.core.model.event.ModelEvent) {
+            for (emo.kernel.event.model.ModelListener l : new java.util.ArrayList<emo.kernel.event.model.ModelListener>(modelListeners)) {
+                l.modelChanged((emo.core.model.event.ModelEvent) a0);
+            }
+        }
     }
 
     public int getAdvanceMode() {
@@ -51,7 +59,7 @@ public class PageModel extends emo.core.shape.ObjectModel implements emo.kernel.
     }
 
     public int getCurrentSlideIndex() {
-        return 0;
+        return currentSlide;
     }
 
     public String[] getCustomSounds() {
@@ -234,7 +242,7 @@ public class PageModel extends emo.core.shape.ObjectModel implements emo.kernel.
     }
 
     public float getZoomPercent() {
-        return 0;
+        return zoomPercent;
     }
 
     public boolean hasAnimation() {
@@ -242,7 +250,7 @@ public class PageModel extends emo.core.shape.ObjectModel implements emo.kernel.
     }
 
     public boolean hasModelListeners() {
-        return false;
+        return !modelListeners.isEmpty();
     }
 
     public int indexOf(Object a0) {
@@ -269,6 +277,7 @@ public class PageModel extends emo.core.shape.ObjectModel implements emo.kernel.
     }
 
     public void removeModelListener(Object a0) {
+        modelListeners.remove(a0);
     }
 
     public void removePresentationListener(emo.pg.model.listener.PresentationListener a0) {

@@ -81,7 +81,7 @@ public class PgEditor extends android.widget.FrameLayout implements emo.main.App
     }
 
     public int getCurrentFocusView() {
-        return 0;
+        return currentFocusView;
     }
 
     public int getPlayType() {

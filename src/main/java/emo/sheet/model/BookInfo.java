@@ -8,7 +8,8 @@ import emo.buffer.CellAttribute;
 import emo.doors.undo.AttributeBatch;
 
 /**
- * Stand-in for the engine's workbook model: keeps its sheets, the active and selected sheets.
+ * Stand-in for the engine's workbook model: holds no sheets; keeps the indices of the selected sheets
+ * and the chart of each sheet it is given.
  */
 public class BookInfo {
 
@@ -63,7 +64,12 @@ public class BookInfo {
         return null;
     }
 
-    public void setSelectSheetsIndex(int[] a0, int a1, long a2) {}
+    private int[] selectSheetsIndex;
+
+    /** selects the sheets at the indices in view a1 */
+    public void setSelectSheetsIndex(int[] a0, int a1, long a2) {
+        selectSheetsIndex = a0;
+    }
 
     public int getSheetIndex(int a0) {
         return 0;
@@ -127,7 +133,9 @@ public class BookInfo {
         return 0;
     }
 
-    public void setSelectSheetsIndex(int[] a0, long a1) {}
+    public void setSelectSheetsIndex(int[] a0, long a1) {
+        selectSheetsIndex = a0;
+    }
 
     public SheetModel addChartSheet(SheetModel a0) {
         return null;
@@ -136,7 +144,7 @@ public class BookInfo {
     public void setSheetName(SheetModel a0, String a1) {}
 
     public int[] getSelectSheetsIndex() {
-        return null;
+        return selectSheetsIndex;
     }
 
     public SheetModel[] getSelectSheets() {

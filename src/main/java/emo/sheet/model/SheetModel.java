@@ -14,7 +14,8 @@ import java.util.Map;
 import java.util.Vector;
 
 /**
- * Stand-in for the engine's worksheet model: answers with an empty sheet of default sizes.
+ * Stand-in for the engine's worksheet model: keeps the cells, records, sizes and hidden rows it is
+ * given; otherwise answers with an empty sheet of default sizes.
  */
 public class SheetModel implements emo.ss1.SheetBase {
 
@@ -65,19 +66,32 @@ public class SheetModel implements emo.ss1.SheetBase {
         return null;
     }
 
+    private final Map<Long, CellData> cells = new HashMap<Long, CellData>();
+
     public CellData getCell(int a0, int a1) {
-        return null;
+        return cells.get(((long) a0 << 32) | (a1 & 0xFFFFFFFFL));
     }
 
     public Object[] getRecord(int a0) {
         return records.get(a0);
     }
 
-    public void setRecordInt(int a0, int a1, int a2) {}
+    private void setRecordItem(int id, int index, Object value) {
+        Object[] r = records.get(id);
+        if (r != null && index >= 0 && index < r.length) r[index] = value;
+    }
 
-    public void setRecordInt(int a0, int a1, byte a2) {}
+    public void setRecordInt(int a0, int a1, int a2) {
+        setRecordItem(a0, a1, a2);
+    }
 
-    public void setRecordString(int a0, int a1, String a2) {}
+    public void setRecordInt(int a0, int a1, byte a2) {
+        setRecordItem(a0, a1, (int) a2);
+    }
+
+    public void setRecordString(int a0, int a1, String a2) {
+        setRecordItem(a0, a1, a2);
+    }
 
     /** keeps the record and returns its new id */
     public int addRecord(Object[] a0) {
@@ -327,7 +341,10 @@ public class SheetModel implements emo.ss1.SheetBase {
         rowHeights.put(a0, a1);
     }
 
-    public void setCellObject(int a0, int a1, ChartObject a2, int a3) {}
+    /** puts the object (a chart) in the cell as its value */
+    public void setCellObject(int a0, int a1, ChartObject a2, int a3) {
+        setCellContent(a0, a1, new CellData().setCellValue(a2), a3);
+    }
 
     public void fireChange(long a0) {}
 
@@ -373,12 +390,14 @@ public class SheetModel implements emo.ss1.SheetBase {
         return getActiveColumn();
     }
 
-    /** Stand-in: no cell objects, cell contents or view port are kept. */
+    /** the object (a chart) held in the cell; the view port is not kept */
     public Object getCellObject(int row, int col) {
-        return null;
+        CellData cell = getCell(row, col);
+        return cell != null ? cell.getCellValue() : null;
     }
 
     public void setCellContent(int row, int col, CellData cell, int flags) {
+        cells.put(((long) row << 32) | (col & 0xFFFFFFFFL), cell);
     }
 
     public void refreshRow(int row, boolean all, int flags) {

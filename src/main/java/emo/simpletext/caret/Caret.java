@@ -1309,7 +1309,7 @@ public class Caret implements View.OnFocusChangeListener, com.android.a.a.b.b, T
 
 		Document document = editor.getDocument();
 
-		if (TextEditSupport.getAreaType(dot) == 5764607523034234880L
+		if (TextEditSupport.getAreaType(dot) == 5
 				&& editor.getComponentType() != 11 && editor.getTextObject() == null) {
 			return;
 		}

@@ -49,7 +49,11 @@ public class EditorView extends android.view.ViewGroup implements emo.kernel.tex
     protected boolean pauseUndo;
     protected boolean readMode;
     public Document getDocument() { return document; }
-    public void stopViewEvent() { }
+    protected boolean pauseEvent, factualPage, editable;
+    protected Highlight highlighter;
+    protected InputAttrManager inputAttrManager;
+    protected InputHandler input;
+    public void stopViewEvent() { pauseEvent = true; }
     public EditorUi getUI() { return null; }
     public TextObject2 getTextObject() { return null; }
     public void setViewBackground(f_2 a) { }
@@ -83,7 +87,7 @@ public class EditorView extends android.view.ViewGroup implements emo.kernel.tex
     public void uninstallMouseManager() { mouseManager = null; }
     public void uninstallKeyManager() { keyManager = null; }
     public void uninstallSpGmChecher(Locale a) { checker = null; }
-    public boolean isEditable() { return false; }
+    public boolean isEditable() { return editable; }
     public FTState getFTState() { return null; }
     public float getZoom() { return zoom; }
     public int getComponentType() { return componentType; }
@@ -97,7 +101,7 @@ public class EditorView extends android.view.ViewGroup implements emo.kernel.tex
     public long getSelectionStart() { return 0; }
     public long getSelectionEnd() { return 0; }
     public ActionManager getActionManager() { return actionManager; }
-    public Highlight getHighlighter() { return null; }
+    public Highlight getHighlighter() { return highlighter; }
     public boolean isInkMark() { return false; }
     public boolean isWriteFlag() { return writeFlag != 0; }
     public void repaint() { }
@@ -105,7 +109,7 @@ public class EditorView extends android.view.ViewGroup implements emo.kernel.tex
     public emo.wp.funcs.wpshape.WPShapeMediator getMediator() { return null; }
     public void setWriteFlag(int a) { writeFlag = a; }
     public void select(long a, long b) { }
-    public void startViewEvent() { }
+    public void startViewEvent() { pauseEvent = false; }
     public void showSoftInput() { }
     public String getSelectedText() { return null; }
     public void setAdjustVisible(boolean a) { }
@@ -113,22 +117,22 @@ public class EditorView extends android.view.ViewGroup implements emo.kernel.tex
     public void setAutoFireEvent(boolean a) { }
     public void setNeedInputTimerStar(boolean a) { }
     public void setEnterHighligtDisply(boolean a) { enterHighligtDisply = a; }
-    public void uninstallInputAttrManager() { }
-    public void uninstallInput() { }
+    public void uninstallInputAttrManager() { inputAttrManager = null; }
+    public void uninstallInput() { input = null; }
     public void setEchoCharIsSet(boolean a) { }
     public void setEchoChar(char a) { }
     public boolean isFEtextComType() { return false; }
-    public InputHandler getInput() { return null; }
-    public InputAttrManager getInputAttrManager() { return null; }
+    public InputHandler getInput() { return input; }
+    public InputAttrManager getInputAttrManager() { return inputAttrManager; }
     public void installCaret(Caret a) { caret = a; }
     public void fireCaretUpdate(CaretUpdate e) { }
-    public void installHighlighter(Highlight a) { }
+    public void installHighlighter(Highlight a) { highlighter = a; }
     public void installState(ViewState a) { viewState = a; }
     public ViewState getState() { return viewState; }
     public com.android.a.a.j getFont() { return null; }
     public f_2 getViewForeground() { return null; }
     public void repaint(int a, int b, int c, int d) { }
-    public boolean isPauseEvent() { return false; }
+    public boolean isPauseEvent() { return pauseEvent; }
     public boolean isLegalDot(long a, boolean b) { return false; }
     public CaretEvent getCurrentLayoutEvent() { return null; }
     public boolean isAutoSrcollByCaret() { return false; }
@@ -140,7 +144,8 @@ public class EditorView extends android.view.ViewGroup implements emo.kernel.tex
     public boolean isCaptionType() { return false; }
     public long getMinOffset() { return 0; }
     public boolean isReadMode() { return readMode; }
-    public AttributeSet2 getInputAttributes() { return null; }
+    /** the attributes of the text to be typed, held by the input attribute manager */
+    public AttributeSet2 getInputAttributes() { return inputAttrManager == null ? null : (AttributeSet2) inputAttrManager.getAttributes(); }
     public boolean isAltSelectMode() { return altSelectMode; }
     public void setAltSelectMode(boolean a) { altSelectMode = a; }
     public void repaint(ad a) { }
@@ -169,7 +174,7 @@ public class EditorView extends android.view.ViewGroup implements emo.kernel.tex
     public boolean getHFEditing() { return hFEditing; }
     public boolean setHFEditing(boolean a, boolean b) { return false; }
     public void setHFEditing(boolean a) { hFEditing = a; }
-    public boolean isFactualPage() { return false; }
+    public boolean isFactualPage() { return factualPage; }
     public void insertPicOrVideo(int a, int b, String c, int d) { }
     public int getPageCount() { return 0; }
     public int getPageIndex(int a) { return 0; }
@@ -195,12 +200,12 @@ public class EditorView extends android.view.ViewGroup implements emo.kernel.tex
     public AttributeSet2 getCharacterAttributes(long a) { return null; }
     public void replaceSelection(String a, long b, long c, AttributeSet2 d) { }
     public void installMouseManager(MouseManager a) { mouseManager = a; }
-    public void installInputAttrManager(InputAttrManager a) { }
-    public void installInput(InputHandler a) { }
+    public void installInputAttrManager(InputAttrManager a) { inputAttrManager = a; }
+    public void installInput(InputHandler a) { input = a; }
     public void installRSManager(RSManager a) { rsManager = a; }
     public void installStatusManager(Object a) { }
     public void addViewChangeListener(Object a) { }
-    public void setFactualPage(boolean a) { }
+    public void setFactualPage(boolean a) { factualPage = a; }
     public void setAllowMultipage(boolean a) { }
     public void setZoomFont(float a) { }
 }

@@ -17,14 +17,16 @@ public abstract class TextEditSupport {
     public static Integer getAlignment(EditorView a) { return null; }
     public static boolean isBoxComponent(int a) { return false; }
     public static com.android.a.a.ad getVisibleRect(EditorView a, boolean b) { return a.getVisibleRect(); }
-    public static int getAreaType(long a) { return 0; }
+    /** the area number of an offset (0 = main text, 1 header, 2 footer, 5 text box) */
+    public static int getAreaType(long a) { return getAreaFlag(a); }
     public static EditorView getFocusedEditor() { return null; }
     public static void updateEditor(EditorView a) { }
     public static EditorView getParentEditor(EditorView a) { return null; }
-    public static long adjustOffset(EditorView a, long b, long c) { return 0; }
+    /** offset c corrected for the view; kept as given in this stand-in */
+    public static long adjustOffset(EditorView a, long b, long c) { return c; }
     public static void applyToObjects(EditorView a, SolidObject[] b, AttributeSet2 c, int d, EditGroup e, String f) { }
     public static Object getEditorKit(EditorView a) { return null; }
-    public static boolean isTextBoxOffset(long a) { return false; }
+    public static boolean isTextBoxOffset(long a) { return getAreaFlag(a) == 5; }
     public static boolean isShapePosition(long a) { return false; }
     public static TextEditSupport getZoomControl() { return getInstance(); }
     public static boolean isObjectOffset(long a) { return false; }
@@ -32,7 +34,8 @@ public abstract class TextEditSupport {
     private static final TextFactory factory = new TextFactory();
     public static TextFactory getFactory() { return factory; }
     public static EditorPane getEditorPane(EditorView a) { return getWordProcessor(a); }
-    public static boolean isSubDocOffset(long a) { return false; }
+    /** whether the offset lies outside the main text */
+    public static boolean isSubDocOffset(long a) { return getAreaFlag(a) != 0; }
     private static final SheetManager sheetManager = new SheetManager();
     public static SheetManager getSheetManager() { return sheetManager; }
     private static final DialogHelper dialogHelper = new DialogHelper();
@@ -79,7 +82,8 @@ public abstract class TextEditSupport {
     public static int getAreaFlag(long a) { return (int) (a >>> 60); }
     public static int getRegionKind(long a) { return getAreaFlag(a); }
     public static boolean isSelection(long a) { return isObjectOffset(a); }
-    public static int getHeaderFooterType(long a) { return 0; }
+    /** 1 for a header offset, 2 for a footer one, else 0 */
+    public static int getHeaderFooterType(long a) { int f = getAreaFlag(a); return f == 1 || f == 2 ? f : 0; }
     public static int getComponentType(Document a) { return a == null ? -1 : a.getContentType(); }
     public static boolean isBlankChar(char a) { return a == ' ' || a == '\t' || a == '\u3000'; }
     public static boolean isSpecialChar(char a) { return Character.isWhitespace(a) || Character.isISOControl(a); }

@@ -1,6 +1,6 @@
 package emo.simpletext.model;
 
-/** Mutable attribute set over short[] records (id, value); ids compare as ints. */
+/** Stand-in for the engine's AttributeSet2: mutable attribute set over short[] records (id, value high, value low). */
 public class AttributeSet2 extends AttributeSet {
     protected short[] otherAttributes;
 
@@ -12,14 +12,7 @@ public class AttributeSet2 extends AttributeSet {
     }
 
     private int indexOf(int id) {
-        if (attributes != null) {
-            for (int i = 0; i + 1 < attributes.length; i += 2) {
-                if (attributes[i] == (short) id) {
-                    return i;
-                }
-            }
-        }
-        return -1;
+        return RecordBase.findAttributeIndex(attributes, id);
     }
 
     public boolean hasAttribute(int id) {
@@ -29,24 +22,17 @@ public class AttributeSet2 extends AttributeSet {
     public void removeAttribute(int id) {
         int i = indexOf(id);
         if (i >= 0) {
-            short[] n = new short[attributes.length - 2];
+            short[] n = new short[attributes.length - 3];
             System.arraycopy(attributes, 0, n, 0, i);
-            System.arraycopy(attributes, i + 2, n, i, n.length - i);
+            System.arraycopy(attributes, i + 3, n, i, n.length - i);
             attributes = n;
         }
     }
 
     public void addAttributes(AttributeSet2 other) {
         short[] o = other == null ? null : other.attributes;
-        for (int i = 0; o != null && i + 1 < o.length; i += 2) {
-            removeAttribute(o[i]);
-            short[] n = new short[attributes == null ? 2 : attributes.length + 2];
-            if (attributes != null) {
-                System.arraycopy(attributes, 0, n, 0, attributes.length);
-            }
-            n[n.length - 2] = o[i];
-            n[n.length - 1] = o[i + 1];
-            attributes = n;
+        for (int i = 0; o != null && i + 2 < o.length; i += 3) {
+            RecordBase.setAttributeValue(this, o[i], RecordBase.combineValue(o[i + 1], o[i + 2]));
         }
     }
 

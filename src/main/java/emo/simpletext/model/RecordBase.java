@@ -4,7 +4,7 @@ import emo.core.text.model.Document;
 
 /** Stand-in for the engine's RecordBase. */
 public class RecordBase {
-    public static boolean hasAttribute(AttributeSet2 a, int b, Document c) { return false; }
+    public static boolean hasAttribute(AttributeSet2 a, int b, Document c) { return a != null && findAttributeIndex(a.getAttributes(c), b) >= 0; }
     public static void clearRecords() { }
     public static void setAttr(AttributeHolder a, int b, int c) { }
 
@@ -28,6 +28,8 @@ public class RecordBase {
             i = n.length - 3;
             n[i] = type;
             set.setAttributes(a = n);
+        } else {
+            set.setAttributes(a = a.clone());
         }
         a[i + 1] = (short) (value >> 16);
         a[i + 2] = (short) value;

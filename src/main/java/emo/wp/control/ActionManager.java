@@ -9,21 +9,32 @@ import emo.wp.funcs.wpshape.WPShapeMediator;
 
 /** Stand-in for the engine's ActionManager: dispatches editor actions (bold, align, font ...). */
 public class ActionManager {
+    /** the table settings last made in each view, by name (no tables are kept by this stand-in) */
+    private final java.util.Map<WPEditView, java.util.Map<String, Object>> settings = new java.util.WeakHashMap<WPEditView, java.util.Map<String, Object>>();
+    private boolean hideFTTableBorder;
+
+    private void keep(WPEditView v, String k, Object o) {
+        java.util.Map<String, Object> m = settings.get(v);
+        if (m == null) settings.put(v, m = new java.util.HashMap<String, Object>());
+        m.put(k, o);
+    }
+
+    private Object kept(WPEditView v, String k) { java.util.Map<String, Object> m = settings.get(v); return m == null ? null : m.get(k); }
 
     public void changeWriteState(WPEditView a) { }
     public boolean actionBegin(EditorView a, int b) { return false; }
     public Object getAutoFormatForFT(WPEditView a) { return null; }
     public boolean isTitleRepeat(WPEditView a) { return false; }
-    public boolean isFTMoveByText(WPEditView a) { return false; }
-    public boolean isFTAllowLap(WPEditView a) { return false; }
-    public Object getFTWrapLevel(WPEditView a) { return null; }
+    public boolean isFTMoveByText(WPEditView a) { return Boolean.TRUE.equals(kept(a, "moveByText")); }
+    public boolean isFTAllowLap(WPEditView a) { return Boolean.TRUE.equals(kept(a, "allowLap")); }
+    public Object getFTWrapLevel(WPEditView a) { return kept(a, "wrapLevel"); }
     public boolean isFTWrapUpAndDown(WPEditView a) { return false; }
-    public boolean isHideFTTableBorder() { return false; }
-    public boolean isAutoWrap(WPEditView a) { return false; }
+    public boolean isHideFTTableBorder() { return hideFTTableBorder; }
+    public boolean isAutoWrap(WPEditView a) { return Boolean.TRUE.equals(kept(a, "autoWrap")); }
     public Object getTableBorder(WPEditView a) { return null; }
-    public Object getTableShade(WPEditView a) { return null; }
-    public Object getCellTextVerAlignment(WPEditView a) { return null; }
-    public Object getCellDefaultMargin(WPEditView a) { return null; }
+    public Object getTableShade(WPEditView a) { return kept(a, "shade"); }
+    public Object getCellTextVerAlignment(WPEditView a) { return kept(a, "verAlign"); }
+    public Object getCellDefaultMargin(WPEditView a) { return kept(a, "margin"); }
     public boolean canAddNumberRestartMenu(WPEditView a) { return false; }
     public int getHilightColor(WordProcessor a) { return 0; }
     public void barAlignment(WPEditView a, int b) { }
@@ -58,21 +69,21 @@ public class ActionManager {
     public void setFontSize(WPEditView a, Float b) { }
     public void autoFormateForFT(WPEditView a, int b, int c) { }
     public void titleRepeatForFT(WPEditView a) { }
-    public void setFTMoveByText(WPEditView a, Boolean b) { }
-    public void setFTAllowLap(WPEditView a, Boolean b) { }
-    public void setFTWrapLevel(WPEditView a, Float b) { }
+    public void setFTMoveByText(WPEditView a, Boolean b) { keep(a, "moveByText", b); }
+    public void setFTAllowLap(WPEditView a, Boolean b) { keep(a, "allowLap", b); }
+    public void setFTWrapLevel(WPEditView a, Float b) { keep(a, "wrapLevel", b); }
     public void setFTWrapUpAndDown(WPEditView a, Integer b, Float c) { }
-    public void hideFTTableBorder(WPEditView a, boolean b) { }
-    public void setAutoWrap(WPEditView a, Boolean b) { }
-    public void setCellTextVerAlignment(WPEditView a, byte b) { }
+    public void hideFTTableBorder(WPEditView a, boolean b) { hideFTTableBorder = b; }
+    public void setAutoWrap(WPEditView a, Boolean b) { keep(a, "autoWrap", b); }
+    public void setCellTextVerAlignment(WPEditView a, byte b) { keep(a, "verAlign", b); }
     public void setTableBorder(WPEditView a, int b, f_2 c, int d, float e) { }
-    public void setTableShade(WPEditView a, Integer b) { }
+    public void setTableShade(WPEditView a, Integer b) { keep(a, "shade", b); }
     public void tabAction(WPEditView a) { }
     public void insertBreakSign(WPEditView a, int b) { }
     public void setLayoutType(WPEditView a, int b) { }
     public void insertPicFromFile(WPEditView a, String b) { }
     public void insertPageNumber(WPEditView a, Integer b) { }
-    public void setCellDefaultMargin(WPEditView a, float[] b) { }
+    public void setCellDefaultMargin(WPEditView a, float[] b) { keep(a, "margin", b); }
     public void setTableBorderColor(WPEditView a, int b) { }
     public void barReduceIndent(WPEditView a, boolean b, boolean c) { }
     public void barIncreaseIndent(WPEditView a, boolean b, boolean c) { }

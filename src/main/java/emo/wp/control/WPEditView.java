@@ -29,7 +29,7 @@ public class WPEditView extends EditorView {
     public void setWordProcessor(WordProcessor a) { wordProcessor = a; }
     public void dispose() { }
     public void setViewBounds(int a, int b, int c, int d) { }
-    public int getWriteFlag() { return 0; }
+    public int getWriteFlag() { return writeFlag; }
     public int getHightColor() { return hightColor; }
     public int getUnderlineType() { return underlineType; }
     public void setForceScroll(boolean a) { }
@@ -50,7 +50,7 @@ public class WPEditView extends EditorView {
     public void switchView(int a) { }
     public void setInputMode(int a) { }
     public void setUnderlineType(Integer a) { underlineType = a; }
-    public void setEditable(boolean a) { }
+    public void setEditable(boolean a) { editable = a; }
     public void setOnlyRead(boolean a) { }
     public int getWordHeight() { return 0; }
     public int getWordWidth() { return 0; }

@@ -10,15 +10,24 @@ import emo.simpletext.model.STAttrStyleManager;
 
 /** Stand-in for the engine's AttributeSetter: the word-processing style manager. */
 public class AttributeSetter extends STAttrStyleManager {
+    // More stand-in keys for the values the setters keep (see STAttrStyleManager).
+    private static final int LEVEL = 16327, COLLAPSE = 16328, SPECIAL_TYPE = 16329, SPECIAL_VALUE = 16330,
+            LEFT_INDENT = 16331, LEFT_BY_CHAR = 16332, SPECIAL_BY_CHAR = 16333, BN_LEVEL = 16334,
+            ISOLATED = 16335, WITH_NEXT = 16336, NO_PAGE_IN = 16337, SNAP = 16338, START_END = 16339,
+            OVERFLOW = 16340, CN_EN_SPACE = 16341, CN_NUM_SPACE = 16342;
+    /** the style table: {attributes, name, type, ID} by style index */
+    private final java.util.ArrayList<Object[]> styles = new java.util.ArrayList<Object[]>();
+
+    private Object[] style(int index) { return index < 0 || index >= styles.size() ? null : styles.get(index); }
+
 
     public void setPGFieldType(AttributeSet2 a, int b) { }
     public void setisMaster(AttributeSet2 a, boolean b) { }
     public int addAttrToElement(ComposeElement a, Object b, AttributeSet2 c) { return 0; }
     public void resetAttrMemory() { }
-    public void setParaAlignType(AttributeSet2 a, int b) { }
-    public String getStyleName(int a) { return null; }
-    /** Stand-in: no styles are kept; a style has no attributes. */
-    public short[] getStyle(int a) { return new short[0]; }
+    public String getStyleName(int a) { Object[] s = style(a); return s == null ? null : (String) s[1]; }
+    /** the attributes of the style at index a; none for an unknown index */
+    public short[] getStyle(int a) { Object[] s = style(a); return s == null || s[0] == null ? new short[0] : (short[]) s[0]; }
     public float getBorderDistanceTop(short[] a, boolean b) { return 0; }
     public float getBorderDistanceBottom(short[] a, boolean b) { return 0; }
     public float getBorderDistanceLeft(short[] a, boolean b) { return 0; }
@@ -29,31 +38,31 @@ public class AttributeSetter extends STAttrStyleManager {
     public int getBorderWidth(short[] a) { return 0; }
     public boolean isNoSpaceBetweenSamePara(AttributeSet a) { return false; }
     public boolean isAutoFitRightIndentToGrid(AttributeSet a) { return false; }
-    public boolean isParaSnapToGrid(AttributeSet a) { return false; }
-    public boolean isIsolatedParaControl(AttributeSet a) { return false; }
-    public boolean isInSamePageWithNextPara(AttributeSet a) { return false; }
-    public boolean isNoNewPageInPara(AttributeSet a) { return false; }
+    public boolean isParaSnapToGrid(AttributeSet a) { return value(a, SNAP, 0) != 0; }
+    public boolean isIsolatedParaControl(AttributeSet a) { return value(a, ISOLATED, 0) != 0; }
+    public boolean isInSamePageWithNextPara(AttributeSet a) { return value(a, WITH_NEXT, 0) != 0; }
+    public boolean isNoNewPageInPara(AttributeSet a) { return value(a, NO_PAGE_IN, 0) != 0; }
     public boolean isNewPageBeforePara(AttributeSet a) { return false; }
     public boolean isNoLinenumber(AttributeSet a) { return false; }
     public boolean isNoDispartWord(AttributeSet a) { return false; }
-    public boolean isControlStartEndChar(AttributeSet a) { return false; }
+    public boolean isControlStartEndChar(AttributeSet a) { return value(a, START_END, 0) != 0; }
     public boolean isAllowEnglishNewLineInWord(AttributeSet a) { return false; }
-    public boolean isAllowPunctuationOverflow(AttributeSet a) { return false; }
+    public boolean isAllowPunctuationOverflow(AttributeSet a) { return value(a, OVERFLOW, 0) != 0; }
     public boolean isAllowLineStartPuncuationCompress(AttributeSet a) { return false; }
-    public boolean isAutoFitChineseEnglishSpace(AttributeSet a) { return false; }
-    public boolean isAutoFitChineseNumberSpace(AttributeSet a) { return false; }
+    public boolean isAutoFitChineseEnglishSpace(AttributeSet a) { return value(a, CN_EN_SPACE, 0) != 0; }
+    public boolean isAutoFitChineseNumberSpace(AttributeSet a) { return value(a, CN_NUM_SPACE, 0) != 0; }
     public boolean isShadow(AttributeSet a) { return false; }
     public boolean isHollow(AttributeSet a) { return false; }
     public boolean isEmboss(AttributeSet a) { return false; }
     public boolean isEngrave(AttributeSet a) { return false; }
-    public byte getBNLevel(AttributeSet a) { return 0; }
+    public byte getBNLevel(AttributeSet a) { return (byte) value(a, BN_LEVEL, 0); }
     public boolean isHideBulletNumber(AttributeSet a) { return false; }
     public int getShadingIndex(short[] a) { return 0; }
     public int getShadingForeground(short[] a) { return 0; }
     public static int getElementAttrType(Paragraph a) { return 0; }
     public void setBold(AttributeSet2 a, boolean b) { }
     public void setParaBeforeSpace(AttributeSet2 a, float b) { }
-    public void setParaLeftIndent(Object a, float b) { }
+    public void setParaLeftIndent(Object a, float b) { keep(a, LEFT_INDENT, Float.floatToIntBits(b)); }
     public void setUnderlineType(AttributeSet2 a, int b) { }
     public void setCapsType(AttributeSet2 a, int b) { }
     public void setParaAfterSpace(AttributeSet2 a, float b) { }
@@ -62,45 +71,50 @@ public class AttributeSetter extends STAttrStyleManager {
     public void setParaBelowBorder(AttributeSet2 a, short[] b) { }
     public void setParaLeftBorder(AttributeSet2 a, short[] b) { }
     public void setParaRightBorder(AttributeSet2 a, short[] b) { }
-    public void setItalic(AttributeSet2 a, boolean b) { }
+    public void setItalic(AttributeSet2 a, boolean b) { keep(a, ITALIC, b ? 1 : 0); }
     public void setParaRightIndent(AttributeSet2 a, float b) { }
     public void setFollowStyle(AttributeSet2 a, int b) { }
-    public int getEditorType() { return 0; }
-    public short[] getStyleByID(int a) { return null; }
-    public void setBNIndex(AttributeSet2 a, int b) { }
+    public int getEditorType() { return editorType; }
+    public short[] getStyleByID(int a) { Object[] s = style(getStyleIndexByID(a)); return s == null ? null : (short[]) s[0]; }
+    public void setBNIndex(AttributeSet2 a, int b) { keep(a, BN_INDEX, b); }
     public void setAutoSpaceFontSize(AttributeSet2 a, float b) { }
     public void setNoFareastLanguageMark(AttributeSet2 a, int b) { }
     public void setLanguageMark(AttributeSet2 a, int b) { }
     public void setParaLineSpaceType(AttributeSet2 a, int b) { }
-    public void setIsolatedParaControl(AttributeSet2 a, boolean b) { }
+    public void setIsolatedParaControl(AttributeSet2 a, boolean b) { keep(a, ISOLATED, b ? 1 : 0); }
     public short[] getParaBelowBorder(AttributeSet2 a) { return null; }
     public short[] setBorderWidth(float a, short[] b) { return null; }
     public short[] getParaAboveBorder(AttributeSet2 a) { return null; }
     public short[] getParaLeftBorder(AttributeSet2 a) { return null; }
     public short[] getParaRightBorder(AttributeSet2 a) { return null; }
-    public int getStyleIndexByID(int a) { return 0; }
+    /** the index of the style with ID a, or -1 */
+    public int getStyleIndexByID(int a) {
+        for (int i = 0; i < styles.size(); i++) if ((Integer) styles.get(i)[3] == a) return i;
+        return -1;
+    }
     public void addStyleInUse(int a) { }
     public void setBoldComplexText(AttributeSet2 a, boolean b) { }
     public void setParaLineSpaceValue(AttributeSet2 a, float b) { }
-    public void setParaLevel(AttributeSet2 a, int b) { }
-    public void setInSamePageWithNextPara(AttributeSet2 a, boolean b) { }
-    public void setNoNewPageInPara(AttributeSet2 a, boolean b) { }
+    public void setParaLevel(AttributeSet2 a, int b) { keep(a, LEVEL, b); }
+    public void setInSamePageWithNextPara(AttributeSet2 a, boolean b) { keep(a, WITH_NEXT, b ? 1 : 0); }
+    public void setNoNewPageInPara(AttributeSet2 a, boolean b) { keep(a, NO_PAGE_IN, b ? 1 : 0); }
     public void setLatinName(AttributeSet2 a, String b) { }
     public void setAsiaName(AttributeSet2 a, String b) { }
-    public void setStyleName2(int a, String b) { }
-    public void setParaSpecialIndentType(Object a, int b) { }
-    public void setParaSpecialIndentValue(Object a, float b) { }
-    public int preAddStyle() { return 0; }
-    public void setParaSnapToGrid(AttributeSet2 a, boolean b) { }
+    public void setStyleName2(int a, String b) { Object[] s = style(a); if (s != null) s[1] = b; }
+    public void setParaSpecialIndentType(Object a, int b) { keep(a, SPECIAL_TYPE, b); }
+    public void setParaSpecialIndentValue(Object a, float b) { keep(a, SPECIAL_VALUE, Float.floatToIntBits(b)); }
+    /** the index the next added style takes */
+    public int preAddStyle() { return styles.size(); }
+    public void setParaSnapToGrid(AttributeSet2 a, boolean b) { keep(a, SNAP, b ? 1 : 0); }
     public void setTabset(AttributeSet2 a, short[] b) { }
-    public void setScriptType(AttributeSet2 a, int b) { }
-    public void setControlStartEndChar(AttributeSet2 a, boolean b) { }
-    public void setAllowPunctuationOverflow(AttributeSet2 a, boolean b) { }
-    public void setAutoFitChineseEnglishSpace(AttributeSet2 a, boolean b) { }
-    public void setAutoFitChineseNumberSpace(AttributeSet2 a, boolean b) { }
-    public void setBNLevel(AttributeSet2 a, byte b) { }
-    public void setParaLeftIndentByChar(Object a, float b) { }
-    public void setParaSpecialIndentByChar(Object a, float b) { }
+    public void setScriptType(AttributeSet2 a, int b) { keep(a, SCRIPT, b); }
+    public void setControlStartEndChar(AttributeSet2 a, boolean b) { keep(a, START_END, b ? 1 : 0); }
+    public void setAllowPunctuationOverflow(AttributeSet2 a, boolean b) { keep(a, OVERFLOW, b ? 1 : 0); }
+    public void setAutoFitChineseEnglishSpace(AttributeSet2 a, boolean b) { keep(a, CN_EN_SPACE, b ? 1 : 0); }
+    public void setAutoFitChineseNumberSpace(AttributeSet2 a, boolean b) { keep(a, CN_NUM_SPACE, b ? 1 : 0); }
+    public void setBNLevel(AttributeSet2 a, byte b) { keep(a, BN_LEVEL, b); }
+    public void setParaLeftIndentByChar(Object a, float b) { keep(a, LEFT_BY_CHAR, Float.floatToIntBits(b)); }
+    public void setParaSpecialIndentByChar(Object a, float b) { keep(a, SPECIAL_BY_CHAR, Float.floatToIntBits(b)); }
     public short[] createShadingAttribute(Object a, f_2 b, int c) { return null; }
     public void setParaShading(AttributeSet2 a, short[] b) { }
     public void setParaRightIndentByChar(AttributeSet2 a, float b) { }
@@ -114,17 +128,21 @@ public class AttributeSetter extends STAttrStyleManager {
     public float getRightMargin(short[] a) { return 0; }
     public short[] createMargin(float a, float b, float c, float d, int e, int f, int g, int h, int i, int j, int k) { return null; }
     public short[] createPaper(int a, float b, float c, int d, int e) { return null; }
-    public int getStyleType(int a) { return 0; }
-    public void setParaCollapse(AttributeSet2 a, boolean b) { }
-    public boolean isParaCollapse(AttributeSet2 a) { return false; }
-    public int getStyleIndex(String a) { return 0; }
+    public int getStyleType(int a) { Object[] s = style(a); return s == null ? 0 : (Integer) s[2]; }
+    public void setParaCollapse(AttributeSet2 a, boolean b) { keep(a, COLLAPSE, b ? 1 : 0); }
+    public boolean isParaCollapse(AttributeSet2 a) { return value(a, COLLAPSE, 0) != 0; }
+    /** the index of the style named a, or -1 */
+    public int getStyleIndex(String a) {
+        for (int i = 0; i < styles.size(); i++) if (a != null && a.equals(styles.get(i)[1])) return i;
+        return -1;
+    }
     /** the index of the named style of the slide master */
     public int getStyleIndex(String a, emo.pg.model.master.SlideMaster master) { return getStyleIndex(a); }
-    public int getParaSpecialIndentType(AttributeSet2 a) { return 0; }
-    public float getParaSpecialIndentValue(AttributeSet2 a) { return 0; }
-    public float getParaLeftIndent(AttributeSet2 a) { return 0; }
-    public boolean isParaSpecialIndentByChar(AttributeSet2 a) { return false; }
-    public boolean isParaLeftIndentByChar(AttributeSet2 a) { return false; }
+    public int getParaSpecialIndentType(AttributeSet2 a) { return value(a, SPECIAL_TYPE, 0); }
+    public float getParaSpecialIndentValue(AttributeSet2 a) { return Float.intBitsToFloat(value(a, SPECIAL_VALUE, 0)); }
+    public float getParaLeftIndent(AttributeSet2 a) { return Float.intBitsToFloat(value(a, LEFT_INDENT, 0)); }
+    public boolean isParaSpecialIndentByChar(AttributeSet2 a) { return value(a, SPECIAL_BY_CHAR, 0) != 0; }
+    public boolean isParaLeftIndentByChar(AttributeSet2 a) { return value(a, LEFT_BY_CHAR, 0) != 0; }
     public emo.commonkit.link.HyperlinkInfo getHyperLink(AttributeSet2 a) { return null; }
     public int getParaSpecialType(Paragraph a) { return 0; }
     public int getColumnCount(Paragraph a) { return 0; }
@@ -138,25 +156,25 @@ public class AttributeSetter extends STAttrStyleManager {
     public float getZoomFont() { return 0; }
     public void setDocShowAll(DocAttributeSet a, boolean b) { }
     public int getDirection(AttributeSet2 a) { return 0; }
-    public com.android.a.a.f_2 getFontColor(AttributeSet2 a) { return null; }
+    public com.android.a.a.f_2 getFontColor(AttributeSet2 a) { return (com.android.a.a.f_2) getFontColor((Object) a); }
     public int getTarget(AttributeSet2 a) { return 0; }
     public short[] getBorderSetting(AttributeSet a) { return null; }
     public boolean getParaIsBeforeSpaceAuto(AttributeSet a) { return false; }
     public boolean getParaIsAfterSpaceAuto(AttributeSet a) { return false; }
     public short[] getTabset(AttributeSet a) { return null; }
     public short[] setBorderHasShadow(short[] a, boolean b) { return null; }
-    public void setStyleById(int a, short[] b) { }
-    public void addStyle(short[] a, String b, int c, int d, boolean e) { }
+    public void setStyleById(int a, short[] b) { Object[] s = style(getStyleIndexByID(a)); if (s != null) s[0] = b; }
+    /** adds style d named b, of type c, with attributes a */
+    public void addStyle(short[] a, String b, int c, int d, boolean e) { styles.add(new Object[] {a, b, c, d}); }
     public void setSectionMargin(AttributeSet2 a, short[] b) { }
     public void setSectionPaper(AttributeSet2 a, short[] b) { }
-    public int getBNIndex(AttributeSet2 a) { return 0; }
-    public int getParaAlignType(AttributeSet2 a) { return 0; }
+    public int getParaAlignType(AttributeSet2 a) { return value(a, ALIGN, 0); }
     public void fillDocAttrForView(emo.simpletext.view.ViewAttrs a, AttributeSet2 b, emo.simpletext.layout.TextLayoutContext c) { }
     public void fillPageAttrForView(AttributeSet2 a, emo.kernel.text.doc.TextRange b) { }
     public void fillPageAttrForView(Paragraph a, emo.kernel.text.doc.TextRange b) { fillPageAttrForView(a == null ? null : a.getAttributes(), b); }
     public void fillParaAttrForView(Paragraph a, emo.simpletext.layout.TextPosition b) { }
     public void fillParaAttrForView(emo.simpletext.view.ViewAttrs v, Paragraph a, emo.simpletext.layout.TextPosition b) { fillParaAttrForView(a, b); }
-    public int getParaLevel(AttributeSet2 a) { return 0; }
+    public int getParaLevel(AttributeSet2 a) { return value(a, LEVEL, 0); }
     public int getParaLevel(Paragraph a) { return getParaLevel(a.getAttributes()); }
     public boolean isParaCollapse(Paragraph a) { return isParaCollapse(a.getAttributes()); }
 }

@@ -191,7 +191,7 @@ public class WelcomeActivity extends FragmentActivity implements View.OnClickLis
                                                     obj.setName(wellComeFiles[i]);
                                                     // Uses the same folder name, "docCloud", that was
                                                     // passed to copyAssetsToSD.
-                                                    obj.setDisplayPath("/storage/emulated/0/docCloud/" + wellComeFiles[i]);
+                                                    obj.setDisplayPath(android.os.Environment.getExternalStorageDirectory() + "/docCloud/" + wellComeFiles[i]);
                                                     FileOpenInfoFragment.savaDbData(context, obj, "");
                                                     FileDataLoadTask.refeshMediaScanner(context, obj.getDisplayPath());
                                                 }

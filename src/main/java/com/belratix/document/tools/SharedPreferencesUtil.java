@@ -7,18 +7,15 @@ import android.content.SharedPreferences;
  * Account and app settings kept in one SharedPreferences file. Missing keys read as "", true and 0.
  */
 public class SharedPreferencesUtil {
-    private static SharedPreferencesUtil instance;
     private SharedPreferences sp;
 
     private SharedPreferencesUtil(Context context) {
         sp = context.getApplicationContext().getSharedPreferences("yozo_ui_user", Context.MODE_PRIVATE);
     }
 
-    public static synchronized SharedPreferencesUtil getInstance(Context context) {
-        if (instance == null) {
-            instance = new SharedPreferencesUtil(context);
-        }
-        return instance;
+    /** Android keeps one SharedPreferences per file, so each call reads and writes the same store. */
+    public static SharedPreferencesUtil getInstance(Context context) {
+        return new SharedPreferencesUtil(context);
     }
 
     public String getSP(String key) {

@@ -1,5 +1,8 @@
 package emo.core.table.view;
 
-/** The engine's table cell view, as the table control sees it (CellView implements it). */
+/**
+ * Stand-in for the engine's CellComponent.
+ * The engine's table cell view, as the table control sees it (CellView implements it).
+ */
 public interface CellComponent {
 }

@@ -1,5 +1,8 @@
 package emo.core.table.view;
 
-/** The engine's table view, as the table control sees it (FTView implements it). */
+/**
+ * Stand-in for the engine's TableComponent.
+ * The engine's table view, as the table control sees it (FTView implements it).
+ */
 public interface TableComponent {
 }

@@ -1,6 +1,9 @@
 package emo.core.text.view;
 
-/** Painter of the outline marks of a view: the level bar and the paragraph markers. */
+/**
+ * Stand-in for the engine's OutlinePainter.
+ * Painter of the outline marks of a view: the level bar and the paragraph markers.
+ */
 public interface OutlinePainter {
     void drawBar(com.android.a.a.o g, float zoom);
 

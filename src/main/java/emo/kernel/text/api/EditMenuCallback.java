@@ -2,7 +2,10 @@ package emo.kernel.text.api;
 
 import android.view.MotionEvent;
 
-/** The editor's copy/paste menu as the editor drives it: shown on a touch event, hidden, detached. */
+/**
+ * Stand-in for the engine's EditMenuCallback.
+ * The editor's copy/paste menu as the editor drives it: shown on a touch event, hidden, detached.
+ */
 public interface EditMenuCallback {
     void onTouchStart(MotionEvent event);
 

@@ -1,6 +1,8 @@
 package emo.ss.beans.selection;
 
-/** Told by RangeSelectionModel when the selected ranges change. */
+/**
+ * Stand-in for the engine's SelectionListener: told by RangeSelectionModel when the selected ranges change.
+ */
 public interface SelectionListener extends java.util.EventListener {
 
     void selectionChanged(SelectionTracker tracker);

@@ -6,7 +6,10 @@ import emo.sheet.model.BookInfo;
 import emo.ss1.BookModel;
 import emo.ss1.FunController;
 
-/** Handles the filter, book and function events a FilterController receives for a workbook. */
+/**
+ * Stand-in for the engine's FilterEventHandler.
+ * Handles the filter, book and function events a FilterController receives for a workbook.
+ */
 public interface FilterEventHandler {
 
     void handleFilterEvent(FilterEvent event);

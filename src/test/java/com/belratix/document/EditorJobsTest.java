@@ -1,0 +1,163 @@
+package com.belratix.document;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Application;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Environment;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.belratix.document.home.mould.MouldFile;
+import com.belratix.document.ui.widget.OptionGroupIconText;
+import com.document.office360.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
+
+/**
+ * The editor's jobs driven as the user drives them: documents opened the way the app opens them,
+ * then option tabs, option items, the find bar, the save-as dialog and the back key.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class EditorJobsTest {
+
+    /** A new document, started as the add screens start it (MouldFile). */
+    private static AppFrameActivity create(int type, String template) {
+        Activity home = Robolectric.buildActivity(Activity.class).setup().get();
+        MouldFile.NewMouldFile(home, type, "new", template, false, "");
+        return show(shadowOf(home).getNextStartedActivity());
+    }
+
+    /** An existing file, viewed as the file lists start it (FileOpenInfoFragment). */
+    private static AppFrameActivity view(File file) {
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.fromFile(file))
+                .setClass(RuntimeEnvironment.getApplication(), AppFrameActivity.class)
+                .putExtra("File_Name", file.getName()).putExtra("File_Path", file.getPath())
+                .putExtra("OPEN_WITH_YOZO_FILE_MANAGER", true);
+        return show(intent);
+    }
+
+    private static AppFrameActivity show(Intent intent) {
+        AppFrameActivity editor = Robolectric.buildActivity(AppFrameActivity.class, intent).setup().get();
+        idle();
+        return editor;
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static View click(Activity editor, int id) {
+        View v = editor.findViewById(id);
+        v.performClick();
+        idle();
+        return v;
+    }
+
+    @Test
+    public void aMainTabShowsItsOptionPage() {
+        AppFrameActivity editor = create(MouldFile.newmould_filetype_wp, "template/word/dot_null.dot");
+        OptionView options = editor.findViewById(R.id.yozo_ui_app_frame_option_container);
+        assertTrue(options.findViewById(R.id.yozo_ui_wp_option_id_insert_table) == null);
+        click(editor, R.id.yozo_ui_main_option_id_wp_insert);
+        assertEquals(R.id.yozo_ui_main_option_id_wp_insert, options.currentMainOption());
+        assertTrue(options.isExpanded());
+        assertTrue(options.findViewById(R.id.yozo_ui_wp_option_id_insert_table).isShown());
+    }
+
+    @Test
+    public void sheetWrapOptionIsKeptByTheEngineAndShownAgain() {
+        AppFrameActivity editor = create(MouldFile.newmould_filetype_ss, "template/excel/xls_null.xlt");
+        click(editor, R.id.yozo_ui_main_option_id_ss_edit);
+        View wrap = click(editor, R.id.yozo_ui_ss_option_id_auto_wrap);
+        assertEquals(true, editor.getActionValue(266));
+        // the page is shown again from the engine's state
+        click(editor, R.id.yozo_ui_main_option_id_ss_insert);
+        click(editor, R.id.yozo_ui_main_option_id_ss_edit);
+        assertTrue(((OptionGroupIconText) wrap).isChecked());
+    }
+
+    @Test
+    public void findBarSearchesTheDocumentAndItsBackArrowClosesIt() {
+        AppFrameActivity editor = create(MouldFile.newmould_filetype_wp, "template/word/dot_null.dot");
+        click(editor, R.id.yozo_ui_main_option_id_wp_view);
+        click(editor, R.id.yozo_ui_wp_option_id_find_replace);
+        View bar = editor.findViewById(R.id.yozo_ui_app_frame_find_replace_container);
+        View title = editor.findViewById(R.id.yozo_ui_app_frame_title_container);
+        assertTrue(bar.isShown());
+        assertFalse(title.isShown());
+
+        click(editor, R.id.yozo_ui_iv_find_next);
+        assertEquals(editor.getString(R.string.yozo_ui_ss_option_text_view_input_find_content), ShadowToast.getTextOfLatestToast());
+        ((EditText) editor.findViewById(R.id.yozo_ui_et_find_content)).setText("report");
+        click(editor, R.id.yozo_ui_iv_icon_search);
+        // a new document holds no text: the engine counts no match
+        assertEquals(0, editor.getActionValue(59));
+        ((EditText) editor.findViewById(R.id.yozo_ui_et_find_content)).setText("other");
+        click(editor, R.id.yozo_ui_iv_find_next);
+        assertEquals(editor.getString(R.string.yozo_ui_ss_option_text_view_find_content_changed), ShadowToast.getTextOfLatestToast());
+
+        click(editor, R.id.yozo_ui_iv_back);
+        assertFalse(bar.isShown());
+        assertTrue(title.isShown());
+    }
+
+    @Test
+    public void saveAsWritesTheDocumentUnderTheNameGiven() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        File file = new File(app.getCacheDir(), "welcome.docx");
+        Files.copy(app.getAssets().open("template/welcome/welcome.docx"), file.toPath(), StandardCopyOption.REPLACE_EXISTING);
+        AppFrameActivity editor = view(file);
+        click(editor, R.id.yozo_ui_main_option_id_wp_file);
+        click(editor, R.id.yozo_ui_wp_option_id_save_as);
+
+        AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+        EditText name = (EditText) shadowOf(dialog).getView();
+        assertEquals("welcome", name.getText().toString());
+        name.setText("report");
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        File saved = new File(Environment.getExternalStorageDirectory(), "report.docx");
+        // the writer works on its own thread and reports on the main thread: "saved"
+        String done = editor.getString(R.string.yozo_ui_save_sucess);
+        for (long end = System.currentTimeMillis() + 5000; !done.equals(ShadowToast.getTextOfLatestToast()); idle()) {
+            assertTrue("no saved notice", System.currentTimeMillis() < end);
+            Thread.sleep(20);
+        }
+        assertArrayEquals(Files.readAllBytes(file.toPath()), Files.readAllBytes(saved.toPath()));
+        assertEquals("report.docx", ((TextView) editor.findViewById(R.id.yozo_ui_title_text_view)).getText().toString());
+    }
+
+    @Test
+    public void backOnANewDocumentAsksToSaveThenClosesWithOpenSucceed() {
+        AppFrameActivity editor = create(MouldFile.newmould_filetype_pg, "template/ppt/pg_null.pot");
+        editor.onBackPressed();
+        idle();
+        AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+        assertTrue(dialog.isShowing());
+        dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        idle();
+        assertTrue(editor.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(editor).getResultCode());
+        assertTrue(shadowOf(editor).getResultIntent().getBooleanExtra("OPEN_SUCCEED", false));
+    }
+}
