@@ -11,8 +11,15 @@ public class SystemConfig {
 	/** The editor's UI is the phone one. */
 	public static boolean IS_PHONE = true;
 
-	/** Temporary files (the app's cache folder on Android). */
-	public static String USER_TEMP_PATH = System.getProperty("java.io.tmpdir", "/tmp");
+	/** Temporary files: a folder of the engine's own in the temp folder (the app's cache on Android),
+	 * since DeleteTempFile empties it. */
+	public static String USER_TEMP_PATH = tempFolder();
+
+	private static String tempFolder() {
+		java.io.File folder = new java.io.File(System.getProperty("java.io.tmpdir", "/tmp"), "office_temp");
+		folder.mkdirs();
+		return folder.getPath();
+	}
 
 	/** Downloaded files. */
 	public static String USER_DOWNLOAD_PATH = Environment.getExternalStoragePublicDirectory(

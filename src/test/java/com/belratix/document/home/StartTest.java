@@ -31,6 +31,7 @@ public class StartTest {
 
         Activity welcome = StartApp.launch(app);
         assertTrue(welcome instanceof WelcomeActivity);
+        StartApp.awaitWelcomeDocuments();
         View useNow = welcome.findViewById(R.id.ll_usednow);
         assertEquals(View.GONE, useNow.getVisibility());
         ((ViewPager) welcome.findViewById(R.id.view_page_showimg)).setCurrentItem(3, false);

@@ -13,11 +13,13 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.belratix.document.home.model.FileModel;
 import com.belratix.document.update.update.VersionUpdateService;
 import com.document.office360.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.litepal.crud.DataSupport;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
@@ -47,8 +49,12 @@ public class StartApp {
                 Robolectric.setupService(VersionUpdateService.class).onBind(update));
     }
 
-    /** Builds the manifest's launcher activity as the launcher starts it. */
+    /**
+     * Builds the manifest's launcher activity as the launcher starts it. Screens an earlier test
+     * left open went with its application, so they are forgotten.
+     */
     public static Activity launch(Application app) throws ClassNotFoundException {
+        screens.removeIf(c -> c.get().getApplication() != app);
         Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
         List<ResolveInfo> launchers = app.getPackageManager().queryIntentActivities(main, 0);
         Class<? extends Activity> cls = Class.forName(launchers.get(0).activityInfo.name).asSubclass(Activity.class);
@@ -74,6 +80,14 @@ public class StartApp {
         }
         screens.clear();
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The first launch copies the welcome documents on a thread of its own, then lists them as recent. */
+    public static void awaitWelcomeDocuments() throws InterruptedException {
+        for (int i = 0; i < 500 && DataSupport.where("dataType = 0").find(FileModel.class).size() < 3; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
     }
 
     /** Waits as long as the screen takes, then builds the activity it started, or returns null. */
@@ -104,6 +118,7 @@ public class StartApp {
 
         System.out.println("== first launch");
         Activity welcome = launch(app);
+        awaitWelcomeDocuments();
         show(welcome);
         ViewPager pager = welcome.findViewById(R.id.view_page_showimg);
         pager.setCurrentItem(3, false);
