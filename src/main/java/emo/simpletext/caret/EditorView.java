@@ -54,7 +54,8 @@ public class EditorView extends android.view.ViewGroup implements emo.kernel.tex
     protected InputAttrManager inputAttrManager;
     protected InputHandler input;
     public void stopViewEvent() { pauseEvent = true; }
-    public EditorUi getUI() { return null; }
+    private final EditorUi ui = new EditorUi();
+    public EditorUi getUI() { return ui; }
     public TextObject2 getTextObject() { return null; }
     public void setViewBackground(f_2 a) { }
     public ViewState getViewState() { return viewState; }

@@ -47,7 +47,7 @@ public class WPEditView extends EditorView {
     public void setIsFindSearch(boolean a) { isFindSearch = a; }
     public boolean getIsFindSearch() { return isFindSearch; }
     public void setKeyboardEnabled(boolean a) { }
-    public void switchView(int a) { }
+    public void switchView(int a) { getUI().getViewport().setPosition(a); }
     public void setInputMode(int a) { }
     public void setUnderlineType(Integer a) { underlineType = a; }
     public void setEditable(boolean a) { editable = a; }
