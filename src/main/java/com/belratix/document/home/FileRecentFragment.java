@@ -40,7 +40,7 @@ import org.litepal.crud.DataSupport;
 
 /**
  * The recent tab: the account's recent-open rows (dataType opendata; "unlogin" when no account is
- * stored) whose file still exists, last opened first, starred rows marked. It takes the shared
+ * stored), last opened first, starred rows marked; opening a row whose file is gone says so. It takes the shared
  * check bar while shown.
  */
 public class FileRecentFragment extends Fragment implements FileCheckFun, OnItemClickLitener,

@@ -31,7 +31,7 @@ public class ActivityCollector {
     /** Finishes and forgets an editor still open, so only one AppFrameActivity lives at a time. */
     public static void removeAppFrameActivity() {
         for (Activity activity : new ArrayList<>(activities)) {
-            if (activity.getClass().getName().equals("com.belratix.document.AppFrameActivity")) {
+            if (activity instanceof com.belratix.document.AppFrameActivity) {
                 activities.remove(activity);
                 activity.finish();
             }
