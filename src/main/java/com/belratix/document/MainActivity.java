@@ -1205,6 +1205,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
     @Override
     protected void onResume() {
         super.onResume();
+        // A login made from the cloud tab's prompt shows the tab's title buttons on return.
+        changeLayoutUI(isFragment);
     }
 
     /**

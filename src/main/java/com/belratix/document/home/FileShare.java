@@ -24,8 +24,8 @@ import java.io.File;
 public class FileShare extends FileSystemShare {
 
 	/**
-	 * Static and shared by all calls; each shareFile replaces it, and every completed branch
-	 * dismisses it.
+	 * Static and shared by all calls; each shareFile replaces it, and every completed or failed
+	 * branch dismisses it.
 	 */
 	static WaitShowDialog waitShowDialog;
 
@@ -97,6 +97,7 @@ public class FileShare extends FileSystemShare {
 			
 			@Override
 			public void getLoadFail(String str) {
+				waitShowDialog.dismiss();
 				Toast.makeText(context, "分享失败！", Toast.LENGTH_SHORT).show();
 			}
 
@@ -148,6 +149,7 @@ public class FileShare extends FileSystemShare {
 					
 					@Override
 					public void getLoadFail(String str) {
+						waitShowDialog.dismiss();
 					}
 
 					@Override
@@ -159,6 +161,7 @@ public class FileShare extends FileSystemShare {
 			
 			@Override
 			public void getLoadFail(String str) {
+				waitShowDialog.dismiss();
 				ToastUtil.showToast(context, "分享失败，请检查您的网络");
 			}
 

@@ -99,15 +99,14 @@ public class FileCloudFragment extends Fragment implements FileCheckFun, OnItemC
     @Override
     public void onResume() {
         super.onResume();
-        checkNetState();
+        if (!isHidden()) {
+            checkNetState();
+        }
     }
 
-    /** A login made from the prompt shows up here. */
+    /** A login made from the prompt, or a move, copy or upload made elsewhere, shows up here. */
     private void checkNetState() {
-        boolean state = !"".equals(SharedPreferencesUtil.getInstance(getActivity()).getSP("token")) && MainActivity.NET_STATE;
-        if (state != netState) {
-            setNetState(state);
-        }
+        setNetState(!"".equals(SharedPreferencesUtil.getInstance(getActivity()).getSP("token")) && MainActivity.NET_STATE);
     }
 
     @Override

@@ -57,7 +57,7 @@ public class ProgressActivity extends BaseActivity {
                 Intent intent = new Intent(Intent.ACTION_VIEW);
                 intent.setClass(ProgressActivity.this, AppFrameActivity.class);
                 intent.setData(Uri.fromFile(new File(filePath)));
-                intent.putExtra("File_Name", filePath);
+                intent.putExtra("File_Name", new File(filePath).getName());
                 intent.putExtra("File_Path", filePath);
                 intent.putExtra("folderId", folderId);
                 intent.putExtra("FileID", FileID);

@@ -7,6 +7,7 @@ import android.widget.EditText;
 import android.widget.Toast;
 
 import com.document.office360.R;
+import com.belratix.document.AppFrameActivity;
 import com.belratix.document.AppFrameActivityAbstract;
 import com.belratix.document.FileManagerUtility;
 import com.belratix.document.tools.SharedPreferencesUtil;
@@ -21,8 +22,8 @@ import okhttp3.Callback;
 import okhttp3.Response;
 
 /**
- * Asks for the name to save the open document as, in the default folder. The extension follows the
- * application type (xlsx, docx, pptx), or pdf when exporting.
+ * Asks for the name to save the open document as, in the default folder or, logged in, in the cloud.
+ * The extension follows the application type (xlsx, docx, pptx), or pdf when exporting.
  */
 public class SelectSavePathDialog implements DialogInterface.OnClickListener {
 
@@ -69,11 +70,19 @@ public class SelectSavePathDialog implements DialogInterface.OnClickListener {
     }
 
     public void show() {
-        new AlertDialog.Builder(activity)
+        AlertDialog.Builder builder = new AlertDialog.Builder(activity)
                 .setView(nameView)
                 .setPositiveButton(R.string.a0000_key_ok, this)
-                .setNegativeButton(R.string.a0000_key_cancel, this)
-                .show();
+                .setNegativeButton(R.string.a0000_key_cancel, this);
+        // A saved document may go to its own cloud folder, else the cloud root.
+        if (callBack != null && !toPdf && new File(srcPath()).isFile() && !"".equals(SharedPreferencesUtil.getInstance(activity).getSP("token"))) {
+            builder.setNeutralButton("云文档", this);
+        }
+        builder.show();
+    }
+
+    private String srcPath() {
+        return String.valueOf(((AppFrameActivityAbstract) activity).yozoApplication.getFilePath());
     }
 
     @Override
@@ -85,12 +94,17 @@ public class SelectSavePathDialog implements DialogInterface.OnClickListener {
             }
             return;
         }
-        if (which != DialogInterface.BUTTON_POSITIVE || name.isEmpty()) {
+        if (which == DialogInterface.BUTTON_NEGATIVE || name.isEmpty()) {
             callBack.cancelClicked();
             return;
         }
         int type = ((AppFrameActivityAbstract) activity).getApplicationType();
         String extension = toPdf ? ".pdf" : EXTENSIONS[type >= 0 && type < 3 ? type : 1];
+        if (which == DialogInterface.BUTTON_NEUTRAL) {
+            String folderId = ((AppFrameActivity) activity).getFolderId();
+            callBack.saveClickedForCloud(name + extension, folderId != null ? folderId : "0", srcPath());
+            return;
+        }
         File file = new File(FileManagerUtility.getDefaultPath(activity), name + extension);
         callBack.saveClicked(file.getAbsolutePath(), toPdf);
     }
