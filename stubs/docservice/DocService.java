@@ -26,6 +26,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
 import java.io.PrintStream;
+import java.io.UncheckedIOException;
 import java.math.BigInteger;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
@@ -78,15 +79,19 @@ public class DocService {
         this.console = console;
     }
 
-    public static void main(String[] args) throws IOException {
+    public static void main(String[] args) {
         DocService service = new DocService(new File(args[0]), System.out);
         int port = service.start(Integer.parseInt(args[1]));
         System.out.println("document service stand-in at http://127.0.0.1:" + port + "/ , data in " + new File(args[0]).getAbsolutePath());
     }
 
     /** Serves on 127.0.0.1:port (0: any free port); returns the port. */
-    public int start(int port) throws IOException {
-        server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+    public int start(int port) {
+        try {
+            server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
         server.createContext("/", this::handle);
         pool = Executors.newFixedThreadPool(4);
         server.setExecutor(pool);
@@ -108,7 +113,7 @@ public class DocService {
                 JSONObject reply = service(ex, path.contains("userservice"), host);
                 send(ex, "application/json;charset=utf-8", reply.toJSONString().getBytes(UTF_8));
             } else if (path.equals("/staticA/download")) {
-                File root = files(query.get("account"));
+                File root = root(query.get("account"));
                 sendFile(ex, root == null ? null : file(root, query.get("fileId")));
             } else if (path.startsWith("/staticA/avatar/")) {
                 JSONObject a = account(path.substring("/staticA/avatar/".length()));
@@ -167,11 +172,11 @@ public class DocService {
                     return reply(2, "登录已过期，请重新登录", null);
                 }
             }
-            return users ? users(method, params, user, upload, host, cookie(ex)) : files(method, params, user, upload, host);
+            return users ? userMethod(method, params, user, upload, host, cookie(ex)) : fileMethod(method, params, user, upload, host);
         }
     }
 
-    private JSONObject users(String method, JSONObject p, JSONObject user, byte[] upload, String host, String session) throws IOException {
+    private JSONObject userMethod(String method, JSONObject p, JSONObject user, byte[] upload, String host, String session) throws IOException {
         String target = p.getString("emailOrPhone");
         switch (method) {
             case "appLogin": {
@@ -274,7 +279,7 @@ public class DocService {
                 info.put("avatarUrl", empty(user.getString("avatar")) ? "" : host + "/staticA/avatar/" + user.getString("account"));
                 info.put("total", QUOTA);
                 long used = 0;
-                try (Stream<Path> all = Files.walk(files(user.getString("account")).toPath())) {
+                try (Stream<Path> all = Files.walk(root(user.getString("account")).toPath())) {
                     used = all.mapToLong(f -> f.toFile().isFile() ? f.toFile().length() : 0).sum();
                 }
                 info.put("used", String.valueOf(used));
@@ -325,9 +330,9 @@ public class DocService {
         }
     }
 
-    private JSONObject files(String method, JSONObject p, JSONObject user, byte[] upload, String host) throws IOException {
+    private JSONObject fileMethod(String method, JSONObject p, JSONObject user, byte[] upload, String host) throws IOException {
         String account = user.getString("account");
-        File root = files(account);
+        File root = root(account);
         switch (method) {
             case "getFileList": {
                 File folder = file(root, p.getString("path"));
@@ -493,7 +498,7 @@ public class DocService {
     // ---- cloud files ----
 
     /** The account's cloud root (made when missing); null for an unknown account. */
-    private File files(String account) throws IOException {
+    private File root(String account) throws IOException {
         JSONObject a = account(account);
         if (a == null) {
             return null;
