@@ -14,6 +14,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.belratix.document.home.model.FileModel;
+import com.belratix.document.tools.SharedPreferencesUtil;
 import com.belratix.document.update.update.VersionUpdateService;
 import com.document.office360.R;
 
@@ -115,6 +116,9 @@ public class StartApp {
         print = true;
         System.out.println("== application started: " + app.getClass().getName());
         grantStart(app);
+        // mvn -Pstart test -DserverUrl=http://127.0.0.1:8090/ : the device's setting for the document service.
+        String server = System.getProperty("serverUrl");
+        if (server != null) SharedPreferencesUtil.getInstance(app).putSP("serverUrl", server);
 
         System.out.println("== first launch");
         Activity welcome = launch(app);
