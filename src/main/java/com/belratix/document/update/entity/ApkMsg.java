@@ -9,4 +9,8 @@ public class ApkMsg {
     public String getConent() {
         return conent;
     }
+
+    public void setConent(String conent) {
+        this.conent = conent;
+    }
 }

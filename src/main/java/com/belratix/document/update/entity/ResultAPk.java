@@ -13,20 +13,36 @@ public class ResultAPk {
         return result;
     }
 
+    public void setResult(Integer result) {
+        this.result = result;
+    }
+
     public Msg getMsg() {
         return msg;
     }
 
+    public void setMsg(Msg msg) {
+        this.msg = msg;
+    }
+
     public static class Msg {
-        private List apkmessages;
+        private List<ApkMsg> apkmessages;
         private String path;
 
-        public List getApkmessages() {
+        public List<ApkMsg> getApkmessages() {
             return apkmessages;
+        }
+
+        public void setApkmessages(List<ApkMsg> apkmessages) {
+            this.apkmessages = apkmessages;
         }
 
         public String getPath() {
             return path;
+        }
+
+        public void setPath(String path) {
+            this.path = path;
         }
     }
 }

@@ -1,8 +1,14 @@
 package com.belratix.document.update.net;
 
 import android.content.Context;
+import android.content.pm.PackageManager;
+import android.os.Handler;
+import android.os.Looper;
 
+import com.alibaba.fastjson.JSON;
+import com.belratix.document.update.entity.ResultAPk;
 import com.belratix.document.update.update.VersionUpdateService;
+import com.belratix.document.url.OKHttpUtil;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -16,17 +22,60 @@ import okhttp3.Request;
 import okhttp3.Response;
 
 /**
- * Downloads the new APK; the callbacks run on the download thread.
+ * Asks the server (the serverUrl setting) for a newer version, with the callback on the main
+ * thread, and downloads the new APK, with the callbacks on the download thread.
  */
 public class RequestManager {
     private static RequestManager instance;
     private OkHttpClient client = new OkHttpClient();
+    private Handler handler = new Handler(Looper.getMainLooper());
 
     public static synchronized RequestManager getInstance(Context context) {
         if (instance == null) {
             instance = new RequestManager();
         }
         return instance;
+    }
+
+    public void checkVersion(Context context, final ReqCallBack<ResultAPk> callBack) {
+        int versionCode = 0;
+        try {
+            versionCode = context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionCode;
+        } catch (PackageManager.NameNotFoundException e) {
+            e.printStackTrace();
+        }
+        String url = OKHttpUtil.url(context, "staticA/checkVersion.do?versionCode=" + versionCode);
+        client.newCall(new Request.Builder().url(url).build()).enqueue(new Callback() {
+            @Override
+            public void onFailure(Call call, IOException e) {
+                deliver(callBack, null, e.getMessage());
+            }
+
+            @Override
+            public void onResponse(Call call, Response response) throws IOException {
+                String body = response.body().string();
+                ResultAPk result = null;
+                try {
+                    result = response.isSuccessful() ? JSON.parseObject(body, ResultAPk.class) : null;
+                } catch (RuntimeException e) {
+                    e.printStackTrace();
+                }
+                deliver(callBack, result, response.code() + " " + body);
+            }
+        });
+    }
+
+    private void deliver(final ReqCallBack<ResultAPk> callBack, final ResultAPk result, final String errorMsg) {
+        handler.post(new Runnable() {
+            @Override
+            public void run() {
+                if (result != null) {
+                    callBack.onReqSuccess(result);
+                } else {
+                    callBack.onReqFailed(errorMsg);
+                }
+            }
+        });
     }
 
     public void download(String url, final String destPath, final VersionUpdateService.DownloadCallBack callBack) {

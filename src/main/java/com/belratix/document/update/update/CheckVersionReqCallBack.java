@@ -16,11 +16,7 @@ class CheckVersionReqCallBack implements RequestManager.ReqCallBack<ResultAPk> {
 
         try {
             service.versionUpdateModel = new VersionUpdateModel();
-            if (result.getResult().intValue() != 1) {
-                service.versionUpdateModel.setNeedUpgrade(false);
-                return;
-            }
-            service.versionUpdateModel.setNeedUpgrade(true);
+            service.versionUpdateModel.setNeedUpgrade(result.getResult().intValue() == 1);
             if (service.checkVersionCallBack != null) {
                 service.checkVersionCallBack.onSuccess(result);
             }

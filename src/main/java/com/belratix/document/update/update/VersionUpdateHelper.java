@@ -198,6 +198,7 @@ public class VersionUpdateHelper implements ServiceConnection {
                     if (checkCallBack != null) {
                         checkCallBack.callBack(DONOT_NEED_UPDATE);
                     }
+                    SharedPreferencesUtil.getInstance(context).putLongSP("recentTime", System.currentTimeMillis());
                     cancel();
                     return;
                 }

@@ -36,7 +36,7 @@ public class VersionUpdateService extends Service {
     }
 
     public void doCheckUpdateTask(Context context) {
-
+        RequestManager.getInstance(context).checkVersion(context, new CheckVersionReqCallBack(this));
     }
 
     public void doDownLoadTask(final Context context) {
