@@ -837,18 +837,15 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
                 break;
             case R.id.fb_show_menu_pg:
                 hideFABMenu(v);
-                isFragment = 1;
-                initTab(isFragment);
+                initTab(1);
                 break;
             case R.id.fb_show_menu_wp:
                 hideFABMenu(v);
-                isFragment = 0;
-                initTab(isFragment);
+                initTab(0);
                 break;
             case R.id.fb_show_menu_ss:
                 hideFABMenu(v);
-                isFragment = 2;
-                initTab(isFragment);
+                initTab(2);
                 break;
             case R.id.fb_show_menu_x:
                 hideFABMenu(v);
@@ -916,7 +913,6 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
      * they were. An unknown code only reaches changeLayoutUI before returning.
      */
     public void initTab(int isFragment) {
-        this.isFragment = isFragment;
         changeLayoutUI(isFragment);
         Boolean isShowFab = true;
         FragmentTransaction transition = fragmentManager.beginTransaction();
@@ -991,6 +987,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
         } else {
             return;
         }
+        this.isFragment = isFragment;
         isShowFabButton(isShowFab);
     }
 

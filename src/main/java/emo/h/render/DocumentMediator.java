@@ -72,7 +72,7 @@ public class DocumentMediator extends emo.sheet.shape.ObjectMediator {
     public void method_formatTextMargin(float a0, float a1, float a2, float a3) {
     }
 
-    public void registerView(emo.pg.view.AbstractSlideView a0, boolean a1) {
+    public void registerView(emo.core.shape.ViewContext a0, boolean a1) {
         view = a0;
     }
 

@@ -42,6 +42,8 @@ public class SheetView extends FrameLayout implements emo.ss.beans.selection.Sel
     private FillHandle corner;
     private Object cellEditor;
     private final emo.kit.model.SsMainControl ssMainControl = new emo.kit.model.SsMainControl();
+    /** the mediator of the sheet's drawn objects, over an object view of its own */
+    private final emo.h.render.DocumentMediator mediator = new emo.h.render.DocumentMediator();
     private Thread paintThread;
     private float zoom = 1.0F;
     private double scaleX = 1.0, scaleY = 1.0;
@@ -53,6 +55,7 @@ public class SheetView extends FrameLayout implements emo.ss.beans.selection.Sel
 
     public SheetView(Context context) {
         super(context);
+        mediator.registerView(new emo.highlight.ObjectView(context, mediator, false), false);
     }
 
     public BookInfo getModel() {
@@ -119,7 +122,7 @@ public class SheetView extends FrameLayout implements emo.ss.beans.selection.Sel
     }
 
     public emo.h.render.DocumentMediator getMediator() {
-        return null;
+        return mediator;
     }
 
     public Object invoke(int what, Object arg) {

@@ -53,7 +53,10 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
-/** The main screen's jobs: tabs, double back, star, recent delete, sort, search and new documents. */
+/**
+ * The main screen's jobs: tabs, double back, star, a sheet opened from a list and closed, the
+ * long-press sheet, recent delete, sort, search and new documents.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class MainScreenTest {
 
@@ -193,6 +196,60 @@ public class MainScreenTest {
         assertEquals(Arrays.asList(name), names(main.findViewById(R.id.list_starfile)));
     }
 
+    /** Taps a row, then closes the editor it opens; the list gets what the editor hands back. */
+    private void openAndClose(RecyclerView list, int row) throws Exception {
+        list.getChildAt(row).performClick();
+        Intent open = shadowOf(main).peekNextStartedActivity();
+        Activity editor = StartApp.next(main, 0);
+        editor.onBackPressed();
+        idle();
+        assertTrue(editor.isFinishing());
+        shadowOf(main).receiveResult(open, shadowOf(editor).getResultCode(), shadowOf(editor).getResultIntent());
+        idle();
+    }
+
+    @Test
+    public void aSheetOpenedFromAllDocumentsAndClosedIsRecent() throws Exception {
+        tab(R.id.ll_bottommenu_alldoc);
+        RecyclerView all = main.findViewById(R.id.list_openfileinfo);
+        assertEquals("budget.xlsx", names(all).get(0));
+        openAndClose(all, 0);
+        tab(R.id.ll_bottommenu_last);
+        assertEquals("budget.xlsx", names(main.findViewById(R.id.list_recentfile)).get(0));
+    }
+
+    @Test
+    public void aSheetOpenedFromTheStarListAndClosedStaysStarred() throws Exception {
+        tab(R.id.ll_bottommenu_alldoc);
+        popup(main.findViewById(R.id.list_openfileinfo), 0, R.id.ll_filework_pop_star);
+        tab(R.id.ll_bottommenu_star);
+        RecyclerView star = main.findViewById(R.id.list_starfile);
+        openAndClose(star, 0);
+        tab(R.id.ll_bottommenu_last);
+        tab(R.id.ll_bottommenu_star);
+        assertEquals(Arrays.asList("budget.xlsx"), names(star));
+    }
+
+    /** Which of rename and delete the long-press sheet of a list's first row offers. */
+    private List<Integer> sheet(RecyclerView list) {
+        list.getChildAt(0).performLongClick();
+        idle();
+        View sheet = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        return Arrays.asList(sheet.findViewById(R.id.tv_operation_rename).getVisibility(),
+                sheet.findViewById(R.id.tv_operation_delete).getVisibility());
+    }
+
+    /** Rename is handled by no list, delete by every list but the star list. */
+    @Test
+    public void theLongPressSheetOffersWhatItsListHandles() {
+        tab(R.id.ll_bottommenu_alldoc);
+        RecyclerView all = main.findViewById(R.id.list_openfileinfo);
+        assertEquals(Arrays.asList(View.GONE, View.VISIBLE), sheet(all));
+        popup(all, 0, R.id.ll_filework_pop_star);
+        tab(R.id.ll_bottommenu_star);
+        assertEquals(Arrays.asList(View.GONE, View.GONE), sheet(main.findViewById(R.id.list_starfile)));
+    }
+
     @Test
     public void deletingFromRecentKeepsTheFile() {
         RecyclerView recent = main.findViewById(R.id.list_recentfile);
@@ -213,11 +270,13 @@ public class MainScreenTest {
         return names(main.findViewById(R.id.list_openfileinfo));
     }
 
+    private static final List<String> BY_NAME = Arrays.asList("budget.xlsx", "memo.pdf", "plan.doc", "talk.pptx");
+
     /** A new key sorts name and type up, size and time down; the same key again flips. */
     @Test
     public void sortingByEachKeyBothWays() {
         tab(R.id.ll_bottommenu_alldoc);
-        List<String> name = Arrays.asList("budget.xlsx", "memo.pdf", "plan.doc", "talk.pptx");
+        List<String> name = BY_NAME;
         List<String> size = Arrays.asList("talk.pptx", "budget.xlsx", "memo.pdf", "plan.doc");
         List<String> time = Arrays.asList(DOCS);
         List<String> type = Arrays.asList("plan.doc", "memo.pdf", "talk.pptx", "budget.xlsx");
@@ -229,6 +288,16 @@ public class MainScreenTest {
         assertEquals(time, sort(R.id.tv_sort_time));
         assertEquals(type, sort(R.id.tv_sort_type));
         assertEquals(reversed(type), sort(R.id.tv_sort_type));
+    }
+
+    @Test
+    public void sortingAfterACreateScreenOrdersTheList() throws Exception {
+        tab(R.id.ll_bottommenu_alldoc);
+        main.findViewById(R.id.fb_show_menu_main).performClick();
+        main.findViewById(R.id.fb_show_menu_ss).performClick();
+        StartApp.next(main, 0).onBackPressed();
+        idle();
+        assertEquals(BY_NAME, sort(R.id.tv_sort_name));
     }
 
     private static List<String> reversed(List<String> list) {

@@ -11,12 +11,13 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.belratix.document.home.FragmentUtil;
 import com.belratix.document.home.model.FileModel;
 import com.document.office360.R;
 
 /**
- * Bottom sheet of a long-pressed file: share by email, WeChat, QQ or DingTalk, rename, move and
- * copy (cloud files only) and delete. Each choice closes the sheet and goes to the listener.
+ * Bottom sheet of a long-pressed file: share by email, WeChat, QQ or DingTalk, move and copy
+ * (cloud files only) and delete (not star rows). Each choice closes the sheet and goes to the listener.
  */
 public class OperationDialog extends Dialog implements View.OnClickListener {
     private FileModel fileModel;
@@ -60,10 +61,16 @@ public class OperationDialog extends Dialog implements View.OnClickListener {
         for (int id : ids) {
             view.findViewById(id).setOnClickListener(this);
         }
+        // Only what the file's list handles is offered: move and copy in the cloud list, delete
+        // in all but the star list (whose rows are the star records), rename in none.
         if (!fileModel.isCloud()) {
             view.findViewById(R.id.tv_operation_move).setVisibility(View.GONE);
             view.findViewById(R.id.tv_operation_copy).setVisibility(View.GONE);
         }
+        if (fileModel.getDataType() == FragmentUtil.stardata) {
+            view.findViewById(R.id.tv_operation_delete).setVisibility(View.GONE);
+        }
+        view.findViewById(R.id.tv_operation_rename).setVisibility(View.GONE);
     }
 
     public void setOnOperationclickLitener(OnOperationclickLitener listener) {
