@@ -1202,8 +1202,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
     @Override
     protected void onResume() {
         super.onResume();
-        // A login made from the cloud tab's prompt shows the tab's title buttons on return.
-        changeLayoutUI(isFragment);
+        // A login made from the cloud tab's prompt shows the tab's title buttons and create button on return.
+        initTab(isFragment);
     }
 
     /**

@@ -466,6 +466,7 @@ public class CloudJobsTest {
         assertEquals(View.VISIBLE, main.findViewById(R.id.ll_cloud_unlogin).getVisibility());
         assertEquals(View.GONE, main.findViewById(R.id.im_title_bar_menu_newf).getVisibility());
         assertEquals(View.GONE, main.findViewById(R.id.im_title_bar_menu_shot).getVisibility());
+        assertEquals(View.GONE, main.findViewById(R.id.fb_show_menu_main).getVisibility());
         click(main, R.id.ll_cloud_unlogin);
         Activity login = forward();
         ((EditText) login.findViewById(R.id.et_account)).setText(ACCOUNT);
@@ -475,6 +476,7 @@ public class CloudJobsTest {
         back();
         assertEquals(View.VISIBLE, main.findViewById(R.id.im_title_bar_menu_newf).getVisibility());
         assertEquals(View.VISIBLE, main.findViewById(R.id.im_title_bar_menu_shot).getVisibility());
+        assertEquals(View.VISIBLE, main.findViewById(R.id.fb_show_menu_main).getVisibility());
         awaitNames(cloudList(main), R.id.tv_item_file_name, "plan.docx");
     }
 
