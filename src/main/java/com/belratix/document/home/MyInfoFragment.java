@@ -145,7 +145,7 @@ public class MyInfoFragment extends Fragment implements View.OnClickListener {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             //判别直接进行权限申请（弹出权限请求窗口）
-                            ActivityCompat.requestPermissions(getActivity(), new String[]{Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1);
+                            requestPermissions(new String[]{Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1);
                         }
                     }).setNegativeButton("cancel", new DialogInterface.OnClickListener() {
                         @Override
@@ -156,7 +156,7 @@ public class MyInfoFragment extends Fragment implements View.OnClickListener {
                 } else {
                     // Request code 300 leads to imageCapture in onRequestPermissionsResult. Code
                     // 200 below leads to the gallery pick.
-                    ActivityCompat.requestPermissions(getActivity(), new String[]{Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE}, 300);
+                    requestPermissions(new String[]{Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE}, 300);
                 }
 
             }
@@ -168,7 +168,7 @@ public class MyInfoFragment extends Fragment implements View.OnClickListener {
             public void onClick(View v) {
                 bottomDialog.cancel();
                 if (ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
-                    ActivityCompat.requestPermissions(getActivity(), new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 200);
+                    requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 200);
                 } else {
                     //进入系统图库选择已有图片
                     Intent i = new Intent(Intent.ACTION_PICK);
@@ -437,7 +437,6 @@ public class MyInfoFragment extends Fragment implements View.OnClickListener {
                                     if (waitShowDialog != null && waitShowDialog.isShowing()) {
                                         waitShowDialog.dismiss();
                                     }
-                                    ToastUtil.showToast(getActivity().getApplication(), "头像上传成功");
                                 }
                             });
                             String body = response.body().string();
@@ -447,6 +446,7 @@ public class MyInfoFragment extends Fragment implements View.OnClickListener {
                             // other code does nothing further.
                             int errorCode = object.getInteger("errorCode");
                             if (errorCode == 0) {
+                                ToastUtil.showToast(getActivity().getApplication(), "头像上传成功");
                                 showImages(uriCrop);
                                 Intent intent = new Intent(MainActivity.BROADCAST_ACTION_USERDATA);
                                 intent.putExtra("type", "userdata");

@@ -9,6 +9,7 @@ import android.webkit.WebView;
 
 import com.document.office360.R;
 import com.belratix.document.BaseActivity;
+import com.belratix.document.url.OKHttpUtil;
 import com.belratix.document.widget.CustomTitleBar;
 
 /**
@@ -26,7 +27,7 @@ public class NoticeActivity extends BaseActivity{
                 finish();
             }
         });
-        mWebView.loadUrl("http://www.docsuite.example/cloud/privacyPolicy.html");
+        mWebView.loadUrl(OKHttpUtil.url(this, "cloud/privacyPolicy.html"));
     }
     /**
      * The context must be able to start an Activity; no FLAG_ACTIVITY_NEW_TASK is added.

@@ -9,6 +9,7 @@ import android.view.View;
 import android.webkit.WebView;
 
 import com.document.office360.R;
+import com.belratix.document.url.OKHttpUtil;
 import com.belratix.document.widget.CustomTitleBar;
 
 public class ServiceActivity extends Activity {
@@ -25,7 +26,7 @@ public class ServiceActivity extends Activity {
                 finish();
             }
         });
-        mWebView.loadUrl("http://www.office-docs.example/terms/termsOfService.html");
+        mWebView.loadUrl(OKHttpUtil.url(this, "terms/termsOfService.html"));
     }
 
     /**

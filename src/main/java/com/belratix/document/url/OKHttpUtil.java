@@ -64,7 +64,7 @@ public class OKHttpUtil {
     }).build();
     private static final OkHttpClient client2 = new OkHttpClient();
 
-    private static String url(Context context, String relPath) {
+    public static String url(Context context, String relPath) {
         String base = SharedPreferencesUtil.getInstance(context).getSP("serverUrl");
         if ("".equals(base)) {
             base = context.getString(R.string.yozo_ui_server_url);

@@ -20,7 +20,7 @@ import com.belratix.document.widget.CustomTitleBar;
 
 /**
  * Password change screen. On success it replaces the stored id and token with those from the
- * response.
+ * response, and the stored password with the new one.
  */
 public class ChangePwdActivity extends BaseActivity implements
         View.OnClickListener {
@@ -95,6 +95,7 @@ public class ChangePwdActivity extends BaseActivity implements
                 ToastUtil.showToast(getApplicationContext(), "密码修改成功");
                 SharedPreferencesUtil.getInstance(mContext).putSP("id", id);
                 SharedPreferencesUtil.getInstance(mContext).putSP("token", token);
+                SharedPreferencesUtil.getInstance(mContext).putSP("pwd", strNew1);
                 new Handler().postDelayed(new Runnable() {
                     public void run() {
                         finish();

@@ -306,7 +306,7 @@ public class PersonInfoActivity extends BaseActivity implements View.OnClickList
         String username = SharedPreferencesUtil.getInstance(mContext).getSP("mobile");
         // Shows the first three and last four characters with "****" between them. For example,
         // "12345678901" becomes "123****8901". The substrings expect at least seven characters.
-        if (username != null) {
+        if (!TextUtils.isEmpty(username)) {
             String userAfter3 = username.substring(0, 3);
             String userLast4 = username.substring(username.length() - 4, username.length());
             String userOther = "****";
@@ -407,6 +407,8 @@ public class PersonInfoActivity extends BaseActivity implements View.OnClickList
         ll_myinfo_birthday.setOnClickListener(this);
         btn_myinfo_sure.setOnClickListener(this);
         btn_changeemail.setOnClickListener(this);
+        findViewById(R.id.btn_changephone).setOnClickListener(this);
+        findViewById(R.id.btn_changepwd).setOnClickListener(this);
 
         iv_myinfo_icon.setOnClickListener(this);
         im_title_bar_myinfo_back.setOnClickListener(this);
@@ -554,13 +556,12 @@ public class PersonInfoActivity extends BaseActivity implements View.OnClickList
                     @Override
                     public void onResponse(Call call, Response response) throws IOException {
 
-                        // OkHttp calls onResponse on a background thread, so dialog and toast work
-                        // is posted to the UI thread.
+                        // OkHttp calls onResponse on a background thread, so the dialog is dismissed
+                        // on the UI thread.
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
                                 waitShowDialog.dismiss();
-                                ToastUtil.showToast(getApplication(), "头像上传成功");
                             }
                         });
 
@@ -568,6 +569,7 @@ public class PersonInfoActivity extends BaseActivity implements View.OnClickList
                         JSONObject obj = JSONObject.parseObject(rsp);
                         int errocode = obj.getInteger("errorCode");
                         if (errocode == 0) {
+                            ToastUtil.showToast(getApplication(), "头像上传成功");
                             showImages(cropUri);
                             /**
                              * 发送广播通知修改系统头像
@@ -616,6 +618,12 @@ public class PersonInfoActivity extends BaseActivity implements View.OnClickList
             case R.id.iv_myinfo_icon:///头像设置
                 SelectImgforHead();
 
+                break;
+            case R.id.btn_changephone:
+                ChangePhoneActivity.instance(mContext);
+                break;
+            case R.id.btn_changepwd:
+                ChangePwdActivity.instance(mContext);
                 break;
             case R.id.btn_changeemail:
                 rl_old_email.setVisibility(View.GONE);
@@ -751,7 +759,7 @@ public class PersonInfoActivity extends BaseActivity implements View.OnClickList
         formbodyobject.put("params", accountObj);
         String tokenval = SharedPreferencesUtil.getInstance(this).getSP("token");
         formbodyobject.put("token", tokenval);
-        OKHttpUtil.postString(this, "staticA/userservice.do", formbodyobject, null, new ImpLoadGet() {
+        OKHttpUtil.postString(this, "staticA/userservice.do", formbodyobject, waitShowDialog, new ImpLoadGet() {
             @Override
             public void getCode() {
                 modifyUserName(edtName, waitShowDialog, emailOrPhone, verifyCode, isChangeEmail);
@@ -812,7 +820,7 @@ public class PersonInfoActivity extends BaseActivity implements View.OnClickList
         formbodyobject.put("params", accountObj);
         String tokenval = SharedPreferencesUtil.getInstance(mContext).getSP("token");
         formbodyobject.put("token", tokenval);
-        OKHttpUtil.postString(mContext, "staticA/userservice.do", formbodyobject, null, new ImpLoadGet() {
+        OKHttpUtil.postString(mContext, "staticA/userservice.do", formbodyobject, waitShowDialog, new ImpLoadGet() {
             @Override
             public void getCode() {
                 bindEmailOrPhone(emailOrPhone, verifyCode, waitShowDialog, isChangeSuc);

@@ -38,6 +38,7 @@ public class LoginPwdActivity extends BaseActivity implements View.OnClickListen
         pwdEdt = (EditText) findViewById(R.id.et_pwd);
         findViewById(R.id.iv_add_back).setOnClickListener(this);
         findViewById(R.id.tv_register).setOnClickListener(this);
+        findViewById(R.id.tv_msg_login).setOnClickListener(this);
         findViewById(R.id.btn_login).setOnClickListener(this);
     }
 
@@ -129,6 +130,9 @@ public class LoginPwdActivity extends BaseActivity implements View.OnClickListen
                 break;
             case R.id.tv_register://注册新账户
                 LoginRegisterActivity.instance(mContext);
+                break;
+            case R.id.tv_msg_login:
+                LoginMsgActivity.instance(mContext);
                 break;
         }
     }

@@ -88,7 +88,7 @@ public class LoginRegisterActivity extends BaseActivity implements View.OnClickL
         new Thread(new Runnable() {
             @Override
             public void run() {
-                String url = "http://www.docservice.example/validate/getValidateCode.do?t=12345";
+                String url = OKHttpUtil.url(LoginRegisterActivity.this, "validate/getValidateCode.do?t=12345");
                 final Bitmap bitmap = OKHttpUtil.returnBitmap(mContext,url);
                 if(bitmap!=null){
                     LoginRegisterActivity.this.runOnUiThread(new Runnable() {

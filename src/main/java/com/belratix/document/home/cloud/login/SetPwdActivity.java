@@ -85,9 +85,10 @@ public class SetPwdActivity extends BaseActivity implements View.OnClickListener
                             // NullPointerException.
                             JSONObject root = JSONObject.parseObject(res);
                             JSONObject result = root.getJSONObject("result");
-                            // Both values are written before MainActivity is started.
+                            // All three values are written before MainActivity is started.
                             SharedPreferencesUtil.getInstance(mContext).putSP("token", result.getString("token"));
                             SharedPreferencesUtil.getInstance(mContext).putSP("account", account);
+                            SharedPreferencesUtil.getInstance(mContext).putSP("pwd", pass);
                             // This screen is not finished, so it stays on the back stack.
                             MainActivity.instance(mContext);
                         }
