@@ -259,7 +259,10 @@ public class LoginMsgActivity extends BaseActivity implements View.OnClickListen
                     @Override
                     public void getLoadFail(String resursMessage) {
                         ToastUtil.showToast(getApplicationContext(), resursMessage);
-
+                        // A phone with no account yet signs up: its code goes on to set a password.
+                        if ("账号未注册".equals(resursMessage)) {
+                            SetPwdActivity.instance(mContext, pwd, emailOrPhone);
+                        }
 
                     }
                 });
