@@ -389,8 +389,8 @@ public class CloudJobsTest {
         Activity progress = forward();
         assertTrue(progress instanceof ProgressActivity);
         assertEquals(name, ((TextView) progress.findViewById(R.id.tv_file_name)).getText().toString());
-        await(() -> shadowOf(progress).peekNextStartedActivity() != null);
-        assertTrue(progress.isFinishing());
+        // Once downloaded, it starts the viewer, then closes.
+        await(progress::isFinishing);
         screens.pop().pause().stop().destroy();
         return shadowOf(progress).getNextStartedActivity();
     }
