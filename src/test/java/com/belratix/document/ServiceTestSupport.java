@@ -54,7 +54,7 @@ public class ServiceTestSupport extends ExternalResource {
         app.sendStickyBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
         // SharedPreferencesUtil keeps its first instance, so the account a test stored is cleared here.
         sp = SharedPreferencesUtil.getInstance(app);
-        for (String key : new String[]{"token", "id", "account", "pwd", "name", "mobile", "phone", "mail"}) sp.removeSP(key);
+        for (String key : new String[]{"token", "id", "account", "pwd", "name", "mobile", "phone", "mail", "used"}) sp.removeSP(key);
         sp.putSP("serverUrl", "http://127.0.0.1:" + port + "/");
     }
 

@@ -27,6 +27,7 @@ import android.widget.TextView;
 
 import com.belratix.document.AppFrameActivity;
 import com.belratix.document.MainActivity;
+import com.belratix.document.ServiceTestSupport;
 import com.belratix.document.home.cloud.FileCloudFragment;
 import com.document.office360.R;
 import com.document.office360.start.StartApp;
@@ -84,6 +85,9 @@ public class MainScreenTest {
     }
 
     /** External storage, in a lower-case folder: the app lower-cases the media store's paths. */
+    /** The weekly update check goes to the stand-in service on this machine. */
+    @Rule
+    public ServiceTestSupport service = new ServiceTestSupport();
     @Rule
     public TemporaryFolder storage = new TemporaryFolder();
     private MainActivity main;

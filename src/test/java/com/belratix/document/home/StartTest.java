@@ -12,9 +12,11 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.belratix.document.MainActivity;
+import com.belratix.document.ServiceTestSupport;
 import com.document.office360.R;
 import com.document.office360.start.StartApp;
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -23,6 +25,10 @@ import org.robolectric.RuntimeEnvironment;
 /** The start from the manifest's launcher, first and later launch, reaching the main screen. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
+    /** The weekly update check goes to the stand-in service on this machine. */
+    @Rule
+    public ServiceTestSupport service = new ServiceTestSupport();
+
 
     @Test
     public void firstAndLaterLaunchReachTheMainScreen() throws Exception {

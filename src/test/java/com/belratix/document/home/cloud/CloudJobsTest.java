@@ -478,6 +478,8 @@ public class CloudJobsTest {
         assertEquals(View.VISIBLE, main.findViewById(R.id.im_title_bar_menu_shot).getVisibility());
         assertEquals(View.VISIBLE, main.findViewById(R.id.fb_show_menu_main).getVisibility());
         awaitNames(cloudList(main), R.id.tv_item_file_name, "plan.docx");
+        // The user info the main screen asked for on its return has come back.
+        await(() -> "1".equals(sp.getSP("used")));
     }
 
     @Test
@@ -498,6 +500,7 @@ public class CloudJobsTest {
         // The folder picker checks its own new folders the same way, and makes them in the folder it shows.
         sheet(cloudList(main), "Reports", R.id.tv_operation_copy);
         Activity picker = forward();
+        awaitNames(pickerList(picker), R.id.tv_item_filemove_name, "Reports");
         row(pickerList(picker), R.id.tv_item_filemove_name, "Reports").performClick();
         Activity reports = forward();
         awaitNames(pickerList(reports), R.id.tv_item_filemove_name);
@@ -551,6 +554,7 @@ public class CloudJobsTest {
         // A move onto a file of the same name: the pickers stay open for another choice.
         sheet(cloudList(main), "plan.docx", R.id.tv_operation_move);
         Activity picker = forward();
+        awaitNames(pickerList(picker), R.id.tv_item_filemove_name, "plan.docx", "Reports");
         row(pickerList(picker), R.id.tv_item_filemove_name, "Reports").performClick();
         Activity reports = forward();
         awaitNames(pickerList(reports), R.id.tv_item_filemove_name, "plan.docx");

@@ -56,10 +56,17 @@ public class AccountRulesTest {
     }
 
     @Test
-    public void aWrongCodeOrCaptchaStoresNothingAndOpensNothing() throws Exception {
+    public void aWrongPasswordCodeOrCaptchaStoresNothingAndOpensNothing() throws Exception {
         s.account(PHONE, PWD, false);
-        // SMS login: the service's refusal is shown; a known account is not sent on to sign up.
+        // Password login: the service's refusal is shown; the screen stays.
         Activity login = loginScreen(s);
+        type(login, R.id.et_account, PHONE);
+        type(login, R.id.et_pwd, "wrong1");
+        s.click(login, R.id.btn_login);
+        s.await(() -> ShadowToast.showedToast("登录失败:密码错误"));
+        assertEquals("", s.sp.getSP("token"));
+        assertFalse(login.isFinishing());
+        // SMS login: the service's refusal is shown; a known account is not sent on to sign up.
         Activity msg = smsLogin(s, login, PHONE, "000000");
         s.await(() -> ShadowToast.showedToast("验证码错误或已过期"));
         assertEquals("", s.sp.getSP("token"));
