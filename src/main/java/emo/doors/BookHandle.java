@@ -40,6 +40,11 @@ public class BookHandle extends DoorsTable {
         return fileInfo;
     }
 
+    /** the file the document was last written to */
+    public void setFileInfo(FileInfo fileInfo) {
+        this.fileInfo = fileInfo;
+    }
+
     public boolean isReadOnly() {
         return false;
     }

@@ -4,26 +4,51 @@ import android.app.Activity;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.android.a.a.f_2;
+
+import org.apache.poi.hwpf.HWPFDocument;
+import org.apache.poi.hwpf.usermodel.CharacterRun;
+import org.apache.poi.hwpf.usermodel.LineSpacingDescriptor;
+import org.apache.poi.hwpf.usermodel.Range;
+import org.apache.poi.poifs.filesystem.FileMagic;
+import org.apache.poi.xwpf.usermodel.LineSpacingRule;
+import org.apache.poi.xwpf.usermodel.UnderlinePatterns;
+import org.apache.poi.xwpf.usermodel.XWPFDocument;
+import org.apache.poi.xwpf.usermodel.XWPFParagraph;
+import org.apache.poi.xwpf.usermodel.XWPFRun;
+
+import java.io.BufferedInputStream;
 import java.io.File;
+import java.io.FileInputStream;
+import java.io.IOException;
+import java.io.InputStream;
 
 import emo.core.text.model.Document;
+import emo.diagnostics.ErrorLogger;
 import emo.doors.BookHandle;
 import emo.doors.FileInfo;
+import emo.simpletext.caret.TextEditSupport;
+import emo.simpletext.model.AttributeSet2;
+import emo.wp.model.AttributeSetter;
 
 /**
- * Stand-in for the engine's file reader: reading file content is not there yet, so every file
- * opens as a new, empty document of its type (msFileType). The callbacks come on the main
- * thread after readFile returns, in the reader's order: setFileType, onCreateView, onFileEnd.
+ * The engine's file reader. A text document (msFileType 4, 28, 32) is read into the text model:
+ * .docx/.dotx through POI's XWPF, .doc/.dot through HWPF (told apart by the file's first bytes),
+ * paragraphs with their runs; a new document is read from its template in the assets. Other
+ * types open as new documents of their type. The callbacks come on the main thread after
+ * readFile returns, in the reader's order: setFileType, onCreateView, onFileEnd.
  */
 public class FileReaderHandler {
 
 	private final Handler handler = new Handler(Looper.getMainLooper());
+	private final Activity activity;
 	private FileReadCallback callback;
 
 	public FileReaderHandler(Activity activity) {
+		this.activity = activity;
 	}
 
-	public void readFile(String name, String filename, boolean isNew, final int fileType,
+	public void readFile(String name, final String filename, final boolean isNew, final int fileType,
 			String markString, int markColor, int textSize, boolean diagonal,
 			FileReadCallback readCallback) {
 		this.callback = readCallback;
@@ -36,13 +61,104 @@ public class FileReaderHandler {
 				if (c == null) {
 					return;
 				}
+				Document doc = null;
+				if (fileType == 4 || fileType == 28 || fileType == 32) {
+					doc = TextEditSupport.getFactory().getDocument(binder.getDocumentList().get(0));
+					try {
+						InputStream in = isNew ? activity.getAssets().open(filename) : new FileInputStream(filename);
+						try {
+							read(in, doc);
+						} finally {
+							in.close();
+						}
+					} catch (Exception e) {
+						ErrorLogger.log(e);
+					}
+				}
 				c.setFileType(fileType);
-				c.onCreateView(binder, null);
+				c.onCreateView(binder, doc);
 				if (callback != null) {
 					callback.onFileEnd();
 				}
 			}
 		});
+	}
+
+	/** reads a Word file (OOXML or the binary format) into the empty text document doc */
+	public static void read(InputStream input, Document doc) throws IOException {
+		InputStream in = FileMagic.prepareToCheckMagic(new BufferedInputStream(input));
+		AttributeSetter as = (AttributeSetter) doc.getAttributeStyleManager();
+		if (FileMagic.valueOf(in) == FileMagic.OOXML) {
+			XWPFDocument x = new XWPFDocument(in);
+			for (XWPFParagraph p : x.getParagraphs()) {
+				for (XWPFRun r : p.getRuns()) {
+					String color = r.getColor();
+					Double size = r.getFontSizeAsDouble();
+					append(doc, r.text(), run(as, r.getFontFamily(), size == null ? 0 : size.floatValue(),
+							color == null || "auto".equals(color) ? null : Integer.valueOf(Integer.parseInt(color, 16) | 0xFF000000),
+							r.isBold(), r.isItalic(), r.getUnderline() != UnderlinePatterns.NONE));
+				}
+				int align = p.getAlignment().getValue();
+				double spacing = p.getSpacingBetween();
+				boolean exact = p.getSpacingLineRule() != LineSpacingRule.AUTO;
+				endParagraph(doc, para(as, align == 2 ? 1 : align == 3 ? 2 : align == 4 || align == 5 ? 3 : 0,
+						Math.max(0, p.getIndentationLeft()) / 20f, p.getIndentationFirstLine() / 20f,
+						spacing <= 0 ? 0 : exact ? 1 : 0, spacing <= 0 ? 1 : exact ? (float) spacing * 12 : (float) spacing));
+			}
+		} else {
+			Range range = new HWPFDocument(in).getRange();
+			for (int i = 0; i < range.numParagraphs(); i++) {
+				org.apache.poi.hwpf.usermodel.Paragraph p = range.getParagraph(i);
+				for (int k = 0; k < p.numCharacterRuns(); k++) {
+					CharacterRun r = p.getCharacterRun(k);
+					int bgr = r.getIco24();
+					append(doc, r.text().replaceAll("[\\r\\u0007\\u0013-\\u0015]", ""), run(as, r.getFontName(), r.getFontSize() / 2f,
+							bgr == -1 ? null : Integer.valueOf(0xFF000000 | (bgr & 0xFF) << 16 | bgr & 0xFF00 | bgr >> 16 & 0xFF),
+							r.isBold(), r.isItalic(), r.getUnderlineCode() != 0));
+				}
+				LineSpacingDescriptor ls = p.getLineSpacing();
+				int line = ls == null || ls.isEmpty() ? 240 : (short) (ls.toInt() >> 16);
+				boolean multiple = ls == null || ls.isEmpty() || (ls.toInt() & 0xFFFF) != 0;
+				endParagraph(doc, para(as, p.getJustification() > 3 ? 3 : p.getJustification(), p.getIndentFromLeft() / 20f,
+						p.getFirstLineIndent() / 20f, multiple ? 0 : 1, multiple ? line / 240f : Math.abs(line) / 20f));
+			}
+		}
+		// the last paragraph read ends with the document's own last paragraph end
+		int end = doc.getLength(0) - 1;
+		if (end > 0) {
+			doc.setAttributes(end, end, null, doc.getParagraph(end - 1).getAttributes().getAttributes(null));
+			doc.remove(end - 1, 1);
+		}
+	}
+
+	private static void append(Document doc, String text, short[] run) {
+		doc.insertString(doc.getLength(0) - 1, text.replace('\n', '\u000b'), run, null);
+	}
+
+	private static void endParagraph(Document doc, short[] para) {
+		long end = doc.getLength(0) - 1;
+		doc.insertString(end, "\n", end > 0 ? doc.getLeaf(end - 1).getAttributes().getAttributes(null) : null, para);
+	}
+
+	private static short[] run(AttributeSetter as, String font, float size, Integer color, boolean bold, boolean italic, boolean underline) {
+		AttributeSet2 a = new AttributeSet2();
+		if (font != null) as.setFontName(a, font);
+		if (size > 0) as.setFontSize(a, size);
+		if (color != null) as.setFontColor(a, new f_2(color.intValue(), true));
+		as.setBold(a, bold);
+		as.setItalic(a, italic);
+		as.setUnderlineType(a, underline ? 1 : 0);
+		return a.getAttributes(null);
+	}
+
+	private static short[] para(AttributeSetter as, int align, float left, float first, int spaceType, float space) {
+		AttributeSet2 a = new AttributeSet2();
+		as.setParaAlignType(a, align);
+		as.setParaLeftIndent(a, left);
+		as.setParaSpecialIndentValue(a, first);
+		as.setParaLineSpaceType(a, spaceType);
+		as.setParaLineSpaceValue(a, space);
+		return a.getAttributes(null);
 	}
 
 	public void dispose() {

@@ -1,9 +1,34 @@
 package emo.doors.undo;
 
 /**
- * Stand-in for the engine's EditUndoManager (undo manager).
+ * The engine's EditUndoManager (undo manager of a document): each change of its edits is reported
+ * to the editor (MainApp.updateUndo), which turns the undo and redo buttons on and off.
  */
 public class EditUndoManager extends emo.simpletext.model.UndoManager {
+
+    private void report() {
+        if (emo.main.MainApp.getInstance() != null) emo.main.MainApp.getInstance().updateUndo(this);
+    }
+
+    @Override
+    public void addEdit(EditAction a) {
+        super.addEdit(a);
+        report();
+    }
+
+    @Override
+    public boolean undo() {
+        boolean done = super.undo();
+        report();
+        return done;
+    }
+
+    @Override
+    public boolean redo() {
+        boolean done = super.redo();
+        report();
+        return done;
+    }
 
     /** the edit undo would take back, or null */
     public EditAction getUndoEdit() {

@@ -3,7 +3,7 @@ package emo.pg.ptext;
 import emo.core.text.model.Document;
 import emo.simpletext.model.AttributeSet2;
 
-/** Stand-in for the engine's WordInfo: copied-format state of an editor; keeps what callers set. */
+/** The engine's WordInfo: the word state of an editor (font at an offset, copied format, the offset kept across views); keeps what callers set. */
 public class WordInfo {
     protected static Document sourceDocument;
     protected static boolean active;
@@ -14,7 +14,17 @@ public class WordInfo {
     public AttributeSet2 getLeafAttributes() { return leafAttributes; }
     public void setLeafAttributes(AttributeSet2 a) { leafAttributes = a; }
     public AttributeSet2 getParagraphAttributes() { return paragraphAttributes; }
-    public float getFontSize(long a) { return 0; }
+    protected emo.simpletext.caret.EditorView view;
+
+    public WordInfo() { }
+
+    /** the word info of an editor view */
+    public WordInfo(emo.simpletext.caret.EditorView view) { this.view = view; }
+
+    /** the font size of the text at offset a (0 outside an editor) */
+    public float getFontSize(long a) {
+        return view == null ? 0 : view.getDocument().getAttributeStyleManager().getFontSize(view.getDocument().getLeaf(a).getAttributes());
+    }
     public com.android.a.a.j getFont(long a, boolean b, float[] c) { return null; }
     protected int count;
 

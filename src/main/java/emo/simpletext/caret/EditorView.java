@@ -22,11 +22,159 @@ import emo.simpletext.model.UndoManager;
 import android.view.View;
 import emo.pg.ptext.WordInfo;
 
-/** Stand-in for the engine's EditorView: the text editor component; keeps the state callers set. */
+/**
+ * The engine's EditorView: the text editor component. It shows the root of its view mode (the
+ * page layout of a word document) zoomed, with the selection and the caret; in edit mode it takes
+ * focus and an input connection, and typed, deleted, cut and pasted text goes into the document
+ * at the caret, each change recorded by the undo manager. Other state is kept as callers set it.
+ */
 public class EditorView extends android.view.ViewGroup implements emo.kernel.text.layout.LayoutPainter, emo.kit.text.editor.TextComponent {
 
     @Override
     protected void onLayout(boolean changed, int l, int t, int r, int b) {
+    }
+
+    /** the left edge of the pages in unzoomed units: the pages stand in the middle of the view */
+    public float getPageX() {
+        return Math.max(0, (getWidth() / zoom - emo.wp.embed.RootView.PAGE_W) / 2);
+    }
+
+    private emo.wp.embed.RootView pageRoot() {
+        return ui.getRootView() instanceof emo.wp.embed.RootView ? (emo.wp.embed.RootView) ui.getRootView() : null;
+    }
+
+    @Override
+    protected void onDraw(android.graphics.Canvas g) {
+        g.drawColor(0xFFE0E0E0);
+        emo.wp.embed.RootView root = pageRoot();
+        if (root == null || document == null) return;
+        g.save();
+        g.scale(zoom, zoom);
+        g.translate(getPageX(), 0);
+        root.paint(g);
+        long s = getSelectionStart(), e = getSelectionEnd();
+        if (s != e) {
+            android.graphics.Paint p = new android.graphics.Paint();
+            p.setColor(0x553399FF);
+            for (long i = s; i < e; i++) {
+                emo.core.view.layout.Bounds a = root.modelToView(i, false, (Object) null), b = root.modelToView(i + 1, true, (Object) null);
+                g.drawRect(a.x, a.y, b.y == a.y ? b.x : a.x + 4, a.y + a.height, p);
+            }
+        }
+        g.restore();
+        if (caret != null && editable && hasFocus()) caret.draw(g);
+        menu.showPendingPopup();
+    }
+
+    @Override
+    protected void onMeasure(int w, int h) {
+        setMeasuredDimension(getDefaultSize(getSuggestedMinimumWidth(), w), getDefaultSize(getSuggestedMinimumHeight(), h));
+    }
+
+    @Override
+    protected int computeVerticalScrollRange() {
+        emo.wp.embed.RootView root = pageRoot();
+        return root == null ? getHeight() : (int) (root.getHeight() * zoom);
+    }
+
+    @Override
+    public boolean onCheckIsTextEditor() { return editable; }
+
+    @Override
+    public android.view.inputmethod.InputConnection onCreateInputConnection(android.view.inputmethod.EditorInfo info) {
+        if (!editable) return null;
+        info.inputType = android.text.InputType.TYPE_CLASS_TEXT | android.text.InputType.TYPE_TEXT_FLAG_MULTI_LINE;
+        return new android.view.inputmethod.BaseInputConnection(this, false) {
+            @Override
+            public boolean commitText(CharSequence text, int position) {
+                type(text.toString());
+                return true;
+            }
+
+            @Override
+            public boolean deleteSurroundingText(int before, int after) {
+                long s = getSelectionStart(), e = getSelectionEnd();
+                remove(s != e ? s : Math.max(0, s - before), s != e ? e - s : s - Math.max(0, s - before) + after, true, false, false);
+                return true;
+            }
+        };
+    }
+
+    @Override
+    public boolean onKeyDown(int code, android.view.KeyEvent event) {
+        if (editable && code == android.view.KeyEvent.KEYCODE_DEL) {
+            long s = getSelectionStart(), e = getSelectionEnd();
+            remove(s != e ? s : s - 1, s != e ? e - s : 1, true, false, false);
+            return true;
+        }
+        if (editable && code == android.view.KeyEvent.KEYCODE_ENTER) {
+            type("\n");
+            return true;
+        }
+        if (editable && event.getUnicodeChar() != 0) {
+            type(String.valueOf((char) event.getUnicodeChar()));
+            return true;
+        }
+        return super.onKeyDown(code, event);
+    }
+
+    /** puts text in place of the selection, in the attributes of the text before the caret */
+    public void type(String text) {
+        long s = getSelectionStart(), e = getSelectionEnd();
+        replaceSelection(text, s, e, getCharacterAttributes(s > 0 ? s - 1 : s));
+    }
+
+    private final CopyPasteMenu menu = new CopyPasteMenu(this);
+    private float downX, downY;
+    private long downOffset;
+    private boolean dragging;
+
+    /**
+     * A tap places the caret and, in edit mode, brings up the keyboard; a drag from it selects in
+     * edit mode and scrolls otherwise; a finished selection offers the copy and paste menu.
+     */
+    @Override
+    public boolean onTouchEvent(android.view.MotionEvent ev) {
+        if (pageRoot() == null || caret == null) return super.onTouchEvent(ev);
+        float x = ev.getX() + getScrollX(), y = ev.getY() + getScrollY();
+        switch (ev.getActionMasked()) {
+        case android.view.MotionEvent.ACTION_DOWN:
+            downX = ev.getX();
+            downY = ev.getY();
+            downOffset = ui.viewToModel(x, y, null, false);
+            dragging = false;
+            return true;
+        case android.view.MotionEvent.ACTION_MOVE:
+            if (!dragging && Math.hypot(ev.getX() - downX, ev.getY() - downY) < 10) return true;
+            if (!dragging && editable) caret.setDot(downOffset);
+            dragging = true;
+            if (editable) {
+                caret.moveDot(ui.viewToModel(x, y, null, false));
+            } else {
+                scrollTo(getScrollX(), (int) Math.max(0, Math.min(computeVerticalScrollRange() - getHeight(), getScrollY() + downY - ev.getY())));
+                downY = ev.getY();
+            }
+            invalidate();
+            return true;
+        case android.view.MotionEvent.ACTION_UP:
+            if (!dragging) {
+                caret.setDot(downOffset);
+                if (editable) {
+                    requestFocus();
+                    showSoftInput();
+                }
+            } else if (editable && getSelectionStart() != getSelectionEnd()) {
+                menu.showOnEvent(ev, CopyPasteMenu.TYPE_EDIT);
+            }
+            invalidate();
+            return true;
+        }
+        return super.onTouchEvent(ev);
+    }
+
+    /** records an edit with the undo manager (unless undo is paused) and reports the undo state */
+    protected void record(emo.doors.undo.EditAction edit) {
+        if (edit != null && undoManager != null && !pauseUndo) undoManager.addEdit(edit);
     }
 
     protected Document document;
@@ -37,6 +185,17 @@ public class EditorView extends android.view.ViewGroup implements emo.kernel.tex
         super(context);
         document = doc;
         componentType = type;
+        setWillNotDraw(false);
+        if (doc != null) {
+            doc.addChangeListener(new java.util.function.LongConsumer() {
+                @Override
+                public void accept(long dot) {
+                    if (pageRoot() != null) pageRoot().resetLayout();
+                    if (caret != null && ui.getRootView() != null) caret.setDot(Math.min(dot, document.getLength(0) - 1));
+                    invalidate();
+                }
+            });
+        }
     }
     protected ViewState viewState;
     protected boolean needShowNullParaList;
@@ -54,12 +213,17 @@ public class EditorView extends android.view.ViewGroup implements emo.kernel.tex
     protected InputAttrManager inputAttrManager;
     protected InputHandler input;
     public void stopViewEvent() { pauseEvent = true; }
-    private final EditorUi ui = new EditorUi();
+    private final EditorUi ui = new EditorUi(this);
     public EditorUi getUI() { return ui; }
     public TextObject2 getTextObject() { return null; }
     public void setViewBackground(f_2 a) { }
     public ViewState getViewState() { return viewState; }
-    public void setViewState(ViewState a) { viewState = a; }
+    /** installs view state a in place of the one installed before */
+    public void setViewState(ViewState a) {
+        if (viewState != null && viewState != a) viewState.uninstall();
+        viewState = a;
+        if (a != null) a.install();
+    }
     /** per-editor cache of managers, by name */
     protected final Hashtable funcTable = new Hashtable();
     public Hashtable getFuncTable() { return funcTable; }
@@ -89,30 +253,35 @@ public class EditorView extends android.view.ViewGroup implements emo.kernel.tex
     public void uninstallKeyManager() { keyManager = null; }
     public void uninstallSpGmChecher(Locale a) { checker = null; }
     public boolean isEditable() { return editable; }
-    public FTState getFTState() { return null; }
+    private final FTState ftState = new FTState();
+    public FTState getFTState() { return ftState; }
     public float getZoom() { return zoom; }
     public int getComponentType() { return componentType; }
-    public WordInfo getWordInfo() { return null; }
+    private final WordInfo wordInfo = new WordInfo(this);
+    public WordInfo getWordInfo() { return wordInfo; }
     public long[] getSelectionArray() { return null; }
     public ad modelToView(long a, boolean b) { return null; }
     public long getSolidObjectOffset(ab a) { return 0; }
     public ad getRealEditRect(SolidObject a, ab b) { return null; }
     public boolean isSelectTextStatus() { return false; }
     public boolean isMultiSelectMode() { return multiSelectMode; }
-    public long getSelectionStart() { return 0; }
-    public long getSelectionEnd() { return 0; }
+    public long getSelectionStart() { return caret == null ? 0 : Math.min(caret.getDot(), caret.getMark()); }
+    public long getSelectionEnd() { return caret == null ? 0 : Math.max(caret.getDot(), caret.getMark()); }
     public ActionManager getActionManager() { return actionManager; }
     public Highlight getHighlighter() { return highlighter; }
     public boolean isInkMark() { return false; }
     public boolean isWriteFlag() { return writeFlag != 0; }
-    public void repaint() { }
+    public void repaint() { invalidate(); }
     public long[] getSelectionArray2() { return null; }
     public emo.wp.funcs.wpshape.WPShapeMediator getMediator() { return null; }
     public void setWriteFlag(int a) { writeFlag = a; }
-    public void select(long a, long b) { }
+    public void select(long a, long b) { caret.setDot(a); caret.moveDot(b); }
     public void startViewEvent() { pauseEvent = false; }
-    public void showSoftInput() { }
-    public String getSelectedText() { return null; }
+    public void showSoftInput() {
+        android.view.inputmethod.InputMethodManager m = (android.view.inputmethod.InputMethodManager) getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
+        if (m != null) m.showSoftInput(this, 0);
+    }
+    public String getSelectedText() { return getSelectionStart() == getSelectionEnd() ? null : getText(getSelectionStart(), (int) (getSelectionEnd() - getSelectionStart())); }
     public void setAdjustVisible(boolean a) { }
     public void setAutofit(boolean a) { }
     public void setAutoFireEvent(boolean a) { }
@@ -132,16 +301,22 @@ public class EditorView extends android.view.ViewGroup implements emo.kernel.tex
     public ViewState getState() { return viewState; }
     public com.android.a.a.j getFont() { return null; }
     public f_2 getViewForeground() { return null; }
-    public void repaint(int a, int b, int c, int d) { }
+    public void repaint(int a, int b, int c, int d) { invalidate(); }
     public boolean isPauseEvent() { return pauseEvent; }
-    public boolean isLegalDot(long a, boolean b) { return false; }
+    public boolean isLegalDot(long a, boolean b) { return ui.getRootView() != null; }
     public CaretEvent getCurrentLayoutEvent() { return null; }
     public boolean isAutoSrcollByCaret() { return false; }
     public com.android.a.a.y getInsets() { return null; }
-    public void computeVisibleRect(ad a) { }
+    public void computeVisibleRect(ad a) { a.a(getScrollX(), getScrollY(), getWidth(), getHeight()); }
     public boolean isFormulaEditor() { return false; }
     public RSManager getRSManager() { return rsManager; }
-    public void scrollRectToVisible(ad a) { }
+    /** scrolls the view vertically until rectangle a (view pixels) shows */
+    public void scrollRectToVisible(ad a) {
+        int y = getScrollY();
+        if (a.b < y) y = a.b;
+        else if (a.b + a.d > y + getHeight()) y = a.b + a.d - getHeight();
+        scrollTo(getScrollX(), Math.max(0, y));
+    }
     public boolean isCaptionType() { return false; }
     public long getMinOffset() { return 0; }
     public boolean isReadMode() { return readMode; }
@@ -149,7 +324,7 @@ public class EditorView extends android.view.ViewGroup implements emo.kernel.tex
     public AttributeSet2 getInputAttributes() { return inputAttrManager == null ? null : (AttributeSet2) inputAttrManager.getAttributes(); }
     public boolean isAltSelectMode() { return altSelectMode; }
     public void setAltSelectMode(boolean a) { altSelectMode = a; }
-    public void repaint(ad a) { }
+    public void repaint(ad a) { invalidate(); }
     public boolean isDisplayTogether() { return false; }
     public void setMultiSelectMode(boolean a) { multiSelectMode = a; }
     public void setNeedCaretMagic(boolean a) { }
@@ -157,10 +332,13 @@ public class EditorView extends android.view.ViewGroup implements emo.kernel.tex
     public boolean isNeedShowNullParaList() { return needShowNullParaList; }
     public void setShowNullParaList(boolean a) { }
     public boolean isActive() { return false; }
-    public com.android.a.a.ad getVisibleRect() { return null; }
+    public com.android.a.a.ad getVisibleRect() { return new ad(getScrollX(), getScrollY(), getWidth(), getHeight()); }
     public void initActiveCompoundEdit() { }
     public int checkRemove(long a, long b) { return 0; }
-    public void remove(long a, long b, boolean c, boolean d, boolean e) { }
+    /** removes b characters from offset a (undoably) */
+    public void remove(long a, long b, boolean c, boolean d, boolean e) {
+        if (a >= 0 && b > 0) record(document.remove(a, b));
+    }
     public void fireUndoableEditUpdate(Object a) { }
     protected UndoManager undoManager;
     public UndoManager getUndoManager() { return undoManager; }
@@ -170,15 +348,16 @@ public class EditorView extends android.view.ViewGroup implements emo.kernel.tex
     public void fireRulerEvent() { }
     public void fireStatusBarEvent(boolean a) { }
     public boolean isEnterHighligtDisply() { return enterHighligtDisply; }
-    public String getText(long a, int b) { return null; }
+    public String getText(long a, int b) { return document.getTextString(a, b); }
     public void adjustViewLocation(int a, int b) { }
     public boolean getHFEditing() { return hFEditing; }
     public boolean setHFEditing(boolean a, boolean b) { return false; }
     public void setHFEditing(boolean a) { hFEditing = a; }
     public boolean isFactualPage() { return factualPage; }
     public void insertPicOrVideo(int a, int b, String c, int d) { }
-    public int getPageCount() { return 0; }
-    public int getPageIndex(int a) { return 0; }
+    public int getPageCount() { return pageRoot() == null ? 0 : pageRoot().getPageCount(); }
+    /** the page shown at view height a */
+    public int getPageIndex(int a) { return (int) (a / zoom / (emo.wp.embed.RootView.PAGE_H + emo.wp.embed.RootView.GAP)); }
     protected EngSpGmChecker checker;
     public EngSpGmChecker getChecker() { return checker; }
     public int getPreviewType() { return 0; }
@@ -193,13 +372,20 @@ public class EditorView extends android.view.ViewGroup implements emo.kernel.tex
     public void setReadMode(boolean a) { readMode = a; }
     public long getTextFrameSelectOffset() { return 0; }
     public boolean isEdit_Selectable() { return false; }
-    public void repaint2(ad a) { }
-    public void repaint2() { }
+    public void repaint2(ad a) { invalidate(); }
+    public void repaint2() { invalidate(); }
     public void resetSize(int a, float b) { }
-    public void hideSoftInput() { }
-    public String getText() { return null; }
-    public AttributeSet2 getCharacterAttributes(long a) { return null; }
-    public void replaceSelection(String a, long b, long c, AttributeSet2 d) { }
+    public void hideSoftInput() {
+        android.view.inputmethod.InputMethodManager m = (android.view.inputmethod.InputMethodManager) getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
+        if (m != null) m.hideSoftInputFromWindow(getWindowToken(), 0);
+    }
+    public String getText() { return document.getTextString(0, document.getLength(0)); }
+    public AttributeSet2 getCharacterAttributes(long a) { return document.getLeaf(a).getAttributes(); }
+    /** puts text a with attributes d in place of offsets b to c (undoably) */
+    public void replaceSelection(String a, long b, long c, AttributeSet2 d) {
+        if (c > b) remove(b, c - b, true, false, false);
+        if (a.length() > 0) record(document.insertString(b, a, d == null ? null : d.getAttributes(document), null));
+    }
     public void installMouseManager(MouseManager a) { mouseManager = a; }
     public void installInputAttrManager(InputAttrManager a) { inputAttrManager = a; }
     public void installInput(InputHandler a) { input = a; }

@@ -9,6 +9,12 @@ import java.util.List;
 
 /** Stand-in for the engine's root container of an editor UI: holds the root view of each view mode (slot). */
 public class RootContainer extends ImageSource {
+    private final EditorView editor;
+
+    public RootContainer(EditorView editor) { this.editor = editor; }
+
+    /** the editor whose roots these are */
+    public EditorView getEditor() { return editor; }
     private final Object[] roots = new Object[16];
     private int current = -1;
     private final List<SolidObject> shapeTexts = new ArrayList<SolidObject>();

@@ -14,7 +14,8 @@ public abstract class TextEditSupport {
 
     private static final TextEditSupport instance = new TextEditSupport() { };
     public static TextEditSupport getInstance() { return instance; }
-    public static Integer getAlignment(EditorView a) { return null; }
+    /** the text direction and alignment flags of the view (0: horizontal text; no other kind is laid out) */
+    public static Integer getAlignment(EditorView a) { return Integer.valueOf(0); }
     public static boolean isBoxComponent(int a) { return false; }
     public static com.android.a.a.ad getVisibleRect(EditorView a, boolean b) { return a.getVisibleRect(); }
     /** the area number of an offset (0 = main text, 1 header, 2 footer, 5 text box) */

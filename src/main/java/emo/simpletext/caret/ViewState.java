@@ -1,7 +1,12 @@
 package emo.simpletext.caret;
 
-/** Stand-in for the engine's ViewState: the view state of an editor (the plain one has no mouse info; installers extend it). */
+/** The engine's ViewState: the view state of an editor (the plain one installs nothing and has no mouse info; installers extend it). */
 public class ViewState {
+    /** installs the state's managers on its editor */
+    public void install() { }
+
+    public void uninstall() { }
+
     public MouseViewInfo getMVInfo() { return null; }
 
     /** the view mode this state belongs to */

@@ -10,8 +10,11 @@ public class STAttrStyleManager {
     // -303..-305 are the ones the callers test (font colour, size, italic), the rest stand in
     // for engine ids that are not known. Floats are kept as their int bits, booleans as 1/0.
     protected static final int COLOR = -303, SIZE = -304, ITALIC = -305, SCRIPT = 16320, HIDDEN = 16321,
-            BASED = 16322, AUTOSHAPE = 16323, ADJUST = 16324, ALIGN = 16325, BN_INDEX = 16326;
+            BASED = 16322, AUTOSHAPE = 16323, ADJUST = 16324, ALIGN = 16325, BN_INDEX = 16326,
+            BOLD = 16343, UNDERLINE = 16344, FONT = 16345, LINE_SPACE = 16346, LINE_TYPE = 16347, RIGHT_INDENT = 16348;
     protected int editorType;
+    /** the font names the FONT values index */
+    protected final java.util.ArrayList<String> fonts = new java.util.ArrayList<String>();
 
     /** the value kept under key in a, or d when a has none */
     protected static int value(Object a, int key, int d) {
@@ -33,7 +36,16 @@ public class STAttrStyleManager {
     public emo.doors.SharedAttrLib getLib() { return null; }
     public Document getDocument() { return null; }
     public void setSectionAlignType(AttributeSet2 a, int b) { }
-    public void setBoldItalicType(AttributeSet2 a, int b) { }
+    /** style bits b: 1 bold, 2 italic */
+    public void setBoldItalicType(AttributeSet2 a, int b) { keep(a, BOLD, b & 1); keep(a, ITALIC, b >> 1 & 1); }
+    public boolean isBold(AttributeSet2 a) { return value(a, BOLD, 0) != 0; }
+    public int getUnderlineType(AttributeSet2 a) { return value(a, UNDERLINE, 0); }
+    /** the font name of a, or null */
+    public String getFontName(AttributeSet2 a) { int i = value(a, FONT, -1); return i < 0 ? null : fonts.get(i); }
+    public void setFontName(AttributeSet2 a, String name) {
+        if (!fonts.contains(name)) fonts.add(name);
+        keep(a, FONT, fonts.indexOf(name));
+    }
     public void setFontSize(AttributeSet2 a, float b) { keep(a, SIZE, Float.floatToIntBits(b)); }
     public void setFontSizeComplexText(AttributeSet2 a, float b) { }
     public void setFontColor(AttributeSet2 a, Object b) { if (b instanceof com.android.a.a.f_2) keep(a, COLOR, ((com.android.a.a.f_2) b).getRGB()); }

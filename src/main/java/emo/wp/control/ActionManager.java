@@ -7,7 +7,7 @@ import emo.core.shape.SolidObject;
 import java.util.Vector;
 import emo.wp.funcs.wpshape.WPShapeMediator;
 
-/** Stand-in for the engine's ActionManager: dispatches editor actions (bold, align, font ...). */
+/** Stand-in for the engine's ActionManager: dispatches editor actions (bold, align, font ...); the clipboard actions (copy, cut, paste, select all) work on the text. */
 public class ActionManager {
     /** the table settings last made in each view, by name (no tables are kept by this stand-in) */
     private final java.util.Map<WPEditView, java.util.Map<String, Object>> settings = new java.util.WeakHashMap<WPEditView, java.util.Map<String, Object>>();
@@ -90,7 +90,7 @@ public class ActionManager {
     public void numberRestart(WPEditView a) { }
     public void numberContinue(WPEditView a) { }
     public void setHihightColor(WPShapeMediator a, SolidObject[] b, f_2 c) { }
-    public void editSelectAll(emo.simpletext.caret.EditorView a) { }
+    public void editSelectAll(emo.simpletext.caret.EditorView a) { a.select(0, a.getDocument().getLength(0) - 1); }
     public void showReviewStat(WPEditView a, int b) { }
     public void insertFTRow(Object a, boolean b) { }
     public void removeFTRow(Object a) { }
@@ -99,8 +99,19 @@ public class ActionManager {
     public void formatBackground(WPEditView a, Vector b) { }
     public void actionEnd(Object a, int b) { }
     public void formatWatermark(WPEditView a, Vector b) { }
-    public void editCopy(Object a) { }
-    public void editPaste(Object a, int b) { }
+    /** puts the selected text of view a on the clipboard */
+    public void editCopy(Object a) {
+        String text = ((EditorView) a).getSelectedText();
+        android.content.ClipboardManager c = (android.content.ClipboardManager) ((EditorView) a).getContext().getSystemService(android.content.Context.CLIPBOARD_SERVICE);
+        if (text != null && c != null) c.setPrimaryClip(android.content.ClipData.newPlainText(null, text));
+    }
+    /** puts the clipboard's text in place of the selection of view a */
+    public void editPaste(Object a, int b) {
+        EditorView v = (EditorView) a;
+        android.content.ClipboardManager c = (android.content.ClipboardManager) v.getContext().getSystemService(android.content.Context.CLIPBOARD_SERVICE);
+        CharSequence text = c == null || !c.hasPrimaryClip() ? null : c.getPrimaryClip().getItemAt(0).getText();
+        if (text != null) v.type(text.toString());
+    }
     public void mergeFTCell(Object a) { }
     public void removeFTTable(WPEditView a) { }
     public void splitFTCell(Object a, int b, int c, boolean d) { }
@@ -114,7 +125,11 @@ public class ActionManager {
     public void barRefuseAll(WPEditView a) { }
     public void formatWaterMark(EditorView a, String b, Object c, int d, boolean e) { }
     public void editClearContent(EditorView a) { }
-    public void editCut(EditorView a) { }
+    /** copies the selection of view a, then removes it */
+    public void editCut(EditorView a) {
+        editCopy(a);
+        a.remove(a.getSelectionStart(), a.getSelectionEnd() - a.getSelectionStart(), true, false, false);
+    }
     public void barSortFTTable(EditorView a, boolean b) { }
     public void openHyperlink(EditorView a) { }
     /** the shape mediator of view a */

@@ -1,6 +1,6 @@
 package emo.wp.control;
 
-/** Stand-in for the engine's EditorControlBase. */
+/** The engine's EditorControlBase: the base of the view-state installers of an editor. */
 public abstract class EditorControlBase extends emo.simpletext.caret.ViewState {
     protected emo.simpletext.caret.EditorView owner;
     /** a scratch rectangle for the hit tests (one per installer) */
@@ -24,12 +24,14 @@ public abstract class EditorControlBase extends emo.simpletext.caret.ViewState {
         return (emo.simpletext.caret.MouseManager) manager;
     }
 
-    /** installs the default managers of the editor */
+    /** installs the default managers of the editor: caret, highlighter, input, mouse (as the text installer does) */
     protected void installDefault() {
+        new emo.simpletext.caret.EditViewInstaller(owner, getType()).installDefault();
     }
 
     /** installs the default view state of the editor */
     protected void installDefaultState() {
+        new emo.simpletext.caret.EditViewInstaller(owner, getType()).installDefaultState();
     }
 
     /** the editor's status manager (shared through its function table) */

@@ -7,11 +7,12 @@ import emo.main.MainTool;
 import emo.simpletext.caret.ControlHandler;
 import android.graphics.PointF;
 
-/** Stand-in for the engine's WPEditView: the word-processing editor view. */
+/** The engine's WPEditView: the word-processing editor view (EditorView); other state is kept as callers set it. */
 public class WPEditView extends EditorView {
     public WPEditView(Document doc, int viewType) {
         super(MainTool.getContext(), doc, viewType);
         caret = new WPCaret(this); // the word view's caret (callers cast it to WPCaret)
+        setEditable(true);
     }
     protected int hightColor;
     protected WordProcessor wordProcessor;
@@ -50,7 +51,13 @@ public class WPEditView extends EditorView {
     public void switchView(int a) { getUI().getViewport().setPosition(a); }
     public void setInputMode(int a) { }
     public void setUnderlineType(Integer a) { underlineType = a; }
-    public void setEditable(boolean a) { editable = a; }
+    /** in edit mode the view takes focus (and so the keyboard's input) */
+    public void setEditable(boolean a) {
+        editable = a;
+        setFocusable(a);
+        setFocusableInTouchMode(a);
+        if (a) requestFocus();
+    }
     public void setOnlyRead(boolean a) { }
     public int getWordHeight() { return 0; }
     public int getWordWidth() { return 0; }
@@ -65,8 +72,8 @@ public class WPEditView extends EditorView {
     /** public so the page can be drawn into a snapshot canvas */
     @Override
     public void dispatchDraw(android.graphics.Canvas a) { super.dispatchDraw(a); }
-    /** installs the view state of kind a (0: the plain word view); the stand-in keeps the state it has */
-    public void setViewState(int a) { }
+    /** installs the view state of kind a (0: the plain word view) */
+    public void setViewState(int a) { if (getViewState() == null || getViewState().getType() != a) setViewState(new ViewModeInstaller(this, a)); }
     /** the text of length b from offset a */
     public String getText(long a, long b) { return getText(a, (int) b); }
 }

@@ -25,7 +25,7 @@ public class LayoutUtil {
     public static ad getPageRectAtPoint(int a, int b, ad c, EditorView d, float e) { return c; }
     public static PageNode getPageNode(EditorView a, long b, boolean c) { return null; }
     public static PageNode getPageAtPoint(EditorView a, float b, float c) { return null; }
-    public static int getPageIndex(long a, boolean b, EditorView c) { return 0; }
+    public static int getPageIndex(long a, boolean b, EditorView c) { return c.getUI().getRootView() instanceof RootView ? ((RootView) c.getUI().getRootView()).getPageIndex(a) : 0; }
     public static ad getPageBoundsAtPoint(float a, float b, ad c, EditorView d, float e) { return null; }
     public static ad getPageBounds(long a, boolean b, ad c, EditorView d) { return c; }
     /** the page rect of offset a moved by e; c as given in this stand-in */
@@ -56,7 +56,7 @@ public class LayoutUtil {
     public static LayoutRegion getRegion(EditorView a, long b) { return null; }
     public static LayoutRegion getRegionAt(EditorView a, int b, int c) { return null; }
     public static LayoutBox getLayoutBox(EditorView a, long b, boolean c) { return null; }
-    public static int getPageCount(Object a) { return 0; }
+    public static int getPageCount(Object a) { return a instanceof EditorView ? ((EditorView) a).getPageCount() : 0; }
     public static int getExtraWidth(Document a, Object b, float c, float d, float e, WPEditView f) { return 0; }
     public static PageView getPageView(Object a, int b, boolean c) { return null; }
     /** the page holding the caret (dot b, mark c) */

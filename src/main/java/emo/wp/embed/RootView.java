@@ -1,19 +1,208 @@
 package emo.wp.embed;
 
-/** Stand-in for the engine's RootView. */
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Paint;
+import android.graphics.Typeface;
+
+import java.util.ArrayList;
+
+import emo.commonkit.CommonKitConfig;
+import emo.core.text.model.Document;
+import emo.core.text.model.Paragraph;
+import emo.core.view.layout.Bounds;
+import emo.simpletext.caret.EditorView;
+import emo.simpletext.caret.RootContainer;
+import emo.simpletext.model.AttributeSet2;
+import emo.wp.model.AttributeSetter;
+
+/**
+ * The engine's RootView of a word document: its plain page layout. Paragraphs are broken into
+ * lines at the text width of an A4 page (words wrap at spaces), lines into pages by the page
+ * height; each run is measured and drawn in its font, size, style and colour. Units are pixels
+ * at zoom 1 (96 per inch); pages stand one below the other with a gap.
+ */
 public class RootView extends EmbedObject {
+    public static final float PAGE_W = 595.3F * CommonKitConfig._1PT, PAGE_H = 841.9F * CommonKitConfig._1PT,
+            TOP = 72 * CommonKitConfig._1PT, LEFT = 90 * CommonKitConfig._1PT, GAP = 16;
     protected emo.core.text.view.DocView container;
     protected int viewType;
+    private final ArrayList<Line> lines = new ArrayList<Line>();
+    private int pages = 1;
+    private boolean laidOut;
+
+    /** one line: its offsets (end exclusive), page, top, height and the x of each offset */
+    private static class Line {
+        long start, end;
+        int page;
+        float y, height;
+        float[] xs;
+    }
 
     public RootView() { }
     public RootView(emo.core.text.view.DocView container) { this.container = container; }
     public void setViewType(int type) { viewType = type; }
     @Override
     public int getType() { return viewType; }
-    /** drops the laid-out pages so the next layout starts over (nothing is laid out in this stand-in) */
-    public void resetLayout() { }
+
+    private EditorView editor() { return container instanceof RootContainer ? ((RootContainer) container).getEditor() : null; }
+
+    /** drops the laid-out pages so the next use lays them out again */
+    public void resetLayout() { laidOut = false; }
     public void refreshLighter() { }
     public boolean isLayoutFinished() { return isFinishedLayout(); }
+
+    /** the paint of a run with attributes a */
+    public static Paint paint(AttributeSetter as, AttributeSet2 a) {
+        Paint p = new Paint(Paint.ANTI_ALIAS_FLAG);
+        float size = as.getFontSize(a);
+        p.setTextSize((size > 0 ? size : 12) * CommonKitConfig._1PT);
+        p.setTypeface(Typeface.create(as.getFontName(a), (as.isBold(a) ? Typeface.BOLD : 0) | (as.isItalic(a) ? Typeface.ITALIC : 0)));
+        p.setFakeBoldText(as.isBold(a));
+        p.setUnderlineText(as.getUnderlineType(a) != 0);
+        com.android.a.a.f_2 c = as.getFontColor(a);
+        p.setColor(c == null ? Color.BLACK : c.getRGB());
+        return p;
+    }
+
+    private void layout() {
+        if (laidOut) return;
+        lines.clear();
+        Document doc = editor().getDocument();
+        AttributeSetter as = (AttributeSetter) doc.getAttributeStyleManager();
+        float y = TOP, textW = PAGE_W - 2 * LEFT;
+        int page = 0;
+        for (Paragraph p : doc.getParagraphs()) {
+            AttributeSet2 pa = p.getAttributes();
+            int s = (int) p.getStartOffset(doc), e = (int) p.getEndOffset(doc);
+            float[] w = new float[e - s];
+            float[] h = new float[e - s];
+            for (Paragraph l : doc.getLeaves(p)) {
+                Paint paint = paint(as, l.getAttributes());
+                for (long i = l.getStartOffset(doc); i < l.getEndOffset(doc); i++) {
+                    char c = doc.getChar(i);
+                    w[(int) i - s] = c == '\n' ? 0 : paint.measureText(String.valueOf(c));
+                    h[(int) i - s] = paint.getTextSize() * 1.2F;
+                }
+            }
+            float left = as.getParaLeftIndent(pa) * CommonKitConfig._1PT, right = as.getParaRightIndent(pa) * CommonKitConfig._1PT;
+            float first = as.getParaSpecialIndentValue(pa) * CommonKitConfig._1PT;
+            for (int i = s; ; ) {
+                float indent = left + (i == s ? first : 0), avail = textW - indent - right, x = 0;
+                int j = i, space = -1;
+                while (j < e - 1 && (x + w[j - s] <= avail || j == i)) {
+                    if (doc.getChar(j) == ' ') space = j;
+                    x += w[j - s];
+                    j++;
+                }
+                if (j < e - 1 && space >= i) j = space + 1;
+                Line line = new Line();
+                line.start = i;
+                line.end = j == e - 1 ? e : j;
+                float height = 0, width = 0;
+                for (int k = i; k < line.end; k++) {
+                    height = Math.max(height, h[k - s]);
+                    width += w[k - s];
+                }
+                int type = as.getParaLineSpaceType(pa);
+                float space2 = as.getParaLineSpaceValue(pa);
+                height = type == 0 ? height * space2 : type == 1 ? space2 * CommonKitConfig._1PT : Math.max(height, space2 * CommonKitConfig._1PT);
+                if (y + height > PAGE_H - TOP && y > TOP) {
+                    page++;
+                    y = TOP;
+                }
+                int align = as.getParaAlignType(pa);
+                float x0 = LEFT + indent + (align == 1 ? (avail - width) / 2 : align == 2 ? avail - width : 0);
+                line.xs = new float[(int) (line.end - i) + 1];
+                line.xs[0] = x0;
+                for (int k = i; k < line.end; k++) line.xs[k - i + 1] = line.xs[k - i] + w[k - s];
+                line.page = page;
+                line.y = page * (PAGE_H + GAP) + y;
+                line.height = height;
+                lines.add(line);
+                y += height;
+                if (line.end == e) break;
+                i = j;
+            }
+        }
+        pages = page + 1;
+        laidOut = true;
+    }
+
+    public int getPageCount() {
+        layout();
+        return pages;
+    }
+
+    /** the index of the page holding offset a */
+    public int getPageIndex(long a) {
+        return line(a).page;
+    }
+
+    /** the height of all pages */
+    public float getHeight() {
+        return getPageCount() * (PAGE_H + GAP);
+    }
+
+    public float getWidth() {
+        return PAGE_W;
+    }
+
+    private Line line(long offset) {
+        layout();
+        for (Line l : lines) if (offset < l.end) return l;
+        return lines.get(lines.size() - 1);
+    }
+
+    /** the caret box at offset a in b (a new one when b is not a Bounds), unzoomed */
+    @Override
+    public Bounds modelToView(long a, boolean b, Object c) {
+        Line l = line(a);
+        Bounds r = c instanceof Bounds ? (Bounds) c : new Bounds();
+        r.x = l.xs[(int) Math.max(0, Math.min(a - l.start, l.xs.length - 1))];
+        r.y = l.y;
+        r.width = 1;
+        r.height = l.height;
+        return r;
+    }
+
+    /** the offset nearest to (x, y), unzoomed */
+    @Override
+    public long viewToModel(float x, float y, boolean[] c, boolean d) {
+        layout();
+        Line l = lines.get(lines.size() - 1);
+        for (Line k : lines) {
+            if (y < k.y + k.height) {
+                l = k;
+                break;
+            }
+        }
+        long best = l.start;
+        for (int i = 0; i < l.xs.length && l.start + i < l.end; i++) {
+            if (Math.abs(l.xs[i] - x) < Math.abs(l.xs[(int) (best - l.start)] - x)) best = l.start + i;
+        }
+        return best;
+    }
+
+    /** paints the pages and the text; the canvas is in unzoomed units */
+    public void paint(Canvas g) {
+        layout();
+        Document doc = editor().getDocument();
+        AttributeSetter as = (AttributeSetter) doc.getAttributeStyleManager();
+        Paint white = new Paint();
+        white.setColor(Color.WHITE);
+        for (int i = 0; i < pages; i++) g.drawRect(0, i * (PAGE_H + GAP), PAGE_W, i * (PAGE_H + GAP) + PAGE_H, white);
+        for (Line l : lines) {
+            float base = l.y + l.height * 0.8F;
+            for (long i = l.start; i < l.end; ) {
+                Paragraph leaf = doc.getLeaf(i);
+                long end = Math.min(l.end, leaf.getEndOffset(doc));
+                String text = doc.getTextString(i, end - i).replace("\n", "");
+                if (text.length() > 0) g.drawText(text, l.xs[(int) (i - l.start)], base, paint(as, leaf.getAttributes()));
+                i = end;
+            }
+        }
+    }
 
     /** told when the pages are laid out again */
     public interface LayoutChangeListener {

@@ -8,7 +8,7 @@ import emo.simpletext.model.DocAttributeSet;
 import emo.core.text.model.Paragraph;
 import emo.simpletext.model.STAttrStyleManager;
 
-/** Stand-in for the engine's AttributeSetter: the word-processing style manager. */
+/** The engine's AttributeSetter: the word-processing style manager; the text attributes it sets are kept as records in the attribute sets. */
 public class AttributeSetter extends STAttrStyleManager {
     // More stand-in keys for the values the setters keep (see STAttrStyleManager).
     private static final int LEVEL = 16327, COLLAPSE = 16328, SPECIAL_TYPE = 16329, SPECIAL_VALUE = 16330,
@@ -60,10 +60,10 @@ public class AttributeSetter extends STAttrStyleManager {
     public int getShadingIndex(short[] a) { return 0; }
     public int getShadingForeground(short[] a) { return 0; }
     public static int getElementAttrType(Paragraph a) { return 0; }
-    public void setBold(AttributeSet2 a, boolean b) { }
+    public void setBold(AttributeSet2 a, boolean b) { keep(a, BOLD, b ? 1 : 0); }
     public void setParaBeforeSpace(AttributeSet2 a, float b) { }
     public void setParaLeftIndent(Object a, float b) { keep(a, LEFT_INDENT, Float.floatToIntBits(b)); }
-    public void setUnderlineType(AttributeSet2 a, int b) { }
+    public void setUnderlineType(AttributeSet2 a, int b) { keep(a, UNDERLINE, b); }
     public void setCapsType(AttributeSet2 a, int b) { }
     public void setParaAfterSpace(AttributeSet2 a, float b) { }
     public short[] createBorderAttribute(f_2 a, int b, float c) { return null; }
@@ -72,7 +72,8 @@ public class AttributeSetter extends STAttrStyleManager {
     public void setParaLeftBorder(AttributeSet2 a, short[] b) { }
     public void setParaRightBorder(AttributeSet2 a, short[] b) { }
     public void setItalic(AttributeSet2 a, boolean b) { keep(a, ITALIC, b ? 1 : 0); }
-    public void setParaRightIndent(AttributeSet2 a, float b) { }
+    public void setParaRightIndent(AttributeSet2 a, float b) { keep(a, RIGHT_INDENT, Float.floatToIntBits(b)); }
+    public float getParaRightIndent(AttributeSet2 a) { return Float.intBitsToFloat(value(a, RIGHT_INDENT, 0)); }
     public void setFollowStyle(AttributeSet2 a, int b) { }
     public int getEditorType() { return editorType; }
     public short[] getStyleByID(int a) { Object[] s = style(getStyleIndexByID(a)); return s == null ? null : (short[]) s[0]; }
@@ -80,7 +81,9 @@ public class AttributeSetter extends STAttrStyleManager {
     public void setAutoSpaceFontSize(AttributeSet2 a, float b) { }
     public void setNoFareastLanguageMark(AttributeSet2 a, int b) { }
     public void setLanguageMark(AttributeSet2 a, int b) { }
-    public void setParaLineSpaceType(AttributeSet2 a, int b) { }
+    /** b: 0 a multiple of single spacing, 1 exactly the value in points, 2 at least it */
+    public void setParaLineSpaceType(AttributeSet2 a, int b) { keep(a, LINE_TYPE, b); }
+    public int getParaLineSpaceType(AttributeSet2 a) { return value(a, LINE_TYPE, 0); }
     public void setIsolatedParaControl(AttributeSet2 a, boolean b) { keep(a, ISOLATED, b ? 1 : 0); }
     public short[] getParaBelowBorder(AttributeSet2 a) { return null; }
     public short[] setBorderWidth(float a, short[] b) { return null; }
@@ -94,11 +97,13 @@ public class AttributeSetter extends STAttrStyleManager {
     }
     public void addStyleInUse(int a) { }
     public void setBoldComplexText(AttributeSet2 a, boolean b) { }
-    public void setParaLineSpaceValue(AttributeSet2 a, float b) { }
+    public void setParaLineSpaceValue(AttributeSet2 a, float b) { keep(a, LINE_SPACE, Float.floatToIntBits(b)); }
+    /** the line spacing value (1 when none is set) */
+    public float getParaLineSpaceValue(AttributeSet2 a) { return Float.intBitsToFloat(value(a, LINE_SPACE, Float.floatToIntBits(1f))); }
     public void setParaLevel(AttributeSet2 a, int b) { keep(a, LEVEL, b); }
     public void setInSamePageWithNextPara(AttributeSet2 a, boolean b) { keep(a, WITH_NEXT, b ? 1 : 0); }
     public void setNoNewPageInPara(AttributeSet2 a, boolean b) { keep(a, NO_PAGE_IN, b ? 1 : 0); }
-    public void setLatinName(AttributeSet2 a, String b) { }
+    public void setLatinName(AttributeSet2 a, String b) { setFontName(a, b); }
     public void setAsiaName(AttributeSet2 a, String b) { }
     public void setStyleName2(int a, String b) { Object[] s = style(a); if (s != null) s[1] = b; }
     public void setParaSpecialIndentType(Object a, int b) { keep(a, SPECIAL_TYPE, b); }

@@ -4,7 +4,7 @@ import emo.core.text.model.Document;
 import emo.simpletext.model.DocumentChangeEvent;
 import emo.wp.embed.RevisionManager;
 
-/** Stand-in for the engine's WPDocument: the word-processing document model. */
+/** The engine's WPDocument: the word-processing document model (the text model of Document with its style manager). */
 public class WPDocument extends Document {
     private final PositionManager pm2 = new PositionManager();
 
@@ -19,13 +19,16 @@ public class WPDocument extends Document {
     public boolean inkMarksReady;
     public PositionManager getPM2() { return pm2; }
     public void fireChangedUpdate(DocumentChangeEvent a) { }
-    public void deleteRange(long a, long b) { pm2.deleted(a, b); }
+    public void deleteRange(long a, long b) { remove(a, b); pm2.deleted(a, b); }
     public void setBatchMode(boolean a) { }
     public void setDocType(int a) { }
     /** sets the paragraph attributes of the range */
     public void applyAttributes(long a, long b, emo.simpletext.model.AttributeSet2 c) { setParagraphAttributes(a, b, c); }
     private final TrackInfo trackInfo = new TrackInfo();
     public TrackInfo getTrackInfo() { return trackInfo; }
-    /** inserts the texts at offset, each with its attributes (the stand-in keeps no text; its positions follow) */
-    public void insertString(long offset, String[] text, int length, emo.simpletext.model.AttributeSet[] attrs) { pm2.inserted(offset, length); }
+    /** inserts the texts at offset, each with its attributes; the positions follow */
+    public void insertString(long offset, String[] text, int length, emo.simpletext.model.AttributeSet[] attrs) {
+        for (int i = text.length - 1; i >= 0; i--) insertString(offset, text[i], attrs == null || attrs[i] == null ? null : attrs[i].getAttributes(this), null);
+        pm2.inserted(offset, length);
+    }
 }

@@ -1,6 +1,5 @@
 package com.belratix.document;
 
-import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -74,6 +73,12 @@ public class EditorJobsTest {
         return v;
     }
 
+    private static String text(File f) throws Exception {
+        try (java.io.InputStream in = Files.newInputStream(f.toPath())) {
+            return new org.apache.poi.xwpf.extractor.XWPFWordExtractor(new org.apache.poi.xwpf.usermodel.XWPFDocument(in)).getText();
+        }
+    }
+
     @Test
     public void aMainTabShowsItsOptionPage() {
         AppFrameActivity editor = create(MouldFile.newmould_filetype_wp, "template/word/dot_null.dot");
@@ -143,7 +148,8 @@ public class EditorJobsTest {
             assertTrue("no saved notice", System.currentTimeMillis() < end);
             Thread.sleep(20);
         }
-        assertArrayEquals(Files.readAllBytes(file.toPath()), Files.readAllBytes(saved.toPath()));
+        // the document is written from its model: the same text, read back with POI
+        assertEquals(text(file), text(saved));
         assertEquals("report.docx", ((TextView) editor.findViewById(R.id.yozo_ui_title_text_view)).getText().toString());
     }
 

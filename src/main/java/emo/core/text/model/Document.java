@@ -7,27 +7,124 @@ import emo.doors.undo.UndoableEdit;
 import emo.doors.DoorsContext;
 import emo.doors.SharedAttrLib;
 
-/** Stand-in for the engine's text Document model (it is also the set of its document attributes): keeps what callers set and hands it back. */
+/**
+ * The engine's text Document model (it is also the set of its document attributes). The text is
+ * one string in which every paragraph ends with '\n'; each character keeps the attributes of its
+ * run (leaf) and each paragraph end the paragraph's attributes. Paragraph and leaf elements are
+ * built from them on demand. Edits return the DocumentEdit that takes them back.
+ */
 public class Document extends AttributeSet2 {
+
+    protected final StringBuilder chars = new StringBuilder("\n");
+    protected final java.util.ArrayList<short[]> runAttrs = new java.util.ArrayList<short[]>(java.util.Collections.singletonList((short[]) null));
+    protected final java.util.ArrayList<short[]> paraAttrs = new java.util.ArrayList<short[]>(java.util.Collections.singletonList((short[]) null));
+    private java.util.ArrayList<Paragraph> paras = new java.util.ArrayList<Paragraph>(), leaves = new java.util.ArrayList<Paragraph>();
+    private boolean built;
+    /** told the offset the caret goes to after each change of the text or its attributes */
+    protected final java.util.ArrayList<java.util.function.LongConsumer> listeners = new java.util.ArrayList<java.util.function.LongConsumer>();
+
+    public void addChangeListener(java.util.function.LongConsumer l) { listeners.add(l); }
+
+    protected void changed(long caret) {
+        built = false;
+        for (java.util.function.LongConsumer l : new java.util.ArrayList<java.util.function.LongConsumer>(listeners)) l.accept(caret);
+    }
+
+    private void build() {
+        if (built) return;
+        paras.clear();
+        leaves.clear();
+        int ps = 0, ls = 0;
+        for (int i = 0; i < chars.length(); i++) {
+            if (i + 1 == chars.length() || chars.charAt(i) == '\n' || !java.util.Arrays.equals(runAttrs.get(i), runAttrs.get(i + 1))) {
+                leaves.add(new Paragraph(ls, i + 1, runAttrs.get(i)));
+                ls = i + 1;
+            }
+            if (chars.charAt(i) == '\n') {
+                paras.add(new Paragraph(ps, i + 1, paraAttrs.get(i)));
+                ps = i + 1;
+            }
+        }
+        built = true;
+    }
+
+    private static Paragraph find(java.util.List<Paragraph> list, long offset) {
+        for (Paragraph p : list) if (offset < p.getEndOffset(null)) return p;
+        return list.get(list.size() - 1);
+    }
+
+    /** the paragraphs, in order */
+    public java.util.List<Paragraph> getParagraphs() { build(); return paras; }
+
+    /** the leaves (runs) of paragraph p, in order */
+    public java.util.List<Paragraph> getLeaves(Paragraph p) {
+        build();
+        java.util.ArrayList<Paragraph> r = new java.util.ArrayList<Paragraph>();
+        for (Paragraph l : leaves) if (l.getStartOffset(null) >= p.getStartOffset(null) && l.getEndOffset(null) <= p.getEndOffset(null)) r.add(l);
+        return r;
+    }
+
+    /** inserts s at offset; a character takes run attributes run, a new paragraph end para (null: those of the paragraph it splits) */
+    public emo.doors.undo.DocumentEdit insertString(long offset, String s, short[] run, short[] para) {
+        int at = (int) Math.max(0, Math.min(offset, chars.length() - 1));
+        short[] split = paraAttrs.get(chars.indexOf("\n", at));
+        for (int i = 0; i < s.length(); i++) {
+            char c = s.charAt(i) == '\r' ? '\n' : s.charAt(i);
+            chars.insert(at + i, c);
+            runAttrs.add(at + i, run);
+            paraAttrs.add(at + i, c == '\n' ? (para != null ? para : split) : null);
+        }
+        changed(at + s.length());
+        return new emo.doors.undo.DocumentEdit(this, at, s.length(), null, null, null);
+    }
+
+    /** removes len characters from offset (never the last paragraph end) */
+    public emo.doors.undo.DocumentEdit remove(long offset, long len) {
+        int a = (int) Math.max(0, offset), b = (int) Math.min(offset + len, chars.length() - 1);
+        if (b <= a) return null;
+        String text = chars.substring(a, b);
+        java.util.ArrayList<short[]> runs = new java.util.ArrayList<short[]>(runAttrs.subList(a, b)), ps = new java.util.ArrayList<short[]>(paraAttrs.subList(a, b));
+        chars.delete(a, b);
+        runAttrs.subList(a, b).clear();
+        paraAttrs.subList(a, b).clear();
+        changed(a);
+        return new emo.doors.undo.DocumentEdit(this, a, 0, text, runs, ps);
+    }
+
+    /** puts back text removed at offset with its attributes */
+    public void restore(int offset, String text, java.util.List<short[]> runs, java.util.List<short[]> ps) {
+        chars.insert(offset, text);
+        runAttrs.addAll(offset, runs);
+        paraAttrs.addAll(offset, ps);
+        changed(offset + text.length());
+    }
+
+    /** sets the attributes of the leaves from a to b (c null) or of the paragraphs meeting a..b (c not null) */
+    public void setAttributes(long a, long b, short[] run, short[] para) {
+        build();
+        for (int i = (int) a; i < b && i < chars.length(); i++) runAttrs.set(i, run);
+        for (Paragraph p : paras) if (para != null && p.getEndOffset(null) > a && p.getStartOffset(null) <= b) paraAttrs.set((int) p.getEndOffset(null) - 1, para);
+        changed(b);
+    }
 
     protected int contentType;
     protected boolean trackRevisions;
     protected int revisionViewMode;
-    public String getTextString(long a, long b) { return null; }
+    public String getTextString(long a, long b) { return chars.substring((int) a, (int) Math.min(chars.length(), a + b)); }
     /** the sheet (context) the document belongs to */
     protected DoorsContext sysSheet;
     public DoorsContext getSysSheet() { return sysSheet; }
-    public Paragraph getLeaf(long a) { return null; }
-    public Paragraph getParagraph(long a) { return null; }
+    public Paragraph getLeaf(long a) { build(); return find(leaves, a); }
+    public Paragraph getParagraph(long a) { build(); return find(paras, a); }
     public STAttrStyleManager getAttributeStyleManager() { return null; }
     public DoorsContext getAuxSheet() { return null; }
     public Object getIterator(long a) { return null; }
-    public Paragraph getSection(long a) { return null; }
+    public Paragraph getSection(long a) { return new Paragraph(0, chars.length(), attributes); }
     public int getContentType() { return contentType; }
     public void setSectionAttributes(long a, long b, AttributeSet2 c) { }
     public long getAreaStartOffset(long a) { return 0; }
-    public long getAreaEndOffset(long a) { return 0; }
-    public char getChar(long a) { return ' '; }
+    public long getAreaEndOffset(long a) { return chars.length(); }
+    public char getChar(long a) { return a >= 0 && a < chars.length() ? chars.charAt((int) a) : '\n'; }
     public Paragraph getBidiRun(long a) { return null; }
     public SharedAttrLib getSharedAttrLib() { return null; }
     public boolean isTrackRevisions() { return trackRevisions; }
@@ -43,11 +140,11 @@ public class Document extends AttributeSet2 {
     public void setParagraphStyle(long a, long b, int c) { }
     public void setLeafStyle(long a, long b, int c) { }
     public int getRevisionViewMode() { return revisionViewMode; }
-    public Paragraph getParagraph0(long a) { return null; }
+    public Paragraph getParagraph0(long a) { return getParagraph(a); }
     public void fireUndoableEditUpdate(UndoableEdit a) { }
     public Paragraph getHeader(long a) { return null; }
     public Paragraph getFooter(long a) { return null; }
-    public int getLength(long a) { return 0; }
+    public int getLength(long a) { return chars.length(); }
     public Paragraph getFootNote(long a) { return null; }
     public Paragraph getEndNote(long a) { return null; }
     public void setContentType(int a) { contentType = a; }
@@ -67,6 +164,6 @@ public class Document extends AttributeSet2 {
         }
         return new emo.simpletext.model.TextSegment(a, 0, a.length);
     }
-    /** Index of the paragraph holding offset; the stand-in holds one. */
-    public int getParagraphIndex0(long offset) { return 0; }
+    /** Index of the paragraph holding offset. */
+    public int getParagraphIndex0(long offset) { return getParagraphs().indexOf(getParagraph(offset)); }
 }

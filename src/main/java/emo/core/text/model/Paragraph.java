@@ -2,9 +2,17 @@ package emo.core.text.model;
 
 import emo.simpletext.model.Element;
 
-/** Stand-in for the engine's Paragraph element of the text model. */
+/** The engine's Paragraph element of the text model: a paragraph, leaf (run) or section, by offsets. */
 public class Paragraph extends Element {
     protected String text = "";
+
+    public Paragraph() { }
+
+    public Paragraph(long start, long end, short[] attributes) {
+        this.start = start;
+        this.end = end;
+        this.attributes = attributes;
+    }
 
     public short[] getOtherAttr() { return null; }
     public String getText() { return text; }

@@ -22,7 +22,7 @@ import okhttp3.Response;
 
 /**
  * Asks for the name to save the open document as, in the default folder. The extension follows the
- * application type (xlsx, docx, pptx), or pdf when exporting.
+ * file's own (doc, docx, xls, ...), else the application type's (xlsx, docx, pptx), or pdf when exporting.
  */
 public class SelectSavePathDialog implements DialogInterface.OnClickListener {
 
@@ -90,7 +90,9 @@ public class SelectSavePathDialog implements DialogInterface.OnClickListener {
             return;
         }
         int type = ((AppFrameActivityAbstract) activity).getApplicationType();
-        String extension = toPdf ? ".pdf" : EXTENSIONS[type >= 0 && type < 3 ? type : 1];
+        String own = ((AppFrameActivityAbstract) activity).yozoApplication.getFileName();
+        own = own == null || own.lastIndexOf('.') < 0 ? null : own.substring(own.lastIndexOf('.')).toLowerCase();
+        String extension = toPdf ? ".pdf" : own != null && own.matches("\\.(docx?|xlsx?|pptx?)") ? own : EXTENSIONS[type >= 0 && type < 3 ? type : 1];
         File file = new File(FileManagerUtility.getDefaultPath(activity), name + extension);
         callBack.saveClicked(file.getAbsolutePath(), toPdf);
     }
