@@ -12,6 +12,7 @@ import org.apache.poi.hwpf.usermodel.LineSpacingDescriptor;
 import org.apache.poi.hwpf.usermodel.Range;
 import org.apache.poi.poifs.filesystem.FileMagic;
 import org.apache.poi.xwpf.usermodel.LineSpacingRule;
+import org.apache.poi.xwpf.usermodel.ParagraphAlignment;
 import org.apache.poi.xwpf.usermodel.UnderlinePatterns;
 import org.apache.poi.xwpf.usermodel.XWPFDocument;
 import org.apache.poi.xwpf.usermodel.XWPFParagraph;
@@ -98,12 +99,14 @@ public class FileReaderHandler {
 							color == null || "auto".equals(color) ? null : Integer.valueOf(Integer.parseInt(color, 16) | 0xFF000000),
 							r.isBold(), r.isItalic(), r.getUnderline() != UnderlinePatterns.NONE));
 				}
-				int align = p.getAlignment().getValue();
+				ParagraphAlignment pa = p.getAlignment();
+				int align = pa == ParagraphAlignment.CENTER ? 1 : pa == ParagraphAlignment.RIGHT || pa == ParagraphAlignment.END ? 2
+						: pa == ParagraphAlignment.BOTH || pa == ParagraphAlignment.DISTRIBUTE ? 3 : 0;
 				double spacing = p.getSpacingBetween();
 				boolean exact = p.getSpacingLineRule() != LineSpacingRule.AUTO;
-				endParagraph(doc, para(as, align == 2 ? 1 : align == 3 ? 2 : align == 4 || align == 5 ? 3 : 0,
+				endParagraph(doc, para(as, align,
 						Math.max(0, p.getIndentationLeft()) / 20f, p.getIndentationFirstLine() / 20f,
-						spacing <= 0 ? 0 : exact ? 1 : 0, spacing <= 0 ? 1 : exact ? (float) spacing * 12 : (float) spacing));
+						spacing <= 0 ? 0 : exact ? 1 : 0, spacing <= 0 ? 1 : (float) spacing));
 			}
 		} else {
 			Range range = new HWPFDocument(in).getRange();
@@ -117,8 +120,9 @@ public class FileReaderHandler {
 							r.isBold(), r.isItalic(), r.getUnderlineCode() != 0));
 				}
 				LineSpacingDescriptor ls = p.getLineSpacing();
-				int line = ls == null || ls.isEmpty() ? 240 : (short) (ls.toInt() >> 16);
-				boolean multiple = ls == null || ls.isEmpty() || (ls.toInt() & 0xFFFF) != 0;
+				// the descriptor as an int: the line height in its low half, "multiple" in its high half
+				int line = ls == null || ls.isEmpty() ? 240 : (short) ls.toInt();
+				boolean multiple = ls == null || ls.isEmpty() || ls.toInt() >> 16 != 0;
 				endParagraph(doc, para(as, p.getJustification() > 3 ? 3 : p.getJustification(), p.getIndentFromLeft() / 20f,
 						p.getFirstLineIndent() / 20f, multiple ? 0 : 1, multiple ? line / 240f : Math.abs(line) / 20f));
 			}

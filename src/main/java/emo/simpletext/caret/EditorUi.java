@@ -46,7 +46,7 @@ public class EditorUi {
     public long viewToModel(float a, float b, boolean[] c, boolean d) {
         emo.core.text.view.ImageSource root = getRootView();
         float z = editor.getZoom();
-        return root == null ? 0 : root.viewToModel(a / z - editor.getPageX(), b / z, c, d);
+        return root == null ? 0 : root.viewToModel(a / z, b / z, c, d);
     }
     public long viewToModelFrom(long a, float b, float c, boolean[] d, boolean e) { return viewToModel(b, c, d, e); }
     /** the caret box at offset a in view pixels, or null without a root */
@@ -55,7 +55,7 @@ public class EditorUi {
         Bounds r = root == null ? null : root.modelToView(a, b, (Object) null);
         if (r == null) return null;
         float z = editor.getZoom();
-        return new ad((int) ((r.x + editor.getPageX()) * z), (int) (r.y * z), Math.max(1, (int) (r.width * z)), (int) (r.height * z));
+        return new ad((int) (r.x * z), (int) (r.y * z), Math.max(1, (int) (r.width * z)), (int) (r.height * z));
     }
     private final RootContainer rootContainer;
     public RootContainer getRootContainer() { return rootContainer; }

@@ -50,8 +50,9 @@ public class EditorView extends android.view.ViewGroup implements emo.kernel.tex
         if (root == null || document == null) return;
         g.save();
         g.scale(zoom, zoom);
-        g.translate(getPageX(), 0);
+        g.save();
         root.paint(g);
+        g.restore();
         long s = getSelectionStart(), e = getSelectionEnd();
         if (s != e) {
             android.graphics.Paint p = new android.graphics.Paint();
@@ -63,7 +64,6 @@ public class EditorView extends android.view.ViewGroup implements emo.kernel.tex
         }
         g.restore();
         if (caret != null && editable && hasFocus()) caret.draw(g);
-        menu.showPendingPopup();
     }
 
     @Override
@@ -165,6 +165,12 @@ public class EditorView extends android.view.ViewGroup implements emo.kernel.tex
                 }
             } else if (editable && getSelectionStart() != getSelectionEnd()) {
                 menu.showOnEvent(ev, CopyPasteMenu.TYPE_EDIT);
+                post(new Runnable() {
+                    @Override
+                    public void run() {
+                        menu.showPendingPopup();
+                    }
+                });
             }
             invalidate();
             return true;
@@ -259,7 +265,8 @@ public class EditorView extends android.view.ViewGroup implements emo.kernel.tex
     public int getComponentType() { return componentType; }
     private final WordInfo wordInfo = new WordInfo(this);
     public WordInfo getWordInfo() { return wordInfo; }
-    public long[] getSelectionArray() { return null; }
+    /** the selected ranges: their count, an unused slot, then start and end of each */
+    public long[] getSelectionArray() { return new long[] {1, 0, getSelectionStart(), getSelectionEnd()}; }
     public ad modelToView(long a, boolean b) { return null; }
     public long getSolidObjectOffset(ab a) { return 0; }
     public ad getRealEditRect(SolidObject a, ab b) { return null; }
@@ -272,7 +279,7 @@ public class EditorView extends android.view.ViewGroup implements emo.kernel.tex
     public boolean isInkMark() { return false; }
     public boolean isWriteFlag() { return writeFlag != 0; }
     public void repaint() { invalidate(); }
-    public long[] getSelectionArray2() { return null; }
+    public long[] getSelectionArray2() { return getSelectionArray(); }
     public emo.wp.funcs.wpshape.WPShapeMediator getMediator() { return null; }
     public void setWriteFlag(int a) { writeFlag = a; }
     public void select(long a, long b) { caret.setDot(a); caret.moveDot(b); }
@@ -296,7 +303,11 @@ public class EditorView extends android.view.ViewGroup implements emo.kernel.tex
     public InputAttrManager getInputAttrManager() { return inputAttrManager; }
     public void installCaret(Caret a) { caret = a; }
     public void fireCaretUpdate(CaretUpdate e) { }
-    public void installHighlighter(Highlight a) { highlighter = a; }
+    /** installs highlighter a with no range selected */
+    public void installHighlighter(Highlight a) {
+        highlighter = a;
+        if (a != null && a.getRanges() == null) a.initRanges();
+    }
     public void installState(ViewState a) { viewState = a; }
     public ViewState getState() { return viewState; }
     public com.android.a.a.j getFont() { return null; }
@@ -356,8 +367,8 @@ public class EditorView extends android.view.ViewGroup implements emo.kernel.tex
     public boolean isFactualPage() { return factualPage; }
     public void insertPicOrVideo(int a, int b, String c, int d) { }
     public int getPageCount() { return pageRoot() == null ? 0 : pageRoot().getPageCount(); }
-    /** the page shown at view height a */
-    public int getPageIndex(int a) { return (int) (a / zoom / (emo.wp.embed.RootView.PAGE_H + emo.wp.embed.RootView.GAP)); }
+    /** the number (from 1) of page a, or for a < 0 of the page in the middle of the view */
+    public int getPageIndex(int a) { return 1 + (a >= 0 ? a : (int) ((getScrollY() + getHeight() / 2) / zoom / (emo.wp.embed.RootView.PAGE_H + emo.wp.embed.RootView.GAP))); }
     protected EngSpGmChecker checker;
     public EngSpGmChecker getChecker() { return checker; }
     public int getPreviewType() { return 0; }

@@ -4,7 +4,11 @@ import emo.core.text.model.Document;
 import emo.core.text.model.Paragraph;
 import emo.simpletext.view.ViewAttrs;
 
-/** Stand-in for the engine's STAttrStyleManager: attribute and style lookups over short[] attribute records. */
+/**
+ * The engine's STAttrStyleManager: attribute and style lookups over short[] attribute records. The
+ * text attributes of the text model (font name, size, colour, bold, italic, underline) are kept and
+ * read here; lookups the text model does not keep answer their defaults.
+ */
 public class STAttrStyleManager {
     // Keys the setters below keep their values under, as (key, high, low) records in the set;
     // -303..-305 are the ones the callers test (font colour, size, italic), the rest stand in

@@ -14,11 +14,12 @@ import emo.simpletext.layout.TextLayout;
 import emo.simpletext.layout.TextLayoutNode;
 import emo.wp.control.WPEditView;
 
-/** Stand-in for the engine's LayoutUtil: WP layout helpers. */
+/** The engine's LayoutUtil: WP layout helpers. The page count, page index and text layout answer from the view's RootView; the other helpers are stand-ins that find nothing. */
 public class LayoutUtil {
     public static void fillOffsetRect(long a, boolean b, ad c, EditorView d) { }
     public static void fillRootBounds(TextRootNode a, Bounds b) { }
-    public static TextLayout findTextLayout(EditorView a, long b, boolean c) { return null; }
+    /** the text layout holding offset b: the page root of a word view */
+    public static TextLayout findTextLayout(EditorView a, long b, boolean c) { return a.getUI().getRootView() instanceof TextLayout ? (TextLayout) a.getUI().getRootView() : null; }
     public static TextLayoutNode findLayoutNode(EditorView a, long b, boolean c, boolean d) { return null; }
     public static ad getPageRect(long a, boolean b, ad c, EditorView d) { return null; }
     /** fills c with the bounds of the page at the point and returns it (a stand-in without pages leaves c as given) */

@@ -20,7 +20,8 @@ import emo.wp.model.AttributeSetter;
  * The engine's RootView of a word document: its plain page layout. Paragraphs are broken into
  * lines at the text width of an A4 page (words wrap at spaces), lines into pages by the page
  * height; each run is measured and drawn in its font, size, style and colour. Units are pixels
- * at zoom 1 (96 per inch); pages stand one below the other with a gap.
+ * at zoom 1 (96 per inch), from the view's left edge; pages stand one below the other with a gap,
+ * in the middle of the view. It is also the text layout of its lines (LayoutUtil.findTextLayout).
  */
 public class RootView extends EmbedObject {
     public static final float PAGE_W = 595.3F * CommonKitConfig._1PT, PAGE_H = 841.9F * CommonKitConfig._1PT,
@@ -159,7 +160,7 @@ public class RootView extends EmbedObject {
     public Bounds modelToView(long a, boolean b, Object c) {
         Line l = line(a);
         Bounds r = c instanceof Bounds ? (Bounds) c : new Bounds();
-        r.x = l.xs[(int) Math.max(0, Math.min(a - l.start, l.xs.length - 1))];
+        r.x = editor().getPageX() + l.xs[(int) Math.max(0, Math.min(a - l.start, l.xs.length - 1))];
         r.y = l.y;
         r.width = 1;
         r.height = l.height;
@@ -170,6 +171,7 @@ public class RootView extends EmbedObject {
     @Override
     public long viewToModel(float x, float y, boolean[] c, boolean d) {
         layout();
+        x -= editor().getPageX();
         Line l = lines.get(lines.size() - 1);
         for (Line k : lines) {
             if (y < k.y + k.height) {
@@ -187,6 +189,7 @@ public class RootView extends EmbedObject {
     /** paints the pages and the text; the canvas is in unzoomed units */
     public void paint(Canvas g) {
         layout();
+        g.translate(editor().getPageX(), 0);
         Document doc = editor().getDocument();
         AttributeSetter as = (AttributeSetter) doc.getAttributeStyleManager();
         Paint white = new Paint();
