@@ -139,9 +139,10 @@ public class FileReaderHandler {
 		doc.insertString(doc.getLength(0) - 1, text.replace('\n', '\u000b'), run, null);
 	}
 
+	/** ends the paragraph read: its end takes the attributes of the run before it */
 	private static void endParagraph(Document doc, short[] para) {
 		long end = doc.getLength(0) - 1;
-		doc.insertString(end, "\n", end > 0 ? doc.getLeaf(end - 1).getAttributes().getAttributes(null) : null, para);
+		doc.insertString(end, "\n", end > 0 ? doc.getRunAttributes(end - 1) : null, para);
 	}
 
 	private static short[] run(AttributeSetter as, String font, float size, Integer color, boolean bold, boolean italic, boolean underline) {

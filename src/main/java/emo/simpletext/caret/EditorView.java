@@ -124,6 +124,14 @@ public class EditorView extends android.view.ViewGroup implements emo.kernel.tex
         replaceSelection(text, s, e, getCharacterAttributes(s > 0 ? s - 1 : s));
     }
 
+    /** the offset at view point (x, y), found by the view state's mouse info from the touch anchor */
+    private long offsetAt(float x, float y) {
+        MouseViewInfo info = viewState == null ? null : viewState.getMVInfo();
+        if (info == null || mouseManager == null) return ui.viewToModel(x, y, null, false);
+        mouseManager.getCursorState().setAnchor(new com.android.a.a.ab((int) x, (int) y));
+        return info.computeCaretOffset(false);
+    }
+
     private final CopyPasteMenu menu = new CopyPasteMenu(this);
     private float downX, downY;
     private long downOffset;
@@ -141,7 +149,7 @@ public class EditorView extends android.view.ViewGroup implements emo.kernel.tex
         case android.view.MotionEvent.ACTION_DOWN:
             downX = ev.getX();
             downY = ev.getY();
-            downOffset = ui.viewToModel(x, y, null, false);
+            downOffset = offsetAt(x, y);
             dragging = false;
             return true;
         case android.view.MotionEvent.ACTION_MOVE:
@@ -149,7 +157,7 @@ public class EditorView extends android.view.ViewGroup implements emo.kernel.tex
             if (!dragging && editable) caret.setDot(downOffset);
             dragging = true;
             if (editable) {
-                caret.moveDot(ui.viewToModel(x, y, null, false));
+                caret.moveDot(offsetAt(x, y));
             } else {
                 scrollTo(getScrollX(), (int) Math.max(0, Math.min(computeVerticalScrollRange() - getHeight(), getScrollY() + downY - ev.getY())));
                 downY = ev.getY();

@@ -2,10 +2,10 @@ package emo.simpletext.caret;
 
 import android.view.MotionEvent;
 
-/** Stand-in for the engine's MouseManager. */
+/** Stand-in for the engine's MouseManager; it keeps the CursorState of the touch under way. */
 public class MouseManager {
     protected EditorView view;
-    public MouseManager(EditorView view) { this.view = view; }
+    public MouseManager(EditorView view) { this.view = view; cursorState = new CursorState(view); }
 
     public Object getSelectionHandler() { return null; }
     public void setLocked(boolean a) { }
@@ -13,7 +13,9 @@ public class MouseManager {
     public void setMouseMode(byte a) { }
     public void setMouseCursor(byte a) { }
     public void setTextMode(byte a) { }
-    public CursorState getCursorState() { return null; }
+    private final CursorState cursorState;
+    /** the state of the touch under way: its anchor is the point touched */
+    public CursorState getCursorState() { return cursorState; }
     public void dispatchEvent(MotionEvent a, int b) { }
     public void addMouseType(byte a) { }
     public void addSubMouseType(byte a) { }

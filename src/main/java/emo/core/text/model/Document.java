@@ -53,6 +53,9 @@ public class Document extends AttributeSet2 {
         return list.get(list.size() - 1);
     }
 
+    /** the run attributes of the character at offset */
+    public short[] getRunAttributes(long offset) { return runAttrs.get((int) offset); }
+
     /** the paragraphs, in order */
     public java.util.List<Paragraph> getParagraphs() { build(); return paras; }
 
