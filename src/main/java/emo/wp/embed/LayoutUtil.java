@@ -14,18 +14,19 @@ import emo.simpletext.layout.TextLayout;
 import emo.simpletext.layout.TextLayoutNode;
 import emo.wp.control.WPEditView;
 
-/** Stand-in for the engine's LayoutUtil: WP layout helpers. */
+/** The engine's LayoutUtil: WP layout helpers. The page count, page index and text layout answer from the view's RootView; the other helpers are stand-ins that find nothing. */
 public class LayoutUtil {
     public static void fillOffsetRect(long a, boolean b, ad c, EditorView d) { }
     public static void fillRootBounds(TextRootNode a, Bounds b) { }
-    public static TextLayout findTextLayout(EditorView a, long b, boolean c) { return null; }
+    /** the text layout holding offset b: the page root of a word view */
+    public static TextLayout findTextLayout(EditorView a, long b, boolean c) { return a.getUI().getRootView() instanceof TextLayout ? (TextLayout) a.getUI().getRootView() : null; }
     public static TextLayoutNode findLayoutNode(EditorView a, long b, boolean c, boolean d) { return null; }
     public static ad getPageRect(long a, boolean b, ad c, EditorView d) { return null; }
     /** fills c with the bounds of the page at the point and returns it (a stand-in without pages leaves c as given) */
     public static ad getPageRectAtPoint(int a, int b, ad c, EditorView d, float e) { return c; }
     public static PageNode getPageNode(EditorView a, long b, boolean c) { return null; }
     public static PageNode getPageAtPoint(EditorView a, float b, float c) { return null; }
-    public static int getPageIndex(long a, boolean b, EditorView c) { return 0; }
+    public static int getPageIndex(long a, boolean b, EditorView c) { return c.getUI().getRootView() instanceof RootView ? ((RootView) c.getUI().getRootView()).getPageIndex(a) : 0; }
     public static ad getPageBoundsAtPoint(float a, float b, ad c, EditorView d, float e) { return null; }
     public static ad getPageBounds(long a, boolean b, ad c, EditorView d) { return c; }
     /** the page rect of offset a moved by e; c as given in this stand-in */
@@ -56,7 +57,7 @@ public class LayoutUtil {
     public static LayoutRegion getRegion(EditorView a, long b) { return null; }
     public static LayoutRegion getRegionAt(EditorView a, int b, int c) { return null; }
     public static LayoutBox getLayoutBox(EditorView a, long b, boolean c) { return null; }
-    public static int getPageCount(Object a) { return 0; }
+    public static int getPageCount(Object a) { return a instanceof EditorView ? ((EditorView) a).getPageCount() : 0; }
     public static int getExtraWidth(Document a, Object b, float c, float d, float e, WPEditView f) { return 0; }
     public static PageView getPageView(Object a, int b, boolean c) { return null; }
     /** the page holding the caret (dot b, mark c) */

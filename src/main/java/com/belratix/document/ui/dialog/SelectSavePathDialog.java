@@ -23,7 +23,8 @@ import okhttp3.Response;
 
 /**
  * Asks for the name to save the open document as, in the default folder or, logged in, in the cloud.
- * The extension follows the application type (xlsx, docx, pptx), or pdf when exporting.
+ * The extension follows the file's own (doc, docx, xls, ...), else the application type's (xlsx,
+ * docx, pptx), or pdf when exporting.
  */
 public class SelectSavePathDialog implements DialogInterface.OnClickListener {
 
@@ -99,7 +100,9 @@ public class SelectSavePathDialog implements DialogInterface.OnClickListener {
             return;
         }
         int type = ((AppFrameActivityAbstract) activity).getApplicationType();
-        String extension = toPdf ? ".pdf" : EXTENSIONS[type >= 0 && type < 3 ? type : 1];
+        String own = ((AppFrameActivityAbstract) activity).yozoApplication.getFileName();
+        own = own == null || own.lastIndexOf('.') < 0 ? null : own.substring(own.lastIndexOf('.')).toLowerCase();
+        String extension = toPdf ? ".pdf" : own != null && own.matches("\\.(docx?|xlsx?|pptx?)") ? own : EXTENSIONS[type >= 0 && type < 3 ? type : 1];
         if (which == DialogInterface.BUTTON_NEUTRAL) {
             String folderId = ((AppFrameActivity) activity).getFolderId();
             callBack.saveClickedForCloud(name + extension, folderId != null ? folderId : "0", srcPath());
