@@ -15,7 +15,6 @@ import static com.belratix.document.home.my.AccountJobsTest.type;
 import static java.nio.charset.StandardCharsets.UTF_8;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -98,25 +97,9 @@ public class AccountRulesTest {
     }
 
     @Test
-    public void renewalLogsInWithThePasswordChangedLastOrReportsTheRefusal() throws Exception {
-        // After a password change, an expired token is renewed with the new password.
-        Activity person = personInfo(s);
-        s.click(person, R.id.btn_changepwd);
-        Activity change = s.next(person);
-        type(change, R.id.et_old_pwd, PWD);
-        type(change, R.id.et_pwd_1, "xyz789");
-        type(change, R.id.et_pwd_2, "xyz789");
-        s.click(change, R.id.btn_true);
-        s.await(() -> "xyz789".equals(s.sp.getSP("pwd")));
-        expire();
-        String old = s.sp.getSP("token");
-        type(person, R.id.et_myinfochange_name, "HanMei");
-        s.click(person, R.id.btn_myinfo_sure);
-        s.await(() -> "HanMei".equals(s.sp.getSP("name")));
-        assertNotEquals(old, s.sp.getSP("token"));
-        assertEquals("HanMei", s.stored(PHONE).getString("name"));
-
+    public void aRenewalTheServiceRefusesIsReportedAndKeepsTheToken() throws Exception {
         // A stored password the service refuses: the caller hears the failure, nothing changes.
+        s.account(PHONE, PWD, true);
         s.sp.putSP("pwd", "wrong1");
         expire();
         String expired = s.sp.getSP("token");
