@@ -8,6 +8,9 @@ import emo.pg.model.slide.Slide;
  */
 public class DoorsContext {
 
+    /** the presentation read into this context (POI's slide show), or null */
+    public org.apache.poi.sl.usermodel.SlideShow<?, ?> slideShow;
+
     public Object getValue(int a0, int a1) {
         return null;
     }

@@ -1,10 +1,94 @@
 package emo.highlight;
 
-/** Stand-in for the engine's ObjectView. */
+/**
+ * The engine's ObjectView: the view of a page of objects (a slide). It paints the page
+ * (paintBackground) and its objects (paintAllObject) at the view's scale and place, hands touches
+ * to its gesture handler (tap, double tap, fling, scroll, long press, pinch zoom), and edits the
+ * text of a shape in a text editor (a WPEditView with the slide text view state) laid over it.
+ * Other state is kept as callers set it.
+ */
 public class ObjectView extends android.view.View implements emo.core.shape.ViewContext, HighlightView {
+    private final android.view.GestureDetector gestures;
+    private final android.view.ScaleGestureDetector scales;
+    private emo.wp.control.WPEditView editor;
 
     public ObjectView(android.content.Context context, emo.h.render.DocumentMediator mediator, boolean glic) {
         super(context);
+        installListeners();
+        gestures = new android.view.GestureDetector(context, new android.view.GestureDetector.SimpleOnGestureListener() {
+            @Override
+            public boolean onDown(android.view.MotionEvent e) {
+                return mouseEvent != null && mouseEvent.onTouchDown(ObjectView.this, e) | true;
+            }
+
+            @Override
+            public boolean onSingleTapConfirmed(android.view.MotionEvent e) {
+                return mouseEvent != null && mouseEvent.onSingleTapConfirmed(e);
+            }
+
+            @Override
+            public boolean onDoubleTap(android.view.MotionEvent e) {
+                if (mouseEvent != null) mouseEvent.processDoubleTap(e, objectAt(e.getX(), e.getY()));
+                return true;
+            }
+
+            @Override
+            public boolean onFling(android.view.MotionEvent e1, android.view.MotionEvent e2, float vx, float vy) {
+                return mouseEvent != null && mouseEvent.onFling(e1, e2, vx, vy);
+            }
+
+            @Override
+            public boolean onScroll(android.view.MotionEvent e1, android.view.MotionEvent e2, float dx, float dy) {
+                return mouseEvent != null && mouseEvent.onScroll(e1, e2, dx, dy);
+            }
+
+            @Override
+            public void onLongPress(android.view.MotionEvent e) {
+                if (mouseEvent != null) mouseEvent.onLongPress(e);
+            }
+        });
+        scales = new android.view.ScaleGestureDetector(context, new android.view.ScaleGestureDetector.SimpleOnScaleGestureListener() {
+            @Override
+            public boolean onScale(android.view.ScaleGestureDetector d) {
+                if (mouseEvent != null && Math.abs(d.getScaleFactor() - 1) > 0.02) {
+                    mouseEvent.zoom(d.getScaleFactor() > 1, d.getScaleFactor());
+                    return true;
+                }
+                return false;
+            }
+
+            @Override
+            public void onScaleEnd(android.view.ScaleGestureDetector d) {
+                if (mouseEvent != null) mouseEvent.zoomEnd();
+            }
+        });
+    }
+
+    @Override
+    public boolean onTouchEvent(android.view.MotionEvent ev) {
+        scales.onTouchEvent(ev);
+        return scales.isInProgress() | gestures.onTouchEvent(ev) | true;
+    }
+
+    @Override
+    protected void onDraw(android.graphics.Canvas canvas) {
+        emo.commonkit.font.Canvas2 g = emo.commonkit.font.Canvas2.create(getContext(), canvas);
+        double scale = getViewScale();
+        com.android.a.a.d.n origin = getViewLocation();
+        paintBackground(g, scale, scale, origin);
+        paintAllObject(g, getCurrentObjects(), scale, scale, origin, null);
+    }
+
+    /** the topmost shape at view point (x, y), or null */
+    public emo.core.shape.SolidObject objectAt(float x, float y) {
+        emo.core.shape.SolidObject[] objs = getCurrentObjects();
+        com.android.a.a.d.n at = getViewLocation();
+        double s = getViewScale();
+        for (int i = objs == null ? -1 : objs.length - 1; i >= 0; i--) {
+            if (objs[i] instanceof emo.kernel.shape.ShapeObject
+                    && ((emo.kernel.shape.ShapeObject) objs[i]).getAnchor().contains((x - at.a()) / s, (y - at.b()) / s)) return objs[i];
+        }
+        return null;
     }
     public Object aGSlide;
     public boolean changed;
@@ -35,7 +119,7 @@ public class ObjectView extends android.view.View implements emo.core.shape.View
     }
 
     public emo.simpletext.caret.EditorView getEditor() {
-        return null;
+        return editor;
     }
 
 
@@ -52,8 +136,9 @@ public class ObjectView extends android.view.View implements emo.core.shape.View
         return viewScale;
     }
 
+    /** the horizontal over the vertical scale: pages are shown unstretched */
     public double getWHScale() {
-        return 0;
+        return 1;
     }
 
 
@@ -72,8 +157,31 @@ public class ObjectView extends android.view.View implements emo.core.shape.View
     public void beginEdit() {
     }
 
+    /**
+     * edits the text of shape a0: its paragraphs go into a text document shown in an editor over
+     * the view, whose edits the presentation's undo manager records
+     */
     public void beginEdit(emo.core.shape.SolidObject a0) {
+        stopEdit();
         editObject = a0;
+        if (!(a0 instanceof emo.kernel.shape.ShapeObject) || !a0.canEditText() || !(getParent() instanceof android.view.ViewGroup)) return;
+        emo.kernel.shape.ShapeObject shape = (emo.kernel.shape.ShapeObject) a0;
+        emo.core.text.model.Document doc = emo.simpletext.caret.TextEditSupport.getFactory().getDocument(null);
+        shape.readText(doc);
+        editor = new emo.wp.control.WPEditView(doc, 10);
+        editor.setViewState(new emo.pg.ptext.PGViewState(editor, 10));
+        emo.simpletext.caret.RootContainer container = editor.getUI().getRootContainer();
+        emo.simpletext.caret.TextEditSupport.getInstance().register(editor, doc, container);
+        emo.wp.embed.RootView root = new emo.wp.embed.RootView(container);
+        root.setViewType(10);
+        container.setRoot((byte) 0, root);
+        emo.pg.undo.PgUndoManager undo = ((emo.pg.model.PageModel) mediator.getModel()).getUndoManager();
+        undo.setTarget(shape, doc);
+        editor.installUndoManager(undo);
+        ((android.view.ViewGroup) getParent()).addView(editor);
+        editor.getCaret().setDot(doc.getLength(0) - 1);
+        editor.requestFocus();
+        invalidate();
     }
 
     public void dispose() {
@@ -88,7 +196,7 @@ public class ObjectView extends android.view.View implements emo.core.shape.View
     }
 
     public com.android.a.a.d.n getViewLocation() {
-        return null;
+        return viewPoint;
     }
 
     public byte getWrapType() {
@@ -111,7 +219,14 @@ public class ObjectView extends android.view.View implements emo.core.shape.View
     public void stateChanged(Object a0) {
     }
 
+    /** ends the text edit: the editor's text goes back into the shape */
     public void stopEdit() {
+        if (editor != null) {
+            ((emo.kernel.shape.ShapeObject) editObject).writeText(editor.getDocument());
+            ((android.view.ViewGroup) editor.getParent()).removeView(editor);
+            editor = null;
+            invalidate();
+        }
         editObject = null;
     }
 

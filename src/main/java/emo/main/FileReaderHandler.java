@@ -11,6 +11,7 @@ import org.apache.poi.hwpf.usermodel.CharacterRun;
 import org.apache.poi.hwpf.usermodel.LineSpacingDescriptor;
 import org.apache.poi.hwpf.usermodel.Range;
 import org.apache.poi.poifs.filesystem.FileMagic;
+import org.apache.poi.sl.usermodel.SlideShowFactory;
 import org.apache.poi.xwpf.usermodel.LineSpacingRule;
 import org.apache.poi.xwpf.usermodel.ParagraphAlignment;
 import org.apache.poi.xwpf.usermodel.UnderlinePatterns;
@@ -35,8 +36,9 @@ import emo.wp.model.AttributeSetter;
 /**
  * The engine's file reader. A text document (msFileType 4, 28, 32) is read into the text model:
  * .docx/.dotx through POI's XWPF, .doc/.dot through HWPF (told apart by the file's first bytes),
- * paragraphs with their runs; a new document is read from its template in the assets. Other
- * types open as new documents of their type. The callbacks come on the main thread after
+ * paragraphs with their runs; a presentation (msFileType 6, 29) is read by POI (XSLF or HSLF) into
+ * the context its PageModel is made from; a new document is read from its template in the assets.
+ * Other types open as new documents of their type. The callbacks come on the main thread after
  * readFile returns, in the reader's order: setFileType, onCreateView, onFileEnd.
  */
 public class FileReaderHandler {
@@ -69,6 +71,19 @@ public class FileReaderHandler {
 						InputStream in = isNew ? activity.getAssets().open(filename) : new FileInputStream(filename);
 						try {
 							read(in, doc);
+						} finally {
+							in.close();
+						}
+					} catch (Exception e) {
+						ErrorLogger.log(e);
+					}
+				}
+				if (fileType == 6 || fileType == 29) {
+					// a presentation: POI's slide show, kept in the context the PageModel is made from
+					try {
+						InputStream in = isNew ? activity.getAssets().open(filename) : new FileInputStream(filename);
+						try {
+							binder.getDocumentList().get(0).slideShow = SlideShowFactory.create(in);
 						} finally {
 							in.close();
 						}

@@ -1,8 +1,192 @@
 package emo.kernel.shape;
 
-/** Stand-in for the engine's ShapeObject. */
+/**
+ * The engine's ShapeObject: a shape on a slide. It keeps the POI shape it was read from (a text
+ * box or placeholder with its paragraphs and runs, a picture, an auto shape with its fill) and
+ * paints it plainly at its place: fill, outline, picture, then the text wrapped in the shape's
+ * width, each run in its font, size, style and colour. Its text is edited as a text document
+ * (readText) and written back into the POI shape (writeText).
+ */
 public class ShapeObject extends emo.core.shape.SolidObject {
     private boolean removed;
+    private final emo.pg.model.slide.Slide slide;
+    private final org.apache.poi.sl.usermodel.Shape<?, ?> shape;
+
+    /** a shape of no slide */
+    public ShapeObject() {
+        this(null, null);
+    }
+
+    public ShapeObject(emo.pg.model.slide.Slide slide, org.apache.poi.sl.usermodel.Shape<?, ?> shape) {
+        this.slide = slide;
+        this.shape = shape;
+    }
+
+    /** the POI shape */
+    public org.apache.poi.sl.usermodel.Shape<?, ?> getSource() {
+        return shape;
+    }
+
+    /** the colour of a solid paint, or null */
+    public static java.awt.Color color(org.apache.poi.sl.usermodel.PaintStyle paint) {
+        return paint instanceof org.apache.poi.sl.usermodel.PaintStyle.SolidPaint
+                ? org.apache.poi.sl.draw.DrawPaint.applyColorTransform(((org.apache.poi.sl.usermodel.PaintStyle.SolidPaint) paint).getSolidColor()) : null;
+    }
+
+    @Override
+    public boolean canEditText() {
+        return shape instanceof org.apache.poi.sl.usermodel.TextShape;
+    }
+
+    /** the shape's place on the slide, in points */
+    public java.awt.geom.Rectangle2D getAnchor() {
+        return shape.getAnchor();
+    }
+
+    /** the shape's bounds on the slide, in points */
+    @Override
+    public com.android.a.a.ad getBounds(int a0) {
+        java.awt.geom.Rectangle2D r = shape.getAnchor();
+        return new com.android.a.a.ad((int) r.getX(), (int) r.getY(), (int) r.getWidth(), (int) r.getHeight());
+    }
+
+    @Override
+    public void paint(com.android.a.a.p g, double sx, double sy, com.android.a.a.d.n at, boolean a4, boolean a5, int a6, Object a7, boolean a8, Object a9) {
+        if (slide.getPageModel().getEditor() != null && this == slide.getPageModel().getEditor().getNormalView().getSlideView().getEditObject()) return;
+        android.graphics.Canvas c = ((emo.commonkit.font.Canvas2) g).getCanvas();
+        java.awt.geom.Rectangle2D r = shape.getAnchor();
+        c.save();
+        if (at != null) c.translate((float) at.a(), (float) at.b());
+        c.scale((float) sx, (float) sy);
+        c.translate((float) r.getX(), (float) r.getY());
+        android.graphics.Paint p = new android.graphics.Paint(android.graphics.Paint.ANTI_ALIAS_FLAG);
+        float w = (float) r.getWidth(), h = (float) r.getHeight();
+        if (shape instanceof org.apache.poi.sl.usermodel.SimpleShape) {
+            org.apache.poi.sl.usermodel.SimpleShape<?, ?> ss = (org.apache.poi.sl.usermodel.SimpleShape<?, ?>) shape;
+            java.awt.Color fill = color(ss.getFillStyle() == null ? null : ss.getFillStyle().getPaint());
+            if (fill != null) {
+                p.setColor(fill.getRGB());
+                c.drawRect(0, 0, w, h, p);
+            }
+            java.awt.Color line = ss.getStrokeStyle() == null ? null : color(ss.getStrokeStyle().getPaint());
+            if (line != null) {
+                p.setColor(line.getRGB());
+                p.setStyle(android.graphics.Paint.Style.STROKE);
+                p.setStrokeWidth((float) Math.max(1, ss.getStrokeStyle().getLineWidth()));
+                c.drawRect(0, 0, w, h, p);
+                p.setStyle(android.graphics.Paint.Style.FILL);
+            }
+        }
+        if (shape instanceof org.apache.poi.sl.usermodel.PictureShape) {
+            byte[] data = ((org.apache.poi.sl.usermodel.PictureShape<?, ?>) shape).getPictureData().getData();
+            android.graphics.Bitmap b = android.graphics.BitmapFactory.decodeByteArray(data, 0, data.length);
+            if (b != null) c.drawBitmap(b, null, new android.graphics.RectF(0, 0, w, h), p);
+        }
+        if (shape instanceof org.apache.poi.sl.usermodel.TextShape) paintText(c, (org.apache.poi.sl.usermodel.TextShape<?, ?>) shape, w, p);
+        c.restore();
+    }
+
+    /** the text in lines wrapped at the shape's width less its insets, each run in its own font */
+    private static void paintText(android.graphics.Canvas c, org.apache.poi.sl.usermodel.TextShape<?, ?> ts, float w, android.graphics.Paint p) {
+        org.apache.poi.sl.usermodel.Insets2D in = ts.getInsets();
+        float left = (float) in.left, width = (float) (w - in.left - in.right), y = (float) in.top;
+        for (org.apache.poi.sl.usermodel.TextParagraph<?, ?, ?> para : ts.getTextParagraphs()) {
+            java.util.List<Object[]> line = new java.util.ArrayList<Object[]>();
+            float x = 0, height = 0;
+            java.util.List<? extends org.apache.poi.sl.usermodel.TextRun> runs = para.getTextRuns();
+            for (org.apache.poi.sl.usermodel.TextRun run : runs) {
+                android.graphics.Paint rp = runPaint(run);
+                height = Math.max(height, rp.getTextSize());
+                for (String word : run.getRawText().split("(?<= )")) {
+                    float ww = rp.measureText(word);
+                    if (x + ww > width && x > 0) {
+                        y += height * 1.2f;
+                        drawLine(c, line, para, left, width, x, y);
+                        x = 0;
+                    }
+                    line.add(new Object[] {word, rp, x});
+                    x += ww;
+                }
+            }
+            if (height == 0) height = runPaint(null).getTextSize();
+            y += height * 1.2f;
+            drawLine(c, line, para, left, width, x, y);
+        }
+    }
+
+    private static void drawLine(android.graphics.Canvas c, java.util.List<Object[]> line, org.apache.poi.sl.usermodel.TextParagraph<?, ?, ?> para, float left, float width, float used, float y) {
+        org.apache.poi.sl.usermodel.TextParagraph.TextAlign a = para.getTextAlign();
+        float dx = a == org.apache.poi.sl.usermodel.TextParagraph.TextAlign.CENTER ? (width - used) / 2 : a == org.apache.poi.sl.usermodel.TextParagraph.TextAlign.RIGHT ? width - used : 0;
+        for (Object[] w : line) {
+            android.graphics.Paint rp = (android.graphics.Paint) w[1];
+            c.drawText((String) w[0], left + dx + (Float) w[2], y - rp.getTextSize() * 0.25f, rp);
+        }
+        line.clear();
+    }
+
+    /** the paint of a run: its size (18 pt when it has none), style and colour (black when none) */
+    private static android.graphics.Paint runPaint(org.apache.poi.sl.usermodel.TextRun run) {
+        android.graphics.Paint p = new android.graphics.Paint(android.graphics.Paint.ANTI_ALIAS_FLAG);
+        Double size = run == null ? null : run.getFontSize();
+        p.setTextSize(size == null ? 18 : size.floatValue());
+        if (run == null) return p;
+        int style = (run.isBold() ? android.graphics.Typeface.BOLD : 0) | (run.isItalic() ? android.graphics.Typeface.ITALIC : 0);
+        p.setTypeface(android.graphics.Typeface.create(run.getFontFamily(), style));
+        p.setUnderlineText(run.isUnderlined());
+        java.awt.Color color = color(run.getFontColor());
+        p.setColor(color == null ? 0xFF000000 : color.getRGB());
+        return p;
+    }
+
+    /** puts the shape's text into the empty text document doc: its paragraphs with their runs */
+    public void readText(emo.core.text.model.Document doc) {
+        emo.wp.model.AttributeSetter as = (emo.wp.model.AttributeSetter) doc.getAttributeStyleManager();
+        for (org.apache.poi.sl.usermodel.TextParagraph<?, ?, ?> para : ((org.apache.poi.sl.usermodel.TextShape<?, ?>) shape).getTextParagraphs()) {
+            short[] last = null;
+            for (org.apache.poi.sl.usermodel.TextRun run : para.getTextRuns()) {
+                emo.simpletext.model.AttributeSet2 a = new emo.simpletext.model.AttributeSet2();
+                if (run.getFontFamily() != null) as.setFontName(a, run.getFontFamily());
+                if (run.getFontSize() != null) as.setFontSize(a, run.getFontSize().floatValue());
+                java.awt.Color color = color(run.getFontColor());
+                if (color != null) as.setFontColor(a, new com.android.a.a.f_2(color.getRGB(), true));
+                as.setBold(a, run.isBold());
+                as.setItalic(a, run.isItalic());
+                as.setUnderlineType(a, run.isUnderlined() ? 1 : 0);
+                last = a.getAttributes(null);
+                doc.insertString(doc.getLength(0) - 1, run.getRawText().replace('\n', '\u000b'), last, null);
+            }
+            doc.insertString(doc.getLength(0) - 1, "\n", last, null);
+        }
+        // the last paragraph read ends with the document's own last paragraph end
+        int end = doc.getLength(0) - 1;
+        if (end > 0) doc.remove(end - 1, 1);
+    }
+
+    /** puts the paragraphs and runs of text document doc in place of the shape's text */
+    public void writeText(emo.core.text.model.Document doc) {
+        emo.wp.model.AttributeSetter as = (emo.wp.model.AttributeSetter) doc.getAttributeStyleManager();
+        org.apache.poi.sl.usermodel.TextShape<?, ?> ts = (org.apache.poi.sl.usermodel.TextShape<?, ?>) shape;
+        ts.setText("");
+        boolean first = true;
+        for (emo.core.text.model.Paragraph p : doc.getParagraphs()) {
+            boolean start = !first;
+            first = false;
+            for (emo.core.text.model.Paragraph l : doc.getLeaves(p)) {
+                String text = doc.getTextString(l.getStartOffset(doc), l.getLength(doc)).replace("\n", "");
+                if (text.length() == 0) continue;
+                org.apache.poi.sl.usermodel.TextRun r = ts.appendText(text.replace('\u000b', '\n'), start);
+                start = false;
+                emo.simpletext.model.AttributeSet2 a = l.getAttributes();
+                r.setBold(as.isBold(a));
+                r.setItalic(as.isItalic(a));
+                r.setUnderlined(as.getUnderlineType(a) != 0);
+                if (as.getFontSize(a) > 0) r.setFontSize((double) as.getFontSize(a));
+                if (as.getFontName(a) != null) r.setFontFamily(as.getFontName(a));
+                if (as.getFontColor(a) != null) r.setFontColor(new java.awt.Color(as.getFontColor(a).getRGB(), true));
+            }
+            if (start) ts.appendText("", true);
+        }
+    }
 
     public boolean canDrawAsImage() {
         return false;

@@ -1,6 +1,10 @@
 package emo.pg.model;
 
-/** Stand-in for the engine's PageModel. */
+/**
+ * The engine's PageModel: a presentation. It keeps the POI slide show it was read from (the
+ * reader puts it in the document context), one Slide for each of its slides, the current slide,
+ * the page size in points and the zoom the view shows it at. Other state is kept as callers set it.
+ */
 public class PageModel extends emo.core.shape.ObjectModel implements emo.kernel.engine.DocumentView {
     private boolean autoFit;
     private int currentSlide;
@@ -9,14 +13,28 @@ public class PageModel extends emo.core.shape.ObjectModel implements emo.kernel.
     private emo.doors.DoorsContext document;
     private emo.pg.view.PgEditor pane;
     private final java.util.ArrayList<emo.kernel.event.model.ModelListener> modelListeners = new java.util.ArrayList<emo.kernel.event.model.ModelListener>();
-    // a new presentation's slide size, the engine's fallback size
-    private final int width = 960;
-    private final int height = 720;
+    // the slide size in points: the show's, else the engine's fallback size
+    private final int width;
+    private final int height;
+    private final org.apache.poi.sl.usermodel.SlideShow<?, ?> show;
+    private final java.util.List<emo.pg.model.slide.NormalSlide> slides = new java.util.ArrayList<emo.pg.model.slide.NormalSlide>();
 
-    /** the presentation of document, shown in pane */
+    /** the presentation of document (the show read into it), shown in pane */
     public PageModel(emo.doors.DoorsContext document, emo.pg.view.PgEditor pane) {
         this.document = document;
         this.pane = pane;
+        show = document == null ? null : document.slideShow;
+        java.awt.Dimension size = show == null ? null : show.getPageSize();
+        width = size == null ? 960 : size.width;
+        height = size == null ? 720 : size.height;
+        if (show != null) {
+            for (org.apache.poi.sl.usermodel.Slide<?, ?> s : show.getSlides()) slides.add(new emo.pg.model.slide.NormalSlide(this, s));
+        }
+    }
+
+    /** the POI slide show the presentation was read from */
+    public org.apache.poi.sl.usermodel.SlideShow<?, ?> getSlideShow() {
+        return show;
     }
 
     public void addModelListener(Object a0) {
@@ -55,7 +73,7 @@ public class PageModel extends emo.core.shape.ObjectModel implements emo.kernel.
     }
 
     public emo.pg.model.slide.Slide getCurrentSlide() {
-        return null;
+        return currentSlide < slides.size() ? slides.get(currentSlide) : null;
     }
 
     public int getCurrentSlideIndex() {
@@ -90,8 +108,9 @@ public class PageModel extends emo.core.shape.ObjectModel implements emo.kernel.
         return pane;
     }
 
+    /** the scale at which a slide fills the view */
     public float getFitScale() {
-        return 0;
+        return pane == null ? 1 : (float) pane.getNormalView().getSlideView().getAutoFitScale();
     }
 
     public emo.pg.model.master.BaseMaster getHandoutFormat() {
@@ -107,7 +126,7 @@ public class PageModel extends emo.core.shape.ObjectModel implements emo.kernel.
     }
 
     public float getMaxScale() {
-        return 0;
+        return getFitScale() * 4;
     }
 
     public float getMaxZoom() {
@@ -115,7 +134,7 @@ public class PageModel extends emo.core.shape.ObjectModel implements emo.kernel.
     }
 
     public double getMinScale() {
-        return 0;
+        return getFitScale() / 2;
     }
 
     public float getMinZoom() {
@@ -143,7 +162,7 @@ public class PageModel extends emo.core.shape.ObjectModel implements emo.kernel.
     }
 
     public emo.pg.model.slide.Slide getPage(int a0) {
-        return null;
+        return getSlide(a0);
     }
 
     public emo.pg.view.SlideShowConfig getPageConfig() {
@@ -159,7 +178,7 @@ public class PageModel extends emo.core.shape.ObjectModel implements emo.kernel.
     }
 
     public int getPageHeight() {
-        return 0;
+        return height;
     }
 
     private final emo.pg.model.page.PageInfo pageInfo = new emo.pg.model.page.PageInfo();
@@ -174,7 +193,7 @@ public class PageModel extends emo.core.shape.ObjectModel implements emo.kernel.
     }
 
     public int getPageWidth() {
-        return 0;
+        return width;
     }
 
     public emo.pg.view.PgEditor getPane() {
@@ -205,11 +224,11 @@ public class PageModel extends emo.core.shape.ObjectModel implements emo.kernel.
     }
 
     public emo.pg.model.slide.NormalSlide getSlide(int a0) {
-        return null;
+        return a0 >= 0 && a0 < slides.size() ? slides.get(a0) : null;
     }
 
     public int getSlideCount() {
-        return 0;
+        return slides.size();
     }
 
     public int getSlideHeight() {
@@ -254,7 +273,7 @@ public class PageModel extends emo.core.shape.ObjectModel implements emo.kernel.
     }
 
     public int indexOf(Object a0) {
-        return 0;
+        return slides.indexOf(a0);
     }
 
     public boolean isAnimationEnabled() {
@@ -356,7 +375,9 @@ public class PageModel extends emo.core.shape.ObjectModel implements emo.kernel.
         return false;
     }
 
+    /** shows the model again: the views repaint */
     public void refresh() {
+        fireEvent(new emo.core.model.event.ModelEvent(this, 103));
     }
 
     public void setModified(boolean v) {

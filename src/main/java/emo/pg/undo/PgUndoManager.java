@@ -1,12 +1,43 @@
 package emo.pg.undo;
 
-/** Stand-in for the engine's PgUndoManager. */
-public class PgUndoManager extends emo.simpletext.model.UndoManager {
+/**
+ * The engine's PgUndoManager: the undo manager of a presentation. Its edits are reported as a
+ * document's are (EditUndoManager); an edit of a shape's text, taken back or done again, puts the
+ * text back into the shape.
+ */
+public class PgUndoManager extends emo.doors.undo.EditUndoManager {
+    private emo.kernel.shape.ShapeObject target;
+    private emo.core.text.model.Document text;
 
     public void beginEdit(int a0) {
     }
 
     public emo.doors.undo.AttributeBatch endEdit(int a0) {
         return null;
+    }
+
+    /** the shape whose text the edits recorded from now on change, edited as document doc */
+    public void setTarget(emo.kernel.shape.ShapeObject shape, emo.core.text.model.Document doc) {
+        target = shape;
+        text = doc;
+    }
+
+    @Override
+    public void addEdit(final emo.doors.undo.EditAction a) {
+        final emo.kernel.shape.ShapeObject shape = target;
+        final emo.core.text.model.Document doc = text;
+        super.addEdit(shape == null ? a : new emo.doors.undo.EditAction() {
+            @Override
+            public void undo() {
+                a.undo();
+                shape.writeText(doc);
+            }
+
+            @Override
+            public void redo() {
+                a.redo();
+                shape.writeText(doc);
+            }
+        });
     }
 }

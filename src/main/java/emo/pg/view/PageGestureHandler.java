@@ -246,7 +246,8 @@ public class PageGestureHandler extends GestureHandlerBase implements View.OnCli
             .orientation == Configuration.ORIENTATION_PORTRAIT;
         int slideNO = pm.getCurrentSlideIndex();
 
-        if (area.c + 100 < view.getWidth()) {
+        // Only a page no wider than the view (not zoomed in) is paged.
+        if (area.c <= view.getWidth()) {
             // Portrait pages with horizontal flings and landscape with vertical ones. The index
             // stays within 0 and the slide count minus 1.
             if (isPortrait) {

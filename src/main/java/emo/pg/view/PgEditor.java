@@ -1,6 +1,10 @@
 package emo.pg.view;
 
-/** Stand-in for the engine's PgEditor. */
+/**
+ * The engine's PgEditor: the presentation's pane. It shows the current slide in its slide view,
+ * takes the presentation actions (undo, redo, the slide pages' settings) and answers their values
+ * from the model, keeping the settings set. Other state is kept as callers set it.
+ */
 public class PgEditor extends android.widget.FrameLayout implements emo.main.ApplicationPane {
     public static Object activeSlide;
     public static PgEditor currentEditor;
@@ -12,6 +16,9 @@ public class PgEditor extends android.widget.FrameLayout implements emo.main.App
     private final SlideManager manager;
     private final PgMediator mediator;
     private final NormalView normalView;
+    private final emo.pg.undo.PgUndoManager undoManager = new emo.pg.undo.PgUndoManager();
+    // the layout chosen for each slide (the format page's position)
+    private final java.util.HashMap<emo.pg.model.slide.Slide, Integer> layouts = new java.util.HashMap<emo.pg.model.slide.Slide, Integer>();
 
     /** the editor of document a0: its presentation, slide manager, mediator and the slide view in its slide container */
     public PgEditor(emo.doors.DoorsContext a0) {
@@ -20,7 +27,7 @@ public class PgEditor extends android.widget.FrameLayout implements emo.main.App
         presentation = new emo.pg.model.PageModel(a0, this);
         manager = new SlideManager(presentation);
         mediator = new PgMediator(presentation);
-        normalView = new NormalView(new SlideShowView(getContext(), mediator));
+        normalView = new NormalView(new SlideEditView(getContext(), mediator));
         android.widget.FrameLayout slides = new android.widget.FrameLayout(getContext());
         slides.setId(com.document.office360.R.id.a0000_view_id_pg_slide_container);
         slides.addView(normalView.getSlideView());
@@ -60,6 +67,7 @@ public class PgEditor extends android.widget.FrameLayout implements emo.main.App
     }
 
     public void selectSlide(int a0) {
+        emo.pg.ptext.PUtilities.changeSlideNo(presentation, a0);
     }
 
     public void setCurrentFocusView(int v) {
@@ -89,16 +97,43 @@ public class PgEditor extends android.widget.FrameLayout implements emo.main.App
     }
 
     public emo.pg.undo.PgUndoManager getUndoManager() {
-        return null;
+        return undoManager;
     }
 
     public void play(int a0) {
     }
 
     public void actionEvent(int eventID, Object param) {
+        if (eventID == 29) {
+            undoManager.undo();
+        } else if (eventID == 30) {
+            undoManager.redo();
+        } else if (eventID == 58) {
+            // {0: every slide, 1: the current one; the transition type}
+            int[] v = (int[]) param;
+            for (int i = 0; i < presentation.getSlideCount(); i++) {
+                if (v[0] == 0 || i == presentation.getCurrentSlideIndex()) presentation.getSlide(i).setTransitionType(v[1]);
+            }
+        } else if (eventID == 56 && presentation.getCurrentSlide() != null) {
+            layouts.put(presentation.getCurrentSlide(), (Integer) param);
+        } else {
+            return;
+        }
+        normalView.getSlideView().invalidate();
     }
 
     public Object getActionValue(int key) {
+        emo.pg.model.slide.Slide slide = presentation.getCurrentSlide();
+        if (key == 58) {
+            return Integer.valueOf(slide == null ? -1 : slide.getTransitionType());
+        }
+        if (key == 56) {
+            Integer layout = layouts.get(slide);
+            return layout == null ? Integer.valueOf(0) : layout;
+        }
+        if (key == 13) {
+            return Integer.valueOf(Math.round(presentation.getZoomPercent()));
+        }
         return null;
     }
 

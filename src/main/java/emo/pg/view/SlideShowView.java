@@ -69,8 +69,8 @@ public class SlideShowView extends AbstractSlideView {
         this.presentation = (PageModel) dm.getModel();
         this.viewArea.setPresentation(this.presentation);
         this.viewArea.setPageDimension(this.presentation.getPageDimension());
-        // Width over height of the page. A 960 by 540 page gives about 1.78.
-        this.viewArea.setAspectRatio(this.presentation.getPageDimension().getWidth() / this.presentation.getPageDimension().getHeight());
+        // Height over width of the page, as the viewport takes it. A 960 by 540 page gives 0.5625.
+        this.viewArea.setAspectRatio(this.presentation.getPageDimension().getHeight() / this.presentation.getPageDimension().getWidth());
         registerListeners();
         if (this.presentation.isAutoFit()) {
             this.viewArea.setEnabled(this.presentation.isAutoFit());

@@ -1,9 +1,32 @@
 package emo.pg.model.slide;
 
-/** Stand-in for the engine's Slide. */
+/**
+ * The engine's Slide: one slide of a presentation. It keeps the POI slide it was read from, and
+ * its shapes as the objects the views paint and edit, in the order POI gives them (back to front).
+ * The size it is laid out at in the view is kept as the view sets it.
+ */
 public class Slide extends PageInfo implements emo.kernel.event.ObjectOwner {
     private boolean boundsDirty;
     private double scale;
+    private final emo.pg.model.PageModel model;
+    private final org.apache.poi.sl.usermodel.Slide<?, ?> slide;
+    private emo.kernel.shape.ShapeObject[] objects;
+    private int width, height, viewWidth, viewHeight, transition;
+
+    /** a page of no slide (masters, notes, handouts) */
+    public Slide() {
+        this(null, null);
+    }
+
+    public Slide(emo.pg.model.PageModel model, org.apache.poi.sl.usermodel.Slide<?, ?> slide) {
+        this.model = model;
+        this.slide = slide;
+    }
+
+    /** the POI slide */
+    public org.apache.poi.sl.usermodel.Slide<?, ?> getSlide() {
+        return slide;
+    }
 
     public void addObjects(emo.core.shape.SolidObject[] a0) {
     }
@@ -37,8 +60,11 @@ public class Slide extends PageInfo implements emo.kernel.event.ObjectOwner {
         return null;
     }
 
+    /** the slide's background: its solid fill, else white */
     public com.android.a.a.z getBackgroundPaint(Object a0) {
-        return null;
+        org.apache.poi.sl.usermodel.Background<?, ?> bg = slide == null ? null : slide.getBackground();
+        java.awt.Color c = bg == null ? null : emo.kernel.shape.ShapeObject.color(bg.getFillStyle().getPaint());
+        return c == null ? com.android.a.a.f_2.a : new com.android.a.a.f_2(c.getRGB(), true);
     }
 
     public com.android.a.a.z getBackgroundPaint(Object a0, int a1) {
@@ -82,7 +108,7 @@ public class Slide extends PageInfo implements emo.kernel.event.ObjectOwner {
     }
 
     public int getHeight() {
-        return 0;
+        return height;
     }
 
     public int getID() {
@@ -98,11 +124,16 @@ public class Slide extends PageInfo implements emo.kernel.event.ObjectOwner {
     }
 
     public emo.kernel.shape.ShapeObject[] getObjects() {
-        return null;
+        if (objects == null && slide != null) {
+            java.util.List<? extends org.apache.poi.sl.usermodel.Shape<?, ?>> shapes = slide.getShapes();
+            objects = new emo.kernel.shape.ShapeObject[shapes.size()];
+            for (int i = 0; i < objects.length; i++) objects[i] = new emo.kernel.shape.ShapeObject(this, shapes.get(i));
+        }
+        return objects;
     }
 
     public emo.pg.model.PageModel getPageModel() {
-        return null;
+        return model;
     }
 
     public int getPageType() {
@@ -134,7 +165,11 @@ public class Slide extends PageInfo implements emo.kernel.event.ObjectOwner {
     }
 
     public int getTransitionType() {
-        return 0;
+        return transition;
+    }
+
+    public void setTransitionType(int v) {
+        transition = v;
     }
 
     /** the undo manager that takes this slide's edits */
@@ -143,7 +178,7 @@ public class Slide extends PageInfo implements emo.kernel.event.ObjectOwner {
     }
 
     public int getViewHeight() {
-        return 0;
+        return viewHeight;
     }
 
     public int getViewType() {
@@ -151,11 +186,11 @@ public class Slide extends PageInfo implements emo.kernel.event.ObjectOwner {
     }
 
     public int getViewWidth() {
-        return 0;
+        return viewWidth;
     }
 
     public int getWidth() {
-        return 0;
+        return width;
     }
 
     public boolean hasDateTime() {
@@ -207,7 +242,7 @@ public class Slide extends PageInfo implements emo.kernel.event.ObjectOwner {
     }
 
     public boolean isNormalSlide() {
-        return false;
+        return this instanceof NormalSlide;
     }
 
     public boolean isNotesPage() {
@@ -256,7 +291,12 @@ public class Slide extends PageInfo implements emo.kernel.event.ObjectOwner {
         boundsDirty = v;
     }
 
+    /** the size the slide is shown at (a0 by a1) in a view of a2 by a3 */
     public void setLayoutSize(Object a0, Object a1, int a2, int a3) {
+        width = ((Number) a0).intValue();
+        height = ((Number) a1).intValue();
+        viewWidth = a2;
+        viewHeight = a3;
     }
 
     public void setScale(double v) {

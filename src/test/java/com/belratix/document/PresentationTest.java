@@ -1,0 +1,246 @@
+package com.belratix.document;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.net.Uri;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+
+import com.document.office360.R;
+import com.sysafen.browser.MyGallery;
+
+import org.apache.poi.hslf.usermodel.HSLFSlideShow;
+import org.apache.poi.sl.usermodel.Slide;
+import org.apache.poi.sl.usermodel.SlideShow;
+import org.apache.poi.sl.usermodel.SlideShowFactory;
+import org.apache.poi.sl.usermodel.TextShape;
+import org.apache.poi.xslf.usermodel.SlideLayout;
+import org.apache.poi.xslf.usermodel.XMLSlideShow;
+import org.apache.poi.xslf.usermodel.XSLFSlide;
+import org.apache.poi.xslf.usermodel.XSLFSlideLayout;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowToast;
+
+import java.awt.geom.Rectangle2D;
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.time.Duration;
+
+import emo.kernel.shape.ShapeObject;
+import emo.main.MainApp;
+import emo.pg.model.PageModel;
+import emo.pg.view.PgEditor;
+import emo.pg.view.SlideShowView;
+import emo.simpletext.caret.EditorView;
+
+/**
+ * Presentations driven as a user drives them: a .pptx and a .ppt made with POI, opened the way the
+ * file lists open them, shown in the read mode's page browser and in the slide view, paged by
+ * fling, a title edited in place, saved and read back with POI.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class PresentationTest {
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** an existing file, opened as the file lists start it (in read mode) */
+    private static AppFrameActivity open(File file) {
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.fromFile(file))
+                .setClass(RuntimeEnvironment.getApplication(), AppFrameActivity.class)
+                .putExtra("File_Name", file.getName()).putExtra("File_Path", file.getPath())
+                .putExtra("OPEN_WITH_YOZO_FILE_MANAGER", true);
+        AppFrameActivity editor = Robolectric.buildActivity(AppFrameActivity.class, intent).setup().get();
+        idle();
+        return editor;
+    }
+
+    private static void click(Activity editor, int id) {
+        editor.findViewById(id).performClick();
+        idle();
+    }
+
+    private static PgEditor pg(AppFrameActivity editor) {
+        ViewGroup container = editor.findViewById(R.id.yozo_ui_app_frame_office_view_container);
+        return (PgEditor) ((MainApp) container.getChildAt(0)).getApplicationPane();
+    }
+
+    private static File file(String name) {
+        return new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
+    }
+
+    /** a presentation of title and body pairs, one slide each */
+    private static File write(SlideShow<?, ?> show, String name, String... texts) throws Exception {
+        for (int i = 0; i < texts.length; i += 2) {
+            Slide<?, ?> slide;
+            if (show instanceof XMLSlideShow) {
+                XSLFSlideLayout layout = ((XMLSlideShow) show).getSlideMasters().get(0).getLayout(SlideLayout.TITLE_AND_CONTENT);
+                XSLFSlide s = ((XMLSlideShow) show).createSlide(layout);
+                s.getPlaceholder(0).setText(texts[i]);
+                s.getPlaceholder(1).setText(texts[i + 1]);
+            } else {
+                slide = show.createSlide();
+                TextShape<?, ?> title = ((org.apache.poi.hslf.usermodel.HSLFSlide) slide).addTitle();
+                title.setText(texts[i]);
+                org.apache.poi.hslf.usermodel.HSLFTextBox body = new org.apache.poi.hslf.usermodel.HSLFTextBox();
+                body.setText(texts[i + 1]);
+                body.setAnchor(new Rectangle2D.Double(50, 200, 600, 100));
+                ((org.apache.poi.hslf.usermodel.HSLFSlide) slide).addShape(body);
+            }
+        }
+        File f = file(name);
+        try (OutputStream o = new FileOutputStream(f)) {
+            show.write(o);
+        }
+        return f;
+    }
+
+    private static String text(Slide<?, ?> slide) {
+        StringBuilder b = new StringBuilder();
+        for (Object s : slide.getShapes()) {
+            if (s instanceof TextShape) b.append(((TextShape<?, ?>) s).getText()).append('|');
+        }
+        return b.toString();
+    }
+
+    private static String read(File f) throws Exception {
+        try (InputStream in = new FileInputStream(f); SlideShow<?, ?> show = SlideShowFactory.create(in)) {
+            StringBuilder b = new StringBuilder();
+            for (Slide<?, ?> s : show.getSlides()) b.append(text(s)).append('\n');
+            return b.toString();
+        }
+    }
+
+    /** the count of dark pixels in b: text painted */
+    private static int dark(Bitmap b) {
+        int n = 0;
+        for (int x = 0; x < b.getWidth(); x++) {
+            for (int y = 0; y < b.getHeight(); y++) {
+                if ((b.getPixel(x, y) & 0xFF) < 128) n++;
+            }
+        }
+        return n;
+    }
+
+    private static void touch(SlideShowView v, int action, float x, float y, long down, long at) {
+        v.dispatchTouchEvent(MotionEvent.obtain(down, at, action, x, y, 0));
+    }
+
+    /** a tap on the middle of shape, waited out so that it is no double tap */
+    private static void tap(SlideShowView v, ShapeObject shape) {
+        Rectangle2D r = shape.getAnchor();
+        float x = (float) (v.getViewLocation().a() + r.getCenterX() * v.getViewScale());
+        float y = (float) (v.getViewLocation().b() + r.getCenterY() * v.getViewScale());
+        long t = SystemClock.uptimeMillis();
+        touch(v, MotionEvent.ACTION_DOWN, x, y, t, t);
+        touch(v, MotionEvent.ACTION_UP, x, y, t, t + 50);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+    }
+
+    /** a fast swipe from right to left (dx < 0) or left to right */
+    private static void fling(SlideShowView v, float dx) {
+        float x = v.getWidth() / 2f - dx / 2, y = v.getHeight() / 2f;
+        long t = SystemClock.uptimeMillis();
+        touch(v, MotionEvent.ACTION_DOWN, x, y, t, t);
+        for (int i = 1; i <= 4; i++) touch(v, MotionEvent.ACTION_MOVE, x + dx * i / 4, y, t, t + 10 * i);
+        touch(v, MotionEvent.ACTION_UP, x + dx, y, t, t + 50);
+        idle();
+    }
+
+    /** waits for the writer's thread and its "saved" notice on the main thread */
+    private static void awaitSaved(Activity editor) throws Exception {
+        String done = editor.getString(R.string.yozo_ui_save_sucess);
+        for (long end = System.currentTimeMillis() + 10000; !done.equals(ShadowToast.getTextOfLatestToast()); idle()) {
+            assertTrue("no saved notice", System.currentTimeMillis() < end);
+            Thread.sleep(20);
+        }
+    }
+
+    @Test
+    public void aPresentationShowsPagesAndTakesAnEditedTitleIntoTheSavedFile() throws Exception {
+        File f = write(new XMLSlideShow(), "talk.pptx", "One", "first body", "Two", "second body");
+        AppFrameActivity editor = open(f);
+        PgEditor pg = pg(editor);
+        PageModel model = pg.getPresentation();
+        assertEquals(2, model.getSlideCount());
+        // read mode: the page browser has a picture of each slide, with its text
+        MyGallery gallery = MainApp.getInstance().getBrowserView().getMyGallery();
+        assertEquals(2, gallery.getCount());
+        assertTrue(dark(MainApp.getInstance().getBrowserKit().getPageView(1)) > 100);
+
+        // edit mode: the slide view shows the current slide, a fling pages on and back
+        click(editor, R.id.yozo_ui_toolbar_button_mode);
+        SlideShowView v = pg.getNormalView().getSlideView();
+        Bitmap b = Bitmap.createBitmap(v.getWidth(), v.getHeight(), Bitmap.Config.ARGB_8888);
+        v.draw(new Canvas(b));
+        assertTrue(dark(b) > 100);
+        fling(v, -200);
+        assertEquals(1, model.getCurrentSlideIndex());
+        assertEquals("Two|second body|", text(((emo.pg.model.slide.Slide) v.getCurrentSlide()).getSlide()));
+        fling(v, 200);
+        assertEquals(0, model.getCurrentSlideIndex());
+
+        // a tap on the title edits its text, typed at the end
+        ShapeObject title = (ShapeObject) v.getCurrentObjects()[0];
+        tap(v, title);
+        EditorView text = v.getEditor();
+        assertNotNull(text);
+        assertSame(title, v.getEditObject());
+        assertEquals("One\n", text.getText());
+        text.onCreateInputConnection(new EditorInfo()).commitText(" more", 1);
+        idle();
+        assertTrue(editor.findViewById(R.id.yozo_ui_toolbar_button_undo).isEnabled());
+        click(editor, R.id.yozo_ui_toolbar_button_save);
+        awaitSaved(editor);
+        assertEquals("One more|first body|\nTwo|second body|\n", read(f));
+        assertEquals(2, pg(open(f)).getPresentation().getSlideCount());
+    }
+
+    @Test
+    public void aPptShowsItsSlidesAndANewPresentationSavesUnderTheNameGiven() throws Exception {
+        File f = write(new HSLFSlideShow(), "old.ppt", "Binary", "body text");
+        AppFrameActivity editor = open(f);
+        click(editor, R.id.yozo_ui_toolbar_button_mode);
+        SlideShowView v = pg(editor).getNormalView().getSlideView();
+        assertEquals(1, pg(editor).getPresentation().getSlideCount());
+        assertEquals("Binary|body text|", text(((emo.pg.model.slide.Slide) v.getCurrentSlide()).getSlide()));
+
+        Activity home = Robolectric.buildActivity(Activity.class).setup().get();
+        com.belratix.document.home.mould.MouldFile.NewMouldFile(home, com.belratix.document.home.mould.MouldFile.newmould_filetype_pg, "talk", "template/ppt/pg_1.pot", false, "");
+        editor = Robolectric.buildActivity(AppFrameActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        idle();
+        v = pg(editor).getNormalView().getSlideView();
+        assertEquals(1, pg(editor).getPresentation().getSlideCount());
+        tap(v, (ShapeObject) v.getCurrentObjects()[0]);
+        v.getEditor().onCreateInputConnection(new EditorInfo()).commitText(" new", 1);
+        click(editor, R.id.yozo_ui_toolbar_button_save);
+        android.app.AlertDialog dialog = (android.app.AlertDialog) org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("talk", ((android.widget.EditText) shadowOf(dialog).getView()).getText().toString());
+        dialog.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        awaitSaved(editor);
+        File saved = new File(android.os.Environment.getExternalStorageDirectory(), "talk.pptx");
+        assertEquals(saved.getPath(), MainApp.getInstance().getFilePath());
+        assertEquals("Title new|\n", read(saved));
+    }
+}
