@@ -53,8 +53,15 @@ public class BookHandle extends DoorsTable {
         return false;
     }
 
+    private BookInfo book;
+
+    /** the workbook read into the handle (a sheet document); null for other documents */
     public BookInfo getBookInfo() {
-        return null;
+        return book;
+    }
+
+    public void setBookInfo(BookInfo book) {
+        this.book = book;
     }
 
     public boolean isEditing() {

@@ -136,8 +136,9 @@ public class SheetAttributeSet {
         return v == null ? index : to.store(v, type);
     }
 
-    /** the paint (fill) stored under key for the attribute id; null when none */
+    /** the paint (fill) stored under key for the attribute id (a cell's plain fill is its own id); null when none */
     public com.android.a.a.z getPaint(SheetAttributeSet context, int key, Object attrId, com.android.a.a.ad bounds) {
+        if (attrId instanceof com.android.a.a.z) return (com.android.a.a.z) attrId;
         Object v = get(-1, key, attrId instanceof Integer ? (Integer) attrId : -1);
         return v instanceof com.android.a.a.z ? (com.android.a.a.z) v : null;
     }

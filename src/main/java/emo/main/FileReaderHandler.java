@@ -35,8 +35,10 @@ import emo.wp.model.AttributeSetter;
 /**
  * The engine's file reader. A text document (msFileType 4, 28, 32) is read into the text model:
  * .docx/.dotx through POI's XWPF, .doc/.dot through HWPF (told apart by the file's first bytes),
- * paragraphs with their runs; a new document is read from its template in the assets. Other
- * types open as new documents of their type. The callbacks come on the main thread after
+ * paragraphs with their runs; a sheet document (msFileType 5, 24, 27: .xls/.xlt or .xlsx/.xltx) is
+ * read by POI (HSSF or XSSF, told apart by the file's first bytes) into the book model kept by the
+ * binder. A new document is read from its template in the assets. Other types open as new
+ * documents of their type. The callbacks come on the main thread after
  * readFile returns, in the reader's order: setFileType, onCreateView, onFileEnd.
  */
 public class FileReaderHandler {
@@ -63,6 +65,21 @@ public class FileReaderHandler {
 					return;
 				}
 				Document doc = null;
+				if (fileType == 5 || fileType == 24 || fileType == 27) {
+					try {
+						InputStream in = isNew ? activity.getAssets().open(filename) : new FileInputStream(filename);
+						try {
+							binder.setBookInfo(new emo.sheet.model.BookInfo(org.apache.poi.ss.usermodel.WorkbookFactory.create(in), binder));
+						} finally {
+							in.close();
+						}
+					} catch (Exception e) {
+						// as a text file read in vain, the book opens empty
+						ErrorLogger.log(e);
+						binder.setBookInfo(new emo.sheet.model.BookInfo(filename.toLowerCase().endsWith("x")
+								? new org.apache.poi.xssf.usermodel.XSSFWorkbook() : new org.apache.poi.hssf.usermodel.HSSFWorkbook(), binder));
+					}
+				}
 				if (fileType == 4 || fileType == 28 || fileType == 32) {
 					doc = TextEditSupport.getFactory().getDocument(binder.getDocumentList().get(0));
 					try {

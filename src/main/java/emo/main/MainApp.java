@@ -939,6 +939,7 @@ public class MainApp extends FrameLayout implements View.OnClickListener,
 				SheetView table = getActiveTable();
 				if (table != null) {
 					SheetTabs sheetTabs = table.getSheetTabBar();
+					sheetTabs.renameSheet((String) value);
 					if (spreadsheetTabBar != null) {
 						spreadsheetTabBar.showSheet(sheetTabs.getSheetIndex((String) value));
 					}

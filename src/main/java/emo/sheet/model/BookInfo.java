@@ -8,21 +8,111 @@ import emo.buffer.CellAttribute;
 import emo.doors.undo.AttributeBatch;
 
 /**
- * Stand-in for the engine's workbook model: holds no sheets; keeps the indices of the selected sheets
- * and the chart of each sheet it is given.
+ * The workbook model: the POI workbook it was read from (XSSF or HSSF), one SheetModel for each of
+ * its sheets, the formula evaluator that computes them and the formatter that shows their values;
+ * sheets are added, renamed, hidden and removed in the POI workbook. Keeps the indices of the
+ * selected sheets and the chart of each sheet it is given.
  */
 public class BookInfo {
 
+    private final org.apache.poi.ss.usermodel.Workbook workbook;
+    private final org.apache.poi.ss.usermodel.FormulaEvaluator evaluator;
+    private final org.apache.poi.ss.usermodel.DataFormatter formatter = new org.apache.poi.ss.usermodel.DataFormatter();
+    private final java.util.List<SheetModel> sheets = new java.util.ArrayList<SheetModel>();
+    private int nextId;
+
+    /** the book of the workbook, a handle's (a workbook without sheets gets one) */
+    public BookInfo(org.apache.poi.ss.usermodel.Workbook workbook, emo.doors.BookHandle parent) {
+        this.workbook = workbook;
+        this.parent = parent;
+        evaluator = workbook.getCreationHelper().createFormulaEvaluator();
+        if (workbook.getNumberOfSheets() == 0) workbook.createSheet("Sheet1");
+        for (int i = 0; i < workbook.getNumberOfSheets(); i++) {
+            sheets.add(model(workbook.getSheetAt(i)));
+        }
+        activeSheet = Math.min(workbook.getActiveSheetIndex(), sheets.size() - 1);
+    }
+
+    private SheetModel model(org.apache.poi.ss.usermodel.Sheet sheet) {
+        SheetModel m = new emo.ss1.WorkSheet();
+        m.bind(this, sheet, ++nextId);
+        return m;
+    }
+
+    public org.apache.poi.ss.usermodel.Workbook getPoiWorkbook() {
+        return workbook;
+    }
+
+    public org.apache.poi.ss.usermodel.FormulaEvaluator getEvaluator() {
+        return evaluator;
+    }
+
+    /** the cell's value as POI shows it (a formula's result) */
+    public String format(org.apache.poi.ss.usermodel.Cell cell) {
+        try {
+            return formatter.formatCellValue(cell, evaluator);
+        } catch (RuntimeException e) {
+            return "#VALUE!";
+        }
+    }
+
+    /** drops the computed results, so formulas are computed again from the cells they use */
+    public void recalculate() {
+        evaluator.clearAllCachedResultValues();
+    }
+
+    /** the colour's ARGB; dflt when it has none (automatic) */
+    public int rgb(org.apache.poi.ss.usermodel.Color color, int dflt) {
+        byte[] b = color instanceof org.apache.poi.ss.usermodel.ExtendedColor ? ((org.apache.poi.ss.usermodel.ExtendedColor) color).getRGB() : null;
+        short[] t = color instanceof org.apache.poi.hssf.util.HSSFColor && ((org.apache.poi.hssf.util.HSSFColor) color).getIndex()
+                != org.apache.poi.hssf.util.HSSFColor.HSSFColorPredefined.AUTOMATIC.getIndex() ? ((org.apache.poi.hssf.util.HSSFColor) color).getTriplet() : null;
+        return b != null ? 0xFF000000 | (b[0] & 0xFF) << 16 | (b[1] & 0xFF) << 8 | b[2] & 0xFF
+                : t != null ? 0xFF000000 | t[0] << 16 | t[1] << 8 | t[2] : dflt;
+    }
+
+    /** the ARGB of a colour of the standard palette (black for automatic) */
+    public int indexedColor(short index) {
+        return rgb(org.apache.poi.hssf.util.HSSFColor.getIndexHash().get((int) index), 0xFF000000);
+    }
+
+    public int fontColor(org.apache.poi.ss.usermodel.Font f) {
+        return f instanceof org.apache.poi.xssf.usermodel.XSSFFont ? rgb(((org.apache.poi.xssf.usermodel.XSSFFont) f).getXSSFColor(), 0xFF000000)
+                : rgb(((org.apache.poi.hssf.usermodel.HSSFFont) f).getHSSFColor((org.apache.poi.hssf.usermodel.HSSFWorkbook) workbook), 0xFF000000);
+    }
+
     public int[] getSheetIDArray() {
-        return null;
+        int[] ids = new int[sheets.size()];
+        for (int i = 0; i < ids.length; i++) ids[i] = sheets.get(i).getSheetID();
+        return ids;
     }
 
     public int getActiveSheetID() {
-        return 0;
+        return sheets.get(activeSheet).getSheetID();
     }
 
     public SheetModel getSheet(int a0) {
+        for (SheetModel m : sheets) {
+            if (m.getSheetID() == a0) return m;
+        }
         return null;
+    }
+
+    /** the sheet at index, the one put there (added as a new sheet named name when sheet is null, else a copy of it) */
+    public SheetModel insertSheet(int index, String name, SheetModel sheet) {
+        org.apache.poi.ss.usermodel.Sheet s = sheet == null ? workbook.createSheet(name) : workbook.cloneSheet(getSheetIndex(sheet));
+        if (sheet != null) workbook.setSheetName(workbook.getSheetIndex(s), name);
+        workbook.setSheetOrder(name, index);
+        SheetModel m = model(s);
+        sheets.add(index, m);
+        return m;
+    }
+
+    public boolean isSheetHidden(SheetModel sheet) {
+        return workbook.isSheetHidden(getSheetIndex(sheet));
+    }
+
+    public void setSheetHidden(SheetModel sheet, boolean hidden) {
+        workbook.setSheetHidden(getSheetIndex(sheet), hidden);
     }
 
     private final emo.doors.SharedAttrLib sharedAttrLib = new emo.doors.SharedAttrLib();
@@ -37,6 +127,7 @@ public class BookInfo {
     }
 
     private emo.doors.BookHandle parent;
+    private int activeSheet;
 
     /** The workbook handle this book belongs to. */
     public emo.doors.BookHandle getParent() {
@@ -57,11 +148,12 @@ public class BookInfo {
     public void setAnchorSheet(int a0, int a1) {}
 
     public SheetModel getSheetFromIndex(byte a0, int a1) {
-        return null;
+        return a1 >= 0 && a1 < sheets.size() ? sheets.get(a1) : null;
     }
 
+    /** the active sheet */
     public SheetModel getSheet() {
-        return null;
+        return sheets.get(activeSheet);
     }
 
     private int[] selectSheetsIndex;
@@ -72,7 +164,7 @@ public class BookInfo {
     }
 
     public int getSheetIndex(int a0) {
-        return 0;
+        return getSheetIndex(getSheet(a0));
     }
 
     public int getActiveViewID() {
@@ -114,23 +206,36 @@ public class BookInfo {
     }
 
     public String getBookName() {
-        return null;
+        emo.doors.FileInfo f = getParent().getFileInfo();
+        return f == null ? getParent().getName() : f.getFile().getPath();
     }
 
     public int getSelectID() {
         return 0;
     }
 
-    public void deleteSheets(int[] a0) {}
+    /** removes the sheets with the ids */
+    public void deleteSheets(int[] a0) {
+        for (int id : a0) {
+            SheetModel m = getSheet(id);
+            workbook.removeSheetAt(getSheetIndex(m));
+            sheets.remove(m);
+        }
+        activeSheet = Math.min(activeSheet, sheets.size() - 1);
+        recalculate();
+    }
 
     public void batchRecalculation(BookInfo a0, SheetModel a1, int a2, int a3, int a4, int a5) {}
 
     public SheetModel getSheet(String a0) {
+        for (SheetModel m : sheets) {
+            if (m.getName().equals(a0)) return m;
+        }
         return null;
     }
 
     public int getSheetIndex(SheetModel a0) {
-        return 0;
+        return sheets.indexOf(a0);
     }
 
     public void setSelectSheetsIndex(int[] a0, long a1) {
@@ -141,7 +246,9 @@ public class BookInfo {
         return null;
     }
 
-    public void setSheetName(SheetModel a0, String a1) {}
+    public void setSheetName(SheetModel a0, String a1) {
+        workbook.setSheetName(getSheetIndex(a0), a1);
+    }
 
     public int[] getSelectSheetsIndex() {
         return selectSheetsIndex;
@@ -158,8 +265,7 @@ public class BookInfo {
     public void changeRangeAttribute(SheetModel[] a0, Vector<CellRange> a1, CellAttribute a2, AttributeBatch a3, int a4) {}
 
     public int getSheetCount() {
-        int[] ids = getSheetIDArray();
-        return ids == null ? 0 : ids.length;
+        return sheets.size();
     }
 
     /** the persistent store of the sheet at index; the stand-in keeps none */
@@ -168,7 +274,6 @@ public class BookInfo {
     }
 
     private final java.util.HashMap<Integer, Object> applicationCharts = new java.util.HashMap<Integer, Object>();
-    private int activeSheet;
 
     /** the document contexts of this book */
     public emo.doors.BookHandle getContexts() {
@@ -222,6 +327,7 @@ public class BookInfo {
 
     public void setActiveSheet(int index) {
         activeSheet = index;
+        workbook.setActiveSheet(index);
     }
 
     /** the folder of the book's file (getBookName), ending with '/'; "" when there is none */

@@ -14,8 +14,11 @@ import java.util.Map;
 import java.util.Vector;
 
 /**
- * Stand-in for the engine's worksheet model: keeps the cells, records, sizes and hidden rows it is
- * given; otherwise answers with an empty sheet of default sizes.
+ * The worksheet model: a sheet of the book's POI workbook (bind). Cells, values, formulas, sizes,
+ * hidden rows and columns, merged areas and the look of each cell are read from the POI sheet and
+ * edits go into it (setCellText, clearArea, each returning its undo); values are formatted as POI
+ * formats them, formulas computed by the book's evaluator. Records, objects put in cells and ink
+ * are kept here.
  */
 public class SheetModel implements emo.ss1.SheetBase {
 
@@ -31,6 +34,65 @@ public class SheetModel implements emo.ss1.SheetBase {
     private BookInfo book;
     private RangeInfo rangeInfo;
     private int sheetId;
+    private org.apache.poi.ss.usermodel.Sheet poi;
+
+    /** binds the model to its book's POI sheet under the id */
+    public void bind(BookInfo book, org.apache.poi.ss.usermodel.Sheet poi, int id) {
+        this.book = book;
+        this.poi = poi;
+        this.sheetId = id;
+    }
+
+    public org.apache.poi.ss.usermodel.Sheet getPoiSheet() {
+        return poi;
+    }
+
+    private org.apache.poi.ss.usermodel.Cell poiCell(int row, int column) {
+        org.apache.poi.ss.usermodel.Row r = poi == null ? null : poi.getRow(row);
+        org.apache.poi.ss.usermodel.Cell c = r == null ? null : r.getCell(column);
+        return c == null || c.getCellType() == org.apache.poi.ss.usermodel.CellType.BLANK && c.getCellStyle().getIndex() == 0 ? null : c;
+    }
+
+    /** the cell as typed: its formula after '=', else its value as shown; "" when empty */
+    public String getCellText(int row, int column) {
+        org.apache.poi.ss.usermodel.Cell c = poiCell(row, column);
+        if (c == null) return "";
+        return c.getCellType() == org.apache.poi.ss.usermodel.CellType.FORMULA ? "=" + c.getCellFormula() : book.format(c);
+    }
+
+    /**
+     * Puts typed text into the cell: "=..." a formula, a number, TRUE/FALSE, else text; "" empties
+     * it. Dependent formulas follow. Returns the edit that takes it back.
+     */
+    public emo.doors.undo.EditAction setCellText(final int row, final int column, final String text) {
+        final String old = getCellText(row, column);
+        putText(row, column, text);
+        return new emo.doors.undo.EditAction() {
+            public void undo() { putText(row, column, old); }
+            public void redo() { putText(row, column, text); }
+        };
+    }
+
+    private void putText(int row, int column, String text) {
+        org.apache.poi.ss.usermodel.Row r = poi.getRow(row);
+        if (r == null) r = poi.createRow(row);
+        org.apache.poi.ss.usermodel.Cell c = r.getCell(column);
+        if (c == null) c = r.createCell(column);
+        if (text.startsWith("=") && text.length() > 1) {
+            c.setCellFormula(text.substring(1));
+        } else if (text.length() == 0) {
+            c.setBlank();
+        } else if (text.equalsIgnoreCase("true") || text.equalsIgnoreCase("false")) {
+            c.setCellValue(Boolean.parseBoolean(text.toLowerCase()));
+        } else {
+            try {
+                c.setCellValue(Double.parseDouble(text));
+            } catch (NumberFormatException e) {
+                c.setCellValue(text);
+            }
+        }
+        book.recalculate();
+    }
 
     public List<Object> getInkItems() {
         return inkItems;
@@ -68,8 +130,10 @@ public class SheetModel implements emo.ss1.SheetBase {
 
     private final Map<Long, CellData> cells = new HashMap<Long, CellData>();
 
+    /** the cell's data, its value as shown; null for an empty cell */
     public CellData getCell(int a0, int a1) {
-        return cells.get(((long) a0 << 32) | (a1 & 0xFFFFFFFFL));
+        org.apache.poi.ss.usermodel.Cell c = poiCell(a0, a1);
+        return c != null ? new CellData().setCellValue(book.format(c)) : cells.get(((long) a0 << 32) | (a1 & 0xFFFFFFFFL));
     }
 
     public Object[] getRecord(int a0) {
@@ -110,7 +174,7 @@ public class SheetModel implements emo.ss1.SheetBase {
     public void markDirty(long a0) {}
 
     public int getSheetIndex() {
-        return 0;
+        return book == null ? 0 : book.getSheetIndex(this);
     }
 
     public RangeInfo getRangeInfo() {
@@ -134,7 +198,9 @@ public class SheetModel implements emo.ss1.SheetBase {
     }
 
     public int getRowHeight(int a0) {
-        return isRowHidden(a0) ? 0 : rowHeights.containsKey(a0) ? rowHeights.get(a0) : 20;
+        org.apache.poi.ss.usermodel.Row r = poi == null ? null : poi.getRow(a0);
+        return isRowHidden(a0) ? 0 : rowHeights.containsKey(a0) ? rowHeights.get(a0)
+                : Math.round((r != null ? r.getHeightInPoints() : poi != null ? poi.getDefaultRowHeightInPoints() : 15) * 4 / 3);
     }
 
     public boolean isProtected() {
@@ -145,8 +211,43 @@ public class SheetModel implements emo.ss1.SheetBase {
         return 0;
     }
 
+    /** the look of the cell (its style, else its row's or column's) */
     public CellAttribute getCellAttribute(int a0, int a1) {
-        return null;
+        CellAttribute a = new CellAttribute();
+        org.apache.poi.ss.usermodel.Row r = poi == null ? null : poi.getRow(a0);
+        org.apache.poi.ss.usermodel.Cell c = r == null ? null : r.getCell(a1);
+        org.apache.poi.ss.usermodel.CellStyle st = c != null ? c.getCellStyle() : r != null && r.getRowStyle() != null ? r.getRowStyle()
+                : poi == null ? null : poi.getColumnStyle(a1);
+        if (st == null) return a;
+        a.number = c != null && (c.getCellType() == org.apache.poi.ss.usermodel.CellType.NUMERIC
+                || c.getCellType() == org.apache.poi.ss.usermodel.CellType.FORMULA && c.getCachedFormulaResultType() == org.apache.poi.ss.usermodel.CellType.NUMERIC);
+        a.formatCode = st.getDataFormatString();
+        a.locked = st.getLocked();
+        a.wrap = st.getWrapText();
+        org.apache.poi.ss.usermodel.HorizontalAlignment h = st.getAlignment();
+        a.horizontal = h == org.apache.poi.ss.usermodel.HorizontalAlignment.LEFT ? 1 : h == org.apache.poi.ss.usermodel.HorizontalAlignment.CENTER
+                || h == org.apache.poi.ss.usermodel.HorizontalAlignment.CENTER_SELECTION ? 2 : h == org.apache.poi.ss.usermodel.HorizontalAlignment.RIGHT ? 3 : 0;
+        a.vertical = Math.min(2, st.getVerticalAlignment().ordinal());
+        org.apache.poi.ss.usermodel.Font f = book.getPoiWorkbook().getFontAt(st.getFontIndex());
+        a.fontName = f.getFontName();
+        a.fontSize = f.getFontHeightInPoints();
+        a.bold = f.getBold();
+        a.italic = f.getItalic();
+        a.strikeout = f.getStrikeout();
+        a.underline = f.getUnderline() != 0;
+        a.color = book.fontColor(f);
+        if (st.getFillPattern() != org.apache.poi.ss.usermodel.FillPatternType.NO_FILL) {
+            int fill = book.rgb(st.getFillForegroundColorColor(), 0xFFFFFFFF);
+            a.attrId = new com.android.a.a.f_2(fill, true);
+        }
+        org.apache.poi.ss.usermodel.BorderStyle[] b = {st.getBorderTop(), st.getBorderLeft(), st.getBorderBottom(), st.getBorderRight()};
+        short[] colors = {st.getTopBorderColor(), st.getLeftBorderColor(), st.getBottomBorderColor(), st.getRightBorderColor()};
+        for (int i = 0; i < 4; i++) {
+            a.borders[i] = b[i] == org.apache.poi.ss.usermodel.BorderStyle.NONE ? 0 : b[i] == org.apache.poi.ss.usermodel.BorderStyle.THICK ? 3
+                    : b[i].name().startsWith("MEDIUM") || b[i] == org.apache.poi.ss.usermodel.BorderStyle.DOUBLE ? 2 : 1;
+            a.borderColors[i] = book.indexedColor(colors[i]);
+        }
+        return a;
     }
 
     public int getRowFlags(int a0) {
@@ -154,11 +255,23 @@ public class SheetModel implements emo.ss1.SheetBase {
     }
 
     public int getColumnWidth(int a0) {
+        if (poi != null && !columnWidths.containsKey(a0)) {
+            return poi.isColumnHidden(a0) ? 0 : Math.round(poi.getColumnWidthInPixels(a0));
+        }
         return columnWidths.containsKey(a0) ? columnWidths.get(a0) : 64;
     }
 
+    /** the cell's value: a Double, String or Boolean (a formula's result); null when empty */
     public Object getCellValue(int a0, int a1) {
-        return null;
+        org.apache.poi.ss.usermodel.Cell c = poiCell(a0, a1);
+        org.apache.poi.ss.usermodel.CellValue v = c == null ? null : book.getEvaluator().evaluate(c);
+        if (v == null) return null;
+        switch (v.getCellType()) {
+            case NUMERIC: return v.getNumberValue();
+            case BOOLEAN: return v.getBooleanValue();
+            case STRING: return v.getStringValue();
+            default: return book.format(c);
+        }
     }
 
     private static final CellFormatter FORMATTER = new CellFormatter();
@@ -176,11 +289,17 @@ public class SheetModel implements emo.ss1.SheetBase {
     }
 
     public boolean isHiddenColumn(int a0) {
-        return false;
+        return isColumnHidden(a0);
     }
 
+    /** the merged areas (the POI sheet's, after those added here) */
     public Vector<CellRange> getMergedRanges() {
-        return mergedRanges;
+        Vector<CellRange> all = new Vector<CellRange>(mergedRanges);
+        for (int i = 0; poi != null && i < poi.getNumMergedRegions(); i++) {
+            org.apache.poi.ss.util.CellRangeAddress m = poi.getMergedRegion(i);
+            all.add(new CellRange(m.getFirstRow(), m.getFirstColumn(), m.getLastRow(), m.getLastColumn()));
+        }
+        return all;
     }
 
     public int getRowExtent(int a0, boolean a1) {
@@ -211,16 +330,18 @@ public class SheetModel implements emo.ss1.SheetBase {
         return false;
     }
 
+    /** the first row of the row's group; rows stand alone here (-1) */
     public int getRowGroupStart(int a0) {
-        return 0;
+        return -1;
     }
 
     public boolean isColumnHidden(int a0) {
-        return false;
+        return poi != null && poi.isColumnHidden(a0);
     }
 
+    /** the last row of the row's group: the row itself */
     public int getRowGroupEnd(int a0) {
-        return 0;
+        return a0;
     }
 
     public int getMaxColumn() {
@@ -244,7 +365,8 @@ public class SheetModel implements emo.ss1.SheetBase {
     }
 
     public boolean isRowHidden(int a0) {
-        return hiddenRows.get(a0);
+        org.apache.poi.ss.usermodel.Row r = poi == null ? null : poi.getRow(a0);
+        return hiddenRows.get(a0) || r != null && r.getZeroHeight();
     }
 
     public int getActiveRow() {
@@ -294,7 +416,7 @@ public class SheetModel implements emo.ss1.SheetBase {
     }
 
     public String getName() {
-        return null;
+        return poi == null ? null : poi.getSheetName();
     }
 
     public BookInfo getBookInfo() {
@@ -366,18 +488,31 @@ public class SheetModel implements emo.ss1.SheetBase {
         return false;
     }
 
-    /** the range holding data; the stand-in's sheet is empty, so A1 */
+    /** the range holding data; A1 for an empty sheet */
     public CellRange getUsedRange() {
-        return new CellRange(0, 0, 0, 0);
+        int last = poi == null ? 0 : Math.max(0, poi.getLastRowNum()), col = 0;
+        for (int r = 0; r <= last && poi != null; r++) {
+            if (poi.getRow(r) != null) col = Math.max(col, poi.getRow(r).getLastCellNum() - 1);
+        }
+        return new CellRange(0, 0, last, col);
     }
 
     public void setRangeInfo(RangeInfo a0) {
         rangeInfo = a0;
     }
 
-    /** clears the cells of the block and returns its undo; the stand-in's sheet has no cells to clear */
+    /** clears the cells of the block and returns its undo */
     public emo.doors.undo.EditAction clearArea(int row, int column, int rowCount, int columnCount) {
-        return null;
+        final java.util.List<emo.doors.undo.EditAction> edits = new ArrayList<emo.doors.undo.EditAction>();
+        for (int r = row; r < row + rowCount; r++) {
+            for (int c = column; c < column + columnCount && poi != null && poi.getRow(r) != null; c++) {
+                if (poiCell(r, c) != null) edits.add(setCellText(r, c, ""));
+            }
+        }
+        return new emo.doors.undo.EditAction() {
+            public void undo() { for (emo.doors.undo.EditAction e : edits) e.undo(); }
+            public void redo() { for (emo.doors.undo.EditAction e : edits) e.redo(); }
+        };
     }
 
     /** the active row of the view viewId */

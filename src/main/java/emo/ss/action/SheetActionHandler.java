@@ -1,28 +1,170 @@
 package emo.ss.action;
 
+import android.widget.EditText;
+
+import java.util.Vector;
+
+import emo.buffer.CellAttribute;
+import emo.doors.CellRange;
+import emo.doors.undo.EditAction;
+import emo.main.MainApp;
+import emo.sheet.model.SheetModel;
+import emo.ss.beans.formulabar.FormulaBarViewInteractive;
+import emo.ss.undo.SheetUndoManager;
+import emo.ss.util.CellRangeUtil;
+
 /**
- * Stand-in for the engine's SheetActionHandler: the sheet pane, holding the SheetView it shows.
+ * The sheet pane: shows the binder's book in its SheetView and carries out the sheet panel's
+ * actions on it: cell edits from the formula bar, the delete of the selected cells, a function put
+ * into the edited cell, undo and redo (SheetUndoManager), the formula bar shown or hidden, text
+ * wrap; and answers the values the option pages read from the active cell and sheet.
  */
 public class SheetActionHandler implements emo.main.ApplicationPane {
     private final SheetView view;
     private final emo.doors.BookHandle binder;
+    private final SheetUndoManager undo = new SheetUndoManager();
 
     public SheetActionHandler(android.app.Activity activity, emo.doors.BookHandle binder, Object a2, int a3) {
         this.binder = binder;
         this.view = new SheetView(activity);
+        view.setEventProcessor(this);
+        view.setBook(binder.getBookInfo());
     }
 
-    /** 266: text wraps in the selected cells (a new sheet's cells don't). */
-    private boolean autoWrap;
+    private FormulaBarViewInteractive bar() {
+        return MainApp.getInstance().getMainControl().getFormulaBar().getFormulaBarViewInteractive();
+    }
+
+    /** shows the active cell's content in the formula bar */
+    void showActiveCell() {
+        if (!view.isEditing() && MainApp.getInstance() != null && MainApp.getInstance().getMainControl().getFormulaBar() != null) {
+            bar().getEditText().setText(view.getActiveCellText());
+        }
+    }
+
+    /** the edit of the active cell starts in the formula bar */
+    void startEdit() {
+        bar().setVisible(true);
+        bar().getEditText().requestFocus();
+    }
+
+    /** the text typed in the formula bar */
+    String getEditText() {
+        return bar().getEditText().getText().toString();
+    }
+
+    /** puts the text into the cell as an edit that can be undone */
+    void setCellText(SheetModel sheet, int row, int column, String text) {
+        if (!text.equals(sheet.getCellText(row, column))) edited(sheet.setCellText(row, column, text));
+    }
+
+    private void edited(EditAction edit) {
+        undo.addEdit(edit);
+        view.postInvalidate();
+    }
+
+    /** puts the function into the edited cell's formula at the cursor (a new edit starts a formula) */
+    private void insertFunction(String name) {
+        if (!view.isEditing()) view.prepareInput();
+        EditText e = bar().getEditText();
+        if (!e.getText().toString().startsWith("=")) e.setText("=");
+        int at = e.getText().toString().equals("=") ? 1 : Math.max(1, e.getSelectionStart());
+        e.getText().insert(at, name + "()");
+        e.setSelection(at + name.length() + 1);
+    }
+
+    private CellRange selection() {
+        CellRange r = view.getSelectBorder().getCurrentRange();
+        return r != null ? r : new CellRange(view.getActiveRow(), view.getActiveColumn(), view.getActiveRow(), view.getActiveColumn());
+    }
 
     public void actionEvent(int eventID, Object param) {
-        if (eventID == 266) {
-            autoWrap = (Boolean) param;
+        SheetModel sheet = view.getActiveSheet();
+        CellRange r = selection();
+        switch (eventID) {
+            case 29:
+            case 30:
+                if (eventID == 29 ? undo.undo() : undo.redo()) {
+                    view.postInvalidate();
+                    showActiveCell();
+                }
+                break;
+            case 263:
+                insertFunction((String) param);
+                break;
+            case 266:
+                for (int row = r.getStartRow(); row <= Math.min(r.getEndRow(), 65535); row++) {
+                    for (int c = r.getStartColumn(); c <= Math.min(r.getEndColumn(), 255); c++) {
+                        org.apache.poi.ss.util.CellUtil.setCellStyleProperty(org.apache.poi.ss.util.CellUtil.getCell(
+                                org.apache.poi.ss.util.CellUtil.getRow(row, sheet.getPoiSheet()), c), org.apache.poi.ss.util.CellUtil.WRAP_TEXT, param);
+                    }
+                }
+                view.postInvalidate();
+                break;
+            case 325:
+                if (!Integer.valueOf(2).equals(param)) {
+                    edited(sheet.clearArea(r.getStartRow(), r.getStartColumn(), r.getEndRow() - r.getStartRow() + 1, r.getEndColumn() - r.getStartColumn() + 1));
+                    showActiveCell();
+                }
+                break;
+            case 478:
+                bar().setVisible((Boolean) param);
+                break;
+            default:
+                break;
         }
     }
 
     public Object getActionValue(int key) {
-        return key == 266 ? autoWrap : null;
+        SheetModel sheet = view.getActiveSheet();
+        CellAttribute a = sheet.getCellAttribute(view.getActiveRow(), view.getActiveColumn());
+        switch (key) {
+            case 13:
+                return Math.round(view.getZoom() * 100);
+            case 212:
+                return a.attrId instanceof com.android.a.a.f_2 ? Integer.valueOf(((com.android.a.a.f_2) a.attrId).getRGB()) : null;
+            case 218:
+                return view.isEditing() ? 1 : 0;
+            case 264:
+                return CellRangeUtil.isMergedCell(sheet, selection()) ? 1 : 0;
+            case 266:
+                return a.wrap;
+            case 270: {
+                Vector<Object> v = new Vector<Object>();
+                v.add(a.fontSize);
+                v.add(a.fontName);
+                v.add(a.color);
+                v.add(null);
+                v.add(null);
+                v.add(null);
+                v.add(null);
+                v.add(a.bold);
+                v.add(a.italic);
+                v.add(a.strikeout);
+                v.add(a.strikeout ? 1 : 0);
+                v.add(a.underline);
+                v.add(a.underline ? 1 : 0);
+                v.add(a.horizontal);
+                v.add(a.vertical);
+                return v;
+            }
+            case 271:
+                return (sheet.getPoiSheet().isDisplayGridlines() ? 0 : 1 << 24) | (sheet.getPoiSheet().isDisplayRowColHeadings() ? 0 : 1 << 25);
+            case 273:
+                return 0;
+            case 274:
+                return a.formatCode;
+            case 275:
+                return a.formatCode != null && !"General".equals(a.formatCode);
+            case 478:
+                return bar().isVisible();
+            case 493: {
+                emo.ss.beans.selection.SelectionHandler s = view.getSelectBorder();
+                return s.isFullSheet() ? 3 : s.isFullColumn() ? 1 : s.isFullRow() ? 2 : 0;
+            }
+            default:
+                return null;
+        }
     }
 
     public android.view.View getView() {
@@ -36,7 +178,7 @@ public class SheetActionHandler implements emo.main.ApplicationPane {
         return false;
     }
 
-    /** A tap (no drag) on the selected cell range; the stand-in shows nothing for it. */
+    /** A tap (no drag) on the selected cell range: it is already selected, so nothing more is shown. */
     public void onCellTapped(int x, int row, int column, emo.doors.CellRange range) {
     }
 

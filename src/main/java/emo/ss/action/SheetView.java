@@ -24,10 +24,14 @@ import emo.ss.model.view.SheetViewModel;
 import emo.ss.view.filter.FilterPanel;
 
 /**
- * Stand-in for the engine's spreadsheet grid view: keeps the book, active sheet, active and editing
- * cell, zoom, scroll offsets, split/freeze values and flags the callers set and hands them back; cell
- * geometry comes from the sheet's row heights and column widths (default 20 x 64 px) times the zoom.
- * Used on screen and, through SheetRenderer, as an off-screen painter of an embedded range.
+ * The spreadsheet grid view: shows the book's active sheet (setBook) through the grid painter
+ * SheetRenderer, with the row and column headers above and beside it, the selection drawn by
+ * SelectionHandler and RangeSelector and the corner box (FillHandle). A tap selects a cell, a
+ * double tap edits it in the formula bar, a drag scrolls. Keeps the active and editing cell, zoom,
+ * scroll offsets, split/freeze values and flags the callers set; cell geometry comes from the
+ * sheet's row heights and column widths times the zoom. Cell areas are given in view coordinates
+ * (scrolled, without the headers) or, asked for absolute ones, from the sheet's top left corner.
+ * Also used, through the embedded-range SheetRenderer, as an off-screen painter.
  */
 public class SheetView extends FrameLayout implements emo.ss.beans.selection.SelectionListener, emo.core.table.TableView, emo.sheet.model.TableMediator, com.android.a.a.e.w {
 
@@ -52,10 +56,97 @@ public class SheetView extends FrameLayout implements emo.ss.beans.selection.Sel
     private int splitX, splitY, splitFreezeType;
     private boolean editing, gainFocus, enterKeyEvent, linkRange, rangeObject, preview, previewPicture;
     private final ad fillBounds = new ad();
+    private emo.ss.render.cell.SheetRenderer renderer;
+    private emo.ss.beans.selection.RangeSelector rangeSelector;
+    private int offsetX, offsetY;
+    private final android.view.GestureDetector gestures;
 
     public SheetView(Context context) {
         super(context);
         mediator.registerView(new emo.highlight.ObjectView(context, mediator, false), false);
+        setWillNotDraw(false);
+        gestures = new android.view.GestureDetector(context, new android.view.GestureDetector.SimpleOnGestureListener() {
+            public boolean onDown(android.view.MotionEvent e) {
+                return true;
+            }
+
+            public boolean onSingleTapConfirmed(android.view.MotionEvent e) {
+                return tapAt(e.getX(), e.getY(), false);
+            }
+
+            public boolean onDoubleTap(android.view.MotionEvent e) {
+                return tapAt(e.getX(), e.getY(), true);
+            }
+
+            public boolean onScroll(android.view.MotionEvent e1, android.view.MotionEvent e2, float dx, float dy) {
+                offsetX = Math.max(0, offsetX + (int) dx);
+                offsetY = Math.max(0, offsetY + (int) dy);
+                invalidate();
+                return true;
+            }
+        });
+    }
+
+    /** shows the book's active sheet with its first cell selected */
+    public void setBook(BookInfo book) {
+        this.book = book;
+        sheet = book.getSheet();
+        sheetTabBar = new SheetTabs(this);
+        columnHeader = new ColumnHeader(this);
+        rowHeader = new RowHeader(this);
+        corner = new FillHandle(this);
+        selectBorder = new SelectionHandler(this);
+        selectBorder.setStatusFlag(1);
+        rangeSelector = new emo.ss.beans.selection.RangeSelector(this);
+        renderer = new emo.ss.render.cell.SheetRenderer(this);
+        selectBorder.selectSingleCell(0, 0);
+    }
+
+    /** shows the sheet at index of the book */
+    public void showSheet(int index) {
+        if (editing) stopCellEditing(editingRow, editingColumn, false);
+        book.setActiveSheet(index);
+        sheet = book.getSheet();
+        offsetX = offsetY = 0;
+        selectBorder.selectSingleCell(0, 0);
+        invalidate();
+    }
+
+    /** a tap at the view point: selects the cell under it (a double tap also starts its edit) */
+    private boolean tapAt(float x, float y, boolean edit) {
+        if (sheet == null || x < getRowHeaderWidth() || y < getColumnHeaderHeight()) return false;
+        if (editing) stopCellEditing(editingRow, editingColumn, false);
+        int row = getRowAt(0, (int) y - getColumnHeaderHeight(), true), column = getColumnAt(0, (int) x - getRowHeaderWidth(), true);
+        selectBorder.selectSingleCell(row, column);
+        if (edit) prepareInput();
+        invalidate();
+        return true;
+    }
+
+    @Override
+    public boolean onTouchEvent(android.view.MotionEvent event) {
+        return gestures.onTouchEvent(event) || super.onTouchEvent(event);
+    }
+
+    @Override
+    protected void onDraw(android.graphics.Canvas canvas) {
+        if (renderer == null) return;
+        emo.commonkit.font.Canvas2 g = emo.commonkit.font.Canvas2.create(getContext(), canvas);
+        int hw = getRowHeaderWidth(), hh = getColumnHeaderHeight();
+        columnHeader.getBounds().setBounds(hw, 0, getWidth() - hw, hh);
+        rowHeader.getBounds().setBounds(0, hh, hw, getHeight() - hh);
+        corner.setBounds(0, 0, hw, hh);
+        g.saveState();
+        g.translate(hw - offsetX, hh - offsetY);
+        g.clipRect(offsetX, offsetY, getWidth() - hw, getHeight() - hh);
+        renderer.paintSheet(g, new emo.ss.model.view.CellBound(), 0, 0, 0, 0);
+        g.translate(offsetX, offsetY);
+        selectBorder.setFrozenBounds(0, 0, getWidth() - hw, getHeight() - hh);
+        selectBorder.draw(g);
+        rangeSelector.drawSelection(g);
+        g.restoreState();
+        g.setClip(0, 0, getWidth(), getHeight());
+        renderer.drawFrame(g, 0, 0);
     }
 
     public BookInfo getModel() {
@@ -141,8 +232,15 @@ public class SheetView extends FrameLayout implements emo.ss.beans.selection.Sel
         return null;
     }
 
+    private SheetActionHandler handler;
+
+    /** the pane whose view this is */
     public SheetActionHandler getEventProcessor() {
-        return null;
+        return handler;
+    }
+
+    void setEventProcessor(SheetActionHandler handler) {
+        this.handler = handler;
     }
 
     public int getTrueColumns() {
@@ -155,11 +253,11 @@ public class SheetView extends FrameLayout implements emo.ss.beans.selection.Sel
 
     // ---- active and editing cell
     public int getActiveRow() {
-        return activeRow;
+        return selectBorder != null ? Math.max(0, selectBorder.getActiveRow()) : activeRow;
     }
 
     public int getActiveColumn() {
-        return activeColumn;
+        return selectBorder != null ? Math.max(0, selectBorder.getActiveColumn()) : activeColumn;
     }
 
     public void setActiveCell(int row, int column, boolean scroll) {
@@ -168,6 +266,11 @@ public class SheetView extends FrameLayout implements emo.ss.beans.selection.Sel
         if (scroll) {
             scrollToCell(0, row, column);
         }
+    }
+
+    /** the active cell as typed ("" when empty) */
+    public String getActiveCellText() {
+        return sheet.getCellText(getActiveRow(), getActiveColumn());
     }
 
     public int getActiveRegionViewID() {
@@ -206,14 +309,18 @@ public class SheetView extends FrameLayout implements emo.ss.beans.selection.Sel
         return false;
     }
 
+    /** starts the edit of the active cell in the formula bar */
     public void prepareInput() {
         editing = true;
         editingSheet = sheet;
-        editingRow = activeRow;
-        editingColumn = activeColumn;
+        editingRow = getActiveRow();
+        editingColumn = getActiveColumn();
+        if (handler != null) handler.startEdit();
     }
 
+    /** puts the text (values[0]) into the edited cell and ends the edit */
     public void commitEdit(Object[] values) {
+        if (editing && handler != null) handler.setCellText(editingSheet, editingRow, editingColumn, String.valueOf(values[0]));
         stopEditing();
     }
 
@@ -227,9 +334,9 @@ public class SheetView extends FrameLayout implements emo.ss.beans.selection.Sel
         editingRow = editingColumn = -1;
     }
 
-    /** ends the cell edit; false when the typed value is refused and editing goes on */
+    /** ends the cell edit, taking the formula bar's text; false when the typed value is refused and editing goes on */
     public boolean stopCellEditing(int row, int column, boolean move) {
-        stopEditing();
+        commitEdit(new Object[] {handler == null ? "" : handler.getEditText()});
         return true;
     }
 
@@ -396,9 +503,9 @@ public class SheetView extends FrameLayout implements emo.ss.beans.selection.Sel
         return fillCellRect(new ad(), region, row, column, merged);
     }
 
-    public ad fillCellRect(ad rect, int region, int row, int column, boolean merged) {
-        rect.a = getColumnX(region, column, false);
-        rect.b = getRowY(region, row, false);
+    public ad fillCellRect(ad rect, int region, int row, int column, boolean absolute) {
+        rect.a = getColumnX(region, column, absolute);
+        rect.b = getRowY(region, row, absolute);
         rect.c = getColumnWidth(column);
         rect.d = getRowHeight(row);
         return rect;
@@ -466,19 +573,19 @@ public class SheetView extends FrameLayout implements emo.ss.beans.selection.Sel
     }
 
     public int getRowHeaderWidth() {
-        return 0;
+        return renderer == null ? 0 : Math.round(40 * zoom);
     }
 
     public int getColumnHeaderHeight() {
-        return 0;
+        return renderer == null ? 0 : Math.round(22 * zoom);
     }
 
     public int getOffsetX() {
-        return getScrollX();
+        return offsetX;
     }
 
     public int getOffsetY() {
-        return getScrollY();
+        return offsetY;
     }
 
     public int getSplitX() {
@@ -512,7 +619,9 @@ public class SheetView extends FrameLayout implements emo.ss.beans.selection.Sel
     }
 
     public void scrollToCell(int region, int row, int column) {
-        scrollTo(getColumnsWidth(0, column), getRowsHeight(0, row));
+        offsetX = getColumnsWidth(0, column);
+        offsetY = getRowsHeight(0, row);
+        invalidate();
     }
 
     public void setFillBounds(int x, int y, int w, int h) {
@@ -655,6 +764,7 @@ public class SheetView extends FrameLayout implements emo.ss.beans.selection.Sel
 
     /** The selected ranges changed: the grid is redrawn. */
     public void selectionChanged(emo.ss.beans.selection.SelectionTracker tracker) {
+        if (handler != null) handler.showActiveCell();
         postInvalidate();
     }
 

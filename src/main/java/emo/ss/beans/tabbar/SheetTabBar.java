@@ -494,17 +494,18 @@ public class SheetTabBar extends android.support.v7.widget.helper.ItemTouchHelpe
     }
 
     public void insertSheet() {
-        mainApp.actionEvent(358, 0);
+        mainApp.actionEvent(357, 0);
         reloadSheetNames();
     }
 
     public void copySheet() {
-        mainApp.actionEvent(359, 0);
+        mainApp.actionEvent(363, 0);
         reloadSheetNames();
     }
 
     public void removeSheet() {
-        mainApp.actionEvent(357, 0);
+        mainApp.actionEvent(359, 0);
+        reloadSheetNames();
     }
 
     public void updateMoreVisibility() {
@@ -536,6 +537,9 @@ public class SheetTabBar extends android.support.v7.widget.helper.ItemTouchHelpe
                 removeSheet();
             } else if (id == R.id.tv_ss_sheet_insert) {
                 insertSheet();
+            } else if (id == R.id.tv_ss_sheet_hide) {
+                mainApp.getActiveTable().getSheetTabBar().hideSheet();
+                reloadSheetNames();
             }
             // Every menu choice, including hide, closes the popup and clears the field.
             if (popupWindow != null) {
@@ -546,7 +550,7 @@ public class SheetTabBar extends android.support.v7.widget.helper.ItemTouchHelpe
     }
 
     private void onMoreClicked() {
-        mainApp.actionEvent(356, 0);
+        mainApp.actionEvent(357, 0);
         reloadSheetNames();
     }
 

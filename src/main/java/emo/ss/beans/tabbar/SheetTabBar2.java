@@ -366,9 +366,8 @@ public class SheetTabBar2 extends ItemTouchHelper.Callback implements View.OnCli
         int id = v.getId();
         // +号，插入
         if (id == R.id.ll_ss_add_sheet) {
-            // The + button inserts through action 356 and reloads the names, unlike the menu
-            // insert, which uses 358.
-            app.actionEvent(356,0);
+            // The + button inserts and reloads the names, as the menu insert does.
+            app.actionEvent(357,0);
             refreshSheets();
             return;
         }
@@ -652,13 +651,14 @@ public class SheetTabBar2 extends ItemTouchHelper.Callback implements View.OnCli
 
     // 复制 sheet，再刷新 tab 列表
     public void copySheet() {
-        app.actionEvent(359, 0);
+        app.actionEvent(363, 0);
         refreshSheets();
     }
 
     // 删除当前选中 sheet
     public void removeSheet() {
-        app.actionEvent(357, 0);
+        app.actionEvent(359, 0);
+        refreshSheets();
     }
 
     // 加载隐藏 sheet 列表供用户选择取消隐藏
@@ -689,13 +689,13 @@ public class SheetTabBar2 extends ItemTouchHelper.Callback implements View.OnCli
         boolean ok = (boolean) app.getActionValue(362);
         if (!ok)
             return;
-        app.actionEvent(361, 0);
+        app.getActiveTable().getSheetTabBar().hideSheet();
         refreshSheets();
     }
 
     // 插入新 sheet，再刷新 tab 列表
     public void insertSheet() {
-        app.actionEvent(358, 0);
+        app.actionEvent(357, 0);
         refreshSheets();
     }
 

@@ -1,35 +1,48 @@
 package emo.ss.beans.tabbar;
 
-import emo.kernel.sheet.TabColor;
-
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 
+import emo.kernel.sheet.TabColor;
+import emo.sheet.model.BookInfo;
+import emo.sheet.model.SheetModel;
+import emo.ss.action.SheetView;
+
 /**
- * Stand-in for the engine's sheet tab model of a workbook view: keeps the sheet names, the hidden
- * ones, the selected sheet and tab colours as the callers set them and hands them back.
+ * The sheet tabs of a sheet view: the names of its book's sheets, the shown one, and the sheet
+ * commands of the tab strips (select, insert, copy, rename, delete, hide, unhide), done in the book
+ * and shown in the view. Keeps the tab colours set.
  */
 public class SheetTabs {
 
-    private final List<String> names = new ArrayList<String>();
-    private final List<String> hidden = new ArrayList<String>();
-    private final List<TabColor> colors = new ArrayList<TabColor>();
-    private int selected;
+    private final SheetView view;
+    private final HashMap<SheetModel, TabColor> colors = new HashMap<SheetModel, TabColor>();
 
-    public SheetTabs() {
-        names.add("Sheet1");
-        colors.add(null);
+    public SheetTabs(SheetView view) {
+        this.view = view;
+    }
+
+    private BookInfo book() {
+        return view.getModel();
     }
 
     public int getSheetIndex(String a0) {
-        return names.indexOf(a0);
+        return book().getSheetIndex(book().getSheet(a0));
+    }
+
+    private List<String> names(boolean hidden) {
+        List<String> list = new ArrayList<String>();
+        for (int i = 0; i < book().getSheetCount(); i++) {
+            SheetModel s = book().getSheetFromIndex((byte) 0, i);
+            if (book().isSheetHidden(s) == hidden) list.add(s.getName());
+        }
+        return list;
     }
 
     /** Names of the visible sheets. */
     public String[] getSheetsName() {
-        List<String> list = new ArrayList<String>(names);
-        list.removeAll(hidden);
-        return list.toArray(new String[0]);
+        return names(false).toArray(new String[0]);
     }
 
     public void setActiveSheet(String a0) {
@@ -37,8 +50,8 @@ public class SheetTabs {
     }
 
     public void setSelectSheet(String a0) {
-        int i = names.indexOf(a0);
-        if (i >= 0) selected = i;
+        int i = getSheetIndex(a0);
+        if (i >= 0) view.showSheet(i);
     }
 
     /** True when no tab is being renamed, so the caller may go on. */
@@ -47,47 +60,74 @@ public class SheetTabs {
     }
 
     public void setTabColor(TabColor a0) {
-        colors.set(selected, a0);
+        colors.put(view.getActiveSheet(), a0);
     }
 
+    /** a name for a new sheet: base followed by the first number no sheet has */
+    private String newName(String base) {
+        int n = book().getSheetCount() + 1;
+        while (book().getSheet(base + n) != null) n++;
+        return base + n;
+    }
+
+    /** Puts a new empty sheet after the shown one and shows it. */
     public void insertSheet() {
-        int n = names.size() + 1;
-        while (names.contains("Sheet" + n)) n++;
-        names.add(selected, "Sheet" + n);
-        colors.add(selected, null);
+        int at = view.getActiveSheetIndex() + 1;
+        book().insertSheet(at, newName("Sheet"), null);
+        view.showSheet(at);
     }
 
+    /** Puts a copy of the shown sheet after it and shows it. */
     public void copySheet() {
-        String name = names.get(selected);
-        int n = 2;
-        while (names.contains(name + " (" + n + ")")) n++;
-        names.add(selected + 1, name + " (" + n + ")");
-        colors.add(selected + 1, colors.get(selected));
+        int at = view.getActiveSheetIndex() + 1;
+        book().insertSheet(at, newName(view.getActiveSheet().getName() + " "), view.getActiveSheet());
+        view.showSheet(at);
     }
 
-    /** Deletes the selected sheet; the last visible sheet stays. */
+    /** Deletes the shown sheet; the last visible sheet stays. */
     public void deleteSheet() {
-        if (names.size() - hidden.size() <= 1) return;
-        hidden.remove(names.remove(selected));
-        colors.remove(selected);
-        selected = Math.min(selected, names.size() - 1);
+        if (names(false).size() <= 1) return;
+        book().deleteSheets(new int[] {view.getActiveSheet().getSheetID()});
+        view.showSheet(firstVisible(view.getActiveSheetIndex()));
+    }
+
+    /** the index of the first visible sheet from index on (else before it) */
+    private int firstVisible(int index) {
+        int n = book().getSheetCount();
+        for (int i = 0; i < 2 * n; i++) {
+            int k = i < n ? (index + i) % n : n - 1 - i % n;
+            if (!book().isSheetHidden(book().getSheetFromIndex((byte) 0, k))) return k;
+        }
+        return 0;
     }
 
     public void renameSheet() {
+    }
+
+    /** Gives the shown sheet the name, unless another sheet has it. */
+    public void renameSheet(String name) {
+        if (name.length() > 0 && book().getSheet(name) == null) book().setSheetName(view.getActiveSheet(), name);
+    }
+
+    /** Hides the shown sheet and shows the next visible one; the last visible sheet stays. */
+    public void hideSheet() {
+        if (names(false).size() <= 1) return;
+        book().setSheetHidden(view.getActiveSheet(), true);
+        view.showSheet(firstVisible(view.getActiveSheetIndex()));
     }
 
     public void moveSheet() {
     }
 
     public boolean hasHiddenSheets() {
-        return !hidden.isEmpty();
+        return !names(true).isEmpty();
     }
 
     public String[] getAllHideSheetName() {
-        return hidden.toArray(new String[0]);
+        return names(true).toArray(new String[0]);
     }
 
     public void setUnHideSheet(String a0) {
-        hidden.remove(a0);
+        book().setSheetHidden(book().getSheet(a0), false);
     }
 }

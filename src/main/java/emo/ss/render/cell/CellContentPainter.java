@@ -11,8 +11,9 @@ import emo.sheet.model.SheetModel;
 import java.util.Vector;
 
 /**
- * Stand-in for the engine's CellContentPainter: keeps the paint pass settings; cell text is
- * painted by CellTextPainter, and borders, fills and floating objects are not painted.
+ * Paints what surrounds a cell's text in a paint pass: the cell's borders, each side in its width
+ * and colour through BorderPainter. Cell text is painted by CellTextPainter and fills by the
+ * renderer; floating objects are not painted.
  */
 public class CellContentPainter {
 
@@ -46,8 +47,19 @@ public class CellContentPainter {
         normalPainting = on;
     }
 
+    private final emo.commonkit.border.BorderPainter border = new emo.commonkit.border.BorderPainter();
+
+    /** paints the borders of the cell in the box (x, y, width, height) */
     public void paintCell(Canvas2 g, SheetModel sheet, int row, int column, int x, int y, int width, int height,
             CellRange[] merges, Vector<Object> toRefresh, boolean leftEdge, boolean rightEdge, boolean filled, ad clip, int flags) {
+        CellAttribute a = sheet.getCellAttribute(row, column);
+        int[] w = a.borders;
+        for (int side = 0; side < 4; side++) {
+            if (w[side] == 0) continue;
+            boolean across = side % 2 == 0;
+            border.configure(across ? width + 1 : w[side], across ? w[side] : height + 1, 0, new f_2(a.borderColors[side], true), null);
+            border.paint(g, side == 3 ? x + width - w[side] : x, side == 2 ? y + height - w[side] : y, 1);
+        }
     }
 
     public void paintMergedArea(Canvas2 g, SheetModel sheet, int row, int column, int x, int y, int width, int height, ad clip, int flags) {

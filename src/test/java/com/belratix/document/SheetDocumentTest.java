@@ -1,0 +1,213 @@
+package com.belratix.document;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.net.Uri;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import com.document.office360.R;
+
+import org.apache.poi.hssf.usermodel.HSSFWorkbook;
+import org.apache.poi.ss.usermodel.Row;
+import org.apache.poi.ss.usermodel.Sheet;
+import org.apache.poi.ss.usermodel.Workbook;
+import org.apache.poi.ss.usermodel.WorkbookFactory;
+import org.apache.poi.xssf.usermodel.XSSFWorkbook;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.OutputStream;
+import java.time.Duration;
+
+import emo.main.MainApp;
+import emo.ss.action.SheetView;
+
+/**
+ * Sheets driven as a user drives them: .xlsx and .xls books made with POI, opened the way the file
+ * lists open them, shown, cells selected and edited in the formula bar, a function from the
+ * Formula tab, undo and redo, the sheet tabs, save, and the saved file read back with POI.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SheetDocumentTest {
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static File file(String name) {
+        return new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
+    }
+
+    /** a book: sheet "Prices" (item, price, =SUM(B2:B3)) and a sheet "Notes" */
+    private static File book(Workbook wb, String name) throws Exception {
+        Sheet s = wb.createSheet("Prices");
+        Row r = s.createRow(0);
+        r.createCell(0).setCellValue("Item");
+        r.createCell(1).setCellValue("Price");
+        s.createRow(1).createCell(0).setCellValue("Tea");
+        s.getRow(1).createCell(1).setCellValue(2.5);
+        s.createRow(2).createCell(0).setCellValue("Cake");
+        s.getRow(2).createCell(1).setCellValue(4);
+        s.createRow(3).createCell(0).setCellValue("Total");
+        s.getRow(3).createCell(1).setCellFormula("SUM(B2:B3)");
+        wb.createSheet("Notes").createRow(0).createCell(0).setCellValue("note");
+        File f = file(name);
+        try (OutputStream o = new FileOutputStream(f)) {
+            wb.write(o);
+        }
+        return f;
+    }
+
+    /** an existing file, viewed as the file lists start it, then switched to edit mode */
+    private static AppFrameActivity edit(File file) {
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.fromFile(file))
+                .setClass(RuntimeEnvironment.getApplication(), AppFrameActivity.class)
+                .putExtra("File_Name", file.getName()).putExtra("File_Path", file.getPath())
+                .putExtra("OPEN_WITH_YOZO_FILE_MANAGER", true);
+        AppFrameActivity editor = Robolectric.buildActivity(AppFrameActivity.class, intent).setup().get();
+        idle();
+        click(editor, R.id.yozo_ui_toolbar_button_mode);
+        return editor;
+    }
+
+    private static void click(Activity editor, int id) {
+        editor.findViewById(id).performClick();
+        idle();
+    }
+
+    /** clicks the shown option item with the text */
+    private static boolean clickText(View v, String text) {
+        if (v instanceof android.widget.TextView && v.isShown() && text.equals(((android.widget.TextView) v).getText().toString())) {
+            v.performClick();
+            idle();
+            return true;
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            if (clickText(((ViewGroup) v).getChildAt(i), text)) return true;
+        }
+        return false;
+    }
+
+    private static View find(View v, Class<?> type) {
+        if (type.isInstance(v) && v.isShown()) return v;
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            View found = find(((ViewGroup) v).getChildAt(i), type);
+            if (found != null) return found;
+        }
+        return null;
+    }
+
+    private static SheetView sheet(AppFrameActivity editor) {
+        ViewGroup container = editor.findViewById(R.id.yozo_ui_app_frame_office_view_container);
+        return (SheetView) ((MainApp) container.getChildAt(0)).getApplicationPane().getView();
+    }
+
+    private static EditText bar() {
+        return MainApp.getInstance().getMainControl().getFormulaBar().getFormulaBarViewInteractive().getEditText();
+    }
+
+    /** taps the cell (twice for a double tap) */
+    private static void tap(SheetView v, int row, int column, boolean twice) {
+        float x = v.getRowHeaderWidth() + v.getColumnX(0, column, false) + 5, y = v.getColumnHeaderHeight() + v.getRowY(0, row, false) + 5;
+        long t = SystemClock.uptimeMillis();
+        for (int i = 0; i < (twice ? 2 : 1); i++, t += 100) {
+            v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+            v.dispatchTouchEvent(MotionEvent.obtain(t, t + 30, MotionEvent.ACTION_UP, x, y, 0));
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
+    }
+
+    /** types the text into the formula bar and presses Enter */
+    private static void enter(String text) {
+        bar().setText(text);
+        bar().onEditorAction(EditorInfo.IME_ACTION_DONE);
+        idle();
+    }
+
+    /** the texts the view paints */
+    private static String painted(View v) {
+        final StringBuilder texts = new StringBuilder();
+        v.draw(new Canvas(Bitmap.createBitmap(v.getWidth(), v.getHeight(), Bitmap.Config.ARGB_8888)) {
+            @Override
+            public void drawText(String text, float x, float y, android.graphics.Paint paint) {
+                texts.append(text).append('|');
+            }
+        });
+        return texts.toString();
+    }
+
+    private static void awaitSaved(Activity editor) throws Exception {
+        String done = editor.getString(R.string.yozo_ui_save_sucess);
+        for (long end = System.currentTimeMillis() + 10000; !done.equals(ShadowToast.getTextOfLatestToast()); idle()) {
+            assertTrue("no saved notice", System.currentTimeMillis() < end);
+            Thread.sleep(20);
+        }
+    }
+
+    @Test
+    public void aBookShowsItsCellsTakesEditsAndFormulasAndSavesThem() throws Exception {
+        File f = book(new XSSFWorkbook(), "prices.xlsx");
+        AppFrameActivity editor = edit(f);
+        SheetView v = sheet(editor);
+        String shown = painted(v);
+        for (String s : new String[] {"Tea", "2.5", "6.5", "B", "4"}) assertTrue(s + " in " + shown, shown.contains(s));
+
+        tap(v, 3, 1, false);
+        assertEquals("=SUM(B2:B3)", bar().getText().toString());
+        // a new price: the total follows
+        tap(v, 1, 1, true);
+        assertTrue(v.isEditing());
+        enter("10");
+        assertEquals("14", v.getActiveSheet().getCell(3, 1).getCellValue());
+        assertTrue(painted(v).contains("14"));
+        // undo and redo with the toolbar
+        assertTrue(editor.findViewById(R.id.yozo_ui_toolbar_button_undo).isEnabled());
+        click(editor, R.id.yozo_ui_toolbar_button_undo);
+        assertEquals("6.5", v.getActiveSheet().getCell(3, 1).getCellValue());
+        click(editor, R.id.yozo_ui_toolbar_button_redo);
+        assertEquals("14", v.getActiveSheet().getCell(3, 1).getCellValue());
+
+        // a function from the Formula tab goes into the edited cell
+        tap(v, 4, 1, false);
+        click(editor, R.id.yozo_ui_main_option_id_ss_formula);
+        assertTrue(clickText(editor.findViewById(R.id.yozo_ui_app_frame_option_container), editor.getString(R.string.yozo_ui_item_formula_sum)));
+        ListView names = (ListView) find(editor.findViewById(R.id.yozo_ui_app_frame_option_container), ListView.class);
+        names.performItemClick(null, 0, 0);
+        idle();
+        assertEquals("=SUM()", bar().getText().toString());
+        bar().getText().insert(bar().getSelectionStart(), "B2:B4");
+        bar().onEditorAction(EditorInfo.IME_ACTION_DONE);
+        idle();
+        assertEquals("28", v.getActiveSheet().getCell(4, 1).getCellValue());
+
+        click(editor, R.id.yozo_ui_toolbar_button_save);
+        awaitSaved(editor);
+        try (Workbook wb = WorkbookFactory.create(f)) {
+            Sheet s = wb.getSheet("Prices");
+            assertTrue(wb instanceof XSSFWorkbook);
+            assertEquals(10, s.getRow(1).getCell(1).getNumericCellValue(), 0);
+            assertEquals("SUM(B2:B4)", s.getRow(4).getCell(1).getCellFormula());
+            assertEquals(28, s.getRow(4).getCell(1).getNumericCellValue(), 0);
+        }
+    }
+}
