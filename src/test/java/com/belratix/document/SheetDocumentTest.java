@@ -210,4 +210,40 @@ public class SheetDocumentTest {
             assertEquals(28, s.getRow(4).getCell(1).getNumericCellValue(), 0);
         }
     }
+
+    @Test
+    public void sheetTabsSwitchAddRenameAndDeleteSheetsOfAnXls() throws Exception {
+        File f = book(new HSSFWorkbook(), "tabs.xls");
+        AppFrameActivity editor = edit(f);
+        SheetView v = sheet(editor);
+        MainApp app = MainApp.getInstance();
+        assertEquals(2, app.getActionValue(431));
+        // a tab tapped: the bar sends the sheet's name
+        app.actionEvent(355, "Notes");
+        assertEquals("Notes", v.getActiveSheet().getName());
+        assertTrue(painted(v).contains("note"));
+        // "+" on the strip adds a sheet after the shown one and shows it
+        click(editor, R.id.yozo_ss_sheet_iv_more);
+        assertEquals("Sheet3", v.getActiveSheet().getName());
+        new emo.ss.beans.tabbar.SheetRenameDialog(editor, "Sheet3").show();
+        android.app.AlertDialog rename = (android.app.AlertDialog) org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog();
+        ((EditText) shadowOf(rename).getView()).setText("Costs");
+        rename.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+        assertEquals("Costs", v.getActiveSheet().getName());
+        // the strip's remove deletes the shown sheet
+        app.actionEvent(355, "Notes");
+        app.actionEvent(359, 0);
+        assertEquals(java.util.Arrays.asList("Prices", "Costs"), java.util.Arrays.asList((String[]) ((Object[]) app.getActionValue(354))[0]));
+        tap(v, 0, 0, true);
+        enter("spent");
+        click(editor, R.id.yozo_ui_toolbar_button_save);
+        awaitSaved(editor);
+        try (Workbook wb = WorkbookFactory.create(f)) {
+            assertTrue(wb instanceof HSSFWorkbook);
+            assertEquals(2, wb.getNumberOfSheets());
+            assertEquals("Prices", wb.getSheetName(0));
+            assertEquals("spent", wb.getSheet("Costs").getRow(0).getCell(0).getStringCellValue());
+        }
+    }
 }

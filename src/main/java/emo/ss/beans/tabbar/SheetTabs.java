@@ -87,8 +87,9 @@ public class SheetTabs {
     /** Deletes the shown sheet; the last visible sheet stays. */
     public void deleteSheet() {
         if (names(false).size() <= 1) return;
+        int at = view.getActiveSheetIndex();
         book().deleteSheets(new int[] {view.getActiveSheet().getSheetID()});
-        view.showSheet(firstVisible(view.getActiveSheetIndex()));
+        view.showSheet(firstVisible(Math.min(at, book().getSheetCount() - 1)));
     }
 
     /** the index of the first visible sheet from index on (else before it) */
