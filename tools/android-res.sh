@@ -1,7 +1,8 @@
 #!/bin/sh
 # Unzips the AARs Maven copied (classes into target/classes, test AARs as jars), runs Debian's aapt
-# over the app's and the libraries' resources (R.java and the resource package) and writes
-# Robolectric's test_config.properties.
+# over the app's and the libraries' resources and the assets (src/main/assets, and those Maven
+# unpacked into <build dir>/assets) into R.java and the resource package, and writes Robolectric's
+# test_config.properties.
 # Args: <basedir> <build dir> <jar tool> <aapt> <framework-res.apk> <app package> <extra app R packages, colon separated>
 set -eu
 BASEDIR=$1; OUT=$2; JAR=$3; AAPT=$4; FRAMEWORK=$5; APP_PKG=$6; APP_EXTRA=$7
@@ -50,6 +51,7 @@ for d in "$OUT"/aars/*/; do
 done
 ASSETS=""
 [ -d src/main/assets ] && ASSETS="-A src/main/assets"
+[ -d "$OUT/assets" ] && ASSETS="$ASSETS -A $OUT/assets"   # unpacked by Maven (pdf.js)
 
 GEN="$OUT/generated-sources/r"
 rm -rf "$GEN"; mkdir -p "$GEN"
