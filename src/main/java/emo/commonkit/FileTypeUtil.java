@@ -3,6 +3,7 @@ package emo.commonkit;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
+import java.nio.charset.StandardCharsets;
 
 /**
  * File-type detection for MainApp (msFileType): 1 = an OLE compound file still to be told apart,
@@ -11,7 +12,7 @@ import java.io.IOException;
 public class FileTypeUtil {
 
 	public static int detectFileType(File file) {
-		byte[] head = new byte[4];
+		byte[] head = new byte[512];
 		int n = 0;
 		try {
 			FileInputStream in = new FileInputStream(file);
@@ -24,7 +25,13 @@ public class FileTypeUtil {
 			n = 0;
 		}
 		String ext = extension(file);
-		if (n == 4 && (head[0] & 0xff) == 0xD0 && (head[1] & 0xff) == 0xCF
+		// a page saved under a document's name (a .doc holding html) is html by its content
+		String text = new String(head, 0, Math.max(n, 0), StandardCharsets.ISO_8859_1)
+				.replace("\u00ef\u00bb\u00bf", "").trim().toLowerCase(); // less a UTF-8 mark
+		if (text.startsWith("<") && (text.contains("<html") || text.startsWith("<!doctype html"))) {
+			return 8;
+		}
+		if (n >= 4 && (head[0] & 0xff) == 0xD0 && (head[1] & 0xff) == 0xCF
 				&& (head[2] & 0xff) == 0x11 && (head[3] & 0xff) == 0xE0) {
 			return 1;
 		}

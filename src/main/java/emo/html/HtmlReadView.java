@@ -6,10 +6,17 @@ import android.webkit.WebView;
 
 import com.document.office360.IYozoApplication;
 
+import java.io.DataInputStream;
 import java.io.File;
+import java.io.FileInputStream;
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+
+import emo.diagnostics.ErrorLogger;
 
 /**
- * Read-only view of an HTML document: a WebView showing the file.
+ * Read-only view of an HTML document: a WebView showing the file's content as html, whatever its
+ * name says (a WebView takes a file:// .doc for a download), with links relative to its folder.
  */
 public class HtmlReadView extends WebView {
 
@@ -21,7 +28,14 @@ public class HtmlReadView extends WebView {
 	}
 
 	public void load() {
-		loadUrl(Uri.fromFile(new File(path)).toString());
+		File file = new File(path);
+		byte[] html = new byte[(int) file.length()];
+		try (DataInputStream in = new DataInputStream(new FileInputStream(file))) {
+			in.readFully(html);
+		} catch (IOException e) {
+			ErrorLogger.log(e);
+		}
+		loadDataWithBaseURL(Uri.fromFile(file).toString(), new String(html, StandardCharsets.UTF_8), "text/html", "UTF-8", null);
 	}
 
 	public void dispose() {

@@ -1,16 +1,19 @@
 package com.belratix.document;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
+import android.view.ViewGroup;
 import android.webkit.WebView;
 
 import com.belratix.document.home.FragmentUtil;
@@ -33,9 +36,13 @@ import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.Scanner;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
+
+import emo.html.HtmlReadView;
+import emo.main.MainApp;
 
 /**
  * The viewers, opened as the file lists open them: a PDF in PDFActivity's pdf.js page, a .doc
@@ -163,5 +170,30 @@ public class ViewerTest {
         viewer.onBackPressed();
         assertTrue(viewer.isFinishing());
         assertEquals(0, recorded(missing));
+    }
+
+    /** an existing file, opened in the editor as the file lists open it */
+    private static MainApp open(File f) {
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.fromFile(f))
+                .setClass(APP, AppFrameActivity.class)
+                .putExtra("File_Name", f.getName()).putExtra("File_Path", f.getPath())
+                .putExtra("OPEN_WITH_YOZO_FILE_MANAGER", true);
+        AppFrameActivity editor = Robolectric.buildActivity(AppFrameActivity.class, intent).setup().get();
+        idle();
+        ViewGroup container = editor.findViewById(R.id.yozo_ui_app_frame_office_view_container);
+        return (MainApp) container.getChildAt(0);
+    }
+
+    @Test
+    public void aDocHoldingHtmlShowsAsAPage() throws Exception {
+        File f = file("saved page.doc");
+        Files.write(f.toPath(), "<html><body><h1>Minutes</h1><img src=\"chart.png\"></body></html>".getBytes(StandardCharsets.UTF_8));
+        MainApp app = open(f);
+        HtmlReadView view = app.getHtmlReadView();
+        assertSame(view, ((ViewGroup) app.findViewById(R.id.a0000_main_view_container)).getChildAt(0));
+        ShadowWebView.LoadDataWithBaseURL shown = shadowOf(view).getLastLoadDataWithBaseURL();
+        assertEquals("text/html", shown.mimeType);
+        assertTrue(shown.data.contains("<h1>Minutes</h1>"));
+        assertEquals(Uri.fromFile(f).toString(), shown.baseUrl);
     }
 }
