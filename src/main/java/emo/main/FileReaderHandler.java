@@ -28,6 +28,7 @@ import emo.core.text.model.Document;
 import emo.diagnostics.ErrorLogger;
 import emo.doors.BookHandle;
 import emo.doors.FileInfo;
+import emo.fixeddoc.document.OfficeDocument;
 import emo.simpletext.caret.TextEditSupport;
 import emo.simpletext.model.AttributeSet2;
 import emo.wp.model.AttributeSetter;
@@ -35,8 +36,9 @@ import emo.wp.model.AttributeSetter;
 /**
  * The engine's file reader. A text document (msFileType 4, 28, 32) is read into the text model:
  * .docx/.dotx through POI's XWPF, .doc/.dot through HWPF (told apart by the file's first bytes),
- * paragraphs with their runs; a new document is read from its template in the assets. Other
- * types open as new documents of their type. The callbacks come on the main thread after
+ * paragraphs with their runs; a new document is read from its template in the assets. A
+ * fixed-layout file (38) is read into an OfficeDocument handed to MainApp (getODoc). Other types
+ * open as new documents of their type. The callbacks come on the main thread after
  * readFile returns, in the reader's order: setFileType, onCreateView, onFileEnd.
  */
 public class FileReaderHandler {
@@ -75,6 +77,14 @@ public class FileReaderHandler {
 					} catch (Exception e) {
 						ErrorLogger.log(e);
 					}
+				} else if (fileType == 38) {
+					OfficeDocument ofd = new OfficeDocument();
+					try {
+						ofd.read(new File(filename));
+					} catch (Exception e) {
+						ErrorLogger.log(e);
+					}
+					MainApp.getInstance().getODoc(ofd);
 				}
 				c.setFileType(fileType);
 				c.onCreateView(binder, doc);

@@ -8,15 +8,20 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Paint;
 import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
+import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 
 import com.belratix.document.home.FragmentUtil;
+import com.docview.DocumentView;
 import com.belratix.document.home.model.FileModel;
 import com.document.office360.R;
 
@@ -37,9 +42,15 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.Locale;
 import java.util.Scanner;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
 
 import emo.html.HtmlReadView;
 import emo.main.MainApp;
@@ -195,5 +206,81 @@ public class ViewerTest {
         assertEquals("text/html", shown.mimeType);
         assertTrue(shown.data.contains("<h1>Minutes</h1>"));
         assertEquals(Uri.fromFile(f).toString(), shown.baseUrl);
+    }
+
+    /** an OFD package: two A4 pages of text objects, the second with its own landscape box */
+    private static File ofd(String name) throws Exception {
+        String ns = " xmlns:ofd=\"http://www.ofdspec.org/2016\"";
+        String[][] parts = {
+                { "OFD.xml", "<ofd:OFD" + ns + " Version=\"1.0\" DocType=\"OFD\"><ofd:DocBody><ofd:DocRoot>Doc_0/Document.xml"
+                        + "</ofd:DocRoot></ofd:DocBody></ofd:OFD>" },
+                { "Doc_0/Document.xml", "<ofd:Document" + ns + "><ofd:CommonData><ofd:PageArea><ofd:PhysicalBox>0 0 210 297"
+                        + "</ofd:PhysicalBox></ofd:PageArea></ofd:CommonData><ofd:Pages><ofd:Page ID=\"1\" BaseLoc=\"Pages/Page_0/Content.xml\"/>"
+                        + "<ofd:Page ID=\"2\" BaseLoc=\"/Doc_0/Pages/Page_1/Content.xml\"/></ofd:Pages></ofd:Document>" },
+                { "Doc_0/Pages/Page_0/Content.xml", "<ofd:Page" + ns + "><ofd:Content><ofd:Layer ID=\"3\">"
+                        + "<ofd:TextObject ID=\"4\" Boundary=\"20 30 100 12\" Size=\"10\"><ofd:TextCode X=\"0\" Y=\"9\">Invoice</ofd:TextCode></ofd:TextObject>"
+                        + "<ofd:TextObject ID=\"5\" Boundary=\"120 200 60 6\" Size=\"5\"><ofd:TextCode X=\"2\" Y=\"5\">Total 42</ofd:TextCode></ofd:TextObject>"
+                        + "</ofd:Layer></ofd:Content></ofd:Page>" },
+                { "Doc_0/Pages/Page_1/Content.xml", "<ofd:Page" + ns + "><ofd:Area><ofd:PhysicalBox>0 0 297 210</ofd:PhysicalBox></ofd:Area>"
+                        + "<ofd:Content><ofd:Layer ID=\"6\"><ofd:TextObject ID=\"7\" Boundary=\"10 10 80 8\" Size=\"6\">"
+                        + "<ofd:TextCode X=\"0\" Y=\"6\">Terms</ofd:TextCode></ofd:TextObject></ofd:Layer></ofd:Content></ofd:Page>" } };
+        File f = file(name);
+        try (ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(f))) {
+            for (String[] part : parts) {
+                zip.putNextEntry(new ZipEntry(part[0]));
+                zip.write(part[1].getBytes(StandardCharsets.UTF_8));
+            }
+        }
+        return f;
+    }
+
+    /** the texts a view paints, each with where on the view and how large: "text x y size" */
+    private static List<String> painted(View v) {
+        List<String> texts = new ArrayList<>();
+        v.draw(new Canvas(Bitmap.createBitmap(v.getWidth(), v.getHeight(), Bitmap.Config.ARGB_8888)) {
+            private float dx, dy; // the view's moves of the origin (Robolectric's canvas keeps no matrix)
+
+            @Override
+            public void translate(float x, float y) {
+                dx += x;
+                dy += y;
+            }
+
+            @Override
+            public void drawText(String text, float x, float y, Paint paint) {
+                texts.add(String.format(Locale.ROOT, "%s %.1f %.1f %.1f", text, dx + x, dy + y, paint.getTextSize()));
+            }
+        });
+        return texts;
+    }
+
+    private static void swipe(View v, float fromX, float toX) {
+        long t = SystemClock.uptimeMillis();
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, fromX, 300, 0));
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, toX, 300, 0));
+        idle();
+    }
+
+    @Test
+    public void anOfdShowsItsPagesWithTheirTextsAndSwipesThroughThem() throws Exception {
+        MainApp app = open(ofd("invoice.ofd"));
+        View pages = ((ViewGroup) app.findViewById(R.id.a0000_main_view_container)).getChildAt(0);
+        assertTrue(pages instanceof DocumentView);
+        int w = pages.getWidth(), h = pages.getHeight();
+        assertTrue(w > 0 && h > 0);
+        // an A4 page, whole and centred: millimetres times the scale that fits it
+        float s = Math.min(w / 210f, h / 297f), left = (w - 210 * s) / 2, top = (h - 297 * s) / 2;
+        assertEquals(Arrays.asList(
+                String.format(Locale.ROOT, "Invoice %.1f %.1f %.1f", left + 20 * s, top + 39 * s, 10 * s),
+                String.format(Locale.ROOT, "Total 42 %.1f %.1f %.1f", left + 122 * s, top + 205 * s, 5 * s)), painted(pages));
+
+        swipe(pages, w * 0.8f, w * 0.2f);
+        float l = Math.min(w / 297f, h / 210f);
+        assertEquals(Arrays.asList(String.format(Locale.ROOT, "Terms %.1f %.1f %.1f",
+                (w - 297 * l) / 2 + 10 * l, (h - 210 * l) / 2 + 16 * l, 6 * l)), painted(pages));
+        swipe(pages, w * 0.8f, w * 0.2f);
+        assertEquals("Terms", painted(pages).get(0).split(" ")[0]);
+        swipe(pages, w * 0.2f, w * 0.8f);
+        assertEquals("Invoice", painted(pages).get(0).split(" ")[0]);
     }
 }
