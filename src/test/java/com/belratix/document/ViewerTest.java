@@ -283,4 +283,14 @@ public class ViewerTest {
         swipe(pages, w * 0.2f, w * 0.8f);
         assertEquals("Invoice", painted(pages).get(0).split(" ")[0]);
     }
+
+    @Test
+    public void anOfdThatIsNoPackageOpensAnEmptyPageView() throws Exception {
+        File f = file("broken.ofd");
+        Files.write(f.toPath(), "not a zip".getBytes(StandardCharsets.US_ASCII));
+        View pages = ((ViewGroup) open(f).findViewById(R.id.a0000_main_view_container)).getChildAt(0);
+        assertTrue(pages instanceof DocumentView);
+        swipe(pages, 250, 50);
+        assertEquals(Arrays.asList(), painted(pages));
+    }
 }
