@@ -29,6 +29,7 @@ import emo.core.text.model.Document;
 import emo.diagnostics.ErrorLogger;
 import emo.doors.BookHandle;
 import emo.doors.FileInfo;
+import emo.fixeddoc.document.OfficeDocument;
 import emo.simpletext.caret.TextEditSupport;
 import emo.simpletext.model.AttributeSet2;
 import emo.wp.model.AttributeSetter;
@@ -39,8 +40,9 @@ import emo.wp.model.AttributeSetter;
  * paragraphs with their runs; a sheet document (msFileType 5, 24, 27: .xls/.xlt or .xlsx/.xltx) is
  * read by POI (HSSF or XSSF, told apart by the file's first bytes) into the book model kept by the
  * binder; a presentation (msFileType 6, 29) is read by POI (XSLF or HSLF) into the context its
- * PageModel is made from. A new document is read from its template in the assets. Other types open
- * as new documents of their type. The callbacks come on the main thread after
+ * PageModel is made from; a fixed-layout file (38) is read into an OfficeDocument handed to MainApp
+ * (getODoc). A new document is read from its template in the assets. Other types open as new
+ * documents of their type. The callbacks come on the main thread after
  * readFile returns, in the reader's order: setFileType, onCreateView, onFileEnd.
  */
 public class FileReaderHandler {
@@ -94,6 +96,14 @@ public class FileReaderHandler {
 					} catch (Exception e) {
 						ErrorLogger.log(e);
 					}
+				} else if (fileType == 38) {
+					OfficeDocument ofd = new OfficeDocument();
+					try {
+						ofd.read(new File(filename));
+					} catch (Exception e) {
+						ErrorLogger.log(e);
+					}
+					MainApp.getInstance().getODoc(ofd);
 				}
 				if (fileType == 6 || fileType == 29) {
 					// a presentation: POI's slide show, kept in the context the PageModel is made from
