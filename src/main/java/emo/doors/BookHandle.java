@@ -49,8 +49,15 @@ public class BookHandle extends DoorsTable {
         return false;
     }
 
+    private boolean modified;
+
+    /** whether the document changed since it was read or last saved */
     public boolean isModified() {
-        return false;
+        return modified;
+    }
+
+    public void setModified(boolean modified) {
+        this.modified = modified;
     }
 
     private BookInfo book;

@@ -90,10 +90,8 @@ public class FileHelper {
 		return binder != null && binder.isModified();
 	}
 
-	/**
-	 * Stand-in: the engine clears its per-document change flags here after opening and saving;
-	 * the stand-in documents keep none.
-	 */
+	/** After opening and saving: the document counts as unchanged. */
 	public static void resetFlag(BookHandle binder) {
+		if (binder != null) binder.setModified(false);
 	}
 }

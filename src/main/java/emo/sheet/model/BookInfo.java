@@ -51,14 +51,17 @@ public class BookInfo {
     public String format(org.apache.poi.ss.usermodel.Cell cell) {
         try {
             return formatter.formatCellValue(cell, evaluator);
+        } catch (org.apache.poi.ss.formula.eval.NotImplementedException e) {
+            return "#NAME?";
         } catch (RuntimeException e) {
             return "#VALUE!";
         }
     }
 
-    /** drops the computed results, so formulas are computed again from the cells they use */
+    /** a change made: the computed results are dropped, so formulas are computed again from the cells they use, and the book counts as changed */
     public void recalculate() {
         evaluator.clearAllCachedResultValues();
+        getParent().setModified(true);
     }
 
     /** the colour's ARGB; dflt when it has none (automatic) */
@@ -104,6 +107,7 @@ public class BookInfo {
         workbook.setSheetOrder(name, index);
         SheetModel m = model(s);
         sheets.add(index, m);
+        recalculate();
         return m;
     }
 
@@ -113,6 +117,7 @@ public class BookInfo {
 
     public void setSheetHidden(SheetModel sheet, boolean hidden) {
         workbook.setSheetHidden(getSheetIndex(sheet), hidden);
+        recalculate();
     }
 
     private final emo.doors.SharedAttrLib sharedAttrLib = new emo.doors.SharedAttrLib();
@@ -248,6 +253,7 @@ public class BookInfo {
 
     public void setSheetName(SheetModel a0, String a1) {
         workbook.setSheetName(getSheetIndex(a0), a1);
+        recalculate();
     }
 
     public int[] getSelectSheetsIndex() {

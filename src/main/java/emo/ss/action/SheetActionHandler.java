@@ -53,9 +53,15 @@ public class SheetActionHandler implements emo.main.ApplicationPane {
         return bar().getEditText().getText().toString();
     }
 
-    /** puts the text into the cell as an edit that can be undone */
-    void setCellText(SheetModel sheet, int row, int column, String text) {
-        if (!text.equals(sheet.getCellText(row, column))) edited(sheet.setCellText(row, column, text));
+    /** puts the text into the cell as an edit that can be undone; false (and a message) for a formula that cannot be read */
+    boolean setCellText(SheetModel sheet, int row, int column, String text) {
+        try {
+            if (!text.equals(sheet.getCellText(row, column))) edited(sheet.setCellText(row, column, text));
+            return true;
+        } catch (org.apache.poi.ss.formula.FormulaParseException e) {
+            emo.message.MessageHelper.showMessage(emo.resource.calc.ErrorMessages.error1);
+            return false;
+        }
     }
 
     private void edited(EditAction edit) {
@@ -99,6 +105,7 @@ public class SheetActionHandler implements emo.main.ApplicationPane {
                                 org.apache.poi.ss.util.CellUtil.getRow(row, sheet.getPoiSheet()), c), org.apache.poi.ss.util.CellUtil.WRAP_TEXT, param);
                     }
                 }
+                sheet.getBook().recalculate();
                 view.postInvalidate();
                 break;
             case 325:

@@ -104,7 +104,7 @@ public class SheetView extends FrameLayout implements emo.ss.beans.selection.Sel
 
     /** shows the sheet at index of the book */
     public void showSheet(int index) {
-        if (editing) stopCellEditing(editingRow, editingColumn, false);
+        if (editing && !stopCellEditing(editingRow, editingColumn, false)) stopEditing();
         book.setActiveSheet(index);
         sheet = book.getSheet();
         offsetX = offsetY = 0;
@@ -115,7 +115,7 @@ public class SheetView extends FrameLayout implements emo.ss.beans.selection.Sel
     /** a tap at the view point: selects the cell under it (a double tap also starts its edit) */
     private boolean tapAt(float x, float y, boolean edit) {
         if (sheet == null || x < getRowHeaderWidth() || y < getColumnHeaderHeight()) return false;
-        if (editing) stopCellEditing(editingRow, editingColumn, false);
+        if (editing && !stopCellEditing(editingRow, editingColumn, false)) return true;
         int row = getRowAt(0, (int) y - getColumnHeaderHeight(), true), column = getColumnAt(0, (int) x - getRowHeaderWidth(), true);
         selectBorder.selectSingleCell(row, column);
         if (edit) prepareInput();
@@ -336,7 +336,8 @@ public class SheetView extends FrameLayout implements emo.ss.beans.selection.Sel
 
     /** ends the cell edit, taking the formula bar's text; false when the typed value is refused and editing goes on */
     public boolean stopCellEditing(int row, int column, boolean move) {
-        commitEdit(new Object[] {handler == null ? "" : handler.getEditText()});
+        if (editing && handler != null && !handler.setCellText(editingSheet, editingRow, editingColumn, handler.getEditText())) return false;
+        stopEditing();
         return true;
     }
 

@@ -246,4 +246,152 @@ public class SheetDocumentTest {
             assertEquals("spent", wb.getSheet("Costs").getRow(0).getCell(0).getStringCellValue());
         }
     }
+
+    @Test
+    public void formulasFollowTheCellsTheyUseAndShowTheirErrors() throws Exception {
+        AppFrameActivity editor = edit(book(new XSSFWorkbook(), "rules.xlsx"));
+        SheetView v = sheet(editor);
+        tap(v, 0, 2, true);
+        enter("=B4*2");
+        assertEquals("13", v.getActiveSheet().getCell(0, 2).getCellValue());
+        // a price changed: the total and the formula over it follow
+        tap(v, 2, 1, true);
+        enter("1.5");
+        assertEquals("4", v.getActiveSheet().getCell(3, 1).getCellValue());
+        assertEquals("8", v.getActiveSheet().getCell(0, 2).getCellValue());
+        // errors show as their codes
+        tap(v, 1, 2, true);
+        enter("=B2/0");
+        assertEquals("#DIV/0!", v.getActiveSheet().getCell(1, 2).getCellValue());
+        tap(v, 2, 2, true);
+        enter("=A2*2");
+        assertEquals("#VALUE!", v.getActiveSheet().getCell(2, 2).getCellValue());
+        tap(v, 3, 2, true);
+        enter("=NOSUCH(1)");
+        assertEquals("#NAME?", v.getActiveSheet().getCell(3, 2).getCellValue());
+        assertTrue(painted(v).contains("#DIV/0!"));
+        // a formula that cannot be read is refused and its edit goes on
+        tap(v, 4, 2, true);
+        enter("=SUM(B2");
+        assertTrue(v.isEditing());
+        assertEquals(editor.getString(com.document.office360.base.R.string.a0000_ERROR1_1), ShadowToast.getTextOfLatestToast());
+        assertEquals(null, v.getActiveSheet().getCell(4, 2));
+        enter("=SUM(B2:B3)");
+        assertFalse(v.isEditing());
+        assertEquals("4", v.getActiveSheet().getCell(4, 2).getCellValue());
+    }
+
+    @Test
+    public void undoTakesBackAClearAndAnEditOnAnotherSheet() throws Exception {
+        AppFrameActivity editor = edit(book(new XSSFWorkbook(), "undo.xlsx"));
+        SheetView v = sheet(editor);
+        MainApp app = MainApp.getInstance();
+        assertFalse(app.needAlertSave());
+        tap(v, 1, 1, false);
+        click(editor, R.id.yozo_ui_main_option_id_ss_edit);
+        click(editor, R.id.yozo_ui_ss_option_id_clear_cell);
+        assertTrue(clickText(editor.findViewById(R.id.yozo_ui_app_frame_option_container), editor.getString(R.string.yozo_ui_item_clear_cell_all)));
+        assertEquals(null, v.getActiveSheet().getCell(1, 1));
+        assertEquals("4", v.getActiveSheet().getCell(3, 1).getCellValue());
+        assertTrue(app.needAlertSave());
+        click(editor, R.id.yozo_ui_toolbar_button_undo);
+        assertEquals("2.5", v.getActiveSheet().getCell(1, 1).getCellValue());
+        assertEquals("6.5", v.getActiveSheet().getCell(3, 1).getCellValue());
+        // an edit on another sheet is taken back on its own sheet
+        app.actionEvent(355, "Notes");
+        tap(v, 0, 0, true);
+        enter("changed");
+        app.actionEvent(355, "Prices");
+        click(editor, R.id.yozo_ui_toolbar_button_undo);
+        assertEquals("note", v.getModel().getSheet("Notes").getCell(0, 0).getCellValue());
+        assertEquals("Tea", v.getActiveSheet().getCell(1, 0).getCellValue());
+    }
+
+    @Test
+    public void aSheetFileThatCannotBeReadOpensEmptyAndTheErrorIsLogged() throws Exception {
+        File f = file("broken.xlsx");
+        try (OutputStream o = new FileOutputStream(f)) {
+            o.write("not a book".getBytes("UTF-8"));
+        }
+        SheetView v = sheet(edit(f));
+        assertEquals(1, v.getModel().getSheetCount());
+        assertEquals(null, v.getActiveSheet().getCell(0, 0));
+        boolean logged = false;
+        for (org.robolectric.shadows.ShadowLog.LogItem item : org.robolectric.shadows.ShadowLog.getLogsForTag("emo")) {
+            logged |= item.throwable != null;
+        }
+        assertTrue(logged);
+    }
+
+    @Test
+    public void saveAsWritesTheBookInItsOwnFormat() throws Exception {
+        for (String name : new String[] {"own.xls", "own.xlsx"}) {
+            AppFrameActivity editor = edit(book(name.endsWith("x") ? new XSSFWorkbook() : new HSSFWorkbook(), name));
+            SheetView v = sheet(editor);
+            tap(v, 1, 1, true);
+            enter("3");
+            click(editor, R.id.yozo_ui_main_option_id_ss_file);
+            click(editor, R.id.yozo_ui_ss_option_id_save_as);
+            android.app.AlertDialog dialog = (android.app.AlertDialog) org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog();
+            ((EditText) shadowOf(dialog).getView()).setText("copy");
+            dialog.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+            awaitSaved(editor);
+            File saved = new File(android.os.Environment.getExternalStorageDirectory(), "copy" + name.substring(3));
+            try (Workbook wb = WorkbookFactory.create(saved)) {
+                assertEquals(name.endsWith("x"), wb instanceof XSSFWorkbook);
+                assertEquals(3, wb.getSheet("Prices").getRow(1).getCell(1).getNumericCellValue(), 0);
+                assertEquals(7, wb.getSheet("Prices").getRow(3).getCell(1).getNumericCellValue(), 0);
+            }
+            assertEquals(saved.getPath(), MainApp.getInstance().getFilePath());
+            ShadowToast.reset();
+        }
+    }
+
+    /** taps the tab of the shown sheet on the phone's tab strip, which opens its menu */
+    private static View tabMenu(AppFrameActivity editor) {
+        MainApp.getInstance().showSheetTabBar(true);
+        idle();
+        android.support.v7.widget.RecyclerView tabs = editor.findViewById(R.id.yozo_ss_sheet_phone_recyclerview);
+        tabs.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(100, View.MeasureSpec.EXACTLY));
+        tabs.layout(0, 0, 1000, 100);
+        View tab = null;
+        for (int i = 0; i < tabs.getChildCount(); i++) {
+            View t = tabs.getChildAt(i);
+            if (tabs.getChildViewHolder(t).getLayoutPosition() == MainApp.getInstance().getActiveTable().getActiveSheetIndex()) tab = t;
+        }
+        float x = tab.getLeft() + 5, y = tab.getTop() + 5;
+        long t = SystemClock.uptimeMillis();
+        tabs.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        tabs.dispatchTouchEvent(MotionEvent.obtain(t, t + 30, MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
+        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+    }
+
+    @Test
+    public void aHiddenSheetLeavesTheTabsAndStaysHiddenInTheSavedFile() throws Exception {
+        File f = book(new XSSFWorkbook(), "hide.xlsx");
+        AppFrameActivity editor = edit(f);
+        SheetView v = sheet(editor);
+        MainApp app = MainApp.getInstance();
+        app.actionEvent(355, "Notes");
+        tabMenu(editor).findViewById(R.id.tv_ss_sheet_hide).performClick();
+        idle();
+        assertEquals("Prices", v.getActiveSheet().getName());
+        assertEquals(java.util.Arrays.asList("Prices"), java.util.Arrays.asList((String[]) ((Object[]) app.getActionValue(354))[0]));
+        assertTrue((Boolean) app.getActionValue(362));
+        // the last visible sheet stays
+        tabMenu(editor).findViewById(R.id.tv_ss_sheet_hide).performClick();
+        idle();
+        assertEquals("Prices", v.getActiveSheet().getName());
+        click(editor, R.id.yozo_ui_toolbar_button_save);
+        awaitSaved(editor);
+        try (Workbook wb = WorkbookFactory.create(f)) {
+            assertTrue(wb.isSheetHidden(1));
+            assertFalse(wb.isSheetHidden(0));
+        }
+        // shown again from the hidden sheets' names
+        v.getSheetTabBar().setUnHideSheet(((String[]) app.getActionValue(364))[0]);
+        assertFalse((Boolean) app.getActionValue(362));
+        assertEquals(2, ((String[]) ((Object[]) app.getActionValue(354))[0]).length);
+    }
 }
