@@ -47,6 +47,74 @@ public class BookInfo {
         return evaluator;
     }
 
+    /**
+     * the workbook in the format the file name asks for (OOXML for .xlsx/.xltx, else the binary
+     * one): its own, or, when that differs (a new book from an .xlt template saved as .xlsx), a
+     * workbook of that format with the same sheets, cells, their look, sizes and merged areas
+     */
+    public org.apache.poi.ss.usermodel.Workbook inFormatOf(String name) {
+        boolean ooxml = name.toLowerCase().matches(".*\\.(xlsx|xltx)");
+        if (ooxml == workbook instanceof org.apache.poi.xssf.usermodel.XSSFWorkbook) return workbook;
+        org.apache.poi.ss.usermodel.Workbook to = ooxml ? new org.apache.poi.xssf.usermodel.XSSFWorkbook() : new org.apache.poi.hssf.usermodel.HSSFWorkbook();
+        for (SheetModel m : sheets) to.createSheet(m.getName());
+        java.util.Map<Integer, org.apache.poi.ss.usermodel.CellStyle> styles = new java.util.HashMap<Integer, org.apache.poi.ss.usermodel.CellStyle>();
+        for (int i = 0; i < sheets.size(); i++) {
+            org.apache.poi.ss.usermodel.Sheet s = workbook.getSheetAt(i), t = to.getSheetAt(i);
+            to.setSheetHidden(i, workbook.isSheetHidden(i));
+            for (int k = 0; k < s.getNumMergedRegions(); k++) t.addMergedRegion(s.getMergedRegion(k));
+            for (int c = 0; c < 256; c++) if (s.getColumnWidth(c) != s.getDefaultColumnWidth() * 256) t.setColumnWidth(c, s.getColumnWidth(c));
+            for (org.apache.poi.ss.usermodel.Row r : s) {
+                org.apache.poi.ss.usermodel.Row tr = t.createRow(r.getRowNum());
+                tr.setHeight(r.getHeight());
+                for (org.apache.poi.ss.usermodel.Cell c : r) {
+                    org.apache.poi.ss.usermodel.Cell tc = tr.createCell(c.getColumnIndex());
+                    tc.setCellStyle(style(c.getCellStyle(), to, styles));
+                    switch (c.getCellType()) {
+                        case FORMULA: tc.setCellFormula(c.getCellFormula()); break;
+                        case NUMERIC: tc.setCellValue(c.getNumericCellValue()); break;
+                        case STRING: tc.setCellValue(c.getStringCellValue()); break;
+                        case BOOLEAN: tc.setCellValue(c.getBooleanCellValue()); break;
+                        default: break;
+                    }
+                }
+            }
+        }
+        to.getCreationHelper().createFormulaEvaluator().evaluateAll();
+        return to;
+    }
+
+    /** the style of the workbook to that looks as st does (made once for each style) */
+    private org.apache.poi.ss.usermodel.CellStyle style(org.apache.poi.ss.usermodel.CellStyle st, org.apache.poi.ss.usermodel.Workbook to,
+            java.util.Map<Integer, org.apache.poi.ss.usermodel.CellStyle> styles) {
+        org.apache.poi.ss.usermodel.CellStyle n = styles.get((int) st.getIndex());
+        if (n != null) return n;
+        styles.put((int) st.getIndex(), n = to.createCellStyle());
+        n.setAlignment(st.getAlignment());
+        n.setVerticalAlignment(st.getVerticalAlignment());
+        n.setWrapText(st.getWrapText());
+        n.setDataFormat(to.createDataFormat().getFormat(st.getDataFormatString()));
+        n.setBorderTop(st.getBorderTop());
+        n.setBorderLeft(st.getBorderLeft());
+        n.setBorderBottom(st.getBorderBottom());
+        n.setBorderRight(st.getBorderRight());
+        n.setTopBorderColor(st.getTopBorderColor());
+        n.setLeftBorderColor(st.getLeftBorderColor());
+        n.setBottomBorderColor(st.getBottomBorderColor());
+        n.setRightBorderColor(st.getRightBorderColor());
+        n.setFillPattern(st.getFillPattern());
+        n.setFillForegroundColor(st.getFillForegroundColor());
+        org.apache.poi.ss.usermodel.Font f = workbook.getFontAt(st.getFontIndex()), g = to.createFont();
+        g.setFontName(f.getFontName());
+        g.setFontHeight(f.getFontHeight());
+        g.setBold(f.getBold());
+        g.setItalic(f.getItalic());
+        g.setUnderline(f.getUnderline());
+        g.setStrikeout(f.getStrikeout());
+        g.setColor(f.getColor());
+        n.setFont(g);
+        return n;
+    }
+
     /** the cell's value as POI shows it (a formula's result) */
     public String format(org.apache.poi.ss.usermodel.Cell cell) {
         try {

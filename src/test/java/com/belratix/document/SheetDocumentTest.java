@@ -394,4 +394,33 @@ public class SheetDocumentTest {
         assertFalse((Boolean) app.getActionValue(362));
         assertEquals(2, ((String[]) ((Object[]) app.getActionValue(354))[0]).length);
     }
+
+    @Test
+    public void aNewSheetFromTheCreateScreenSavesUnderTheNameGiven() throws Exception {
+        Activity create = Robolectric.buildActivity(com.belratix.document.home.AddSSFragment.class).setup().get();
+        android.widget.GridView templates = create.findViewById(R.id.grid_view_add_ss);
+        templates.performItemClick(null, 2, 2);
+        AppFrameActivity editor = Robolectric.buildActivity(AppFrameActivity.class, shadowOf(create).getNextStartedActivity()).setup().get();
+        idle();
+        SheetView v = sheet(editor);
+        tap(v, 0, 0, true);
+        enter("Agenda");
+        tap(v, 1, 0, true);
+        enter("=LEN(A1)");
+        click(editor, R.id.yozo_ui_toolbar_button_save);
+        android.app.AlertDialog dialog = (android.app.AlertDialog) org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("会议议程", ((EditText) shadowOf(dialog).getView()).getText().toString());
+        ((EditText) shadowOf(dialog).getView()).setText("meeting");
+        dialog.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        awaitSaved(editor);
+        File saved = new File(MainApp.getInstance().getFilePath());
+        assertEquals(new File(android.os.Environment.getExternalStorageDirectory(), saved.getName()), saved);
+        assertEquals("meeting.xlsx", saved.getName());
+        // the book read from the .xlt template is written as the name asks
+        try (Workbook wb = WorkbookFactory.create(saved)) {
+            assertTrue(wb instanceof XSSFWorkbook);
+            assertEquals("Agenda", wb.getSheetAt(0).getRow(0).getCell(0).getStringCellValue());
+            assertEquals(6, wb.getSheetAt(0).getRow(1).getCell(0).getNumericCellValue(), 0);
+        }
+    }
 }
