@@ -2,15 +2,23 @@ package emo.kernel.shape;
 
 /**
  * The engine's ShapeObject: a shape on a slide. It keeps the POI shape it was read from (a text
- * box or placeholder with its paragraphs and runs, a picture, an auto shape with its fill) and
- * paints it plainly at its place: fill, outline, picture, then the text wrapped in the shape's
- * width, each run in its font, size, style and colour. Its text is edited as a text document
+ * box or placeholder with its paragraphs and runs, a picture, an auto shape with its fill, a
+ * freeform, a group) and paints it plainly at its place: the fill through the ShapeRenderer, the
+ * line as a stroked PathShape of its outline (a freeform's own path), a group's shapes through a
+ * ShapeGroup, the picture, then the text wrapped in the shape's width, each run in its font, size,
+ * style and colour. Its text is edited as a text document
  * (readText) and written back into the POI shape (writeText).
  */
 public class ShapeObject extends emo.core.shape.SolidObject {
     private boolean removed;
     private final emo.pg.model.slide.Slide slide;
     private final org.apache.poi.sl.usermodel.Shape<?, ?> shape;
+    private emo.shape.PathShape line;
+    private emo.shape.ShapeGroup group;
+    // a group's shapes are painted at this scale and offset from the group's place
+    private double kx, ky;
+    private com.android.a.a.d.n inner;
+    private emo.doors.SheetAttributeSet attributes;
 
     /** a shape of no slide */
     public ShapeObject() {
@@ -53,7 +61,24 @@ public class ShapeObject extends emo.core.shape.SolidObject {
     @Override
     public void paint(com.android.a.a.p g, double sx, double sy, com.android.a.a.d.n at, boolean a4, boolean a5, int a6, Object a7, boolean a8, Object a9) {
         if (slide.getPageModel().getEditor() != null && this == slide.getPageModel().getEditor().getNormalView().getSlideView().getEditObject()) return;
-        android.graphics.Canvas c = ((emo.commonkit.font.Canvas2) g).getCanvas();
+        emo.commonkit.font.Canvas2 g2 = (emo.commonkit.font.Canvas2) g;
+        android.graphics.Canvas c = g2.getCanvas();
+        // PathShape and ShapeGroup paint within the clip they find
+        boolean unclipped = g2.getClip() == null;
+        android.graphics.Rect cb = c.getClipBounds();
+        if (unclipped) g2.setClip(new com.android.a.a.ad(cb.left, cb.top, cb.width(), cb.height()));
+        if (shape instanceof org.apache.poi.sl.usermodel.GroupShape) {
+            paintGroup(g2, sx, sy, at);
+        } else if (shape instanceof org.apache.poi.sl.usermodel.SimpleShape) {
+            // the fill through the shape renderer, the line as a stroked path
+            emo.h.render.ShapeRenderer.getInstance().paintShape(g2, this, sx, sy, at, 0, false);
+            if (outline().getLineColor() != null) {
+                if (at != null) g2.translate(at.a(), at.b());
+                outline().paint(g2, (float) sx);
+                if (at != null) g2.translate(-at.a(), -at.b());
+            }
+        }
+        if (unclipped) g2.setClip(null);
         java.awt.geom.Rectangle2D r = shape.getAnchor();
         c.save();
         if (at != null) c.translate((float) at.a(), (float) at.b());
@@ -61,22 +86,6 @@ public class ShapeObject extends emo.core.shape.SolidObject {
         c.translate((float) r.getX(), (float) r.getY());
         android.graphics.Paint p = new android.graphics.Paint(android.graphics.Paint.ANTI_ALIAS_FLAG);
         float w = (float) r.getWidth(), h = (float) r.getHeight();
-        if (shape instanceof org.apache.poi.sl.usermodel.SimpleShape) {
-            org.apache.poi.sl.usermodel.SimpleShape<?, ?> ss = (org.apache.poi.sl.usermodel.SimpleShape<?, ?>) shape;
-            java.awt.Color fill = color(ss.getFillStyle() == null ? null : ss.getFillStyle().getPaint());
-            if (fill != null) {
-                p.setColor(fill.getRGB());
-                c.drawRect(0, 0, w, h, p);
-            }
-            java.awt.Color line = ss.getStrokeStyle() == null ? null : color(ss.getStrokeStyle().getPaint());
-            if (line != null) {
-                p.setColor(line.getRGB());
-                p.setStyle(android.graphics.Paint.Style.STROKE);
-                p.setStrokeWidth((float) Math.max(1, ss.getStrokeStyle().getLineWidth()));
-                c.drawRect(0, 0, w, h, p);
-                p.setStyle(android.graphics.Paint.Style.FILL);
-            }
-        }
         if (shape instanceof org.apache.poi.sl.usermodel.PictureShape) {
             byte[] data = ((org.apache.poi.sl.usermodel.PictureShape<?, ?>) shape).getPictureData().getData();
             android.graphics.Bitmap b = android.graphics.BitmapFactory.decodeByteArray(data, 0, data.length);
@@ -84,6 +93,123 @@ public class ShapeObject extends emo.core.shape.SolidObject {
         }
         if (shape instanceof org.apache.poi.sl.usermodel.TextShape) paintText(c, (org.apache.poi.sl.usermodel.TextShape<?, ?>) shape, w, p);
         c.restore();
+    }
+
+    /**
+     * the shape's outline in slide points as a path shape (the freeform's own path, else its
+     * rectangle), stroked in its line colour and width
+     */
+    private emo.shape.PathShape outline() {
+        if (line == null) {
+            java.awt.geom.Rectangle2D r = shape.getAnchor();
+            java.awt.geom.PathIterator it = (shape instanceof org.apache.poi.sl.usermodel.FreeformShape
+                    ? ((org.apache.poi.sl.usermodel.FreeformShape<?, ?>) shape).getPath() : r).getPathIterator(null);
+            java.io.ByteArrayOutputStream types = new java.io.ByteArrayOutputStream();
+            float[] coords = new float[0], seg = new float[6];
+            for (; !it.isDone(); it.next()) {
+                int type = it.currentSegment(seg), n = type == 4 ? 0 : type == 3 ? 6 : type == 2 ? 4 : 2;
+                types.write(type);
+                coords = java.util.Arrays.copyOf(coords, coords.length + n);
+                System.arraycopy(seg, 0, coords, coords.length - n, n);
+            }
+            org.apache.poi.sl.usermodel.StrokeStyle st = ((org.apache.poi.sl.usermodel.SimpleShape<?, ?>) shape).getStrokeStyle();
+            final java.awt.Color color = st == null ? null : color(st.getPaint());
+            final float width = color == null ? 0 : (float) Math.max(1, st.getLineWidth());
+            line = new emo.shape.PathShape(0) {
+                @Override
+                public com.android.a.a.f_2 getLineColor() {
+                    return color == null ? null : new com.android.a.a.f_2(color.getRGB(), true);
+                }
+
+                @Override
+                public com.android.a.a.ag getStroke() {
+                    return new com.android.a.a.d_2(width);
+                }
+
+                @Override
+                public boolean isVisible() {
+                    return true;
+                }
+            };
+            line.setWindingRule((byte) it.getWindingRule());
+            line.setPathData(emo.shape.PathShape.encodePath(types.toByteArray(), coords, false));
+            line.setStroked(true);
+        }
+        return line;
+    }
+
+    /** the outline the shape renderer fills */
+    @Override
+    public com.android.a.a.af getShape() {
+        return outline().getPath();
+    }
+
+    /** the fill as the shape renderer reads it: on (-233) and solid (-214) with its colour and opacity */
+    @Override
+    public emo.doors.SheetAttributeSet getAttributes() {
+        if (attributes == null) {
+            attributes = new emo.doors.SheetAttributeSet();
+            org.apache.poi.sl.usermodel.FillStyle fs = ((org.apache.poi.sl.usermodel.SimpleShape<?, ?>) shape).getFillStyle();
+            java.awt.Color fill = fs == null ? null : color(fs.getPaint());
+            if (fill != null) {
+                attributes.setInt(0, 0, -233, 1);
+                attributes.setInt(0, 0, -214, 1);
+                attributes.setInt(0, 0, -232, 100 - fill.getAlpha() * 100 / 255);
+                attributes.putObject(attributes.newBuilder(1), emo.chart.attr.FillAttributes.COLOR, new com.android.a.a.f_2(fill.getRGB() & 0xFFFFFF), 0);
+                attributes.commit(0, 0, 0);
+            }
+        }
+        return attributes;
+    }
+
+    @Override
+    public emo.chart.style.ChartContext getContext() {
+        return new emo.chart.style.ChartContext();
+    }
+
+    /** a group: its shapes painted through a ShapeGroup, placed from the group's inner space onto its place on the slide */
+    private void paintGroup(emo.commonkit.font.Canvas2 g, double sx, double sy, com.android.a.a.d.n at) {
+        final java.awt.geom.Rectangle2D r = shape.getAnchor();
+        org.apache.poi.sl.usermodel.GroupShape<?, ?> gs = (org.apache.poi.sl.usermodel.GroupShape<?, ?>) shape;
+        java.awt.geom.Rectangle2D in = gs.getInteriorAnchor();
+        kx = sx * (in.getWidth() > 0 ? r.getWidth() / in.getWidth() : 1);
+        ky = sy * (in.getHeight() > 0 ? r.getHeight() / in.getHeight() : 1);
+        inner = new com.android.a.a.d.n.a(-in.getX() * kx, -in.getY() * ky);
+        if (group == null) {
+            group = new emo.shape.ShapeGroup(new emo.shape.GroupOwner() {
+                @Override
+                public emo.shape.Geometry getGeometry() {
+                    return new emo.shape.Geometry() {
+                        public float getWidth() {
+                            return (float) r.getWidth();
+                        }
+
+                        public float getHeight() {
+                            return (float) r.getHeight();
+                        }
+                    };
+                }
+            });
+            java.util.List<? extends org.apache.poi.sl.usermodel.Shape<?, ?>> shapes = gs.getShapes();
+            emo.shape.ChildShape[] children = new emo.shape.ChildShape[shapes.size()];
+            for (int i = 0; i < children.length; i++) {
+                final ShapeObject child = new ShapeObject(slide, shapes.get(i));
+                children[i] = new emo.shape.ChildShape() {
+                    @Override
+                    public void draw(com.android.a.a.p g, float scale) {
+                        child.paint(g, kx, ky, inner, false, false, -1, null, false, null);
+                    }
+                };
+            }
+            group.setChildren(children);
+        }
+        double x = (at == null ? 0 : at.a()) + r.getX() * sx, y = (at == null ? 0 : at.b()) + r.getY() * sy;
+        g.translate(x, y);
+        // the group's size, read from its geometry, is the area it paints
+        group.getWidth();
+        group.getHeight();
+        group.paintContents(g, (float) sx, true);
+        g.translate(-x, -y);
     }
 
     /** the text in lines wrapped at the shape's width less its insets, each run in its own font */

@@ -243,4 +243,51 @@ public class PresentationTest {
         assertEquals(saved.getPath(), MainApp.getInstance().getFilePath());
         assertEquals("Title new|\n", read(saved));
     }
+
+    /** the colour of bitmap b at slide point (x, y) of a page w points wide */
+    private static int at(Bitmap b, int w, double x, double y) {
+        double s = (double) b.getWidth() / w;
+        return b.getPixel((int) (x * s), (int) (y * s)) & 0xFFFFFF;
+    }
+
+    @Test
+    public void shapesPaintTheirFillsLinesFreeformsAndGroups() throws Exception {
+        XMLSlideShow show = new XMLSlideShow();
+        XSLFSlide slide = show.createSlide();
+        org.apache.poi.xslf.usermodel.XSLFAutoShape box = slide.createAutoShape();
+        box.setAnchor(new Rectangle2D.Double(20, 20, 100, 100));
+        box.setFillColor(java.awt.Color.RED);
+        box.setLineColor(java.awt.Color.BLUE);
+        box.setLineWidth(4);
+        org.apache.poi.xslf.usermodel.XSLFFreeformShape tri = slide.createFreeform();
+        java.awt.geom.Path2D.Double path = new java.awt.geom.Path2D.Double();
+        path.moveTo(200, 20);
+        path.lineTo(300, 20);
+        path.lineTo(200, 120);
+        path.closePath();
+        tri.setPath(path);
+        tri.setFillColor(java.awt.Color.GREEN);
+        org.apache.poi.xslf.usermodel.XSLFGroupShape group = slide.createGroup();
+        group.setAnchor(new Rectangle2D.Double(400, 20, 100, 100));
+        group.setInteriorAnchor(new Rectangle2D.Double(0, 0, 200, 200));
+        org.apache.poi.xslf.usermodel.XSLFAutoShape inner = group.createAutoShape();
+        inner.setAnchor(new Rectangle2D.Double(100, 100, 100, 100));
+        inner.setFillColor(java.awt.Color.BLUE);
+        File f = file("shapes.pptx");
+        try (OutputStream o = new FileOutputStream(f)) {
+            show.write(o);
+        }
+        AppFrameActivity editor = open(f);
+        int w = pg(editor).getPresentation().getPageWidth();
+        Bitmap b = MainApp.getInstance().getBrowserKit().getPageView(0);
+        // the box's fill inside, its line on the edge
+        assertEquals(0xFF0000, at(b, w, 70, 70));
+        assertEquals(0x0000FF, at(b, w, 70, 21));
+        // the freeform filled inside its path only
+        assertEquals(0x00FF00, at(b, w, 220, 40));
+        assertEquals(0xFFFFFF, at(b, w, 290, 110));
+        // the group's shape placed from its inner space: its lower right quarter
+        assertEquals(0x0000FF, at(b, w, 490, 110));
+        assertEquals(0xFFFFFF, at(b, w, 430, 50));
+    }
 }
