@@ -104,7 +104,9 @@ public class PgEditor extends android.widget.FrameLayout implements emo.main.App
     }
 
     public void actionEvent(int eventID, Object param) {
-        if (eventID == 29) {
+        if (formatText(eventID, param)) {
+            return;
+        } else if (eventID == 29) {
             undoManager.undo();
         } else if (eventID == 30) {
             undoManager.redo();
@@ -120,6 +122,38 @@ public class PgEditor extends android.widget.FrameLayout implements emo.main.App
             return;
         }
         normalView.getSlideView().invalidate();
+    }
+
+    /**
+     * the Edit tab's font and alignment actions on the text being edited: its action manager
+     * applies them to the selection, as a document's does; false when no text is edited
+     */
+    private boolean formatText(int id, Object v) {
+        emo.wp.control.WPEditView t = (emo.wp.control.WPEditView) normalView.getSlideView().getEditor();
+        if (t == null) return false;
+        emo.wp.control.ActionManager m = (emo.wp.control.ActionManager) t.getActionManager();
+        if (id == 47) {
+            m.barBold(t, (Boolean) v);
+        } else if (id == 48) {
+            m.barItalic(t, (Boolean) v);
+        } else if (id == 50) {
+            m.setStrike(t, (Boolean) v);
+        } else if (id == 51) {
+            m.fontUnderLine(t, (Boolean) v);
+        } else if (id == 52) {
+            m.barFontColor(t, new com.android.a.a.f_2((Integer) v));
+        } else if (id == 54) {
+            m.barFontName(t, (String) v);
+        } else if (id == 114) {
+            m.setFontSize(t, (Float) v);
+        } else if (id >= 39 && id <= 42) {
+            // 39 centre, 40 left, 41 right, 42 both sides
+            m.barAlignment(t, new int[] {1, 0, 2, 3}[id - 39]);
+        } else {
+            return false;
+        }
+        t.invalidate();
+        return true;
     }
 
     public Object getActionValue(int key) {
