@@ -97,7 +97,8 @@ public class FileReaderHandler {
 					Double size = r.getFontSizeAsDouble();
 					append(doc, r.text(), run(as, r.getFontFamily(), size == null ? 0 : size.floatValue(),
 							color == null || "auto".equals(color) ? null : Integer.valueOf(Integer.parseInt(color, 16) | 0xFF000000),
-							r.isBold(), r.isItalic(), r.getUnderline() != UnderlinePatterns.NONE));
+							r.isBold(), r.isItalic(), r.getUnderline() != UnderlinePatterns.NONE, r.isStrikeThrough(),
+							r.isHighlighted() ? r.getTextHightlightColor().intValue() : 0));
 				}
 				ParagraphAlignment pa = p.getAlignment();
 				int align = pa == ParagraphAlignment.CENTER ? 1 : pa == ParagraphAlignment.RIGHT || pa == ParagraphAlignment.END ? 2
@@ -117,7 +118,7 @@ public class FileReaderHandler {
 					int bgr = r.getIco24();
 					append(doc, r.text().replaceAll("[\\r\\u0007\\u0013-\\u0015]", ""), run(as, r.getFontName(), r.getFontSize() / 2f,
 							bgr == -1 ? null : Integer.valueOf(0xFF000000 | (bgr & 0xFF) << 16 | bgr & 0xFF00 | bgr >> 16 & 0xFF),
-							r.isBold(), r.isItalic(), r.getUnderlineCode() != 0));
+							r.isBold(), r.isItalic(), r.getUnderlineCode() != 0, r.isStrikeThrough(), r.isHighlighted() ? r.getHighlightedColor() : 0));
 				}
 				LineSpacingDescriptor ls = p.getLineSpacing();
 				// the descriptor as an int: the line height in its low half, "multiple" in its high half
@@ -145,7 +146,13 @@ public class FileReaderHandler {
 		doc.insertString(end, "\n", end > 0 ? doc.getRunAttributes(end - 1) : null, para);
 	}
 
-	private static short[] run(AttributeSetter as, String font, float size, Integer color, boolean bold, boolean italic, boolean underline) {
+	/** the highlight colours of Word by their number in both formats (1 black ... 16 light grey) */
+	static final int[] HIGHLIGHTS = {0, 0xFF000000, 0xFF0000FF, 0xFF00FFFF, 0xFF00FF00, 0xFFFF00FF, 0xFFFF0000, 0xFFFFFF00, 0xFFFFFFFF,
+			0xFF000080, 0xFF008080, 0xFF008000, 0xFF800080, 0xFF800000, 0xFF808000, 0xFF808080, 0xFFC0C0C0};
+
+	/** runs with highlight number highlight (0 none, else 1 to 16) */
+	private static short[] run(AttributeSetter as, String font, float size, Integer color, boolean bold, boolean italic, boolean underline,
+			boolean strike, int highlight) {
 		AttributeSet2 a = new AttributeSet2();
 		if (font != null) as.setFontName(a, font);
 		if (size > 0) as.setFontSize(a, size);
@@ -153,6 +160,8 @@ public class FileReaderHandler {
 		as.setBold(a, bold);
 		as.setItalic(a, italic);
 		as.setUnderlineType(a, underline ? 1 : 0);
+		as.setStrike(a, strike);
+		as.setHighlight(a, highlight > 0 && highlight < HIGHLIGHTS.length ? HIGHLIGHTS[highlight] : 0);
 		return a.getAttributes(null);
 	}
 

@@ -2032,7 +2032,7 @@ public class MainApp extends FrameLayout implements View.OnClickListener,
 				if (ret == null) {
 					return null;
 				}
-				if (actionIndex == 46) {
+				if (actionIndex == 46 && ret instanceof FontAttributes) {
 					FontAttributes font = (FontAttributes) ret;
 					float size = font.getSize();
 					String name = font.getName();

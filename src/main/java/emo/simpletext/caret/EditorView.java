@@ -118,10 +118,11 @@ public class EditorView extends android.view.ViewGroup implements emo.kernel.tex
         return super.onKeyDown(code, event);
     }
 
-    /** puts text in place of the selection, in the attributes of the text before the caret */
+    /** puts text in place of the selection, in the attributes set at the caret or else those of the text before it */
     public void type(String text) {
         long s = getSelectionStart(), e = getSelectionEnd();
-        replaceSelection(text, s, e, getCharacterAttributes(s > 0 ? s - 1 : s));
+        Object set = inputAttrManager == null || s != e ? null : inputAttrManager.getAttributesAt(s);
+        replaceSelection(text, s, e, set != null ? (AttributeSet2) set : getCharacterAttributes(s > 0 ? s - 1 : s));
     }
 
     /** the offset at view point (x, y), found by the view state's mouse info from the touch anchor */
@@ -187,7 +188,7 @@ public class EditorView extends android.view.ViewGroup implements emo.kernel.tex
     }
 
     /** records an edit with the undo manager (unless undo is paused) and reports the undo state */
-    protected void record(emo.doors.undo.EditAction edit) {
+    public void record(emo.doors.undo.EditAction edit) {
         if (edit != null && undoManager != null && !pauseUndo) undoManager.addEdit(edit);
     }
 
@@ -205,7 +206,7 @@ public class EditorView extends android.view.ViewGroup implements emo.kernel.tex
                 @Override
                 public void accept(long dot) {
                     if (pageRoot() != null) pageRoot().resetLayout();
-                    if (caret != null && ui.getRootView() != null) caret.setDot(Math.min(dot, document.getLength(0) - 1));
+                    if (caret != null && dot >= 0 && ui.getRootView() != null) caret.setDot(Math.min(dot, document.getLength(0) - 1));
                     invalidate();
                 }
             });

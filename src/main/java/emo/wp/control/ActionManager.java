@@ -6,8 +6,9 @@ import emo.simpletext.caret.EditorView;
 import emo.core.shape.SolidObject;
 import java.util.Vector;
 import emo.wp.funcs.wpshape.WPShapeMediator;
+import emo.simpletext.model.AttributeSet2;
 
-/** Stand-in for the engine's ActionManager: dispatches editor actions (bold, align, font ...); the clipboard actions (copy, cut, paste, select all) work on the text. */
+/** The engine's ActionManager: the editor's actions on the text model (font, paragraph, find and replace, clipboard ...); the table and frame settings it does not model are kept by view. */
 public class ActionManager {
     /** the table settings last made in each view, by name (no tables are kept by this stand-in) */
     private final java.util.Map<WPEditView, java.util.Map<String, Object>> settings = new java.util.WeakHashMap<WPEditView, java.util.Map<String, Object>>();
@@ -21,7 +22,35 @@ public class ActionManager {
 
     private Object kept(WPEditView v, String k) { java.util.Map<String, Object> m = settings.get(v); return m == null ? null : m.get(k); }
 
-    public void changeWriteState(WPEditView a) { }
+    /** highlights the selection of a in its highlight colour (write flag 0), or clears its highlight (1) */
+    static emo.wp.model.AttributeSetter setter(EditorView v) { return (emo.wp.model.AttributeSetter) v.getDocument().getAttributeStyleManager(); }
+
+    /** the run attributes at the selection's start, or those set for the text typed next at the caret */
+    public static AttributeSet2 at(EditorView v) {
+        long s = v.getSelectionStart();
+        Object set = v.getSelectionEnd() == s && v.getInputAttrManager() != null ? v.getInputAttrManager().getAttributesAt(s) : null;
+        return set != null ? (AttributeSet2) set : v.getCharacterAttributes(s > 0 && s == v.getSelectionEnd() ? s - 1 : s);
+    }
+
+    /** changes each run's attributes in the selection of v by f (undoably), or at the caret those of the text typed next */
+    static void runs(EditorView v, final java.util.function.Consumer<AttributeSet2> f) {
+        long a = v.getSelectionStart(), b = v.getSelectionEnd();
+        java.util.function.UnaryOperator<short[]> g = r -> {
+            AttributeSet2 s = new AttributeSet2(r);
+            f.accept(s);
+            return s.getAttributes(null);
+        };
+        if (a == b) {
+            ((WPEditView) v).setInputAttrbutes(new AttributeSet2(g.apply(at(v).getAttributes(null))));
+        } else {
+            v.record(v.getDocument().change(a, b, g, null));
+        }
+    }
+
+    public void changeWriteState(WPEditView a) {
+        final int color = a.getWriteFlag() == 1 ? 0 : a.getHightColor();
+        runs(a, s -> setter(a).setHighlight(s, color));
+    }
     public boolean actionBegin(EditorView a, int b) { return false; }
     public Object getAutoFormatForFT(WPEditView a) { return null; }
     public boolean isTitleRepeat(WPEditView a) { return false; }
@@ -36,27 +65,27 @@ public class ActionManager {
     public Object getCellTextVerAlignment(WPEditView a) { return kept(a, "verAlign"); }
     public Object getCellDefaultMargin(WPEditView a) { return kept(a, "margin"); }
     public boolean canAddNumberRestartMenu(WPEditView a) { return false; }
-    public int getHilightColor(WordProcessor a) { return 0; }
+    public int getHilightColor(WordProcessor a) { return setter(a.getEditor()).getHighlight(at(a.getEditor())); }
     public void barAlignment(WPEditView a, int b) { }
     public static void paraAlign_TextBox(SolidObject[] a, DocumentMediator b, int c) { }
     public void formatColumnBreak(WPEditView a, int b) { }
     public static void fontBold_TextBox(SolidObject[] a, DocumentMediator b) { }
     public static void fontBold_TextBox(SolidObject[] a, DocumentMediator b, boolean c) { }
-    public void barBold(WPEditView a) { }
-    public void barBold(WPEditView a, boolean b) { }
+    public void barBold(WPEditView a) { barBold(a, !setter(a).isBold(at(a))); }
+    public void barBold(WPEditView a, final boolean b) { runs(a, s -> setter(a).setBold(s, b)); }
     public void fontItalic_TextBox(SolidObject[] a, DocumentMediator b) { }
     public static void fontItalic_TextBox(SolidObject[] a, DocumentMediator b, boolean c) { }
-    public void barItalic(WPEditView a) { }
-    public void barItalic(WPEditView a, boolean b) { }
+    public void barItalic(WPEditView a) { barItalic(a, !setter(a).isItalic(at(a))); }
+    public void barItalic(WPEditView a, final boolean b) { runs(a, s -> setter(a).setItalic(s, b)); }
     public static void fontStrike_TextBox(SolidObject[] a, DocumentMediator b, Boolean c) { }
-    public void setStrike(WPEditView a, Boolean b) { }
+    public void setStrike(WPEditView a, Boolean b) { final boolean on = b != null ? b : !setter(a).isStrike(at(a)); runs(a, s -> setter(a).setStrike(s, on)); }
     public static void fontUnderLine_TextBox(SolidObject[] a, DocumentMediator b) { }
-    public void fontUnderLine(WPEditView a, Boolean b) { }
-    public void barUnderLine(WPEditView a) { }
+    public void fontUnderLine(WPEditView a, final Boolean b) { runs(a, s -> setter(a).setUnderlineType(s, b ? 1 : 0)); }
+    public void barUnderLine(WPEditView a) { fontUnderLine(a, setter(a).getUnderlineType(at(a)) == 0); }
     public static void fontColor_TextBox(SolidObject[] a, DocumentMediator b, f_2 c) { }
-    public void barFontColor(WPEditView a, f_2 b) { }
+    public void barFontColor(WPEditView a, final f_2 b) { runs(a, s -> setter(a).setFontColor(s, new f_2(b.getRGB(), true))); }
     public static void fontName_TextBox(SolidObject[] a, DocumentMediator b, String c) { }
-    public void barFontName(WPEditView a, String b) { }
+    public void barFontName(WPEditView a, final String b) { runs(a, s -> setter(a).setFontName(s, b)); }
     public void setTextStyle(WPEditView a, String b) { }
     public boolean findBackward(WPEditView a, Boolean b, Boolean c, String d) { return false; }
     public boolean findForward(WPEditView a, Boolean b, Boolean c, String d) { return false; }
@@ -66,7 +95,7 @@ public class ActionManager {
     public void pageSetup(WPEditView a, Object[] b) { }
     public void graphicsSetLayer(WPEditView a, Integer b) { }
     public static void fontSize_TextBox(SolidObject[] a, DocumentMediator b, Float c) { }
-    public void setFontSize(WPEditView a, Float b) { }
+    public void setFontSize(WPEditView a, final Float b) { runs(a, s -> setter(a).setFontSize(s, b)); }
     public void autoFormateForFT(WPEditView a, int b, int c) { }
     public void titleRepeatForFT(WPEditView a) { }
     public void setFTMoveByText(WPEditView a, Boolean b) { keep(a, "moveByText", b); }

@@ -25,7 +25,8 @@ public class WPEditView extends EditorView {
     public emo.wp.funcs.wpshape.WPShapeMediator getMediator() { return shapeMediator; }
     public void setHightColor(int a) { hightColor = a; }
     public void setSoftInputShown(boolean a) { }
-    public void setInputAttrbutes(AttributeSet2 a) { }
+    /** the text typed next at the caret takes attributes a */
+    public void setInputAttrbutes(AttributeSet2 a) { if (inputAttrManager != null) inputAttrManager.setAttributesAt(getSelectionStart(), a); }
     public ControlHandler getControlHandler() { return null; }
     public void setWordProcessor(WordProcessor a) { wordProcessor = a; }
     public void dispose() { }

@@ -60,7 +60,6 @@ public class RootView extends EmbedObject {
         p.setTextSize((size > 0 ? size : 12) * CommonKitConfig._1PT);
         p.setTypeface(Typeface.create(as.getFontName(a), (as.isBold(a) ? Typeface.BOLD : 0) | (as.isItalic(a) ? Typeface.ITALIC : 0)));
         p.setFakeBoldText(as.isBold(a));
-        p.setUnderlineText(as.getUnderlineType(a) != 0);
         com.android.a.a.f_2 c = as.getFontColor(a);
         p.setColor(c == null ? Color.BLACK : c.getRGB());
         return p;
@@ -201,7 +200,24 @@ public class RootView extends EmbedObject {
                 Paragraph leaf = doc.getLeaf(i);
                 long end = Math.min(l.end, leaf.getEndOffset(doc));
                 String text = doc.getTextString(i, end - i).replace("\n", "");
-                if (text.length() > 0) g.drawText(text, l.xs[(int) (i - l.start)], base, paint(as, leaf.getAttributes()));
+                AttributeSet2 a = leaf.getAttributes();
+                Paint paint = paint(as, a);
+                float x = l.xs[(int) (i - l.start)], w = l.xs[(int) (end - l.start)] - x;
+                if (as.getHighlight(a) != 0 && text.length() > 0) {
+                    Paint h = new Paint();
+                    h.setColor(as.getHighlight(a));
+                    g.drawRect(x, l.y, x + w, l.y + l.height, h);
+                }
+                if (text.length() > 0) g.drawText(text, x, base, paint);
+                // underline and strikethrough: solid lines of the text's colour, a twentieth of its size thick
+                for (int k = 0; text.length() > 0 && k < 2; k++) {
+                    if (k == 0 ? as.getUnderlineType(a) == 0 : !as.isStrike(a)) continue;
+                    emo.commonkit.border.DashedBorder line = new emo.commonkit.border.DashedBorder();
+                    line.setPattern(new com.android.a.a.f_2(paint.getColor(), true), new float[] {Math.max(1, paint.getTextSize() / 20)}, null, null);
+                    emo.commonkit.font.Canvas2 g2 = emo.commonkit.font.Canvas2.create(null, g);
+                    line.draw(g2, x, k == 0 ? base + paint.getTextSize() / 10 : base - paint.getTextSize() / 3, w, 0, 1, null);
+                    g2.dispose();
+                }
                 i = end;
             }
         }

@@ -14,7 +14,7 @@ public class AttributeSetter extends STAttrStyleManager {
     private static final int LEVEL = 16327, COLLAPSE = 16328, SPECIAL_TYPE = 16329, SPECIAL_VALUE = 16330,
             LEFT_INDENT = 16331, LEFT_BY_CHAR = 16332, SPECIAL_BY_CHAR = 16333, BN_LEVEL = 16334,
             ISOLATED = 16335, WITH_NEXT = 16336, NO_PAGE_IN = 16337, SNAP = 16338, START_END = 16339,
-            OVERFLOW = 16340, CN_EN_SPACE = 16341, CN_NUM_SPACE = 16342;
+            OVERFLOW = 16340, CN_EN_SPACE = 16341, CN_NUM_SPACE = 16342, STRIKE = 16349, HIGHLIGHT = 16350;
     /** the style table: {attributes, name, type, ID} by style index */
     private final java.util.ArrayList<Object[]> styles = new java.util.ArrayList<Object[]>();
 
@@ -61,6 +61,11 @@ public class AttributeSetter extends STAttrStyleManager {
     public int getShadingForeground(short[] a) { return 0; }
     public static int getElementAttrType(Paragraph a) { return 0; }
     public void setBold(AttributeSet2 a, boolean b) { keep(a, BOLD, b ? 1 : 0); }
+    public void setStrike(AttributeSet2 a, boolean b) { keep(a, STRIKE, b ? 1 : 0); }
+    public boolean isStrike(AttributeSet2 a) { return value(a, STRIKE, 0) != 0; }
+    /** b: the highlight colour (ARGB), 0 none */
+    public void setHighlight(AttributeSet2 a, int b) { keep(a, HIGHLIGHT, b); }
+    public int getHighlight(AttributeSet2 a) { return value(a, HIGHLIGHT, 0); }
     public void setParaBeforeSpace(AttributeSet2 a, float b) { }
     public void setParaLeftIndent(Object a, float b) { keep(a, LEFT_INDENT, Float.floatToIntBits(b)); }
     public void setUnderlineType(AttributeSet2 a, int b) { keep(a, UNDERLINE, b); }

@@ -20,7 +20,7 @@ public class Document extends AttributeSet2 {
     protected final java.util.ArrayList<short[]> paraAttrs = new java.util.ArrayList<short[]>(java.util.Collections.singletonList((short[]) null));
     private java.util.ArrayList<Paragraph> paras = new java.util.ArrayList<Paragraph>(), leaves = new java.util.ArrayList<Paragraph>();
     private boolean built;
-    /** told the offset the caret goes to after each change of the text or its attributes */
+    /** told the offset the caret goes to after each change of the text or its attributes (-1: it stays) */
     protected final java.util.ArrayList<java.util.function.LongConsumer> listeners = new java.util.ArrayList<java.util.function.LongConsumer>();
 
     public void addChangeListener(java.util.function.LongConsumer l) { listeners.add(l); }
@@ -108,6 +108,38 @@ public class Document extends AttributeSet2 {
         for (int i = (int) a; i < b && i < chars.length(); i++) runAttrs.set(i, run);
         for (Paragraph p : paras) if (para != null && p.getEndOffset(null) > a && p.getStartOffset(null) <= b) paraAttrs.set((int) p.getEndOffset(null) - 1, para);
         changed(b);
+    }
+
+    /**
+     * Gives each character from a to b the run attributes f makes of its own (f null: kept) and
+     * each paragraph meeting a..b the paragraph attributes g makes of its own; returns the edit
+     * that swaps the attributes back and forth.
+     */
+    public emo.doors.undo.EditAction change(long a, long b, java.util.function.UnaryOperator<short[]> f, java.util.function.UnaryOperator<short[]> g) {
+        final java.util.ArrayList<short[]> runs = new java.util.ArrayList<short[]>(runAttrs), ps = new java.util.ArrayList<short[]>(paraAttrs);
+        for (int i = (int) a; f != null && i < b && i < chars.length(); i++) runAttrs.set(i, f.apply(runAttrs.get(i)));
+        for (Paragraph p : getParagraphs()) {
+            if (g != null && p.getEndOffset(null) > a && p.getStartOffset(null) <= b) paraAttrs.set((int) p.getEndOffset(null) - 1, g.apply(p.getAttributes().getAttributes(null)));
+        }
+        changed(-1);
+        return new emo.doors.undo.EditAction() {
+            private void swap() {
+                java.util.ArrayList<short[]> r = new java.util.ArrayList<short[]>(runAttrs), q = new java.util.ArrayList<short[]>(paraAttrs);
+                runAttrs.clear();
+                runAttrs.addAll(runs);
+                paraAttrs.clear();
+                paraAttrs.addAll(ps);
+                runs.clear();
+                runs.addAll(r);
+                ps.clear();
+                ps.addAll(q);
+                changed(-1);
+            }
+            @Override
+            public void undo() { swap(); }
+            @Override
+            public void redo() { swap(); }
+        };
     }
 
     protected int contentType;

@@ -3,12 +3,28 @@ package emo.wp.query.state;
 import emo.h.render.DocumentMediator;
 import emo.wp.control.WPEditView;
 import emo.wp.control.WordProcessor;
+import emo.simpletext.model.AttributeSet2;
+import emo.wp.model.AttributeSetter;
 
-/** Stand-in for the engine's ActionValues: the state values a text pane reports for its actions (null = no single value). */
+/** The engine's ActionValues: the state values a text pane reports for its actions (null = no single value). */
 public class ActionValues {
     public static Object getColumnBreak(DocumentMediator mediator, long offset) { return null; }
-    /** the character attributes at the caret (font, colour, bold, ... row space at 10); null when unknown */
-    public static Object[] getPaneInfo(WordProcessor pane) { return null; }
+    /**
+     * The font and paragraph state at the caret: 0 the size rounded, 1 the font name, 2 the colour
+     * (RGB, null for automatic), 3 bold, 4 italic, 5 underline, 6 strikethrough, 7 the alignment
+     * (0 left, 1 centre, 2 right, 3 justified, 4 distributed), 8 the columns, 9 the highlight, 10
+     * the line spacing, 11 the exact size.
+     */
+    public static Object[] getPaneInfo(WordProcessor pane) {
+        emo.simpletext.caret.EditorView v = pane.getEditor();
+        AttributeSetter as = (AttributeSetter) v.getDocument().getAttributeStyleManager();
+        AttributeSet2 r = emo.wp.control.ActionManager.at(v), p = v.getDocument().getParagraph(v.getSelectionStart()).getAttributes();
+        float size = as.getFontSize(r) > 0 ? as.getFontSize(r) : 12;
+        com.android.a.a.f_2 c = as.getFontColor(r);
+        return new Object[] {(int) (size + 0.5F), as.getFontName(r), c == null ? null : c.getRGB(), as.isBold(r), as.isItalic(r),
+                as.getUnderlineType(r) != 0, as.isStrike(r), as.getParaAlignType(p), Math.max(1, as.getColumnCount(v.getDocument().getSection(0))),
+                as.getHighlight(r), as.getParaLineSpaceValue(p), size};
+    }
     public static Object getTextStyle(WPEditView view) { return null; }
     /**
      * The page setup of the section at the caret, in points: width, height and the top, bottom, left and

@@ -1,0 +1,187 @@
+package com.belratix.document;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+
+import com.belratix.document.ui.widget.OptionGroupRecyclerView;
+import com.document.office360.R;
+
+import org.apache.poi.xwpf.usermodel.XWPFDocument;
+import org.apache.poi.xwpf.usermodel.XWPFParagraph;
+import org.apache.poi.xwpf.usermodel.XWPFRun;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.util.List;
+
+import emo.main.MainApp;
+import emo.simpletext.caret.EditorView;
+import emo.wp.control.WordProcessor;
+import emo.wp.model.AttributeSetter;
+
+/**
+ * The formatting and document jobs of a text document, driven through the editor's option pages
+ * and view on .docx files made with POI; the saved files are read back with POI.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class TextFormattingTest {
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** an existing file, viewed as the file lists start it, then switched to edit mode */
+    private static AppFrameActivity edit(File file) {
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.fromFile(file))
+                .setClass(RuntimeEnvironment.getApplication(), AppFrameActivity.class)
+                .putExtra("File_Name", file.getName()).putExtra("File_Path", file.getPath())
+                .putExtra("OPEN_WITH_YOZO_FILE_MANAGER", true);
+        AppFrameActivity editor = Robolectric.buildActivity(AppFrameActivity.class, intent).setup().get();
+        idle();
+        click(editor, R.id.yozo_ui_toolbar_button_mode);
+        return editor;
+    }
+
+    private static void click(Activity editor, int id) {
+        editor.findViewById(id).performClick();
+        idle();
+    }
+
+    /** clicks item itemId of the option group group */
+    private static void clickItem(Activity editor, int group, int itemId) throws Exception {
+        OptionGroupRecyclerView g = editor.findViewById(group);
+        g.measure(View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.AT_MOST));
+        g.layout(0, 0, 2000, g.getMeasuredHeight());
+        for (int i = 0; i < g.getChildCount(); i++) {
+            Object item = g.getChildAt(i).getTag();
+            java.lang.reflect.Field id = item.getClass().getDeclaredField("id");
+            id.setAccessible(true);
+            if (id.getInt(item) == itemId) {
+                g.getChildAt(i).performClick();
+                idle();
+                return;
+            }
+        }
+        throw new AssertionError("no item " + itemId);
+    }
+
+    private static EditorView text(AppFrameActivity editor) {
+        ViewGroup container = editor.findViewById(R.id.yozo_ui_app_frame_office_view_container);
+        return ((WordProcessor) ((MainApp) container.getChildAt(0)).getApplicationPane()).getEditorView();
+    }
+
+    private static File file(String name) {
+        return new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
+    }
+
+    /** a .docx of plain paragraphs */
+    private static File docx(String name, String... paras) throws Exception {
+        XWPFDocument x = new XWPFDocument();
+        for (String p : paras) x.createParagraph().createRun().setText(p);
+        File f = file(name);
+        try (OutputStream o = new FileOutputStream(f)) {
+            x.write(o);
+        }
+        return f;
+    }
+
+    private static XWPFDocument read(File f) throws Exception {
+        try (InputStream in = new FileInputStream(f)) {
+            return new XWPFDocument(in);
+        }
+    }
+
+    /** saves with the toolbar and waits for the writer's thread and its "saved" notice */
+    private static void save(Activity editor) throws Exception {
+        ShadowToast.reset();
+        click(editor, R.id.yozo_ui_toolbar_button_save);
+        String done = editor.getString(R.string.yozo_ui_save_sucess);
+        for (long end = System.currentTimeMillis() + 10000; !done.equals(ShadowToast.getTextOfLatestToast()); idle()) {
+            assertTrue("no saved notice", System.currentTimeMillis() < end);
+            Thread.sleep(20);
+        }
+    }
+
+    @Test
+    public void boldOnASelectionFromTheEditTab() throws Exception {
+        File f = docx("bold.docx", "Hello world");
+        AppFrameActivity editor = edit(f);
+        EditorView v = text(editor);
+        v.select(6, 11);
+        click(editor, R.id.yozo_ui_main_option_id_wp_edit);
+        clickItem(editor, R.id.yozo_ui_wp_option_id_font_style, R.id.yozo_ui_wp_option_id_font_bold);
+        AttributeSetter as = (AttributeSetter) v.getDocument().getAttributeStyleManager();
+        assertTrue(as.isBold(v.getDocument().getLeaf(6).getAttributes()));
+        assertFalse(as.isBold(v.getDocument().getLeaf(5).getAttributes()));
+        assertEquals(true, ((Object[]) editor.getActionValue(46))[3]);
+        save(editor);
+        List<XWPFRun> runs = read(f).getParagraphs().get(0).getRuns();
+        assertEquals("Hello ", runs.get(0).text());
+        assertFalse(runs.get(0).isBold());
+        assertEquals("world", runs.get(1).text());
+        assertTrue(runs.get(1).isBold());
+    }
+
+    // ---- the rules the jobs rest on
+
+    @Test
+    public void fontChangesAtTheCaretGoToTheTextTypedThereAndThePagePaintsThem() throws Exception {
+        File f = docx("caret.docx", "abc");
+        AppFrameActivity editor = edit(f);
+        EditorView v = text(editor);
+        AttributeSetter as = (AttributeSetter) v.getDocument().getAttributeStyleManager();
+        v.getCaret().setDot(3);
+        editor.performAction(50, null);
+        editor.performAction(443, 0xFFFFFF01);
+        editor.performAction(114, 20f);
+        assertEquals(20, ((Object[]) editor.getActionValue(46))[0]);
+        assertEquals(true, ((Object[]) editor.getActionValue(46))[6]);
+        v.onCreateInputConnection(new EditorInfo()).commitText("de", 1);
+        idle();
+        assertFalse(as.isStrike(v.getDocument().getLeaf(2).getAttributes()));
+        emo.simpletext.model.AttributeSet2 typed = v.getDocument().getLeaf(3).getAttributes();
+        assertTrue(as.isStrike(typed));
+        assertEquals(20f, as.getFontSize(typed), 0);
+        assertEquals(0xFFFFFF01, as.getHighlight(typed));
+        // the highlight fills the run's line box, and a line of the text's colour crosses it
+        final java.util.List<String> drawn = new java.util.ArrayList<>();
+        v.draw(new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(v.getWidth(), 400, android.graphics.Bitmap.Config.ARGB_8888)) {
+            @Override
+            public void drawRect(float l, float t, float r, float b, android.graphics.Paint p) {
+                drawn.add("rect " + Integer.toHexString(p.getColor()));
+            }
+
+            @Override
+            public void drawLine(float x, float y, float x2, float y2, android.graphics.Paint p) {
+                drawn.add("line " + Integer.toHexString(p.getColor()));
+            }
+        });
+        assertTrue(drawn.toString(), drawn.contains("rect ffffff01"));
+        assertTrue(drawn.toString(), drawn.contains("rect ff000000"));
+        save(editor);
+        XWPFRun run = read(f).getParagraphs().get(0).getRuns().get(1);
+        assertEquals("de", run.text());
+        assertTrue(run.isStrikeThrough());
+        assertEquals("yellow", run.getTextHightlightColor().toString());
+        assertEquals(20.0, run.getFontSizeAsDouble(), 0);
+    }
+}
