@@ -105,10 +105,12 @@ public class FileReaderHandler {
 						: pa == ParagraphAlignment.BOTH || pa == ParagraphAlignment.DISTRIBUTE ? 3 : 0;
 				double spacing = p.getSpacingBetween();
 				boolean exact = p.getSpacingLineRule() != LineSpacingRule.AUTO;
-				endParagraph(doc, para(as, align,
-						Math.max(0, p.getIndentationLeft()) / 20f, p.getIndentationFirstLine() / 20f,
-						spacing <= 0 ? 0 : exact ? 1 : 0, spacing <= 0 ? 1 : (float) spacing));
+				short[] attrs = para(as, align, Math.max(0, p.getIndentationLeft()) / 20f, p.getIndentationFirstLine() / 20f,
+						spacing <= 0 ? 0 : exact ? 1 : 0, spacing <= 0 ? 1 : (float) spacing);
+				endParagraph(doc, p.getNumID() == null ? attrs : bullet(as, attrs, p.getNumFmt(), p.getNumLevelText()));
 			}
+			org.openxmlformats.schemas.wordprocessingml.x2006.main.CTSectPr sect = x.getDocument().getBody().getSectPr();
+			if (sect != null && sect.getCols() != null && sect.getCols().getNum() != null) as.setColumnCount(doc, ((java.math.BigInteger) sect.getCols().getNum()).intValue());
 		} else {
 			Range range = new HWPFDocument(in).getRange();
 			for (int i = 0; i < range.numParagraphs(); i++) {
@@ -163,6 +165,28 @@ public class FileReaderHandler {
 		as.setStrike(a, strike);
 		as.setHighlight(a, highlight > 0 && highlight < HIGHLIGHTS.length ? HIGHLIGHTS[highlight] : 0);
 		return a.getAttributes(null);
+	}
+
+	/** paragraph attributes pa with the bullet type of a numbering of format fmt and level text text */
+	private static short[] bullet(AttributeSetter as, short[] pa, String fmt, String text) {
+		int type = 1;
+		for (int t = 1; t <= 13; t++) {
+			if (numFmt(t).equals(fmt) && levelText(t).equals(text)) type = t;
+		}
+		AttributeSet2 a = new AttributeSet2(pa);
+		as.setBNIndex(a, type);
+		return a.getAttributes(null);
+	}
+
+	/** the numbering format of bullet type t, as OOXML names it */
+	static String numFmt(int t) {
+		String f = t <= 6 ? "" : emo.wp.format.bullet.BulletHelper.NUMBERS[t - 7];
+		return t <= 6 ? "bullet" : f.contains("%c") ? "lowerLetter" : f.contains("%C") ? "upperLetter" : f.contains("%R") ? "upperRoman" : "decimal";
+	}
+
+	/** the level text of bullet type t */
+	static String levelText(int t) {
+		return t <= 6 ? emo.wp.format.bullet.BulletHelper.mark(t, 1) : emo.wp.format.bullet.BulletHelper.NUMBERS[t - 7].replaceAll("%[dcCR]", "%1");
 	}
 
 	private static short[] para(AttributeSetter as, int align, float left, float first, int spaceType, float space) {

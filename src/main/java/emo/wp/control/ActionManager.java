@@ -47,6 +47,18 @@ public class ActionManager {
         }
     }
 
+    /** changes the attributes of each paragraph meeting the selection of v by f (undoably) */
+    static void paras(EditorView v, final java.util.function.Consumer<AttributeSet2> f) {
+        v.record(v.getDocument().change(v.getSelectionStart(), v.getSelectionEnd(), null, r -> {
+            AttributeSet2 s = new AttributeSet2(r);
+            f.accept(s);
+            return s.getAttributes(null);
+        }));
+    }
+
+    /** an indent step, in points */
+    private static final float INDENT = 21;
+
     public void changeWriteState(WPEditView a) {
         final int color = a.getWriteFlag() == 1 ? 0 : a.getHightColor();
         runs(a, s -> setter(a).setHighlight(s, color));
@@ -66,9 +78,13 @@ public class ActionManager {
     public Object getCellDefaultMargin(WPEditView a) { return kept(a, "margin"); }
     public boolean canAddNumberRestartMenu(WPEditView a) { return false; }
     public int getHilightColor(WordProcessor a) { return setter(a.getEditor()).getHighlight(at(a.getEditor())); }
-    public void barAlignment(WPEditView a, int b) { }
+    public void barAlignment(WPEditView a, final int b) { paras(a, s -> setter(a).setParaAlignType(s, b)); }
     public static void paraAlign_TextBox(SolidObject[] a, DocumentMediator b, int c) { }
-    public void formatColumnBreak(WPEditView a, int b) { }
+    /** sets the document's column count */
+    public void formatColumnBreak(WPEditView a, int b) {
+        setter(a).setColumnCount(a.getDocument(), b);
+        a.getDocument().change(0, 0, null, null);
+    }
     public static void fontBold_TextBox(SolidObject[] a, DocumentMediator b) { }
     public static void fontBold_TextBox(SolidObject[] a, DocumentMediator b, boolean c) { }
     public void barBold(WPEditView a) { barBold(a, !setter(a).isBold(at(a))); }
@@ -91,7 +107,12 @@ public class ActionManager {
     public boolean findForward(WPEditView a, Boolean b, Boolean c, String d) { return false; }
     public void replace(WPEditView a, Boolean b, Boolean c, String d, String e, boolean f) { }
     public static void lineSpace_TextBox(SolidObject[] a, DocumentMediator b, Float c) { }
-    public void barLineSpace(WPEditView a, float b) { }
+    public void barLineSpace(WPEditView a, final float b) {
+        paras(a, s -> {
+            setter(a).setParaLineSpaceType(s, 0);
+            setter(a).setParaLineSpaceValue(s, b);
+        });
+    }
     public void pageSetup(WPEditView a, Object[] b) { }
     public void graphicsSetLayer(WPEditView a, Integer b) { }
     public static void fontSize_TextBox(SolidObject[] a, DocumentMediator b, Float c) { }
@@ -114,8 +135,8 @@ public class ActionManager {
     public void insertPageNumber(WPEditView a, Integer b) { }
     public void setCellDefaultMargin(WPEditView a, float[] b) { keep(a, "margin", b); }
     public void setTableBorderColor(WPEditView a, int b) { }
-    public void barReduceIndent(WPEditView a, boolean b, boolean c) { }
-    public void barIncreaseIndent(WPEditView a, boolean b, boolean c) { }
+    public void barReduceIndent(WPEditView a, boolean b, boolean c) { paras(a, s -> setter(a).setParaLeftIndent(s, Math.max(0, setter(a).getParaLeftIndent(s) - INDENT))); }
+    public void barIncreaseIndent(WPEditView a, boolean b, boolean c) { paras(a, s -> setter(a).setParaLeftIndent(s, setter(a).getParaLeftIndent(s) + INDENT)); }
     public void numberRestart(WPEditView a) { }
     public void numberContinue(WPEditView a) { }
     public void setHihightColor(WPShapeMediator a, SolidObject[] b, f_2 c) { }

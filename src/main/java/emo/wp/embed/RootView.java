@@ -24,6 +24,8 @@ import emo.wp.model.AttributeSetter;
  * in the middle of the view. It is also the text layout of its lines (LayoutUtil.findTextLayout).
  */
 public class RootView extends EmbedObject {
+    /** the gap between columns and the indent of a bulleted paragraph, in points */
+    public static final float COLUMN_GAP = 21 * CommonKitConfig._1PT, BULLET_INDENT = 18;
     public static final float PAGE_W = 595.3F * CommonKitConfig._1PT, PAGE_H = 841.9F * CommonKitConfig._1PT,
             TOP = 72 * CommonKitConfig._1PT, LEFT = 90 * CommonKitConfig._1PT, GAP = 16;
     protected emo.core.text.view.DocView container;
@@ -38,6 +40,8 @@ public class RootView extends EmbedObject {
         int page;
         float y, height;
         float[] xs;
+        /** the bullet or number drawn before the paragraph's first line, or null */
+        String mark;
     }
 
     public RootView() { }
@@ -70,10 +74,14 @@ public class RootView extends EmbedObject {
         lines.clear();
         Document doc = editor().getDocument();
         AttributeSetter as = (AttributeSetter) doc.getAttributeStyleManager();
-        float y = TOP, textW = PAGE_W - 2 * LEFT;
-        int page = 0;
+        int columns = Math.max(1, as.getColumnCount(doc.getSection(0)));
+        float y = TOP, textW = (PAGE_W - 2 * LEFT - (columns - 1) * COLUMN_GAP) / columns;
+        int page = 0, column = 0, number = 0, type = 0;
         for (Paragraph p : doc.getParagraphs()) {
             AttributeSet2 pa = p.getAttributes();
+            number = as.getBNIndex(pa) == type ? number + 1 : 1;
+            type = as.getBNIndex(pa);
+            String mark = emo.wp.format.bullet.BulletHelper.mark(type, number);
             int s = (int) p.getStartOffset(doc), e = (int) p.getEndOffset(doc);
             float[] w = new float[e - s];
             float[] h = new float[e - s];
@@ -85,7 +93,7 @@ public class RootView extends EmbedObject {
                     h[(int) i - s] = paint.getTextSize() * 1.2F;
                 }
             }
-            float left = as.getParaLeftIndent(pa) * CommonKitConfig._1PT, right = as.getParaRightIndent(pa) * CommonKitConfig._1PT;
+            float left = (as.getParaLeftIndent(pa) + (mark != null ? BULLET_INDENT : 0)) * CommonKitConfig._1PT, right = as.getParaRightIndent(pa) * CommonKitConfig._1PT;
             float first = as.getParaSpecialIndentValue(pa) * CommonKitConfig._1PT;
             for (int i = s; ; ) {
                 float indent = left + (i == s ? first : 0), avail = textW - indent - right, x = 0;
@@ -104,15 +112,17 @@ public class RootView extends EmbedObject {
                     height = Math.max(height, h[k - s]);
                     width += w[k - s];
                 }
-                int type = as.getParaLineSpaceType(pa);
+                int spaceType = as.getParaLineSpaceType(pa);
                 float space2 = as.getParaLineSpaceValue(pa);
-                height = type == 0 ? height * space2 : type == 1 ? space2 * CommonKitConfig._1PT : Math.max(height, space2 * CommonKitConfig._1PT);
+                height = spaceType == 0 ? height * space2 : spaceType == 1 ? space2 * CommonKitConfig._1PT : Math.max(height, space2 * CommonKitConfig._1PT);
                 if (y + height > PAGE_H - TOP && y > TOP) {
-                    page++;
+                    column = (column + 1) % columns;
+                    if (column == 0) page++;
                     y = TOP;
                 }
                 int align = as.getParaAlignType(pa);
-                float x0 = LEFT + indent + (align == 1 ? (avail - width) / 2 : align == 2 ? avail - width : 0);
+                float x0 = LEFT + column * (textW + COLUMN_GAP) + indent + (align == 1 ? (avail - width) / 2 : align == 2 ? avail - width : 0);
+                if (i == s) line.mark = mark;
                 line.xs = new float[(int) (line.end - i) + 1];
                 line.xs[0] = x0;
                 for (int k = i; k < line.end; k++) line.xs[k - i + 1] = line.xs[k - i] + w[k - s];
@@ -196,6 +206,7 @@ public class RootView extends EmbedObject {
         for (int i = 0; i < pages; i++) g.drawRect(0, i * (PAGE_H + GAP), PAGE_W, i * (PAGE_H + GAP) + PAGE_H, white);
         for (Line l : lines) {
             float base = l.y + l.height * 0.8F;
+            if (l.mark != null) g.drawText(l.mark, l.xs[0] - BULLET_INDENT * CommonKitConfig._1PT, base, paint(as, doc.getLeaf(l.start).getAttributes()));
             for (long i = l.start; i < l.end; ) {
                 Paragraph leaf = doc.getLeaf(i);
                 long end = Math.min(l.end, leaf.getEndOffset(doc));

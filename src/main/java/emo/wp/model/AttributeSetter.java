@@ -14,7 +14,7 @@ public class AttributeSetter extends STAttrStyleManager {
     private static final int LEVEL = 16327, COLLAPSE = 16328, SPECIAL_TYPE = 16329, SPECIAL_VALUE = 16330,
             LEFT_INDENT = 16331, LEFT_BY_CHAR = 16332, SPECIAL_BY_CHAR = 16333, BN_LEVEL = 16334,
             ISOLATED = 16335, WITH_NEXT = 16336, NO_PAGE_IN = 16337, SNAP = 16338, START_END = 16339,
-            OVERFLOW = 16340, CN_EN_SPACE = 16341, CN_NUM_SPACE = 16342, STRIKE = 16349, HIGHLIGHT = 16350;
+            OVERFLOW = 16340, CN_EN_SPACE = 16341, CN_NUM_SPACE = 16342, STRIKE = 16349, HIGHLIGHT = 16350, COLUMNS = 16351;
     /** the style table: {attributes, name, type, ID} by style index */
     private final java.util.ArrayList<Object[]> styles = new java.util.ArrayList<Object[]>();
 
@@ -155,7 +155,9 @@ public class AttributeSetter extends STAttrStyleManager {
     public boolean isParaLeftIndentByChar(AttributeSet2 a) { return value(a, LEFT_BY_CHAR, 0) != 0; }
     public emo.commonkit.link.HyperlinkInfo getHyperLink(AttributeSet2 a) { return null; }
     public int getParaSpecialType(Paragraph a) { return 0; }
-    public int getColumnCount(Paragraph a) { return 0; }
+    /** the column count of section a (0: one) */
+    public int getColumnCount(Paragraph a) { return a == null ? 0 : value(a.getAttributes(), COLUMNS, 0); }
+    public void setColumnCount(AttributeSet2 a, int b) { keep(a, COLUMNS, b); }
     public float[] getColumnWidth(Paragraph a) { return null; }
     public int getDraftType(Paragraph a) { return 0; }
     public byte getSectionTitlePosition(Paragraph a) { return 0; }

@@ -16,6 +16,7 @@ import android.view.inputmethod.EditorInfo;
 import com.belratix.document.ui.widget.OptionGroupRecyclerView;
 import com.document.office360.R;
 
+import org.apache.poi.xwpf.usermodel.ParagraphAlignment;
 import org.apache.poi.xwpf.usermodel.XWPFDocument;
 import org.apache.poi.xwpf.usermodel.XWPFParagraph;
 import org.apache.poi.xwpf.usermodel.XWPFRun;
@@ -141,6 +142,19 @@ public class TextFormattingTest {
         assertTrue(runs.get(1).isBold());
     }
 
+    @Test
+    public void centreAParagraphFromTheEditTab() throws Exception {
+        File f = docx("centre.docx", "Title", "Body");
+        AppFrameActivity editor = edit(f);
+        text(editor).getCaret().setDot(2);
+        click(editor, R.id.yozo_ui_main_option_id_wp_edit);
+        clickItem(editor, R.id.yozo_ui_wp_option_id_para_hor_align, R.id.yozo_ui_wp_option_id_para_hor_align_center);
+        assertEquals(1, ((Object[]) editor.getActionValue(46))[7]);
+        save(editor);
+        assertEquals(ParagraphAlignment.CENTER, read(f).getParagraphs().get(0).getAlignment());
+        assertEquals(ParagraphAlignment.LEFT, read(f).getParagraphs().get(1).getAlignment());
+    }
+
     // ---- the rules the jobs rest on
 
     @Test
@@ -183,5 +197,41 @@ public class TextFormattingTest {
         assertTrue(run.isStrikeThrough());
         assertEquals("yellow", run.getTextHightlightColor().toString());
         assertEquals(20.0, run.getFontSizeAsDouble(), 0);
+    }
+
+    @Test
+    public void paragraphIndentSpacingBulletsAndColumnsLayOutAndAreSaved() throws Exception {
+        File f = docx("paras.docx", "one", "two", "three");
+        AppFrameActivity editor = edit(f);
+        EditorView v = text(editor);
+        float left = v.getUI().modelToView(0, false).a;
+        v.select(0, 5);
+        editor.performAction(346, null);
+        editor.performAction(66, 2f);
+        editor.performAction(53, 7);
+        assertTrue("indent and number move the text right", v.getUI().modelToView(0, false).a > left);
+        assertEquals(2f, ((Object[]) editor.getActionValue(46))[10]);
+        editor.performAction(45, 2);
+        assertEquals(2, ((Object[]) editor.getActionValue(46))[8]);
+        v.getCaret().setDot(9);
+        editor.performAction(345, null);
+        save(editor);
+        XWPFDocument x = read(f);
+        XWPFParagraph one = x.getParagraphs().get(0), three = x.getParagraphs().get(2);
+        assertEquals(420, one.getIndentationLeft());
+        assertEquals(2, one.getSpacingBetween(), 0);
+        assertEquals("decimal", one.getNumFmt());
+        assertEquals("%1.", one.getNumLevelText());
+        assertEquals(one.getNumID(), x.getParagraphs().get(1).getNumID());
+        assertEquals(null, three.getNumID());
+        assertEquals(-1, three.getIndentationLeft());
+        assertEquals(java.math.BigInteger.valueOf(2), x.getDocument().getBody().getSectPr().getCols().getNum());
+        // read back, the numbering is the same type and a second click takes it off
+        editor = edit(f);
+        v = text(editor);
+        v.getCaret().setDot(1);
+        assertEquals(7, editor.getActionValue(53));
+        editor.performAction(53, 7);
+        assertEquals(0, editor.getActionValue(53));
     }
 }
