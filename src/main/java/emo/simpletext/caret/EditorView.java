@@ -63,6 +63,11 @@ public class EditorView extends android.view.ViewGroup implements emo.kernel.tex
             }
         }
         g.restore();
+        if (highlighter != null) {
+            emo.commonkit.font.Canvas2 g2 = emo.commonkit.font.Canvas2.create(getContext(), g);
+            highlighter.paintHighlights(g2);
+            g2.dispose();
+        }
         if (caret != null && editable && hasFocus()) caret.draw(g);
     }
 
@@ -351,7 +356,8 @@ public class EditorView extends android.view.ViewGroup implements emo.kernel.tex
     public void repaint2(int a, int b, int c, int d) { }
     public boolean isNeedShowNullParaList() { return needShowNullParaList; }
     public void setShowNullParaList(boolean a) { }
-    public boolean isActive() { return false; }
+    /** the view is active while it shows */
+    public boolean isActive() { return isShown(); }
     public com.android.a.a.ad getVisibleRect() { return new ad(getScrollX(), getScrollY(), getWidth(), getHeight()); }
     public void initActiveCompoundEdit() { }
     public int checkRemove(long a, long b) { return 0; }

@@ -103,9 +103,43 @@ public class ActionManager {
     public static void fontName_TextBox(SolidObject[] a, DocumentMediator b, String c) { }
     public void barFontName(WPEditView a, final String b) { runs(a, s -> setter(a).setFontName(s, b)); }
     public void setTextStyle(WPEditView a, String b) { }
-    public boolean findBackward(WPEditView a, Boolean b, Boolean c, String d) { return false; }
-    public boolean findForward(WPEditView a, Boolean b, Boolean c, String d) { return false; }
-    public void replace(WPEditView a, Boolean b, Boolean c, String d, String e, boolean f) { }
+    /** selects the next match, toward the document's end, after the selection's start of a (wrapping to the first); whether there is one */
+    public boolean findBackward(WPEditView a, Boolean b, Boolean c, String d) {
+        java.util.Vector<Long> m = emo.wp.funcs.find.FindAllHighlighter.find(a.getDocument(), new Object[] {b, c, d});
+        long from = a.getSelectionStart() + (a.getSelectionEnd() > a.getSelectionStart() ? 1 : 0);
+        for (int i = 0; i < m.size(); i += 2) {
+            if (m.get(i) >= from) return select(a, m, i);
+        }
+        return m.size() > 0 && select(a, m, 0);
+    }
+
+    /** selects the previous match, toward the document's start, before the selection of a (wrapping to the last); whether there is one */
+    public boolean findForward(WPEditView a, Boolean b, Boolean c, String d) {
+        java.util.Vector<Long> m = emo.wp.funcs.find.FindAllHighlighter.find(a.getDocument(), new Object[] {b, c, d});
+        for (int i = m.size() - 2; i >= 0; i -= 2) {
+            if (m.get(i) < a.getSelectionStart()) return select(a, m, i);
+        }
+        return m.size() > 0 && select(a, m, m.size() - 2);
+    }
+
+    /** selects match i of m; the marks of all matches stay */
+    private static boolean select(WPEditView a, java.util.Vector<Long> m, int i) {
+        emo.core.view.layout.Bounds[] marks = a.getHighlighter().getHighlightRects();
+        a.select(m.get(i), m.get(i + 1));
+        a.getHighlighter().setHighlightRects(false, marks, 1);
+        a.scrollRectToVisible(a.getUI().modelToView(m.get(i), false));
+        return true;
+    }
+    /** replaces every match (f), or the selected match (when the selection is none, selects the next); each replacement undoable */
+    public void replace(WPEditView a, Boolean b, Boolean c, String d, String e, boolean f) {
+        java.util.Vector<Long> m = emo.wp.funcs.find.FindAllHighlighter.find(a.getDocument(), new Object[] {b, c, d});
+        for (int i = m.size() - 2; i >= 0; i -= 2) {
+            boolean selected = m.get(i) == a.getSelectionStart() && m.get(i + 1) == a.getSelectionEnd();
+            if (f || selected) a.replaceSelection(e, m.get(i), m.get(i + 1), a.getCharacterAttributes(m.get(i)));
+            if (selected && !f) return;
+        }
+        if (!f) findBackward(a, b, c, d);
+    }
     public static void lineSpace_TextBox(SolidObject[] a, DocumentMediator b, Float c) { }
     public void barLineSpace(WPEditView a, final float b) {
         paras(a, s -> {

@@ -73,7 +73,13 @@ public class LayoutUtil {
     public static ShapeNode getShapeNode(EditorView a, long b) { return null; }
     public static PageArea getPageArea(EditorView a, long b) { return null; }
     public static BreakSymbol getSymbolAt(EditorView a, long b, float c, float d, boolean e, float f) { return findBreakSymbol(a, b, (int) c, (int) d, e, f); }
-    public static ad toViewRect(float a, float b, ad c, EditorView d) { return null; }
+    /** the view point (pixels, zoomed) of model point (a, b), in c or a new rectangle */
+    public static ad toViewRect(float a, float b, ad c, EditorView d) {
+        ad r = c == null ? new ad() : c;
+        r.a = (int) (a * d.getZoom());
+        r.b = (int) (b * d.getZoom());
+        return r;
+    }
     public static PageArea getPageAreaAt(EditorView a, float b, float c) { return null; }
     public static BreakSymbol getSymbol(EditorView a, long b, boolean c) { return null; }
     public static f_2 resolveDecorationColor(AttributeSetter a, boolean b, boolean c, LeafView d, boolean e, boolean f, boolean g) { return null; }

@@ -155,6 +155,34 @@ public class TextFormattingTest {
         assertEquals(ParagraphAlignment.LEFT, read(f).getParagraphs().get(1).getAlignment());
     }
 
+    @Test
+    public void findAndReplaceAllFromTheFindBar() throws Exception {
+        File f = docx("find.docx", "a cat and a cat", "Cat");
+        AppFrameActivity editor = edit(f);
+        EditorView v = text(editor);
+        click(editor, R.id.yozo_ui_main_option_id_wp_view);
+        click(editor, R.id.yozo_ui_wp_option_id_find_replace);
+        ((android.widget.EditText) editor.findViewById(R.id.yozo_ui_et_find_content)).setText("cat");
+        click(editor, R.id.yozo_ui_iv_icon_search);
+        assertEquals(3, editor.getActionValue(59));
+        assertEquals(3, v.getHighlighter().getHighlightRects().length);
+        v.draw(new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(v.getWidth(), 400, android.graphics.Bitmap.Config.ARGB_8888)));
+        assertEquals("cat", v.getSelectedText());
+        assertEquals(2, v.getSelectionStart());
+        click(editor, R.id.yozo_ui_iv_find_next);
+        assertEquals(12, v.getSelectionStart());
+        click(editor, R.id.yozo_ui_iv_find_previous);
+        assertEquals(2, v.getSelectionStart());
+        ((android.widget.EditText) editor.findViewById(R.id.yozo_ui_et_replace_content)).setText("dog");
+        click(editor, R.id.yozo_ui_tv_replace_all);
+        assertEquals("a dog and a dog\ndog\n", v.getText());
+        assertEquals(0, editor.getActionValue(59));
+        click(editor, R.id.yozo_ui_iv_find_next);
+        assertEquals("The text searched for was not found.", ShadowToast.getTextOfLatestToast());
+        save(editor);
+        assertEquals("a dog and a dog", read(f).getParagraphs().get(0).getText());
+    }
+
     // ---- the rules the jobs rest on
 
     @Test

@@ -40,8 +40,8 @@ public interface Highlight {
     void setDirty(boolean dirty);
     /** drops the extra highlight rectangles (find results, multi-selection) */
     default void removeHighlights() { removeMultiHighlights(); }
-    /** drops the highlights of find results */
-    default void clearFind(boolean repaint) { removeMultiHighlights(); }
+    /** drops the highlight of a single find; the marks of all matches stay until removeHighlights or the next find-all */
+    default void clearFind(boolean repaint) { }
     /** drops the selection and every highlight */
     default void removeAll() { clearSelection(); removeMultiHighlights(); }
 }
