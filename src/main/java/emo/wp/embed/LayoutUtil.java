@@ -59,7 +59,11 @@ public class LayoutUtil {
     public static LayoutBox getLayoutBox(EditorView a, long b, boolean c) { return null; }
     public static int getPageCount(Object a) { return a instanceof EditorView ? ((EditorView) a).getPageCount() : 0; }
     public static int getExtraWidth(Document a, Object b, float c, float d, float e, WPEditView f) { return 0; }
-    public static PageView getPageView(Object a, int b, boolean c) { return null; }
+    /** page b of view a, or null */
+    public static PageView getPageView(Object a, int b, boolean c) {
+        Object root = a instanceof EditorView ? ((EditorView) a).getUI().getRootView() : null;
+        return root instanceof RootView ? ((RootView) root).getPage(b) : null;
+    }
     /** the page holding the caret (dot b, mark c) */
     public static PageView getPageAtCaret(EditorView a, long b, long c) { return getPageView(a, getPageIndex(b, false, a), false); }
     public static int getPageMode(EditorView a) { return 0; }

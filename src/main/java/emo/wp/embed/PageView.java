@@ -2,14 +2,30 @@ package emo.wp.embed;
 
 import java.util.List;
 
-/** Stand-in for the engine's PageView. */
+/** The engine's PageView: a laid-out page of the word view, its index, place and first offset (RootView.getPage). */
 public class PageView extends BaseView implements emo.wp.view.PageRegion, PageNode {
+    protected int index;
+    protected long start = -1;
+
+    public PageView() { }
+    /** page index at y, starting at offset start */
+    public PageView(int index, long start, float y) {
+        this.index = index;
+        this.start = start;
+        this.y = y;
+        width = RootView.PAGE_W;
+        height = RootView.PAGE_H;
+    }
+    @Override
+    public long getStartOffset(emo.core.text.model.Document d) { return start; }
+    @Override
+    public int getY() { return (int) y; }
     public List<Integer> getShapeIds() { return null; }
     public boolean contains(float a, float b) { return false; }
     public int getGroupIndex() { return 0; }
     public List<Integer> getShapeIndexes() { return getShapeIds(); }
     public List<Integer> getObjectIndexes() { return getShapeIds(); }
-    public int getPageIndex() { return 0; }
+    public int getPageIndex() { return index; }
     public int getPageNumber() { return getPageIndex() + 1; }
     /** the tracked-change runs on the page, or null */
     public List<RevisionRun> getRevisionRuns() { return null; }

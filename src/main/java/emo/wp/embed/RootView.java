@@ -149,6 +149,13 @@ public class RootView extends EmbedObject {
         return line(a).page;
     }
 
+    /** page i, or null when there is none */
+    public PageView getPage(int i) {
+        layout();
+        for (Line l : lines) if (l.page == i) return new PageView(i, l.start, i * (PAGE_H + GAP));
+        return null;
+    }
+
     /** the height of all pages */
     public float getHeight() {
         return getPageCount() * (PAGE_H + GAP);

@@ -183,6 +183,38 @@ public class TextFormattingTest {
         assertEquals("a dog and a dog", read(f).getParagraphs().get(0).getText());
     }
 
+    /** a .docx of one paragraph, then a page break, then another */
+    private static File twoPages(String name) throws Exception {
+        XWPFDocument x = new XWPFDocument();
+        x.createParagraph().createRun().setText("first page");
+        for (int i = 0; i < 60; i++) x.createParagraph().createRun().setText("line " + i);
+        x.createParagraph().createRun().setText("second page");
+        File f = file(name);
+        try (OutputStream o = new FileOutputStream(f)) {
+            x.write(o);
+        }
+        return f;
+    }
+
+    @Test
+    public void goToPageTwoFromTheViewTab() throws Exception {
+        AppFrameActivity editor = edit(twoPages("pages.docx"));
+        EditorView v = text(editor);
+        assertEquals(2, v.getPageCount());
+        click(editor, R.id.yozo_ui_main_option_id_wp_view);
+        click(editor, R.id.yozo_ui_wp_option_id_goto);
+        android.app.Dialog d = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        ((android.widget.EditText) d.findViewById(R.id.et_goto_page)).setText("2");
+        d.findViewById(R.id.yozo_ui_full_screen_base_dialog_id_ok).performClick();
+        for (long end = System.currentTimeMillis() + 5000; d.isShowing(); idle()) {
+            assertTrue("still going", System.currentTimeMillis() < end);
+            Thread.sleep(20);
+        }
+        assertEquals(1, emo.wp.embed.LayoutUtil.getPageIndex(v.getCaret().getDot(), false, v));
+        assertTrue(v.getScrollY() > 0);
+        assertEquals(2, ((Object[]) editor.getActionValue(505))[2]);
+    }
+
     // ---- the rules the jobs rest on
 
     @Test
