@@ -139,17 +139,20 @@ public class FileReaderHandler {
 					Double size = r.getFontSizeAsDouble();
 					append(doc, r.text(), run(as, r.getFontFamily(), size == null ? 0 : size.floatValue(),
 							color == null || "auto".equals(color) ? null : Integer.valueOf(Integer.parseInt(color, 16) | 0xFF000000),
-							r.isBold(), r.isItalic(), r.getUnderline() != UnderlinePatterns.NONE));
+							r.isBold(), r.isItalic(), r.getUnderline() != UnderlinePatterns.NONE, r.isStrikeThrough(),
+							r.isHighlighted() ? r.getTextHightlightColor().intValue() : 0));
 				}
 				ParagraphAlignment pa = p.getAlignment();
 				int align = pa == ParagraphAlignment.CENTER ? 1 : pa == ParagraphAlignment.RIGHT || pa == ParagraphAlignment.END ? 2
 						: pa == ParagraphAlignment.BOTH || pa == ParagraphAlignment.DISTRIBUTE ? 3 : 0;
 				double spacing = p.getSpacingBetween();
 				boolean exact = p.getSpacingLineRule() != LineSpacingRule.AUTO;
-				endParagraph(doc, para(as, align,
-						Math.max(0, p.getIndentationLeft()) / 20f, p.getIndentationFirstLine() / 20f,
-						spacing <= 0 ? 0 : exact ? 1 : 0, spacing <= 0 ? 1 : (float) spacing));
+				short[] attrs = para(as, align, Math.max(0, p.getIndentationLeft()) / 20f, p.getIndentationFirstLine() / 20f,
+						spacing <= 0 ? 0 : exact ? 1 : 0, spacing <= 0 ? 1 : (float) spacing);
+				endParagraph(doc, p.getNumID() == null ? attrs : bullet(as, attrs, p.getNumFmt(), p.getNumLevelText()));
 			}
+			org.openxmlformats.schemas.wordprocessingml.x2006.main.CTSectPr sect = x.getDocument().getBody().getSectPr();
+			if (sect != null && sect.getCols() != null && sect.getCols().getNum() != null) as.setColumnCount(doc, ((java.math.BigInteger) sect.getCols().getNum()).intValue());
 		} else {
 			Range range = new HWPFDocument(in).getRange();
 			for (int i = 0; i < range.numParagraphs(); i++) {
@@ -159,7 +162,7 @@ public class FileReaderHandler {
 					int bgr = r.getIco24();
 					append(doc, r.text().replaceAll("[\\r\\u0007\\u0013-\\u0015]", ""), run(as, r.getFontName(), r.getFontSize() / 2f,
 							bgr == -1 ? null : Integer.valueOf(0xFF000000 | (bgr & 0xFF) << 16 | bgr & 0xFF00 | bgr >> 16 & 0xFF),
-							r.isBold(), r.isItalic(), r.getUnderlineCode() != 0));
+							r.isBold(), r.isItalic(), r.getUnderlineCode() != 0, r.isStrikeThrough(), r.isHighlighted() ? r.getHighlightedColor() : 0));
 				}
 				LineSpacingDescriptor ls = p.getLineSpacing();
 				// the descriptor as an int: the line height in its low half, "multiple" in its high half
@@ -187,7 +190,13 @@ public class FileReaderHandler {
 		doc.insertString(end, "\n", end > 0 ? doc.getRunAttributes(end - 1) : null, para);
 	}
 
-	private static short[] run(AttributeSetter as, String font, float size, Integer color, boolean bold, boolean italic, boolean underline) {
+	/** the highlight colours of Word by their number in both formats (1 black ... 16 light grey) */
+	static final int[] HIGHLIGHTS = {0, 0xFF000000, 0xFF0000FF, 0xFF00FFFF, 0xFF00FF00, 0xFFFF00FF, 0xFFFF0000, 0xFFFFFF00, 0xFFFFFFFF,
+			0xFF000080, 0xFF008080, 0xFF008000, 0xFF800080, 0xFF800000, 0xFF808000, 0xFF808080, 0xFFC0C0C0};
+
+	/** runs with highlight number highlight (0 none, else 1 to 16) */
+	private static short[] run(AttributeSetter as, String font, float size, Integer color, boolean bold, boolean italic, boolean underline,
+			boolean strike, int highlight) {
 		AttributeSet2 a = new AttributeSet2();
 		if (font != null) as.setFontName(a, font);
 		if (size > 0) as.setFontSize(a, size);
@@ -195,7 +204,31 @@ public class FileReaderHandler {
 		as.setBold(a, bold);
 		as.setItalic(a, italic);
 		as.setUnderlineType(a, underline ? 1 : 0);
+		as.setStrike(a, strike);
+		as.setHighlight(a, highlight > 0 && highlight < HIGHLIGHTS.length ? HIGHLIGHTS[highlight] : 0);
 		return a.getAttributes(null);
+	}
+
+	/** paragraph attributes pa with the bullet type of a numbering of format fmt and level text text */
+	private static short[] bullet(AttributeSetter as, short[] pa, String fmt, String text) {
+		int type = 1;
+		for (int t = 1; t <= 13; t++) {
+			if (numFmt(t).equals(fmt) && levelText(t).equals(text)) type = t;
+		}
+		AttributeSet2 a = new AttributeSet2(pa);
+		as.setBNIndex(a, type);
+		return a.getAttributes(null);
+	}
+
+	/** the numbering format of bullet type t, as OOXML names it */
+	static String numFmt(int t) {
+		String f = t <= 6 ? "" : emo.wp.format.bullet.BulletHelper.NUMBERS[t - 7];
+		return t <= 6 ? "bullet" : f.contains("%c") ? "lowerLetter" : f.contains("%C") ? "upperLetter" : f.contains("%R") ? "upperRoman" : "decimal";
+	}
+
+	/** the level text of bullet type t */
+	static String levelText(int t) {
+		return t <= 6 ? emo.wp.format.bullet.BulletHelper.mark(t, 1) : emo.wp.format.bullet.BulletHelper.NUMBERS[t - 7].replaceAll("%[dcCR]", "%1");
 	}
 
 	private static short[] para(AttributeSetter as, int align, float left, float first, int spaceType, float space) {

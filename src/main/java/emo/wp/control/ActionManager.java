@@ -6,8 +6,9 @@ import emo.simpletext.caret.EditorView;
 import emo.core.shape.SolidObject;
 import java.util.Vector;
 import emo.wp.funcs.wpshape.WPShapeMediator;
+import emo.simpletext.model.AttributeSet2;
 
-/** Stand-in for the engine's ActionManager: dispatches editor actions (bold, align, font ...); the clipboard actions (copy, cut, paste, select all) work on the text. */
+/** The engine's ActionManager: the editor's actions on the text model (font, paragraph, find and replace, clipboard ...); the table and frame settings it does not model are kept by view. */
 public class ActionManager {
     /** the table settings last made in each view, by name (no tables are kept by this stand-in) */
     private final java.util.Map<WPEditView, java.util.Map<String, Object>> settings = new java.util.WeakHashMap<WPEditView, java.util.Map<String, Object>>();
@@ -21,7 +22,47 @@ public class ActionManager {
 
     private Object kept(WPEditView v, String k) { java.util.Map<String, Object> m = settings.get(v); return m == null ? null : m.get(k); }
 
-    public void changeWriteState(WPEditView a) { }
+    /** highlights the selection of a in its highlight colour (write flag 0), or clears its highlight (1) */
+    static emo.wp.model.AttributeSetter setter(EditorView v) { return (emo.wp.model.AttributeSetter) v.getDocument().getAttributeStyleManager(); }
+
+    /** the run attributes at the selection's start, or those set for the text typed next at the caret */
+    public static AttributeSet2 at(EditorView v) {
+        long s = v.getSelectionStart();
+        Object set = v.getSelectionEnd() == s && v.getInputAttrManager() != null ? v.getInputAttrManager().getAttributesAt(s) : null;
+        return set != null ? (AttributeSet2) set : v.getCharacterAttributes(s > 0 && s == v.getSelectionEnd() ? s - 1 : s);
+    }
+
+    /** changes each run's attributes in the selection of v by f (undoably), or at the caret those of the text typed next */
+    static void runs(EditorView v, final java.util.function.Consumer<AttributeSet2> f) {
+        long a = v.getSelectionStart(), b = v.getSelectionEnd();
+        java.util.function.UnaryOperator<short[]> g = r -> {
+            AttributeSet2 s = new AttributeSet2(r);
+            f.accept(s);
+            return s.getAttributes(null);
+        };
+        if (a == b) {
+            ((WPEditView) v).setInputAttrbutes(new AttributeSet2(g.apply(at(v).getAttributes(null))));
+        } else {
+            v.record(v.getDocument().change(a, b, g, null));
+        }
+    }
+
+    /** changes the attributes of each paragraph meeting the selection of v by f (undoably) */
+    static void paras(EditorView v, final java.util.function.Consumer<AttributeSet2> f) {
+        v.record(v.getDocument().change(v.getSelectionStart(), v.getSelectionEnd(), null, r -> {
+            AttributeSet2 s = new AttributeSet2(r);
+            f.accept(s);
+            return s.getAttributes(null);
+        }));
+    }
+
+    /** an indent step, in points */
+    private static final float INDENT = 21;
+
+    public void changeWriteState(WPEditView a) {
+        final int color = a.getWriteFlag() == 1 ? 0 : a.getHightColor();
+        runs(a, s -> setter(a).setHighlight(s, color));
+    }
     public boolean actionBegin(EditorView a, int b) { return false; }
     public Object getAutoFormatForFT(WPEditView a) { return null; }
     public boolean isTitleRepeat(WPEditView a) { return false; }
@@ -36,37 +77,80 @@ public class ActionManager {
     public Object getCellTextVerAlignment(WPEditView a) { return kept(a, "verAlign"); }
     public Object getCellDefaultMargin(WPEditView a) { return kept(a, "margin"); }
     public boolean canAddNumberRestartMenu(WPEditView a) { return false; }
-    public int getHilightColor(WordProcessor a) { return 0; }
-    public void barAlignment(WPEditView a, int b) { }
+    public int getHilightColor(WordProcessor a) { return setter(a.getEditor()).getHighlight(at(a.getEditor())); }
+    public void barAlignment(WPEditView a, final int b) { paras(a, s -> setter(a).setParaAlignType(s, b)); }
     public static void paraAlign_TextBox(SolidObject[] a, DocumentMediator b, int c) { }
-    public void formatColumnBreak(WPEditView a, int b) { }
+    /** sets the document's column count */
+    public void formatColumnBreak(WPEditView a, int b) {
+        setter(a).setColumnCount(a.getDocument(), b);
+        a.getDocument().change(0, 0, null, null);
+    }
     public static void fontBold_TextBox(SolidObject[] a, DocumentMediator b) { }
     public static void fontBold_TextBox(SolidObject[] a, DocumentMediator b, boolean c) { }
-    public void barBold(WPEditView a) { }
-    public void barBold(WPEditView a, boolean b) { }
+    public void barBold(WPEditView a) { barBold(a, !setter(a).isBold(at(a))); }
+    public void barBold(WPEditView a, final boolean b) { runs(a, s -> setter(a).setBold(s, b)); }
     public void fontItalic_TextBox(SolidObject[] a, DocumentMediator b) { }
     public static void fontItalic_TextBox(SolidObject[] a, DocumentMediator b, boolean c) { }
-    public void barItalic(WPEditView a) { }
-    public void barItalic(WPEditView a, boolean b) { }
+    public void barItalic(WPEditView a) { barItalic(a, !setter(a).isItalic(at(a))); }
+    public void barItalic(WPEditView a, final boolean b) { runs(a, s -> setter(a).setItalic(s, b)); }
     public static void fontStrike_TextBox(SolidObject[] a, DocumentMediator b, Boolean c) { }
-    public void setStrike(WPEditView a, Boolean b) { }
+    public void setStrike(WPEditView a, Boolean b) { final boolean on = b != null ? b : !setter(a).isStrike(at(a)); runs(a, s -> setter(a).setStrike(s, on)); }
     public static void fontUnderLine_TextBox(SolidObject[] a, DocumentMediator b) { }
-    public void fontUnderLine(WPEditView a, Boolean b) { }
-    public void barUnderLine(WPEditView a) { }
+    public void fontUnderLine(WPEditView a, final Boolean b) { runs(a, s -> setter(a).setUnderlineType(s, b ? 1 : 0)); }
+    public void barUnderLine(WPEditView a) { fontUnderLine(a, setter(a).getUnderlineType(at(a)) == 0); }
     public static void fontColor_TextBox(SolidObject[] a, DocumentMediator b, f_2 c) { }
-    public void barFontColor(WPEditView a, f_2 b) { }
+    public void barFontColor(WPEditView a, final f_2 b) { runs(a, s -> setter(a).setFontColor(s, new f_2(b.getRGB(), true))); }
     public static void fontName_TextBox(SolidObject[] a, DocumentMediator b, String c) { }
-    public void barFontName(WPEditView a, String b) { }
+    public void barFontName(WPEditView a, final String b) { runs(a, s -> setter(a).setFontName(s, b)); }
     public void setTextStyle(WPEditView a, String b) { }
-    public boolean findBackward(WPEditView a, Boolean b, Boolean c, String d) { return false; }
-    public boolean findForward(WPEditView a, Boolean b, Boolean c, String d) { return false; }
-    public void replace(WPEditView a, Boolean b, Boolean c, String d, String e, boolean f) { }
+    /** selects the next match, toward the document's end, after the selection's start of a (wrapping to the first); whether there is one */
+    public boolean findBackward(WPEditView a, Boolean b, Boolean c, String d) {
+        java.util.Vector<Long> m = emo.wp.funcs.find.FindAllHighlighter.find(a.getDocument(), new Object[] {b, c, d});
+        long from = a.getSelectionStart() + (a.getSelectionEnd() > a.getSelectionStart() ? 1 : 0);
+        for (int i = 0; i < m.size(); i += 2) {
+            if (m.get(i) >= from) return select(a, m, i);
+        }
+        return m.size() > 0 && select(a, m, 0);
+    }
+
+    /** selects the previous match, toward the document's start, before the selection of a (wrapping to the last); whether there is one */
+    public boolean findForward(WPEditView a, Boolean b, Boolean c, String d) {
+        java.util.Vector<Long> m = emo.wp.funcs.find.FindAllHighlighter.find(a.getDocument(), new Object[] {b, c, d});
+        for (int i = m.size() - 2; i >= 0; i -= 2) {
+            if (m.get(i) < a.getSelectionStart()) return select(a, m, i);
+        }
+        return m.size() > 0 && select(a, m, m.size() - 2);
+    }
+
+    /** selects match i of m; the marks of all matches stay */
+    private static boolean select(WPEditView a, java.util.Vector<Long> m, int i) {
+        emo.core.view.layout.Bounds[] marks = a.getHighlighter().getHighlightRects();
+        a.select(m.get(i), m.get(i + 1));
+        a.getHighlighter().setHighlightRects(false, marks, 1);
+        a.scrollRectToVisible(a.getUI().modelToView(m.get(i), false));
+        return true;
+    }
+    /** replaces every match (f), or the selected match (when the selection is none, selects the next); each replacement undoable */
+    public void replace(WPEditView a, Boolean b, Boolean c, String d, String e, boolean f) {
+        java.util.Vector<Long> m = emo.wp.funcs.find.FindAllHighlighter.find(a.getDocument(), new Object[] {b, c, d});
+        for (int i = m.size() - 2; i >= 0; i -= 2) {
+            boolean selected = m.get(i) == a.getSelectionStart() && m.get(i + 1) == a.getSelectionEnd();
+            if (f || selected) a.replaceSelection(e, m.get(i), m.get(i + 1), a.getCharacterAttributes(m.get(i)));
+            if (selected && !f) return;
+        }
+        if (!f) findBackward(a, b, c, d);
+    }
     public static void lineSpace_TextBox(SolidObject[] a, DocumentMediator b, Float c) { }
-    public void barLineSpace(WPEditView a, float b) { }
+    public void barLineSpace(WPEditView a, final float b) {
+        paras(a, s -> {
+            setter(a).setParaLineSpaceType(s, 0);
+            setter(a).setParaLineSpaceValue(s, b);
+        });
+    }
     public void pageSetup(WPEditView a, Object[] b) { }
     public void graphicsSetLayer(WPEditView a, Integer b) { }
     public static void fontSize_TextBox(SolidObject[] a, DocumentMediator b, Float c) { }
-    public void setFontSize(WPEditView a, Float b) { }
+    public void setFontSize(WPEditView a, final Float b) { runs(a, s -> setter(a).setFontSize(s, b)); }
     public void autoFormateForFT(WPEditView a, int b, int c) { }
     public void titleRepeatForFT(WPEditView a) { }
     public void setFTMoveByText(WPEditView a, Boolean b) { keep(a, "moveByText", b); }
@@ -85,8 +169,8 @@ public class ActionManager {
     public void insertPageNumber(WPEditView a, Integer b) { }
     public void setCellDefaultMargin(WPEditView a, float[] b) { keep(a, "margin", b); }
     public void setTableBorderColor(WPEditView a, int b) { }
-    public void barReduceIndent(WPEditView a, boolean b, boolean c) { }
-    public void barIncreaseIndent(WPEditView a, boolean b, boolean c) { }
+    public void barReduceIndent(WPEditView a, boolean b, boolean c) { paras(a, s -> setter(a).setParaLeftIndent(s, Math.max(0, setter(a).getParaLeftIndent(s) - INDENT))); }
+    public void barIncreaseIndent(WPEditView a, boolean b, boolean c) { paras(a, s -> setter(a).setParaLeftIndent(s, setter(a).getParaLeftIndent(s) + INDENT)); }
     public void numberRestart(WPEditView a) { }
     public void numberContinue(WPEditView a) { }
     public void setHihightColor(WPShapeMediator a, SolidObject[] b, f_2 c) { }

@@ -24,6 +24,8 @@ import emo.wp.model.AttributeSetter;
  * in the middle of the view. It is also the text layout of its lines (LayoutUtil.findTextLayout).
  */
 public class RootView extends EmbedObject {
+    /** the gap between columns and the indent of a bulleted paragraph, in points */
+    public static final float COLUMN_GAP = 21 * CommonKitConfig._1PT, BULLET_INDENT = 18;
     public static final float PAGE_W = 595.3F * CommonKitConfig._1PT, PAGE_H = 841.9F * CommonKitConfig._1PT,
             TOP = 72 * CommonKitConfig._1PT, LEFT = 90 * CommonKitConfig._1PT, GAP = 16;
     protected emo.core.text.view.DocView container;
@@ -38,6 +40,8 @@ public class RootView extends EmbedObject {
         int page;
         float y, height;
         float[] xs;
+        /** the bullet or number drawn before the paragraph's first line, or null */
+        String mark;
     }
 
     public RootView() { }
@@ -60,7 +64,6 @@ public class RootView extends EmbedObject {
         p.setTextSize((size > 0 ? size : 12) * CommonKitConfig._1PT);
         p.setTypeface(Typeface.create(as.getFontName(a), (as.isBold(a) ? Typeface.BOLD : 0) | (as.isItalic(a) ? Typeface.ITALIC : 0)));
         p.setFakeBoldText(as.isBold(a));
-        p.setUnderlineText(as.getUnderlineType(a) != 0);
         com.android.a.a.f_2 c = as.getFontColor(a);
         p.setColor(c == null ? Color.BLACK : c.getRGB());
         return p;
@@ -71,10 +74,14 @@ public class RootView extends EmbedObject {
         lines.clear();
         Document doc = editor().getDocument();
         AttributeSetter as = (AttributeSetter) doc.getAttributeStyleManager();
-        float y = TOP, textW = PAGE_W - 2 * LEFT;
-        int page = 0;
+        int columns = Math.max(1, as.getColumnCount(doc.getSection(0)));
+        float y = TOP, textW = (PAGE_W - 2 * LEFT - (columns - 1) * COLUMN_GAP) / columns;
+        int page = 0, column = 0, number = 0, type = 0;
         for (Paragraph p : doc.getParagraphs()) {
             AttributeSet2 pa = p.getAttributes();
+            number = as.getBNIndex(pa) == type ? number + 1 : 1;
+            type = as.getBNIndex(pa);
+            String mark = emo.wp.format.bullet.BulletHelper.mark(type, number);
             int s = (int) p.getStartOffset(doc), e = (int) p.getEndOffset(doc);
             float[] w = new float[e - s];
             float[] h = new float[e - s];
@@ -86,7 +93,7 @@ public class RootView extends EmbedObject {
                     h[(int) i - s] = paint.getTextSize() * 1.2F;
                 }
             }
-            float left = as.getParaLeftIndent(pa) * CommonKitConfig._1PT, right = as.getParaRightIndent(pa) * CommonKitConfig._1PT;
+            float left = (as.getParaLeftIndent(pa) + (mark != null ? BULLET_INDENT : 0)) * CommonKitConfig._1PT, right = as.getParaRightIndent(pa) * CommonKitConfig._1PT;
             float first = as.getParaSpecialIndentValue(pa) * CommonKitConfig._1PT;
             for (int i = s; ; ) {
                 float indent = left + (i == s ? first : 0), avail = textW - indent - right, x = 0;
@@ -105,15 +112,17 @@ public class RootView extends EmbedObject {
                     height = Math.max(height, h[k - s]);
                     width += w[k - s];
                 }
-                int type = as.getParaLineSpaceType(pa);
+                int spaceType = as.getParaLineSpaceType(pa);
                 float space2 = as.getParaLineSpaceValue(pa);
-                height = type == 0 ? height * space2 : type == 1 ? space2 * CommonKitConfig._1PT : Math.max(height, space2 * CommonKitConfig._1PT);
+                height = spaceType == 0 ? height * space2 : spaceType == 1 ? space2 * CommonKitConfig._1PT : Math.max(height, space2 * CommonKitConfig._1PT);
                 if (y + height > PAGE_H - TOP && y > TOP) {
-                    page++;
+                    column = (column + 1) % columns;
+                    if (column == 0) page++;
                     y = TOP;
                 }
                 int align = as.getParaAlignType(pa);
-                float x0 = LEFT + indent + (align == 1 ? (avail - width) / 2 : align == 2 ? avail - width : 0);
+                float x0 = LEFT + column * (textW + COLUMN_GAP) + indent + (align == 1 ? (avail - width) / 2 : align == 2 ? avail - width : 0);
+                if (i == s) line.mark = mark;
                 line.xs = new float[(int) (line.end - i) + 1];
                 line.xs[0] = x0;
                 for (int k = i; k < line.end; k++) line.xs[k - i + 1] = line.xs[k - i] + w[k - s];
@@ -138,6 +147,13 @@ public class RootView extends EmbedObject {
     /** the index of the page holding offset a */
     public int getPageIndex(long a) {
         return line(a).page;
+    }
+
+    /** page i, or null when there is none */
+    public PageView getPage(int i) {
+        layout();
+        for (Line l : lines) if (l.page == i) return new PageView(i, l.start, i * (PAGE_H + GAP));
+        return null;
     }
 
     /** the height of all pages */
@@ -197,11 +213,29 @@ public class RootView extends EmbedObject {
         for (int i = 0; i < pages; i++) g.drawRect(0, i * (PAGE_H + GAP), PAGE_W, i * (PAGE_H + GAP) + PAGE_H, white);
         for (Line l : lines) {
             float base = l.y + l.height * 0.8F;
+            if (l.mark != null) g.drawText(l.mark, l.xs[0] - BULLET_INDENT * CommonKitConfig._1PT, base, paint(as, doc.getLeaf(l.start).getAttributes()));
             for (long i = l.start; i < l.end; ) {
                 Paragraph leaf = doc.getLeaf(i);
                 long end = Math.min(l.end, leaf.getEndOffset(doc));
                 String text = doc.getTextString(i, end - i).replace("\n", "");
-                if (text.length() > 0) g.drawText(text, l.xs[(int) (i - l.start)], base, paint(as, leaf.getAttributes()));
+                AttributeSet2 a = leaf.getAttributes();
+                Paint paint = paint(as, a);
+                float x = l.xs[(int) (i - l.start)], w = l.xs[(int) (end - l.start)] - x;
+                if (as.getHighlight(a) != 0 && text.length() > 0) {
+                    Paint h = new Paint();
+                    h.setColor(as.getHighlight(a));
+                    g.drawRect(x, l.y, x + w, l.y + l.height, h);
+                }
+                if (text.length() > 0) g.drawText(text, x, base, paint);
+                // underline and strikethrough: solid lines of the text's colour, a twentieth of its size thick
+                for (int k = 0; text.length() > 0 && k < 2; k++) {
+                    if (k == 0 ? as.getUnderlineType(a) == 0 : !as.isStrike(a)) continue;
+                    emo.commonkit.border.DashedBorder line = new emo.commonkit.border.DashedBorder();
+                    line.setPattern(new com.android.a.a.f_2(paint.getColor(), true), new float[] {Math.max(1, paint.getTextSize() / 20)}, null, null);
+                    emo.commonkit.font.Canvas2 g2 = emo.commonkit.font.Canvas2.create(null, g);
+                    line.draw(g2, x, k == 0 ? base + paint.getTextSize() / 10 : base - paint.getTextSize() / 3, w, 0, 1, null);
+                    g2.dispose();
+                }
                 i = end;
             }
         }
