@@ -41,7 +41,11 @@ public abstract class TextEditSupport {
     public static SheetManager getSheetManager() { return sheetManager; }
     private static final DialogHelper dialogHelper = new DialogHelper();
     public static DialogHelper getDialogHelper() { return dialogHelper; }
-    public static EditorView getActiveView() { return null; }
+    /** the text view of the open word document, or null */
+    public static EditorView getActiveView() {
+        WordProcessor wp = emo.main.MainApp.getInstance() == null ? null : emo.main.MainApp.getInstance().getWordProcessor();
+        return wp == null ? null : wp.getEditorView();
+    }
     private static final ZoomManager zoomManager = new ZoomManager();
     public static ZoomManager getZoomManager() { return zoomManager; }
     public static TextEditSupport getViewSupport() { return getInstance(); }

@@ -85,6 +85,24 @@ public class TextFormattingTest {
         throw new AssertionError("no item " + itemId);
     }
 
+    /** clicks the shown list row reading text under root; whether there is one */
+    private static boolean clickText(View root, String text) {
+        if (root instanceof OptionGroupRecyclerView) {
+            OptionGroupRecyclerView g = (OptionGroupRecyclerView) root;
+            g.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.AT_MOST));
+            g.layout(0, 0, 1000, g.getMeasuredHeight());
+        }
+        if (root instanceof android.widget.TextView && text.equals(((android.widget.TextView) root).getText().toString()) && root.isShown()) {
+            root.performClick();
+            idle();
+            return true;
+        }
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            if (clickText(((ViewGroup) root).getChildAt(i), text)) return true;
+        }
+        return false;
+    }
+
     private static EditorView text(AppFrameActivity editor) {
         ViewGroup container = editor.findViewById(R.id.yozo_ui_app_frame_office_view_container);
         return ((WordProcessor) ((MainApp) container.getChildAt(0)).getApplicationPane()).getEditorView();
@@ -213,6 +231,31 @@ public class TextFormattingTest {
         assertEquals(1, emo.wp.embed.LayoutUtil.getPageIndex(v.getCaret().getDot(), false, v));
         assertTrue(v.getScrollY() > 0);
         assertEquals(2, ((Object[]) editor.getActionValue(505))[2]);
+    }
+
+    @Test
+    public void aBookmarkIsInsertedListedGoneToAndSavedWithItsDocument() throws Exception {
+        File f = twoPages("marks.docx");
+        AppFrameActivity editor = edit(f);
+        EditorView v = text(editor);
+        long second = v.getText().indexOf("second page");
+        v.getCaret().setDot(second);
+        click(editor, R.id.yozo_ui_main_option_id_wp_view);
+        click(editor, R.id.yozo_ui_wp_option_id_bookmark_insert);
+        String name = editor.getString(R.string.yozo_ui_pg_option_book_mark_name) + 1;
+        assertEquals(java.util.Collections.singletonList(name), new java.util.ArrayList<>(emo.wp.funcs.bookmark.BookmarkTools.getBookmarks(v.getDocument()).keySet()));
+        v.getCaret().setDot(0);
+        click(editor, R.id.yozo_ui_wp_option_id_bookmark_catalog);
+        assertTrue(clickText(editor.findViewById(R.id.yozo_ui_app_frame_option_container), name));
+        assertTrue(v.getScrollY() > 0);
+        save(editor);
+        org.openxmlformats.schemas.wordprocessingml.x2006.main.CTP p = read(f).getParagraphs().get(61).getCTP();
+        assertEquals(name, p.getBookmarkStartArray(0).getName());
+        // another document has bookmarks of its own; the file read again has its one
+        edit(docx("none.docx", "x"));
+        assertEquals(0, emo.wp.funcs.bookmark.BookmarkTools.getBookmarkName().length);
+        edit(f);
+        assertEquals(1, emo.wp.funcs.bookmark.BookmarkTools.getBookMarkScrollY(name));
     }
 
     // ---- the rules the jobs rest on

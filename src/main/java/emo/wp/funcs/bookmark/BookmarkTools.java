@@ -1,31 +1,52 @@
 package emo.wp.funcs.bookmark;
 
+import emo.core.text.model.Document;
 import emo.simpletext.caret.EditorView;
 import emo.simpletext.caret.TextEditSupport;
 import emo.wp.embed.LayoutUtil;
 
 import java.util.LinkedHashMap;
+import java.util.WeakHashMap;
 
-/** Stand-in for the engine's BookmarkTools: bookmarks by name, each with the page it was put on. */
+/** The engine's BookmarkTools: the bookmarks of each document by name, each at an offset of its text. */
 public class BookmarkTools {
-    private static final LinkedHashMap<String, Integer> marks = new LinkedHashMap<String, Integer>();
+    private static final WeakHashMap<Document, LinkedHashMap<String, Long>> marks = new WeakHashMap<Document, LinkedHashMap<String, Long>>();
 
-    /** the bookmark names in insertion order */
+    /** the bookmarks of doc, name to offset, in insertion order */
+    public static LinkedHashMap<String, Long> getBookmarks(Document doc) {
+        LinkedHashMap<String, Long> m = marks.get(doc);
+        if (m == null) marks.put(doc, m = new LinkedHashMap<String, Long>());
+        return m;
+    }
+
+    /** the bookmark names of the active document in insertion order */
     public static String[] getBookmarkName() {
-        return marks.keySet().toArray(new String[0]);
+        EditorView view = TextEditSupport.getActiveView();
+        return view == null ? new String[0] : getBookmarks(view.getDocument()).keySet().toArray(new String[0]);
     }
 
-    /** the page index of the named bookmark, or -1 when there is none */
+    /** the page index of the named bookmark of the active document, or -1 when there is none */
     public static int getBookMarkScrollY(String name) {
-        Integer page = marks.get(name);
-        return page == null ? -1 : page;
+        EditorView view = TextEditSupport.getActiveView();
+        Long at = view == null ? null : getBookmarks(view.getDocument()).get(name);
+        return at == null ? -1 : LayoutUtil.getPageIndex(at, false, view);
     }
 
-    /** puts a bookmark at the selection start of view (the active view when null) */
+    /** puts a bookmark at the selection start of view (the active view when null), undoably */
     public static void insertBookMark(String name, EditorView view) {
         if (view == null) {
             view = TextEditSupport.getActiveView();
         }
-        marks.put(name, view == null ? 0 : LayoutUtil.getPageIndex(view.getSelectionStart(), false, view));
+        if (view == null) return;
+        final LinkedHashMap<String, Long> m = getBookmarks(view.getDocument());
+        final String n = name;
+        final long at = view.getSelectionStart();
+        m.put(n, at);
+        view.record(new emo.doors.undo.EditAction() {
+            @Override
+            public void undo() { m.remove(n); }
+            @Override
+            public void redo() { m.put(n, at); }
+        });
     }
 }
