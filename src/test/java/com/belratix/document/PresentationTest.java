@@ -211,6 +211,11 @@ public class PresentationTest {
         text.onCreateInputConnection(new EditorInfo()).commitText(" more", 1);
         idle();
         assertTrue(editor.findViewById(R.id.yozo_ui_toolbar_button_undo).isEnabled());
+        // undo takes the typing back out of the title, redo puts it back
+        click(editor, R.id.yozo_ui_toolbar_button_undo);
+        assertEquals("One|first body|", text(((emo.pg.model.slide.Slide) v.getCurrentSlide()).getSlide()));
+        click(editor, R.id.yozo_ui_toolbar_button_redo);
+        assertEquals("One more|first body|", text(((emo.pg.model.slide.Slide) v.getCurrentSlide()).getSlide()));
         click(editor, R.id.yozo_ui_toolbar_button_save);
         awaitSaved(editor);
         assertEquals("One more|first body|\nTwo|second body|\n", read(f));
@@ -225,6 +230,12 @@ public class PresentationTest {
         SlideShowView v = pg(editor).getNormalView().getSlideView();
         assertEquals(1, pg(editor).getPresentation().getSlideCount());
         assertEquals("Binary|body text|", text(((emo.pg.model.slide.Slide) v.getCurrentSlide()).getSlide()));
+        // each page of the panel opens, the transition page reading the slide's transition
+        for (int tab : new int[] {R.id.yozo_ui_main_option_id_pg_file, R.id.yozo_ui_main_option_id_pg_insert, R.id.yozo_ui_main_option_id_pg_play,
+                R.id.yozo_ui_main_option_id_pg_transition}) {
+            click(editor, tab);
+        }
+        assertNotNull(editor.findViewById(R.id.yozo_ui_pg_option_id_transition));
 
         Activity home = Robolectric.buildActivity(Activity.class).setup().get();
         com.belratix.document.home.mould.MouldFile.NewMouldFile(home, com.belratix.document.home.mould.MouldFile.newmould_filetype_pg, "talk", "template/ppt/pg_1.pot", false, "");
