@@ -446,36 +446,38 @@ public class SheetView extends FrameLayout implements emo.ss.beans.selection.Sel
         return Math.round((sheet != null ? sheet.getRowHeight(row) : 20) * zoom);
     }
 
+    /** the width of the columns from to to (both included) */
     public int getColumnsWidth(int from, int to) {
         int w = 0;
-        for (int c = from; c < to; c++) {
+        for (int c = from; c <= to; c++) {
             w += getColumnWidth(c);
         }
         return w;
     }
 
+    /** the height of the rows from to to (both included) */
     public int getRowsHeight(int from, int to) {
         int h = 0;
-        for (int r = from; r < to; r++) {
+        for (int r = from; r <= to; r++) {
             h += getRowHeight(r);
         }
         return h;
     }
 
     public int getColumnX(int column) {
-        return getColumnsWidth(0, column);
+        return getColumnsWidth(0, column - 1);
     }
 
     public int getColumnX(int region, int column, boolean absolute) {
-        return getColumnsWidth(0, column) - (absolute ? 0 : getOffsetX());
+        return getColumnsWidth(0, column - 1) - (absolute ? 0 : getOffsetX());
     }
 
     public int getRowY(int row) {
-        return getRowsHeight(0, row);
+        return getRowsHeight(0, row - 1);
     }
 
     public int getRowY(int region, int row, boolean absolute) {
-        return getRowsHeight(0, row) - (absolute ? 0 : getOffsetY());
+        return getRowsHeight(0, row - 1) - (absolute ? 0 : getOffsetY());
     }
 
     public int getColumnAt(int region, int x, boolean absolute) {
@@ -549,7 +551,7 @@ public class SheetView extends FrameLayout implements emo.ss.beans.selection.Sel
     }
 
     public int getFullExtent(int axis) {
-        return axis == 0 ? getColumnsWidth(0, 16384) : getRowsHeight(0, 1048576);
+        return axis == 0 ? getColumnsWidth(0, 16383) : getRowsHeight(0, 1048575);
     }
 
     public int getViewExtent(int axis) {
@@ -620,8 +622,8 @@ public class SheetView extends FrameLayout implements emo.ss.beans.selection.Sel
     }
 
     public void scrollToCell(int region, int row, int column) {
-        offsetX = getColumnsWidth(0, column);
-        offsetY = getRowsHeight(0, row);
+        offsetX = getColumnsWidth(0, column - 1);
+        offsetY = getRowsHeight(0, row - 1);
         invalidate();
     }
 

@@ -156,6 +156,18 @@ public class SheetDocumentTest {
         return texts.toString();
     }
 
+    /** the box around what the view paints in the selection's colour, in the grid's coordinates */
+    private static android.graphics.RectF outline(View v) {
+        final android.graphics.RectF box = new android.graphics.RectF();
+        v.draw(new Canvas(Bitmap.createBitmap(v.getWidth(), v.getHeight(), Bitmap.Config.ARGB_8888)) {
+            @Override
+            public void drawRect(float left, float top, float right, float bottom, android.graphics.Paint paint) {
+                if (paint.getColor() == emo.ss.beans.style.SelectionStyle.handleColor.getRGB()) box.union(left, top, right, bottom);
+            }
+        });
+        return box;
+    }
+
     private static void awaitSaved(Activity editor) throws Exception {
         String done = editor.getString(R.string.yozo_ui_save_sucess);
         for (long end = System.currentTimeMillis() + 10000; !done.equals(ShadowToast.getTextOfLatestToast()); idle()) {
@@ -174,6 +186,11 @@ public class SheetDocumentTest {
 
         tap(v, 3, 1, false);
         assertEquals("=SUM(B2:B3)", bar().getText().toString());
+        // the selected cell is framed all round
+        android.graphics.RectF frame = outline(v);
+        int left = v.getColumnX(0, 1, false), top = v.getRowY(0, 3, false);
+        assertTrue(frame.toString(), frame.left <= left && frame.top <= top
+                && frame.right >= left + v.getColumnWidth(1) && frame.bottom >= top + v.getRowHeight(3));
         // a new price: the total follows
         tap(v, 1, 1, true);
         assertTrue(v.isEditing());
