@@ -158,7 +158,7 @@ public class SheetActionHandler implements emo.main.ApplicationPane {
             case 271:
                 return (sheet.getPoiSheet().isDisplayGridlines() ? 0 : 1 << 24) | (sheet.getPoiSheet().isDisplayRowColHeadings() ? 0 : 1 << 25);
             case 273:
-                return 0;
+                return category(a.formatCode == null ? "General" : a.formatCode);
             case 274:
                 return a.formatCode;
             case 275:
@@ -172,6 +172,22 @@ public class SheetActionHandler implements emo.main.ApplicationPane {
             default:
                 return null;
         }
+    }
+
+    /**
+     * the number format page's category of the format code: 0 general, 1 number, 2 currency,
+     * 3 accounting, 4 date, 5 time, 6 percentage, 7 fraction, 8 scientific, 9 text
+     */
+    private static int category(String code) {
+        String c = code.replaceAll("\"[^\"]*\"|\\[[^$\\]]*\\]", "").toLowerCase();
+        if (code.equalsIgnoreCase("General")) return 0;
+        if (c.equals("@")) return 9;
+        if (c.contains("e+") || c.contains("e-")) return 8;
+        if (c.contains("?/") || c.contains("#/")) return 7;
+        if (c.contains("%")) return 6;
+        if (org.apache.poi.ss.usermodel.DateUtil.isADateFormat(-1, code)) return c.contains("y") || c.contains("d") || !c.contains("h") && !c.contains("s") ? 4 : 5;
+        if (c.contains("* ") || c.contains("*\\")) return 3;
+        return code.matches(".*([$\u00a5\u20ac\u00a3]|\\[\\$).*") ? 2 : 1;
     }
 
     public android.view.View getView() {

@@ -440,4 +440,42 @@ public class SheetDocumentTest {
             assertEquals(6, wb.getSheetAt(0).getRow(1).getCell(0).getNumericCellValue(), 0);
         }
     }
+
+    /** the shown option item with the text */
+    private static android.widget.TextView item(View v, String text) {
+        if (v instanceof android.widget.TextView && v.isShown() && text.equals(((android.widget.TextView) v).getText().toString())) return (android.widget.TextView) v;
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            android.widget.TextView found = item(((ViewGroup) v).getChildAt(i), text);
+            if (found != null) return found;
+        }
+        return null;
+    }
+
+    @Test
+    public void theNumberFormatPageShowsTheCategoryOfTheCellsFormat() throws Exception {
+        XSSFWorkbook wb = new XSSFWorkbook();
+        org.apache.poi.ss.usermodel.CellStyle percent = wb.createCellStyle(), date = wb.createCellStyle();
+        percent.setDataFormat(wb.createDataFormat().getFormat("0.00%"));
+        date.setDataFormat(wb.createDataFormat().getFormat("yyyy-mm-dd"));
+        File f = book(wb, "formats.xlsx");
+        wb.getSheet("Prices").getRow(1).getCell(1).setCellStyle(percent);
+        wb.getSheet("Prices").getRow(2).getCell(1).setCellStyle(date);
+        try (OutputStream o = new FileOutputStream(f)) {
+            wb.write(o);
+        }
+        AppFrameActivity editor = edit(f);
+        SheetView v = sheet(editor);
+        View options = editor.findViewById(R.id.yozo_ui_app_frame_option_container);
+        int[] rows = {1, 2};
+        int[] names = {R.string.yozo_ui_item_number_format_percentage, R.string.yozo_ui_item_number_format_date};
+        for (int i = 0; i < 2; i++) {
+            tap(v, rows[i], 1, false);
+            click(editor, R.id.yozo_ui_main_option_id_ss_edit);
+            assertTrue(clickText(options, editor.getString(R.string.yozo_ui_item_number_format_more)));
+            android.graphics.drawable.Drawable checked = item(options, editor.getString(names[i])).getBackground();
+            assertTrue(((android.graphics.drawable.ColorDrawable) checked).getColor() != 0);
+            editor.onBackPressed();
+            idle();
+        }
+    }
 }
