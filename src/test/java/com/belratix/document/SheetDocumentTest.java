@@ -156,6 +156,18 @@ public class SheetDocumentTest {
         return texts.toString();
     }
 
+    /** the box around what the view paints in the selection's colour, in the grid's coordinates */
+    private static android.graphics.RectF outline(View v) {
+        final android.graphics.RectF box = new android.graphics.RectF();
+        v.draw(new Canvas(Bitmap.createBitmap(v.getWidth(), v.getHeight(), Bitmap.Config.ARGB_8888)) {
+            @Override
+            public void drawRect(float left, float top, float right, float bottom, android.graphics.Paint paint) {
+                if (paint.getColor() == emo.ss.beans.style.SelectionStyle.handleColor.getRGB()) box.union(left, top, right, bottom);
+            }
+        });
+        return box;
+    }
+
     private static void awaitSaved(Activity editor) throws Exception {
         String done = editor.getString(R.string.yozo_ui_save_sucess);
         for (long end = System.currentTimeMillis() + 10000; !done.equals(ShadowToast.getTextOfLatestToast()); idle()) {
@@ -174,6 +186,11 @@ public class SheetDocumentTest {
 
         tap(v, 3, 1, false);
         assertEquals("=SUM(B2:B3)", bar().getText().toString());
+        // the selected cell is framed all round
+        android.graphics.RectF frame = outline(v);
+        int left = v.getColumnX(0, 1, false), top = v.getRowY(0, 3, false);
+        assertTrue(frame.toString(), frame.left <= left && frame.top <= top
+                && frame.right >= left + v.getColumnWidth(1) && frame.bottom >= top + v.getRowHeight(3));
         // a new price: the total follows
         tap(v, 1, 1, true);
         assertTrue(v.isEditing());
@@ -421,6 +438,44 @@ public class SheetDocumentTest {
             assertTrue(wb instanceof XSSFWorkbook);
             assertEquals("Agenda", wb.getSheetAt(0).getRow(0).getCell(0).getStringCellValue());
             assertEquals(6, wb.getSheetAt(0).getRow(1).getCell(0).getNumericCellValue(), 0);
+        }
+    }
+
+    /** the shown option item with the text */
+    private static android.widget.TextView item(View v, String text) {
+        if (v instanceof android.widget.TextView && v.isShown() && text.equals(((android.widget.TextView) v).getText().toString())) return (android.widget.TextView) v;
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            android.widget.TextView found = item(((ViewGroup) v).getChildAt(i), text);
+            if (found != null) return found;
+        }
+        return null;
+    }
+
+    @Test
+    public void theNumberFormatPageShowsTheCategoryOfTheCellsFormat() throws Exception {
+        XSSFWorkbook wb = new XSSFWorkbook();
+        org.apache.poi.ss.usermodel.CellStyle percent = wb.createCellStyle(), date = wb.createCellStyle();
+        percent.setDataFormat(wb.createDataFormat().getFormat("0.00%"));
+        date.setDataFormat(wb.createDataFormat().getFormat("yyyy-mm-dd"));
+        File f = book(wb, "formats.xlsx");
+        wb.getSheet("Prices").getRow(1).getCell(1).setCellStyle(percent);
+        wb.getSheet("Prices").getRow(2).getCell(1).setCellStyle(date);
+        try (OutputStream o = new FileOutputStream(f)) {
+            wb.write(o);
+        }
+        AppFrameActivity editor = edit(f);
+        SheetView v = sheet(editor);
+        View options = editor.findViewById(R.id.yozo_ui_app_frame_option_container);
+        int[] rows = {1, 2};
+        int[] names = {R.string.yozo_ui_item_number_format_percentage, R.string.yozo_ui_item_number_format_date};
+        for (int i = 0; i < 2; i++) {
+            tap(v, rows[i], 1, false);
+            click(editor, R.id.yozo_ui_main_option_id_ss_edit);
+            assertTrue(clickText(options, editor.getString(R.string.yozo_ui_item_number_format_more)));
+            android.graphics.drawable.Drawable checked = item(options, editor.getString(names[i])).getBackground();
+            assertTrue(((android.graphics.drawable.ColorDrawable) checked).getColor() != 0);
+            editor.onBackPressed();
+            idle();
         }
     }
 }
