@@ -478,4 +478,60 @@ public class SheetDocumentTest {
             idle();
         }
     }
+
+    @Test
+    public void mergedCellsFillsAndBordersPaint() throws Exception {
+        XSSFWorkbook wb = new XSSFWorkbook();
+        org.apache.poi.xssf.usermodel.XSSFCellStyle fill = wb.createCellStyle(), border = wb.createCellStyle(), centre = wb.createCellStyle();
+        fill.setFillForegroundColor(new org.apache.poi.xssf.usermodel.XSSFColor(new byte[] {(byte) 0xFF, 0, 0}, null));
+        fill.setFillPattern(org.apache.poi.ss.usermodel.FillPatternType.SOLID_FOREGROUND);
+        border.setBorderBottom(org.apache.poi.ss.usermodel.BorderStyle.THICK);
+        border.setBottomBorderColor(org.apache.poi.ss.usermodel.IndexedColors.BLUE.getIndex());
+        centre.setAlignment(org.apache.poi.ss.usermodel.HorizontalAlignment.CENTER);
+        File f = book(wb, "look.xlsx");
+        Sheet s = wb.getSheet("Prices");
+        s.getRow(0).getCell(0).setCellValue("Heading");
+        s.getRow(0).getCell(0).setCellStyle(centre);
+        s.getRow(0).removeCell(s.getRow(0).getCell(1));
+        s.addMergedRegion(new org.apache.poi.ss.util.CellRangeAddress(0, 0, 0, 3));
+        s.getRow(1).getCell(1).setCellStyle(fill);
+        s.getRow(2).getCell(1).setCellStyle(border);
+        try (OutputStream o = new FileOutputStream(f)) {
+            wb.write(o);
+        }
+        SheetView v = sheet(edit(f));
+        final StringBuilder calls = new StringBuilder();
+        v.draw(new Canvas(Bitmap.createBitmap(v.getWidth(), v.getHeight(), Bitmap.Config.ARGB_8888)) {
+            @Override
+            public void drawRect(float left, float top, float right, float bottom, android.graphics.Paint paint) {
+                calls.append(String.format("rect %08x %.0f %.0f %.0f %.0f|", paint.getColor(), left, top, right, bottom));
+            }
+
+            @Override
+            public void drawPath(android.graphics.Path path, android.graphics.Paint paint) {
+                android.graphics.RectF b = new android.graphics.RectF();
+                path.computeBounds(b, true);
+                calls.append(String.format("fill %08x %.0f %.0f %.0f %.0f|", paint.getColor(), b.left, b.top, b.right, b.bottom));
+            }
+
+            @Override
+            public void drawLine(float x1, float y1, float x2, float y2, android.graphics.Paint paint) {
+                if (x1 == x2 && y1 == 0 && y2 == v.getRowHeight(0) - 1) calls.append(String.format("line in row 1 at %.0f|", x1));
+            }
+
+            @Override
+            public void drawText(String text, float x, float y, android.graphics.Paint paint) {
+                calls.append(String.format("text %s %.0f|", text, x));
+            }
+        });
+        String shown = calls.toString();
+        int w = v.getColumnWidth(0), h = v.getRowHeight(0);
+        // the heading is centred over the four merged columns, with no grid line inside them
+        int x = Integer.parseInt(shown.replaceAll("(?s).*text Heading (-?\\d+)\\|.*", "$1"));
+        assertTrue(shown, x > w && x < 3 * w && shown.contains("line in row 1 at " + (4 * w - 1) + "|"));
+        for (int c = 1; c < 4; c++) assertFalse(shown, shown.contains("line in row 1 at " + (c * w - 1) + "|"));
+        // B2 is filled red, B3 has a thick blue line at its foot
+        assertTrue(shown, shown.contains(String.format("fill ffff0000 %d %d %d %d|", w - 1, h - 1, 2 * w, 2 * h)));
+        assertTrue(shown, shown.contains(String.format("rect ff0000ff %d %d %d %d|", w, 3 * h - 3, 2 * w + 1, 3 * h)));
+    }
 }
