@@ -662,6 +662,10 @@ public abstract class ViewControllerBase extends ViewControllerAbstract
 
 		@Override
 		void onResult(int optionId, Object result) {
+			// a page left without a choice hands back no result and keeps the line as it was
+			if (result == null) {
+				return;
+			}
 			if (optionId == R.id.yozo_ui_ss_option_id_cell_border_color) {
 				Integer colorInt = (Integer) result;
 				mBorderLineColor = colorInt;

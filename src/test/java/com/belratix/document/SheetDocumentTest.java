@@ -534,4 +534,53 @@ public class SheetDocumentTest {
         assertTrue(shown, shown.contains(String.format("fill ffff0000 %d %d %d %d|", w - 1, h - 1, 2 * w, 2 * h)));
         assertTrue(shown, shown.contains(String.format("rect ff0000ff %d %d %d %d|", w, 3 * h - 3, 2 * w + 1, 3 * h)));
     }
+
+    /** whether the view with the id is shown in the option panel */
+    private static boolean shown(View options, int id) {
+        View v = options.findViewById(id);
+        return v != null && v.isShown();
+    }
+
+    @Test
+    public void eachPageOfTheSheetPanelOpens() throws Exception {
+        AppFrameActivity editor = edit(book(new XSSFWorkbook(), "pages.xlsx"));
+        SheetView v = sheet(editor);
+        tap(v, 1, 1, false);
+        View options = editor.findViewById(R.id.yozo_ui_app_frame_option_container);
+        int[] tabs = {R.id.yozo_ui_main_option_id_ss_file, R.id.yozo_ui_main_option_id_ss_insert, R.id.yozo_ui_main_option_id_ss_formula,
+                R.id.yozo_ui_main_option_id_ss_view, R.id.yozo_ui_main_option_id_ss_edit};
+        int[] items = {R.id.yozo_ui_ss_option_id_save_as, R.id.yozo_ui_ss_option_id_insert_chart, 0, R.id.yozo_ui_ss_option_id_freeze,
+                R.id.yozo_ui_ss_option_id_clear_cell};
+        for (int i = 0; i < tabs.length; i++) {
+            click(editor, tabs[i]);
+            assertTrue(editor.getResources().getResourceEntryName(tabs[i]), items[i] == 0
+                    ? item(options, editor.getString(R.string.yozo_ui_item_formula_sum)) != null : shown(options, items[i]));
+        }
+        // the Edit tab's pages, each opened from its item, take the Edit page's place
+        for (String page : new String[] {"insert_cell", "delete_cell", "clear_cell", "font_name", "font_color_more", "cell_fill_color_more",
+                "cell_border_more", "number_format_more", "table_style_more"}) {
+            View item = page.endsWith("more") ? item(options, editor.getString(editor.getResources().getIdentifier("yozo_ui_item_" + page, "string", editor.getPackageName())))
+                    : options.findViewById(editor.getResources().getIdentifier("yozo_ui_ss_option_id_" + page, "id", editor.getPackageName()));
+            item.performClick();
+            idle();
+            assertFalse(page, shown(options, R.id.yozo_ui_ss_option_id_clear_cell));
+            if (page.equals("cell_border_more")) {
+                // the border's colour and line pages, left without a choice
+                for (int sub : new int[] {R.id.yozo_ui_ss_option_id_cell_border_color, R.id.yozo_ui_ss_option_id_cell_border_style}) {
+                    options.findViewById(sub).performClick();
+                    idle();
+                    assertFalse(shown(options, R.id.yozo_ui_ss_option_id_cell_border_group_all));
+                    editor.onBackPressed();
+                    idle();
+                    assertTrue(shown(options, R.id.yozo_ui_ss_option_id_cell_border_group_all));
+                }
+            }
+            editor.onBackPressed();
+            idle();
+            assertTrue(page, shown(options, R.id.yozo_ui_ss_option_id_clear_cell));
+        }
+        click(editor, R.id.yozo_ui_main_option_id_ss_insert);
+        click(editor, R.id.yozo_ui_ss_option_id_insert_chart);
+        assertTrue(shown(options, R.id.yozo_ui_ss_option_id_chart_type_0));
+    }
 }
