@@ -259,6 +259,7 @@ public class ShapeObject extends emo.core.shape.SolidObject {
         int style = (run.isBold() ? android.graphics.Typeface.BOLD : 0) | (run.isItalic() ? android.graphics.Typeface.ITALIC : 0);
         p.setTypeface(android.graphics.Typeface.create(run.getFontFamily(), style));
         p.setUnderlineText(run.isUnderlined());
+        p.setStrikeThruText(run.isStrikethrough());
         java.awt.Color color = color(run.getFontColor());
         p.setColor(color == null ? 0xFF000000 : color.getRGB());
         return p;
@@ -278,15 +279,28 @@ public class ShapeObject extends emo.core.shape.SolidObject {
                 as.setBold(a, run.isBold());
                 as.setItalic(a, run.isItalic());
                 as.setUnderlineType(a, run.isUnderlined() ? 1 : 0);
+                as.setStrike(a, run.isStrikethrough());
                 last = a.getAttributes(null);
                 doc.insertString(doc.getLength(0) - 1, run.getRawText().replace('\n', '\u000b'), last, null);
             }
-            doc.insertString(doc.getLength(0) - 1, "\n", last, null);
+            emo.simpletext.model.AttributeSet2 pa = new emo.simpletext.model.AttributeSet2();
+            as.setParaAlignType(pa, ALIGNS.indexOf(para.getTextAlign()) / 2);
+            doc.insertString(doc.getLength(0) - 1, "\n", last, pa.getAttributes(null));
         }
         // the last paragraph read ends with the document's own last paragraph end
         int end = doc.getLength(0) - 1;
-        if (end > 0) doc.remove(end - 1, 1);
+        if (end > 0) {
+            doc.setAttributes(end, end, null, doc.getParagraph(end - 1).getAttributes().getAttributes(null));
+            doc.remove(end - 1, 1);
+        }
     }
+
+    // the text's alignments in pairs by the editor's codes: 0 left, 1 centre, 2 right, 3 justified, 4 distributed
+    private static final java.util.List<org.apache.poi.sl.usermodel.TextParagraph.TextAlign> ALIGNS = java.util.Arrays.asList(
+            org.apache.poi.sl.usermodel.TextParagraph.TextAlign.LEFT, null, org.apache.poi.sl.usermodel.TextParagraph.TextAlign.CENTER, null,
+            org.apache.poi.sl.usermodel.TextParagraph.TextAlign.RIGHT, null, org.apache.poi.sl.usermodel.TextParagraph.TextAlign.JUSTIFY,
+            org.apache.poi.sl.usermodel.TextParagraph.TextAlign.JUSTIFY_LOW, org.apache.poi.sl.usermodel.TextParagraph.TextAlign.DIST,
+            org.apache.poi.sl.usermodel.TextParagraph.TextAlign.THAI_DIST);
 
     /** puts the paragraphs and runs of text document doc in place of the shape's text */
     public void writeText(emo.core.text.model.Document doc) {
@@ -295,22 +309,26 @@ public class ShapeObject extends emo.core.shape.SolidObject {
         ts.setText("");
         boolean first = true;
         for (emo.core.text.model.Paragraph p : doc.getParagraphs()) {
-            boolean start = !first;
+            // the shape's first run takes the place of the empty one setText leaves
+            boolean start = !first, fresh = first;
             first = false;
             for (emo.core.text.model.Paragraph l : doc.getLeaves(p)) {
                 String text = doc.getTextString(l.getStartOffset(doc), l.getLength(doc)).replace("\n", "");
                 if (text.length() == 0) continue;
-                org.apache.poi.sl.usermodel.TextRun r = ts.appendText(text.replace('\u000b', '\n'), start);
-                start = false;
+                org.apache.poi.sl.usermodel.TextRun r = fresh ? ts.setText(text.replace('\u000b', '\n')) : ts.appendText(text.replace('\u000b', '\n'), start);
+                start = fresh = false;
                 emo.simpletext.model.AttributeSet2 a = l.getAttributes();
                 r.setBold(as.isBold(a));
                 r.setItalic(as.isItalic(a));
                 r.setUnderlined(as.getUnderlineType(a) != 0);
+                r.setStrikethrough(as.isStrike(a));
                 if (as.getFontSize(a) > 0) r.setFontSize((double) as.getFontSize(a));
                 if (as.getFontName(a) != null) r.setFontFamily(as.getFontName(a));
                 if (as.getFontColor(a) != null) r.setFontColor(new java.awt.Color(as.getFontColor(a).getRGB(), true));
             }
             if (start) ts.appendText("", true);
+            java.util.List<? extends org.apache.poi.sl.usermodel.TextParagraph<?, ?, ?>> paras = ts.getTextParagraphs();
+            paras.get(paras.size() - 1).setTextAlign(ALIGNS.get(2 * as.getParaAlignType(p.getAttributes())));
         }
     }
 

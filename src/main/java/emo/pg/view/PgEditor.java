@@ -165,6 +165,9 @@ public class PgEditor extends android.widget.FrameLayout implements emo.main.App
             Integer layout = layouts.get(slide);
             return layout == null ? Integer.valueOf(0) : layout;
         }
+        if (key == 46 && normalView.getSlideView().getEditor() != null) {
+            return emo.wp.query.state.ActionValues.getPaneInfo(normalView.getSlideView().getEditor());
+        }
         if (key == 13) {
             return Integer.valueOf(Math.round(presentation.getZoomPercent()));
         }

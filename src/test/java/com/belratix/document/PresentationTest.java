@@ -255,6 +255,65 @@ public class PresentationTest {
         assertEquals("Title new|\n", read(saved));
     }
 
+    /** a drag in text view t from offset from to offset to, and the wait for the toolbar state it reports */
+    private static void drag(EditorView t, long from, long to) {
+        long at = SystemClock.uptimeMillis();
+        for (int i = 0; i < 3; i++) {
+            emo.core.view.layout.Bounds r = ((emo.wp.embed.RootView) t.getUI().getRootView()).modelToView(i == 0 ? from : to, false, null);
+            t.dispatchTouchEvent(MotionEvent.obtain(at, at + 20 * i, new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP}[i],
+                    r.x * t.getZoom() - t.getScrollX(), (r.y + r.height / 2) * t.getZoom() - t.getScrollY(), 0));
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+    }
+
+    /** clicks item itemId of the option group group */
+    private static void clickItem(Activity editor, int group, int itemId) throws Exception {
+        com.belratix.document.ui.widget.OptionGroupRecyclerView g = editor.findViewById(group);
+        g.measure(android.view.View.MeasureSpec.makeMeasureSpec(2000, android.view.View.MeasureSpec.EXACTLY),
+                android.view.View.MeasureSpec.makeMeasureSpec(2000, android.view.View.MeasureSpec.AT_MOST));
+        g.layout(0, 0, 2000, g.getMeasuredHeight());
+        for (int i = 0; i < g.getChildCount(); i++) {
+            java.lang.reflect.Field id = g.getChildAt(i).getTag().getClass().getDeclaredField("id");
+            id.setAccessible(true);
+            if (id.getInt(g.getChildAt(i).getTag()) == itemId) {
+                g.getChildAt(i).performClick();
+                idle();
+                return;
+            }
+        }
+        throw new AssertionError("no item " + itemId);
+    }
+
+    @Test
+    public void theEditTabFormatsTheTextSelectedOnASlide() throws Exception {
+        File f = write(new XMLSlideShow(), "format.pptx", "Hello world", "body");
+        AppFrameActivity editor = open(f);
+        click(editor, R.id.yozo_ui_toolbar_button_mode);
+        SlideShowView v = pg(editor).getNormalView().getSlideView();
+        tap(v, (ShapeObject) v.getCurrentObjects()[0]);
+        drag(v.getEditor(), 6, 11);
+        assertEquals("world", v.getEditor().getSelectedText());
+        clickItem(editor, R.id.yozo_ui_pg_option_id_edit_font_style, R.id.yozo_ui_pg_option_id_edit_font_bold);
+        clickItem(editor, R.id.yozo_ui_pg_option_id_edit_font_style, R.id.yozo_ui_pg_option_id_edit_font_strickout);
+        clickItem(editor, R.id.yozo_ui_pg_option_id_edit_para_hor_align, R.id.yozo_ui_pg_option_id_para_hor_align_right);
+        // the tab reads the selection's state back
+        Object[] state = (Object[]) editor.getActionValue(46);
+        assertEquals(true, state[3]);
+        assertEquals(true, state[6]);
+        assertEquals(2, state[7]);
+        click(editor, R.id.yozo_ui_toolbar_button_save);
+        awaitSaved(editor);
+        try (XMLSlideShow show = new XMLSlideShow(new FileInputStream(f))) {
+            org.apache.poi.xslf.usermodel.XSLFTextParagraph p = show.getSlides().get(0).getPlaceholder(0).getTextParagraphs().get(0);
+            assertEquals(org.apache.poi.sl.usermodel.TextParagraph.TextAlign.RIGHT, p.getTextAlign());
+            assertEquals("Hello ", p.getTextRuns().get(0).getRawText());
+            assertEquals(false, p.getTextRuns().get(0).isBold());
+            assertEquals("world", p.getTextRuns().get(1).getRawText());
+            assertTrue(p.getTextRuns().get(1).isBold());
+            assertTrue(p.getTextRuns().get(1).isStrikethrough());
+        }
+    }
+
     /** the colour of bitmap b at slide point (x, y) of a page w points wide */
     private static int at(Bitmap b, int w, double x, double y) {
         double s = (double) b.getWidth() / w;

@@ -15,8 +15,9 @@ public class ActionValues {
      * (0 left, 1 centre, 2 right, 3 justified, 4 distributed), 8 the columns, 9 the highlight, 10
      * the line spacing, 11 the exact size.
      */
-    public static Object[] getPaneInfo(WordProcessor pane) {
-        emo.simpletext.caret.EditorView v = pane.getEditor();
+    public static Object[] getPaneInfo(WordProcessor pane) { return getPaneInfo(pane.getEditor()); }
+    /** the same state in text view v (a slide's text being edited) */
+    public static Object[] getPaneInfo(emo.simpletext.caret.EditorView v) {
         AttributeSetter as = (AttributeSetter) v.getDocument().getAttributeStyleManager();
         AttributeSet2 r = emo.wp.control.ActionManager.at(v), p = v.getDocument().getParagraph(v.getSelectionStart()).getAttributes();
         float size = as.getFontSize(r) > 0 ? as.getFontSize(r) : 12;
