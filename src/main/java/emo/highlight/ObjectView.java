@@ -178,7 +178,17 @@ public class ObjectView extends android.view.View implements emo.core.shape.View
         emo.pg.undo.PgUndoManager undo = ((emo.pg.model.PageModel) mediator.getModel()).getUndoManager();
         undo.setTarget(shape, doc);
         editor.installUndoManager(undo);
-        ((android.view.ViewGroup) getParent()).addView(editor);
+        // the editor stands over the shape, its text at the slide's scale
+        java.awt.geom.Rectangle2D r = shape.getAnchor();
+        double scale = getViewScale();
+        int x = (int) (getLeft() + getViewLocation().a() + r.getX() * scale), y = (int) (getTop() + getViewLocation().b() + r.getY() * scale);
+        android.widget.FrameLayout.LayoutParams place = new android.widget.FrameLayout.LayoutParams((int) Math.ceil(r.getWidth() * scale), (int) Math.ceil(r.getHeight() * scale));
+        place.leftMargin = x;
+        place.topMargin = y;
+        emo.simpletext.caret.TextEditSupport.getInstance().setZoomData(editor, scale * 100 / emo.commonkit.CommonKitConfig._1PT + "%");
+        ((android.view.ViewGroup) getParent()).addView(editor, place);
+        editor.measure(android.view.View.MeasureSpec.makeMeasureSpec(place.width, android.view.View.MeasureSpec.EXACTLY), android.view.View.MeasureSpec.makeMeasureSpec(place.height, android.view.View.MeasureSpec.EXACTLY));
+        editor.layout(x, y, x + place.width, y + place.height);
         editor.getCaret().setDot(doc.getLength(0) - 1);
         editor.requestFocus();
         invalidate();

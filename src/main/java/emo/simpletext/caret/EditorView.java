@@ -36,7 +36,7 @@ public class EditorView extends android.view.ViewGroup implements emo.kernel.tex
 
     /** the left edge of the pages in unzoomed units: the pages stand in the middle of the view */
     public float getPageX() {
-        return Math.max(0, (getWidth() / zoom - emo.wp.embed.RootView.PAGE_W) / 2);
+        return Math.max(0, (getWidth() / zoom - (pageRoot() == null ? emo.wp.embed.RootView.PAGE_W : pageRoot().getWidth())) / 2);
     }
 
     private emo.wp.embed.RootView pageRoot() {

@@ -18,7 +18,7 @@ import emo.wp.model.AttributeSetter;
 
 /**
  * The engine's RootView of a word document: its plain page layout. Paragraphs are broken into
- * lines at the text width of an A4 page (words wrap at spaces), lines into pages by the page
+ * lines at the text width of an A4 page (a slide's text box for a slide's text; words wrap at spaces), lines into pages by the page
  * height; each run is measured and drawn in its font, size, style and colour. Units are pixels
  * at zoom 1 (96 per inch), from the view's left edge; pages stand one below the other with a gap,
  * in the middle of the view. It is also the text layout of its lines (LayoutUtil.findTextLayout).
@@ -75,7 +75,8 @@ public class RootView extends EmbedObject {
         Document doc = editor().getDocument();
         AttributeSetter as = (AttributeSetter) doc.getAttributeStyleManager();
         int columns = Math.max(1, as.getColumnCount(doc.getSection(0)));
-        float y = TOP, textW = (PAGE_W - 2 * LEFT - (columns - 1) * COLUMN_GAP) / columns;
+        float[] pg = page();
+        float y = pg[2], textW = (pg[0] - 2 * pg[1] - (columns - 1) * COLUMN_GAP) / columns;
         int page = 0, column = 0, number = 0, type = 0;
         for (Paragraph p : doc.getParagraphs()) {
             AttributeSet2 pa = p.getAttributes();
@@ -115,13 +116,13 @@ public class RootView extends EmbedObject {
                 int spaceType = as.getParaLineSpaceType(pa);
                 float space2 = as.getParaLineSpaceValue(pa);
                 height = spaceType == 0 ? height * space2 : spaceType == 1 ? space2 * CommonKitConfig._1PT : Math.max(height, space2 * CommonKitConfig._1PT);
-                if (y + height > PAGE_H - TOP && y > TOP) {
+                if (y + height > PAGE_H - pg[2] && y > pg[2]) {
                     column = (column + 1) % columns;
                     if (column == 0) page++;
-                    y = TOP;
+                    y = pg[2];
                 }
                 int align = as.getParaAlignType(pa);
-                float x0 = LEFT + column * (textW + COLUMN_GAP) + indent + (align == 1 ? (avail - width) / 2 : align == 2 ? avail - width : 0);
+                float x0 = pg[1] + column * (textW + COLUMN_GAP) + indent + (align == 1 ? (avail - width) / 2 : align == 2 ? avail - width : 0);
                 if (i == s) line.mark = mark;
                 line.xs = new float[(int) (line.end - i) + 1];
                 line.xs[0] = x0;
@@ -162,7 +163,12 @@ public class RootView extends EmbedObject {
     }
 
     public float getWidth() {
-        return PAGE_W;
+        return page()[0];
+    }
+
+    /** the page's width and its left and top margins: for a slide's text (view type 10) its editor's width and the text box's insets */
+    private float[] page() {
+        return viewType == 10 ? new float[] {editor().getWidth() / editor().getZoom(), 7.2F * CommonKitConfig._1PT, 3.6F * CommonKitConfig._1PT} : new float[] {PAGE_W, LEFT, TOP};
     }
 
     private Line line(long offset) {
@@ -210,7 +216,7 @@ public class RootView extends EmbedObject {
         AttributeSetter as = (AttributeSetter) doc.getAttributeStyleManager();
         Paint white = new Paint();
         white.setColor(Color.WHITE);
-        for (int i = 0; i < pages; i++) g.drawRect(0, i * (PAGE_H + GAP), PAGE_W, i * (PAGE_H + GAP) + PAGE_H, white);
+        for (int i = 0; i < pages; i++) g.drawRect(0, i * (PAGE_H + GAP), getWidth(), i * (PAGE_H + GAP) + PAGE_H, white);
         for (Line l : lines) {
             float base = l.y + l.height * 0.8F;
             if (l.mark != null) g.drawText(l.mark, l.xs[0] - BULLET_INDENT * CommonKitConfig._1PT, base, paint(as, doc.getLeaf(l.start).getAttributes()));

@@ -290,8 +290,18 @@ public class PresentationTest {
         AppFrameActivity editor = open(f);
         click(editor, R.id.yozo_ui_toolbar_button_mode);
         SlideShowView v = pg(editor).getNormalView().getSlideView();
-        tap(v, (ShapeObject) v.getCurrentObjects()[0]);
-        drag(v.getEditor(), 6, 11);
+        ShapeObject title = (ShapeObject) v.getCurrentObjects()[0];
+        tap(v, title);
+        // the text editor stands over the title's box, its text within the box's insets
+        EditorView t = v.getEditor();
+        Rectangle2D r = title.getAnchor();
+        double scale = v.getViewScale();
+        assertEquals((int) (v.getLeft() + v.getViewLocation().a() + r.getX() * scale), t.getLeft());
+        assertEquals((int) Math.ceil(r.getWidth() * scale), t.getWidth());
+        emo.wp.embed.RootView root = (emo.wp.embed.RootView) t.getUI().getRootView();
+        assertTrue(root.modelToView(0, false, null).x * t.getZoom() >= 7.2 * scale - 1);
+        assertTrue(root.modelToView(11, false, null).x * t.getZoom() <= t.getWidth() - 7.2 * scale + 1);
+        drag(t, 6, 11);
         assertEquals("world", v.getEditor().getSelectedText());
         clickItem(editor, R.id.yozo_ui_pg_option_id_edit_font_style, R.id.yozo_ui_pg_option_id_edit_font_bold);
         clickItem(editor, R.id.yozo_ui_pg_option_id_edit_font_style, R.id.yozo_ui_pg_option_id_edit_font_strickout);
