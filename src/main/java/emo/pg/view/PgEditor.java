@@ -162,8 +162,11 @@ public class PgEditor extends android.widget.FrameLayout implements emo.main.App
             return Integer.valueOf(slide == null ? -1 : slide.getTransitionType());
         }
         if (key == 56) {
+            // the layout chosen, else the position of the slide's own layout on the format page
             Integer layout = layouts.get(slide);
-            return layout == null ? Integer.valueOf(0) : layout;
+            org.apache.poi.sl.usermodel.Slide<?, ?> s = slide == null ? null : slide.getSlide();
+            return layout != null ? layout : Integer.valueOf(Math.max(0, !(s instanceof org.apache.poi.xslf.usermodel.XSLFSlide) ? 0
+                    : java.util.Arrays.asList(FORMATS).indexOf(((org.apache.poi.xslf.usermodel.XSLFSlide) s).getSlideLayout().getType())));
         }
         if (key == 46 && normalView.getSlideView().getEditor() != null) {
             return emo.wp.query.state.ActionValues.getPaneInfo(normalView.getSlideView().getEditor());
@@ -173,6 +176,12 @@ public class PgEditor extends android.widget.FrameLayout implements emo.main.App
         }
         return null;
     }
+
+    // the slide layouts in the order of the format page
+    private static final org.apache.poi.xslf.usermodel.SlideLayout[] FORMATS = {org.apache.poi.xslf.usermodel.SlideLayout.TITLE,
+            org.apache.poi.xslf.usermodel.SlideLayout.TITLE_AND_CONTENT, org.apache.poi.xslf.usermodel.SlideLayout.SECTION_HEADER,
+            org.apache.poi.xslf.usermodel.SlideLayout.TWO_OBJ, org.apache.poi.xslf.usermodel.SlideLayout.TWO_TX_TWO_OBJ,
+            org.apache.poi.xslf.usermodel.SlideLayout.TITLE_ONLY, org.apache.poi.xslf.usermodel.SlideLayout.BLANK, org.apache.poi.xslf.usermodel.SlideLayout.OBJ_TX};
 
     public android.view.View getView() {
         return this;

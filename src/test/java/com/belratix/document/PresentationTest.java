@@ -324,6 +324,53 @@ public class PresentationTest {
         }
     }
 
+    @Test
+    public void theFormatPageShowsTheSlidesLayoutAndTakesAnother() throws Exception {
+        AppFrameActivity editor = open(write(new XMLSlideShow(), "layout.pptx", "Title", "body"));
+        click(editor, R.id.yozo_ui_toolbar_button_mode);
+        click(editor, R.id.yozo_ui_pg_option_id_edit_format);
+        // the page marks the slide's own layout, title and content, and takes a pick
+        assertEquals(1, editor.getActionValue(56));
+        android.support.v7.widget.RecyclerView page = findPage(editor.getWindow().getDecorView());
+        page.measure(android.view.View.MeasureSpec.makeMeasureSpec(1000, android.view.View.MeasureSpec.EXACTLY),
+                android.view.View.MeasureSpec.makeMeasureSpec(2000, android.view.View.MeasureSpec.AT_MOST));
+        page.layout(0, 0, 1000, page.getMeasuredHeight());
+        page.findViewWithTag(5).performClick();
+        assertEquals(5, editor.getActionValue(56));
+    }
+
+    /** the format page's grid of layouts shown under root */
+    private static android.support.v7.widget.RecyclerView findPage(android.view.View root) {
+        if (root.getClass() == android.support.v7.widget.RecyclerView.class) return (android.support.v7.widget.RecyclerView) root;
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            android.support.v7.widget.RecyclerView r = findPage(((ViewGroup) root).getChildAt(i));
+            if (r != null) return r;
+        }
+        return null;
+    }
+
+    @Test
+    public void saveAsWritesAPptAsAPptWithItsEdit() throws Exception {
+        AppFrameActivity editor = open(write(new HSLFSlideShow(), "own.ppt", "Old", "body"));
+        click(editor, R.id.yozo_ui_toolbar_button_mode);
+        SlideShowView v = pg(editor).getNormalView().getSlideView();
+        tap(v, (ShapeObject) v.getCurrentObjects()[0]);
+        v.getEditor().onCreateInputConnection(new EditorInfo()).commitText(" new", 1);
+        click(editor, R.id.yozo_ui_main_option_id_pg_file);
+        click(editor, R.id.yozo_ui_pg_option_id_file_save_as);
+        android.app.AlertDialog dialog = (android.app.AlertDialog) org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog();
+        ((android.widget.EditText) shadowOf(dialog).getView()).setText("copy");
+        dialog.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        awaitSaved(editor);
+        File saved = new File(android.os.Environment.getExternalStorageDirectory(), "copy.ppt");
+        assertEquals(saved.getPath(), MainApp.getInstance().getFilePath());
+        try (InputStream in = new FileInputStream(saved)) {
+            assertEquals(org.apache.poi.poifs.filesystem.FileMagic.OLE2, org.apache.poi.poifs.filesystem.FileMagic.valueOf(new java.io.BufferedInputStream(in)));
+        }
+        assertEquals("Old new|body|\n", read(saved));
+        assertEquals("Old|body|\n", read(file("own.ppt")));
+    }
+
     /** the colour of bitmap b at slide point (x, y) of a page w points wide */
     private static int at(Bitmap b, int w, double x, double y) {
         double s = (double) b.getWidth() / w;
