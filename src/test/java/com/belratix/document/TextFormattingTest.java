@@ -337,4 +337,19 @@ public class TextFormattingTest {
         editor.performAction(53, 7);
         assertEquals(0, editor.getActionValue(53));
     }
+
+    @Test
+    public void readModeAndEditModeSwitchFromTheToolbar() throws Exception {
+        AppFrameActivity editor = edit(docx("mode.docx", "abc"));
+        EditorView v = text(editor);
+        assertTrue(v.isEditable());
+        click(editor, R.id.yozo_ui_toolbar_button_mode);
+        assertFalse(v.isEditable());
+        assertEquals(null, v.onCreateInputConnection(new EditorInfo()));
+        click(editor, R.id.yozo_ui_toolbar_button_mode);
+        assertTrue(v.isEditable());
+        v.onCreateInputConnection(new EditorInfo()).commitText("x", 1);
+        idle();
+        assertEquals("xabc\n", v.getText());
+    }
 }
