@@ -1,7 +1,7 @@
 package emo.doors.config;
 
 /**
- * Engine configuration flags.
+ * Engine configuration flags (stand-in); the user's name is kept.
  */
 public class DoorsConfig {
 
@@ -33,11 +33,15 @@ public class DoorsConfig {
         return false;
     }
 
-    public static boolean isEnabled() {
-        return false;
+    /** the user's name, the author of the tracked changes (set under both names below) */
+    private static String name;
+
+    /** the user's name */
+    public static String isEnabled() {
+        return name;
     }
 
-    public static void setCodeKey(String a0) {}
+    public static void setCodeKey(String a0) { name = a0; }
 
     public static boolean hasSpellCheck() {
         return false;
@@ -71,7 +75,7 @@ public class DoorsConfig {
         return false;
     }
 
-    public static void setName(String a0) {}
+    public static void setName(String a0) { name = a0; }
 
     public static int getCompatMode() {
         return 0;

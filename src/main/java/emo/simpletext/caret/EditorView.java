@@ -361,9 +361,12 @@ public class EditorView extends android.view.ViewGroup implements emo.kernel.tex
     public com.android.a.a.ad getVisibleRect() { return new ad(getScrollX(), getScrollY(), getWidth(), getHeight()); }
     public void initActiveCompoundEdit() { }
     public int checkRemove(long a, long b) { return 0; }
-    /** removes b characters from offset a (undoably) */
+    /** removes b characters from offset a (undoably); while changes are tracked, marks them deleted instead */
     public void remove(long a, long b, boolean c, boolean d, boolean e) {
-        if (a >= 0 && b > 0) record(document.remove(a, b));
+        if (a >= 0 && b > 0 && document.isTrackRevisions()) {
+            record(document.change(a, a + b, r -> ActionManager.revised(this, r, 2), null));
+            caret.setDot(a);
+        } else if (a >= 0 && b > 0) record(document.remove(a, b));
     }
     public void fireUndoableEditUpdate(Object a) { }
     protected UndoManager undoManager;
@@ -410,7 +413,8 @@ public class EditorView extends android.view.ViewGroup implements emo.kernel.tex
     /** puts text a with attributes d in place of offsets b to c (undoably) */
     public void replaceSelection(String a, long b, long c, AttributeSet2 d) {
         if (c > b) remove(b, c - b, true, false, false);
-        if (a.length() > 0) record(document.insertString(b, a, d == null ? null : d.getAttributes(document), null));
+        short[] run = d == null ? null : d.getAttributes(document);
+        if (a.length() > 0) record(document.insertString(b, a, document.isTrackRevisions() ? ActionManager.revised(this, run, 1) : run, null));
     }
     public void installMouseManager(MouseManager a) { mouseManager = a; }
     public void installInputAttrManager(InputAttrManager a) { inputAttrManager = a; }

@@ -199,14 +199,35 @@ public class ActionManager {
     public void mergeFTCell(Object a) { }
     public void removeFTTable(WPEditView a) { }
     public void splitFTCell(Object a, int b, int c, boolean d) { }
-    public void barTrackChange(WPEditView a, boolean b) { }
-    public void barTrackChange(WPEditView a) { }
+    public void barTrackChange(WPEditView a, boolean b) { a.getDocument().setTrackRevisions(b); }
+    public void barTrackChange(WPEditView a) { barTrackChange(a, !a.getDocument().isTrackRevisions()); }
     public void barForwardComment(WPEditView a) { }
     public void barNextComment(WPEditView a) { }
     public void barAcceptTrack(WPEditView a) { }
-    public void barAcceptAll(WPEditView a) { }
+    public void barAcceptAll(WPEditView a) { resolve(a, 2); }
     public void barRefuseTrack(WPEditView a) { }
-    public void barRefuseAll(WPEditView a) { }
+    public void barRefuseAll(WPEditView a) { resolve(a, 1); }
+
+    /** run attributes r of v's document marked as a tracked change of type t by the user */
+    public static short[] revised(EditorView v, short[] r, int t) {
+        AttributeSet2 s = new AttributeSet2(r);
+        setter(v).setRevision(s, t, emo.doors.config.DoorsConfig.isEnabled());
+        return s.getAttributes(null);
+    }
+
+    /** ends the tracked changes of v's document: the text of type gone goes, the rest stays unmarked (undoably) */
+    private static void resolve(WPEditView v, int gone) {
+        emo.core.text.model.Document d = v.getDocument();
+        emo.wp.model.AttributeSetter as = setter(v);
+        java.util.function.IntPredicate goes = i -> as.getRevisionType(new AttributeSet2(d.getRunAttributes(i))) == gone;
+        for (int j = d.getLength(0) - 1; j >= 0; j--) {
+            int i = j + 1;
+            while (i > 0 && goes.test(i - 1)) i--;
+            if (i <= j) v.record(d.remove(i, j + 1 - i));
+            j = Math.min(j, i);
+        }
+        v.record(d.change(0, d.getLength(0), r -> as.getRevisionType(new AttributeSet2(r)) == 0 ? r : revised(v, r, 0), null));
+    }
     public void formatWaterMark(EditorView a, String b, Object c, int d, boolean e) { }
     public void editClearContent(EditorView a) { }
     /** copies the selection of view a, then removes it */

@@ -220,6 +220,9 @@ public class RootView extends EmbedObject {
                 String text = doc.getTextString(i, end - i).replace("\n", "");
                 AttributeSet2 a = leaf.getAttributes();
                 Paint paint = paint(as, a);
+                // tracked changes show in the change colour, inserted text underlined and deleted text struck through
+                int rev = as.getRevisionType(a);
+                if (rev != 0) paint.setColor(0xFFC00000);
                 float x = l.xs[(int) (i - l.start)], w = l.xs[(int) (end - l.start)] - x;
                 if (as.getHighlight(a) != 0 && text.length() > 0) {
                     Paint h = new Paint();
@@ -229,7 +232,7 @@ public class RootView extends EmbedObject {
                 if (text.length() > 0) g.drawText(text, x, base, paint);
                 // underline and strikethrough: solid lines of the text's colour, a twentieth of its size thick
                 for (int k = 0; text.length() > 0 && k < 2; k++) {
-                    if (k == 0 ? as.getUnderlineType(a) == 0 : !as.isStrike(a)) continue;
+                    if (k == 0 ? as.getUnderlineType(a) == 0 && rev != 1 : !as.isStrike(a) && rev != 2) continue;
                     emo.commonkit.border.DashedBorder line = new emo.commonkit.border.DashedBorder();
                     line.setPattern(new com.android.a.a.f_2(paint.getColor(), true), new float[] {Math.max(1, paint.getTextSize() / 20)}, null, null);
                     emo.commonkit.font.Canvas2 g2 = emo.commonkit.font.Canvas2.create(null, g);

@@ -14,7 +14,7 @@ public class AttributeSetter extends STAttrStyleManager {
     private static final int LEVEL = 16327, COLLAPSE = 16328, SPECIAL_TYPE = 16329, SPECIAL_VALUE = 16330,
             LEFT_INDENT = 16331, LEFT_BY_CHAR = 16332, SPECIAL_BY_CHAR = 16333, BN_LEVEL = 16334,
             ISOLATED = 16335, WITH_NEXT = 16336, NO_PAGE_IN = 16337, SNAP = 16338, START_END = 16339,
-            OVERFLOW = 16340, CN_EN_SPACE = 16341, CN_NUM_SPACE = 16342, STRIKE = 16349, HIGHLIGHT = 16350, COLUMNS = 16351;
+            OVERFLOW = 16340, CN_EN_SPACE = 16341, CN_NUM_SPACE = 16342, STRIKE = 16349, HIGHLIGHT = 16350, COLUMNS = 16351, REVISION = 16352, AUTHOR = 16353;
     /** the style table: {attributes, name, type, ID} by style index */
     private final java.util.ArrayList<Object[]> styles = new java.util.ArrayList<Object[]>();
 
@@ -66,6 +66,16 @@ public class AttributeSetter extends STAttrStyleManager {
     /** b: the highlight colour (ARGB), 0 none */
     public void setHighlight(AttributeSet2 a, int b) { keep(a, HIGHLIGHT, b); }
     public int getHighlight(AttributeSet2 a) { return value(a, HIGHLIGHT, 0); }
+    /** the authors of tracked changes, by index */
+    private final java.util.ArrayList<String> authors = new java.util.ArrayList<String>();
+    /** marks a run as a tracked change of type b (1 inserted, 2 deleted, 0 none) by author c */
+    public void setRevision(AttributeSet2 a, int b, String c) {
+        if (!authors.contains(c)) authors.add(c);
+        keep(a, REVISION, b);
+        keep(a, AUTHOR, authors.indexOf(c));
+    }
+    public int getRevisionType(AttributeSet2 a) { return value(a, REVISION, 0); }
+    public String getRevisionAuthor(AttributeSet2 a) { return getRevisionType(a) == 0 ? null : authors.get(value(a, AUTHOR, 0)); }
     public void setParaBeforeSpace(AttributeSet2 a, float b) { }
     public void setParaLeftIndent(Object a, float b) { keep(a, LEFT_INDENT, Float.floatToIntBits(b)); }
     public void setUnderlineType(AttributeSet2 a, int b) { keep(a, UNDERLINE, b); }

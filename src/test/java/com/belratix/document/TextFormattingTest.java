@@ -352,4 +352,41 @@ public class TextFormattingTest {
         idle();
         assertEquals("xabc\n", v.getText());
     }
+
+    @Test
+    public void aTrackedChangeIsRecordedWithItsAuthorSavedAndAccepted() throws Exception {
+        File f = docx("track.docx", "Hello world");
+        AppFrameActivity editor = edit(f);
+        EditorView v = text(editor);
+        click(editor, R.id.yozo_ui_main_option_id_wp_revision);
+        click(editor, R.id.yozo_ui_wp_option_id_revision_change_name);
+        android.app.Dialog d = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        ((android.widget.EditText) d.findViewById(R.id.et_name)).setText("Ann");
+        d.findViewById(R.id.yozo_ui_full_screen_base_dialog_id_ok).performClick();
+        idle();
+        click(editor, R.id.yozo_ui_wp_option_id_revision_model);
+        assertEquals(true, editor.getActionValue(423));
+        v.getCaret().setDot(6);
+        v.onCreateInputConnection(new EditorInfo()).commitText("big ", 1);
+        v.select(0, 6);
+        v.onCreateInputConnection(new EditorInfo()).commitText("", 1);
+        idle();
+        assertEquals("Hello big world\n", v.getText());
+        AttributeSetter as = (AttributeSetter) v.getDocument().getAttributeStyleManager();
+        assertEquals(2, as.getRevisionType(v.getDocument().getLeaf(0).getAttributes()));
+        assertEquals(1, as.getRevisionType(v.getDocument().getLeaf(6).getAttributes()));
+        assertEquals("Ann", as.getRevisionAuthor(v.getDocument().getLeaf(6).getAttributes()));
+        save(editor);
+        org.openxmlformats.schemas.wordprocessingml.x2006.main.CTP p = read(f).getParagraphs().get(0).getCTP();
+        assertEquals("Ann", p.getDelArray(0).getAuthor());
+        assertEquals("Hello ", p.getDelArray(0).getRArray(0).getDelTextArray(0).getStringValue());
+        assertEquals("Ann", p.getInsArray(0).getAuthor());
+        assertEquals("big ", p.getInsArray(0).getRArray(0).getTArray(0).getStringValue());
+        click(editor, R.id.yozo_ui_wp_option_id_revision_accept);
+        assertEquals("big world\n", v.getText());
+        assertEquals(0, as.getRevisionType(v.getDocument().getLeaf(0).getAttributes()));
+        save(editor);
+        assertEquals("big world", read(f).getParagraphs().get(0).getText());
+        assertEquals(0, read(f).getParagraphs().get(0).getCTP().sizeOfInsArray());
+    }
 }
