@@ -156,6 +156,13 @@ public class FileReaderHandler {
 			}
 			org.openxmlformats.schemas.wordprocessingml.x2006.main.CTSectPr sect = x.getDocument().getBody().getSectPr();
 			if (sect != null && sect.getCols() != null && sect.getCols().getNum() != null) as.setColumnCount(doc, ((java.math.BigInteger) sect.getCols().getNum()).intValue());
+			for (org.apache.poi.xwpf.usermodel.XWPFHeader h : x.getHeaderList()) {
+				// a watermark is the text path of a shape in a header
+				for (org.apache.xmlbeans.XmlObject path : h._getHdrFtr().selectPath("declare namespace v='urn:schemas-microsoft-com:vml'; .//v:textpath")) {
+					String text = path.newCursor().getAttributeText(new javax.xml.namespace.QName("string"));
+					if (text != null && doc instanceof emo.wp.model.WPDocument) ((emo.wp.model.WPDocument) doc).watermark = new java.util.Vector<Object>(java.util.Arrays.asList(2, text, null, new com.android.a.a.f_2(-4144960), true, true, true, 0x86));
+				}
+			}
 		} else {
 			Range range = new HWPFDocument(in).getRange();
 			for (int i = 0; i < range.numParagraphs(); i++) {

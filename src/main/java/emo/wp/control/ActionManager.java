@@ -182,7 +182,24 @@ public class ActionManager {
     public void removeFTColumn(Object a) { }
     public void formatBackground(WPEditView a, Vector b) { }
     public void actionEnd(Object a, int b) { }
-    public void formatWatermark(WPEditView a, Vector b) { }
+    /** puts the watermark b on every page of a's document (null: takes it off), undoably */
+    public void formatWatermark(final WPEditView a, Vector b) {
+        final emo.wp.model.WPDocument d = (emo.wp.model.WPDocument) a.getDocument();
+        final Vector<?>[] other = {b};
+        emo.doors.undo.EditAction e = new emo.doors.undo.EditAction() {
+            @Override
+            public void undo() {
+                Vector<?> w = d.watermark;
+                d.watermark = other[0];
+                other[0] = w;
+                a.postInvalidate();
+            }
+            @Override
+            public void redo() { undo(); }
+        };
+        e.redo();
+        a.record(e);
+    }
     /** puts the selected text of view a on the clipboard */
     public void editCopy(Object a) {
         String text = ((EditorView) a).getSelectedText();

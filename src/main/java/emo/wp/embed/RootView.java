@@ -211,6 +211,20 @@ public class RootView extends EmbedObject {
         Paint white = new Paint();
         white.setColor(Color.WHITE);
         for (int i = 0; i < pages; i++) g.drawRect(0, i * (PAGE_H + GAP), PAGE_W, i * (PAGE_H + GAP) + PAGE_H, white);
+        java.util.Vector<?> mark = doc instanceof emo.wp.model.WPDocument ? ((emo.wp.model.WPDocument) doc).watermark : null;
+        for (int i = 0; mark != null && i < pages; i++) {
+            // the watermark: its text across the middle of each page, in its colour, half seen, diagonal or level
+            Paint p = new Paint(Paint.ANTI_ALIAS_FLAG);
+            p.setColor(((com.android.a.a.f_2) mark.get(3)).getRGB() & (Boolean.TRUE.equals(mark.get(4)) ? 0x80FFFFFF : -1));
+            p.setTextSize(72 * CommonKitConfig._1PT);
+            p.setTextSize(Math.min(p.getTextSize(), p.getTextSize() * PAGE_W * 0.8F / Math.max(1, p.measureText((String) mark.get(1)))));
+            p.setTextAlign(Paint.Align.CENTER);
+            g.save();
+            g.translate(PAGE_W / 2, i * (PAGE_H + GAP) + PAGE_H / 2);
+            if (Boolean.TRUE.equals(mark.get(5))) g.rotate(-45);
+            g.drawText((String) mark.get(1), 0, p.getTextSize() / 3, p);
+            g.restore();
+        }
         for (Line l : lines) {
             float base = l.y + l.height * 0.8F;
             if (l.mark != null) g.drawText(l.mark, l.xs[0] - BULLET_INDENT * CommonKitConfig._1PT, base, paint(as, doc.getLeaf(l.start).getAttributes()));

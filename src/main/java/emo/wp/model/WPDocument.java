@@ -17,6 +17,8 @@ public class WPDocument extends Document {
     private final RevisionManager revisionManager = new RevisionManager();
     public RevisionManager getRevisionManager() { return revisionManager; }
     public boolean inkMarksReady;
+    /** the watermark on every page, in the settings formatWatermark takes ({type, text, font, colour, semi-transparent, diagonal, auto size, size}), or null */
+    public java.util.Vector<?> watermark;
     public PositionManager getPM2() { return pm2; }
     public void fireChangedUpdate(DocumentChangeEvent a) { }
     public void deleteRange(long a, long b) { remove(a, b); pm2.deleted(a, b); }

@@ -389,4 +389,38 @@ public class TextFormattingTest {
         assertEquals("big world", read(f).getParagraphs().get(0).getText());
         assertEquals(0, read(f).getParagraphs().get(0).getCTP().sizeOfInsArray());
     }
+
+    @Test
+    public void aWatermarkIsSetShownOnEveryPageSavedAndRemoved() throws Exception {
+        File f = twoPages("mark.docx");
+        AppFrameActivity editor = edit(f);
+        EditorView v = text(editor);
+        click(editor, R.id.yozo_ui_main_option_id_wp_insert);
+        click(editor, R.id.yozo_ui_wp_option_id_insert_watermark);
+        android.app.Dialog d = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        ((android.widget.EditText) d.findViewById(R.id.et_water_mark)).setText("DRAFT");
+        d.findViewById(R.id.yozo_ui_full_screen_base_dialog_id_ok).performClick();
+        idle();
+        final java.util.List<String> drawn = new java.util.ArrayList<>();
+        v.draw(new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(v.getWidth(), 400, android.graphics.Bitmap.Config.ARGB_8888)) {
+            @Override
+            public void drawText(String text, float x, float y, android.graphics.Paint p) {
+                drawn.add(text);
+            }
+        });
+        assertEquals(2, java.util.Collections.frequency(drawn, "DRAFT"));
+        save(editor);
+        assertTrue(read(f).getHeaderList().get(0)._getHdrFtr().xmlText().contains("string=\"DRAFT\""));
+        // read again, the dialog shows it; deleting it leaves the saved file without one
+        editor = edit(f);
+        click(editor, R.id.yozo_ui_main_option_id_wp_insert);
+        click(editor, R.id.yozo_ui_wp_option_id_insert_watermark);
+        d = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        assertEquals("DRAFT", ((android.widget.EditText) d.findViewById(R.id.et_water_mark)).getText().toString());
+        ((android.widget.CheckBox) d.findViewById(R.id.delete_water_mark)).setChecked(true);
+        d.findViewById(R.id.yozo_ui_full_screen_base_dialog_id_ok).performClick();
+        idle();
+        save(editor);
+        assertEquals(0, read(f).getHeaderList().size());
+    }
 }

@@ -1798,6 +1798,11 @@ public class WPShapeUtil {
 
 
     public static EditAction removeWatermark(EditorView view, Document doc) {
+        // a text document keeps its watermark itself (ActionManager.formatWatermark)
+        if (view instanceof emo.wp.control.WPEditView) {
+            view.getActionManager().formatWatermark((emo.wp.control.WPEditView) view, null);
+            return null;
+        }
         return removeWartermark(doc);
     }
 
