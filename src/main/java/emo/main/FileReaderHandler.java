@@ -137,10 +137,14 @@ public class FileReaderHandler {
 				for (XWPFRun r : p.getRuns()) {
 					String color = r.getColor();
 					Double size = r.getFontSizeAsDouble();
-					append(doc, r.text(), run(as, r.getFontFamily(), size == null ? 0 : size.floatValue(),
+					short[] attrs = run(as, r.getFontFamily(), size == null ? 0 : size.floatValue(),
 							color == null || "auto".equals(color) ? null : Integer.valueOf(Integer.parseInt(color, 16) | 0xFF000000),
 							r.isBold(), r.isItalic(), r.getUnderline() != UnderlinePatterns.NONE, r.isStrikeThrough(),
-							r.isHighlighted() ? r.getTextHightlightColor().intValue() : 0));
+							r.isHighlighted() ? r.getTextHightlightColor().intValue() : 0);
+					append(doc, r.text(), attrs);
+					for (org.apache.poi.xwpf.usermodel.XWPFPicture pic : doc instanceof emo.wp.model.WPDocument ? r.getEmbeddedPictures() : java.util.Collections.<org.apache.poi.xwpf.usermodel.XWPFPicture>emptyList()) {
+						append(doc, "\ufffc", ((emo.wp.model.WPDocument) doc).picture(attrs, pic.getPictureData().getData(), (float) pic.getWidth() * emo.commonkit.CommonKitConfig._1PT, (float) pic.getDepth() * emo.commonkit.CommonKitConfig._1PT));
+					}
 				}
 				ParagraphAlignment pa = p.getAlignment();
 				int align = pa == ParagraphAlignment.CENTER ? 1 : pa == ParagraphAlignment.RIGHT || pa == ParagraphAlignment.END ? 2

@@ -165,7 +165,23 @@ public class ActionManager {
     public void tabAction(WPEditView a) { }
     public void insertBreakSign(WPEditView a, int b) { }
     public void setLayoutType(WPEditView a, int b) { }
-    public void insertPicFromFile(WPEditView a, String b) { }
+    /** puts the picture of file b at the caret of a, sized to the page, and selects it */
+    public void insertPicFromFile(WPEditView a, String b) {
+        try {
+            byte[] data = java.nio.file.Files.readAllBytes(new java.io.File(b).toPath());
+            android.graphics.BitmapFactory.Options o = new android.graphics.BitmapFactory.Options();
+            o.inJustDecodeBounds = true;
+            android.graphics.BitmapFactory.decodeByteArray(data, 0, data.length, o);
+            if (o.outWidth <= 0) return;
+            long at = a.getSelectionStart();
+            if (a.getSelectionEnd() > at) a.remove(at, a.getSelectionEnd() - at, true, false, false);
+            emo.wp.model.WPDocument d = (emo.wp.model.WPDocument) a.getDocument();
+            a.record(d.insertString(at, "\ufffc", d.picture(d.getRunAttributes(Math.max(0, at - 1)), data, o.outWidth, o.outHeight), null));
+            a.select(at, at + 1);
+        } catch (java.io.IOException e) {
+            emo.diagnostics.ErrorLogger.log(e);
+        }
+    }
     public void insertPageNumber(WPEditView a, Integer b) { }
     public void setCellDefaultMargin(WPEditView a, float[] b) { keep(a, "margin", b); }
     public void setTableBorderColor(WPEditView a, int b) { }

@@ -89,8 +89,9 @@ public class RootView extends EmbedObject {
                 Paint paint = paint(as, l.getAttributes());
                 for (long i = l.getStartOffset(doc); i < l.getEndOffset(doc); i++) {
                     char c = doc.getChar(i);
-                    w[(int) i - s] = c == '\n' ? 0 : paint.measureText(String.valueOf(c));
-                    h[(int) i - s] = paint.getTextSize() * 1.2F;
+                    boolean picture = as.getPicture(l.getAttributes()) != 0;
+                    w[(int) i - s] = c == '\n' ? 0 : picture ? as.getPictureWidth(l.getAttributes()) : paint.measureText(String.valueOf(c));
+                    h[(int) i - s] = picture ? as.getPictureHeight(l.getAttributes()) / 0.8F : paint.getTextSize() * 1.2F;
                 }
             }
             float left = (as.getParaLeftIndent(pa) + (mark != null ? BULLET_INDENT : 0)) * CommonKitConfig._1PT, right = as.getParaRightIndent(pa) * CommonKitConfig._1PT;
@@ -243,7 +244,16 @@ public class RootView extends EmbedObject {
                     h.setColor(as.getHighlight(a));
                     g.drawRect(x, l.y, x + w, l.y + l.height, h);
                 }
-                if (text.length() > 0) g.drawText(text, x, base, paint);
+                int picture = as.getPicture(a);
+                if (picture != 0 && doc instanceof emo.wp.model.WPDocument) {
+                    // a picture stands on the line's base, at its size
+                    byte[] data = ((emo.wp.model.WPDocument) doc).pictures.get(picture - 1);
+                    android.graphics.Bitmap b = android.graphics.BitmapFactory.decodeByteArray(data, 0, data.length);
+                    for (int k = 0; b != null && k < text.length(); k++) {
+                        float pw = as.getPictureWidth(a);
+                        g.drawBitmap(b, null, new android.graphics.RectF(x + k * pw, base - as.getPictureHeight(a), x + (k + 1) * pw, base), null);
+                    }
+                } else if (text.length() > 0) g.drawText(text, x, base, paint);
                 // underline and strikethrough: solid lines of the text's colour, a twentieth of its size thick
                 for (int k = 0; text.length() > 0 && k < 2; k++) {
                     if (k == 0 ? as.getUnderlineType(a) == 0 && rev != 1 : !as.isStrike(a) && rev != 2) continue;

@@ -14,7 +14,7 @@ public class AttributeSetter extends STAttrStyleManager {
     private static final int LEVEL = 16327, COLLAPSE = 16328, SPECIAL_TYPE = 16329, SPECIAL_VALUE = 16330,
             LEFT_INDENT = 16331, LEFT_BY_CHAR = 16332, SPECIAL_BY_CHAR = 16333, BN_LEVEL = 16334,
             ISOLATED = 16335, WITH_NEXT = 16336, NO_PAGE_IN = 16337, SNAP = 16338, START_END = 16339,
-            OVERFLOW = 16340, CN_EN_SPACE = 16341, CN_NUM_SPACE = 16342, STRIKE = 16349, HIGHLIGHT = 16350, COLUMNS = 16351, REVISION = 16352, AUTHOR = 16353;
+            OVERFLOW = 16340, CN_EN_SPACE = 16341, CN_NUM_SPACE = 16342, STRIKE = 16349, HIGHLIGHT = 16350, COLUMNS = 16351, REVISION = 16352, AUTHOR = 16353, PICTURE = 16354, PICTURE_W = 16355, PICTURE_H = 16356;
     /** the style table: {attributes, name, type, ID} by style index */
     private final java.util.ArrayList<Object[]> styles = new java.util.ArrayList<Object[]>();
 
@@ -74,6 +74,16 @@ public class AttributeSetter extends STAttrStyleManager {
         keep(a, REVISION, b);
         keep(a, AUTHOR, authors.indexOf(c));
     }
+    /** makes a run a picture: number b (from 1) of the document's pictures, shown c by d pixels */
+    public void setPicture(AttributeSet2 a, int b, float c, float d) {
+        keep(a, PICTURE, b);
+        keep(a, PICTURE_W, Float.floatToIntBits(c));
+        keep(a, PICTURE_H, Float.floatToIntBits(d));
+    }
+    /** the picture number of a run (0: text), and its shown width and height */
+    public int getPicture(AttributeSet2 a) { return value(a, PICTURE, 0); }
+    public float getPictureWidth(AttributeSet2 a) { return Float.intBitsToFloat(value(a, PICTURE_W, 0)); }
+    public float getPictureHeight(AttributeSet2 a) { return Float.intBitsToFloat(value(a, PICTURE_H, 0)); }
     public int getRevisionType(AttributeSet2 a) { return value(a, REVISION, 0); }
     public String getRevisionAuthor(AttributeSet2 a) { return getRevisionType(a) == 0 ? null : authors.get(value(a, AUTHOR, 0)); }
     public void setParaBeforeSpace(AttributeSet2 a, float b) { }

@@ -3,6 +3,7 @@ package emo.wp.model;
 import emo.core.text.model.Document;
 import emo.simpletext.model.DocumentChangeEvent;
 import emo.wp.embed.RevisionManager;
+import emo.simpletext.model.AttributeSet2;
 
 /** The engine's WPDocument: the word-processing document model (the text model of Document with its style manager). */
 public class WPDocument extends Document {
@@ -19,6 +20,17 @@ public class WPDocument extends Document {
     public boolean inkMarksReady;
     /** the watermark on every page, in the settings formatWatermark takes ({type, text, font, colour, semi-transparent, diagonal, auto size, size}), or null */
     public java.util.Vector<?> watermark;
+    /** the data of the pictures in the text (a picture run holds its number, from 1) */
+    public final java.util.ArrayList<byte[]> pictures = new java.util.ArrayList<byte[]>();
+
+    /** adds the picture of data, w by h pixels, no wider than the text of a page: the attributes run takes as its run (a '\ufffc') */
+    public short[] picture(short[] run, byte[] data, float w, float h) {
+        float fit = Math.min(1, (emo.wp.embed.RootView.PAGE_W - 2 * emo.wp.embed.RootView.LEFT) / Math.max(1, w));
+        pictures.add(data);
+        AttributeSet2 a = new AttributeSet2(run);
+        attrMgr.setPicture(a, pictures.size(), w * fit, h * fit);
+        return a.getAttributes(null);
+    }
     public PositionManager getPM2() { return pm2; }
     public void fireChangedUpdate(DocumentChangeEvent a) { }
     public void deleteRange(long a, long b) { remove(a, b); pm2.deleted(a, b); }

@@ -423,4 +423,33 @@ public class TextFormattingTest {
         save(editor);
         assertEquals(0, read(f).getHeaderList().size());
     }
+
+    @Test
+    public void aPictureIsInsertedAtTheCaretSizedToThePageSelectedAndSaved() throws Exception {
+        File f = docx("picture.docx", "ab");
+        File png = file("wide.png");
+        javax.imageio.ImageIO.write(new java.awt.image.BufferedImage(2000, 1000, java.awt.image.BufferedImage.TYPE_INT_RGB), "png", png);
+        AppFrameActivity editor = edit(f);
+        EditorView v = text(editor);
+        v.getCaret().setDot(1);
+        click(editor, R.id.yozo_ui_main_option_id_wp_insert);
+        click(editor, R.id.yozo_ui_wp_option_id_pick_image);
+        shadowOf(editor).receiveResult(shadowOf(editor).getNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(png)));
+        for (long end = System.currentTimeMillis() + 5000; v.getText().length() < 4; idle()) {
+            assertTrue("no picture", System.currentTimeMillis() < end);
+            Thread.sleep(20);
+        }
+        assertEquals("a\ufffcb\n", v.getText());
+        assertEquals(1, v.getSelectionStart());
+        assertEquals(2, v.getSelectionEnd());
+        AttributeSetter as = (AttributeSetter) v.getDocument().getAttributeStyleManager();
+        float w = as.getPictureWidth(v.getDocument().getLeaf(1).getAttributes());
+        assertEquals(emo.wp.embed.RootView.PAGE_W - 2 * emo.wp.embed.RootView.LEFT, w, 0.01);
+        assertEquals(w / 2, as.getPictureHeight(v.getDocument().getLeaf(1).getAttributes()), 0.01);
+        save(editor);
+        List<XWPFRun> runs = read(f).getParagraphs().get(0).getRuns();
+        assertEquals(1, runs.get(1).getEmbeddedPictures().size());
+        assertEquals(2, runs.get(1).getEmbeddedPictures().get(0).getWidth() / runs.get(1).getEmbeddedPictures().get(0).getDepth(), 0.01);
+        assertEquals("b", runs.get(2).text());
+    }
 }
