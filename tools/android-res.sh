@@ -1,7 +1,7 @@
 #!/bin/sh
 # Unzips the AARs Maven copied (classes into target/classes, test AARs as jars), runs Debian's aapt
 # over the app's and the libraries' resources and the assets (src/main/assets, and those Maven
-# unpacked into <build dir>/assets) into R.java and the resource package, and writes Robolectric's
+# unpacked into <build dir>/assets, where the AARs' assets go too) into R.java and the resource package, and writes Robolectric's
 # test_config.properties.
 # Args: <basedir> <build dir> <jar tool> <aapt> <framework-res.apk> <app package> <extra app R packages, colon separated>
 set -eu
@@ -30,6 +30,7 @@ unpack() { # $1 = dir of .aar files, $2 = class output dir, $3 = dir for classes
       cp "$dest/classes.jar" "$3/$name.jar"
       continue
     fi
+    if [ -d "$dest/assets" ]; then mkdir -p "$OUT/assets"; cp -R "$dest/assets/." "$OUT/assets/"; fi
     for j in "$dest/classes.jar" "$dest"/libs/*.jar; do
       [ -f "$j" ] && (cd "$2" && x "$j")
     done

@@ -28,8 +28,17 @@ public class FileHelper {
 		toPdf(view, file);
 	}
 
-	/** Draws the view into one PDF page the size of the view. */
+	/** Draws the view into one PDF page the size of the view; a text document's pages are written as laid out. */
 	static boolean toPdf(View view, File file) {
+		if (view instanceof emo.simpletext.caret.EditorView && ((emo.simpletext.caret.EditorView) view).getUI().getRootView() instanceof emo.wp.embed.RootView) {
+			try (FileOutputStream out = new FileOutputStream(file)) {
+				((emo.wp.embed.RootView) ((emo.simpletext.caret.EditorView) view).getUI().getRootView()).writePdf(out);
+				return true;
+			} catch (IOException e) {
+				emo.diagnostics.ErrorLogger.log(e);
+				return false;
+			}
+		}
 		if (view == null || view.getWidth() <= 0 || view.getHeight() <= 0) {
 			return false;
 		}

@@ -268,6 +268,56 @@ public class RootView extends EmbedObject {
         }
     }
 
+    /** writes the pages as laid out to out as a PDF: each run's text in the standard font of its style, size and colour, and the pictures */
+    public void writePdf(java.io.OutputStream out) throws java.io.IOException {
+        layout();
+        com.tom_roush.pdfbox.android.PDFBoxResourceLoader.init(editor().getContext());
+        Document doc = editor().getDocument();
+        AttributeSetter as = (AttributeSetter) doc.getAttributeStyleManager();
+        float k = 1 / CommonKitConfig._1PT;
+        com.tom_roush.pdfbox.pdmodel.PDDocument pdf = new com.tom_roush.pdfbox.pdmodel.PDDocument();
+        try {
+            com.tom_roush.pdfbox.pdmodel.PDPageContentStream cs = null;
+            for (int page = -1, n = 0; n < lines.size(); n++) {
+                Line l = lines.get(n);
+                for (; page < l.page; page++) {
+                    if (cs != null) cs.close();
+                    com.tom_roush.pdfbox.pdmodel.PDPage p = new com.tom_roush.pdfbox.pdmodel.PDPage(new com.tom_roush.pdfbox.pdmodel.common.PDRectangle(PAGE_W * k, PAGE_H * k));
+                    pdf.addPage(p);
+                    cs = new com.tom_roush.pdfbox.pdmodel.PDPageContentStream(pdf, p);
+                }
+                float base = PAGE_H - (l.y - l.page * (PAGE_H + GAP) + l.height * 0.8F);
+                for (long i = l.start; i < l.end; ) {
+                    Paragraph leaf = doc.getLeaf(i);
+                    long end = Math.min(l.end, leaf.getEndOffset(doc));
+                    AttributeSet2 a = leaf.getAttributes();
+                    String text = doc.getTextString(i, end - i).replaceAll("[^\\x20-\\x7e\\xa0-\\xff]", "");
+                    float x = l.xs[(int) (i - l.start)] * k;
+                    int picture = as.getPicture(a);
+                    if (picture != 0 && doc instanceof emo.wp.model.WPDocument) {
+                        com.tom_roush.pdfbox.pdmodel.graphics.image.PDImageXObject image = com.tom_roush.pdfbox.pdmodel.graphics.image.PDImageXObject.createFromByteArray(pdf, ((emo.wp.model.WPDocument) doc).pictures.get(picture - 1), "picture");
+                        for (int c = 0; c < end - i; c++) cs.drawImage(image, x + c * as.getPictureWidth(a) * k, base * k, as.getPictureWidth(a) * k, as.getPictureHeight(a) * k);
+                    } else if (text.length() > 0) {
+                        Paint paint = paint(as, a);
+                        boolean bold = as.isBold(a), italic = as.isItalic(a);
+                        cs.beginText();
+                        cs.setFont(bold && italic ? com.tom_roush.pdfbox.pdmodel.font.PDType1Font.HELVETICA_BOLD_OBLIQUE : bold ? com.tom_roush.pdfbox.pdmodel.font.PDType1Font.HELVETICA_BOLD
+                                : italic ? com.tom_roush.pdfbox.pdmodel.font.PDType1Font.HELVETICA_OBLIQUE : com.tom_roush.pdfbox.pdmodel.font.PDType1Font.HELVETICA, paint.getTextSize() * k);
+                        cs.setNonStrokingColor(Color.red(paint.getColor()), Color.green(paint.getColor()), Color.blue(paint.getColor()));
+                        cs.newLineAtOffset(x, base * k);
+                        cs.showText(text);
+                        cs.endText();
+                    }
+                    i = end;
+                }
+            }
+            if (cs != null) cs.close();
+            pdf.save(out);
+        } finally {
+            pdf.close();
+        }
+    }
+
     /** told when the pages are laid out again */
     public interface LayoutChangeListener {
         void onLayoutChange();

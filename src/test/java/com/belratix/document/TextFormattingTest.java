@@ -452,4 +452,28 @@ public class TextFormattingTest {
         assertEquals(2, runs.get(1).getEmbeddedPictures().get(0).getWidth() / runs.get(1).getEmbeddedPictures().get(0).getDepth(), 0.01);
         assertEquals("b", runs.get(2).text());
     }
+
+    @Test
+    public void exportPdfWritesThePagesAndTheirText() throws Exception {
+        AppFrameActivity editor = edit(twoPages("export.docx"));
+        click(editor, R.id.yozo_ui_main_option_id_wp_file);
+        click(editor, R.id.yozo_ui_wp_option_id_export_pdf);
+        android.app.AlertDialog d = org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog();
+        ((android.widget.EditText) shadowOf(d).getView()).setText("exported");
+        d.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        String done = editor.getString(R.string.yozo_ui_file_export_pdf_success);
+        for (long end = System.currentTimeMillis() + 10000; !done.equals(ShadowToast.getTextOfLatestToast()); idle()) {
+            assertTrue("not exported", System.currentTimeMillis() < end);
+            Thread.sleep(20);
+        }
+        File pdf = new File(com.belratix.document.FileManagerUtility.getDefaultPath(editor), "exported.pdf");
+        try (com.tom_roush.pdfbox.pdmodel.PDDocument p = com.tom_roush.pdfbox.pdmodel.PDDocument.load(pdf)) {
+            assertEquals(2, p.getNumberOfPages());
+            com.tom_roush.pdfbox.text.PDFTextStripper s = new com.tom_roush.pdfbox.text.PDFTextStripper();
+            s.setStartPage(2);
+            String second = s.getText(p);
+            assertTrue(second, second.contains("second page"));
+            assertFalse(second, second.contains("first page"));
+        }
+    }
 }
