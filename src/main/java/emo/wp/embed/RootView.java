@@ -90,8 +90,9 @@ public class RootView extends EmbedObject {
                 Paint paint = paint(as, l.getAttributes());
                 for (long i = l.getStartOffset(doc); i < l.getEndOffset(doc); i++) {
                     char c = doc.getChar(i);
-                    w[(int) i - s] = c == '\n' ? 0 : paint.measureText(String.valueOf(c));
-                    h[(int) i - s] = paint.getTextSize() * 1.2F;
+                    boolean picture = as.getPicture(l.getAttributes()) != 0;
+                    w[(int) i - s] = c == '\n' ? 0 : picture ? as.getPictureWidth(l.getAttributes()) : paint.measureText(String.valueOf(c));
+                    h[(int) i - s] = picture ? as.getPictureHeight(l.getAttributes()) / 0.8F : paint.getTextSize() * 1.2F;
                 }
             }
             float left = (as.getParaLeftIndent(pa) + (mark != null ? BULLET_INDENT : 0)) * CommonKitConfig._1PT, right = as.getParaRightIndent(pa) * CommonKitConfig._1PT;
@@ -217,6 +218,20 @@ public class RootView extends EmbedObject {
         Paint white = new Paint();
         white.setColor(Color.WHITE);
         for (int i = 0; i < pages; i++) g.drawRect(0, i * (PAGE_H + GAP), getWidth(), i * (PAGE_H + GAP) + PAGE_H, white);
+        java.util.Vector<?> mark = doc instanceof emo.wp.model.WPDocument ? ((emo.wp.model.WPDocument) doc).watermark : null;
+        for (int i = 0; mark != null && i < pages; i++) {
+            // the watermark: its text across the middle of each page, in its colour, half seen, diagonal or level
+            Paint p = new Paint(Paint.ANTI_ALIAS_FLAG);
+            p.setColor(((com.android.a.a.f_2) mark.get(3)).getRGB() & (Boolean.TRUE.equals(mark.get(4)) ? 0x80FFFFFF : -1));
+            p.setTextSize(72 * CommonKitConfig._1PT);
+            p.setTextSize(Math.min(p.getTextSize(), p.getTextSize() * PAGE_W * 0.8F / Math.max(1, p.measureText((String) mark.get(1)))));
+            p.setTextAlign(Paint.Align.CENTER);
+            g.save();
+            g.translate(PAGE_W / 2, i * (PAGE_H + GAP) + PAGE_H / 2);
+            if (Boolean.TRUE.equals(mark.get(5))) g.rotate(-45);
+            g.drawText((String) mark.get(1), 0, p.getTextSize() / 3, p);
+            g.restore();
+        }
         for (Line l : lines) {
             float base = l.y + l.height * 0.8F;
             if (l.mark != null) g.drawText(l.mark, l.xs[0] - BULLET_INDENT * CommonKitConfig._1PT, base, paint(as, doc.getLeaf(l.start).getAttributes()));
@@ -226,16 +241,28 @@ public class RootView extends EmbedObject {
                 String text = doc.getTextString(i, end - i).replace("\n", "");
                 AttributeSet2 a = leaf.getAttributes();
                 Paint paint = paint(as, a);
+                // tracked changes show in the change colour, inserted text underlined and deleted text struck through
+                int rev = as.getRevisionType(a);
+                if (rev != 0) paint.setColor(0xFFC00000);
                 float x = l.xs[(int) (i - l.start)], w = l.xs[(int) (end - l.start)] - x;
                 if (as.getHighlight(a) != 0 && text.length() > 0) {
                     Paint h = new Paint();
                     h.setColor(as.getHighlight(a));
                     g.drawRect(x, l.y, x + w, l.y + l.height, h);
                 }
-                if (text.length() > 0) g.drawText(text, x, base, paint);
+                int picture = as.getPicture(a);
+                if (picture != 0 && doc instanceof emo.wp.model.WPDocument) {
+                    // a picture stands on the line's base, at its size
+                    byte[] data = ((emo.wp.model.WPDocument) doc).pictures.get(picture - 1);
+                    android.graphics.Bitmap b = android.graphics.BitmapFactory.decodeByteArray(data, 0, data.length);
+                    for (int k = 0; b != null && k < text.length(); k++) {
+                        float pw = as.getPictureWidth(a);
+                        g.drawBitmap(b, null, new android.graphics.RectF(x + k * pw, base - as.getPictureHeight(a), x + (k + 1) * pw, base), null);
+                    }
+                } else if (text.length() > 0) g.drawText(text, x, base, paint);
                 // underline and strikethrough: solid lines of the text's colour, a twentieth of its size thick
                 for (int k = 0; text.length() > 0 && k < 2; k++) {
-                    if (k == 0 ? as.getUnderlineType(a) == 0 : !as.isStrike(a)) continue;
+                    if (k == 0 ? as.getUnderlineType(a) == 0 && rev != 1 : !as.isStrike(a) && rev != 2) continue;
                     emo.commonkit.border.DashedBorder line = new emo.commonkit.border.DashedBorder();
                     line.setPattern(new com.android.a.a.f_2(paint.getColor(), true), new float[] {Math.max(1, paint.getTextSize() / 20)}, null, null);
                     emo.commonkit.font.Canvas2 g2 = emo.commonkit.font.Canvas2.create(null, g);
@@ -244,6 +271,56 @@ public class RootView extends EmbedObject {
                 }
                 i = end;
             }
+        }
+    }
+
+    /** writes the pages as laid out to out as a PDF: each run's text in the standard font of its style, size and colour, and the pictures */
+    public void writePdf(java.io.OutputStream out) throws java.io.IOException {
+        layout();
+        com.tom_roush.pdfbox.android.PDFBoxResourceLoader.init(editor().getContext());
+        Document doc = editor().getDocument();
+        AttributeSetter as = (AttributeSetter) doc.getAttributeStyleManager();
+        float k = 1 / CommonKitConfig._1PT;
+        com.tom_roush.pdfbox.pdmodel.PDDocument pdf = new com.tom_roush.pdfbox.pdmodel.PDDocument();
+        try {
+            com.tom_roush.pdfbox.pdmodel.PDPageContentStream cs = null;
+            for (int page = -1, n = 0; n < lines.size(); n++) {
+                Line l = lines.get(n);
+                for (; page < l.page; page++) {
+                    if (cs != null) cs.close();
+                    com.tom_roush.pdfbox.pdmodel.PDPage p = new com.tom_roush.pdfbox.pdmodel.PDPage(new com.tom_roush.pdfbox.pdmodel.common.PDRectangle(PAGE_W * k, PAGE_H * k));
+                    pdf.addPage(p);
+                    cs = new com.tom_roush.pdfbox.pdmodel.PDPageContentStream(pdf, p);
+                }
+                float base = PAGE_H - (l.y - l.page * (PAGE_H + GAP) + l.height * 0.8F);
+                for (long i = l.start; i < l.end; ) {
+                    Paragraph leaf = doc.getLeaf(i);
+                    long end = Math.min(l.end, leaf.getEndOffset(doc));
+                    AttributeSet2 a = leaf.getAttributes();
+                    String text = doc.getTextString(i, end - i).replaceAll("[^\\x20-\\x7e\\xa0-\\xff]", "");
+                    float x = l.xs[(int) (i - l.start)] * k;
+                    int picture = as.getPicture(a);
+                    if (picture != 0 && doc instanceof emo.wp.model.WPDocument) {
+                        com.tom_roush.pdfbox.pdmodel.graphics.image.PDImageXObject image = com.tom_roush.pdfbox.pdmodel.graphics.image.PDImageXObject.createFromByteArray(pdf, ((emo.wp.model.WPDocument) doc).pictures.get(picture - 1), "picture");
+                        for (int c = 0; c < end - i; c++) cs.drawImage(image, x + c * as.getPictureWidth(a) * k, base * k, as.getPictureWidth(a) * k, as.getPictureHeight(a) * k);
+                    } else if (text.length() > 0) {
+                        Paint paint = paint(as, a);
+                        boolean bold = as.isBold(a), italic = as.isItalic(a);
+                        cs.beginText();
+                        cs.setFont(bold && italic ? com.tom_roush.pdfbox.pdmodel.font.PDType1Font.HELVETICA_BOLD_OBLIQUE : bold ? com.tom_roush.pdfbox.pdmodel.font.PDType1Font.HELVETICA_BOLD
+                                : italic ? com.tom_roush.pdfbox.pdmodel.font.PDType1Font.HELVETICA_OBLIQUE : com.tom_roush.pdfbox.pdmodel.font.PDType1Font.HELVETICA, paint.getTextSize() * k);
+                        cs.setNonStrokingColor(Color.red(paint.getColor()), Color.green(paint.getColor()), Color.blue(paint.getColor()));
+                        cs.newLineAtOffset(x, base * k);
+                        cs.showText(text);
+                        cs.endText();
+                    }
+                    i = end;
+                }
+            }
+            if (cs != null) cs.close();
+            pdf.save(out);
+        } finally {
+            pdf.close();
         }
     }
 

@@ -337,4 +337,143 @@ public class TextFormattingTest {
         editor.performAction(53, 7);
         assertEquals(0, editor.getActionValue(53));
     }
+
+    @Test
+    public void readModeAndEditModeSwitchFromTheToolbar() throws Exception {
+        AppFrameActivity editor = edit(docx("mode.docx", "abc"));
+        EditorView v = text(editor);
+        assertTrue(v.isEditable());
+        click(editor, R.id.yozo_ui_toolbar_button_mode);
+        assertFalse(v.isEditable());
+        assertEquals(null, v.onCreateInputConnection(new EditorInfo()));
+        click(editor, R.id.yozo_ui_toolbar_button_mode);
+        assertTrue(v.isEditable());
+        v.onCreateInputConnection(new EditorInfo()).commitText("x", 1);
+        idle();
+        assertEquals("xabc\n", v.getText());
+    }
+
+    @Test
+    public void aTrackedChangeIsRecordedWithItsAuthorSavedAndAccepted() throws Exception {
+        File f = docx("track.docx", "Hello world");
+        AppFrameActivity editor = edit(f);
+        EditorView v = text(editor);
+        click(editor, R.id.yozo_ui_main_option_id_wp_revision);
+        click(editor, R.id.yozo_ui_wp_option_id_revision_change_name);
+        android.app.Dialog d = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        ((android.widget.EditText) d.findViewById(R.id.et_name)).setText("Ann");
+        d.findViewById(R.id.yozo_ui_full_screen_base_dialog_id_ok).performClick();
+        idle();
+        click(editor, R.id.yozo_ui_wp_option_id_revision_model);
+        assertEquals(true, editor.getActionValue(423));
+        v.getCaret().setDot(6);
+        v.onCreateInputConnection(new EditorInfo()).commitText("big ", 1);
+        v.select(0, 6);
+        v.onCreateInputConnection(new EditorInfo()).commitText("", 1);
+        idle();
+        assertEquals("Hello big world\n", v.getText());
+        AttributeSetter as = (AttributeSetter) v.getDocument().getAttributeStyleManager();
+        assertEquals(2, as.getRevisionType(v.getDocument().getLeaf(0).getAttributes()));
+        assertEquals(1, as.getRevisionType(v.getDocument().getLeaf(6).getAttributes()));
+        assertEquals("Ann", as.getRevisionAuthor(v.getDocument().getLeaf(6).getAttributes()));
+        save(editor);
+        org.openxmlformats.schemas.wordprocessingml.x2006.main.CTP p = read(f).getParagraphs().get(0).getCTP();
+        assertEquals("Ann", p.getDelArray(0).getAuthor());
+        assertEquals("Hello ", p.getDelArray(0).getRArray(0).getDelTextArray(0).getStringValue());
+        assertEquals("Ann", p.getInsArray(0).getAuthor());
+        assertEquals("big ", p.getInsArray(0).getRArray(0).getTArray(0).getStringValue());
+        click(editor, R.id.yozo_ui_wp_option_id_revision_accept);
+        assertEquals("big world\n", v.getText());
+        assertEquals(0, as.getRevisionType(v.getDocument().getLeaf(0).getAttributes()));
+        save(editor);
+        assertEquals("big world", read(f).getParagraphs().get(0).getText());
+        assertEquals(0, read(f).getParagraphs().get(0).getCTP().sizeOfInsArray());
+    }
+
+    @Test
+    public void aWatermarkIsSetShownOnEveryPageSavedAndRemoved() throws Exception {
+        File f = twoPages("mark.docx");
+        AppFrameActivity editor = edit(f);
+        EditorView v = text(editor);
+        click(editor, R.id.yozo_ui_main_option_id_wp_insert);
+        click(editor, R.id.yozo_ui_wp_option_id_insert_watermark);
+        android.app.Dialog d = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        ((android.widget.EditText) d.findViewById(R.id.et_water_mark)).setText("DRAFT");
+        d.findViewById(R.id.yozo_ui_full_screen_base_dialog_id_ok).performClick();
+        idle();
+        final java.util.List<String> drawn = new java.util.ArrayList<>();
+        v.draw(new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(v.getWidth(), 400, android.graphics.Bitmap.Config.ARGB_8888)) {
+            @Override
+            public void drawText(String text, float x, float y, android.graphics.Paint p) {
+                drawn.add(text);
+            }
+        });
+        assertEquals(2, java.util.Collections.frequency(drawn, "DRAFT"));
+        save(editor);
+        assertTrue(read(f).getHeaderList().get(0)._getHdrFtr().xmlText().contains("string=\"DRAFT\""));
+        // read again, the dialog shows it; deleting it leaves the saved file without one
+        editor = edit(f);
+        click(editor, R.id.yozo_ui_main_option_id_wp_insert);
+        click(editor, R.id.yozo_ui_wp_option_id_insert_watermark);
+        d = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        assertEquals("DRAFT", ((android.widget.EditText) d.findViewById(R.id.et_water_mark)).getText().toString());
+        ((android.widget.CheckBox) d.findViewById(R.id.delete_water_mark)).setChecked(true);
+        d.findViewById(R.id.yozo_ui_full_screen_base_dialog_id_ok).performClick();
+        idle();
+        save(editor);
+        assertEquals(0, read(f).getHeaderList().size());
+    }
+
+    @Test
+    public void aPictureIsInsertedAtTheCaretSizedToThePageSelectedAndSaved() throws Exception {
+        File f = docx("picture.docx", "ab");
+        File png = file("wide.png");
+        javax.imageio.ImageIO.write(new java.awt.image.BufferedImage(2000, 1000, java.awt.image.BufferedImage.TYPE_INT_RGB), "png", png);
+        AppFrameActivity editor = edit(f);
+        EditorView v = text(editor);
+        v.getCaret().setDot(1);
+        click(editor, R.id.yozo_ui_main_option_id_wp_insert);
+        click(editor, R.id.yozo_ui_wp_option_id_pick_image);
+        shadowOf(editor).receiveResult(shadowOf(editor).getNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(png)));
+        for (long end = System.currentTimeMillis() + 5000; v.getText().length() < 4; idle()) {
+            assertTrue("no picture", System.currentTimeMillis() < end);
+            Thread.sleep(20);
+        }
+        assertEquals("a\ufffcb\n", v.getText());
+        assertEquals(1, v.getSelectionStart());
+        assertEquals(2, v.getSelectionEnd());
+        AttributeSetter as = (AttributeSetter) v.getDocument().getAttributeStyleManager();
+        float w = as.getPictureWidth(v.getDocument().getLeaf(1).getAttributes());
+        assertEquals(emo.wp.embed.RootView.PAGE_W - 2 * emo.wp.embed.RootView.LEFT, w, 0.01);
+        assertEquals(w / 2, as.getPictureHeight(v.getDocument().getLeaf(1).getAttributes()), 0.01);
+        save(editor);
+        List<XWPFRun> runs = read(f).getParagraphs().get(0).getRuns();
+        assertEquals(1, runs.get(1).getEmbeddedPictures().size());
+        assertEquals(2, runs.get(1).getEmbeddedPictures().get(0).getWidth() / runs.get(1).getEmbeddedPictures().get(0).getDepth(), 0.01);
+        assertEquals("b", runs.get(2).text());
+    }
+
+    @Test
+    public void exportPdfWritesThePagesAndTheirText() throws Exception {
+        AppFrameActivity editor = edit(twoPages("export.docx"));
+        click(editor, R.id.yozo_ui_main_option_id_wp_file);
+        click(editor, R.id.yozo_ui_wp_option_id_export_pdf);
+        android.app.AlertDialog d = org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog();
+        ((android.widget.EditText) shadowOf(d).getView()).setText("exported");
+        d.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        String done = editor.getString(R.string.yozo_ui_file_export_pdf_success);
+        for (long end = System.currentTimeMillis() + 10000; !done.equals(ShadowToast.getTextOfLatestToast()); idle()) {
+            assertTrue("not exported", System.currentTimeMillis() < end);
+            Thread.sleep(20);
+        }
+        File pdf = new File(com.belratix.document.FileManagerUtility.getDefaultPath(editor), "exported.pdf");
+        try (com.tom_roush.pdfbox.pdmodel.PDDocument p = com.tom_roush.pdfbox.pdmodel.PDDocument.load(pdf)) {
+            assertEquals(2, p.getNumberOfPages());
+            com.tom_roush.pdfbox.text.PDFTextStripper s = new com.tom_roush.pdfbox.text.PDFTextStripper();
+            s.setStartPage(2);
+            String second = s.getText(p);
+            assertTrue(second, second.contains("second page"));
+            assertFalse(second, second.contains("first page"));
+        }
+    }
 }
