@@ -3094,7 +3094,7 @@ public class MainApp extends FrameLayout implements View.OnClickListener,
 	public boolean needAlertSave() {
 		return isReadfileEnd()
 				&& this.activeBinder != null
-				&& ((this.applicationType == 0 && this.activeBinder
+				&& ((this.applicationType != 1 && this.activeBinder
 						.isModified()) || this.canUndo || this.canRedo || this
 						.isInkModify());
 	}

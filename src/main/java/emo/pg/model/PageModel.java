@@ -32,6 +32,71 @@ public class PageModel extends emo.core.shape.ObjectModel implements emo.kernel.
         }
     }
 
+    /**
+     * a new slide at index: a copy of slide from when it is given, else one of layout type (an
+     * XSLF layout of the first master; any type but blank gives a .ppt slide a title); it becomes
+     * the current slide
+     */
+    public void newSlide(int index, org.apache.poi.sl.usermodel.Slide<?, ?> from, org.apache.poi.xslf.usermodel.SlideLayout type) {
+        org.apache.poi.sl.usermodel.Slide<?, ?> s;
+        if (show instanceof org.apache.poi.xslf.usermodel.XMLSlideShow) {
+            org.apache.poi.xslf.usermodel.XMLSlideShow x = (org.apache.poi.xslf.usermodel.XMLSlideShow) show;
+            org.apache.poi.xslf.usermodel.XSLFSlideLayout layout = from != null ? ((org.apache.poi.xslf.usermodel.XSLFSlide) from).getSlideLayout()
+                    : x.getSlideMasters().get(0).getLayout(type);
+            org.apache.poi.xslf.usermodel.XSLFSlide n = layout == null ? x.createSlide() : x.createSlide(layout);
+            if (from != null) n.importContent((org.apache.poi.xslf.usermodel.XSLFSlide) from);
+            x.setSlideOrder(n, index);
+            s = n;
+        } else {
+            org.apache.poi.hslf.usermodel.HSLFSlideShow h = (org.apache.poi.hslf.usermodel.HSLFSlideShow) show;
+            org.apache.poi.hslf.usermodel.HSLFSlide n = h.createSlide();
+            if (from != null) {
+                // a .ppt slide is copied shape by shape: its text boxes with their text and places
+                for (org.apache.poi.hslf.usermodel.HSLFShape f : ((org.apache.poi.hslf.usermodel.HSLFSlide) from).getShapes()) {
+                    if (!(f instanceof org.apache.poi.hslf.usermodel.HSLFTextShape)) continue;
+                    org.apache.poi.hslf.usermodel.HSLFTextBox b = new org.apache.poi.hslf.usermodel.HSLFTextBox();
+                    b.setText(((org.apache.poi.hslf.usermodel.HSLFTextShape) f).getText());
+                    b.setAnchor(f.getAnchor());
+                    n.addShape(b);
+                }
+            } else if (type != org.apache.poi.xslf.usermodel.SlideLayout.BLANK) {
+                n.addTitle();
+            }
+            h.reorderSlide(n.getSlideNumber(), index + 1);
+            s = n;
+        }
+        slides.add(index, new emo.pg.model.slide.NormalSlide(this, s));
+        setModified(true);
+        emo.pg.ptext.PUtilities.changeSlideNo(this, index);
+    }
+
+    /** takes slide index out of the show; the one after it (else the last) becomes the current one */
+    public void removeSlide(int index) {
+        if (show instanceof org.apache.poi.xslf.usermodel.XMLSlideShow) {
+            ((org.apache.poi.xslf.usermodel.XMLSlideShow) show).removeSlide(index);
+        } else {
+            ((org.apache.poi.hslf.usermodel.HSLFSlideShow) show).removeSlide(index);
+        }
+        slides.remove(index);
+        setModified(true);
+        currentSlide = Math.max(0, Math.min(index, slides.size() - 1));
+        emo.pg.ptext.PUtilities.changeSlideNo(this, currentSlide);
+        refresh();
+    }
+
+    /** moves slide from to index to, in the show and here; it becomes the current slide */
+    public void moveSlide(int from, int to) {
+        if (show instanceof org.apache.poi.xslf.usermodel.XMLSlideShow) {
+            org.apache.poi.xslf.usermodel.XMLSlideShow x = (org.apache.poi.xslf.usermodel.XMLSlideShow) show;
+            x.setSlideOrder(x.getSlides().get(from), to);
+        } else {
+            ((org.apache.poi.hslf.usermodel.HSLFSlideShow) show).reorderSlide(from + 1, to + 1);
+        }
+        slides.add(to, slides.remove(from));
+        setModified(true);
+        emo.pg.ptext.PUtilities.changeSlideNo(this, to);
+    }
+
     /** the POI slide show the presentation was read from */
     public org.apache.poi.sl.usermodel.SlideShow<?, ?> getSlideShow() {
         return show;
@@ -68,8 +133,9 @@ public class PageModel extends emo.core.shape.ObjectModel implements emo.kernel.
         return 0;
     }
 
+    /** the index of the current slide */
     public int getCurrentIndex() {
-        return 0;
+        return currentSlide;
     }
 
     public emo.pg.model.slide.Slide getCurrentSlide() {
@@ -380,7 +446,10 @@ public class PageModel extends emo.core.shape.ObjectModel implements emo.kernel.
         fireEvent(new emo.core.model.event.ModelEvent(this, 103));
     }
 
+    /** marks the open document changed (v), so that it asks to be saved */
     public void setModified(boolean v) {
+        emo.main.MainApp app = emo.main.MainApp.getInstance();
+        if (app != null && app.getActiveBinder() != null) app.getActiveBinder().setModified(v);
     }
 
     public boolean useNumberFormat() {

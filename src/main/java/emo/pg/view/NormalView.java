@@ -1,6 +1,9 @@
 package emo.pg.view;
 
-/** Stand-in for the engine's normal (editing) view of a presentation: slide view, notes pane and outline. */
+/**
+ * The engine's normal (editing) view of a presentation: slide view, notes pane and the slide list
+ * (outline); refresh shows the model again in both.
+ */
 public class NormalView {
 
     /** The notes pane state. */
@@ -10,10 +13,11 @@ public class NormalView {
 
     private final NoteEvn noteEvn = new NoteEvn();
     private final SlideShowView slideView;
-    private OutlineList outlineView = new OutlineList();
+    private OutlineList outlineView;
 
     public NormalView(SlideShowView slideView) {
         this.slideView = slideView;
+        outlineView = new OutlineList(slideView.getContext(), (emo.pg.model.PageModel) slideView.getMediator().getModel());
     }
 
     public SlideShowView getSlideView() {
@@ -29,5 +33,7 @@ public class NormalView {
     }
 
     public void refresh(boolean all) {
+        outlineView.refresh();
+        slideView.invalidate();
     }
 }

@@ -32,6 +32,8 @@ public class PgEditor extends android.widget.FrameLayout implements emo.main.App
         slides.setId(com.document.office360.R.id.a0000_view_id_pg_slide_container);
         slides.addView(normalView.getSlideView());
         addView(slides);
+        // the slide list: a strip along the bottom
+        addView(normalView.getOutlineView(), new LayoutParams(LayoutParams.MATCH_PARENT, OutlineList.thumbnailHeight + 40, android.view.Gravity.BOTTOM));
     }
 
     public android.widget.FrameLayout findViewById(Object a0) {
@@ -50,8 +52,9 @@ public class PgEditor extends android.widget.FrameLayout implements emo.main.App
         return normalView;
     }
 
+    /** the slide list */
     public android.widget.LinearLayout getPGOutlineView() {
-        return null;
+        return normalView.getOutlineView();
     }
 
     public emo.pg.model.PageModel getPresentation() {
@@ -85,7 +88,10 @@ public class PgEditor extends android.widget.FrameLayout implements emo.main.App
         return null;
     }
 
+    /** closes the slide list's menu */
     public static void hidePopupMenu() {
+        if (pasteDialog != null) com.belratix.document.ui.cmcc.CopyPasteDialog.closeCopyPasteInstance();
+        pasteDialog = null;
     }
 
     public int getCurrentFocusView() {
@@ -110,6 +116,8 @@ public class PgEditor extends android.widget.FrameLayout implements emo.main.App
             undoManager.undo();
         } else if (eventID == 30) {
             undoManager.redo();
+        } else if (eventID == 475) {
+            manager.addSlide(0, true);
         } else if (eventID == 58) {
             // {0: every slide, 1: the current one; the transition type}
             int[] v = (int[]) param;

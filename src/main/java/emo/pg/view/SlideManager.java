@@ -1,6 +1,9 @@
 package emo.pg.view;
 
-/** Stand-in for the engine's SlideManager. */
+/**
+ * The engine's SlideManager: the slide commands of a presentation (new, delete, the outline
+ * menu's add); the slides change in the model's POI show. Other members are kept as callers use them.
+ */
 public class SlideManager {
     private final emo.pg.model.PageModel model;
 
@@ -12,10 +15,21 @@ public class SlideManager {
     public void addNote() {
     }
 
+    // the slide layouts of the format page's positions
+    static final org.apache.poi.xslf.usermodel.SlideLayout[] LAYOUTS = {org.apache.poi.xslf.usermodel.SlideLayout.TITLE,
+            org.apache.poi.xslf.usermodel.SlideLayout.TITLE_AND_CONTENT, org.apache.poi.xslf.usermodel.SlideLayout.SECTION_HEADER,
+            org.apache.poi.xslf.usermodel.SlideLayout.TWO_OBJ, org.apache.poi.xslf.usermodel.SlideLayout.TWO_TX_TWO_OBJ,
+            org.apache.poi.xslf.usermodel.SlideLayout.TITLE_ONLY, org.apache.poi.xslf.usermodel.SlideLayout.BLANK,
+            org.apache.poi.xslf.usermodel.SlideLayout.OBJ_TX};
+
+    /** a new slide after the current one (a0, a1 as insertSlide takes them) */
     public void addSlide(int a0, boolean a1) {
+        insertSlide(model.getSlideCount() == 0 ? 0 : model.getCurrentSlideIndex() + 1, a1);
     }
 
+    /** deletes the current slide (a0: 0) */
     public void deleteSlide(int a0) {
+        if (model.getCurrentSlide() != null) model.removeSlide(model.getCurrentSlideIndex());
     }
 
     public void toggleHidden() {
@@ -36,7 +50,10 @@ public class SlideManager {
         return null;
     }
 
+    /** a new slide at index a0, of the layout chosen on the format page (a title slide first in a show with none) */
     public void insertSlide(int a0, boolean a1) {
+        int layout = model.getSlideCount() == 0 ? 0 : (Integer) model.getEditor().getActionValue(56);
+        model.newSlide(a0, null, LAYOUTS[layout]);
     }
 
     public void openObject(emo.core.shape.SolidObject a0) {

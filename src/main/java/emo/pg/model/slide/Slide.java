@@ -28,6 +28,11 @@ public class Slide extends PageInfo implements emo.kernel.event.ObjectOwner {
         return slide;
     }
 
+    /** the slide's shape table */
+    public SlideObjects getShapeList() {
+        return new SlideObjects();
+    }
+
     public void addObjects(emo.core.shape.SolidObject[] a0) {
     }
 

@@ -1,0 +1,189 @@
+package com.belratix.document;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
+import android.view.ViewGroup;
+
+import com.document.office360.R;
+
+import org.apache.poi.sl.usermodel.Slide;
+import org.apache.poi.sl.usermodel.SlideShow;
+import org.apache.poi.sl.usermodel.SlideShowFactory;
+import org.apache.poi.sl.usermodel.TextShape;
+import org.apache.poi.xslf.usermodel.SlideLayout;
+import org.apache.poi.xslf.usermodel.XMLSlideShow;
+import org.apache.poi.xslf.usermodel.XSLFSlide;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
+
+import emo.main.MainApp;
+import emo.pg.model.PageModel;
+import emo.pg.view.PgEditor;
+
+/**
+ * The slides of a presentation managed as a user does it: a .pptx made with POI, opened as the
+ * file lists open it, slides added, deleted, copied and moved from the panel and the slide list,
+ * saved and read back with POI.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class SlideManagementTest {
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static AppFrameActivity open(File file) {
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.fromFile(file))
+                .setClass(RuntimeEnvironment.getApplication(), AppFrameActivity.class)
+                .putExtra("File_Name", file.getName()).putExtra("File_Path", file.getPath())
+                .putExtra("OPEN_WITH_YOZO_FILE_MANAGER", true);
+        AppFrameActivity editor = Robolectric.buildActivity(AppFrameActivity.class, intent).setup().get();
+        idle();
+        click(editor, R.id.yozo_ui_toolbar_button_mode);
+        return editor;
+    }
+
+    private static void click(Activity editor, int id) {
+        editor.findViewById(id).performClick();
+        idle();
+    }
+
+    private static PgEditor pg(AppFrameActivity editor) {
+        ViewGroup container = editor.findViewById(R.id.yozo_ui_app_frame_office_view_container);
+        return (PgEditor) ((MainApp) container.getChildAt(0)).getApplicationPane();
+    }
+
+    /** a .pptx of one title slide for each title */
+    private static File write(String name, String... titles) throws Exception {
+        XMLSlideShow show = new XMLSlideShow();
+        for (String t : titles) {
+            XSLFSlide s = show.createSlide(show.getSlideMasters().get(0).getLayout(SlideLayout.TITLE_ONLY));
+            s.getPlaceholder(0).setText(t);
+        }
+        File f = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
+        try (OutputStream o = new FileOutputStream(f)) {
+            show.write(o);
+        }
+        return f;
+    }
+
+    /** the saved show: each slide's texts, a line a slide */
+    private static String read(File f) throws Exception {
+        try (InputStream in = new FileInputStream(f); SlideShow<?, ?> show = SlideShowFactory.create(in)) {
+            StringBuilder b = new StringBuilder();
+            for (Slide<?, ?> s : show.getSlides()) {
+                for (Object shape : s.getShapes()) {
+                    if (shape instanceof TextShape) b.append(((TextShape<?, ?>) shape).getText()).append('|');
+                }
+                b.append('\n');
+            }
+            return b.toString();
+        }
+    }
+
+    private static void save(Activity editor) throws Exception {
+        click(editor, R.id.yozo_ui_toolbar_button_save);
+        String done = editor.getString(R.string.yozo_ui_save_sucess);
+        for (long end = System.currentTimeMillis() + 10000; !done.equals(ShadowToast.getTextOfLatestToast()); idle()) {
+            assertTrue("no saved notice", System.currentTimeMillis() < end);
+            Thread.sleep(20);
+        }
+        ShadowToast.reset();
+    }
+
+    @Test
+    public void aNewSlideFromTheInsertPageGoesAfterTheCurrentOne() throws Exception {
+        File f = write("new.pptx", "One", "Two");
+        AppFrameActivity editor = open(f);
+        PageModel model = pg(editor).getPresentation();
+        click(editor, R.id.yozo_ui_main_option_id_pg_insert);
+        click(editor, R.id.yozo_ui_pg_option_id_insert_slide);
+        assertEquals(3, model.getSlideCount());
+        assertEquals(1, model.getCurrentSlideIndex());
+        save(editor);
+        try (InputStream in = new FileInputStream(f); XMLSlideShow show = new XMLSlideShow(in)) {
+            assertEquals(3, show.getSlides().size());
+            assertEquals(SlideLayout.TITLE, show.getSlides().get(1).getSlideLayout().getType());
+            assertEquals("One", show.getSlides().get(0).getPlaceholder(0).getText());
+            assertEquals("Two", show.getSlides().get(2).getPlaceholder(0).getText());
+        }
+    }
+
+    /** the button of the slide list's menu showing now that reads text */
+    private static android.view.View menuButton(Activity editor, int text) {
+        android.widget.PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(popup.isShowing());
+        ViewGroup row = (ViewGroup) popup.getContentView();
+        for (int i = 0; i < row.getChildCount(); i++) {
+            if (((android.widget.TextView) row.getChildAt(i)).getText().toString().equals(editor.getString(text))) return row.getChildAt(i);
+        }
+        throw new AssertionError("no button " + editor.getString(text));
+    }
+
+    /** a long press on item i of the list, then a tap on its menu's button text */
+    private static void menu(Activity editor, ViewGroup list, int i, int text) {
+        list.getChildAt(i).performLongClick();
+        idle();
+        menuButton(editor, text).performClick();
+        idle();
+    }
+
+    private static void touch(ViewGroup list, int action, float x) {
+        long t = android.os.SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, action, x, 10, 0));
+        idle();
+    }
+
+    @Test
+    public void theSlideListGoesToSlidesCopiesDeletesAndMovesThem() throws Exception {
+        File f = write("list.pptx", "A", "B", "C");
+        AppFrameActivity editor = open(f);
+        PageModel model = pg(editor).getPresentation();
+        ViewGroup list = pg(editor).getPGOutlineView();
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+        assertEquals(3, list.getChildCount());
+        // each item gets its slide's picture; a tap goes to the slide
+        emo.pg.view.OutlineItemView item = (emo.pg.view.OutlineItemView) list.getChildAt(2);
+        item.draw(new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(item.getWidth(), item.getHeight(), android.graphics.Bitmap.Config.ARGB_8888)));
+        idle();
+        assertTrue(item.getImage() != null);
+        item.performClick();
+        idle();
+        assertEquals(2, model.getCurrentSlideIndex());
+        // copy the first slide, paste it after it; delete the last
+        menu(editor, list, 0, R.string.a0000_copy);
+        menu(editor, list, 0, R.string.a0000_paste);
+        assertEquals(4, list.getChildCount());
+        assertEquals(1, model.getCurrentSlideIndex());
+        menu(editor, list, 3, R.string.a0000_delete);
+        assertEquals(3, model.getSlideCount());
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+        // a long press picks B up, dragged before the first slide it moves there
+        list.getChildAt(2).performLongClick();
+        idle();
+        touch(list, android.view.MotionEvent.ACTION_MOVE, list.getChildAt(0).getLeft() + 2);
+        assertEquals(0, ((emo.pg.view.OutlineList) list).dropIndex);
+        touch(list, android.view.MotionEvent.ACTION_UP, list.getChildAt(0).getLeft() + 2);
+        assertEquals(0, model.getCurrentSlideIndex());
+        save(editor);
+        assertEquals("B|\nA|\nA|\n", read(f));
+    }
+}
