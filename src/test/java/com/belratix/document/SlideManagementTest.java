@@ -186,4 +186,40 @@ public class SlideManagementTest {
         save(editor);
         assertEquals("B|\nA|\nA|\n", read(f));
     }
+
+    /** clicks item itemId of the option group group */
+    private static void clickItem(Activity editor, int group, int itemId) throws Exception {
+        com.belratix.document.ui.widget.OptionGroupRecyclerView g = editor.findViewById(group);
+        g.measure(android.view.View.MeasureSpec.makeMeasureSpec(2000, android.view.View.MeasureSpec.EXACTLY), android.view.View.MeasureSpec.makeMeasureSpec(20000, android.view.View.MeasureSpec.AT_MOST));
+        g.layout(0, 0, 2000, g.getMeasuredHeight());
+        for (int i = 0; i < g.getChildCount(); i++) {
+            Object item = g.getChildAt(i).getTag();
+            java.lang.reflect.Field id = item.getClass().getDeclaredField("id");
+            id.setAccessible(true);
+            if (id.getInt(item) == itemId) {
+                g.getChildAt(i).performClick();
+                idle();
+                return;
+            }
+        }
+        throw new AssertionError("no item " + itemId);
+    }
+
+    @Test
+    public void aTransitionPickedOnTheTransitionPageIsSavedWithTheSlide() throws Exception {
+        File f = write("transition.pptx", "A", "B");
+        AppFrameActivity editor = open(f);
+        click(editor, R.id.yozo_ui_main_option_id_pg_transition);
+        // the second item of the page is type 20 (transitionOrder), the current slide only
+        clickItem(editor, R.id.yozo_ui_pg_option_id_transition, R.id.yozo_ui_pg_sub_menu_item_id_transition_effect_01);
+        assertEquals(20, pg(editor).getPresentation().getSlide(0).getTransitionType());
+        assertEquals(0, pg(editor).getPresentation().getSlide(1).getTransitionType());
+        save(editor);
+        try (InputStream in = new FileInputStream(f); XMLSlideShow show = new XMLSlideShow(in)) {
+            assertTrue(show.getSlides().get(0).getXmlObject().xmlText().contains("<p:transition><p:fade/></p:transition>"));
+            assertTrue(!show.getSlides().get(1).getXmlObject().xmlText().contains("transition"));
+        }
+        // read again, the slide answers its transition to the page
+        assertEquals(20, pg(open(f)).getPresentation().getSlide(0).getTransitionType());
+    }
 }

@@ -11,7 +11,17 @@ public class Slide extends PageInfo implements emo.kernel.event.ObjectOwner {
     private final emo.pg.model.PageModel model;
     private final org.apache.poi.sl.usermodel.Slide<?, ?> slide;
     private emo.kernel.shape.ShapeObject[] objects;
-    private int width, height, viewWidth, viewHeight, transition;
+    private int width, height, viewWidth, viewHeight;
+    // the transition type, read from the slide when first asked for
+    private Integer transition;
+    // the transitions of the types from 1: the OOXML kind with its attributes
+    private static final String[] TRANSITIONS = ("blinds dir=horz,blinds dir=vert,checker dir=horz,checker dir=vert,circle,comb dir=horz,comb dir=vert,"
+            + "cover dir=l,cover dir=u,cover dir=r,cover dir=d,cover dir=lu,cover dir=ru,cover dir=ld,cover dir=rd,cut,cut thruBlk=1,diamond,dissolve,"
+            + "fade,fade thruBlk=1,newsflash,plus,pull dir=l,pull dir=u,pull dir=r,pull dir=d,pull dir=lu,pull dir=ru,pull dir=ld,pull dir=rd,"
+            + "push dir=l,push dir=u,push dir=r,push dir=d,random,randomBar dir=horz,randomBar dir=vert,split orient=horz dir=in,"
+            + "split orient=horz dir=out,split orient=vert dir=in,split orient=vert dir=out,strips dir=lu,strips dir=ru,strips dir=ld,strips dir=rd,"
+            + "wedge,wheel spokes=1,wheel spokes=2,wheel spokes=3,wheel spokes=4,wheel spokes=8,wipe dir=l,wipe dir=u,wipe dir=r,wipe dir=d,"
+            + "zoom dir=in,zoom dir=out").split(",");
 
     /** a page of no slide (masters, notes, handouts) */
     public Slide() {
@@ -169,12 +179,46 @@ public class Slide extends PageInfo implements emo.kernel.event.ObjectOwner {
         return getPageModel();
     }
 
+    /** the slide's transition type: 0 none, else one of TRANSITIONS (a .pptx slide's is read from its p:transition) */
     public int getTransitionType() {
+        if (transition == null) {
+            transition = 0;
+            org.apache.xmlbeans.XmlCursor c = slide instanceof org.apache.poi.xslf.usermodel.XSLFSlide ? ((org.apache.poi.xslf.usermodel.XSLFSlide) slide).getXmlObject().newCursor() : null;
+            if (c != null && c.toChild(new javax.xml.namespace.QName(PML, "transition")) && c.toFirstChild()) {
+                StringBuilder kind = new StringBuilder(c.getName().getLocalPart());
+                for (boolean a = c.toFirstAttribute(); a; a = c.toNextAttribute()) kind.append(' ').append(c.getName().getLocalPart()).append('=').append(c.getTextValue());
+                transition = java.util.Arrays.asList(TRANSITIONS).indexOf(kind.toString()) + 1;
+            }
+            if (c != null) c.close();
+        }
         return transition;
     }
 
+    private static final String PML = "http://schemas.openxmlformats.org/presentationml/2006/main";
+
+    /** sets the transition type v; a .pptx slide holds it as its p:transition (before its timing) */
     public void setTransitionType(int v) {
         transition = v;
+        if (model != null) model.setModified(true);
+        if (!(slide instanceof org.apache.poi.xslf.usermodel.XSLFSlide)) return;
+        org.apache.xmlbeans.XmlObject x = ((org.apache.poi.xslf.usermodel.XSLFSlide) slide).getXmlObject();
+        javax.xml.namespace.QName tr = new javax.xml.namespace.QName(PML, "transition");
+        org.apache.xmlbeans.XmlCursor c = x.newCursor();
+        if (c.toChild(tr)) c.removeXml();
+        c.close();
+        if (v < 1 || v > TRANSITIONS.length) return;
+        c = x.newCursor();
+        boolean at = c.toFirstChild();
+        while (at && !c.getName().getLocalPart().matches("timing|extLst")) at = c.toNextSibling();
+        if (!at) {
+            c.toParent();
+            c.toEndToken();
+        }
+        String[] t = TRANSITIONS[v - 1].split(" ");
+        c.beginElement(tr);
+        c.beginElement(new javax.xml.namespace.QName(PML, t[0]));
+        for (int i = 1; i < t.length; i++) c.insertAttributeWithValue(t[i].substring(0, t[i].indexOf('=')), t[i].substring(t[i].indexOf('=') + 1));
+        c.close();
     }
 
     /** the undo manager that takes this slide's edits */
