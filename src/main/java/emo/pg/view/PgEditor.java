@@ -118,6 +118,8 @@ public class PgEditor extends android.widget.FrameLayout implements emo.main.App
             undoManager.redo();
         } else if (eventID == 475) {
             manager.addSlide(0, true);
+        } else if (eventID == 486) {
+            manager.addNote();
         } else if (eventID == 58) {
             // {0: every slide, 1: the current one; the transition type}
             int[] v = (int[]) param;

@@ -2,7 +2,7 @@ package emo.pg.view;
 
 /**
  * The engine's SlideManager: the slide commands of a presentation (new, delete, the outline
- * menu's add); the slides change in the model's POI show. Other members are kept as callers use them.
+ * menu's add, a slide's note); the slides change in the model's POI show. Other members are kept as callers use them.
  */
 public class SlideManager {
     private final emo.pg.model.PageModel model;
@@ -12,7 +12,23 @@ public class SlideManager {
         this.model = model;
     }
 
+    /** edits the current slide's note in a dialog; OK puts the text into the body of the slide's notes (a .pptx slide's) */
     public void addNote() {
+        if (!(model.getCurrentSlide() != null && model.getCurrentSlide().getSlide() instanceof org.apache.poi.xslf.usermodel.XSLFSlide)) return;
+        final org.apache.poi.xslf.usermodel.XSLFSlide slide = (org.apache.poi.xslf.usermodel.XSLFSlide) model.getCurrentSlide().getSlide();
+        final android.widget.EditText text = new android.widget.EditText(model.getEditor().getContext());
+        org.apache.poi.xslf.usermodel.XSLFNotes notes = slide.getNotes();
+        org.apache.poi.xslf.usermodel.XSLFSimpleShape body = notes == null ? null : notes.getPlaceholder(org.apache.poi.sl.usermodel.Placeholder.BODY);
+        text.setText(body instanceof org.apache.poi.xslf.usermodel.XSLFTextShape ? ((org.apache.poi.xslf.usermodel.XSLFTextShape) body).getText() : "");
+        new android.app.AlertDialog.Builder(model.getEditor().getContext()).setTitle(com.document.office360.R.string.a0000_add_note).setView(text)
+                .setPositiveButton(android.R.string.ok, new android.content.DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(android.content.DialogInterface d, int which) {
+                        org.apache.poi.xslf.usermodel.XSLFNotes notes = slide.getSlideShow().getNotesSlide(slide);
+                        ((org.apache.poi.xslf.usermodel.XSLFTextShape) notes.getPlaceholder(org.apache.poi.sl.usermodel.Placeholder.BODY)).setText(text.getText().toString());
+                        model.setModified(true);
+                    }
+                }).setNegativeButton(android.R.string.cancel, null).show();
     }
 
     // the slide layouts of the format page's positions

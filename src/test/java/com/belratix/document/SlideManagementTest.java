@@ -222,4 +222,30 @@ public class SlideManagementTest {
         // read again, the slide answers its transition to the page
         assertEquals(20, pg(open(f)).getPresentation().getSlide(0).getTransitionType());
     }
+
+    @Test
+    public void aNoteTypedForTheCurrentSlideIsSavedInItsNotes() throws Exception {
+        File f = write("note.pptx", "A", "B");
+        AppFrameActivity editor = open(f);
+        pg(editor).selectSlide(1);
+        click(editor, R.id.yozo_ui_main_option_id_pg_insert);
+        click(editor, R.id.yozo_ui_pg_option_id_insert_slide_note);
+        android.app.AlertDialog dialog = (android.app.AlertDialog) org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog();
+        android.widget.EditText text = (android.widget.EditText) shadowOf(dialog).getView();
+        assertEquals("", text.getText().toString());
+        text.setText("say B");
+        dialog.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+        save(editor);
+        try (InputStream in = new FileInputStream(f); XMLSlideShow show = new XMLSlideShow(in)) {
+            assertEquals(null, show.getSlides().get(0).getNotes());
+            assertEquals("say B", ((org.apache.poi.xslf.usermodel.XSLFTextShape) show.getSlides().get(1).getNotes().getPlaceholder(org.apache.poi.sl.usermodel.Placeholder.BODY)).getText());
+        }
+        // opened again, the note is in the dialog
+        editor = open(f);
+        pg(editor).selectSlide(1);
+        click(editor, R.id.yozo_ui_main_option_id_pg_insert);
+        click(editor, R.id.yozo_ui_pg_option_id_insert_slide_note);
+        assertEquals("say B", ((android.widget.EditText) shadowOf(org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog()).getView()).getText().toString());
+    }
 }
