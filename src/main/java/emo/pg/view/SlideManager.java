@@ -1,6 +1,9 @@
 package emo.pg.view;
 
-/** Stand-in for the engine's SlideManager. */
+/**
+ * The engine's SlideManager: the slide commands of a presentation (new, delete, the outline
+ * menu's add, a slide's note); the slides change in the model's POI show. Other members are kept as callers use them.
+ */
 public class SlideManager {
     private final emo.pg.model.PageModel model;
 
@@ -9,13 +12,40 @@ public class SlideManager {
         this.model = model;
     }
 
+    /** edits the current slide's note in a dialog; OK puts the text into the body of the slide's notes (a .pptx slide's) */
     public void addNote() {
+        if (!(model.getCurrentSlide() != null && model.getCurrentSlide().getSlide() instanceof org.apache.poi.xslf.usermodel.XSLFSlide)) return;
+        final org.apache.poi.xslf.usermodel.XSLFSlide slide = (org.apache.poi.xslf.usermodel.XSLFSlide) model.getCurrentSlide().getSlide();
+        final android.widget.EditText text = new android.widget.EditText(model.getEditor().getContext());
+        org.apache.poi.xslf.usermodel.XSLFNotes notes = slide.getNotes();
+        org.apache.poi.xslf.usermodel.XSLFSimpleShape body = notes == null ? null : notes.getPlaceholder(org.apache.poi.sl.usermodel.Placeholder.BODY);
+        text.setText(body instanceof org.apache.poi.xslf.usermodel.XSLFTextShape ? ((org.apache.poi.xslf.usermodel.XSLFTextShape) body).getText() : "");
+        new android.app.AlertDialog.Builder(model.getEditor().getContext()).setTitle(com.document.office360.R.string.a0000_add_note).setView(text)
+                .setPositiveButton(android.R.string.ok, new android.content.DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(android.content.DialogInterface d, int which) {
+                        org.apache.poi.xslf.usermodel.XSLFNotes notes = slide.getSlideShow().getNotesSlide(slide);
+                        ((org.apache.poi.xslf.usermodel.XSLFTextShape) notes.getPlaceholder(org.apache.poi.sl.usermodel.Placeholder.BODY)).setText(text.getText().toString());
+                        model.setModified(true);
+                    }
+                }).setNegativeButton(android.R.string.cancel, null).show();
     }
 
+    // the slide layouts of the format page's positions
+    static final org.apache.poi.xslf.usermodel.SlideLayout[] LAYOUTS = {org.apache.poi.xslf.usermodel.SlideLayout.TITLE,
+            org.apache.poi.xslf.usermodel.SlideLayout.TITLE_AND_CONTENT, org.apache.poi.xslf.usermodel.SlideLayout.SECTION_HEADER,
+            org.apache.poi.xslf.usermodel.SlideLayout.TWO_OBJ, org.apache.poi.xslf.usermodel.SlideLayout.TWO_TX_TWO_OBJ,
+            org.apache.poi.xslf.usermodel.SlideLayout.TITLE_ONLY, org.apache.poi.xslf.usermodel.SlideLayout.BLANK,
+            org.apache.poi.xslf.usermodel.SlideLayout.OBJ_TX};
+
+    /** a new slide after the current one (a0, a1 as insertSlide takes them) */
     public void addSlide(int a0, boolean a1) {
+        insertSlide(model.getSlideCount() == 0 ? 0 : model.getCurrentSlideIndex() + 1, a1);
     }
 
+    /** deletes the current slide (a0: 0) */
     public void deleteSlide(int a0) {
+        if (model.getCurrentSlide() != null) model.removeSlide(model.getCurrentSlideIndex());
     }
 
     public void toggleHidden() {
@@ -36,7 +66,10 @@ public class SlideManager {
         return null;
     }
 
+    /** a new slide at index a0, of the layout chosen on the format page (a title slide first in a show with none) */
     public void insertSlide(int a0, boolean a1) {
+        int layout = model.getSlideCount() == 0 ? 0 : (Integer) model.getEditor().getActionValue(56);
+        model.newSlide(a0, null, LAYOUTS[layout]);
     }
 
     public void openObject(emo.core.shape.SolidObject a0) {
