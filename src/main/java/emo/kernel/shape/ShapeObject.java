@@ -315,7 +315,7 @@ public class ShapeObject extends emo.core.shape.SolidObject {
             for (emo.core.text.model.Paragraph l : doc.getLeaves(p)) {
                 String text = doc.getTextString(l.getStartOffset(doc), l.getLength(doc)).replace("\n", "");
                 if (text.length() == 0) continue;
-                org.apache.poi.sl.usermodel.TextRun r = fresh ? ts.setText(text.replace('\u000b', '\n')) : ts.appendText(text.replace('\u000b', '\n'), start);
+                org.apache.poi.sl.usermodel.TextRun r = fresh ? ts.setText(text) : ts.appendText(text, start);
                 start = fresh = false;
                 emo.simpletext.model.AttributeSet2 a = l.getAttributes();
                 r.setBold(as.isBold(a));

@@ -304,6 +304,16 @@ public class PresentationTest {
         drag(t, 6, 11);
         assertEquals("world", v.getEditor().getSelectedText());
         clickItem(editor, R.id.yozo_ui_pg_option_id_edit_font_style, R.id.yozo_ui_pg_option_id_edit_font_bold);
+        // undo takes the bold out of the slide's text, redo puts it back
+        java.util.function.Supplier<Boolean> bold = () -> {
+            java.util.List<? extends org.apache.poi.sl.usermodel.TextRun> runs = ((XSLFSlide) ((emo.pg.model.slide.Slide) v.getCurrentSlide()).getSlide())
+                    .getPlaceholder(0).getTextParagraphs().get(0).getTextRuns();
+            return runs.get(runs.size() - 1).isBold();
+        };
+        click(editor, R.id.yozo_ui_toolbar_button_undo);
+        assertEquals(false, bold.get());
+        click(editor, R.id.yozo_ui_toolbar_button_redo);
+        assertEquals(true, bold.get());
         clickItem(editor, R.id.yozo_ui_pg_option_id_edit_font_style, R.id.yozo_ui_pg_option_id_edit_font_strickout);
         clickItem(editor, R.id.yozo_ui_pg_option_id_edit_para_hor_align, R.id.yozo_ui_pg_option_id_para_hor_align_right);
         // the tab reads the selection's state back
@@ -369,6 +379,54 @@ public class PresentationTest {
         }
         assertEquals("Old new|body|\n", read(saved));
         assertEquals("Old|body|\n", read(file("own.ppt")));
+    }
+
+    @Test
+    public void aTextBoxKeepsItsParagraphsBreaksRunsAndAlignmentThroughAnEdit() throws Exception {
+        XMLSlideShow show = new XMLSlideShow();
+        org.apache.poi.xslf.usermodel.XSLFTextBox box = show.createSlide().createTextBox();
+        box.setAnchor(new Rectangle2D.Double(50, 50, 500, 300));
+        box.clearText();
+        org.apache.poi.xslf.usermodel.XSLFTextParagraph p = box.addNewTextParagraph();
+        p.addNewTextRun().setText("plain ");
+        org.apache.poi.xslf.usermodel.XSLFTextRun r = p.addNewTextRun();
+        r.setText("styled");
+        r.setItalic(true);
+        r.setFontSize(24.0);
+        r.setFontColor(java.awt.Color.RED);
+        box.addNewTextParagraph();
+        p = box.addNewTextParagraph();
+        p.setTextAlign(org.apache.poi.sl.usermodel.TextParagraph.TextAlign.CENTER);
+        p.addNewTextRun().setText("two");
+        p.addLineBreak();
+        p.addNewTextRun().setText("lines");
+        File f = file("box.pptx");
+        try (OutputStream o = new FileOutputStream(f)) {
+            show.write(o);
+        }
+        AppFrameActivity editor = open(f);
+        click(editor, R.id.yozo_ui_toolbar_button_mode);
+        SlideShowView v = pg(editor).getNormalView().getSlideView();
+        tap(v, (ShapeObject) v.getCurrentObjects()[0]);
+        assertEquals("plain styled\n\ntwo\u000blines\n", v.getEditor().getText());
+        v.getEditor().onCreateInputConnection(new EditorInfo()).commitText(" x", 1);
+        click(editor, R.id.yozo_ui_toolbar_button_save);
+        awaitSaved(editor);
+        try (XMLSlideShow back = new XMLSlideShow(new FileInputStream(f))) {
+            java.util.List<org.apache.poi.xslf.usermodel.XSLFTextParagraph> paras = ((org.apache.poi.xslf.usermodel.XSLFTextBox) back.getSlides().get(0).getShapes().get(0)).getTextParagraphs();
+            assertEquals(3, paras.size());
+            assertEquals("plain ", paras.get(0).getTextRuns().get(0).getRawText());
+            assertTrue(!paras.get(0).getTextRuns().get(0).isItalic());
+            r = paras.get(0).getTextRuns().get(1);
+            assertEquals("styled", r.getRawText());
+            assertTrue(r.isItalic());
+            assertEquals(24.0, r.getFontSize(), 0);
+            assertEquals(java.awt.Color.RED, ShapeObject.color(r.getFontColor()));
+            assertEquals("", paras.get(1).getText());
+            assertEquals("two\nlines x", paras.get(2).getText());
+            assertEquals(org.apache.poi.sl.usermodel.TextParagraph.TextAlign.CENTER, paras.get(2).getTextAlign());
+            assertEquals(org.apache.poi.sl.usermodel.TextParagraph.TextAlign.LEFT, paras.get(0).getTextAlign());
+        }
     }
 
     /** the colour of bitmap b at slide point (x, y) of a page w points wide */
