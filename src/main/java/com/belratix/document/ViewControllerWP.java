@@ -2593,7 +2593,12 @@ public class ViewControllerWP extends ViewControllerBase {
                     Toast.makeText(activity, activity.getResources().getString(R.string.yozo_ui_pg_option_add_book_mark_name), Toast.LENGTH_SHORT).show();
                     break;
                 case R.id.yozo_ui_wp_option_id_bookmark_catalog:
-                    optionId = R.id.yozo_ui_wp_option_id_bookmark_catalog;
+                    // the list goes through the bookmark dialog; going to one is as from the list page
+                    new com.belratix.document.ui.cmcc.BookmarkDialog(activity, (type, name, value) -> {
+                        activity.setScrollFlag(false);
+                        int y = BookmarkTools.getBookMarkScrollY((String) name);
+                        if (y >= 0) activity.gotoPate(y + 1);
+                    }).show();
                     break;
             }
 

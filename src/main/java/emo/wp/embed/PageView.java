@@ -6,6 +6,8 @@ import java.util.List;
 public class PageView extends BaseView implements emo.wp.view.PageRegion, PageNode {
     protected int index;
     protected long start = -1;
+    /** the layout the page is of */
+    RootView root;
 
     public PageView() { }
     /** page index at y, starting at offset start */
@@ -26,6 +28,9 @@ public class PageView extends BaseView implements emo.wp.view.PageRegion, PageNo
     public List<Integer> getShapeIndexes() { return getShapeIds(); }
     public List<Integer> getObjectIndexes() { return getShapeIds(); }
     public int getPageIndex() { return index; }
+    /** the next page, or null */
+    @Override
+    public emo.core.text.view.ImageSource getNextView() { return root == null ? null : root.getPage(index + 1); }
     public int getPageNumber() { return getPageIndex() + 1; }
     /** the tracked-change runs on the page, or null */
     public List<RevisionRun> getRevisionRuns() { return null; }

@@ -153,9 +153,18 @@ public class RootView extends EmbedObject {
     /** page i, or null when there is none */
     public PageView getPage(int i) {
         layout();
-        for (Line l : lines) if (l.page == i) return new PageView(i, l.start, i * (PAGE_H + GAP));
+        for (Line l : lines) {
+            if (l.page != i) continue;
+            PageView p = new PageView(i, l.start, i * (PAGE_H + GAP));
+            p.root = this;
+            return p;
+        }
         return null;
     }
+
+    /** the first page (the pages follow by getNextView) */
+    @Override
+    public emo.core.text.view.ImageSource getChildView() { return getPage(0); }
 
     /** the height of all pages */
     public float getHeight() {

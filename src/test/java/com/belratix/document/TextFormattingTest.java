@@ -85,7 +85,7 @@ public class TextFormattingTest {
         throw new AssertionError("no item " + itemId);
     }
 
-    /** clicks the shown list row reading text under root; whether there is one */
+    /** clicks the shown list row (the text's clickable view) reading text under root; whether there is one */
     private static boolean clickText(View root, String text) {
         if (root instanceof OptionGroupRecyclerView) {
             OptionGroupRecyclerView g = (OptionGroupRecyclerView) root;
@@ -93,6 +93,7 @@ public class TextFormattingTest {
             g.layout(0, 0, 1000, g.getMeasuredHeight());
         }
         if (root instanceof android.widget.TextView && text.equals(((android.widget.TextView) root).getText().toString()) && root.isShown()) {
+            while (!root.isClickable() && root.getParent() instanceof View) root = (View) root.getParent();
             root.performClick();
             idle();
             return true;
@@ -245,17 +246,31 @@ public class TextFormattingTest {
         String name = editor.getString(R.string.yozo_ui_pg_option_book_mark_name) + 1;
         assertEquals(java.util.Collections.singletonList(name), new java.util.ArrayList<>(emo.wp.funcs.bookmark.BookmarkTools.getBookmarks(v.getDocument()).keySet()));
         v.getCaret().setDot(0);
+        v.scrollTo(0, 0);
         click(editor, R.id.yozo_ui_wp_option_id_bookmark_catalog);
-        assertTrue(clickText(editor.findViewById(R.id.yozo_ui_app_frame_option_container), name));
-        assertTrue(v.getScrollY() > 0);
+        View list = org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        assertTrue(clickText(list, name));
+        assertTrue(clickText(list, "Go to"));
+        for (long end = System.currentTimeMillis() + 5000; v.getScrollY() == 0; idle()) {
+            assertTrue("not gone to", System.currentTimeMillis() < end);
+            Thread.sleep(20);
+        }
         save(editor);
         org.openxmlformats.schemas.wordprocessingml.x2006.main.CTP p = read(f).getParagraphs().get(61).getCTP();
         assertEquals(name, p.getBookmarkStartArray(0).getName());
         // another document has bookmarks of its own; the file read again has its one
         edit(docx("none.docx", "x"));
         assertEquals(0, emo.wp.funcs.bookmark.BookmarkTools.getBookmarkName().length);
-        edit(f);
+        editor = edit(f);
         assertEquals(1, emo.wp.funcs.bookmark.BookmarkTools.getBookMarkScrollY(name));
+        // deleted from the list, it is gone from the document and the list
+        click(editor, R.id.yozo_ui_main_option_id_wp_view);
+        click(editor, R.id.yozo_ui_wp_option_id_bookmark_catalog);
+        list = org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        assertTrue(clickText(list, name));
+        assertTrue(clickText(list, "Delete"));
+        assertEquals(0, emo.wp.funcs.bookmark.BookmarkTools.getBookmarkName().length);
+        assertFalse(clickText(list, name));
     }
 
     // ---- the rules the jobs rest on

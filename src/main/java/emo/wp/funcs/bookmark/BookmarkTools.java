@@ -32,6 +32,20 @@ public class BookmarkTools {
         return at == null ? -1 : LayoutUtil.getPageIndex(at, false, view);
     }
 
+    /** removes the named bookmark of view's document (the active view when null), undoably */
+    public static void deleteBookMark(final String name, EditorView view) {
+        if (view == null) view = TextEditSupport.getActiveView();
+        final LinkedHashMap<String, Long> m = view == null ? null : getBookmarks(view.getDocument());
+        final Long at = m == null ? null : m.remove(name);
+        if (at == null) return;
+        view.record(new emo.doors.undo.EditAction() {
+            @Override
+            public void undo() { m.put(name, at); }
+            @Override
+            public void redo() { m.remove(name); }
+        });
+    }
+
     /** puts a bookmark at the selection start of view (the active view when null), undoably */
     public static void insertBookMark(String name, EditorView view) {
         if (view == null) {
