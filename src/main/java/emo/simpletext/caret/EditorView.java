@@ -364,7 +364,7 @@ public class EditorView extends android.view.ViewGroup implements emo.kernel.tex
     /** removes b characters from offset a (undoably); while changes are tracked, marks them deleted instead */
     public void remove(long a, long b, boolean c, boolean d, boolean e) {
         if (a >= 0 && b > 0 && document.isTrackRevisions()) {
-            record(document.change(a, a + b, r -> ActionManager.revised(this, r, 2), null));
+            ActionManager.trackRemove(this, a, b);
             caret.setDot(a);
         } else if (a >= 0 && b > 0) record(document.remove(a, b));
     }

@@ -248,6 +248,18 @@ public class ActionManager {
         return s.getAttributes(null);
     }
 
+    /** removes b characters from a in v while changes are tracked: tracked insertions go, the rest is marked deleted (undoably) */
+    public static void trackRemove(EditorView v, long a, long b) {
+        emo.core.text.model.Document d = v.getDocument();
+        java.util.function.LongPredicate inserted = i -> setter(v).getRevisionType(new AttributeSet2(d.getRunAttributes(i))) == 1;
+        for (long i = a + b - 1; i >= a; i--) {
+            long j = i;
+            while (j > a && inserted.test(j - 1) == inserted.test(i)) j--;
+            v.record(inserted.test(i) ? d.remove(j, i + 1 - j) : d.change(j, i + 1, r -> revised(v, r, 2), null));
+            i = j;
+        }
+    }
+
     /** ends the tracked changes of v's document: the text of type gone goes, the rest stays unmarked (undoably) */
     private static void resolve(WPEditView v, int gone) {
         emo.core.text.model.Document d = v.getDocument();

@@ -491,4 +491,26 @@ public class TextFormattingTest {
             assertFalse(second, second.contains("first page"));
         }
     }
+
+    @Test
+    public void rejectingTrackedChangesTakesInsertionsOutAndKeepsDeletionsAndDeletingAnInsertionRemovesIt() throws Exception {
+        AppFrameActivity editor = edit(docx("reject.docx", "one two"));
+        EditorView v = text(editor);
+        editor.performAction(421, "Bo");
+        editor.performAction(419, 0);
+        v.getCaret().setDot(3);
+        v.onCreateInputConnection(new EditorInfo()).commitText(" and", 1);
+        v.select(3, 5);
+        v.onCreateInputConnection(new EditorInfo()).commitText("", 1);
+        assertEquals("tracked text deleted again is gone", "onend two\n", v.getText());
+        v.select(0, 2);
+        v.onCreateInputConnection(new EditorInfo()).commitText("", 1);
+        idle();
+        AttributeSetter as = (AttributeSetter) v.getDocument().getAttributeStyleManager();
+        assertEquals("Bo", as.getRevisionAuthor(v.getDocument().getLeaf(0).getAttributes()));
+        editor.performAction(417, null);
+        assertEquals("one two\n", v.getText());
+        assertEquals(0, as.getRevisionType(v.getDocument().getLeaf(0).getAttributes()));
+        assertEquals(0, as.getRevisionType(v.getDocument().getLeaf(4).getAttributes()));
+    }
 }
