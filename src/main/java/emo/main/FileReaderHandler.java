@@ -156,6 +156,15 @@ public class FileReaderHandler {
 				}
 				short[] attrs = para(as, align, Math.max(0, p.getIndentationLeft()) / 20f, p.getIndentationFirstLine() / 20f,
 						spacing <= 0 ? 0 : exact ? 1 : 0, spacing <= 0 ? 1 : (float) spacing);
+				org.openxmlformats.schemas.wordprocessingml.x2006.main.CTPBdr bdr = p.getCTP().isSetPPr() ? p.getCTP().getPPr().getPBdr() : null;
+				if (bdr != null) {
+					AttributeSet2 bs = new AttributeSet2(attrs);
+					as.setParaAboveBorder(bs, border(as, bdr.getTop()));
+					as.setParaBelowBorder(bs, border(as, bdr.getBottom()));
+					as.setParaLeftBorder(bs, border(as, bdr.getLeft()));
+					as.setParaRightBorder(bs, border(as, bdr.getRight()));
+					attrs = bs.getAttributes(null);
+				}
 				endParagraph(doc, p.getNumID() == null ? attrs : bullet(as, attrs, p.getNumFmt(), p.getNumLevelText()));
 			}
 			org.openxmlformats.schemas.wordprocessingml.x2006.main.CTSectPr sect = x.getDocument().getBody().getSectPr();
@@ -192,6 +201,13 @@ public class FileReaderHandler {
 			doc.setAttributes(end, end, null, doc.getParagraph(end - 1).getAttributes().getAttributes(null));
 			doc.remove(end - 1, 1);
 		}
+	}
+
+	/** the paragraph border of b (its colour and width), or null when there is none */
+	private static short[] border(AttributeSetter as, org.openxmlformats.schemas.wordprocessingml.x2006.main.CTBorder b) {
+		if (b == null || b.getVal() == org.openxmlformats.schemas.wordprocessingml.x2006.main.STBorder.NONE || b.getVal() == org.openxmlformats.schemas.wordprocessingml.x2006.main.STBorder.NIL) return null;
+		String color = b.isSetColor() ? b.xgetColor().getStringValue() : "auto";
+		return as.createBorderAttribute("auto".equals(color) ? null : new com.android.a.a.f_2(Integer.parseInt(color, 16)), 0, b.isSetSz() ? b.getSz().intValue() / 8f : 0.5f);
 	}
 
 	private static void append(Document doc, String text, short[] run) {

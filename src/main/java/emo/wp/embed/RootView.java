@@ -39,6 +39,8 @@ public class RootView extends EmbedObject {
         long start, end;
         int page;
         float y, height;
+        /** the paragraph's text bounds on the line: left and right x */
+        float left, right;
         float[] xs;
         /** the bullet or number drawn before the paragraph's first line, or null */
         String mark;
@@ -124,6 +126,8 @@ public class RootView extends EmbedObject {
                 int align = as.getParaAlignType(pa);
                 float x0 = LEFT + column * (textW + COLUMN_GAP) + indent + (align == 1 ? (avail - width) / 2 : align == 2 ? avail - width : 0);
                 if (i == s) line.mark = mark;
+                line.left = LEFT + column * (textW + COLUMN_GAP) + left;
+                line.right = LEFT + column * (textW + COLUMN_GAP) + textW - right;
                 line.xs = new float[(int) (line.end - i) + 1];
                 line.xs[0] = x0;
                 for (int k = i; k < line.end; k++) line.xs[k - i + 1] = line.xs[k - i] + w[k - s];
@@ -235,6 +239,23 @@ public class RootView extends EmbedObject {
             g.drawText((String) mark.get(1), 0, p.getTextSize() / 3, p);
             g.restore();
         }
+        emo.commonkit.border.BorderPainter border = new emo.commonkit.border.BorderPainter();
+        emo.commonkit.font.Canvas2 box = emo.commonkit.font.Canvas2.create(null, g);
+        for (int n = 0, m; n < lines.size(); n = m) {
+            // a paragraph's borders go round its lines on each page: solid lines of their width and colour
+            Line first = lines.get(n), last = first;
+            AttributeSet2 pa = doc.getParagraph(first.start).getAttributes();
+            for (m = n + 1; m < lines.size() && lines.get(m).page == first.page && doc.getParagraph(lines.get(m).start) == doc.getParagraph(first.start); m++) last = lines.get(m);
+            float top = first.y, bottom = last.y + last.height;
+            short[][] sides = {as.getParaAboveBorder(pa), as.getParaBelowBorder(pa), as.getParaLeftBorder(pa), as.getParaRightBorder(pa)};
+            for (int k = 0; k < 4; k++) {
+                if (sides[k] == null) continue;
+                float w = Math.max(1, as.getBorderWidth(sides[k]) / 8f * CommonKitConfig._1PT);
+                border.configure(k < 2 ? first.right - first.left + 2 * w : w, k < 2 ? w : bottom - top, 0, new com.android.a.a.f_2(as.getBorderColor(sides[k]), true), null);
+                border.paint(box, k == 2 ? first.left - w : k == 3 ? first.right : first.left - w, k == 0 ? top - w : k == 1 ? bottom : top, 1);
+            }
+        }
+        box.dispose();
         for (Line l : lines) {
             float base = l.y + l.height * 0.8F;
             if (l.mark != null) g.drawText(l.mark, l.xs[0] - BULLET_INDENT * CommonKitConfig._1PT, base, paint(as, doc.getLeaf(l.start).getAttributes()));

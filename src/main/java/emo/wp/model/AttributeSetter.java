@@ -14,7 +14,8 @@ public class AttributeSetter extends STAttrStyleManager {
     private static final int LEVEL = 16327, COLLAPSE = 16328, SPECIAL_TYPE = 16329, SPECIAL_VALUE = 16330,
             LEFT_INDENT = 16331, LEFT_BY_CHAR = 16332, SPECIAL_BY_CHAR = 16333, BN_LEVEL = 16334,
             ISOLATED = 16335, WITH_NEXT = 16336, NO_PAGE_IN = 16337, SNAP = 16338, START_END = 16339,
-            OVERFLOW = 16340, CN_EN_SPACE = 16341, CN_NUM_SPACE = 16342, STRIKE = 16349, HIGHLIGHT = 16350, COLUMNS = 16351, REVISION = 16352, AUTHOR = 16353, PICTURE = 16354, PICTURE_W = 16355, PICTURE_H = 16356;
+            OVERFLOW = 16340, CN_EN_SPACE = 16341, CN_NUM_SPACE = 16342, STRIKE = 16349, HIGHLIGHT = 16350, COLUMNS = 16351, REVISION = 16352, AUTHOR = 16353, PICTURE = 16354, PICTURE_W = 16355, PICTURE_H = 16356,
+            B_COLOR = 16357, B_TYPE = 16358, B_WIDTH = 16359, SIDES = 16360;
     /** the style table: {attributes, name, type, ID} by style index */
     private final java.util.ArrayList<Object[]> styles = new java.util.ArrayList<Object[]>();
 
@@ -33,9 +34,11 @@ public class AttributeSetter extends STAttrStyleManager {
     public float getBorderDistanceLeft(short[] a, boolean b) { return 0; }
     public float getBorderDistanceRight(short[] a, boolean b) { return 0; }
     public boolean getBorderHasShadow(short[] a) { return false; }
-    public int getBorderLineType(short[] a) { return 0; }
-    public int getBorderColor(short[] a) { return 0; }
-    public int getBorderWidth(short[] a) { return 0; }
+    public int getBorderLineType(short[] a) { return value(new AttributeSet2(a), B_TYPE, 0); }
+    /** the border's colour (ARGB) */
+    public int getBorderColor(short[] a) { return value(new AttributeSet2(a), B_COLOR, 0xFF000000); }
+    /** the border's width in eighths of a point */
+    public int getBorderWidth(short[] a) { return Math.round(Float.intBitsToFloat(value(new AttributeSet2(a), B_WIDTH, 0)) * 8); }
     public boolean isNoSpaceBetweenSamePara(AttributeSet a) { return false; }
     public boolean isAutoFitRightIndentToGrid(AttributeSet a) { return false; }
     public boolean isParaSnapToGrid(AttributeSet a) { return value(a, SNAP, 0) != 0; }
@@ -91,11 +94,28 @@ public class AttributeSetter extends STAttrStyleManager {
     public void setUnderlineType(AttributeSet2 a, int b) { keep(a, UNDERLINE, b); }
     public void setCapsType(AttributeSet2 a, int b) { }
     public void setParaAfterSpace(AttributeSet2 a, float b) { }
-    public short[] createBorderAttribute(f_2 a, int b, float c) { return null; }
-    public void setParaAboveBorder(AttributeSet2 a, short[] b) { }
-    public void setParaBelowBorder(AttributeSet2 a, short[] b) { }
-    public void setParaLeftBorder(AttributeSet2 a, short[] b) { }
-    public void setParaRightBorder(AttributeSet2 a, short[] b) { }
+    /** a border of colour a (null: black), line type b and width c points */
+    public short[] createBorderAttribute(f_2 a, int b, float c) {
+        AttributeSet2 s = new AttributeSet2();
+        keep(s, B_COLOR, a == null ? 0xFF000000 : a.getRGB());
+        keep(s, B_TYPE, b);
+        keep(s, B_WIDTH, Float.floatToIntBits(c));
+        return s.getAttributes(null);
+    }
+    /** keeps border b (null: none) as side i (0 above, 1 below, 2 left, 3 right) of paragraph attributes a */
+    private void side(AttributeSet2 a, int i, short[] b) {
+        keep(a, SIDES + 3 * i, b == null ? 0 : Float.floatToIntBits(getBorderWidth(b) / 8f));
+        keep(a, SIDES + 3 * i + 1, b == null ? 0 : getBorderColor(b));
+        keep(a, SIDES + 3 * i + 2, b == null ? 0 : getBorderLineType(b));
+    }
+    private short[] side(AttributeSet2 a, int i) {
+        float w = Float.intBitsToFloat(value(a, SIDES + 3 * i, 0));
+        return w <= 0 ? null : createBorderAttribute(new f_2(value(a, SIDES + 3 * i + 1, 0), true), value(a, SIDES + 3 * i + 2, 0), w);
+    }
+    public void setParaAboveBorder(AttributeSet2 a, short[] b) { side(a, 0, b); }
+    public void setParaBelowBorder(AttributeSet2 a, short[] b) { side(a, 1, b); }
+    public void setParaLeftBorder(AttributeSet2 a, short[] b) { side(a, 2, b); }
+    public void setParaRightBorder(AttributeSet2 a, short[] b) { side(a, 3, b); }
     public void setItalic(AttributeSet2 a, boolean b) { keep(a, ITALIC, b ? 1 : 0); }
     public void setParaRightIndent(AttributeSet2 a, float b) { keep(a, RIGHT_INDENT, Float.floatToIntBits(b)); }
     public float getParaRightIndent(AttributeSet2 a) { return Float.intBitsToFloat(value(a, RIGHT_INDENT, 0)); }
@@ -110,11 +130,11 @@ public class AttributeSetter extends STAttrStyleManager {
     public void setParaLineSpaceType(AttributeSet2 a, int b) { keep(a, LINE_TYPE, b); }
     public int getParaLineSpaceType(AttributeSet2 a) { return value(a, LINE_TYPE, 0); }
     public void setIsolatedParaControl(AttributeSet2 a, boolean b) { keep(a, ISOLATED, b ? 1 : 0); }
-    public short[] getParaBelowBorder(AttributeSet2 a) { return null; }
+    public short[] getParaBelowBorder(AttributeSet2 a) { return side(a, 1); }
     public short[] setBorderWidth(float a, short[] b) { return null; }
-    public short[] getParaAboveBorder(AttributeSet2 a) { return null; }
-    public short[] getParaLeftBorder(AttributeSet2 a) { return null; }
-    public short[] getParaRightBorder(AttributeSet2 a) { return null; }
+    public short[] getParaAboveBorder(AttributeSet2 a) { return side(a, 0); }
+    public short[] getParaLeftBorder(AttributeSet2 a) { return side(a, 2); }
+    public short[] getParaRightBorder(AttributeSet2 a) { return side(a, 3); }
     /** the index of the style with ID a, or -1 */
     public int getStyleIndexByID(int a) {
         for (int i = 0; i < styles.size(); i++) if ((Integer) styles.get(i)[3] == a) return i;

@@ -513,4 +513,38 @@ public class TextFormattingTest {
         assertEquals(0, as.getRevisionType(v.getDocument().getLeaf(0).getAttributes()));
         assertEquals(0, as.getRevisionType(v.getDocument().getLeaf(4).getAttributes()));
     }
+
+    @Test
+    public void aParagraphsBordersArePaintedRoundItAndSaved() throws Exception {
+        XWPFDocument x = new XWPFDocument();
+        x.createParagraph().createRun().setText("plain");
+        XWPFParagraph boxed = x.createParagraph();
+        boxed.createRun().setText("boxed");
+        boxed.setBorderTop(org.apache.poi.xwpf.usermodel.Borders.SINGLE);
+        boxed.setBorderBottom(org.apache.poi.xwpf.usermodel.Borders.SINGLE);
+        boxed.getCTP().getPPr().getPBdr().getTop().setColor("FF0000");
+        boxed.getCTP().getPPr().getPBdr().getTop().setSz(java.math.BigInteger.valueOf(16));
+        File f = file("borders.docx");
+        try (OutputStream o = new FileOutputStream(f)) {
+            x.write(o);
+        }
+        AppFrameActivity editor = edit(f);
+        EditorView v = text(editor);
+        final java.util.List<String> drawn = new java.util.ArrayList<>();
+        v.draw(new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(v.getWidth(), 400, android.graphics.Bitmap.Config.ARGB_8888)) {
+            @Override
+            public void drawRect(float l, float t, float r, float b, android.graphics.Paint p) {
+                drawn.add(Integer.toHexString(p.getColor()) + " " + Math.round(b - t));
+            }
+        });
+        assertTrue(drawn.toString(), drawn.contains("ffff0000 3"));
+        assertTrue(drawn.toString(), drawn.contains("ff000000 1"));
+        save(editor);
+        XWPFParagraph p = read(f).getParagraphs().get(1);
+        assertEquals(org.apache.poi.xwpf.usermodel.Borders.SINGLE, p.getBorderTop());
+        assertEquals(org.apache.poi.xwpf.usermodel.Borders.SINGLE, p.getBorderBottom());
+        assertEquals(org.apache.poi.xwpf.usermodel.Borders.NONE, p.getBorderLeft());
+        assertEquals("FF0000", p.getCTP().getPPr().getPBdr().getTop().xgetColor().getStringValue());
+        assertEquals(org.apache.poi.xwpf.usermodel.Borders.NONE, read(f).getParagraphs().get(0).getBorderTop());
+    }
 }
