@@ -4,7 +4,7 @@ package emo.doors.undo;
  * The engine's EditUndoManager (undo manager of a document): each change of its edits is reported
  * to the editor (MainApp.updateUndo), which turns the undo and redo buttons on and off.
  */
-public class EditUndoManager extends emo.simpletext.model.UndoManager {
+public class EditUndoManager extends emo.simpletext.model.undo.TextUndoManager {
 
     private void report() {
         if (emo.main.MainApp.getInstance() != null) emo.main.MainApp.getInstance().updateUndo(this);

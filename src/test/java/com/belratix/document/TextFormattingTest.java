@@ -547,4 +547,15 @@ public class TextFormattingTest {
         assertEquals("FF0000", p.getCTP().getPPr().getPBdr().getTop().xgetColor().getStringValue());
         assertEquals(org.apache.poi.xwpf.usermodel.Borders.NONE, read(f).getParagraphs().get(0).getBorderTop());
     }
+
+    @Test
+    public void theSignTabStartsInkModeOverTheText() throws Exception {
+        AppFrameActivity editor = edit(docx("ink.docx", "sign here"));
+        ViewGroup host = (ViewGroup) text(editor).getParent();
+        click(editor, R.id.yozo_ui_main_option_id_wp_sign);
+        assertEquals(2, editor.getActionValue(430));
+        boolean layer = false;
+        for (int i = 0; i < host.getChildCount(); i++) layer |= host.getChildAt(i) instanceof emo.commonkit.stroke.ViewRefresher;
+        assertTrue("no ink layer over the text", layer);
+    }
 }

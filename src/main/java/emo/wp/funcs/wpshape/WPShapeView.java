@@ -14,4 +14,11 @@ public class WPShapeView implements emo.core.shape.ViewContext {
 
     @Override
     public com.android.a.a.d.n getViewLocation() { return viewLocation; }
+
+    /** the text editor the shapes are shown in */
+    @Override
+    public android.view.ViewGroup getComponent() { return editor; }
+
+    @Override
+    public int getAppType() { return 1; }
 }
