@@ -85,7 +85,7 @@ public class TextFormattingTest {
         throw new AssertionError("no item " + itemId);
     }
 
-    /** clicks the shown list row reading text under root; whether there is one */
+    /** clicks the shown list row (the text's clickable view) reading text under root; whether there is one */
     private static boolean clickText(View root, String text) {
         if (root instanceof OptionGroupRecyclerView) {
             OptionGroupRecyclerView g = (OptionGroupRecyclerView) root;
@@ -93,6 +93,7 @@ public class TextFormattingTest {
             g.layout(0, 0, 1000, g.getMeasuredHeight());
         }
         if (root instanceof android.widget.TextView && text.equals(((android.widget.TextView) root).getText().toString()) && root.isShown()) {
+            while (!root.isClickable() && root.getParent() instanceof View) root = (View) root.getParent();
             root.performClick();
             idle();
             return true;
@@ -245,17 +246,31 @@ public class TextFormattingTest {
         String name = editor.getString(R.string.yozo_ui_pg_option_book_mark_name) + 1;
         assertEquals(java.util.Collections.singletonList(name), new java.util.ArrayList<>(emo.wp.funcs.bookmark.BookmarkTools.getBookmarks(v.getDocument()).keySet()));
         v.getCaret().setDot(0);
+        v.scrollTo(0, 0);
         click(editor, R.id.yozo_ui_wp_option_id_bookmark_catalog);
-        assertTrue(clickText(editor.findViewById(R.id.yozo_ui_app_frame_option_container), name));
-        assertTrue(v.getScrollY() > 0);
+        View list = org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        assertTrue(clickText(list, name));
+        assertTrue(clickText(list, "Go to"));
+        for (long end = System.currentTimeMillis() + 5000; v.getScrollY() == 0; idle()) {
+            assertTrue("not gone to", System.currentTimeMillis() < end);
+            Thread.sleep(20);
+        }
         save(editor);
         org.openxmlformats.schemas.wordprocessingml.x2006.main.CTP p = read(f).getParagraphs().get(61).getCTP();
         assertEquals(name, p.getBookmarkStartArray(0).getName());
         // another document has bookmarks of its own; the file read again has its one
         edit(docx("none.docx", "x"));
         assertEquals(0, emo.wp.funcs.bookmark.BookmarkTools.getBookmarkName().length);
-        edit(f);
+        editor = edit(f);
         assertEquals(1, emo.wp.funcs.bookmark.BookmarkTools.getBookMarkScrollY(name));
+        // deleted from the list, it is gone from the document and the list
+        click(editor, R.id.yozo_ui_main_option_id_wp_view);
+        click(editor, R.id.yozo_ui_wp_option_id_bookmark_catalog);
+        list = org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        assertTrue(clickText(list, name));
+        assertTrue(clickText(list, "Delete"));
+        assertEquals(0, emo.wp.funcs.bookmark.BookmarkTools.getBookmarkName().length);
+        assertFalse(clickText(list, name));
     }
 
     // ---- the rules the jobs rest on
@@ -475,5 +490,72 @@ public class TextFormattingTest {
             assertTrue(second, second.contains("second page"));
             assertFalse(second, second.contains("first page"));
         }
+    }
+
+    @Test
+    public void rejectingTrackedChangesTakesInsertionsOutAndKeepsDeletionsAndDeletingAnInsertionRemovesIt() throws Exception {
+        AppFrameActivity editor = edit(docx("reject.docx", "one two"));
+        EditorView v = text(editor);
+        editor.performAction(421, "Bo");
+        editor.performAction(419, 0);
+        v.getCaret().setDot(3);
+        v.onCreateInputConnection(new EditorInfo()).commitText(" and", 1);
+        v.select(3, 5);
+        v.onCreateInputConnection(new EditorInfo()).commitText("", 1);
+        assertEquals("tracked text deleted again is gone", "onend two\n", v.getText());
+        v.select(0, 2);
+        v.onCreateInputConnection(new EditorInfo()).commitText("", 1);
+        idle();
+        AttributeSetter as = (AttributeSetter) v.getDocument().getAttributeStyleManager();
+        assertEquals("Bo", as.getRevisionAuthor(v.getDocument().getLeaf(0).getAttributes()));
+        editor.performAction(417, null);
+        assertEquals("one two\n", v.getText());
+        assertEquals(0, as.getRevisionType(v.getDocument().getLeaf(0).getAttributes()));
+        assertEquals(0, as.getRevisionType(v.getDocument().getLeaf(4).getAttributes()));
+    }
+
+    @Test
+    public void aParagraphsBordersArePaintedRoundItAndSaved() throws Exception {
+        XWPFDocument x = new XWPFDocument();
+        x.createParagraph().createRun().setText("plain");
+        XWPFParagraph boxed = x.createParagraph();
+        boxed.createRun().setText("boxed");
+        boxed.setBorderTop(org.apache.poi.xwpf.usermodel.Borders.SINGLE);
+        boxed.setBorderBottom(org.apache.poi.xwpf.usermodel.Borders.SINGLE);
+        boxed.getCTP().getPPr().getPBdr().getTop().setColor("FF0000");
+        boxed.getCTP().getPPr().getPBdr().getTop().setSz(java.math.BigInteger.valueOf(16));
+        File f = file("borders.docx");
+        try (OutputStream o = new FileOutputStream(f)) {
+            x.write(o);
+        }
+        AppFrameActivity editor = edit(f);
+        EditorView v = text(editor);
+        final java.util.List<String> drawn = new java.util.ArrayList<>();
+        v.draw(new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(v.getWidth(), 400, android.graphics.Bitmap.Config.ARGB_8888)) {
+            @Override
+            public void drawRect(float l, float t, float r, float b, android.graphics.Paint p) {
+                drawn.add(Integer.toHexString(p.getColor()) + " " + Math.round(b - t));
+            }
+        });
+        assertTrue(drawn.toString(), drawn.contains("ffff0000 3"));
+        assertTrue(drawn.toString(), drawn.contains("ff000000 1"));
+        save(editor);
+        XWPFParagraph p = read(f).getParagraphs().get(1);
+        assertEquals(org.apache.poi.xwpf.usermodel.Borders.SINGLE, p.getBorderTop());
+        assertEquals(org.apache.poi.xwpf.usermodel.Borders.SINGLE, p.getBorderBottom());
+        assertEquals(org.apache.poi.xwpf.usermodel.Borders.NONE, p.getBorderLeft());
+        assertEquals("FF0000", p.getCTP().getPPr().getPBdr().getTop().xgetColor().getStringValue());
+        assertEquals(org.apache.poi.xwpf.usermodel.Borders.NONE, read(f).getParagraphs().get(0).getBorderTop());
+    }
+
+    @Test
+    public void theSignTabStartsInkModeOverTheText() throws Exception {
+        AppFrameActivity editor = edit(docx("ink.docx", "sign here"));
+        ViewGroup host = (ViewGroup) text(editor).getParent();
+        click(editor, R.id.yozo_ui_main_option_id_wp_sign);
+        assertEquals(2, editor.getActionValue(430));
+        boolean layer = false;
+        for (int i = 0; i < host.getChildCount(); i++) layer |= host.getChildAt(i) instanceof emo.commonkit.stroke.ViewRefresher;
+        assertTrue("no ink layer over the text", layer);
     }
 }
