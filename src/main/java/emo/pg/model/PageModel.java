@@ -70,6 +70,45 @@ public class PageModel extends emo.core.shape.ObjectModel implements emo.kernel.
         emo.pg.ptext.PUtilities.changeSlideNo(this, index);
     }
 
+    /**
+     * slide index again in layout type (a .pptx slide): a new slide of that layout of its master
+     * takes its place, with the old placeholders' texts in its placeholders in order and the old
+     * slide's other shapes
+     */
+    public void setLayout(int index, org.apache.poi.xslf.usermodel.SlideLayout type) {
+        if (!(show instanceof org.apache.poi.xslf.usermodel.XMLSlideShow)) return;
+        org.apache.poi.xslf.usermodel.XMLSlideShow x = (org.apache.poi.xslf.usermodel.XMLSlideShow) show;
+        org.apache.poi.xslf.usermodel.XSLFSlide old = x.getSlides().get(index);
+        org.apache.poi.xslf.usermodel.XSLFSlideLayout layout = old.getSlideMaster().getLayout(type);
+        if (layout == null) return;
+        org.apache.poi.xslf.usermodel.XSLFSlide n = x.createSlide(layout);
+        // the other shapes' XML copied, with the pictures they name
+        org.apache.xmlbeans.XmlCursor to = n.getXmlObject().getCSld().getSpTree().newCursor();
+        to.toEndToken();
+        java.util.List<String> texts = new java.util.ArrayList<String>();
+        for (org.apache.poi.xslf.usermodel.XSLFShape s : old.getShapes()) {
+            if (s.isPlaceholder() && s instanceof org.apache.poi.xslf.usermodel.XSLFTextShape) {
+                texts.add(((org.apache.poi.xslf.usermodel.XSLFTextShape) s).getText());
+            } else {
+                org.apache.xmlbeans.XmlCursor from = s.getXmlObject().newCursor();
+                from.copyXml(to);
+                from.close();
+            }
+        }
+        to.close();
+        for (org.apache.poi.ooxml.POIXMLDocumentPart.RelationPart r : old.getRelationParts()) {
+            if (r.getDocumentPart() instanceof org.apache.poi.xslf.usermodel.XSLFPictureData) n.addRelation(r.getRelationship().getId(), org.apache.poi.xslf.usermodel.XSLFRelation.IMAGES, r.getDocumentPart());
+        }
+        // the old placeholders' texts in the new ones, in order; the rest empty
+        org.apache.poi.xslf.usermodel.XSLFTextShape[] room = n.getPlaceholders();
+        for (int i = 0; i < room.length; i++) room[i].setText(i < texts.size() ? texts.get(i) : "");
+        x.setSlideOrder(n, index);
+        x.removeSlide(index + 1);
+        slides.set(index, new emo.pg.model.slide.NormalSlide(this, n));
+        setModified(true);
+        emo.pg.ptext.PUtilities.changeSlideNo(this, index);
+    }
+
     /** takes slide index out of the show; the one after it (else the last) becomes the current one */
     public void removeSlide(int index) {
         if (show instanceof org.apache.poi.xslf.usermodel.XMLSlideShow) {

@@ -127,6 +127,7 @@ public class PgEditor extends android.widget.FrameLayout implements emo.main.App
                 if (v[0] == 0 || i == presentation.getCurrentSlideIndex()) presentation.getSlide(i).setTransitionType(v[1]);
             }
         } else if (eventID == 56 && presentation.getCurrentSlide() != null) {
+            presentation.setLayout(presentation.getCurrentSlideIndex(), SlideManager.LAYOUTS[(Integer) param]);
             layouts.put(presentation.getCurrentSlide(), (Integer) param);
         } else {
             return;

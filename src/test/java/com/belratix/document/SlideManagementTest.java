@@ -248,4 +248,46 @@ public class SlideManagementTest {
         click(editor, R.id.yozo_ui_pg_option_id_insert_slide_note);
         assertEquals("say B", ((android.widget.EditText) shadowOf(org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog()).getView()).getText().toString());
     }
+
+    /** the shown list whose adapter is named name, under root */
+    private static android.support.v7.widget.RecyclerView list(android.view.View root, String name) {
+        if (root instanceof android.support.v7.widget.RecyclerView && root.isShown()
+                && ((android.support.v7.widget.RecyclerView) root).getAdapter().getClass().getName().endsWith(name)) return (android.support.v7.widget.RecyclerView) root;
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            android.support.v7.widget.RecyclerView r = list(((ViewGroup) root).getChildAt(i), name);
+            if (r != null) return r;
+        }
+        return null;
+    }
+
+    @Test
+    public void aLayoutFromTheFormatPageGivesTheSlideItsPlaceholdersAndKeepsItsText() throws Exception {
+        File f = write("layout.pptx", "A", "B");
+        try (InputStream in = new FileInputStream(f); XMLSlideShow show = new XMLSlideShow(in)) {
+            show.getSlides().get(0).createTextBox().setText("box");
+            try (OutputStream o = new FileOutputStream(f)) {
+                show.write(o);
+            }
+        }
+        AppFrameActivity editor = open(f);
+        click(editor, R.id.yozo_ui_main_option_id_pg_edit);
+        click(editor, R.id.yozo_ui_pg_option_id_edit_format);
+        android.support.v7.widget.RecyclerView formats = list(editor.getWindow().getDecorView(), "FormatAdapter");
+        formats.measure(android.view.View.MeasureSpec.makeMeasureSpec(1000, android.view.View.MeasureSpec.EXACTLY), android.view.View.MeasureSpec.makeMeasureSpec(5000, android.view.View.MeasureSpec.AT_MOST));
+        formats.layout(0, 0, 1000, formats.getMeasuredHeight());
+        // the second format: title and content
+        formats.getChildAt(1).findViewById(R.id.yozo_ui_option_item_view).performClick();
+        idle();
+        assertEquals(1, pg(editor).getActionValue(56));
+        assertEquals(2, pg(editor).getPresentation().getSlideCount());
+        save(editor);
+        try (InputStream in = new FileInputStream(f); XMLSlideShow show = new XMLSlideShow(in)) {
+            XSLFSlide first = show.getSlides().get(0);
+            assertEquals(SlideLayout.TITLE_AND_CONTENT, first.getSlideLayout().getType());
+            assertEquals(2, first.getPlaceholders().length);
+            assertEquals("A", first.getPlaceholder(0).getText());
+            assertEquals("A||box|", read(f).split("\n")[0]);
+            assertEquals(SlideLayout.TITLE_ONLY, show.getSlides().get(1).getSlideLayout().getType());
+        }
+    }
 }
