@@ -137,10 +137,14 @@ public class FileReaderHandler {
 				for (XWPFRun r : p.getRuns()) {
 					String color = r.getColor();
 					Double size = r.getFontSizeAsDouble();
-					append(doc, r.text(), run(as, r.getFontFamily(), size == null ? 0 : size.floatValue(),
+					short[] attrs = run(as, r.getFontFamily(), size == null ? 0 : size.floatValue(),
 							color == null || "auto".equals(color) ? null : Integer.valueOf(Integer.parseInt(color, 16) | 0xFF000000),
 							r.isBold(), r.isItalic(), r.getUnderline() != UnderlinePatterns.NONE, r.isStrikeThrough(),
-							r.isHighlighted() ? r.getTextHightlightColor().intValue() : 0));
+							r.isHighlighted() ? r.getTextHightlightColor().intValue() : 0);
+					append(doc, r.text(), attrs);
+					for (org.apache.poi.xwpf.usermodel.XWPFPicture pic : doc instanceof emo.wp.model.WPDocument ? r.getEmbeddedPictures() : java.util.Collections.<org.apache.poi.xwpf.usermodel.XWPFPicture>emptyList()) {
+						append(doc, "\ufffc", ((emo.wp.model.WPDocument) doc).picture(attrs, pic.getPictureData().getData(), (float) pic.getWidth() * emo.commonkit.CommonKitConfig._1PT, (float) pic.getDepth() * emo.commonkit.CommonKitConfig._1PT));
+					}
 				}
 				ParagraphAlignment pa = p.getAlignment();
 				int align = pa == ParagraphAlignment.CENTER ? 1 : pa == ParagraphAlignment.RIGHT || pa == ParagraphAlignment.END ? 2
@@ -156,6 +160,13 @@ public class FileReaderHandler {
 			}
 			org.openxmlformats.schemas.wordprocessingml.x2006.main.CTSectPr sect = x.getDocument().getBody().getSectPr();
 			if (sect != null && sect.getCols() != null && sect.getCols().getNum() != null) as.setColumnCount(doc, ((java.math.BigInteger) sect.getCols().getNum()).intValue());
+			for (org.apache.poi.xwpf.usermodel.XWPFHeader h : x.getHeaderList()) {
+				// a watermark is the text path of a shape in a header
+				for (org.apache.xmlbeans.XmlObject path : h._getHdrFtr().selectPath("declare namespace v='urn:schemas-microsoft-com:vml'; .//v:textpath")) {
+					String text = path.newCursor().getAttributeText(new javax.xml.namespace.QName("string"));
+					if (text != null && doc instanceof emo.wp.model.WPDocument) ((emo.wp.model.WPDocument) doc).watermark = new java.util.Vector<Object>(java.util.Arrays.asList(2, text, null, new com.android.a.a.f_2(-4144960), true, true, true, 0x86));
+				}
+			}
 		} else {
 			Range range = new HWPFDocument(in).getRange();
 			for (int i = 0; i < range.numParagraphs(); i++) {

@@ -165,7 +165,23 @@ public class ActionManager {
     public void tabAction(WPEditView a) { }
     public void insertBreakSign(WPEditView a, int b) { }
     public void setLayoutType(WPEditView a, int b) { }
-    public void insertPicFromFile(WPEditView a, String b) { }
+    /** puts the picture of file b at the caret of a, sized to the page, and selects it */
+    public void insertPicFromFile(WPEditView a, String b) {
+        try {
+            byte[] data = java.nio.file.Files.readAllBytes(new java.io.File(b).toPath());
+            android.graphics.BitmapFactory.Options o = new android.graphics.BitmapFactory.Options();
+            o.inJustDecodeBounds = true;
+            android.graphics.BitmapFactory.decodeByteArray(data, 0, data.length, o);
+            if (o.outWidth <= 0) return;
+            long at = a.getSelectionStart();
+            if (a.getSelectionEnd() > at) a.remove(at, a.getSelectionEnd() - at, true, false, false);
+            emo.wp.model.WPDocument d = (emo.wp.model.WPDocument) a.getDocument();
+            a.record(d.insertString(at, "\ufffc", d.picture(d.getRunAttributes(Math.max(0, at - 1)), data, o.outWidth, o.outHeight), null));
+            a.select(at, at + 1);
+        } catch (java.io.IOException e) {
+            emo.diagnostics.ErrorLogger.log(e);
+        }
+    }
     public void insertPageNumber(WPEditView a, Integer b) { }
     public void setCellDefaultMargin(WPEditView a, float[] b) { keep(a, "margin", b); }
     public void setTableBorderColor(WPEditView a, int b) { }
@@ -182,7 +198,24 @@ public class ActionManager {
     public void removeFTColumn(Object a) { }
     public void formatBackground(WPEditView a, Vector b) { }
     public void actionEnd(Object a, int b) { }
-    public void formatWatermark(WPEditView a, Vector b) { }
+    /** puts the watermark b on every page of a's document (null: takes it off), undoably */
+    public void formatWatermark(final WPEditView a, Vector b) {
+        final emo.wp.model.WPDocument d = (emo.wp.model.WPDocument) a.getDocument();
+        final Vector<?>[] other = {b};
+        emo.doors.undo.EditAction e = new emo.doors.undo.EditAction() {
+            @Override
+            public void undo() {
+                Vector<?> w = d.watermark;
+                d.watermark = other[0];
+                other[0] = w;
+                a.postInvalidate();
+            }
+            @Override
+            public void redo() { undo(); }
+        };
+        e.redo();
+        a.record(e);
+    }
     /** puts the selected text of view a on the clipboard */
     public void editCopy(Object a) {
         String text = ((EditorView) a).getSelectedText();
@@ -199,14 +232,35 @@ public class ActionManager {
     public void mergeFTCell(Object a) { }
     public void removeFTTable(WPEditView a) { }
     public void splitFTCell(Object a, int b, int c, boolean d) { }
-    public void barTrackChange(WPEditView a, boolean b) { }
-    public void barTrackChange(WPEditView a) { }
+    public void barTrackChange(WPEditView a, boolean b) { a.getDocument().setTrackRevisions(b); }
+    public void barTrackChange(WPEditView a) { barTrackChange(a, !a.getDocument().isTrackRevisions()); }
     public void barForwardComment(WPEditView a) { }
     public void barNextComment(WPEditView a) { }
     public void barAcceptTrack(WPEditView a) { }
-    public void barAcceptAll(WPEditView a) { }
+    public void barAcceptAll(WPEditView a) { resolve(a, 2); }
     public void barRefuseTrack(WPEditView a) { }
-    public void barRefuseAll(WPEditView a) { }
+    public void barRefuseAll(WPEditView a) { resolve(a, 1); }
+
+    /** run attributes r of v's document marked as a tracked change of type t by the user */
+    public static short[] revised(EditorView v, short[] r, int t) {
+        AttributeSet2 s = new AttributeSet2(r);
+        setter(v).setRevision(s, t, emo.doors.config.DoorsConfig.isEnabled());
+        return s.getAttributes(null);
+    }
+
+    /** ends the tracked changes of v's document: the text of type gone goes, the rest stays unmarked (undoably) */
+    private static void resolve(WPEditView v, int gone) {
+        emo.core.text.model.Document d = v.getDocument();
+        emo.wp.model.AttributeSetter as = setter(v);
+        java.util.function.IntPredicate goes = i -> as.getRevisionType(new AttributeSet2(d.getRunAttributes(i))) == gone;
+        for (int j = d.getLength(0) - 1; j >= 0; j--) {
+            int i = j + 1;
+            while (i > 0 && goes.test(i - 1)) i--;
+            if (i <= j) v.record(d.remove(i, j + 1 - i));
+            j = Math.min(j, i);
+        }
+        v.record(d.change(0, d.getLength(0), r -> as.getRevisionType(new AttributeSet2(r)) == 0 ? r : revised(v, r, 0), null));
+    }
     public void formatWaterMark(EditorView a, String b, Object c, int d, boolean e) { }
     public void editClearContent(EditorView a) { }
     /** copies the selection of view a, then removes it */

@@ -255,6 +255,122 @@ public class PresentationTest {
         assertEquals("Title new|\n", read(saved));
     }
 
+    /** a drag in text view t from offset from to offset to, and the wait for the toolbar state it reports */
+    private static void drag(EditorView t, long from, long to) {
+        long at = SystemClock.uptimeMillis();
+        for (int i = 0; i < 3; i++) {
+            emo.core.view.layout.Bounds r = ((emo.wp.embed.RootView) t.getUI().getRootView()).modelToView(i == 0 ? from : to, false, null);
+            t.dispatchTouchEvent(MotionEvent.obtain(at, at + 20 * i, new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP}[i],
+                    r.x * t.getZoom() - t.getScrollX(), (r.y + r.height / 2) * t.getZoom() - t.getScrollY(), 0));
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+    }
+
+    /** clicks item itemId of the option group group */
+    private static void clickItem(Activity editor, int group, int itemId) throws Exception {
+        com.belratix.document.ui.widget.OptionGroupRecyclerView g = editor.findViewById(group);
+        g.measure(android.view.View.MeasureSpec.makeMeasureSpec(2000, android.view.View.MeasureSpec.EXACTLY),
+                android.view.View.MeasureSpec.makeMeasureSpec(2000, android.view.View.MeasureSpec.AT_MOST));
+        g.layout(0, 0, 2000, g.getMeasuredHeight());
+        for (int i = 0; i < g.getChildCount(); i++) {
+            java.lang.reflect.Field id = g.getChildAt(i).getTag().getClass().getDeclaredField("id");
+            id.setAccessible(true);
+            if (id.getInt(g.getChildAt(i).getTag()) == itemId) {
+                g.getChildAt(i).performClick();
+                idle();
+                return;
+            }
+        }
+        throw new AssertionError("no item " + itemId);
+    }
+
+    @Test
+    public void theEditTabFormatsTheTextSelectedOnASlide() throws Exception {
+        File f = write(new XMLSlideShow(), "format.pptx", "Hello world", "body");
+        AppFrameActivity editor = open(f);
+        click(editor, R.id.yozo_ui_toolbar_button_mode);
+        SlideShowView v = pg(editor).getNormalView().getSlideView();
+        ShapeObject title = (ShapeObject) v.getCurrentObjects()[0];
+        tap(v, title);
+        // the text editor stands over the title's box, its text within the box's insets
+        EditorView t = v.getEditor();
+        Rectangle2D r = title.getAnchor();
+        double scale = v.getViewScale();
+        assertEquals((int) (v.getLeft() + v.getViewLocation().a() + r.getX() * scale), t.getLeft());
+        assertEquals((int) Math.ceil(r.getWidth() * scale), t.getWidth());
+        emo.wp.embed.RootView root = (emo.wp.embed.RootView) t.getUI().getRootView();
+        assertTrue(root.modelToView(0, false, null).x * t.getZoom() >= 7.2 * scale - 1);
+        assertTrue(root.modelToView(11, false, null).x * t.getZoom() <= t.getWidth() - 7.2 * scale + 1);
+        drag(t, 6, 11);
+        assertEquals("world", v.getEditor().getSelectedText());
+        clickItem(editor, R.id.yozo_ui_pg_option_id_edit_font_style, R.id.yozo_ui_pg_option_id_edit_font_bold);
+        clickItem(editor, R.id.yozo_ui_pg_option_id_edit_font_style, R.id.yozo_ui_pg_option_id_edit_font_strickout);
+        clickItem(editor, R.id.yozo_ui_pg_option_id_edit_para_hor_align, R.id.yozo_ui_pg_option_id_para_hor_align_right);
+        // the tab reads the selection's state back
+        Object[] state = (Object[]) editor.getActionValue(46);
+        assertEquals(true, state[3]);
+        assertEquals(true, state[6]);
+        assertEquals(2, state[7]);
+        click(editor, R.id.yozo_ui_toolbar_button_save);
+        awaitSaved(editor);
+        try (XMLSlideShow show = new XMLSlideShow(new FileInputStream(f))) {
+            org.apache.poi.xslf.usermodel.XSLFTextParagraph p = show.getSlides().get(0).getPlaceholder(0).getTextParagraphs().get(0);
+            assertEquals(org.apache.poi.sl.usermodel.TextParagraph.TextAlign.RIGHT, p.getTextAlign());
+            assertEquals("Hello ", p.getTextRuns().get(0).getRawText());
+            assertEquals(false, p.getTextRuns().get(0).isBold());
+            assertEquals("world", p.getTextRuns().get(1).getRawText());
+            assertTrue(p.getTextRuns().get(1).isBold());
+            assertTrue(p.getTextRuns().get(1).isStrikethrough());
+        }
+    }
+
+    @Test
+    public void theFormatPageShowsTheSlidesLayoutAndTakesAnother() throws Exception {
+        AppFrameActivity editor = open(write(new XMLSlideShow(), "layout.pptx", "Title", "body"));
+        click(editor, R.id.yozo_ui_toolbar_button_mode);
+        click(editor, R.id.yozo_ui_pg_option_id_edit_format);
+        // the page marks the slide's own layout, title and content, and takes a pick
+        assertEquals(1, editor.getActionValue(56));
+        android.support.v7.widget.RecyclerView page = findPage(editor.getWindow().getDecorView());
+        page.measure(android.view.View.MeasureSpec.makeMeasureSpec(1000, android.view.View.MeasureSpec.EXACTLY),
+                android.view.View.MeasureSpec.makeMeasureSpec(2000, android.view.View.MeasureSpec.AT_MOST));
+        page.layout(0, 0, 1000, page.getMeasuredHeight());
+        page.findViewWithTag(5).performClick();
+        assertEquals(5, editor.getActionValue(56));
+    }
+
+    /** the format page's grid of layouts shown under root */
+    private static android.support.v7.widget.RecyclerView findPage(android.view.View root) {
+        if (root.getClass() == android.support.v7.widget.RecyclerView.class) return (android.support.v7.widget.RecyclerView) root;
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            android.support.v7.widget.RecyclerView r = findPage(((ViewGroup) root).getChildAt(i));
+            if (r != null) return r;
+        }
+        return null;
+    }
+
+    @Test
+    public void saveAsWritesAPptAsAPptWithItsEdit() throws Exception {
+        AppFrameActivity editor = open(write(new HSLFSlideShow(), "own.ppt", "Old", "body"));
+        click(editor, R.id.yozo_ui_toolbar_button_mode);
+        SlideShowView v = pg(editor).getNormalView().getSlideView();
+        tap(v, (ShapeObject) v.getCurrentObjects()[0]);
+        v.getEditor().onCreateInputConnection(new EditorInfo()).commitText(" new", 1);
+        click(editor, R.id.yozo_ui_main_option_id_pg_file);
+        click(editor, R.id.yozo_ui_pg_option_id_file_save_as);
+        android.app.AlertDialog dialog = (android.app.AlertDialog) org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog();
+        ((android.widget.EditText) shadowOf(dialog).getView()).setText("copy");
+        dialog.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        awaitSaved(editor);
+        File saved = new File(android.os.Environment.getExternalStorageDirectory(), "copy.ppt");
+        assertEquals(saved.getPath(), MainApp.getInstance().getFilePath());
+        try (InputStream in = new FileInputStream(saved)) {
+            assertEquals(org.apache.poi.poifs.filesystem.FileMagic.OLE2, org.apache.poi.poifs.filesystem.FileMagic.valueOf(new java.io.BufferedInputStream(in)));
+        }
+        assertEquals("Old new|body|\n", read(saved));
+        assertEquals("Old|body|\n", read(file("own.ppt")));
+    }
+
     /** the colour of bitmap b at slide point (x, y) of a page w points wide */
     private static int at(Bitmap b, int w, double x, double y) {
         double s = (double) b.getWidth() / w;

@@ -156,6 +156,18 @@ public class SheetDocumentTest {
         return texts.toString();
     }
 
+    /** the box around what the view paints in the selection's colour, in the grid's coordinates */
+    private static android.graphics.RectF outline(View v) {
+        final android.graphics.RectF box = new android.graphics.RectF();
+        v.draw(new Canvas(Bitmap.createBitmap(v.getWidth(), v.getHeight(), Bitmap.Config.ARGB_8888)) {
+            @Override
+            public void drawRect(float left, float top, float right, float bottom, android.graphics.Paint paint) {
+                if (paint.getColor() == emo.ss.beans.style.SelectionStyle.handleColor.getRGB()) box.union(left, top, right, bottom);
+            }
+        });
+        return box;
+    }
+
     private static void awaitSaved(Activity editor) throws Exception {
         String done = editor.getString(R.string.yozo_ui_save_sucess);
         for (long end = System.currentTimeMillis() + 10000; !done.equals(ShadowToast.getTextOfLatestToast()); idle()) {
@@ -174,6 +186,11 @@ public class SheetDocumentTest {
 
         tap(v, 3, 1, false);
         assertEquals("=SUM(B2:B3)", bar().getText().toString());
+        // the selected cell is framed all round
+        android.graphics.RectF frame = outline(v);
+        int left = v.getColumnX(0, 1, false), top = v.getRowY(0, 3, false);
+        assertTrue(frame.toString(), frame.left <= left && frame.top <= top
+                && frame.right >= left + v.getColumnWidth(1) && frame.bottom >= top + v.getRowHeight(3));
         // a new price: the total follows
         tap(v, 1, 1, true);
         assertTrue(v.isEditing());
@@ -422,5 +439,148 @@ public class SheetDocumentTest {
             assertEquals("Agenda", wb.getSheetAt(0).getRow(0).getCell(0).getStringCellValue());
             assertEquals(6, wb.getSheetAt(0).getRow(1).getCell(0).getNumericCellValue(), 0);
         }
+    }
+
+    /** the shown option item with the text */
+    private static android.widget.TextView item(View v, String text) {
+        if (v instanceof android.widget.TextView && v.isShown() && text.equals(((android.widget.TextView) v).getText().toString())) return (android.widget.TextView) v;
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            android.widget.TextView found = item(((ViewGroup) v).getChildAt(i), text);
+            if (found != null) return found;
+        }
+        return null;
+    }
+
+    @Test
+    public void theNumberFormatPageShowsTheCategoryOfTheCellsFormat() throws Exception {
+        XSSFWorkbook wb = new XSSFWorkbook();
+        org.apache.poi.ss.usermodel.CellStyle percent = wb.createCellStyle(), date = wb.createCellStyle();
+        percent.setDataFormat(wb.createDataFormat().getFormat("0.00%"));
+        date.setDataFormat(wb.createDataFormat().getFormat("yyyy-mm-dd"));
+        File f = book(wb, "formats.xlsx");
+        wb.getSheet("Prices").getRow(1).getCell(1).setCellStyle(percent);
+        wb.getSheet("Prices").getRow(2).getCell(1).setCellStyle(date);
+        try (OutputStream o = new FileOutputStream(f)) {
+            wb.write(o);
+        }
+        AppFrameActivity editor = edit(f);
+        SheetView v = sheet(editor);
+        View options = editor.findViewById(R.id.yozo_ui_app_frame_option_container);
+        int[] rows = {1, 2};
+        int[] names = {R.string.yozo_ui_item_number_format_percentage, R.string.yozo_ui_item_number_format_date};
+        for (int i = 0; i < 2; i++) {
+            tap(v, rows[i], 1, false);
+            click(editor, R.id.yozo_ui_main_option_id_ss_edit);
+            assertTrue(clickText(options, editor.getString(R.string.yozo_ui_item_number_format_more)));
+            android.graphics.drawable.Drawable checked = item(options, editor.getString(names[i])).getBackground();
+            assertTrue(((android.graphics.drawable.ColorDrawable) checked).getColor() != 0);
+            editor.onBackPressed();
+            idle();
+        }
+    }
+
+    @Test
+    public void mergedCellsFillsAndBordersPaint() throws Exception {
+        XSSFWorkbook wb = new XSSFWorkbook();
+        org.apache.poi.xssf.usermodel.XSSFCellStyle fill = wb.createCellStyle(), border = wb.createCellStyle(), centre = wb.createCellStyle();
+        fill.setFillForegroundColor(new org.apache.poi.xssf.usermodel.XSSFColor(new byte[] {(byte) 0xFF, 0, 0}, null));
+        fill.setFillPattern(org.apache.poi.ss.usermodel.FillPatternType.SOLID_FOREGROUND);
+        border.setBorderBottom(org.apache.poi.ss.usermodel.BorderStyle.THICK);
+        border.setBottomBorderColor(org.apache.poi.ss.usermodel.IndexedColors.BLUE.getIndex());
+        centre.setAlignment(org.apache.poi.ss.usermodel.HorizontalAlignment.CENTER);
+        File f = book(wb, "look.xlsx");
+        Sheet s = wb.getSheet("Prices");
+        s.getRow(0).getCell(0).setCellValue("Heading");
+        s.getRow(0).getCell(0).setCellStyle(centre);
+        s.getRow(0).removeCell(s.getRow(0).getCell(1));
+        s.addMergedRegion(new org.apache.poi.ss.util.CellRangeAddress(0, 0, 0, 3));
+        s.getRow(1).getCell(1).setCellStyle(fill);
+        s.getRow(2).getCell(1).setCellStyle(border);
+        try (OutputStream o = new FileOutputStream(f)) {
+            wb.write(o);
+        }
+        SheetView v = sheet(edit(f));
+        final StringBuilder calls = new StringBuilder();
+        v.draw(new Canvas(Bitmap.createBitmap(v.getWidth(), v.getHeight(), Bitmap.Config.ARGB_8888)) {
+            @Override
+            public void drawRect(float left, float top, float right, float bottom, android.graphics.Paint paint) {
+                calls.append(String.format("rect %08x %.0f %.0f %.0f %.0f|", paint.getColor(), left, top, right, bottom));
+            }
+
+            @Override
+            public void drawPath(android.graphics.Path path, android.graphics.Paint paint) {
+                android.graphics.RectF b = new android.graphics.RectF();
+                path.computeBounds(b, true);
+                calls.append(String.format("fill %08x %.0f %.0f %.0f %.0f|", paint.getColor(), b.left, b.top, b.right, b.bottom));
+            }
+
+            @Override
+            public void drawLine(float x1, float y1, float x2, float y2, android.graphics.Paint paint) {
+                if (x1 == x2 && y1 == 0 && y2 == v.getRowHeight(0) - 1) calls.append(String.format("line in row 1 at %.0f|", x1));
+            }
+
+            @Override
+            public void drawText(String text, float x, float y, android.graphics.Paint paint) {
+                calls.append(String.format("text %s %.0f|", text, x));
+            }
+        });
+        String shown = calls.toString();
+        int w = v.getColumnWidth(0), h = v.getRowHeight(0);
+        // the heading is centred over the four merged columns, with no grid line inside them
+        int x = Integer.parseInt(shown.replaceAll("(?s).*text Heading (-?\\d+)\\|.*", "$1"));
+        assertTrue(shown, x > w && x < 3 * w && shown.contains("line in row 1 at " + (4 * w - 1) + "|"));
+        for (int c = 1; c < 4; c++) assertFalse(shown, shown.contains("line in row 1 at " + (c * w - 1) + "|"));
+        // B2 is filled red, B3 has a thick blue line at its foot
+        assertTrue(shown, shown.contains(String.format("fill ffff0000 %d %d %d %d|", w - 1, h - 1, 2 * w, 2 * h)));
+        assertTrue(shown, shown.contains(String.format("rect ff0000ff %d %d %d %d|", w, 3 * h - 3, 2 * w + 1, 3 * h)));
+    }
+
+    /** whether the view with the id is shown in the option panel */
+    private static boolean shown(View options, int id) {
+        View v = options.findViewById(id);
+        return v != null && v.isShown();
+    }
+
+    @Test
+    public void eachPageOfTheSheetPanelOpens() throws Exception {
+        AppFrameActivity editor = edit(book(new XSSFWorkbook(), "pages.xlsx"));
+        SheetView v = sheet(editor);
+        tap(v, 1, 1, false);
+        View options = editor.findViewById(R.id.yozo_ui_app_frame_option_container);
+        int[] tabs = {R.id.yozo_ui_main_option_id_ss_file, R.id.yozo_ui_main_option_id_ss_insert, R.id.yozo_ui_main_option_id_ss_formula,
+                R.id.yozo_ui_main_option_id_ss_view, R.id.yozo_ui_main_option_id_ss_edit};
+        int[] items = {R.id.yozo_ui_ss_option_id_save_as, R.id.yozo_ui_ss_option_id_insert_chart, 0, R.id.yozo_ui_ss_option_id_freeze,
+                R.id.yozo_ui_ss_option_id_clear_cell};
+        for (int i = 0; i < tabs.length; i++) {
+            click(editor, tabs[i]);
+            assertTrue(editor.getResources().getResourceEntryName(tabs[i]), items[i] == 0
+                    ? item(options, editor.getString(R.string.yozo_ui_item_formula_sum)) != null : shown(options, items[i]));
+        }
+        // the Edit tab's pages, each opened from its item, take the Edit page's place
+        for (String page : new String[] {"insert_cell", "delete_cell", "clear_cell", "font_name", "font_color_more", "cell_fill_color_more",
+                "cell_border_more", "number_format_more", "table_style_more"}) {
+            View item = page.endsWith("more") ? item(options, editor.getString(editor.getResources().getIdentifier("yozo_ui_item_" + page, "string", editor.getPackageName())))
+                    : options.findViewById(editor.getResources().getIdentifier("yozo_ui_ss_option_id_" + page, "id", editor.getPackageName()));
+            item.performClick();
+            idle();
+            assertFalse(page, shown(options, R.id.yozo_ui_ss_option_id_clear_cell));
+            if (page.equals("cell_border_more")) {
+                // the border's colour and line pages, left without a choice
+                for (int sub : new int[] {R.id.yozo_ui_ss_option_id_cell_border_color, R.id.yozo_ui_ss_option_id_cell_border_style}) {
+                    options.findViewById(sub).performClick();
+                    idle();
+                    assertFalse(shown(options, R.id.yozo_ui_ss_option_id_cell_border_group_all));
+                    editor.onBackPressed();
+                    idle();
+                    assertTrue(shown(options, R.id.yozo_ui_ss_option_id_cell_border_group_all));
+                }
+            }
+            editor.onBackPressed();
+            idle();
+            assertTrue(page, shown(options, R.id.yozo_ui_ss_option_id_clear_cell));
+        }
+        click(editor, R.id.yozo_ui_main_option_id_ss_insert);
+        click(editor, R.id.yozo_ui_ss_option_id_insert_chart);
+        assertTrue(shown(options, R.id.yozo_ui_ss_option_id_chart_type_0));
     }
 }
