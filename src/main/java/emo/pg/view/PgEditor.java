@@ -127,7 +127,7 @@ public class PgEditor extends android.widget.FrameLayout implements emo.main.App
                 if (v[0] == 0 || i == presentation.getCurrentSlideIndex()) presentation.getSlide(i).setTransitionType(v[1]);
             }
         } else if (eventID == 56 && presentation.getCurrentSlide() != null) {
-            presentation.setLayout(presentation.getCurrentSlideIndex(), SlideManager.LAYOUTS[(Integer) param]);
+            presentation.setLayout(presentation.getCurrentSlideIndex(), FORMATS[(Integer) param]);
             layouts.put(presentation.getCurrentSlide(), (Integer) param);
         } else {
             return;
@@ -189,7 +189,7 @@ public class PgEditor extends android.widget.FrameLayout implements emo.main.App
     }
 
     // the slide layouts in the order of the format page
-    private static final org.apache.poi.xslf.usermodel.SlideLayout[] FORMATS = {org.apache.poi.xslf.usermodel.SlideLayout.TITLE,
+    static final org.apache.poi.xslf.usermodel.SlideLayout[] FORMATS = {org.apache.poi.xslf.usermodel.SlideLayout.TITLE,
             org.apache.poi.xslf.usermodel.SlideLayout.TITLE_AND_CONTENT, org.apache.poi.xslf.usermodel.SlideLayout.SECTION_HEADER,
             org.apache.poi.xslf.usermodel.SlideLayout.TWO_OBJ, org.apache.poi.xslf.usermodel.SlideLayout.TWO_TX_TWO_OBJ,
             org.apache.poi.xslf.usermodel.SlideLayout.TITLE_ONLY, org.apache.poi.xslf.usermodel.SlideLayout.BLANK, org.apache.poi.xslf.usermodel.SlideLayout.OBJ_TX};

@@ -31,13 +31,6 @@ public class SlideManager {
                 }).setNegativeButton(android.R.string.cancel, null).show();
     }
 
-    // the slide layouts of the format page's positions
-    static final org.apache.poi.xslf.usermodel.SlideLayout[] LAYOUTS = {org.apache.poi.xslf.usermodel.SlideLayout.TITLE,
-            org.apache.poi.xslf.usermodel.SlideLayout.TITLE_AND_CONTENT, org.apache.poi.xslf.usermodel.SlideLayout.SECTION_HEADER,
-            org.apache.poi.xslf.usermodel.SlideLayout.TWO_OBJ, org.apache.poi.xslf.usermodel.SlideLayout.TWO_TX_TWO_OBJ,
-            org.apache.poi.xslf.usermodel.SlideLayout.TITLE_ONLY, org.apache.poi.xslf.usermodel.SlideLayout.BLANK,
-            org.apache.poi.xslf.usermodel.SlideLayout.OBJ_TX};
-
     /** a new slide after the current one (a0, a1 as insertSlide takes them) */
     public void addSlide(int a0, boolean a1) {
         insertSlide(model.getSlideCount() == 0 ? 0 : model.getCurrentSlideIndex() + 1, a1);
@@ -69,7 +62,7 @@ public class SlideManager {
     /** a new slide at index a0, of the layout chosen on the format page (a title slide first in a show with none) */
     public void insertSlide(int a0, boolean a1) {
         int layout = model.getSlideCount() == 0 ? 0 : (Integer) model.getEditor().getActionValue(56);
-        model.newSlide(a0, null, LAYOUTS[layout]);
+        model.newSlide(a0, null, PgEditor.FORMATS[layout]);
     }
 
     public void openObject(emo.core.shape.SolidObject a0) {

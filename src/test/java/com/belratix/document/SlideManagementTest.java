@@ -121,7 +121,8 @@ public class SlideManagementTest {
         save(editor);
         try (InputStream in = new FileInputStream(f); XMLSlideShow show = new XMLSlideShow(in)) {
             assertEquals(3, show.getSlides().size());
-            assertEquals(SlideLayout.TITLE, show.getSlides().get(1).getSlideLayout().getType());
+            // the current slide's layout
+            assertEquals(SlideLayout.TITLE_ONLY, show.getSlides().get(1).getSlideLayout().getType());
             assertEquals("One", show.getSlides().get(0).getPlaceholder(0).getText());
             assertEquals("Two", show.getSlides().get(2).getPlaceholder(0).getText());
         }
