@@ -28,8 +28,17 @@ public class FileHelper {
 		toPdf(view, file);
 	}
 
-	/** Draws the view into one PDF page the size of the view; a text document's pages are written as laid out. */
+	/** Draws the view into one PDF page the size of the view; a text document's pages are written as laid out, a presentation's slides a page each. */
 	static boolean toPdf(View view, File file) {
+		if (view instanceof emo.pg.view.PgEditor) {
+			try (FileOutputStream out = new FileOutputStream(file)) {
+				((emo.pg.view.PgEditor) view).getPresentation().writePdf(out);
+				return true;
+			} catch (IOException e) {
+				emo.diagnostics.ErrorLogger.log(e);
+				return false;
+			}
+		}
 		if (view instanceof emo.simpletext.caret.EditorView && ((emo.simpletext.caret.EditorView) view).getUI().getRootView() instanceof emo.wp.embed.RootView) {
 			try (FileOutputStream out = new FileOutputStream(file)) {
 				((emo.wp.embed.RootView) ((emo.simpletext.caret.EditorView) view).getUI().getRootView()).writePdf(out);

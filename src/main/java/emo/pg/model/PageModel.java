@@ -109,6 +109,28 @@ public class PageModel extends emo.core.shape.ObjectModel implements emo.kernel.
         emo.pg.ptext.PUtilities.changeSlideNo(this, index);
     }
 
+    /** writes the slides to out as a PDF, a page a slide at its size, each painted as the views paint it */
+    public void writePdf(java.io.OutputStream out) throws java.io.IOException {
+        com.tom_roush.pdfbox.android.PDFBoxResourceLoader.init(pane.getContext());
+        com.tom_roush.pdfbox.pdmodel.PDDocument pdf = new com.tom_roush.pdfbox.pdmodel.PDDocument();
+        try {
+            for (int i = 0; i < slides.size(); i++) {
+                com.tom_roush.pdfbox.pdmodel.PDPage p = new com.tom_roush.pdfbox.pdmodel.PDPage(new com.tom_roush.pdfbox.pdmodel.common.PDRectangle(width, height));
+                pdf.addPage(p);
+                // the picture at twice the points, for print
+                android.graphics.Bitmap b = android.graphics.Bitmap.createBitmap(width * 2, height * 2, android.graphics.Bitmap.Config.ARGB_8888);
+                SlideImageUtil.drawSlide(this, i, b);
+                try (com.tom_roush.pdfbox.pdmodel.PDPageContentStream cs = new com.tom_roush.pdfbox.pdmodel.PDPageContentStream(pdf, p)) {
+                    cs.drawImage(com.tom_roush.pdfbox.pdmodel.graphics.image.LosslessFactory.createFromImage(pdf, b), 0, 0, width, height);
+                }
+                b.recycle();
+            }
+            pdf.save(out);
+        } finally {
+            pdf.close();
+        }
+    }
+
     /** takes slide index out of the show; the one after it (else the last) becomes the current one */
     public void removeSlide(int index) {
         if (show instanceof org.apache.poi.xslf.usermodel.XMLSlideShow) {

@@ -291,4 +291,28 @@ public class SlideManagementTest {
             assertEquals(SlideLayout.TITLE_ONLY, show.getSlides().get(1).getSlideLayout().getType());
         }
     }
+
+    @Test
+    public void exportPdfWritesAPageASlide() throws Exception {
+        File f = write("export.pptx", "A", "B", "C");
+        AppFrameActivity editor = open(f);
+        click(editor, R.id.yozo_ui_main_option_id_pg_file);
+        click(editor, R.id.yozo_ui_pg_option_id_file_export_pdf);
+        android.app.AlertDialog d = org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog();
+        ((android.widget.EditText) shadowOf(d).getView()).setText("slides");
+        d.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        String done = editor.getString(R.string.yozo_ui_file_export_pdf_success);
+        for (long end = System.currentTimeMillis() + 10000; !done.equals(ShadowToast.getTextOfLatestToast()); idle()) {
+            assertTrue("not exported", System.currentTimeMillis() < end);
+            Thread.sleep(20);
+        }
+        File pdf = new File(com.belratix.document.FileManagerUtility.getDefaultPath(editor), "slides.pdf");
+        try (com.tom_roush.pdfbox.pdmodel.PDDocument p = com.tom_roush.pdfbox.pdmodel.PDDocument.load(pdf)) {
+            assertEquals(3, p.getNumberOfPages());
+            assertEquals(pg(editor).getPresentation().getPageWidth(), p.getPage(2).getMediaBox().getWidth(), 0.01);
+            // the slide's picture on its page
+            com.tom_roush.pdfbox.pdmodel.PDResources r = p.getPage(2).getResources();
+            assertEquals(1, ((java.util.Collection<?>) r.getXObjectNames()).size());
+        }
+    }
 }
