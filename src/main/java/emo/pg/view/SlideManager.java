@@ -41,7 +41,12 @@ public class SlideManager {
         if (model.getCurrentSlide() != null) model.removeSlide(model.getCurrentSlideIndex());
     }
 
+    /** hides the current slide from the show, or shows it again */
     public void toggleHidden() {
+        emo.pg.model.slide.Slide s = model.getCurrentSlide();
+        if (s == null) return;
+        s.getSlide().setHidden(!s.getSlide().isHidden());
+        model.setModified(true);
     }
 
     public static boolean isLocked() {

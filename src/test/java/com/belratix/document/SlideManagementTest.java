@@ -176,6 +176,11 @@ public class SlideManagementTest {
         assertEquals(1, model.getCurrentSlideIndex());
         menu(editor, list, 3, R.string.a0000_delete);
         assertEquals(3, model.getSlideCount());
+        // hidden from the show, then shown again
+        menu(editor, list, 2, R.string.a0000_hide);
+        assertTrue(model.getSlide(2).isHidden());
+        menu(editor, list, 2, R.string.a0000_nohide);
+        assertTrue(!model.getSlide(2).isHidden());
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
         // a long press picks B up, dragged before the first slide it moves there
         list.getChildAt(2).performLongClick();

@@ -7,7 +7,8 @@ public class NormalSlide extends Slide {
         super(model, slide);
     }
 
+    /** whether the show skips the slide: its POI slide's hidden mark */
     public boolean isHidden() {
-        return false;
+        return getSlide() != null && getSlide().isHidden();
     }
 }
