@@ -121,8 +121,8 @@ public class SlideManagementTest {
         save(editor);
         try (InputStream in = new FileInputStream(f); XMLSlideShow show = new XMLSlideShow(in)) {
             assertEquals(3, show.getSlides().size());
-            // no layout picked: the new slide takes the layout the format page marks, the current slide's
-            assertEquals(show.getSlides().get(0).getSlideLayout().getType(), show.getSlides().get(1).getSlideLayout().getType());
+            // the current slide's layout
+            assertEquals(SlideLayout.TITLE_ONLY, show.getSlides().get(1).getSlideLayout().getType());
             assertEquals("One", show.getSlides().get(0).getPlaceholder(0).getText());
             assertEquals("Two", show.getSlides().get(2).getPlaceholder(0).getText());
         }
@@ -176,6 +176,11 @@ public class SlideManagementTest {
         assertEquals(1, model.getCurrentSlideIndex());
         menu(editor, list, 3, R.string.a0000_delete);
         assertEquals(3, model.getSlideCount());
+        // hidden from the show, then shown again
+        menu(editor, list, 2, R.string.a0000_hide);
+        assertTrue(model.getSlide(2).isHidden());
+        menu(editor, list, 2, R.string.a0000_nohide);
+        assertTrue(!model.getSlide(2).isHidden());
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
         // a long press picks B up, dragged before the first slide it moves there
         list.getChildAt(2).performLongClick();
@@ -248,5 +253,71 @@ public class SlideManagementTest {
         click(editor, R.id.yozo_ui_main_option_id_pg_insert);
         click(editor, R.id.yozo_ui_pg_option_id_insert_slide_note);
         assertEquals("say B", ((android.widget.EditText) shadowOf(org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog()).getView()).getText().toString());
+    }
+
+    /** the shown list whose adapter is named name, under root */
+    private static android.support.v7.widget.RecyclerView list(android.view.View root, String name) {
+        if (root instanceof android.support.v7.widget.RecyclerView && root.isShown()
+                && ((android.support.v7.widget.RecyclerView) root).getAdapter().getClass().getName().endsWith(name)) return (android.support.v7.widget.RecyclerView) root;
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            android.support.v7.widget.RecyclerView r = list(((ViewGroup) root).getChildAt(i), name);
+            if (r != null) return r;
+        }
+        return null;
+    }
+
+    @Test
+    public void aLayoutFromTheFormatPageGivesTheSlideItsPlaceholdersAndKeepsItsText() throws Exception {
+        File f = write("layout.pptx", "A", "B");
+        try (InputStream in = new FileInputStream(f); XMLSlideShow show = new XMLSlideShow(in)) {
+            show.getSlides().get(0).createTextBox().setText("box");
+            try (OutputStream o = new FileOutputStream(f)) {
+                show.write(o);
+            }
+        }
+        AppFrameActivity editor = open(f);
+        click(editor, R.id.yozo_ui_main_option_id_pg_edit);
+        click(editor, R.id.yozo_ui_pg_option_id_edit_format);
+        android.support.v7.widget.RecyclerView formats = list(editor.getWindow().getDecorView(), "FormatAdapter");
+        formats.measure(android.view.View.MeasureSpec.makeMeasureSpec(1000, android.view.View.MeasureSpec.EXACTLY), android.view.View.MeasureSpec.makeMeasureSpec(5000, android.view.View.MeasureSpec.AT_MOST));
+        formats.layout(0, 0, 1000, formats.getMeasuredHeight());
+        // the second format: title and content
+        formats.getChildAt(1).findViewById(R.id.yozo_ui_option_item_view).performClick();
+        idle();
+        assertEquals(1, pg(editor).getActionValue(56));
+        assertEquals(2, pg(editor).getPresentation().getSlideCount());
+        save(editor);
+        try (InputStream in = new FileInputStream(f); XMLSlideShow show = new XMLSlideShow(in)) {
+            XSLFSlide first = show.getSlides().get(0);
+            assertEquals(SlideLayout.TITLE_AND_CONTENT, first.getSlideLayout().getType());
+            assertEquals(2, first.getPlaceholders().length);
+            assertEquals("A", first.getPlaceholder(0).getText());
+            assertEquals("A||box|", read(f).split("\n")[0]);
+            assertEquals(SlideLayout.TITLE_ONLY, show.getSlides().get(1).getSlideLayout().getType());
+        }
+    }
+
+    @Test
+    public void exportPdfWritesAPageASlide() throws Exception {
+        File f = write("export.pptx", "A", "B", "C");
+        AppFrameActivity editor = open(f);
+        click(editor, R.id.yozo_ui_main_option_id_pg_file);
+        click(editor, R.id.yozo_ui_pg_option_id_file_export_pdf);
+        android.app.AlertDialog d = org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog();
+        ((android.widget.EditText) shadowOf(d).getView()).setText("slides");
+        d.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        String done = editor.getString(R.string.yozo_ui_file_export_pdf_success);
+        for (long end = System.currentTimeMillis() + 10000; !done.equals(ShadowToast.getTextOfLatestToast()); idle()) {
+            assertTrue("not exported", System.currentTimeMillis() < end);
+            Thread.sleep(20);
+        }
+        File pdf = new File(com.belratix.document.FileManagerUtility.getDefaultPath(editor), "slides.pdf");
+        try (com.tom_roush.pdfbox.pdmodel.PDDocument p = com.tom_roush.pdfbox.pdmodel.PDDocument.load(pdf)) {
+            assertEquals(3, p.getNumberOfPages());
+            assertEquals(pg(editor).getPresentation().getPageWidth(), p.getPage(2).getMediaBox().getWidth(), 0.01);
+            // the slide's picture on its page
+            com.tom_roush.pdfbox.pdmodel.PDResources r = p.getPage(2).getResources();
+            assertEquals(1, ((java.util.Collection<?>) r.getXObjectNames()).size());
+        }
     }
 }
