@@ -289,5 +289,14 @@ public class ActionManager {
     public void reduceIndent(EditorView a, long[] b, boolean c, boolean d) { }
     public void barFactualPage(EditorView a, boolean b) { }
     /** inserts a floating-text table made from spec at the caret */
-    public void insertFTTable(WPEditView a, emo.base.TableSpec b, boolean c) { }
+    /** puts a table of b's rows and columns before the caret's paragraph, a paragraph a cell, and puts the caret in its first cell */
+    public void insertFTTable(WPEditView a, emo.base.TableSpec b, boolean c) {
+        long at = a.getDocument().getParagraph(a.getSelectionStart()).getStartOffset(null);
+        for (int i = b.rows * b.columns - 1; i >= 0; i--) {
+            AttributeSet2 s = new AttributeSet2();
+            setter(a).setCell(s, i / b.columns, i % b.columns);
+            a.record(a.getDocument().insertString(at, "\n", a.getDocument().getRunAttributes(at), s.getAttributes(null)));
+        }
+        a.select(at, at);
+    }
 }

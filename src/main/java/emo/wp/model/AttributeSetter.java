@@ -15,7 +15,7 @@ public class AttributeSetter extends STAttrStyleManager {
             LEFT_INDENT = 16331, LEFT_BY_CHAR = 16332, SPECIAL_BY_CHAR = 16333, BN_LEVEL = 16334,
             ISOLATED = 16335, WITH_NEXT = 16336, NO_PAGE_IN = 16337, SNAP = 16338, START_END = 16339,
             OVERFLOW = 16340, CN_EN_SPACE = 16341, CN_NUM_SPACE = 16342, STRIKE = 16349, HIGHLIGHT = 16350, COLUMNS = 16351, REVISION = 16352, AUTHOR = 16353, PICTURE = 16354, PICTURE_W = 16355, PICTURE_H = 16356,
-            B_COLOR = 16357, B_TYPE = 16358, B_WIDTH = 16359, SIDES = 16360;
+            B_COLOR = 16357, B_TYPE = 16358, B_WIDTH = 16359, SIDES = 16360, CELL = 16361;
     /** the style table: {attributes, name, type, ID} by style index */
     private final java.util.ArrayList<Object[]> styles = new java.util.ArrayList<Object[]>();
 
@@ -83,6 +83,10 @@ public class AttributeSetter extends STAttrStyleManager {
         keep(a, PICTURE_W, Float.floatToIntBits(c));
         keep(a, PICTURE_H, Float.floatToIntBits(d));
     }
+    /** makes a paragraph the text of cell (row, column) of a table; cell (0, 0) starts a new table */
+    public void setCell(AttributeSet2 a, int row, int column) { keep(a, CELL, (row << 8 | column) + 1); }
+    /** the cell of a paragraph as row << 8 | column, or -1 for a paragraph outside tables */
+    public int getCell(AttributeSet2 a) { return value(a, CELL, 0) - 1; }
     /** the picture number of a run (0: text), and its shown width and height */
     public int getPicture(AttributeSet2 a) { return value(a, PICTURE, 0); }
     public float getPictureWidth(AttributeSet2 a) { return Float.intBitsToFloat(value(a, PICTURE_W, 0)); }

@@ -558,4 +558,29 @@ public class TextFormattingTest {
         for (int i = 0; i < host.getChildCount(); i++) layer |= host.getChildAt(i) instanceof emo.commonkit.stroke.ViewRefresher;
         assertTrue("no ink layer over the text", layer);
     }
+
+    @Test
+    public void aTableFromTheInsertTabTakesTextInItsCellsAndIsSaved() throws Exception {
+        File f = docx("table.docx", "before", "after");
+        AppFrameActivity editor = edit(f);
+        EditorView v = text(editor);
+        v.getCaret().setDot(8);
+        click(editor, R.id.yozo_ui_main_option_id_wp_insert);
+        clickItem(editor, R.id.yozo_ui_wp_option_id_insert_table, R.id.yozo_ui_wp_option_id_table_style_01);
+        assertEquals(7, v.getSelectionStart());
+        v.onCreateInputConnection(new EditorInfo()).commitText("A1", 1);
+        v.getCaret().setDot(7 + 3 + 4);
+        v.onCreateInputConnection(new EditorInfo()).commitText("B1", 1);
+        save(editor);
+        XWPFDocument x = read(f);
+        assertEquals(1, x.getTables().size());
+        org.apache.poi.xwpf.usermodel.XWPFTable t = x.getTables().get(0);
+        assertEquals(4, t.getNumberOfRows());
+        assertEquals(5, t.getRow(3).getTableCells().size());
+        assertEquals("A1", t.getRow(0).getCell(0).getText());
+        assertEquals("B1", t.getRow(1).getCell(0).getText());
+        assertEquals("", t.getRow(0).getCell(1).getText());
+        assertEquals("before", x.getParagraphs().get(0).getText());
+        assertEquals("after", x.getParagraphs().get(1).getText());
+    }
 }
