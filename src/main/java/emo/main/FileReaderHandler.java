@@ -133,7 +133,17 @@ public class FileReaderHandler {
 		AttributeSetter as = (AttributeSetter) doc.getAttributeStyleManager();
 		if (FileMagic.valueOf(in) == FileMagic.OOXML) {
 			XWPFDocument x = new XWPFDocument(in);
-			for (XWPFParagraph p : x.getParagraphs()) {
+			// the body's paragraphs in order, a table's cells as paragraphs with their row and column (a cell's first paragraph)
+			java.util.List<Object[]> body = new java.util.ArrayList<Object[]>();
+			for (org.apache.poi.xwpf.usermodel.IBodyElement e : x.getBodyElements()) {
+				if (e instanceof XWPFParagraph) body.add(new Object[] {e, -1});
+				for (int i = 0; e instanceof org.apache.poi.xwpf.usermodel.XWPFTable && i < ((org.apache.poi.xwpf.usermodel.XWPFTable) e).getNumberOfRows(); i++) {
+					java.util.List<org.apache.poi.xwpf.usermodel.XWPFTableCell> cells = ((org.apache.poi.xwpf.usermodel.XWPFTable) e).getRow(i).getTableCells();
+					for (int k = 0; k < cells.size() && k < 256; k++) body.add(new Object[] {cells.get(k).getParagraphs().get(0), i << 8 | k});
+				}
+			}
+			for (Object[] el : body) {
+				XWPFParagraph p = (XWPFParagraph) el[0];
 				for (XWPFRun r : p.getRuns()) {
 					String color = r.getColor();
 					Double size = r.getFontSizeAsDouble();
@@ -164,6 +174,11 @@ public class FileReaderHandler {
 					as.setParaLeftBorder(bs, border(as, bdr.getLeft()));
 					as.setParaRightBorder(bs, border(as, bdr.getRight()));
 					attrs = bs.getAttributes(null);
+				}
+				if ((Integer) el[1] >= 0) {
+					AttributeSet2 cs = new AttributeSet2(attrs);
+					as.setCell(cs, (Integer) el[1] >> 8, (Integer) el[1] & 255);
+					attrs = cs.getAttributes(null);
 				}
 				endParagraph(doc, p.getNumID() == null ? attrs : bullet(as, attrs, p.getNumFmt(), p.getNumLevelText()));
 			}

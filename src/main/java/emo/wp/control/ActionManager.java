@@ -292,10 +292,10 @@ public class ActionManager {
     /** puts a table of b's rows and columns before the caret's paragraph, a paragraph a cell, and puts the caret in its first cell */
     public void insertFTTable(WPEditView a, emo.base.TableSpec b, boolean c) {
         long at = a.getDocument().getParagraph(a.getSelectionStart()).getStartOffset(null);
-        for (int i = b.rows * b.columns - 1; i >= 0; i--) {
+        for (int i = 0; i < b.rows * b.columns; i++) {
             AttributeSet2 s = new AttributeSet2();
             setter(a).setCell(s, i / b.columns, i % b.columns);
-            a.record(a.getDocument().insertString(at, "\n", a.getDocument().getRunAttributes(at), s.getAttributes(null)));
+            a.record(a.getDocument().insertString(at + i, "\n", a.getDocument().getRunAttributes(at), s.getAttributes(null)));
         }
         a.select(at, at);
     }

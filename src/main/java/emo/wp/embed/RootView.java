@@ -25,7 +25,7 @@ import emo.wp.model.AttributeSetter;
  */
 public class RootView extends EmbedObject {
     /** the gap between columns and the indent of a bulleted paragraph, in points */
-    public static final float COLUMN_GAP = 21 * CommonKitConfig._1PT, BULLET_INDENT = 18;
+    public static final float COLUMN_GAP = 21 * CommonKitConfig._1PT, BULLET_INDENT = 18, CELL_PAD = 5.4F * CommonKitConfig._1PT;
     public static final float PAGE_W = 595.3F * CommonKitConfig._1PT, PAGE_H = 841.9F * CommonKitConfig._1PT,
             TOP = 72 * CommonKitConfig._1PT, LEFT = 90 * CommonKitConfig._1PT, GAP = 16;
     protected emo.core.text.view.DocView container;
@@ -44,6 +44,8 @@ public class RootView extends EmbedObject {
         float[] xs;
         /** the bullet or number drawn before the paragraph's first line, or null */
         String mark;
+        /** for a line in a table cell: the top and bottom of its row (the cell's frame), else null */
+        float[] row;
     }
 
     public RootView() { }
@@ -79,9 +81,26 @@ public class RootView extends EmbedObject {
         int columns = Math.max(1, as.getColumnCount(doc.getSection(0)));
         float[] pg = page();
         float y = pg[2], textW = (pg[0] - 2 * pg[1] - (columns - 1) * COLUMN_GAP) / columns;
-        int page = 0, column = 0, number = 0, type = 0;
-        for (Paragraph p : doc.getParagraphs()) {
+        int page = 0, column = 0, number = 0, type = 0, cols = 1, rowPage = 0;
+        float[] row = null;
+        java.util.List<Paragraph> ps = doc.getParagraphs();
+        for (int q = 0; q < ps.size(); q++) {
+            Paragraph p = ps.get(q);
             AttributeSet2 pa = p.getAttributes();
+            // a table cell: its row's cells side by side, a cell each 1/cols of the text width; the next row starts under the row's highest cell
+            int cell = as.getCell(pa);
+            boolean rowStart = cell >= 0 && ((cell & 255) == 0 || row == null || q > 0 && as.getCell(ps.get(q - 1).getAttributes()) < 0);
+            if (rowStart) for (cols = 1; q + cols < ps.size() && as.getCell(ps.get(q + cols).getAttributes()) == cell + cols; ) cols++;
+            if (rowStart) {
+                cols += cell & 255;
+                row = new float[] {page * (PAGE_H + GAP) + y, page * (PAGE_H + GAP) + y};
+                rowPage = page;
+            }
+            if (cell >= 0) {
+                page = rowPage;
+                y = row[0] - page * (PAGE_H + GAP);
+            }
+            float cellX = cell < 0 ? 0 : (cell & 255) * textW / cols + CELL_PAD, cellW = cell < 0 ? textW : textW / cols - 2 * CELL_PAD;
             number = as.getBNIndex(pa) == type ? number + 1 : 1;
             type = as.getBNIndex(pa);
             String mark = emo.wp.format.bullet.BulletHelper.mark(type, number);
@@ -100,7 +119,7 @@ public class RootView extends EmbedObject {
             float left = (as.getParaLeftIndent(pa) + (mark != null ? BULLET_INDENT : 0)) * CommonKitConfig._1PT, right = as.getParaRightIndent(pa) * CommonKitConfig._1PT;
             float first = as.getParaSpecialIndentValue(pa) * CommonKitConfig._1PT;
             for (int i = s; ; ) {
-                float indent = left + (i == s ? first : 0), avail = textW - indent - right, x = 0;
+                float indent = left + (i == s ? first : 0), avail = cellW - indent - right, x = 0;
                 int j = i, space = -1;
                 while (j < e - 1 && (x + w[j - s] <= avail || j == i)) {
                     if (doc.getChar(j) == ' ') space = j;
@@ -125,10 +144,11 @@ public class RootView extends EmbedObject {
                     y = pg[2];
                 }
                 int align = as.getParaAlignType(pa);
-                float x0 = pg[1] + column * (textW + COLUMN_GAP) + indent + (align == 1 ? (avail - width) / 2 : align == 2 ? avail - width : 0);
+                float x0 = pg[1] + column * (textW + COLUMN_GAP) + cellX + indent + (align == 1 ? (avail - width) / 2 : align == 2 ? avail - width : 0);
                 if (i == s) line.mark = mark;
-                line.left = LEFT + column * (textW + COLUMN_GAP) + left;
-                line.right = LEFT + column * (textW + COLUMN_GAP) + textW - right;
+                line.left = LEFT + column * (textW + COLUMN_GAP) + cellX + left;
+                line.right = LEFT + column * (textW + COLUMN_GAP) + cellX + cellW - right;
+                line.row = cell < 0 ? null : row;
                 line.xs = new float[(int) (line.end - i) + 1];
                 line.xs[0] = x0;
                 for (int k = i; k < line.end; k++) line.xs[k - i + 1] = line.xs[k - i] + w[k - s];
@@ -139,6 +159,11 @@ public class RootView extends EmbedObject {
                 y += height;
                 if (line.end == e) break;
                 i = j;
+            }
+            if (cell >= 0 && page * (PAGE_H + GAP) + y > row[1]) row[1] = page * (PAGE_H + GAP) + y;
+            if (cell >= 0) {
+                page = (int) (row[1] / (PAGE_H + GAP));
+                y = row[1] - page * (PAGE_H + GAP);
             }
         }
         pages = page + 1;
@@ -210,7 +235,7 @@ public class RootView extends EmbedObject {
         x -= editor().getPageX();
         Line l = lines.get(lines.size() - 1);
         for (Line k : lines) {
-            if (y < k.y + k.height) {
+            if (y < k.y + k.height && (k.row == null || x < k.right + CELL_PAD)) {
                 l = k;
                 break;
             }
@@ -246,6 +271,8 @@ public class RootView extends EmbedObject {
             g.restore();
         }
         emo.commonkit.border.BorderPainter border = new emo.commonkit.border.BorderPainter();
+        Paint frame = new Paint();
+        frame.setStyle(Paint.Style.STROKE);
         emo.commonkit.font.Canvas2 box = emo.commonkit.font.Canvas2.create(null, g);
         for (int n = 0, m; n < lines.size(); n = m) {
             // a paragraph's borders go round its lines on each page: solid lines of their width and colour
@@ -253,6 +280,7 @@ public class RootView extends EmbedObject {
             AttributeSet2 pa = doc.getParagraph(first.start).getAttributes();
             for (m = n + 1; m < lines.size() && lines.get(m).page == first.page && doc.getParagraph(lines.get(m).start) == doc.getParagraph(first.start); m++) last = lines.get(m);
             float top = first.y, bottom = last.y + last.height;
+            if (first.row != null) g.drawRect(first.left - CELL_PAD, first.row[0], first.right + CELL_PAD, first.row[1], frame);
             short[][] sides = {as.getParaAboveBorder(pa), as.getParaBelowBorder(pa), as.getParaLeftBorder(pa), as.getParaRightBorder(pa)};
             for (int k = 0; k < 4; k++) {
                 if (sides[k] == null) continue;

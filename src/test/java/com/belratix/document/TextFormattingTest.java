@@ -569,7 +569,12 @@ public class TextFormattingTest {
         clickItem(editor, R.id.yozo_ui_wp_option_id_insert_table, R.id.yozo_ui_wp_option_id_table_style_01);
         assertEquals(7, v.getSelectionStart());
         v.onCreateInputConnection(new EditorInfo()).commitText("A1", 1);
-        v.getCaret().setDot(7 + 3 + 4);
+        com.android.a.a.ad a1 = v.getUI().modelToView(7, false), b1 = v.getUI().modelToView(10, false), a2 = v.getUI().modelToView(14, false);
+        assertEquals("a row's cells side by side", a1.b, b1.b, 0.01);
+        assertTrue(b1.a > a1.a + 50);
+        assertTrue("the next row under the first", a2.b >= a1.b + a1.d);
+        v.getCaret().setDot(v.getUI().viewToModel(a2.a, a2.b + a2.d / 2f, null, false));
+        assertEquals(14, v.getSelectionStart());
         v.onCreateInputConnection(new EditorInfo()).commitText("B1", 1);
         save(editor);
         XWPFDocument x = read(f);
@@ -582,5 +587,10 @@ public class TextFormattingTest {
         assertEquals("", t.getRow(0).getCell(1).getText());
         assertEquals("before", x.getParagraphs().get(0).getText());
         assertEquals("after", x.getParagraphs().get(1).getText());
+        EditorView again = text(edit(f));
+        assertEquals("before\nA1\n\n\n\n\nB1\n", again.getText().substring(0, 17));
+        AttributeSetter as = (AttributeSetter) again.getDocument().getAttributeStyleManager();
+        assertEquals(1 << 8, as.getCell(again.getDocument().getParagraph(14).getAttributes()));
+        assertEquals(-1, as.getCell(again.getDocument().getParagraph(again.getText().length() - 2).getAttributes()));
     }
 }
