@@ -223,7 +223,10 @@ public class ShapeObject extends emo.core.shape.SolidObject {
             for (org.apache.poi.sl.usermodel.TextRun run : runs) {
                 android.graphics.Paint rp = runPaint(run);
                 height = Math.max(height, rp.getTextSize());
-                for (String word : run.getRawText().split("(?<= )")) {
+                for (String word : run.getRawText().split("(?<=[ \n\u000b])")) {
+                    // a line break ends the line
+                    boolean br = word.endsWith("\n") || word.endsWith("\u000b");
+                    if (br) word = word.substring(0, word.length() - 1);
                     float ww = rp.measureText(word);
                     if (x + ww > width && x > 0) {
                         y += height * 1.2f;
@@ -232,6 +235,11 @@ public class ShapeObject extends emo.core.shape.SolidObject {
                     }
                     line.add(new Object[] {word, rp, x});
                     x += ww;
+                    if (br) {
+                        y += height * 1.2f;
+                        drawLine(c, line, para, left, width, x, y);
+                        x = 0;
+                    }
                 }
             }
             if (height == 0) height = runPaint(null).getTextSize();
@@ -313,18 +321,22 @@ public class ShapeObject extends emo.core.shape.SolidObject {
             boolean start = !first, fresh = first;
             first = false;
             for (emo.core.text.model.Paragraph l : doc.getLeaves(p)) {
-                String text = doc.getTextString(l.getStartOffset(doc), l.getLength(doc)).replace("\n", "");
-                if (text.length() == 0) continue;
-                org.apache.poi.sl.usermodel.TextRun r = fresh ? ts.setText(text) : ts.appendText(text, start);
-                start = fresh = false;
-                emo.simpletext.model.AttributeSet2 a = l.getAttributes();
-                r.setBold(as.isBold(a));
-                r.setItalic(as.isItalic(a));
-                r.setUnderlined(as.getUnderlineType(a) != 0);
-                r.setStrikethrough(as.isStrike(a));
-                if (as.getFontSize(a) > 0) r.setFontSize((double) as.getFontSize(a));
-                if (as.getFontName(a) != null) r.setFontFamily(as.getFontName(a));
-                if (as.getFontColor(a) != null) r.setFontColor(new java.awt.Color(as.getFontColor(a).getRGB(), true));
+                String[] pieces = doc.getTextString(l.getStartOffset(doc), l.getLength(doc)).replace("\n", "").split("\u000b", -1);
+                // each piece after a line break is a run of its own with the leaf's attributes
+                for (int i = 0; i < pieces.length; i++) {
+                    String text = (i > 0 ? "\u000b" : "") + pieces[i];
+                    if (text.length() == 0) continue;
+                    org.apache.poi.sl.usermodel.TextRun r = fresh ? ts.setText(text) : ts.appendText(text, start);
+                    start = fresh = false;
+                    emo.simpletext.model.AttributeSet2 a = l.getAttributes();
+                    r.setBold(as.isBold(a));
+                    r.setItalic(as.isItalic(a));
+                    r.setUnderlined(as.getUnderlineType(a) != 0);
+                    r.setStrikethrough(as.isStrike(a));
+                    if (as.getFontSize(a) > 0) r.setFontSize((double) as.getFontSize(a));
+                    if (as.getFontName(a) != null) r.setFontFamily(as.getFontName(a));
+                    if (as.getFontColor(a) != null) r.setFontColor(new java.awt.Color(as.getFontColor(a).getRGB(), true));
+                }
             }
             if (start) ts.appendText("", true);
             java.util.List<? extends org.apache.poi.sl.usermodel.TextParagraph<?, ?, ?>> paras = ts.getTextParagraphs();

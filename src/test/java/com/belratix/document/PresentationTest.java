@@ -398,13 +398,24 @@ public class PresentationTest {
         p = box.addNewTextParagraph();
         p.setTextAlign(org.apache.poi.sl.usermodel.TextParagraph.TextAlign.CENTER);
         p.addNewTextRun().setText("two");
+        p.getTextRuns().get(0).setBold(true);
         p.addLineBreak();
         p.addNewTextRun().setText("lines");
+        p.getTextRuns().get(2).setBold(true);
         File f = file("box.pptx");
         try (OutputStream o = new FileOutputStream(f)) {
             show.write(o);
         }
         AppFrameActivity editor = open(f);
+        // the break paints "lines" centred on a line of its own, below "two" (18 pt lines from 75.6 pt)
+        Bitmap b = MainApp.getInstance().getBrowserKit().getPageView(0);
+        int w = pg(editor).getPresentation().getPageWidth(), below = 0;
+        for (double x = 260; x < 340; x += 0.5) {
+            for (double y = 50 + 80; y < 50 + 98; y += 0.5) {
+                if ((at(b, w, x, y) & 0xFF) < 128) below++;
+            }
+        }
+        assertTrue(below > 0);
         click(editor, R.id.yozo_ui_toolbar_button_mode);
         SlideShowView v = pg(editor).getNormalView().getSlideView();
         tap(v, (ShapeObject) v.getCurrentObjects()[0]);
@@ -424,6 +435,9 @@ public class PresentationTest {
             assertEquals(java.awt.Color.RED, ShapeObject.color(r.getFontColor()));
             assertEquals("", paras.get(1).getText());
             assertEquals("two\nlines x", paras.get(2).getText());
+            // both pieces of the bold run round the break stay bold
+            assertTrue(paras.get(2).getTextRuns().get(0).isBold());
+            assertTrue(paras.get(2).getTextRuns().get(2).isBold());
             assertEquals(org.apache.poi.sl.usermodel.TextParagraph.TextAlign.CENTER, paras.get(2).getTextAlign());
             assertEquals(org.apache.poi.sl.usermodel.TextParagraph.TextAlign.LEFT, paras.get(0).getTextAlign());
         }
