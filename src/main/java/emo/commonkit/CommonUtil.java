@@ -1,9 +1,11 @@
 package emo.commonkit;
 
-/** Stand-in for the engine's CommonUtil. */
+/** The engine's CommonUtil: a sheet command's batch of edits goes to the open sheet's undo (fireUndoableEdit); the rest is a stand-in. */
 public class CommonUtil {
 
+    /** hands the batch (named a1) to the open sheet's undo */
     public static void fireUndoableEdit(emo.doors.undo.AttributeBatch a0, String a1, Object a2, Object a3, Object a4, Object a5, boolean a6, boolean a7, boolean a8) {
+        ((emo.ss.action.SheetActionHandler) emo.main.MainApp.getInstance().getApplicationPane()).edited(a0);
     }
 
     private static final CommonUtil instance = new CommonUtil();

@@ -1,12 +1,17 @@
 package emo.doors.undo;
 
-/** Stand-in for the engine's AttributeBatch. */
+/** The edits of one command (a format over the selected ranges), taken back and done again together. */
 public class AttributeBatch extends EditAction {
     private final java.util.ArrayList<EditAction> edits = new java.util.ArrayList<EditAction>();
     private boolean ended;
 
     /** takes back the changes of the batch */
     public void undo() {
+        for (int i = edits.size() - 1; i >= 0; i--) edits.get(i).undo();
+    }
+
+    public void redo() {
+        for (EditAction e : edits) e.redo();
     }
 
     /** releases the batch; it is not used after this */

@@ -141,6 +141,42 @@ public class BookInfo {
                 : t != null ? 0xFF000000 | t[0] << 16 | t[1] << 8 | t[2] : dflt;
     }
 
+    public boolean isXssf() {
+        return workbook instanceof org.apache.poi.xssf.usermodel.XSSFWorkbook;
+    }
+
+    /** the ARGB as a colour of the book: an XSSFColor, or the nearest palette index of an .xls */
+    public Object color(int argb) {
+        return isXssf() ? new org.apache.poi.xssf.usermodel.XSSFColor(new byte[] {(byte) (argb >> 16), (byte) (argb >> 8), (byte) argb}, null)
+                : ((org.apache.poi.hssf.usermodel.HSSFWorkbook) workbook).getCustomPalette().findSimilarColor(argb >> 16 & 0xFF, argb >> 8 & 0xFF, argb & 0xFF).getIndex();
+    }
+
+    /** the book's font like f with one property (bold, italic, strikeout, underline, name, height in points, color ARGB) changed */
+    public org.apache.poi.ss.usermodel.Font font(org.apache.poi.ss.usermodel.Font f, String property, Object value) {
+        boolean bold = "bold".equals(property) ? (Boolean) value : f.getBold(), italic = "italic".equals(property) ? (Boolean) value : f.getItalic();
+        boolean strike = "strikeout".equals(property) ? (Boolean) value : f.getStrikeout();
+        byte underline = "underline".equals(property) ? (byte) ((Boolean) value ? 1 : 0) : f.getUnderline();
+        String name = "name".equals(property) ? (String) value : f.getFontName();
+        short height = "height".equals(property) ? (short) Math.round(((Number) value).floatValue() * 20) : f.getFontHeight();
+        int argb = "color".equals(property) ? (Integer) value : fontColor(f);
+        for (int i = 0; i < workbook.getNumberOfFonts(); i++) {
+            org.apache.poi.ss.usermodel.Font k = workbook.getFontAt(i);
+            if (k.getBold() == bold && k.getItalic() == italic && k.getStrikeout() == strike && k.getUnderline() == underline && k.getFontName().equals(name)
+                    && k.getFontHeight() == height && k.getTypeOffset() == f.getTypeOffset() && (fontColor(k) | 0xFF000000) == (argb | 0xFF000000)) return k;
+        }
+        org.apache.poi.ss.usermodel.Font n = workbook.createFont();
+        n.setBold(bold);
+        n.setItalic(italic);
+        n.setStrikeout(strike);
+        n.setUnderline(underline);
+        n.setFontName(name);
+        n.setFontHeight(height);
+        n.setTypeOffset(f.getTypeOffset());
+        if (n instanceof org.apache.poi.xssf.usermodel.XSSFFont) ((org.apache.poi.xssf.usermodel.XSSFFont) n).setColor((org.apache.poi.xssf.usermodel.XSSFColor) color(argb));
+        else n.setColor((Short) color(argb));
+        return n;
+    }
+
     /** the ARGB of a colour of the standard palette (black for automatic) */
     public int indexedColor(short index) {
         return rgb(org.apache.poi.hssf.util.HSSFColor.getIndexHash().get((int) index), 0xFF000000);
@@ -328,15 +364,23 @@ public class BookInfo {
         return selectSheetsIndex;
     }
 
+    /** the sheets the edits go to: the active one */
     public SheetModel[] getSelectSheets() {
-        return null;
+        return new SheetModel[] {getSheet()};
     }
 
+    /** the active sheet's selected ranges */
     public Vector<CellRange> getSelectVector() {
-        return null;
+        return getSheet().getSelectedRanges();
     }
 
-    public void changeRangeAttribute(SheetModel[] a0, Vector<CellRange> a1, CellAttribute a2, AttributeBatch a3, int a4) {}
+    /** gives the ranges of the sheets the number format of a2 (the only attribute its callers set), each change into the batch a3 */
+    public void changeRangeAttribute(SheetModel[] a0, Vector<CellRange> a1, CellAttribute a2, AttributeBatch a3, int a4) {
+        short format = workbook.createDataFormat().getFormat(a2.formatCode);
+        for (SheetModel sheet : a0) {
+            for (CellRange r : a1) a3.addEdit(sheet.setStyle(r, org.apache.poi.ss.util.CellUtil.DATA_FORMAT, format));
+        }
+    }
 
     public int getSheetCount() {
         return sheets.size();

@@ -16,7 +16,7 @@ import java.util.Vector;
 /**
  * The worksheet model: a sheet of the book's POI workbook (bind). Cells, values, formulas, sizes,
  * hidden rows and columns, merged areas and the look of each cell are read from the POI sheet and
- * edits go into it (setCellText, clearArea, each returning its undo); values are formatted as POI
+ * edits go into it (setCellText, clearArea, setStyle, setMerged, each returning its undo); values are formatted as POI
  * formats them, formulas computed by the book's evaluator. Records, objects put in cells and ink
  * are kept here.
  */
@@ -369,12 +369,22 @@ public class SheetModel implements emo.ss1.SheetBase {
         return hiddenRows.get(a0) || r != null && r.getZeroHeight();
     }
 
+    private int activeRow, activeColumn;
+
+    /** the view's selected range and active cell, which the format commands act on */
+    public void select(CellRange range, int row, int column) {
+        selectedRanges.clear();
+        selectedRanges.add(range);
+        activeRow = row;
+        activeColumn = column;
+    }
+
     public int getActiveRow() {
-        return 0;
+        return activeRow;
     }
 
     public int getActiveColumn() {
-        return 0;
+        return activeColumn;
     }
 
     public boolean isReadOnlyCell(int a0, int a1) {
@@ -513,6 +523,74 @@ public class SheetModel implements emo.ss1.SheetBase {
             public void undo() { for (emo.doors.undo.EditAction e : edits) e.undo(); }
             public void redo() { for (emo.doors.undo.EditAction e : edits) e.redo(); }
         };
+    }
+
+    /**
+     * Sets a style property of the cells of the range (past the used range only its first row and
+     * column): a CellUtil property, or a font's "bold", "italic", "strikeout", "underline",
+     * "name", "height" (points) or "color" (ARGB); "fill" (ARGB) fills the cells. Returns the edit
+     * that takes it back.
+     */
+    public emo.doors.undo.EditAction setStyle(CellRange range, String property, Object value) {
+        CellRange used = getUsedRange();
+        final Map<org.apache.poi.ss.usermodel.Cell, org.apache.poi.ss.usermodel.CellStyle[]> styles = new java.util.LinkedHashMap<>();
+        for (int r = range.getStartRow(); r <= Math.min(range.getEndRow(), Math.max(range.getStartRow(), used.getEndRow())); r++) {
+            for (int c = range.getStartColumn(); c <= Math.min(range.getEndColumn(), Math.max(range.getStartColumn(), used.getEndColumn())); c++) {
+                org.apache.poi.ss.usermodel.Cell cell = org.apache.poi.ss.util.CellUtil.getCell(org.apache.poi.ss.util.CellUtil.getRow(r, poi), c);
+                org.apache.poi.ss.usermodel.CellStyle old = cell.getCellStyle();
+                Map<String, Object> set = new HashMap<String, Object>();
+                if ("fill".equals(property)) {
+                    set.put(org.apache.poi.ss.util.CellUtil.FILL_PATTERN, org.apache.poi.ss.usermodel.FillPatternType.SOLID_FOREGROUND);
+                    set.put(book.isXssf() ? org.apache.poi.ss.util.CellUtil.FILL_FOREGROUND_COLOR_COLOR : org.apache.poi.ss.util.CellUtil.FILL_FOREGROUND_COLOR, book.color((Integer) value));
+                } else {
+                    set.put(property.matches("bold|italic|strikeout|underline|name|height|color") ? org.apache.poi.ss.util.CellUtil.FONT : property,
+                            property.matches("bold|italic|strikeout|underline|name|height|color") ? (Object) book.font(book.getPoiWorkbook().getFontAt(old.getFontIndex()), property, value).getIndex() : value);
+                }
+                org.apache.poi.ss.util.CellUtil.setCellStyleProperties(cell, set);
+                styles.put(cell, new org.apache.poi.ss.usermodel.CellStyle[] {old, cell.getCellStyle()});
+            }
+        }
+        book.recalculate();
+        return new emo.doors.undo.EditAction() {
+            public void undo() { restyle(styles, 0); }
+            public void redo() { restyle(styles, 1); }
+        };
+    }
+
+    /** merges the range (its first cell's content stays) or splits the merges within it; returns the edit that takes it back */
+    public emo.doors.undo.EditAction setMerged(final CellRange range, final boolean merge) {
+        final List<org.apache.poi.ss.util.CellRangeAddress> removed = new ArrayList<org.apache.poi.ss.util.CellRangeAddress>();
+        final org.apache.poi.ss.util.CellRangeAddress added = merge && (range.getStartRow() != range.getEndRow() || range.getStartColumn() != range.getEndColumn()) ? new org.apache.poi.ss.util.CellRangeAddress(
+                range.getStartRow(), range.getEndRow(), range.getStartColumn(), range.getEndColumn()) : null;
+        emo.doors.undo.EditAction edit = new emo.doors.undo.EditAction() {
+            public void undo() {
+                if (added != null) poi.removeMergedRegion(index(added));
+                for (org.apache.poi.ss.util.CellRangeAddress m : removed) poi.addMergedRegion(m);
+                book.recalculate();
+            }
+
+            public void redo() {
+                for (org.apache.poi.ss.util.CellRangeAddress m : removed) poi.removeMergedRegion(index(m));
+                if (added != null) poi.addMergedRegion(added);
+                book.recalculate();
+            }
+        };
+        for (int i = 0; i < poi.getNumMergedRegions(); i++) {
+            org.apache.poi.ss.util.CellRangeAddress m = poi.getMergedRegion(i);
+            if (m.intersects(new org.apache.poi.ss.util.CellRangeAddress(range.getStartRow(), range.getEndRow(), range.getStartColumn(), range.getEndColumn()))) removed.add(m);
+        }
+        edit.redo();
+        return edit;
+    }
+
+    private int index(org.apache.poi.ss.util.CellRangeAddress m) {
+        for (int i = 0; i < poi.getNumMergedRegions(); i++) if (poi.getMergedRegion(i).formatAsString().equals(m.formatAsString())) return i;
+        return -1;
+    }
+
+    private void restyle(Map<org.apache.poi.ss.usermodel.Cell, org.apache.poi.ss.usermodel.CellStyle[]> styles, int which) {
+        for (Map.Entry<org.apache.poi.ss.usermodel.Cell, org.apache.poi.ss.usermodel.CellStyle[]> e : styles.entrySet()) e.getKey().setCellStyle(e.getValue()[which]);
+        book.recalculate();
     }
 
     /** the active row of the view viewId */

@@ -16,8 +16,8 @@ import emo.ss.util.CellRangeUtil;
 /**
  * The sheet pane: shows the binder's book in its SheetView and carries out the sheet panel's
  * actions on it: cell edits from the formula bar, the delete of the selected cells, a function put
- * into the edited cell, undo and redo (SheetUndoManager), the formula bar shown or hidden, text
- * wrap; and answers the values the option pages read from the active cell and sheet.
+ * into the edited cell, undo and redo (SheetUndoManager), the formula bar shown or hidden, the
+ * selection's font, colour, fill, alignment, wrap, merge and number format (NumFormatBuilder); and answers the values the option pages read from the active cell and sheet.
  */
 public class SheetActionHandler implements emo.main.ApplicationPane {
     private final SheetView view;
@@ -64,7 +64,8 @@ public class SheetActionHandler implements emo.main.ApplicationPane {
         }
     }
 
-    private void edited(EditAction edit) {
+    /** keeps the edit for undo and shows its result */
+    public void edited(EditAction edit) {
         undo.addEdit(edit);
         view.postInvalidate();
     }
@@ -79,6 +80,10 @@ public class SheetActionHandler implements emo.main.ApplicationPane {
         e.setSelection(at + name.length() + 1);
     }
 
+    /** the font actions (sorted) and the font property each sets */
+    private static final int[] FONT_ACTIONS = {47, 48, 50, 51, 52, 54, 114};
+    private static final String[] FONT_PROPERTIES = {"bold", "italic", "strikeout", "underline", "color", "name", "height"};
+
     private CellRange selection() {
         CellRange r = view.getSelectBorder().getCurrentRange();
         return r != null ? r : new CellRange(view.getActiveRow(), view.getActiveColumn(), view.getActiveRow(), view.getActiveColumn());
@@ -87,6 +92,7 @@ public class SheetActionHandler implements emo.main.ApplicationPane {
     public void actionEvent(int eventID, Object param) {
         SheetModel sheet = view.getActiveSheet();
         CellRange r = selection();
+        sheet.select(r, view.getActiveRow(), view.getActiveColumn());
         switch (eventID) {
             case 29:
             case 30:
@@ -99,14 +105,35 @@ public class SheetActionHandler implements emo.main.ApplicationPane {
                 insertFunction((String) param);
                 break;
             case 266:
-                for (int row = r.getStartRow(); row <= Math.min(r.getEndRow(), 65535); row++) {
-                    for (int c = r.getStartColumn(); c <= Math.min(r.getEndColumn(), 255); c++) {
-                        org.apache.poi.ss.util.CellUtil.setCellStyleProperty(org.apache.poi.ss.util.CellUtil.getCell(
-                                org.apache.poi.ss.util.CellUtil.getRow(row, sheet.getPoiSheet()), c), org.apache.poi.ss.util.CellUtil.WRAP_TEXT, param);
-                    }
-                }
-                sheet.getBook().recalculate();
-                view.postInvalidate();
+                edited(sheet.setStyle(r, org.apache.poi.ss.util.CellUtil.WRAP_TEXT, param));
+                break;
+            case 47:
+            case 48:
+            case 50:
+            case 51:
+            case 52:
+            case 54:
+            case 114:
+                edited(sheet.setStyle(r, FONT_PROPERTIES[java.util.Arrays.binarySearch(FONT_ACTIONS, eventID)], param));
+                break;
+            case 212:
+                edited(sheet.setStyle(r, "fill", param));
+                break;
+            case 39:
+            case 40:
+            case 41:
+                edited(sheet.setStyle(r, org.apache.poi.ss.util.CellUtil.ALIGNMENT, org.apache.poi.ss.usermodel.HorizontalAlignment.values()[eventID == 40 ? 1 : eventID == 39 ? 2 : 3]));
+                break;
+            case 111:
+            case 112:
+            case 113:
+                edited(sheet.setStyle(r, org.apache.poi.ss.util.CellUtil.VERTICAL_ALIGNMENT, org.apache.poi.ss.usermodel.VerticalAlignment.values()[eventID - 111]));
+                break;
+            case 264:
+                edited(sheet.setMerged(r, (Boolean) param));
+                break;
+            default:
+                if (eventID >= 173 && eventID <= 201) emo.sheetformat.NumFormatBuilder.instance.applyFormat(sheet.getBook(), eventID, param);
                 break;
             case 325:
                 if (!Integer.valueOf(2).equals(param)) {
@@ -116,8 +143,6 @@ public class SheetActionHandler implements emo.main.ApplicationPane {
                 break;
             case 478:
                 bar().setVisible((Boolean) param);
-                break;
-            default:
                 break;
         }
     }

@@ -1,0 +1,169 @@
+package com.belratix.document;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.document.office360.R;
+
+import org.apache.poi.ss.usermodel.Cell;
+import org.apache.poi.ss.usermodel.Sheet;
+import org.apache.poi.ss.usermodel.Workbook;
+import org.apache.poi.ss.usermodel.WorkbookFactory;
+import org.apache.poi.xssf.usermodel.XSSFCellStyle;
+import org.apache.poi.xssf.usermodel.XSSFWorkbook;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.OutputStream;
+import java.time.Duration;
+
+import emo.main.MainApp;
+import emo.ss.action.SheetView;
+
+/**
+ * Sheet formatting as a user does it: a book made with POI opened as the file lists open it,
+ * cells selected in the grid and formatted through the Edit tab, saved, and read back with POI.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SheetFormattingTest {
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** a book: sheet "Prices" (item, price) with a total =SUM(B2:B3) */
+    private static File book(String name) throws Exception {
+        XSSFWorkbook wb = new XSSFWorkbook();
+        Sheet s = wb.createSheet("Prices");
+        String[][] rows = {{"Item", "Price"}, {"Tea", "2.5"}, {"Cake", "4"}};
+        for (int i = 0; i < rows.length; i++) {
+            s.createRow(i).createCell(0).setCellValue(rows[i][0]);
+            if (i > 0) s.getRow(i).createCell(1).setCellValue(Double.parseDouble(rows[i][1]));
+            else s.getRow(i).createCell(1).setCellValue(rows[i][1]);
+        }
+        s.createRow(3).createCell(1).setCellFormula("SUM(B2:B3)");
+        File f = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
+        try (OutputStream o = new FileOutputStream(f)) {
+            wb.write(o);
+        }
+        return f;
+    }
+
+    private static AppFrameActivity edit(File file) {
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.fromFile(file))
+                .setClass(RuntimeEnvironment.getApplication(), AppFrameActivity.class)
+                .putExtra("File_Name", file.getName()).putExtra("File_Path", file.getPath())
+                .putExtra("OPEN_WITH_YOZO_FILE_MANAGER", true);
+        AppFrameActivity editor = Robolectric.buildActivity(AppFrameActivity.class, intent).setup().get();
+        idle();
+        click(editor, R.id.yozo_ui_toolbar_button_mode);
+        return editor;
+    }
+
+    private static void click(Activity editor, int id) {
+        editor.findViewById(id).performClick();
+        idle();
+    }
+
+    private static SheetView sheet(AppFrameActivity editor) {
+        ViewGroup container = editor.findViewById(R.id.yozo_ui_app_frame_office_view_container);
+        return (SheetView) ((MainApp) container.getChildAt(0)).getApplicationPane().getView();
+    }
+
+    /** the shown option item with the text */
+    private static TextView item(View v, String text) {
+        if (v instanceof TextView && v.isShown() && text.equals(((TextView) v).getText().toString())) return (TextView) v;
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            TextView found = item(((ViewGroup) v).getChildAt(i), text);
+            if (found != null) return found;
+        }
+        return null;
+    }
+
+    private static void clickText(Activity editor, int text) {
+        item(editor.findViewById(R.id.yozo_ui_app_frame_option_container), editor.getString(text)).performClick();
+        idle();
+    }
+
+    /** clicks the item at the position of the option group */
+    private static void clickItem(Activity editor, int group, int position) {
+        RecyclerView items = editor.findViewById(R.id.yozo_ui_app_frame_option_container).findViewById(group);
+        items.measure(View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(200, View.MeasureSpec.EXACTLY));
+        items.layout(0, 0, 2000, 200);
+        items.getChildAt(position).performClick();
+        idle();
+    }
+
+    /** taps the cell, then extends the selection to the other cell */
+    private static void select(SheetView v, int row, int column, int row2, int column2) {
+        float x = v.getRowHeaderWidth() + v.getColumnX(0, column, false) + v.getColumnWidth(column) / 2, y = v.getColumnHeaderHeight() + v.getRowY(0, row, false) + v.getRowHeight(row) / 2;
+        long t = SystemClock.uptimeMillis();
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t + 30, MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
+        v.getSelectBorder().selectRangeAt(new emo.doors.CellRange(row, column, row2, column2), row, column);
+    }
+
+    private static void awaitSaved(Activity editor) throws Exception {
+        String done = editor.getString(R.string.yozo_ui_save_sucess);
+        for (long end = System.currentTimeMillis() + 10000; !done.equals(ShadowToast.getTextOfLatestToast()); idle()) {
+            assertTrue("no saved notice", System.currentTimeMillis() < end);
+            Thread.sleep(20);
+        }
+    }
+
+    @Test
+    public void cellsTakeANumberFormatBoldAFillAndAMergeFromTheEditTab() throws Exception {
+        File f = book("format.xlsx");
+        AppFrameActivity editor = edit(f);
+        SheetView v = sheet(editor);
+        select(v, 1, 1, 2, 1);
+        click(editor, R.id.yozo_ui_main_option_id_ss_edit);
+        clickText(editor, R.string.yozo_ui_item_font_bold);
+        clickItem(editor, R.id.yozo_ui_ss_option_id_cell_fill_color, 4);
+        clickText(editor, R.string.yozo_ui_item_number_format_more);
+        clickText(editor, R.string.yozo_ui_item_number_format_percentage);
+        editor.onBackPressed();
+        idle();
+        assertEquals("250.00%", v.getActiveSheet().getCell(1, 1).getCellValue());
+        select(v, 0, 0, 0, 1);
+        click(editor, R.id.yozo_ui_ss_option_id_merge_split);
+        assertEquals(1, v.getActiveSheet().getMergedRanges().size());
+        // undone and done again as one edit
+        click(editor, R.id.yozo_ui_toolbar_button_undo);
+        assertEquals(0, v.getActiveSheet().getMergedRanges().size());
+        click(editor, R.id.yozo_ui_toolbar_button_redo);
+        click(editor, R.id.yozo_ui_toolbar_button_save);
+        awaitSaved(editor);
+        try (Workbook wb = WorkbookFactory.create(f)) {
+            Sheet s = wb.getSheet("Prices");
+            Cell tea = s.getRow(1).getCell(1), cake = s.getRow(2).getCell(1);
+            assertEquals("0.00%", cake.getCellStyle().getDataFormatString());
+            assertTrue(wb.getFontAt(cake.getCellStyle().getFontIndex()).getBold());
+            assertEquals(org.apache.poi.ss.usermodel.FillPatternType.SOLID_FOREGROUND, tea.getCellStyle().getFillPattern());
+            assertEquals(editor.getResources().getColor(R.color.yozo_ui_color_red) & 0xFFFFFF,
+                    Integer.parseInt(((XSSFCellStyle) tea.getCellStyle()).getFillForegroundXSSFColor().getARGBHex().substring(2), 16));
+            assertFalse(wb.getFontAt(s.getRow(3).getCell(1).getCellStyle().getFontIndex()).getBold());
+            assertEquals("A1:B1", s.getMergedRegion(0).formatAsString());
+        }
+    }
+}
