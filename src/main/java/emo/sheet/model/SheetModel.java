@@ -583,6 +583,62 @@ public class SheetModel implements emo.ss1.SheetBase {
         return edit;
     }
 
+    /**
+     * Inserts n empty rows (or columns) at index at, or deletes -n of them from it; the cells
+     * after them move, formulas' references and merges follow (POI) and the filter range
+     * (SheetEdits). Returns the edit that takes it back.
+     */
+    public emo.doors.undo.EditAction insert(final boolean rows, final int at, final int n) {
+        final Map<CellRange, String> texts = new java.util.LinkedHashMap<CellRange, String>();
+        final Map<CellRange, org.apache.poi.ss.usermodel.CellStyle> styles = new HashMap<CellRange, org.apache.poi.ss.usermodel.CellStyle>();
+        CellRange used = getUsedRange();
+        for (int r = rows ? at : 0; n < 0 && r <= (rows ? at - n - 1 : used.getEndRow()); r++) {
+            for (int c = rows ? 0 : at; c <= (rows ? used.getEndColumn() : at - n - 1); c++) {
+                org.apache.poi.ss.usermodel.Cell cell = poiCell(r, c);
+                if (cell == null) continue;
+                texts.put(new CellRange(r, c, r, c), getCellText(r, c));
+                styles.put(new CellRange(r, c, r, c), cell.getCellStyle());
+            }
+        }
+        emo.doors.undo.EditAction edit = new emo.doors.undo.EditAction() {
+            public void undo() {
+                move(rows, at, -n);
+                for (Map.Entry<CellRange, String> e : texts.entrySet()) {
+                    putText(e.getKey().getStartRow(), e.getKey().getStartColumn(), e.getValue());
+                    poiCell(e.getKey().getStartRow(), e.getKey().getStartColumn()).setCellStyle(styles.get(e.getKey()));
+                }
+                book.recalculate();
+            }
+
+            public void redo() {
+                move(rows, at, n);
+            }
+        };
+        edit.redo();
+        return edit;
+    }
+
+    private void move(boolean rows, int at, int n) {
+        int last = rows ? poi.getLastRowNum() : getUsedRange().getEndColumn(), from = n < 0 ? at - n : at;
+        for (int i = at; i < from; i++) {
+            if (rows && poi.getRow(i) != null) poi.removeRow(poi.getRow(i));
+            for (int r = 0; !rows && r <= poi.getLastRowNum(); r++) if (poiCell(r, i) != null) poi.getRow(r).removeCell(poiCell(r, i));
+        }
+        for (int i = poi.getNumMergedRegions() - 1; n < 0 && i >= 0; i--) {
+            org.apache.poi.ss.util.CellRangeAddress m = poi.getMergedRegion(i);
+            if ((rows ? m.getFirstRow() : m.getFirstColumn()) >= at && (rows ? m.getLastRow() : m.getLastColumn()) < from) poi.removeMergedRegion(i);
+        }
+        if (from <= last && rows) poi.shiftRows(from, last, n, true, false);
+        else if (from <= last) poi.shiftColumns(from, last, n);
+        if (rows) {
+            if (n > 0) emo.ss.model.SheetEdits.expandFilterRows(this, at, n);
+            else emo.ss.model.SheetEdits.deleteRows(this, at, -n);
+        } else if (n > 0) {
+            emo.ss.model.SheetEdits.insertColumns(this, at, n);
+        }
+        book.recalculate();
+    }
+
     private int index(org.apache.poi.ss.util.CellRangeAddress m) {
         for (int i = 0; i < poi.getNumMergedRegions(); i++) if (poi.getMergedRegion(i).formatAsString().equals(m.formatAsString())) return i;
         return -1;

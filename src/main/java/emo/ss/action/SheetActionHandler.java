@@ -129,6 +129,13 @@ public class SheetActionHandler implements emo.main.ApplicationPane {
             case 113:
                 edited(sheet.setStyle(r, org.apache.poi.ss.util.CellUtil.VERTICAL_ALIGNMENT, org.apache.poi.ss.usermodel.VerticalAlignment.values()[eventID - 111]));
                 break;
+            case 205:
+            case 206:
+            case 209:
+            case 210:
+                edited(sheet.insert(eventID % 2 == 1, eventID % 2 == 1 ? r.getStartRow() : r.getStartColumn(), (eventID < 209 ? 1 : -1)
+                        * (eventID % 2 == 1 ? r.getEndRow() - r.getStartRow() + 1 : r.getEndColumn() - r.getStartColumn() + 1)));
+                break;
             case 264:
                 edited(sheet.setMerged(r, (Boolean) param));
                 break;

@@ -166,4 +166,36 @@ public class SheetFormattingTest {
             assertEquals("A1:B1", s.getMergedRegion(0).formatAsString());
         }
     }
+
+    @Test
+    public void aRowInsertedAndAColumnDeletedMoveTheFormulasReferences() throws Exception {
+        File f = book("rows.xlsx");
+        AppFrameActivity editor = edit(f);
+        SheetView v = sheet(editor);
+        select(v, 1, 0, 1, 0);
+        click(editor, R.id.yozo_ui_main_option_id_ss_edit);
+        click(editor, R.id.yozo_ui_ss_option_id_insert_cell);
+        clickText(editor, R.string.yozo_ui_item_insert_cell_row);
+        assertEquals("=SUM(B3:B4)", v.getActiveSheet().getCellText(4, 1));
+        assertEquals("Tea", v.getActiveSheet().getCellText(2, 0));
+        click(editor, R.id.yozo_ui_toolbar_button_undo);
+        assertEquals("=SUM(B2:B3)", v.getActiveSheet().getCellText(3, 1));
+        click(editor, R.id.yozo_ui_toolbar_button_redo);
+        editor.onBackPressed();
+        idle();
+        click(editor, R.id.yozo_ui_ss_option_id_delete_cell);
+        clickText(editor, R.string.yozo_ui_item_delete_cell_column);
+        assertEquals("=SUM(A3:A4)", v.getActiveSheet().getCellText(4, 0));
+        click(editor, R.id.yozo_ui_toolbar_button_undo);
+        assertEquals("Tea", v.getActiveSheet().getCellText(2, 0));
+        click(editor, R.id.yozo_ui_toolbar_button_redo);
+        click(editor, R.id.yozo_ui_toolbar_button_save);
+        awaitSaved(editor);
+        try (Workbook wb = WorkbookFactory.create(f)) {
+            Sheet s = wb.getSheet("Prices");
+            assertEquals(null, s.getRow(1));
+            assertEquals(2.5, s.getRow(2).getCell(0).getNumericCellValue(), 0);
+            assertEquals("SUM(A3:A4)", s.getRow(4).getCell(0).getCellFormula());
+        }
+    }
 }
