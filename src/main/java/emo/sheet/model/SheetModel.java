@@ -639,6 +639,67 @@ public class SheetModel implements emo.ss1.SheetBase {
         book.recalculate();
     }
 
+    /**
+     * Sorts the rows of the range by the values in the column, ascending or descending, numbers
+     * before texts and empty cells last; a single cell sorts the used range, its first row kept
+     * as a heading when it holds text over a number. Returns the edit that takes it back.
+     */
+    public emo.doors.undo.EditAction sort(CellRange range, final int column, final boolean ascending) {
+        if (range.getStartRow() == range.getEndRow() && range.getStartColumn() == range.getEndColumn()) {
+            CellRange used = getUsedRange();
+            boolean heading = getCellValue(0, column) instanceof String && getCellValue(1, column) instanceof Double;
+            range = new CellRange(heading ? 1 : 0, 0, used.getEndRow(), used.getEndColumn());
+        }
+        final CellRange r = range;
+        final Object[][] before = contents(r);
+        Integer[] order = new Integer[r.getEndRow() - r.getStartRow() + 1];
+        for (int i = 0; i < order.length; i++) order[i] = i;
+        java.util.Arrays.sort(order, new java.util.Comparator<Integer>() {
+            public int compare(Integer a, Integer b) {
+                Object x = getCellValue(r.getStartRow() + a, column), y = getCellValue(r.getStartRow() + b, column);
+                if (x == null || y == null) return x == null ? (y == null ? 0 : 1) : -1;
+                int c = x instanceof Double && y instanceof Double ? ((Double) x).compareTo((Double) y)
+                        : x instanceof Double ? -1 : y instanceof Double ? 1 : x.toString().compareToIgnoreCase(y.toString());
+                return ascending ? c : -c;
+            }
+        });
+        final Object[][] after = new Object[order.length][];
+        for (int i = 0; i < order.length; i++) after[i] = before[order[i]];
+        emo.doors.undo.EditAction edit = new emo.doors.undo.EditAction() {
+            public void undo() { fill(r, before); }
+            public void redo() { fill(r, after); }
+        };
+        edit.redo();
+        return edit;
+    }
+
+    /** the texts and styles of the range's cells, row by row (pairs per column; null for no cell) */
+    private Object[][] contents(CellRange r) {
+        Object[][] rows = new Object[r.getEndRow() - r.getStartRow() + 1][];
+        for (int i = 0; i < rows.length; i++) {
+            rows[i] = new Object[2 * (r.getEndColumn() - r.getStartColumn() + 1)];
+            for (int c = 0; c < rows[i].length / 2; c++) {
+                org.apache.poi.ss.usermodel.Cell cell = poiCell(r.getStartRow() + i, r.getStartColumn() + c);
+                rows[i][2 * c] = cell == null ? null : getCellText(r.getStartRow() + i, r.getStartColumn() + c);
+                rows[i][2 * c + 1] = cell == null ? null : cell.getCellStyle();
+            }
+        }
+        return rows;
+    }
+
+    private void fill(CellRange r, Object[][] rows) {
+        for (int i = 0; i < rows.length; i++) {
+            for (int c = 0; c < rows[i].length / 2; c++) {
+                int row = r.getStartRow() + i, col = r.getStartColumn() + c;
+                if (rows[i][2 * c] == null && poiCell(row, col) != null) poi.getRow(row).removeCell(poiCell(row, col));
+                if (rows[i][2 * c] == null) continue;
+                putText(row, col, (String) rows[i][2 * c]);
+                poiCell(row, col).setCellStyle((org.apache.poi.ss.usermodel.CellStyle) rows[i][2 * c + 1]);
+            }
+        }
+        book.recalculate();
+    }
+
     private int index(org.apache.poi.ss.util.CellRangeAddress m) {
         for (int i = 0; i < poi.getNumMergedRegions(); i++) if (poi.getMergedRegion(i).formatAsString().equals(m.formatAsString())) return i;
         return -1;

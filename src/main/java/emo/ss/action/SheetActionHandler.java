@@ -136,6 +136,10 @@ public class SheetActionHandler implements emo.main.ApplicationPane {
                 edited(sheet.insert(eventID % 2 == 1, eventID % 2 == 1 ? r.getStartRow() : r.getStartColumn(), (eventID < 209 ? 1 : -1)
                         * (eventID % 2 == 1 ? r.getEndRow() - r.getStartRow() + 1 : r.getEndColumn() - r.getStartColumn() + 1)));
                 break;
+            case 323:
+            case 324:
+                edited(sheet.sort(r, view.getActiveColumn(), eventID == 323));
+                break;
             case 264:
                 edited(sheet.setMerged(r, (Boolean) param));
                 break;

@@ -198,4 +198,29 @@ public class SheetFormattingTest {
             assertEquals("SUM(A3:A4)", s.getRow(4).getCell(0).getCellFormula());
         }
     }
+
+    @Test
+    public void theViewTabSortsTheRowsByTheActiveColumn() throws Exception {
+        File f = book("sort.xlsx");
+        AppFrameActivity editor = edit(f);
+        SheetView v = sheet(editor);
+        select(v, 1, 0, 2, 1);
+        click(editor, R.id.yozo_ui_main_option_id_ss_view);
+        click(editor, R.id.yozo_ui_ss_option_id_ascend);
+        // the rows go by item, each with its price
+        assertEquals("Cake|4|Tea|2.5", v.getActiveSheet().getCellText(1, 0) + "|" + v.getActiveSheet().getCellText(1, 1) + "|"
+                + v.getActiveSheet().getCellText(2, 0) + "|" + v.getActiveSheet().getCellText(2, 1));
+        click(editor, R.id.yozo_ui_ss_option_id_descend);
+        assertEquals("Tea", v.getActiveSheet().getCellText(1, 0));
+        click(editor, R.id.yozo_ui_toolbar_button_undo);
+        assertEquals("Cake", v.getActiveSheet().getCellText(1, 0));
+        click(editor, R.id.yozo_ui_toolbar_button_save);
+        awaitSaved(editor);
+        try (Workbook wb = WorkbookFactory.create(f)) {
+            Sheet s = wb.getSheet("Prices");
+            assertEquals("Cake", s.getRow(1).getCell(0).getStringCellValue());
+            assertEquals(4, s.getRow(1).getCell(1).getNumericCellValue(), 0);
+            assertEquals(2.5, s.getRow(2).getCell(1).getNumericCellValue(), 0);
+        }
+    }
 }
