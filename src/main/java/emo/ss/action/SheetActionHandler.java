@@ -136,6 +136,14 @@ public class SheetActionHandler implements emo.main.ApplicationPane {
                 edited(sheet.insert(eventID % 2 == 1, eventID % 2 == 1 ? r.getStartRow() : r.getStartColumn(), (eventID < 209 ? 1 : -1)
                         * (eventID % 2 == 1 ? r.getEndRow() - r.getStartRow() + 1 : r.getEndColumn() - r.getStartColumn() + 1)));
                 break;
+            case 126:
+            case 139:
+                // the View tab sends true to hide them
+                if (eventID == 126) sheet.getPoiSheet().setDisplayGridlines(!(Boolean) param);
+                else sheet.getPoiSheet().setDisplayRowColHeadings(!(Boolean) param);
+                sheet.getBook().recalculate();
+                view.invalidate();
+                break;
             case 323:
             case 324:
                 edited(sheet.sort(r, view.getActiveColumn(), eventID == 323));

@@ -167,7 +167,12 @@ public class SheetView extends FrameLayout implements emo.ss.beans.selection.Sel
 
     public SheetViewModel getSheetViewModel() {
         if (viewModel == null) {
-            viewModel = new SheetViewModel();
+            // the grid lines show as the sheet's setting says
+            viewModel = new SheetViewModel() {
+                public boolean isGridVisible() {
+                    return sheet == null || sheet.getPoiSheet() == null || sheet.getPoiSheet().isDisplayGridlines();
+                }
+            };
         }
         return viewModel;
     }
@@ -576,11 +581,16 @@ public class SheetView extends FrameLayout implements emo.ss.beans.selection.Sel
     }
 
     public int getRowHeaderWidth() {
-        return renderer == null ? 0 : Math.round(40 * zoom);
+        return renderer == null || !headings() ? 0 : Math.round(40 * zoom);
+    }
+
+    /** whether the sheet shows its row and column headings */
+    private boolean headings() {
+        return sheet == null || sheet.getPoiSheet() == null || sheet.getPoiSheet().isDisplayRowColHeadings();
     }
 
     public int getColumnHeaderHeight() {
-        return renderer == null ? 0 : Math.round(22 * zoom);
+        return renderer == null || !headings() ? 0 : Math.round(22 * zoom);
     }
 
     public int getOffsetX() {

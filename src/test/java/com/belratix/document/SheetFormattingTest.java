@@ -223,4 +223,33 @@ public class SheetFormattingTest {
             assertEquals(2.5, s.getRow(2).getCell(1).getNumericCellValue(), 0);
         }
     }
+
+    @Test
+    public void theViewTabHidesGridLinesAndHeadingsOfTheSheet() throws Exception {
+        File f = book("view.xlsx");
+        AppFrameActivity editor = edit(f);
+        SheetView v = sheet(editor);
+        click(editor, R.id.yozo_ui_main_option_id_ss_view);
+        final int[] lines = new int[1];
+        android.graphics.Canvas canvas = new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(v.getWidth(), v.getHeight(), android.graphics.Bitmap.Config.ARGB_8888)) {
+            @Override
+            public void drawLine(float x1, float y1, float x2, float y2, android.graphics.Paint paint) {
+                lines[0]++;
+            }
+        };
+        v.draw(canvas);
+        assertTrue(lines[0] > 0);
+        click(editor, R.id.yozo_ui_ss_option_id_hide_line);
+        click(editor, R.id.yozo_ui_ss_option_id_hide_header);
+        assertEquals(0, v.getRowHeaderWidth());
+        lines[0] = 0;
+        v.draw(canvas);
+        assertEquals(0, lines[0]);
+        click(editor, R.id.yozo_ui_toolbar_button_save);
+        awaitSaved(editor);
+        try (Workbook wb = WorkbookFactory.create(f)) {
+            assertFalse(wb.getSheet("Prices").isDisplayGridlines());
+            assertFalse(wb.getSheet("Prices").isDisplayRowColHeadings());
+        }
+    }
 }
