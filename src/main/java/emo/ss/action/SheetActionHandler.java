@@ -136,6 +136,24 @@ public class SheetActionHandler implements emo.main.ApplicationPane {
                 edited(sheet.insert(eventID % 2 == 1, eventID % 2 == 1 ? r.getStartRow() : r.getStartColumn(), (eventID < 209 ? 1 : -1)
                         * (eventID % 2 == 1 ? r.getEndRow() - r.getStartRow() + 1 : r.getEndColumn() - r.getStartColumn() + 1)));
                 break;
+            case 132: {
+                // the border page's top (4), inside (2) or outside (1) lines, none (3), else all, as one edit
+                int type = (Integer) ((Object[]) param)[0], t = r.getStartRow(), l = r.getStartColumn(), b = r.getEndRow(), e = r.getEndColumn();
+                org.apache.poi.ss.usermodel.BorderStyle line = type == 3 ? org.apache.poi.ss.usermodel.BorderStyle.NONE : org.apache.poi.ss.usermodel.BorderStyle.THIN;
+                boolean all = type == 0 || type == 3;
+                emo.doors.undo.AttributeBatch edits = new emo.doors.undo.AttributeBatch();
+                if (all || type == 1 || type == 4) edits.addEdit(sheet.setStyle(all ? r : new CellRange(t, l, t, e), org.apache.poi.ss.util.CellUtil.BORDER_TOP, line));
+                if (all || type == 1) {
+                    edits.addEdit(sheet.setStyle(all ? r : new CellRange(b, l, b, e), org.apache.poi.ss.util.CellUtil.BORDER_BOTTOM, line));
+                    edits.addEdit(sheet.setStyle(all ? r : new CellRange(t, l, b, l), org.apache.poi.ss.util.CellUtil.BORDER_LEFT, line));
+                    edits.addEdit(sheet.setStyle(all ? r : new CellRange(t, e, b, e), org.apache.poi.ss.util.CellUtil.BORDER_RIGHT, line));
+                }
+                if (type == 2 && b > t) edits.addEdit(sheet.setStyle(new CellRange(t, l, b - 1, e), org.apache.poi.ss.util.CellUtil.BORDER_BOTTOM, line));
+                if (type == 2 && e > l) edits.addEdit(sheet.setStyle(new CellRange(t, l, b, e - 1), org.apache.poi.ss.util.CellUtil.BORDER_RIGHT, line));
+                edits.end();
+                edited(edits);
+                break;
+            }
             case 126:
             case 139:
                 // the View tab sends true to hide them

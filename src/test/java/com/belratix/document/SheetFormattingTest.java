@@ -132,7 +132,7 @@ public class SheetFormattingTest {
     }
 
     @Test
-    public void cellsTakeANumberFormatBoldAFillAndAMergeFromTheEditTab() throws Exception {
+    public void cellsTakeANumberFormatBoldAFillABorderAndAMergeFromTheEditTab() throws Exception {
         File f = book("format.xlsx");
         AppFrameActivity editor = edit(f);
         SheetView v = sheet(editor);
@@ -140,6 +140,7 @@ public class SheetFormattingTest {
         click(editor, R.id.yozo_ui_main_option_id_ss_edit);
         clickText(editor, R.string.yozo_ui_item_font_bold);
         clickItem(editor, R.id.yozo_ui_ss_option_id_cell_fill_color, 4);
+        clickItem(editor, R.id.yozo_ui_ss_option_id_cell_border, 2);
         clickText(editor, R.string.yozo_ui_item_number_format_more);
         clickText(editor, R.string.yozo_ui_item_number_format_percentage);
         editor.onBackPressed();
@@ -163,6 +164,11 @@ public class SheetFormattingTest {
             assertEquals(editor.getResources().getColor(R.color.yozo_ui_color_red) & 0xFFFFFF,
                     Integer.parseInt(((XSSFCellStyle) tea.getCellStyle()).getFillForegroundXSSFColor().getARGBHex().substring(2), 16));
             assertFalse(wb.getFontAt(s.getRow(3).getCell(1).getCellStyle().getFontIndex()).getBold());
+            // a line round the outside of the two cells, none between them
+            org.apache.poi.ss.usermodel.BorderStyle thin = org.apache.poi.ss.usermodel.BorderStyle.THIN, none = org.apache.poi.ss.usermodel.BorderStyle.NONE;
+            assertEquals(java.util.Arrays.asList(thin, thin, none, thin, none, thin, thin, thin), java.util.Arrays.asList(tea.getCellStyle().getBorderTop(),
+                    tea.getCellStyle().getBorderLeft(), tea.getCellStyle().getBorderBottom(), tea.getCellStyle().getBorderRight(), cake.getCellStyle().getBorderTop(),
+                    cake.getCellStyle().getBorderLeft(), cake.getCellStyle().getBorderBottom(), cake.getCellStyle().getBorderRight()));
             assertEquals("A1:B1", s.getMergedRegion(0).formatAsString());
         }
     }
