@@ -16,7 +16,7 @@ import java.util.Vector;
 /**
  * The worksheet model: a sheet of the book's POI workbook (bind). Cells, values, formulas, sizes,
  * hidden rows and columns, merged areas and the look of each cell are read from the POI sheet and
- * edits go into it (setCellText, clearArea, each returning its undo); values are formatted as POI
+ * edits go into it (setCellText, clearArea, setStyle, setMerged, each returning its undo); values are formatted as POI
  * formats them, formulas computed by the book's evaluator. Records, objects put in cells and ink
  * are kept here.
  */
@@ -369,12 +369,22 @@ public class SheetModel implements emo.ss1.SheetBase {
         return hiddenRows.get(a0) || r != null && r.getZeroHeight();
     }
 
+    private int activeRow, activeColumn;
+
+    /** the view's selected range and active cell, which the format commands act on */
+    public void select(CellRange range, int row, int column) {
+        selectedRanges.clear();
+        selectedRanges.add(range);
+        activeRow = row;
+        activeColumn = column;
+    }
+
     public int getActiveRow() {
-        return 0;
+        return activeRow;
     }
 
     public int getActiveColumn() {
-        return 0;
+        return activeColumn;
     }
 
     public boolean isReadOnlyCell(int a0, int a1) {
@@ -513,6 +523,191 @@ public class SheetModel implements emo.ss1.SheetBase {
             public void undo() { for (emo.doors.undo.EditAction e : edits) e.undo(); }
             public void redo() { for (emo.doors.undo.EditAction e : edits) e.redo(); }
         };
+    }
+
+    /**
+     * Sets a style property of the cells of the range (past the used range only its first row and
+     * column): a CellUtil property, or a font's "bold", "italic", "strikeout", "underline",
+     * "name", "height" (points) or "color" (ARGB); "fill" (ARGB) fills the cells. Returns the edit
+     * that takes it back.
+     */
+    public emo.doors.undo.EditAction setStyle(CellRange range, String property, Object value) {
+        CellRange used = getUsedRange();
+        final Map<org.apache.poi.ss.usermodel.Cell, org.apache.poi.ss.usermodel.CellStyle[]> styles = new java.util.LinkedHashMap<>();
+        for (int r = range.getStartRow(); r <= Math.min(range.getEndRow(), Math.max(range.getStartRow(), used.getEndRow())); r++) {
+            for (int c = range.getStartColumn(); c <= Math.min(range.getEndColumn(), Math.max(range.getStartColumn(), used.getEndColumn())); c++) {
+                org.apache.poi.ss.usermodel.Cell cell = org.apache.poi.ss.util.CellUtil.getCell(org.apache.poi.ss.util.CellUtil.getRow(r, poi), c);
+                org.apache.poi.ss.usermodel.CellStyle old = cell.getCellStyle();
+                Map<String, Object> set = new HashMap<String, Object>();
+                if ("fill".equals(property)) {
+                    set.put(org.apache.poi.ss.util.CellUtil.FILL_PATTERN, org.apache.poi.ss.usermodel.FillPatternType.SOLID_FOREGROUND);
+                    set.put(book.isXssf() ? org.apache.poi.ss.util.CellUtil.FILL_FOREGROUND_COLOR_COLOR : org.apache.poi.ss.util.CellUtil.FILL_FOREGROUND_COLOR, book.color((Integer) value));
+                } else {
+                    set.put(property.matches("bold|italic|strikeout|underline|name|height|color") ? org.apache.poi.ss.util.CellUtil.FONT : property,
+                            property.matches("bold|italic|strikeout|underline|name|height|color") ? (Object) book.font(book.getPoiWorkbook().getFontAt(old.getFontIndex()), property, value).getIndex() : value);
+                }
+                org.apache.poi.ss.util.CellUtil.setCellStyleProperties(cell, set);
+                styles.put(cell, new org.apache.poi.ss.usermodel.CellStyle[] {old, cell.getCellStyle()});
+            }
+        }
+        book.recalculate();
+        return new emo.doors.undo.EditAction() {
+            public void undo() { restyle(styles, 0); }
+            public void redo() { restyle(styles, 1); }
+        };
+    }
+
+    /** merges the range (its first cell's content stays) or splits the merges within it; returns the edit that takes it back */
+    public emo.doors.undo.EditAction setMerged(final CellRange range, final boolean merge) {
+        final List<org.apache.poi.ss.util.CellRangeAddress> removed = new ArrayList<org.apache.poi.ss.util.CellRangeAddress>();
+        final org.apache.poi.ss.util.CellRangeAddress added = merge && (range.getStartRow() != range.getEndRow() || range.getStartColumn() != range.getEndColumn()) ? new org.apache.poi.ss.util.CellRangeAddress(
+                range.getStartRow(), range.getEndRow(), range.getStartColumn(), range.getEndColumn()) : null;
+        emo.doors.undo.EditAction edit = new emo.doors.undo.EditAction() {
+            public void undo() {
+                if (added != null) poi.removeMergedRegion(index(added));
+                for (org.apache.poi.ss.util.CellRangeAddress m : removed) poi.addMergedRegion(m);
+                book.recalculate();
+            }
+
+            public void redo() {
+                for (org.apache.poi.ss.util.CellRangeAddress m : removed) poi.removeMergedRegion(index(m));
+                if (added != null) poi.addMergedRegion(added);
+                book.recalculate();
+            }
+        };
+        for (int i = 0; i < poi.getNumMergedRegions(); i++) {
+            org.apache.poi.ss.util.CellRangeAddress m = poi.getMergedRegion(i);
+            if (m.intersects(new org.apache.poi.ss.util.CellRangeAddress(range.getStartRow(), range.getEndRow(), range.getStartColumn(), range.getEndColumn()))) removed.add(m);
+        }
+        edit.redo();
+        return edit;
+    }
+
+    /**
+     * Inserts n empty rows (or columns) at index at, or deletes -n of them from it; the cells
+     * after them move, formulas' references and merges follow (POI) and the filter range
+     * (SheetEdits). Returns the edit that takes it back.
+     */
+    public emo.doors.undo.EditAction insert(final boolean rows, final int at, final int n) {
+        final Map<CellRange, String> texts = new java.util.LinkedHashMap<CellRange, String>();
+        final Map<CellRange, org.apache.poi.ss.usermodel.CellStyle> styles = new HashMap<CellRange, org.apache.poi.ss.usermodel.CellStyle>();
+        CellRange used = getUsedRange();
+        for (int r = rows ? at : 0; n < 0 && r <= (rows ? at - n - 1 : used.getEndRow()); r++) {
+            for (int c = rows ? 0 : at; c <= (rows ? used.getEndColumn() : at - n - 1); c++) {
+                org.apache.poi.ss.usermodel.Cell cell = poiCell(r, c);
+                if (cell == null) continue;
+                texts.put(new CellRange(r, c, r, c), getCellText(r, c));
+                styles.put(new CellRange(r, c, r, c), cell.getCellStyle());
+            }
+        }
+        emo.doors.undo.EditAction edit = new emo.doors.undo.EditAction() {
+            public void undo() {
+                move(rows, at, -n);
+                for (Map.Entry<CellRange, String> e : texts.entrySet()) {
+                    putText(e.getKey().getStartRow(), e.getKey().getStartColumn(), e.getValue());
+                    poiCell(e.getKey().getStartRow(), e.getKey().getStartColumn()).setCellStyle(styles.get(e.getKey()));
+                }
+                book.recalculate();
+            }
+
+            public void redo() {
+                move(rows, at, n);
+            }
+        };
+        edit.redo();
+        return edit;
+    }
+
+    private void move(boolean rows, int at, int n) {
+        int last = rows ? poi.getLastRowNum() : getUsedRange().getEndColumn(), from = n < 0 ? at - n : at;
+        for (int i = at; i < from; i++) {
+            if (rows && poi.getRow(i) != null) poi.removeRow(poi.getRow(i));
+            for (int r = 0; !rows && r <= poi.getLastRowNum(); r++) if (poiCell(r, i) != null) poi.getRow(r).removeCell(poiCell(r, i));
+        }
+        for (int i = poi.getNumMergedRegions() - 1; n < 0 && i >= 0; i--) {
+            org.apache.poi.ss.util.CellRangeAddress m = poi.getMergedRegion(i);
+            if ((rows ? m.getFirstRow() : m.getFirstColumn()) >= at && (rows ? m.getLastRow() : m.getLastColumn()) < from) poi.removeMergedRegion(i);
+        }
+        if (from <= last && rows) poi.shiftRows(from, last, n, true, false);
+        else if (from <= last) poi.shiftColumns(from, last, n);
+        if (rows) {
+            if (n > 0) emo.ss.model.SheetEdits.expandFilterRows(this, at, n);
+            else emo.ss.model.SheetEdits.deleteRows(this, at, -n);
+        } else if (n > 0) {
+            emo.ss.model.SheetEdits.insertColumns(this, at, n);
+        }
+        book.recalculate();
+    }
+
+    /**
+     * Sorts the rows of the range by the values in the column, ascending or descending, numbers
+     * before texts and empty cells last; a single cell sorts the used range, its first row kept
+     * as a heading when it holds text over a number. Returns the edit that takes it back.
+     */
+    public emo.doors.undo.EditAction sort(CellRange range, final int column, final boolean ascending) {
+        if (range.getStartRow() == range.getEndRow() && range.getStartColumn() == range.getEndColumn()) {
+            CellRange used = getUsedRange();
+            boolean heading = getCellValue(0, column) instanceof String && getCellValue(1, column) instanceof Double;
+            range = new CellRange(heading ? 1 : 0, 0, used.getEndRow(), used.getEndColumn());
+        }
+        final CellRange r = range;
+        final Object[][] before = contents(r);
+        Integer[] order = new Integer[r.getEndRow() - r.getStartRow() + 1];
+        for (int i = 0; i < order.length; i++) order[i] = i;
+        java.util.Arrays.sort(order, new java.util.Comparator<Integer>() {
+            public int compare(Integer a, Integer b) {
+                Object x = getCellValue(r.getStartRow() + a, column), y = getCellValue(r.getStartRow() + b, column);
+                if (x == null || y == null) return x == null ? (y == null ? 0 : 1) : -1;
+                int c = x instanceof Double && y instanceof Double ? ((Double) x).compareTo((Double) y)
+                        : x instanceof Double ? -1 : y instanceof Double ? 1 : x.toString().compareToIgnoreCase(y.toString());
+                return ascending ? c : -c;
+            }
+        });
+        final Object[][] after = new Object[order.length][];
+        for (int i = 0; i < order.length; i++) after[i] = before[order[i]];
+        emo.doors.undo.EditAction edit = new emo.doors.undo.EditAction() {
+            public void undo() { fill(r, before); }
+            public void redo() { fill(r, after); }
+        };
+        edit.redo();
+        return edit;
+    }
+
+    /** the texts and styles of the range's cells, row by row (pairs per column; null for no cell) */
+    private Object[][] contents(CellRange r) {
+        Object[][] rows = new Object[r.getEndRow() - r.getStartRow() + 1][];
+        for (int i = 0; i < rows.length; i++) {
+            rows[i] = new Object[2 * (r.getEndColumn() - r.getStartColumn() + 1)];
+            for (int c = 0; c < rows[i].length / 2; c++) {
+                org.apache.poi.ss.usermodel.Cell cell = poiCell(r.getStartRow() + i, r.getStartColumn() + c);
+                rows[i][2 * c] = cell == null ? null : getCellText(r.getStartRow() + i, r.getStartColumn() + c);
+                rows[i][2 * c + 1] = cell == null ? null : cell.getCellStyle();
+            }
+        }
+        return rows;
+    }
+
+    private void fill(CellRange r, Object[][] rows) {
+        for (int i = 0; i < rows.length; i++) {
+            for (int c = 0; c < rows[i].length / 2; c++) {
+                int row = r.getStartRow() + i, col = r.getStartColumn() + c;
+                if (rows[i][2 * c] == null && poiCell(row, col) != null) poi.getRow(row).removeCell(poiCell(row, col));
+                if (rows[i][2 * c] == null) continue;
+                putText(row, col, (String) rows[i][2 * c]);
+                poiCell(row, col).setCellStyle((org.apache.poi.ss.usermodel.CellStyle) rows[i][2 * c + 1]);
+            }
+        }
+        book.recalculate();
+    }
+
+    private int index(org.apache.poi.ss.util.CellRangeAddress m) {
+        for (int i = 0; i < poi.getNumMergedRegions(); i++) if (poi.getMergedRegion(i).formatAsString().equals(m.formatAsString())) return i;
+        return -1;
+    }
+
+    private void restyle(Map<org.apache.poi.ss.usermodel.Cell, org.apache.poi.ss.usermodel.CellStyle[]> styles, int which) {
+        for (Map.Entry<org.apache.poi.ss.usermodel.Cell, org.apache.poi.ss.usermodel.CellStyle[]> e : styles.entrySet()) e.getKey().setCellStyle(e.getValue()[which]);
+        book.recalculate();
     }
 
     /** the active row of the view viewId */

@@ -16,8 +16,8 @@ import emo.ss.util.CellRangeUtil;
 /**
  * The sheet pane: shows the binder's book in its SheetView and carries out the sheet panel's
  * actions on it: cell edits from the formula bar, the delete of the selected cells, a function put
- * into the edited cell, undo and redo (SheetUndoManager), the formula bar shown or hidden, text
- * wrap; and answers the values the option pages read from the active cell and sheet.
+ * into the edited cell, undo and redo (SheetUndoManager), the formula bar shown or hidden, the
+ * selection's font, colour, fill, alignment, wrap, merge and number format (NumFormatBuilder); and answers the values the option pages read from the active cell and sheet.
  */
 public class SheetActionHandler implements emo.main.ApplicationPane {
     private final SheetView view;
@@ -64,7 +64,8 @@ public class SheetActionHandler implements emo.main.ApplicationPane {
         }
     }
 
-    private void edited(EditAction edit) {
+    /** keeps the edit for undo and shows its result */
+    public void edited(EditAction edit) {
         undo.addEdit(edit);
         view.postInvalidate();
     }
@@ -79,6 +80,10 @@ public class SheetActionHandler implements emo.main.ApplicationPane {
         e.setSelection(at + name.length() + 1);
     }
 
+    /** the font actions (sorted) and the font property each sets */
+    private static final int[] FONT_ACTIONS = {47, 48, 50, 51, 52, 54, 114};
+    private static final String[] FONT_PROPERTIES = {"bold", "italic", "strikeout", "underline", "color", "name", "height"};
+
     private CellRange selection() {
         CellRange r = view.getSelectBorder().getCurrentRange();
         return r != null ? r : new CellRange(view.getActiveRow(), view.getActiveColumn(), view.getActiveRow(), view.getActiveColumn());
@@ -87,6 +92,7 @@ public class SheetActionHandler implements emo.main.ApplicationPane {
     public void actionEvent(int eventID, Object param) {
         SheetModel sheet = view.getActiveSheet();
         CellRange r = selection();
+        sheet.select(r, view.getActiveRow(), view.getActiveColumn());
         switch (eventID) {
             case 29:
             case 30:
@@ -99,14 +105,72 @@ public class SheetActionHandler implements emo.main.ApplicationPane {
                 insertFunction((String) param);
                 break;
             case 266:
-                for (int row = r.getStartRow(); row <= Math.min(r.getEndRow(), 65535); row++) {
-                    for (int c = r.getStartColumn(); c <= Math.min(r.getEndColumn(), 255); c++) {
-                        org.apache.poi.ss.util.CellUtil.setCellStyleProperty(org.apache.poi.ss.util.CellUtil.getCell(
-                                org.apache.poi.ss.util.CellUtil.getRow(row, sheet.getPoiSheet()), c), org.apache.poi.ss.util.CellUtil.WRAP_TEXT, param);
-                    }
+                edited(sheet.setStyle(r, org.apache.poi.ss.util.CellUtil.WRAP_TEXT, param));
+                break;
+            case 47:
+            case 48:
+            case 50:
+            case 51:
+            case 52:
+            case 54:
+            case 114:
+                edited(sheet.setStyle(r, FONT_PROPERTIES[java.util.Arrays.binarySearch(FONT_ACTIONS, eventID)], param));
+                break;
+            case 212:
+                edited(sheet.setStyle(r, "fill", param));
+                break;
+            case 39:
+            case 40:
+            case 41:
+                edited(sheet.setStyle(r, org.apache.poi.ss.util.CellUtil.ALIGNMENT, org.apache.poi.ss.usermodel.HorizontalAlignment.values()[eventID == 40 ? 1 : eventID == 39 ? 2 : 3]));
+                break;
+            case 111:
+            case 112:
+            case 113:
+                edited(sheet.setStyle(r, org.apache.poi.ss.util.CellUtil.VERTICAL_ALIGNMENT, org.apache.poi.ss.usermodel.VerticalAlignment.values()[eventID - 111]));
+                break;
+            case 205:
+            case 206:
+            case 209:
+            case 210:
+                edited(sheet.insert(eventID % 2 == 1, eventID % 2 == 1 ? r.getStartRow() : r.getStartColumn(), (eventID < 209 ? 1 : -1)
+                        * (eventID % 2 == 1 ? r.getEndRow() - r.getStartRow() + 1 : r.getEndColumn() - r.getStartColumn() + 1)));
+                break;
+            case 132: {
+                // the border page's top (4), inside (2) or outside (1) lines, none (3), else all, as one edit
+                int type = (Integer) ((Object[]) param)[0], t = r.getStartRow(), l = r.getStartColumn(), b = r.getEndRow(), e = r.getEndColumn();
+                org.apache.poi.ss.usermodel.BorderStyle line = type == 3 ? org.apache.poi.ss.usermodel.BorderStyle.NONE : org.apache.poi.ss.usermodel.BorderStyle.THIN;
+                boolean all = type == 0 || type == 3;
+                emo.doors.undo.AttributeBatch edits = new emo.doors.undo.AttributeBatch();
+                if (all || type == 1 || type == 4) edits.addEdit(sheet.setStyle(all ? r : new CellRange(t, l, t, e), org.apache.poi.ss.util.CellUtil.BORDER_TOP, line));
+                if (all || type == 1) {
+                    edits.addEdit(sheet.setStyle(all ? r : new CellRange(b, l, b, e), org.apache.poi.ss.util.CellUtil.BORDER_BOTTOM, line));
+                    edits.addEdit(sheet.setStyle(all ? r : new CellRange(t, l, b, l), org.apache.poi.ss.util.CellUtil.BORDER_LEFT, line));
+                    edits.addEdit(sheet.setStyle(all ? r : new CellRange(t, e, b, e), org.apache.poi.ss.util.CellUtil.BORDER_RIGHT, line));
                 }
+                if (type == 2 && b > t) edits.addEdit(sheet.setStyle(new CellRange(t, l, b - 1, e), org.apache.poi.ss.util.CellUtil.BORDER_BOTTOM, line));
+                if (type == 2 && e > l) edits.addEdit(sheet.setStyle(new CellRange(t, l, b, e - 1), org.apache.poi.ss.util.CellUtil.BORDER_RIGHT, line));
+                edits.end();
+                edited(edits);
+                break;
+            }
+            case 126:
+            case 139:
+                // the View tab sends true to hide them
+                if (eventID == 126) sheet.getPoiSheet().setDisplayGridlines(!(Boolean) param);
+                else sheet.getPoiSheet().setDisplayRowColHeadings(!(Boolean) param);
                 sheet.getBook().recalculate();
-                view.postInvalidate();
+                view.invalidate();
+                break;
+            case 323:
+            case 324:
+                edited(sheet.sort(r, view.getActiveColumn(), eventID == 323));
+                break;
+            case 264:
+                edited(sheet.setMerged(r, (Boolean) param));
+                break;
+            default:
+                if (eventID >= 173 && eventID <= 201) emo.sheetformat.NumFormatBuilder.instance.applyFormat(sheet.getBook(), eventID, param);
                 break;
             case 325:
                 if (!Integer.valueOf(2).equals(param)) {
@@ -116,8 +180,6 @@ public class SheetActionHandler implements emo.main.ApplicationPane {
                 break;
             case 478:
                 bar().setVisible((Boolean) param);
-                break;
-            default:
                 break;
         }
     }

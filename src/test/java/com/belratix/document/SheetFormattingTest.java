@@ -1,0 +1,261 @@
+package com.belratix.document;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.document.office360.R;
+
+import org.apache.poi.ss.usermodel.Cell;
+import org.apache.poi.ss.usermodel.Sheet;
+import org.apache.poi.ss.usermodel.Workbook;
+import org.apache.poi.ss.usermodel.WorkbookFactory;
+import org.apache.poi.xssf.usermodel.XSSFCellStyle;
+import org.apache.poi.xssf.usermodel.XSSFWorkbook;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.OutputStream;
+import java.time.Duration;
+
+import emo.main.MainApp;
+import emo.ss.action.SheetView;
+
+/**
+ * Sheet formatting as a user does it: a book made with POI opened as the file lists open it,
+ * cells selected in the grid and formatted through the Edit tab, saved, and read back with POI.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SheetFormattingTest {
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** a book: sheet "Prices" (item, price) with a total =SUM(B2:B3) */
+    private static File book(String name) throws Exception {
+        XSSFWorkbook wb = new XSSFWorkbook();
+        Sheet s = wb.createSheet("Prices");
+        String[][] rows = {{"Item", "Price"}, {"Tea", "2.5"}, {"Cake", "4"}};
+        for (int i = 0; i < rows.length; i++) {
+            s.createRow(i).createCell(0).setCellValue(rows[i][0]);
+            if (i > 0) s.getRow(i).createCell(1).setCellValue(Double.parseDouble(rows[i][1]));
+            else s.getRow(i).createCell(1).setCellValue(rows[i][1]);
+        }
+        s.createRow(3).createCell(1).setCellFormula("SUM(B2:B3)");
+        File f = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
+        try (OutputStream o = new FileOutputStream(f)) {
+            wb.write(o);
+        }
+        return f;
+    }
+
+    private static AppFrameActivity edit(File file) {
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.fromFile(file))
+                .setClass(RuntimeEnvironment.getApplication(), AppFrameActivity.class)
+                .putExtra("File_Name", file.getName()).putExtra("File_Path", file.getPath())
+                .putExtra("OPEN_WITH_YOZO_FILE_MANAGER", true);
+        AppFrameActivity editor = Robolectric.buildActivity(AppFrameActivity.class, intent).setup().get();
+        idle();
+        click(editor, R.id.yozo_ui_toolbar_button_mode);
+        return editor;
+    }
+
+    private static void click(Activity editor, int id) {
+        editor.findViewById(id).performClick();
+        idle();
+    }
+
+    private static SheetView sheet(AppFrameActivity editor) {
+        ViewGroup container = editor.findViewById(R.id.yozo_ui_app_frame_office_view_container);
+        return (SheetView) ((MainApp) container.getChildAt(0)).getApplicationPane().getView();
+    }
+
+    /** the shown option item with the text */
+    private static TextView item(View v, String text) {
+        if (v instanceof TextView && v.isShown() && text.equals(((TextView) v).getText().toString())) return (TextView) v;
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            TextView found = item(((ViewGroup) v).getChildAt(i), text);
+            if (found != null) return found;
+        }
+        return null;
+    }
+
+    private static void clickText(Activity editor, int text) {
+        item(editor.findViewById(R.id.yozo_ui_app_frame_option_container), editor.getString(text)).performClick();
+        idle();
+    }
+
+    /** clicks the item at the position of the option group */
+    private static void clickItem(Activity editor, int group, int position) {
+        RecyclerView items = editor.findViewById(R.id.yozo_ui_app_frame_option_container).findViewById(group);
+        items.measure(View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(200, View.MeasureSpec.EXACTLY));
+        items.layout(0, 0, 2000, 200);
+        items.getChildAt(position).performClick();
+        idle();
+    }
+
+    /** taps the cell, then extends the selection to the other cell */
+    private static void select(SheetView v, int row, int column, int row2, int column2) {
+        float x = v.getRowHeaderWidth() + v.getColumnX(0, column, false) + v.getColumnWidth(column) / 2, y = v.getColumnHeaderHeight() + v.getRowY(0, row, false) + v.getRowHeight(row) / 2;
+        long t = SystemClock.uptimeMillis();
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t + 30, MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
+        v.getSelectBorder().selectRangeAt(new emo.doors.CellRange(row, column, row2, column2), row, column);
+    }
+
+    private static void awaitSaved(Activity editor) throws Exception {
+        String done = editor.getString(R.string.yozo_ui_save_sucess);
+        for (long end = System.currentTimeMillis() + 10000; !done.equals(ShadowToast.getTextOfLatestToast()); idle()) {
+            assertTrue("no saved notice", System.currentTimeMillis() < end);
+            Thread.sleep(20);
+        }
+    }
+
+    @Test
+    public void cellsTakeANumberFormatBoldAFillABorderAndAMergeFromTheEditTab() throws Exception {
+        File f = book("format.xlsx");
+        AppFrameActivity editor = edit(f);
+        SheetView v = sheet(editor);
+        select(v, 1, 1, 2, 1);
+        click(editor, R.id.yozo_ui_main_option_id_ss_edit);
+        clickText(editor, R.string.yozo_ui_item_font_bold);
+        clickItem(editor, R.id.yozo_ui_ss_option_id_cell_fill_color, 4);
+        clickItem(editor, R.id.yozo_ui_ss_option_id_cell_border, 2);
+        clickText(editor, R.string.yozo_ui_item_number_format_more);
+        clickText(editor, R.string.yozo_ui_item_number_format_percentage);
+        editor.onBackPressed();
+        idle();
+        assertEquals("250.00%", v.getActiveSheet().getCell(1, 1).getCellValue());
+        select(v, 0, 0, 0, 1);
+        click(editor, R.id.yozo_ui_ss_option_id_merge_split);
+        assertEquals(1, v.getActiveSheet().getMergedRanges().size());
+        // undone and done again as one edit
+        click(editor, R.id.yozo_ui_toolbar_button_undo);
+        assertEquals(0, v.getActiveSheet().getMergedRanges().size());
+        click(editor, R.id.yozo_ui_toolbar_button_redo);
+        click(editor, R.id.yozo_ui_toolbar_button_save);
+        awaitSaved(editor);
+        try (Workbook wb = WorkbookFactory.create(f)) {
+            Sheet s = wb.getSheet("Prices");
+            Cell tea = s.getRow(1).getCell(1), cake = s.getRow(2).getCell(1);
+            assertEquals("0.00%", cake.getCellStyle().getDataFormatString());
+            assertTrue(wb.getFontAt(cake.getCellStyle().getFontIndex()).getBold());
+            assertEquals(org.apache.poi.ss.usermodel.FillPatternType.SOLID_FOREGROUND, tea.getCellStyle().getFillPattern());
+            assertEquals(editor.getResources().getColor(R.color.yozo_ui_color_red) & 0xFFFFFF,
+                    Integer.parseInt(((XSSFCellStyle) tea.getCellStyle()).getFillForegroundXSSFColor().getARGBHex().substring(2), 16));
+            assertFalse(wb.getFontAt(s.getRow(3).getCell(1).getCellStyle().getFontIndex()).getBold());
+            // a line round the outside of the two cells, none between them
+            org.apache.poi.ss.usermodel.BorderStyle thin = org.apache.poi.ss.usermodel.BorderStyle.THIN, none = org.apache.poi.ss.usermodel.BorderStyle.NONE;
+            assertEquals(java.util.Arrays.asList(thin, thin, none, thin, none, thin, thin, thin), java.util.Arrays.asList(tea.getCellStyle().getBorderTop(),
+                    tea.getCellStyle().getBorderLeft(), tea.getCellStyle().getBorderBottom(), tea.getCellStyle().getBorderRight(), cake.getCellStyle().getBorderTop(),
+                    cake.getCellStyle().getBorderLeft(), cake.getCellStyle().getBorderBottom(), cake.getCellStyle().getBorderRight()));
+            assertEquals("A1:B1", s.getMergedRegion(0).formatAsString());
+        }
+    }
+
+    @Test
+    public void aRowInsertedAndAColumnDeletedMoveTheFormulasReferences() throws Exception {
+        File f = book("rows.xlsx");
+        AppFrameActivity editor = edit(f);
+        SheetView v = sheet(editor);
+        select(v, 1, 0, 1, 0);
+        click(editor, R.id.yozo_ui_main_option_id_ss_edit);
+        click(editor, R.id.yozo_ui_ss_option_id_insert_cell);
+        clickText(editor, R.string.yozo_ui_item_insert_cell_row);
+        assertEquals("=SUM(B3:B4)", v.getActiveSheet().getCellText(4, 1));
+        assertEquals("Tea", v.getActiveSheet().getCellText(2, 0));
+        click(editor, R.id.yozo_ui_toolbar_button_undo);
+        assertEquals("=SUM(B2:B3)", v.getActiveSheet().getCellText(3, 1));
+        click(editor, R.id.yozo_ui_toolbar_button_redo);
+        editor.onBackPressed();
+        idle();
+        click(editor, R.id.yozo_ui_ss_option_id_delete_cell);
+        clickText(editor, R.string.yozo_ui_item_delete_cell_column);
+        assertEquals("=SUM(A3:A4)", v.getActiveSheet().getCellText(4, 0));
+        click(editor, R.id.yozo_ui_toolbar_button_undo);
+        assertEquals("Tea", v.getActiveSheet().getCellText(2, 0));
+        click(editor, R.id.yozo_ui_toolbar_button_redo);
+        click(editor, R.id.yozo_ui_toolbar_button_save);
+        awaitSaved(editor);
+        try (Workbook wb = WorkbookFactory.create(f)) {
+            Sheet s = wb.getSheet("Prices");
+            assertEquals(null, s.getRow(1));
+            assertEquals(2.5, s.getRow(2).getCell(0).getNumericCellValue(), 0);
+            assertEquals("SUM(A3:A4)", s.getRow(4).getCell(0).getCellFormula());
+        }
+    }
+
+    @Test
+    public void theViewTabSortsTheRowsByTheActiveColumn() throws Exception {
+        File f = book("sort.xlsx");
+        AppFrameActivity editor = edit(f);
+        SheetView v = sheet(editor);
+        select(v, 1, 0, 2, 1);
+        click(editor, R.id.yozo_ui_main_option_id_ss_view);
+        click(editor, R.id.yozo_ui_ss_option_id_ascend);
+        // the rows go by item, each with its price
+        assertEquals("Cake|4|Tea|2.5", v.getActiveSheet().getCellText(1, 0) + "|" + v.getActiveSheet().getCellText(1, 1) + "|"
+                + v.getActiveSheet().getCellText(2, 0) + "|" + v.getActiveSheet().getCellText(2, 1));
+        click(editor, R.id.yozo_ui_ss_option_id_descend);
+        assertEquals("Tea", v.getActiveSheet().getCellText(1, 0));
+        click(editor, R.id.yozo_ui_toolbar_button_undo);
+        assertEquals("Cake", v.getActiveSheet().getCellText(1, 0));
+        click(editor, R.id.yozo_ui_toolbar_button_save);
+        awaitSaved(editor);
+        try (Workbook wb = WorkbookFactory.create(f)) {
+            Sheet s = wb.getSheet("Prices");
+            assertEquals("Cake", s.getRow(1).getCell(0).getStringCellValue());
+            assertEquals(4, s.getRow(1).getCell(1).getNumericCellValue(), 0);
+            assertEquals(2.5, s.getRow(2).getCell(1).getNumericCellValue(), 0);
+        }
+    }
+
+    @Test
+    public void theViewTabHidesGridLinesAndHeadingsOfTheSheet() throws Exception {
+        File f = book("view.xlsx");
+        AppFrameActivity editor = edit(f);
+        SheetView v = sheet(editor);
+        click(editor, R.id.yozo_ui_main_option_id_ss_view);
+        final int[] lines = new int[1];
+        android.graphics.Canvas canvas = new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(v.getWidth(), v.getHeight(), android.graphics.Bitmap.Config.ARGB_8888)) {
+            @Override
+            public void drawLine(float x1, float y1, float x2, float y2, android.graphics.Paint paint) {
+                lines[0]++;
+            }
+        };
+        v.draw(canvas);
+        assertTrue(lines[0] > 0);
+        click(editor, R.id.yozo_ui_ss_option_id_hide_line);
+        click(editor, R.id.yozo_ui_ss_option_id_hide_header);
+        assertEquals(0, v.getRowHeaderWidth());
+        lines[0] = 0;
+        v.draw(canvas);
+        assertEquals(0, lines[0]);
+        click(editor, R.id.yozo_ui_toolbar_button_save);
+        awaitSaved(editor);
+        try (Workbook wb = WorkbookFactory.create(f)) {
+            assertFalse(wb.getSheet("Prices").isDisplayGridlines());
+            assertFalse(wb.getSheet("Prices").isDisplayRowColHeadings());
+        }
+    }
+}
