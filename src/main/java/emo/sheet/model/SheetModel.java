@@ -78,6 +78,8 @@ public class SheetModel implements emo.ss1.SheetBase {
         if (r == null) r = poi.createRow(row);
         org.apache.poi.ss.usermodel.Cell c = r.getCell(column);
         if (c == null) c = r.createCell(column);
+        // a formula cell keeps its formula under a value set on it, so it is emptied first
+        if (c.getCellType() == org.apache.poi.ss.usermodel.CellType.FORMULA) c.setBlank();
         if (text.startsWith("=") && text.length() > 1) {
             c.setCellFormula(text.substring(1));
         } else if (text.length() == 0) {
@@ -671,6 +673,41 @@ public class SheetModel implements emo.ss1.SheetBase {
         };
         edit.redo();
         return edit;
+    }
+
+    /**
+     * Fills the target, the source range drawn out down or to the right, from the source: a
+     * column (or row) of two or more numbers goes on by their step, other cells repeat in turn,
+     * each with its look. Returns the edit that takes it back.
+     */
+    public emo.doors.undo.EditAction fillSeries(CellRange src, final CellRange target) {
+        final Object[][] before = contents(target);
+        boolean down = target.getEndRow() > src.getEndRow();
+        int n = down ? src.getEndRow() - src.getStartRow() + 1 : src.getEndColumn() - src.getStartColumn() + 1;
+        int total = down ? target.getEndRow() - src.getStartRow() + 1 : target.getEndColumn() - src.getStartColumn() + 1;
+        int lines = down ? src.getEndColumn() - src.getStartColumn() + 1 : src.getEndRow() - src.getStartRow() + 1;
+        for (int l = 0; l < lines; l++) {
+            int r0 = src.getStartRow() + (down ? 0 : l), c0 = src.getStartColumn() + (down ? l : 0);
+            double[] nums = new double[n];
+            boolean series = n > 1;
+            for (int k = 0; k < n && series; k++) {
+                Object v = getCellValue(r0 + (down ? k : 0), c0 + (down ? 0 : k));
+                series = v instanceof Double;
+                if (series) nums[k] = (Double) v;
+            }
+            for (int k = n; k < total; k++) {
+                int sr = r0 + (down ? k % n : 0), sc = c0 + (down ? 0 : k % n), tr = r0 + (down ? k : 0), tc = c0 + (down ? 0 : k);
+                org.apache.poi.ss.usermodel.Cell from = poiCell(sr, sc);
+                putText(tr, tc, series ? String.valueOf(nums[0] + (nums[n - 1] - nums[0]) / (n - 1) * k) : getCellText(sr, sc));
+                if (from != null) poiCell(tr, tc).setCellStyle(from.getCellStyle());
+            }
+        }
+        book.recalculate();
+        final Object[][] after = contents(target);
+        return new emo.doors.undo.EditAction() {
+            public void undo() { fill(target, before); }
+            public void redo() { fill(target, after); }
+        };
     }
 
     /** the texts and styles of the range's cells, row by row (pairs per column; null for no cell) */

@@ -43,7 +43,8 @@ public class SheetView extends FrameLayout implements emo.ss.beans.selection.Sel
     private SheetTabs sheetTabBar;
     private ColumnHeader columnHeader;
     private RowHeader rowHeader;
-    private FillHandle corner;
+    private FillHandle corner, fillHandle;
+    private boolean filling;
     private Object cellEditor;
     private final emo.kit.model.SsMainControl ssMainControl = new emo.kit.model.SsMainControl();
     /** the mediator of the sheet's drawn objects, over an object view of its own */
@@ -95,11 +96,24 @@ public class SheetView extends FrameLayout implements emo.ss.beans.selection.Sel
         columnHeader = new ColumnHeader(this);
         rowHeader = new RowHeader(this);
         corner = new FillHandle(this);
+        fillHandle = new FillHandle(this);
         selectBorder = new SelectionHandler(this);
         selectBorder.setStatusFlag(1);
         rangeSelector = new emo.ss.beans.selection.RangeSelector(this);
         renderer = new emo.ss.render.cell.SheetRenderer(this);
         selectBorder.selectSingleCell(0, 0);
+    }
+
+    /** fills from the selection down to the row or right to the column the fill handle was let go at */
+    private void fillTo(int row, int column) {
+        filling = false;
+        fillHandle.setPressedAndRedraw(false);
+        CellRange r = selectBorder.getCurrentRange();
+        CellRange target = row > r.getEndRow() ? new CellRange(r.getStartRow(), r.getStartColumn(), row, r.getEndColumn())
+                : column > r.getEndColumn() ? new CellRange(r.getStartRow(), r.getStartColumn(), r.getEndRow(), column) : null;
+        if (target == null) return;
+        handler.edited(sheet.fillSeries(r, target));
+        selectBorder.selectRangeAt(target, r.getStartRow(), r.getStartColumn());
     }
 
     /** shows the sheet at index of the book */
@@ -125,6 +139,16 @@ public class SheetView extends FrameLayout implements emo.ss.beans.selection.Sel
 
     @Override
     public boolean onTouchEvent(android.view.MotionEvent event) {
+        // a drag from the fill handle at the selection's corner fills the cells it is drawn over
+        int x = (int) event.getX() - getRowHeaderWidth(), y = (int) event.getY() - getColumnHeaderHeight();
+        if (event.getAction() == android.view.MotionEvent.ACTION_DOWN && fillHandle != null && !editing) {
+            filling = fillHandle.containsPoint(x, y);
+            fillHandle.setPressedAndRedraw(filling);
+        }
+        if (filling) {
+            if (event.getAction() == android.view.MotionEvent.ACTION_UP) fillTo(getRowAt(0, y, true), getColumnAt(0, x, true));
+            return true;
+        }
         return gestures.onTouchEvent(event) || super.onTouchEvent(event);
     }
 
@@ -143,6 +167,10 @@ public class SheetView extends FrameLayout implements emo.ss.beans.selection.Sel
         g.translate(offsetX, offsetY);
         selectBorder.setFrozenBounds(0, 0, getWidth() - hw, getHeight() - hh);
         selectBorder.draw(g);
+        CellRange r = selectBorder.getCurrentRange();
+        ad last = getCellRect(0, r.getEndRow(), r.getEndColumn(), false);
+        fillHandle.setBounds(last.a + last.c - 5, last.b + last.d - 5, 10, 10);
+        fillHandle.draw(g);
         rangeSelector.drawSelection(g);
         g.restoreState();
         g.setClip(0, 0, getWidth(), getHeight());

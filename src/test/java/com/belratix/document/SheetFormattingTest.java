@@ -240,7 +240,8 @@ public class SheetFormattingTest {
         android.graphics.Canvas canvas = new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(v.getWidth(), v.getHeight(), android.graphics.Bitmap.Config.ARGB_8888)) {
             @Override
             public void drawLine(float x1, float y1, float x2, float y2, android.graphics.Paint paint) {
-                lines[0]++;
+                // the fill handle's short edges are not grid lines
+                if (Math.abs(x2 - x1) + Math.abs(y2 - y1) > 12) lines[0]++;
             }
         };
         v.draw(canvas);
@@ -256,6 +257,36 @@ public class SheetFormattingTest {
         try (Workbook wb = WorkbookFactory.create(f)) {
             assertFalse(wb.getSheet("Prices").isDisplayGridlines());
             assertFalse(wb.getSheet("Prices").isDisplayRowColHeadings());
+        }
+    }
+
+    @Test
+    public void theFillHandleDraggedDownGoesOnWithTheNumbersAndRepeatsTheTexts() throws Exception {
+        File f = book("fill.xlsx");
+        AppFrameActivity editor = edit(f);
+        SheetView v = sheet(editor);
+        select(v, 1, 0, 2, 1);
+        v.draw(new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(v.getWidth(), v.getHeight(), android.graphics.Bitmap.Config.ARGB_8888)));
+        // from the handle at the corner of B3 down to row 6
+        float x = v.getRowHeaderWidth() + v.getColumnX(0, 2, false) - 1, y = v.getColumnHeaderHeight() + v.getRowY(0, 3, false) - 1;
+        float y2 = v.getColumnHeaderHeight() + v.getRowY(0, 5, false) + 2;
+        long t = SystemClock.uptimeMillis();
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t + 30, MotionEvent.ACTION_MOVE, x, y2, 0));
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t + 60, MotionEvent.ACTION_UP, x, y2, 0));
+        idle();
+        assertEquals("Tea|5.5|Cake|7|Tea|8.5", v.getActiveSheet().getCellText(3, 0) + "|" + v.getActiveSheet().getCellText(3, 1) + "|" + v.getActiveSheet().getCellText(4, 0) + "|"
+                + v.getActiveSheet().getCellText(4, 1) + "|" + v.getActiveSheet().getCellText(5, 0) + "|" + v.getActiveSheet().getCellText(5, 1));
+        click(editor, R.id.yozo_ui_toolbar_button_undo);
+        assertEquals("=SUM(B2:B3)", v.getActiveSheet().getCellText(3, 1));
+        assertEquals("", v.getActiveSheet().getCellText(4, 0));
+        click(editor, R.id.yozo_ui_toolbar_button_redo);
+        click(editor, R.id.yozo_ui_toolbar_button_save);
+        awaitSaved(editor);
+        try (Workbook wb = WorkbookFactory.create(f)) {
+            Sheet s = wb.getSheet("Prices");
+            assertEquals(8.5, s.getRow(5).getCell(1).getNumericCellValue(), 0);
+            assertEquals("Cake", s.getRow(4).getCell(0).getStringCellValue());
         }
     }
 }

@@ -119,7 +119,7 @@ public class FillHandle {
             return false;
         }
         // The comparisons are strict, so points on the edge miss.
-        return x > bounds.a && y > bounds.b && x < bounds.c && y < bounds.d;
+        return x > bounds.a && y > bounds.b && x < bounds.a + bounds.c && y < bounds.b + bounds.d;
     }
 
     public void applyBounds() {
