@@ -40,8 +40,9 @@ public class GraphicsUtil {
         return false;
     }
 
+    /** the shape a0 scaled by (a1, a2) and moved to a3, as a path */
     public static com.android.a.a.d.i scaleShape(Object a0, double a1, double a2, Object a3) {
-        return null;
+        return new com.android.a.a.d.i(transformShape(a0, a1, a2, a3));
     }
 
 

@@ -420,8 +420,9 @@ public class SolidObject {
         return null;
     }
 
+    /** the placeholder this shape is: a slide's shape is its own */
     public emo.kernel.shape.ShapeObject getPlaceholder() {
-        return null;
+        return this instanceof emo.kernel.shape.ShapeObject ? (emo.kernel.shape.ShapeObject) this : null;
     }
 
     public int getPlaceholderType() {

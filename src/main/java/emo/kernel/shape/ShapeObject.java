@@ -30,6 +30,11 @@ public class ShapeObject extends emo.core.shape.SolidObject {
         this.shape = shape;
     }
 
+    /** the slide the shape is on */
+    public emo.kernel.layout.ObjectContainer getContainer() {
+        return slide;
+    }
+
     /** the POI shape */
     public org.apache.poi.sl.usermodel.Shape<?, ?> getSource() {
         return shape;
@@ -353,7 +358,7 @@ public class ShapeObject extends emo.core.shape.SolidObject {
     }
 
     public com.android.a.a.af getOutline() {
-        return null;
+        return getShape();
     }
 
     public emo.pg.model.slide.Slide getOwnerSlide() {

@@ -1525,7 +1525,7 @@ public class AnimaticPlayer implements Animatable, AnimaticDrawer {
         this.mode = mode;
         this.animating2 = paramPageModel.hasAnimation();
         this.inPlay = true;
-        this.playerView = new Animator2(mode, this);
+        this.view = this.playerView = new Animator2(mode, this);
         // 将当前的AnimaticPlayer设为当前实例
         currentInstance = this;
         threadInstance.set(this);
@@ -2510,7 +2510,7 @@ public class AnimaticPlayer implements Animatable, AnimaticDrawer {
 	private void initBuffers() {
 		if (bitmapBufferA == null) {
 			bitmapBufferA = new e(bufferWidth, bufferHeight, 2);
-			bufferGraphics = Canvas2.create(playerView.getContext(), bitmapBufferA.getBitmap());
+			canvasBuffer = bufferGraphics = Canvas2.create(playerView.getContext(), bitmapBufferA.getBitmap());
 			altImage = new e(bufferWidth, bufferHeight, 2);
 			altGraphics = Canvas2.create(playerView.getContext(), altImage.getBitmap());
 			// The base transform is taken from the fresh graphics before anything draws to it.
@@ -5556,6 +5556,9 @@ public class AnimaticPlayer implements Animatable, AnimaticDrawer {
             currentPlayer.release();
         }
         currentPlayer = slidePlayer;
+        // the shown slide's settings and transition
+        slideSettings = new EditableSlideSettings();
+        transitionType = slidePlayer.getTransitionType();
         if (animationRunner != null) {
             hasCustomOrder = this.pageModel.isAnimationEnabled();
         }
@@ -5608,7 +5611,7 @@ public class AnimaticPlayer implements Animatable, AnimaticDrawer {
         originalContainer = null;
         Object[] res = TransitionPathBuilder.collectObjects(slidePlayer, drawBorders);
         if (res != null) {
-            animations = (SolidObject[]) res[0];
+            animations = objects = (SolidObject[]) res[0];
             frameOrder = (Hashtable) res[1];
         }
         // Without an order from collectObjects, each shape id maps to its position in animations.
@@ -6060,8 +6063,8 @@ public class AnimaticPlayer implements Animatable, AnimaticDrawer {
     }
 
     public void setSize(int width, int height) {
-        double orgiWidth = this.pageModel.getPageWidth() / 1000 * CommonKitConfig.unitScale;
-        double orgiHeight = this.pageModel.getPageHeight() / 1000 * CommonKitConfig.unitScale;
+        double orgiWidth = this.pageModel.getRawWidth() / 1000 * CommonKitConfig.unitScale;
+        double orgiHeight = this.pageModel.getRawHeight() / 1000 * CommonKitConfig.unitScale;
         // The page is fitted inside the view and centred on the other axis. For example, an
         // 800x600 page in a 1920x1080 view gets 1440x1080 at offset left 240, with scale 1.8.
         if (orgiWidth / orgiHeight < (float) width / (float) height) {
@@ -6076,6 +6079,8 @@ public class AnimaticPlayer implements Animatable, AnimaticDrawer {
             this.offsetTop = (height - this.canvasHeight) / 2;
         }
         this.playerView.setViewport(this.offsetLeft, this.offsetTop, this.canvasWidth, this.canvasHeight);
+        this.bufferWidth = this.canvasWidth;
+        this.bufferHeight = this.canvasHeight;
         // Scale factors are rounded to two decimals.
         this.scaleX = (double) Math.round((double) this.canvasWidth / orgiWidth * 100.0d) / 100.0d;
         this.scaleY = (double) Math.round((double) this.canvasHeight / orgiHeight * 100.0d) / 100.0d;

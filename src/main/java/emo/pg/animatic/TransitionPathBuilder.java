@@ -1,6 +1,6 @@
 package emo.pg.animatic;
 
-/** Stand-in for the engine's TransitionPathBuilder. */
+/** Stand-in for the engine's TransitionPathBuilder; collectObjects hands on the slide's shapes. */
 public class TransitionPathBuilder {
 
     public static com.android.a.a.af[] buildClipShapes(int a0, int a1, int a2, com.android.a.a.ad a3, int a4, boolean a5) {
@@ -31,8 +31,9 @@ public class TransitionPathBuilder {
         return null;
     }
 
+    /** the slide's shapes, in the order they are drawn; no order table of their own */
     public static Object[] collectObjects(emo.pg.model.slide.Slide a0, boolean a1) {
-        return null;
+        return new Object[] {a0.getObjects(), null};
     }
 
     public static float[] getBasePoints(int[] a0, int a1, com.android.a.a.ad a2, com.android.a.a.ad a3) {

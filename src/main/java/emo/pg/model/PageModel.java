@@ -248,8 +248,11 @@ public class PageModel extends emo.core.shape.ObjectModel implements emo.kernel.
         return null;
     }
 
+    /** the slides' numbers (from 1) in the order a show plays them */
     public int[] getIndexList() {
-        return null;
+        int[] list = new int[slides.size()];
+        for (int i = 0; i < list.length; i++) list[i] = i + 1;
+        return list;
     }
 
     public float getMaxScale() {

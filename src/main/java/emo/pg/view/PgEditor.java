@@ -106,7 +106,10 @@ public class PgEditor extends android.widget.FrameLayout implements emo.main.App
         return undoManager;
     }
 
+    /** starts the slide show: mode 1 from the first slide, 2 auto-play from the first, else from the current one */
     public void play(int a0) {
+        getContext().startActivity(new android.content.Intent(getContext(), emo.pg.animatic.PGPlayActivity.class)
+                .putExtra("start", a0 == 1 || a0 == 2 ? 0 : presentation.getCurrentSlideIndex()).putExtra("auto", a0 == 2));
     }
 
     public void actionEvent(int eventID, Object param) {
@@ -116,6 +119,9 @@ public class PgEditor extends android.widget.FrameLayout implements emo.main.App
             undoManager.undo();
         } else if (eventID == 30) {
             undoManager.redo();
+        } else if (eventID >= 472 && eventID <= 474) {
+            play((Integer) param);
+            return;
         } else if (eventID == 475) {
             manager.addSlide(0, true);
         } else if (eventID == 486) {

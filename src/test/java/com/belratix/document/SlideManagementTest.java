@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.ViewGroup;
 
 import com.document.office360.R;
@@ -34,6 +35,8 @@ import java.io.InputStream;
 import java.io.OutputStream;
 
 import emo.main.MainApp;
+import emo.pg.animatic.AnimaticPlayer;
+import emo.pg.animatic.PGPlayActivity;
 import emo.pg.model.PageModel;
 import emo.pg.view.PgEditor;
 
@@ -319,5 +322,33 @@ public class SlideManagementTest {
             com.tom_roush.pdfbox.pdmodel.PDResources r = p.getPage(2).getResources();
             assertEquals(1, ((java.util.Collection<?>) r.getXObjectNames()).size());
         }
+    }
+
+    private static void touch(Activity show, float x0, float x1) {
+        show.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x0, 100, 0));
+        show.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, x1, 100, 0));
+        idle();
+    }
+
+    @Test
+    public void theSlideShowPagesToItsEndAndReturnsToTheEditor() throws Exception {
+        AppFrameActivity editor = open(write("show.pptx", "One", "Two", "Three"));
+        click(editor, R.id.yozo_ui_main_option_id_pg_play);
+        click(editor, R.id.yozo_ui_pg_option_id_play_first);
+        Intent started = shadowOf(editor).getNextStartedActivity();
+        assertEquals(PGPlayActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals(0, started.getIntExtra("start", -1));
+        PGPlayActivity show = Robolectric.buildActivity(PGPlayActivity.class, started).setup().get();
+        AnimaticPlayer player = pg(editor).getProjector();
+        // a tap and a swipe left go forward to the last slide, a swipe right back, a tap forward again
+        touch(show, 100, 100);
+        touch(show, 300, 100);
+        touch(show, 100, 300);
+        touch(show, 100, 100);
+        assertTrue(player.isInPlay() && !show.isFinishing());
+        // a tap past the last slide ends the show, back in the editor
+        touch(show, 100, 100);
+        assertTrue(show.isFinishing());
+        assertTrue(!player.isInPlay());
     }
 }

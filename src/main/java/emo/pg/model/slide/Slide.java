@@ -103,7 +103,7 @@ public class Slide extends PageInfo implements emo.kernel.event.ObjectOwner {
     }
 
     public emo.doors.DoorsContext getDocument() {
-        return null;
+        return model.getDocument();
     }
 
     public int getEffectType() {
