@@ -2,7 +2,7 @@ package emo.pg.animatic;
 
 /**
  * The engine's PGPlayActivity: the screen a slide show plays in. It hosts an AnimaticPlayer over
- * the open presentation's slides from the slide the intent names ("start"; "auto" for auto-play);
+ * the open presentation's slides from the slide the intent names ("start");
  * a tap goes forward, a swipe forward or back, and the player ends it after the last slide.
  */
 public class PGPlayActivity extends android.app.Activity {

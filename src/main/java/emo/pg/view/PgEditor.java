@@ -106,10 +106,10 @@ public class PgEditor extends android.widget.FrameLayout implements emo.main.App
         return undoManager;
     }
 
-    /** starts the slide show: mode 1 from the first slide, 2 auto-play from the first, else from the current one */
+    /** starts the slide show: modes 1 and 2 (auto-play) from the first slide, else from the current one */
     public void play(int a0) {
         getContext().startActivity(new android.content.Intent(getContext(), emo.pg.animatic.PGPlayActivity.class)
-                .putExtra("start", a0 == 1 || a0 == 2 ? 0 : presentation.getCurrentSlideIndex()).putExtra("auto", a0 == 2));
+                .putExtra("start", a0 == 1 || a0 == 2 ? 0 : presentation.getCurrentSlideIndex()));
     }
 
     public void actionEvent(int eventID, Object param) {
