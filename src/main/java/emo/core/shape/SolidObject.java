@@ -666,7 +666,9 @@ public class SolidObject {
         return false;
     }
 
+    /** draws the shape on graphics a0 at scale (a1, a2) from a3, as paint does */
     public void onDraw(Object a0, double a1, double a2, com.android.a.a.d.n a3, boolean a4, boolean a5, int a6, int a7) {
+        paint((com.android.a.a.p) a0, a1, a2, a3 != null ? a3 : new com.android.a.a.d.n.a(0, 0), a4, a5, a6, null, false, null);
     }
 
     public void paint(com.android.a.a.p a0, double a1, double a2, com.android.a.a.d.n a3, boolean a4, boolean a5, int a6, Object a7, boolean a8, Object a9) {

@@ -6079,8 +6079,8 @@ public class AnimaticPlayer implements Animatable, AnimaticDrawer {
             this.offsetTop = (height - this.canvasHeight) / 2;
         }
         this.playerView.setViewport(this.offsetLeft, this.offsetTop, this.canvasWidth, this.canvasHeight);
-        this.bufferWidth = this.canvasWidth;
-        this.bufferHeight = this.canvasHeight;
+        this.realWidth = this.bufferWidth = this.canvasWidth;
+        this.realHeight = this.bufferHeight = this.canvasHeight;
         // Scale factors are rounded to two decimals.
         this.scaleX = (double) Math.round((double) this.canvasWidth / orgiWidth * 100.0d) / 100.0d;
         this.scaleY = (double) Math.round((double) this.canvasHeight / orgiHeight * 100.0d) / 100.0d;
