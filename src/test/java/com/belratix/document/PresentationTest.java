@@ -1,5 +1,6 @@
 package com.belratix.document;
 
+import static com.belratix.document.EditorTestSupport.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
@@ -7,10 +8,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -61,25 +60,8 @@ import emo.simpletext.caret.EditorView;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class PresentationTest {
 
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
 
-    /** an existing file, opened as the file lists start it (in read mode) */
-    private static AppFrameActivity open(File file) {
-        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.fromFile(file))
-                .setClass(RuntimeEnvironment.getApplication(), AppFrameActivity.class)
-                .putExtra("File_Name", file.getName()).putExtra("File_Path", file.getPath())
-                .putExtra("OPEN_WITH_YOZO_FILE_MANAGER", true);
-        AppFrameActivity editor = Robolectric.buildActivity(AppFrameActivity.class, intent).setup().get();
-        idle();
-        return editor;
-    }
 
-    private static void click(Activity editor, int id) {
-        editor.findViewById(id).performClick();
-        idle();
-    }
 
     private static PgEditor pg(AppFrameActivity editor) {
         ViewGroup container = editor.findViewById(R.id.yozo_ui_app_frame_office_view_container);
@@ -180,7 +162,7 @@ public class PresentationTest {
     @Test
     public void aPresentationShowsPagesAndTakesAnEditedTitleIntoTheSavedFile() throws Exception {
         File f = write(new XMLSlideShow(), "talk.pptx", "One", "first body", "Two", "second body");
-        AppFrameActivity editor = open(f);
+        AppFrameActivity editor = view(f);
         PgEditor pg = pg(editor);
         PageModel model = pg.getPresentation();
         assertEquals(2, model.getSlideCount());
@@ -219,13 +201,13 @@ public class PresentationTest {
         click(editor, R.id.yozo_ui_toolbar_button_save);
         awaitSaved(editor);
         assertEquals("One more|first body|\nTwo|second body|\n", read(f));
-        assertEquals(2, pg(open(f)).getPresentation().getSlideCount());
+        assertEquals(2, pg(view(f)).getPresentation().getSlideCount());
     }
 
     @Test
     public void aPptShowsItsSlidesAndANewPresentationSavesUnderTheNameGiven() throws Exception {
         File f = write(new HSLFSlideShow(), "old.ppt", "Binary", "body text");
-        AppFrameActivity editor = open(f);
+        AppFrameActivity editor = view(f);
         click(editor, R.id.yozo_ui_toolbar_button_mode);
         SlideShowView v = pg(editor).getNormalView().getSlideView();
         assertEquals(1, pg(editor).getPresentation().getSlideCount());
@@ -266,28 +248,11 @@ public class PresentationTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
     }
 
-    /** clicks item itemId of the option group group */
-    private static void clickItem(Activity editor, int group, int itemId) throws Exception {
-        com.belratix.document.ui.widget.OptionGroupRecyclerView g = editor.findViewById(group);
-        g.measure(android.view.View.MeasureSpec.makeMeasureSpec(2000, android.view.View.MeasureSpec.EXACTLY),
-                android.view.View.MeasureSpec.makeMeasureSpec(2000, android.view.View.MeasureSpec.AT_MOST));
-        g.layout(0, 0, 2000, g.getMeasuredHeight());
-        for (int i = 0; i < g.getChildCount(); i++) {
-            java.lang.reflect.Field id = g.getChildAt(i).getTag().getClass().getDeclaredField("id");
-            id.setAccessible(true);
-            if (id.getInt(g.getChildAt(i).getTag()) == itemId) {
-                g.getChildAt(i).performClick();
-                idle();
-                return;
-            }
-        }
-        throw new AssertionError("no item " + itemId);
-    }
 
     @Test
     public void theEditTabFormatsTheTextSelectedOnASlide() throws Exception {
         File f = write(new XMLSlideShow(), "format.pptx", "Hello world", "body");
-        AppFrameActivity editor = open(f);
+        AppFrameActivity editor = view(f);
         click(editor, R.id.yozo_ui_toolbar_button_mode);
         SlideShowView v = pg(editor).getNormalView().getSlideView();
         ShapeObject title = (ShapeObject) v.getCurrentObjects()[0];
@@ -336,7 +301,7 @@ public class PresentationTest {
 
     @Test
     public void theFormatPageShowsTheSlidesLayoutAndTakesAnother() throws Exception {
-        AppFrameActivity editor = open(write(new XMLSlideShow(), "layout.pptx", "Title", "body"));
+        AppFrameActivity editor = view(write(new XMLSlideShow(), "layout.pptx", "Title", "body"));
         click(editor, R.id.yozo_ui_toolbar_button_mode);
         click(editor, R.id.yozo_ui_pg_option_id_edit_format);
         // the page marks the slide's own layout, title and content, and takes a pick
@@ -361,7 +326,7 @@ public class PresentationTest {
 
     @Test
     public void saveAsWritesAPptAsAPptWithItsEdit() throws Exception {
-        AppFrameActivity editor = open(write(new HSLFSlideShow(), "own.ppt", "Old", "body"));
+        AppFrameActivity editor = view(write(new HSLFSlideShow(), "own.ppt", "Old", "body"));
         click(editor, R.id.yozo_ui_toolbar_button_mode);
         SlideShowView v = pg(editor).getNormalView().getSlideView();
         tap(v, (ShapeObject) v.getCurrentObjects()[0]);
@@ -406,7 +371,7 @@ public class PresentationTest {
         try (OutputStream o = new FileOutputStream(f)) {
             show.write(o);
         }
-        AppFrameActivity editor = open(f);
+        AppFrameActivity editor = view(f);
         // the break paints "lines" centred on a line of its own, below "two" (18 pt lines from 75.6 pt)
         Bitmap b = MainApp.getInstance().getBrowserKit().getPageView(0);
         int w = pg(editor).getPresentation().getPageWidth(), below = 0;
@@ -476,7 +441,7 @@ public class PresentationTest {
         try (OutputStream o = new FileOutputStream(f)) {
             show.write(o);
         }
-        AppFrameActivity editor = open(f);
+        AppFrameActivity editor = view(f);
         int w = pg(editor).getPresentation().getPageWidth();
         Bitmap b = MainApp.getInstance().getBrowserKit().getPageView(0);
         // the box's fill inside, its line on the edge

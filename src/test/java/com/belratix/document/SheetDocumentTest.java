@@ -1,15 +1,14 @@
 package com.belratix.document;
 
+import static com.belratix.document.EditorTestSupport.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -50,9 +49,6 @@ import emo.ss.action.SheetView;
 @RunWith(RobolectricTestRunner.class)
 public class SheetDocumentTest {
 
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
 
     private static File file(String name) {
         return new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
@@ -78,22 +74,7 @@ public class SheetDocumentTest {
         return f;
     }
 
-    /** an existing file, viewed as the file lists start it, then switched to edit mode */
-    private static AppFrameActivity edit(File file) {
-        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.fromFile(file))
-                .setClass(RuntimeEnvironment.getApplication(), AppFrameActivity.class)
-                .putExtra("File_Name", file.getName()).putExtra("File_Path", file.getPath())
-                .putExtra("OPEN_WITH_YOZO_FILE_MANAGER", true);
-        AppFrameActivity editor = Robolectric.buildActivity(AppFrameActivity.class, intent).setup().get();
-        idle();
-        click(editor, R.id.yozo_ui_toolbar_button_mode);
-        return editor;
-    }
 
-    private static void click(Activity editor, int id) {
-        editor.findViewById(id).performClick();
-        idle();
-    }
 
     /** clicks the shown option item with the text */
     private static boolean clickText(View v, String text) {

@@ -1,12 +1,12 @@
 package com.belratix.document;
 
+import static com.belratix.document.EditorTestSupport.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.net.Uri;
 import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.ViewGroup;
@@ -49,25 +49,8 @@ import emo.pg.view.PgEditor;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class SlideManagementTest {
 
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
 
-    private static AppFrameActivity open(File file) {
-        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.fromFile(file))
-                .setClass(RuntimeEnvironment.getApplication(), AppFrameActivity.class)
-                .putExtra("File_Name", file.getName()).putExtra("File_Path", file.getPath())
-                .putExtra("OPEN_WITH_YOZO_FILE_MANAGER", true);
-        AppFrameActivity editor = Robolectric.buildActivity(AppFrameActivity.class, intent).setup().get();
-        idle();
-        click(editor, R.id.yozo_ui_toolbar_button_mode);
-        return editor;
-    }
 
-    private static void click(Activity editor, int id) {
-        editor.findViewById(id).performClick();
-        idle();
-    }
 
     private static PgEditor pg(AppFrameActivity editor) {
         ViewGroup container = editor.findViewById(R.id.yozo_ui_app_frame_office_view_container);
@@ -115,7 +98,7 @@ public class SlideManagementTest {
     @Test
     public void aNewSlideFromTheInsertPageGoesAfterTheCurrentOne() throws Exception {
         File f = write("new.pptx", "One", "Two");
-        AppFrameActivity editor = open(f);
+        AppFrameActivity editor = edit(f);
         PageModel model = pg(editor).getPresentation();
         click(editor, R.id.yozo_ui_main_option_id_pg_insert);
         click(editor, R.id.yozo_ui_pg_option_id_insert_slide);
@@ -159,7 +142,7 @@ public class SlideManagementTest {
     @Test
     public void theSlideListGoesToSlidesCopiesDeletesAndMovesThem() throws Exception {
         File f = write("list.pptx", "A", "B", "C");
-        AppFrameActivity editor = open(f);
+        AppFrameActivity editor = edit(f);
         PageModel model = pg(editor).getPresentation();
         ViewGroup list = pg(editor).getPGOutlineView();
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
@@ -196,28 +179,11 @@ public class SlideManagementTest {
         assertEquals("B|\nA|\nA|\n", read(f));
     }
 
-    /** clicks item itemId of the option group group */
-    private static void clickItem(Activity editor, int group, int itemId) throws Exception {
-        com.belratix.document.ui.widget.OptionGroupRecyclerView g = editor.findViewById(group);
-        g.measure(android.view.View.MeasureSpec.makeMeasureSpec(2000, android.view.View.MeasureSpec.EXACTLY), android.view.View.MeasureSpec.makeMeasureSpec(20000, android.view.View.MeasureSpec.AT_MOST));
-        g.layout(0, 0, 2000, g.getMeasuredHeight());
-        for (int i = 0; i < g.getChildCount(); i++) {
-            Object item = g.getChildAt(i).getTag();
-            java.lang.reflect.Field id = item.getClass().getDeclaredField("id");
-            id.setAccessible(true);
-            if (id.getInt(item) == itemId) {
-                g.getChildAt(i).performClick();
-                idle();
-                return;
-            }
-        }
-        throw new AssertionError("no item " + itemId);
-    }
 
     @Test
     public void aTransitionPickedOnTheTransitionPageIsSavedWithTheSlide() throws Exception {
         File f = write("transition.pptx", "A", "B");
-        AppFrameActivity editor = open(f);
+        AppFrameActivity editor = edit(f);
         click(editor, R.id.yozo_ui_main_option_id_pg_transition);
         // the second item of the page is type 20 (transitionOrder), the current slide only
         clickItem(editor, R.id.yozo_ui_pg_option_id_transition, R.id.yozo_ui_pg_sub_menu_item_id_transition_effect_01);
@@ -229,13 +195,13 @@ public class SlideManagementTest {
             assertTrue(!show.getSlides().get(1).getXmlObject().xmlText().contains("transition"));
         }
         // read again, the slide answers its transition to the page
-        assertEquals(20, pg(open(f)).getPresentation().getSlide(0).getTransitionType());
+        assertEquals(20, pg(edit(f)).getPresentation().getSlide(0).getTransitionType());
     }
 
     @Test
     public void aNoteTypedForTheCurrentSlideIsSavedInItsNotes() throws Exception {
         File f = write("note.pptx", "A", "B");
-        AppFrameActivity editor = open(f);
+        AppFrameActivity editor = edit(f);
         pg(editor).selectSlide(1);
         click(editor, R.id.yozo_ui_main_option_id_pg_insert);
         click(editor, R.id.yozo_ui_pg_option_id_insert_slide_note);
@@ -251,7 +217,7 @@ public class SlideManagementTest {
             assertEquals("say B", ((org.apache.poi.xslf.usermodel.XSLFTextShape) show.getSlides().get(1).getNotes().getPlaceholder(org.apache.poi.sl.usermodel.Placeholder.BODY)).getText());
         }
         // opened again, the note is in the dialog
-        editor = open(f);
+        editor = edit(f);
         pg(editor).selectSlide(1);
         click(editor, R.id.yozo_ui_main_option_id_pg_insert);
         click(editor, R.id.yozo_ui_pg_option_id_insert_slide_note);
@@ -278,7 +244,7 @@ public class SlideManagementTest {
                 show.write(o);
             }
         }
-        AppFrameActivity editor = open(f);
+        AppFrameActivity editor = edit(f);
         click(editor, R.id.yozo_ui_main_option_id_pg_edit);
         click(editor, R.id.yozo_ui_pg_option_id_edit_format);
         android.support.v7.widget.RecyclerView formats = list(editor.getWindow().getDecorView(), "FormatAdapter");
@@ -303,7 +269,7 @@ public class SlideManagementTest {
     @Test
     public void exportPdfWritesAPageASlide() throws Exception {
         File f = write("export.pptx", "A", "B", "C");
-        AppFrameActivity editor = open(f);
+        AppFrameActivity editor = edit(f);
         click(editor, R.id.yozo_ui_main_option_id_pg_file);
         click(editor, R.id.yozo_ui_pg_option_id_file_export_pdf);
         android.app.AlertDialog d = org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog();
@@ -332,7 +298,7 @@ public class SlideManagementTest {
 
     @Test
     public void theSlideShowPagesToItsEndAndReturnsToTheEditor() throws Exception {
-        AppFrameActivity editor = open(write("show.pptx", "One", "Two", "Three"));
+        AppFrameActivity editor = edit(write("show.pptx", "One", "Two", "Three"));
         click(editor, R.id.yozo_ui_main_option_id_pg_play);
         click(editor, R.id.yozo_ui_pg_option_id_play_first);
         Intent started = shadowOf(editor).getNextStartedActivity();

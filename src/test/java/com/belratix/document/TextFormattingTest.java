@@ -1,5 +1,6 @@
 package com.belratix.document;
 
+import static com.belratix.document.EditorTestSupport.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -8,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
@@ -22,7 +22,6 @@ import org.apache.poi.xwpf.usermodel.XWPFParagraph;
 import org.apache.poi.xwpf.usermodel.XWPFRun;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -46,44 +45,9 @@ import emo.wp.model.AttributeSetter;
 @RunWith(RobolectricTestRunner.class)
 public class TextFormattingTest {
 
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
 
-    /** an existing file, viewed as the file lists start it, then switched to edit mode */
-    private static AppFrameActivity edit(File file) {
-        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.fromFile(file))
-                .setClass(RuntimeEnvironment.getApplication(), AppFrameActivity.class)
-                .putExtra("File_Name", file.getName()).putExtra("File_Path", file.getPath())
-                .putExtra("OPEN_WITH_YOZO_FILE_MANAGER", true);
-        AppFrameActivity editor = Robolectric.buildActivity(AppFrameActivity.class, intent).setup().get();
-        idle();
-        click(editor, R.id.yozo_ui_toolbar_button_mode);
-        return editor;
-    }
 
-    private static void click(Activity editor, int id) {
-        editor.findViewById(id).performClick();
-        idle();
-    }
 
-    /** clicks item itemId of the option group group */
-    private static void clickItem(Activity editor, int group, int itemId) throws Exception {
-        OptionGroupRecyclerView g = editor.findViewById(group);
-        g.measure(View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.AT_MOST));
-        g.layout(0, 0, 2000, g.getMeasuredHeight());
-        for (int i = 0; i < g.getChildCount(); i++) {
-            Object item = g.getChildAt(i).getTag();
-            java.lang.reflect.Field id = item.getClass().getDeclaredField("id");
-            id.setAccessible(true);
-            if (id.getInt(item) == itemId) {
-                g.getChildAt(i).performClick();
-                idle();
-                return;
-            }
-        }
-        throw new AssertionError("no item " + itemId);
-    }
 
     /** clicks the shown list row (the text's clickable view) reading text under root; whether there is one */
     private static boolean clickText(View root, String text) {
