@@ -28,11 +28,20 @@ public class FileHelper {
 		toPdf(view, file);
 	}
 
-	/** Draws the view into one PDF page the size of the view; a text document's pages are written as laid out, a presentation's slides a page each. */
+	/** Draws the view into one PDF page the size of the view; a text document's pages are written as laid out, a presentation's slides a page each, a sheet's used range page by page. */
 	static boolean toPdf(View view, File file) {
 		if (view instanceof emo.pg.view.PgEditor) {
 			try (FileOutputStream out = new FileOutputStream(file)) {
 				((emo.pg.view.PgEditor) view).getPresentation().writePdf(out);
+				return true;
+			} catch (IOException e) {
+				emo.diagnostics.ErrorLogger.log(e);
+				return false;
+			}
+		}
+		if (view instanceof emo.ss.action.SheetView) {
+			try (FileOutputStream out = new FileOutputStream(file)) {
+				((emo.ss.action.SheetView) view).writePdf(out);
 				return true;
 			} catch (IOException e) {
 				emo.diagnostics.ErrorLogger.log(e);

@@ -2964,6 +2964,7 @@ public class ViewControllerSS extends ViewControllerBase {
             detailView.findViewById(R.id.yozo_ui_ss_option_id_save).setOnClickListener(this);
             // 另存为
             detailView.findViewById(R.id.yozo_ui_ss_option_id_save_as).setOnClickListener(this);
+            detailView.findViewById(R.id.yozo_ui_ss_option_id_export_pdf).setOnClickListener(this);
             // 分享文档
             detailView.findViewById(R.id.yozo_ui_ss_option_id_share).setOnClickListener(this);
             // 文档信息
@@ -3002,6 +3003,9 @@ public class ViewControllerSS extends ViewControllerBase {
                     break;
                 case R.id.yozo_ui_ss_option_id_save_as:
                     saveAs(false);
+                    break;
+                case R.id.yozo_ui_ss_option_id_export_pdf:
+                    saveAs(true);
                     break;
                 case R.id.yozo_ui_ss_option_id_share_by_qq:
                     shareFile(FileSystemShare.share_pachage_qq);

@@ -821,4 +821,79 @@ public class SheetView extends FrameLayout implements emo.ss.beans.selection.Sel
     public Object getProperty(int key, Object arg) {
         return invoke(key, arg);
     }
+    /**
+     * Writes the sheet's used range to out as a PDF on A4 pages, down then across, each page as
+     * many whole rows and columns as fit, painted by the grid painter at twice the points, with
+     * the cells' shown text laid over it unseen so that it can be found and copied.
+     */
+    public void writePdf(java.io.OutputStream out) throws java.io.IOException {
+        com.tom_roush.pdfbox.android.PDFBoxResourceLoader.init(getContext());
+        CellRange used = sheet.getUsedRange();
+        final int w = 523, h = 770, margin = 36;
+        java.util.List<int[]> cols = bands(used.getStartColumn(), used.getEndColumn(), w, false), rows = bands(used.getStartRow(), used.getEndRow(), h, true);
+        com.tom_roush.pdfbox.pdmodel.PDDocument pdf = new com.tom_roush.pdfbox.pdmodel.PDDocument();
+        try {
+            for (int[] cb : cols) {
+                for (int[] rb : rows) {
+                    int x0 = getColumnsWidth(0, cb[0] - 1), y0 = getRowsHeight(0, rb[0] - 1);
+                    int pw = getColumnsWidth(cb[0], cb[1]), ph = getRowsHeight(rb[0], rb[1]);
+                    android.graphics.Bitmap b = android.graphics.Bitmap.createBitmap(Math.max(1, pw * 2), Math.max(1, ph * 2), android.graphics.Bitmap.Config.ARGB_8888);
+                    android.graphics.Canvas c = new android.graphics.Canvas(b);
+                    c.drawColor(android.graphics.Color.WHITE);
+                    c.scale(2, 2);
+                    emo.commonkit.font.Canvas2 g = emo.commonkit.font.Canvas2.create(getContext(), c);
+                    g.translate(-x0, -y0);
+                    g.clipRect(x0, y0, pw, ph);
+                    renderer.paintSheet(g, new emo.ss.model.view.CellBound(), 0, 0, 0, 0);
+                    com.tom_roush.pdfbox.pdmodel.PDPage p = new com.tom_roush.pdfbox.pdmodel.PDPage(com.tom_roush.pdfbox.pdmodel.common.PDRectangle.A4);
+                    pdf.addPage(p);
+                    float top = p.getMediaBox().getHeight() - margin;
+                    try (com.tom_roush.pdfbox.pdmodel.PDPageContentStream cs = new com.tom_roush.pdfbox.pdmodel.PDPageContentStream(pdf, p)) {
+                        cs.drawImage(com.tom_roush.pdfbox.pdmodel.graphics.image.LosslessFactory.createFromImage(pdf, b), margin, top - ph, pw, ph);
+                        cs.beginText();
+                        cs.setRenderingMode(com.tom_roush.pdfbox.pdmodel.graphics.state.RenderingMode.NEITHER);
+                        cs.setFont(com.tom_roush.pdfbox.pdmodel.font.PDType1Font.HELVETICA, 10);
+                        for (int r = rb[0]; r <= rb[1]; r++) {
+                            for (int col = cb[0]; col <= cb[1]; col++) {
+                                String t = shownText(r, col).replaceAll("[^\\x20-\\x7e\\xa0-\\xff]", "");
+                                if (t.isEmpty()) continue;
+                                cs.setTextMatrix(com.tom_roush.pdfbox.util.Matrix.getTranslateInstance(margin + getColumnsWidth(cb[0], col - 1) + 2,
+                                        top - getRowsHeight(rb[0], r) + 3));
+                                cs.showText(t);
+                            }
+                        }
+                        cs.endText();
+                    }
+                    b.recycle();
+                }
+            }
+            pdf.save(out);
+        } finally {
+            pdf.close();
+        }
+    }
+
+    /** runs of rows (or columns) from first to last, each as many as fit in size (at least one) */
+    private java.util.List<int[]> bands(int first, int last, int size, boolean rows) {
+        java.util.List<int[]> list = new java.util.ArrayList<>();
+        for (int start = first, used = 0, i = first; i <= last; i++) {
+            int s = rows ? getRowHeight(i) : getColumnWidth(i);
+            if (i > start && used + s > size) {
+                list.add(new int[] {start, i - 1});
+                start = i;
+                used = 0;
+            }
+            used += s;
+            if (i == last) list.add(new int[] {start, last});
+        }
+        return list;
+    }
+
+    /** the cell's text as shown: a formula's result, not the formula */
+    private String shownText(int row, int column) {
+        String t = sheet.getCellText(row, column);
+        if (!t.startsWith("=")) return t;
+        Object v = sheet.getCellValue(row, column);
+        return v instanceof Double && (Double) v % 1 == 0 ? String.valueOf(((Double) v).longValue()) : String.valueOf(v);
+    }
 }

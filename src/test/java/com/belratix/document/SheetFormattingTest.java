@@ -289,4 +289,36 @@ public class SheetFormattingTest {
             assertEquals("Cake", s.getRow(4).getCell(0).getStringCellValue());
         }
     }
+    @Test
+    public void exportPdfWritesTheUsedRangePageByPageWithTheCellsText() throws Exception {
+        File f = book("export.xlsx");
+        try (Workbook wb = WorkbookFactory.create(new java.io.FileInputStream(f)); OutputStream o = new FileOutputStream(new File(f.getParent(), "export2.xlsx"))) {
+            wb.getSheet("Prices").createRow(80).createCell(0).setCellValue("Last");
+            wb.write(o);
+        }
+        AppFrameActivity editor = edit(new File(f.getParent(), "export2.xlsx"));
+        click(editor, R.id.yozo_ui_main_option_id_ss_file);
+        click(editor, R.id.yozo_ui_ss_option_id_export_pdf);
+        android.app.AlertDialog d = org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog();
+        ((android.widget.EditText) shadowOf(d).getView()).setText("sheet");
+        d.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        String done = editor.getString(R.string.yozo_ui_file_export_pdf_success);
+        for (long end = System.currentTimeMillis() + 10000; !done.equals(ShadowToast.getTextOfLatestToast()); idle()) {
+            assertTrue("not exported", System.currentTimeMillis() < end);
+            Thread.sleep(20);
+        }
+        File pdf = new File(FileManagerUtility.getDefaultPath(editor), "sheet.pdf");
+        try (com.tom_roush.pdfbox.pdmodel.PDDocument p = com.tom_roush.pdfbox.pdmodel.PDDocument.load(pdf)) {
+            // row 81 lies beyond the first A4 page: the pages go on down to it
+            int n = p.getNumberOfPages();
+            assertTrue(String.valueOf(n), n > 1);
+            com.tom_roush.pdfbox.text.PDFTextStripper s = new com.tom_roush.pdfbox.text.PDFTextStripper();
+            s.setEndPage(1);
+            String first = s.getText(p);
+            assertTrue(first, first.contains("Cake") && first.contains("6.5") && !first.contains("Last"));
+            s.setStartPage(n);
+            s.setEndPage(n);
+            assertTrue(s.getText(p).contains("Last"));
+        }
+    }
 }
