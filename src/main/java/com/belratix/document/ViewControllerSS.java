@@ -2910,6 +2910,9 @@ public class ViewControllerSS extends ViewControllerBase {
                 case R.id.yozo_ui_ss_option_id_zoom_origin:/*原始缩放*/
                     actionId = 248;
                     break;
+                case R.id.yozo_ui_ss_option_id_freeze:
+                    actionId = 319;
+                    break;
                 default:
                     return;
             }

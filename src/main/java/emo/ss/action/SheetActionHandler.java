@@ -166,6 +166,18 @@ public class SheetActionHandler implements emo.main.ApplicationPane {
             case 324:
                 edited(sheet.sort(r, view.getActiveColumn(), eventID == 323));
                 break;
+            case 319:
+            case 320:
+            case 321:
+            case 322: {
+                // freeze (at the active cell, or unfreeze when frozen), the first row, the first column, unfreeze
+                org.apache.poi.ss.usermodel.Sheet s = sheet.getPoiSheet();
+                boolean off = eventID == 322 || eventID == 319 && s.getPaneInformation() != null && s.getPaneInformation().isFreezePane();
+                s.createFreezePane(off ? 0 : eventID == 319 ? view.getActiveColumn() : eventID == 321 ? 1 : 0, off ? 0 : eventID == 319 ? view.getActiveRow() : eventID == 320 ? 1 : 0);
+                sheet.getBook().recalculate();
+                view.invalidate();
+                break;
+            }
             case 264:
                 edited(sheet.setMerged(r, (Boolean) param));
                 break;

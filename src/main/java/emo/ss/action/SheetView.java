@@ -165,6 +165,14 @@ public class SheetView extends FrameLayout implements emo.ss.beans.selection.Sel
         g.clipRect(offsetX, offsetY, getWidth() - hw, getHeight() - hh);
         renderer.paintSheet(g, new emo.ss.model.view.CellBound(), 0, 0, 0, 0);
         g.translate(offsetX, offsetY);
+        // the frozen rows, columns and their corner (the sheet's freeze pane) stay painted as the rest scrolls
+        org.apache.poi.ss.util.PaneInformation pane = sheet.getPoiSheet().getPaneInformation();
+        boolean frozen = pane != null && pane.isFreezePane();
+        splitX = frozen ? getColumnsWidth(0, pane.getVerticalSplitPosition() - 1) : 0;
+        splitY = frozen ? getRowsHeight(0, pane.getHorizontalSplitPosition() - 1) : 0;
+        if (splitY > 0) paintPane(g, offsetX, 0, getWidth() - hw, splitY);
+        if (splitX > 0) paintPane(g, 0, offsetY, splitX, getHeight() - hh);
+        if (splitX > 0 && splitY > 0) paintPane(g, 0, 0, splitX, splitY);
         selectBorder.setFrozenBounds(0, 0, getWidth() - hw, getHeight() - hh);
         selectBorder.draw(g);
         CellRange r = selectBorder.getCurrentRange();
@@ -175,6 +183,20 @@ public class SheetView extends FrameLayout implements emo.ss.beans.selection.Sel
         g.restoreState();
         g.setClip(0, 0, getWidth(), getHeight());
         renderer.drawFrame(g, 0, 0);
+    }
+
+    /** paints the cells of the pane of size w, h at the view's top left as if scrolled to x, y */
+    private void paintPane(emo.commonkit.font.Canvas2 g, int x, int y, int w, int h) {
+        int ox = offsetX, oy = offsetY;
+        offsetX = x;
+        offsetY = y;
+        g.saveState();
+        g.clipRect(0, 0, w, h);
+        g.translate(-x, -y);
+        renderer.paintSheet(g, new emo.ss.model.view.CellBound(), 0, 0, 0, 0);
+        g.restoreState();
+        offsetX = ox;
+        offsetY = oy;
     }
 
     public BookInfo getModel() {
@@ -637,12 +659,13 @@ public class SheetView extends FrameLayout implements emo.ss.beans.selection.Sel
         return splitY;
     }
 
+    /** the pane painted now is scrolled by the view's offsets (a frozen pane is painted with them at 0) */
     public int getSplitOffsetX() {
-        return 0;
+        return offsetX;
     }
 
     public int getSplitOffsetY() {
-        return 0;
+        return offsetY;
     }
 
     public int getSplitFreezeType() {

@@ -261,6 +261,34 @@ public class SheetFormattingTest {
     }
 
     @Test
+    public void theFirstRowFrozenFromTheViewTabStaysPaintedAtTheTopAsTheSheetScrolls() throws Exception {
+        File f = book("freeze.xlsx");
+        AppFrameActivity editor = edit(f);
+        SheetView v = sheet(editor);
+        select(v, 1, 0, 1, 0);
+        click(editor, R.id.yozo_ui_main_option_id_ss_view);
+        click(editor, R.id.yozo_ui_ss_option_id_freeze);
+        v.scrollToCell(0, 2, 0);
+        final float[] itemY = {-1};
+        v.draw(new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(v.getWidth(), v.getHeight(), android.graphics.Bitmap.Config.ARGB_8888)) {
+            @Override
+            public void drawText(String text, float x, float y, android.graphics.Paint paint) {
+                if (text.equals("Item")) itemY[0] = y;
+            }
+        });
+        // scrolled past, the first row is still painted, in the top row of the cells' pane
+        assertTrue(itemY[0] > 0 && itemY[0] <= v.getRowHeight(0));
+        click(editor, R.id.yozo_ui_toolbar_button_save);
+        awaitSaved(editor);
+        try (Workbook wb = WorkbookFactory.create(f)) {
+            org.apache.poi.ss.util.PaneInformation pane = wb.getSheet("Prices").getPaneInformation();
+            assertTrue(pane.isFreezePane());
+            assertEquals(1, pane.getHorizontalSplitPosition());
+            assertEquals(0, pane.getVerticalSplitPosition());
+        }
+    }
+
+    @Test
     public void theFillHandleDraggedDownGoesOnWithTheNumbersAndRepeatsTheTexts() throws Exception {
         File f = book("fill.xlsx");
         AppFrameActivity editor = edit(f);
