@@ -269,15 +269,17 @@ public class SheetFormattingTest {
         click(editor, R.id.yozo_ui_main_option_id_ss_view);
         click(editor, R.id.yozo_ui_ss_option_id_freeze);
         v.scrollToCell(0, 2, 0);
-        final float[] itemY = {-1};
+        final float[] itemY = {-1, -1};
         v.draw(new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(v.getWidth(), v.getHeight(), android.graphics.Bitmap.Config.ARGB_8888)) {
             @Override
             public void drawText(String text, float x, float y, android.graphics.Paint paint) {
-                if (text.equals("Item")) itemY[0] = y;
+                if (text.equals("Item") || text.equals("1")) itemY[text.equals("1") ? 1 : 0] = y;
             }
         });
         // scrolled past, the first row is still painted, in the top row of the cells' pane
         assertTrue(itemY[0] > 0 && itemY[0] <= v.getRowHeight(0));
+        // with its header beside it
+        assertTrue(itemY[1] > v.getColumnHeaderHeight() && itemY[1] <= v.getColumnHeaderHeight() + v.getRowHeight(0));
         click(editor, R.id.yozo_ui_toolbar_button_save);
         awaitSaved(editor);
         try (Workbook wb = WorkbookFactory.create(f)) {

@@ -38,6 +38,12 @@ public class ColumnHeader {
             int x = bounds.a + view.getColumnX(region, c, false), w = view.getColumnWidth(c);
             header(g, CellUtils.getColumnName(c), x, bounds.b, w, bounds.d);
         }
+        // the frozen columns (the sheet's freeze pane) keep their headers at the left
+        for (int c = 0, x = 0; x < view.getSplitX(); x += view.getColumnWidth(c++)) {
+            g.setColor(HEADER_COLOR);
+            g.fillRect(bounds.a + x, bounds.b, view.getColumnWidth(c), bounds.d);
+            header(g, CellUtils.getColumnName(c), bounds.a + x, bounds.b, view.getColumnWidth(c), bounds.d);
+        }
     }
 
     /** a header cell: its label centred, its right and bottom grid lines */

@@ -28,6 +28,12 @@ public class RowHeader {
         for (int r = view.getFirstVisibleRow(region); r <= view.getLastVisibleRow(region); r++) {
             ColumnHeader.header(g, String.valueOf(r + 1), bounds.a, bounds.b + view.getRowY(region, r, false), bounds.c, view.getRowHeight(r));
         }
+        // the frozen rows (the sheet's freeze pane) keep their headers at the top
+        for (int r = 0, y = 0; y < view.getSplitY(); y += view.getRowHeight(r++)) {
+            g.setColor(ColumnHeader.HEADER_COLOR);
+            g.fillRect(bounds.a, bounds.b + y, bounds.c, view.getRowHeight(r));
+            ColumnHeader.header(g, String.valueOf(r + 1), bounds.a, bounds.b + y, bounds.c, view.getRowHeight(r));
+        }
     }
 
     /** A tap (no drag) on a selection of whole rows; nothing is shown for it. */
