@@ -1,13 +1,12 @@
 package com.belratix.document;
 
+import static com.belratix.document.EditorTestSupport.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
-import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
@@ -26,7 +25,6 @@ import org.apache.poi.xssf.usermodel.XSSFCellStyle;
 import org.apache.poi.xssf.usermodel.XSSFWorkbook;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -46,9 +44,6 @@ import emo.ss.action.SheetView;
 @RunWith(RobolectricTestRunner.class)
 public class SheetFormattingTest {
 
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
 
     /** a book: sheet "Prices" (item, price) with a total =SUM(B2:B3) */
     private static File book(String name) throws Exception {
@@ -68,21 +63,7 @@ public class SheetFormattingTest {
         return f;
     }
 
-    private static AppFrameActivity edit(File file) {
-        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.fromFile(file))
-                .setClass(RuntimeEnvironment.getApplication(), AppFrameActivity.class)
-                .putExtra("File_Name", file.getName()).putExtra("File_Path", file.getPath())
-                .putExtra("OPEN_WITH_YOZO_FILE_MANAGER", true);
-        AppFrameActivity editor = Robolectric.buildActivity(AppFrameActivity.class, intent).setup().get();
-        idle();
-        click(editor, R.id.yozo_ui_toolbar_button_mode);
-        return editor;
-    }
 
-    private static void click(Activity editor, int id) {
-        editor.findViewById(id).performClick();
-        idle();
-    }
 
     private static SheetView sheet(AppFrameActivity editor) {
         ViewGroup container = editor.findViewById(R.id.yozo_ui_app_frame_office_view_container);
@@ -104,14 +85,6 @@ public class SheetFormattingTest {
         idle();
     }
 
-    /** clicks the item at the position of the option group */
-    private static void clickItem(Activity editor, int group, int position) {
-        RecyclerView items = editor.findViewById(R.id.yozo_ui_app_frame_option_container).findViewById(group);
-        items.measure(View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(200, View.MeasureSpec.EXACTLY));
-        items.layout(0, 0, 2000, 200);
-        items.getChildAt(position).performClick();
-        idle();
-    }
 
     /** taps the cell, then extends the selection to the other cell */
     private static void select(SheetView v, int row, int column, int row2, int column2) {
@@ -129,6 +102,15 @@ public class SheetFormattingTest {
             assertTrue("no saved notice", System.currentTimeMillis() < end);
             Thread.sleep(20);
         }
+    }
+
+    /** clicks the item at the position of the option group */
+    private static void clickItem(Activity editor, int group, int position) {
+        RecyclerView items = editor.findViewById(R.id.yozo_ui_app_frame_option_container).findViewById(group);
+        items.measure(View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(200, View.MeasureSpec.EXACTLY));
+        items.layout(0, 0, 2000, 200);
+        items.getChildAt(position).performClick();
+        idle();
     }
 
     @Test
