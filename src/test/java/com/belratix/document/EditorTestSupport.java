@@ -1,5 +1,6 @@
 package com.belratix.document;
 
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -13,6 +14,7 @@ import com.document.office360.R;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 
@@ -39,6 +41,20 @@ public class EditorTestSupport {
         AppFrameActivity editor = view(file);
         click(editor, R.id.yozo_ui_toolbar_button_mode);
         return editor;
+    }
+
+    /** a file of that name in the app's cache folder */
+    public static File file(String name) {
+        return new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
+    }
+
+    /** waits for the writer's thread and its "saved" notice on the main thread */
+    public static void awaitSaved(Activity editor) throws Exception {
+        String done = editor.getString(R.string.yozo_ui_save_sucess);
+        for (long end = System.currentTimeMillis() + 10000; !done.equals(ShadowToast.getTextOfLatestToast()); idle()) {
+            assertTrue("no saved notice", System.currentTimeMillis() < end);
+            Thread.sleep(20);
+        }
     }
 
     public static void click(Activity editor, int id) {

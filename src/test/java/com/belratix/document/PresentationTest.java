@@ -32,9 +32,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowToast;
 
 import java.awt.geom.Rectangle2D;
 import java.io.File;
@@ -66,10 +64,6 @@ public class PresentationTest {
     private static PgEditor pg(AppFrameActivity editor) {
         ViewGroup container = editor.findViewById(R.id.yozo_ui_app_frame_office_view_container);
         return (PgEditor) ((MainApp) container.getChildAt(0)).getApplicationPane();
-    }
-
-    private static File file(String name) {
-        return new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
     }
 
     /** a presentation of title and body pairs, one slide each */
@@ -148,15 +142,6 @@ public class PresentationTest {
         for (int i = 1; i <= 4; i++) touch(v, MotionEvent.ACTION_MOVE, x + dx * i / 4, y, t, t + 10 * i);
         touch(v, MotionEvent.ACTION_UP, x + dx, y, t, t + 50);
         idle();
-    }
-
-    /** waits for the writer's thread and its "saved" notice on the main thread */
-    private static void awaitSaved(Activity editor) throws Exception {
-        String done = editor.getString(R.string.yozo_ui_save_sucess);
-        for (long end = System.currentTimeMillis() + 10000; !done.equals(ShadowToast.getTextOfLatestToast()); idle()) {
-            assertTrue("no saved notice", System.currentTimeMillis() < end);
-            Thread.sleep(20);
-        }
     }
 
     @Test

@@ -50,10 +50,6 @@ import emo.ss.action.SheetView;
 public class SheetDocumentTest {
 
 
-    private static File file(String name) {
-        return new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
-    }
-
     /** a book: sheet "Prices" (item, price, =SUM(B2:B3)) and a sheet "Notes" */
     private static File book(Workbook wb, String name) throws Exception {
         Sheet s = wb.createSheet("Prices");
@@ -147,14 +143,6 @@ public class SheetDocumentTest {
             }
         });
         return box;
-    }
-
-    private static void awaitSaved(Activity editor) throws Exception {
-        String done = editor.getString(R.string.yozo_ui_save_sucess);
-        for (long end = System.currentTimeMillis() + 10000; !done.equals(ShadowToast.getTextOfLatestToast()); idle()) {
-            assertTrue("no saved notice", System.currentTimeMillis() < end);
-            Thread.sleep(20);
-        }
     }
 
     @Test

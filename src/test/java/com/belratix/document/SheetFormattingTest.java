@@ -96,14 +96,6 @@ public class SheetFormattingTest {
         v.getSelectBorder().selectRangeAt(new emo.doors.CellRange(row, column, row2, column2), row, column);
     }
 
-    private static void awaitSaved(Activity editor) throws Exception {
-        String done = editor.getString(R.string.yozo_ui_save_sucess);
-        for (long end = System.currentTimeMillis() + 10000; !done.equals(ShadowToast.getTextOfLatestToast()); idle()) {
-            assertTrue("no saved notice", System.currentTimeMillis() < end);
-            Thread.sleep(20);
-        }
-    }
-
     /** clicks the item at the position of the option group */
     private static void clickItem(Activity editor, int group, int position) {
         RecyclerView items = editor.findViewById(R.id.yozo_ui_app_frame_option_container).findViewById(group);

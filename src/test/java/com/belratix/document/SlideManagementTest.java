@@ -87,11 +87,7 @@ public class SlideManagementTest {
 
     private static void save(Activity editor) throws Exception {
         click(editor, R.id.yozo_ui_toolbar_button_save);
-        String done = editor.getString(R.string.yozo_ui_save_sucess);
-        for (long end = System.currentTimeMillis() + 10000; !done.equals(ShadowToast.getTextOfLatestToast()); idle()) {
-            assertTrue("no saved notice", System.currentTimeMillis() < end);
-            Thread.sleep(20);
-        }
+        awaitSaved(editor);
         ShadowToast.reset();
     }
 

@@ -23,7 +23,6 @@ import org.apache.poi.xwpf.usermodel.XWPFRun;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -73,10 +72,6 @@ public class TextFormattingTest {
         return ((WordProcessor) ((MainApp) container.getChildAt(0)).getApplicationPane()).getEditorView();
     }
 
-    private static File file(String name) {
-        return new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
-    }
-
     /** a .docx of plain paragraphs */
     private static File docx(String name, String... paras) throws Exception {
         XWPFDocument x = new XWPFDocument();
@@ -98,11 +93,7 @@ public class TextFormattingTest {
     private static void save(Activity editor) throws Exception {
         ShadowToast.reset();
         click(editor, R.id.yozo_ui_toolbar_button_save);
-        String done = editor.getString(R.string.yozo_ui_save_sucess);
-        for (long end = System.currentTimeMillis() + 10000; !done.equals(ShadowToast.getTextOfLatestToast()); idle()) {
-            assertTrue("no saved notice", System.currentTimeMillis() < end);
-            Thread.sleep(20);
-        }
+        awaitSaved(editor);
     }
 
     @Test
