@@ -30,27 +30,16 @@ public class FileHelper {
 
 	/** Draws the view into one PDF page the size of the view; a text document's pages are written as laid out, a presentation's slides a page each, a sheet's used range page by page. */
 	static boolean toPdf(View view, File file) {
-		if (view instanceof emo.pg.view.PgEditor) {
+		boolean text = view instanceof emo.simpletext.caret.EditorView && ((emo.simpletext.caret.EditorView) view).getUI().getRootView() instanceof emo.wp.embed.RootView;
+		if (text || view instanceof emo.pg.view.PgEditor || view instanceof emo.ss.action.SheetView) {
 			try (FileOutputStream out = new FileOutputStream(file)) {
-				((emo.pg.view.PgEditor) view).getPresentation().writePdf(out);
-				return true;
-			} catch (IOException e) {
-				emo.diagnostics.ErrorLogger.log(e);
-				return false;
-			}
-		}
-		if (view instanceof emo.ss.action.SheetView) {
-			try (FileOutputStream out = new FileOutputStream(file)) {
-				((emo.ss.action.SheetView) view).writePdf(out);
-				return true;
-			} catch (IOException e) {
-				emo.diagnostics.ErrorLogger.log(e);
-				return false;
-			}
-		}
-		if (view instanceof emo.simpletext.caret.EditorView && ((emo.simpletext.caret.EditorView) view).getUI().getRootView() instanceof emo.wp.embed.RootView) {
-			try (FileOutputStream out = new FileOutputStream(file)) {
-				((emo.wp.embed.RootView) ((emo.simpletext.caret.EditorView) view).getUI().getRootView()).writePdf(out);
+				if (text) {
+					((emo.wp.embed.RootView) ((emo.simpletext.caret.EditorView) view).getUI().getRootView()).writePdf(out);
+				} else if (view instanceof emo.pg.view.PgEditor) {
+					((emo.pg.view.PgEditor) view).getPresentation().writePdf(out);
+				} else {
+					((emo.ss.action.SheetView) view).writePdf(out);
+				}
 				return true;
 			} catch (IOException e) {
 				emo.diagnostics.ErrorLogger.log(e);
