@@ -70,13 +70,8 @@ public class FileReaderHandler {
 				}
 				Document doc = null;
 				if (fileType == 5 || fileType == 24 || fileType == 27) {
-					try {
-						InputStream in = isNew ? activity.getAssets().open(filename) : new FileInputStream(filename);
-						try {
-							binder.setBookInfo(new emo.sheet.model.BookInfo(org.apache.poi.ss.usermodel.WorkbookFactory.create(in), binder));
-						} finally {
-							in.close();
-						}
+					try (InputStream in = source(isNew, filename)) {
+						binder.setBookInfo(new emo.sheet.model.BookInfo(org.apache.poi.ss.usermodel.WorkbookFactory.create(in), binder));
 					} catch (Exception e) {
 						// as a text file read in vain, the book opens empty
 						ErrorLogger.log(e);
@@ -86,13 +81,8 @@ public class FileReaderHandler {
 				}
 				if (fileType == 4 || fileType == 28 || fileType == 32) {
 					doc = TextEditSupport.getFactory().getDocument(binder.getDocumentList().get(0));
-					try {
-						InputStream in = isNew ? activity.getAssets().open(filename) : new FileInputStream(filename);
-						try {
-							read(in, doc);
-						} finally {
-							in.close();
-						}
+					try (InputStream in = source(isNew, filename)) {
+						read(in, doc);
 					} catch (Exception e) {
 						ErrorLogger.log(e);
 					}
@@ -107,13 +97,8 @@ public class FileReaderHandler {
 				}
 				if (fileType == 6 || fileType == 29) {
 					// a presentation: POI's slide show, kept in the context the PageModel is made from
-					try {
-						InputStream in = isNew ? activity.getAssets().open(filename) : new FileInputStream(filename);
-						try {
-							binder.getDocumentList().get(0).slideShow = SlideShowFactory.create(in);
-						} finally {
-							in.close();
-						}
+					try (InputStream in = source(isNew, filename)) {
+						binder.getDocumentList().get(0).slideShow = SlideShowFactory.create(in);
 					} catch (Exception e) {
 						ErrorLogger.log(e);
 					}
@@ -125,6 +110,11 @@ public class FileReaderHandler {
 				}
 			}
 		});
+	}
+
+	/** the document's bytes: its template in the assets for a new document, else its file */
+	private InputStream source(boolean isNew, String filename) throws IOException {
+		return isNew ? activity.getAssets().open(filename) : new FileInputStream(filename);
 	}
 
 	/** reads a Word file (OOXML or the binary format) into the empty text document doc */
