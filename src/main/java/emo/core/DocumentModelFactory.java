@@ -4,12 +4,16 @@ import com.android.a.a.f_2;
 import emo.core.text.model.Document;
 import emo.core.text.model.Paragraph;
 
-/** Stand-in for the engine's DocumentModelFactory: global model registry. */
+/** Stand-in for the engine's DocumentModelFactory: global model registry; getModel finds the open presentation of a text document of its context. */
 public class DocumentModelFactory {
     protected static boolean enabled;
     public static void setActive(boolean a) { }
     public static boolean animating;
-    public static emo.kernel.engine.DocumentView getModel(Document a) { return null; }
+    /** the model text document a belongs to: the open presentation when a is of its context, else null */
+    public static emo.kernel.engine.DocumentView getModel(Document a) {
+        emo.pg.view.PgEditor pg = emo.pg.view.PgEditor.currentEditor;
+        return pg != null && a != null && a.getSysSheet() != null && a.getSysSheet() == pg.getPresentation().getDocument() ? pg.getPresentation() : null;
+    }
     public static boolean isPlaceholderType(int a) { return false; }
     public static f_2 getTextColor(Paragraph a, Paragraph b, Document c, boolean d) { return null; }
     public static boolean isHiddenType(int a) { return false; }

@@ -6,7 +6,8 @@ package emo.kernel.shape;
  * freeform, a group) and paints it plainly at its place: the fill through the ShapeRenderer, the
  * line as a stroked PathShape of its outline (a freeform's own path), a group's shapes through a
  * ShapeGroup, the picture, then the text wrapped in the shape's width, each run in its font, size,
- * style and colour. Its text is edited as a text document
+ * style and colour; in the editor's slide view an empty title, subtitle or body placeholder shows
+ * its prompt through DefaultText. Its text is edited as a text document
  * (readText) and written back into the POI shape (writeText).
  */
 public class ShapeObject extends emo.core.shape.SolidObject {
@@ -98,7 +99,19 @@ public class ShapeObject extends emo.core.shape.SolidObject {
         }
         if (shape instanceof org.apache.poi.sl.usermodel.TextShape) paintText(c, (org.apache.poi.sl.usermodel.TextShape<?, ?>) shape, w, p);
         c.restore();
+        // an empty title, subtitle or body placeholder shows its prompt only where the editor paints the slide for interaction
+        emo.pg.model.PageModel model = slide.getPageModel();
+        if (model.getPageConfig().isInteractive() && shape instanceof org.apache.poi.sl.usermodel.TextShape && PROMPTED.contains(((org.apache.poi.sl.usermodel.SimpleShape<?, ?>) shape).getPlaceholder())
+                && ((org.apache.poi.sl.usermodel.TextShape<?, ?>) shape).getText().isEmpty()) {
+            PROMPT.paint(new emo.kernel.item.shape.TextObject2(this), emo.simpletext.caret.TextEditSupport.getInstance().getTextEditor(model.getTextModel(), 10).getDocument(),
+                    w, h, 0, g2, (float) ((at == null ? 0 : at.a()) + r.getX() * sx), (float) ((at == null ? 0 : at.b()) + r.getY() * sy), (float) sx);
+        }
     }
+
+    private static final emo.kernel.engine.TextPainter PROMPT = new emo.pg.ptext.DefaultText();
+    private static final java.util.List<org.apache.poi.sl.usermodel.Placeholder> PROMPTED = java.util.Arrays.asList(org.apache.poi.sl.usermodel.Placeholder.TITLE,
+            org.apache.poi.sl.usermodel.Placeholder.CENTERED_TITLE, org.apache.poi.sl.usermodel.Placeholder.SUBTITLE, org.apache.poi.sl.usermodel.Placeholder.BODY,
+            org.apache.poi.sl.usermodel.Placeholder.CONTENT);
 
     /**
      * the shape's outline in slide points as a path shape (the freeform's own path, else its

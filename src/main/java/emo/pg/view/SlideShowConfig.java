@@ -34,4 +34,8 @@ public class SlideShowConfig {
 	public boolean isInteractive() {
 		return interactive;
 	}
+
+	public void setInteractive(boolean interactive) {
+		this.interactive = interactive;
+	}
 }

@@ -594,7 +594,10 @@ public class SlideShowView extends AbstractSlideView {
     @Override
     public void paintAllObject(com.android.a.a.p g, SolidObject[] objs, double scaleX, double scaleY,
                                n origin, DrawContext m) {
+        // the editor paints the slide for interaction (empty placeholders show their prompts); pictures, PDF and show do not
+        this.presentation.getPageConfig().setInteractive(true);
         super.paintAllObject(g, objs, scaleX, scaleY, origin, m);
+        this.presentation.getPageConfig().setInteractive(false);
         String play = this.presentation.getSettings().getPlayMode();
         if (play != null && play.equals("play+")) {
             if (this.screenWidth == -1) {

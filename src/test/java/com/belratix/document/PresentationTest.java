@@ -439,4 +439,31 @@ public class PresentationTest {
         assertEquals(0x0000FF, at(b, w, 490, 110));
         assertEquals(0xFFFFFF, at(b, w, 430, 50));
     }
+
+    @Test
+    public void anEmptyTitleShowsItsPromptInTheEditorOnly() throws Exception {
+        XMLSlideShow show = new XMLSlideShow();
+        // a title slide whose title and subtitle are empty (POI fills them with the layout's texts)
+        for (org.apache.poi.xslf.usermodel.XSLFTextShape t : show.createSlide(show.getSlideMasters().get(0).getLayout(SlideLayout.TITLE)).getPlaceholders()) t.clearText();
+        File f = file("empty.pptx");
+        try (OutputStream o = new FileOutputStream(f)) {
+            show.write(o);
+        }
+        AppFrameActivity editor = edit(f);
+        PageModel model = pg(editor).getPresentation();
+        ShapeObject title = (ShapeObject) model.getSlide(0).getObjects()[0];
+        Rectangle2D r = title.getAnchor();
+        SlideShowView v = pg(editor).getNormalView().getSlideView();
+        Bitmap b = Bitmap.createBitmap(v.getWidth(), v.getHeight(), Bitmap.Config.ARGB_8888);
+        v.draw(new Canvas(b));
+        // the editor's slide view paints DefaultText's title prompt in the empty title; the slide's picture for the PDF (and the show) has none
+        assertTrue(dark(crop(b, r, v.getViewScale(), v.getViewLocation().a(), v.getViewLocation().b())) > 50);
+        assertEquals(0, dark(crop(emo.pg.model.SlideImageUtil.createSlideBitmap(model, 0), r, 1, 0, 0)));
+        assertEquals("", ((TextShape<?, ?>) title.getSource()).getText());
+    }
+
+    /** the part of bitmap b under slide rectangle r, shown at scale from (x, y), less a margin */
+    private static Bitmap crop(Bitmap b, Rectangle2D r, double scale, double x, double y) {
+        return Bitmap.createBitmap(b, (int) (x + r.getX() * scale) + 3, (int) (y + r.getY() * scale) + 3, (int) (r.getWidth() * scale) - 6, (int) (r.getHeight() * scale) - 6);
+    }
 }

@@ -3,15 +3,25 @@ package emo.kernel.item.shape;
 import emo.core.text.model.Document;
 import emo.core.shape.SolidObject;
 import emo.kernel.text.doc.TextRange;
+import org.apache.poi.sl.usermodel.Placeholder;
 
-/** Stand-in for the engine's TextObject2. */
+/** Stand-in for the engine's TextObject2: the text of a shape; its default text type is real (by the shape's placeholder kind). */
 public class TextObject2 extends emo.doors.DoorsObject {
+    private SolidObject solid;
+    public TextObject2() { }
+    /** the text of shape solid */
+    public TextObject2(SolidObject solid) { this.solid = solid; }
     public TextRange getRange() { return null; }
-    public byte getDefaultTextType() { return 0; }
+    /** the prompt an empty placeholder shows, by its kind: 0 title, 1 subtitle, 2 body text, 3 notes */
+    public byte getDefaultTextType() {
+        org.apache.poi.sl.usermodel.Shape<?, ?> s = solid instanceof emo.kernel.shape.ShapeObject ? ((emo.kernel.shape.ShapeObject) solid).getSource() : null;
+        Placeholder p = s instanceof org.apache.poi.sl.usermodel.SimpleShape ? ((org.apache.poi.sl.usermodel.SimpleShape<?, ?>) s).getPlaceholder() : null;
+        return (byte) (p == Placeholder.TITLE || p == Placeholder.CENTERED_TITLE ? 0 : p == Placeholder.SUBTITLE ? 1 : s != null && s.getSheet() instanceof org.apache.poi.sl.usermodel.Notes ? 3 : 2);
+    }
     public int getEditorType() { return 0; }
     public Object getDirection() { return null; }
     public short[] getXYWrapType() { return null; }
-    public SolidObject getSolidObject() { return null; }
+    public SolidObject getSolidObject() { return solid; }
     public boolean isRootNull() { return false; }
     public long getStartOffsetOfView(Document a) { return 0; }
     /** Inner margins in points: the usual text box defaults (0.1 inch sides, 0.05 inch top and bottom). */
