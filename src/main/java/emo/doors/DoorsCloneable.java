@@ -3,7 +3,7 @@ package emo.doors;
 /**
  * Clone-with-context interface.
  */
-public interface DoorsCloneable {
+public interface DoorsCloneable extends Cloneable {
 
     Object clone();
 

@@ -2913,6 +2913,9 @@ public class ViewControllerSS extends ViewControllerBase {
                 case R.id.yozo_ui_ss_option_id_freeze:
                     actionId = 319;
                     break;
+                case R.id.yozo_ui_ss_option_id_filter:
+                    actionId = 410;
+                    break;
                 default:
                     return;
             }

@@ -246,7 +246,16 @@ public class BookInfo {
         return parent;
     }
 
-    public void addTableModelListener(FilterController a0) {}
+    private final java.util.List<FilterController> filterListeners = new java.util.ArrayList<FilterController>();
+
+    public void addTableModelListener(FilterController a0) {
+        filterListeners.add(a0);
+    }
+
+    /** tells the filter listeners a sheet's auto-filter changed */
+    public void fireFilterChanged() {
+        for (FilterController l : filterListeners) l.handleEvent(new emo.kernel.sheet.FilterEvent());
+    }
 
     public void registerFunListener(FilterController a0) {}
 

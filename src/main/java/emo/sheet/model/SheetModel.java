@@ -16,7 +16,7 @@ import java.util.Vector;
 /**
  * The worksheet model: a sheet of the book's POI workbook (bind). Cells, values, formulas, sizes,
  * hidden rows and columns, merged areas and the look of each cell are read from the POI sheet and
- * edits go into it (setCellText, clearArea, setStyle, setMerged, each returning its undo); values are formatted as POI
+ * edits go into it (setCellText, clearArea, setStyle, setMerged, setAutoFilter, each returning its undo); values are formatted as POI
  * formats them, formulas computed by the book's evaluator. Records, objects put in cells and ink
  * are kept here.
  */
@@ -41,6 +41,7 @@ public class SheetModel implements emo.ss1.SheetBase {
         this.book = book;
         this.poi = poi;
         this.sheetId = id;
+        autoFilter = readFilter();
     }
 
     public org.apache.poi.ss.usermodel.Sheet getPoiSheet() {
@@ -812,5 +813,146 @@ public class SheetModel implements emo.ss1.SheetBase {
     /** the sheet's object layer, asked through call(what, arg) */
     public emo.core.shape.ObjectModel getExtension() {
         return extension;
+    }
+
+    private emo.ss.model.filter.AutoFilterData autoFilter;
+    private static final String NS = "http://schemas.openxmlformats.org/spreadsheetml/2006/main";
+    /** the operators of the custom condition's comparisons 1-6 as the file names them (7-12 go as 1 and 2 with '*') */
+    private static final java.util.List<String> OPERATORS = java.util.Arrays.asList("", "equal", "notEqual", "greaterThan", "greaterThanOrEqual", "lessThan", "lessThanOrEqual");
+
+    /** the sheet's auto-filter; null when it has none */
+    public emo.ss.model.filter.AutoFilterData getAutoFilter() {
+        return autoFilter;
+    }
+
+    /**
+     * Sets the sheet's auto-filter (null takes it off): of the rows below its first row, those a
+     * column's condition does not take are hidden, the others shown, and the filter goes into the
+     * POI sheet. Returns the edit that takes it back.
+     */
+    public emo.doors.undo.EditAction setAutoFilter(final emo.ss.model.filter.AutoFilterData filter) {
+        final emo.ss.model.filter.AutoFilterData old = autoFilter;
+        putFilter(filter);
+        return new emo.doors.undo.EditAction() {
+            public void undo() { putFilter(old); }
+            public void redo() { putFilter(filter); }
+        };
+    }
+
+    private void putFilter(emo.ss.model.filter.AutoFilterData f) {
+        for (int r = autoFilter == null ? 0 : autoFilter.getStartRow() + 1; autoFilter != null && r <= autoFilter.getEndRow(); r++) {
+            if (poi.getRow(r) != null) poi.getRow(r).setZeroHeight(false);
+        }
+        autoFilter = f;
+        for (int r = f == null ? 0 : f.getStartRow() + 1; f != null && r <= f.getEndRow(); r++) {
+            if (!takes(f, r)) (poi.getRow(r) != null ? poi.getRow(r) : poi.createRow(r)).setZeroHeight(true);
+        }
+        writeFilter(f);
+        book.recalculate();
+        book.fireFilterChanged();
+    }
+
+    /** whether every column's condition takes the row: its checked values, or its one or two comparisons */
+    private boolean takes(emo.ss.model.filter.AutoFilterData f, int row) {
+        for (int i = 0; i <= f.getEndColumn() - f.getStartColumn(); i++) {
+            emo.ss.model.filter.FilterCondition k = f.getCondition(i);
+            if (f.getFilterValue(i) == 0 || k == null) continue;
+            org.apache.poi.ss.usermodel.Cell c = poiCell(row, f.getStartColumn() + i);
+            String shown = c == null ? "" : book.format(c);
+            Object value = getCellValue(row, f.getStartColumn() + i);
+            boolean first = k.hasCustom() ? compare(k.getCompare1(), shown, value, k.getComData1()) : java.util.Arrays.asList(k.getValues()).contains(shown);
+            if (!(k.hasCustom() && k.getCompare2() != 0 ? k.isAndOrOr() ? first && compare(k.getCompare2(), shown, value, k.getComData2())
+                    : first || compare(k.getCompare2(), shown, value, k.getComData2()) : first)) return false;
+        }
+        return true;
+    }
+
+    /**
+     * the comparison of the shown text (numbers by value) with the data: 1 equals, 2 does not
+     * equal, 3-6 greater, greater or equal, less, less or equal, 7-12 begins, ends with, contains
+     * (the even ones not), case ignored
+     */
+    private static boolean compare(int op, String shown, Object value, String data) {
+        String s = shown.toLowerCase(), d = data.toLowerCase();
+        if (op >= 7) return (op < 9 ? s.startsWith(d) : op < 11 ? s.endsWith(d) : s.contains(d)) == (op % 2 == 1);
+        int cmp;
+        try {
+            cmp = value instanceof Double ? Double.compare((Double) value, Double.parseDouble(data)) : s.compareTo(d);
+        } catch (NumberFormatException e) {
+            cmp = s.compareTo(d);
+        }
+        return op == 1 ? cmp == 0 : op == 2 ? cmp != 0 : op == 3 ? cmp > 0 : op == 4 ? cmp >= 0 : op == 5 ? cmp < 0 : op != 6 || cmp <= 0;
+    }
+
+    /** puts the filter's range and (OOXML) its columns' values or comparisons into the POI sheet */
+    private void writeFilter(emo.ss.model.filter.AutoFilterData f) {
+        org.openxmlformats.schemas.spreadsheetml.x2006.main.CTWorksheet ws = poi instanceof org.apache.poi.xssf.usermodel.XSSFSheet
+                ? ((org.apache.poi.xssf.usermodel.XSSFSheet) poi).getCTWorksheet() : null;
+        if (ws != null && ws.isSetAutoFilter()) ws.unsetAutoFilter();
+        if (f == null) return;
+        poi.setAutoFilter(new org.apache.poi.ss.util.CellRangeAddress(f.getStartRow(), f.getEndRow(), f.getStartColumn(), f.getEndColumn()));
+        if (ws == null) return;
+        org.apache.xmlbeans.XmlCursor x = ws.getAutoFilter().newCursor();
+        x.toEndToken();
+        for (int i = 0; i <= f.getEndColumn() - f.getStartColumn(); i++) {
+            emo.ss.model.filter.FilterCondition k = f.getCondition(i);
+            if (f.getFilterValue(i) == 0 || k == null) continue;
+            x.beginElement(new javax.xml.namespace.QName(NS, "filterColumn"));
+            x.insertAttributeWithValue("colId", String.valueOf(i));
+            x.beginElement(new javax.xml.namespace.QName(NS, k.hasCustom() ? "customFilters" : "filters"));
+            if (k.hasCustom() ? k.isAndOrOr() : java.util.Arrays.asList(k.getValues()).contains("")) x.insertAttributeWithValue(k.hasCustom() ? "and" : "blank", "1");
+            for (int j = 0; k.hasCustom() && j < (k.getCompare2() == 0 ? 1 : 2); j++) {
+                int op = j == 0 ? k.getCompare1() : k.getCompare2();
+                String d = j == 0 ? k.getComData1() : k.getComData2();
+                x.beginElement(new javax.xml.namespace.QName(NS, "customFilter"));
+                x.insertAttributeWithValue("operator", OPERATORS.get(op < 7 ? op : 2 - op % 2));
+                x.insertAttributeWithValue("val", op < 7 ? d : op < 9 ? d + "*" : op < 11 ? "*" + d : "*" + d + "*");
+                x.toNextToken();
+            }
+            for (int j = 0; !k.hasCustom() && j < k.getValues().length; j++) {
+                if (k.getValues()[j].isEmpty()) continue;
+                x.beginElement(new javax.xml.namespace.QName(NS, "filter"));
+                x.insertAttributeWithValue("val", k.getValues()[j]);
+                x.toNextToken();
+            }
+            x.toNextToken();
+            x.toNextToken();
+        }
+        x.dispose();
+    }
+
+    /** the auto-filter of the POI sheet (OOXML): its range and its columns' values or comparisons */
+    private emo.ss.model.filter.AutoFilterData readFilter() {
+        if (!(poi instanceof org.apache.poi.xssf.usermodel.XSSFSheet) || !((org.apache.poi.xssf.usermodel.XSSFSheet) poi).getCTWorksheet().isSetAutoFilter()) return null;
+        org.openxmlformats.schemas.spreadsheetml.x2006.main.CTAutoFilter af = ((org.apache.poi.xssf.usermodel.XSSFSheet) poi).getCTWorksheet().getAutoFilter();
+        org.apache.poi.ss.util.CellRangeAddress a = org.apache.poi.ss.util.CellRangeAddress.valueOf(af.getRef());
+        emo.ss.model.filter.AutoFilterData f = new emo.ss.model.filter.AutoFilterData(a.getFirstRow(), a.getLastRow(), a.getFirstColumn(), a.getLastColumn(), null, null);
+        for (org.w3c.dom.Node n = af.getDomNode().getFirstChild(); n != null; n = n.getNextSibling()) {
+            org.w3c.dom.Element m = "filterColumn".equals(n.getLocalName()) ? (org.w3c.dom.Element) n.getFirstChild() : null;
+            if (m == null) continue;
+            int i = Integer.parseInt(((org.w3c.dom.Element) n).getAttribute("colId"));
+            boolean custom = "customFilters".equals(m.getLocalName()), on = m.getAttribute(custom ? "and" : "blank").matches("1|true");
+            List<String> values = new ArrayList<String>();
+            int[] ops = new int[2];
+            if (on && !custom) values.add("");
+            for (org.w3c.dom.Node v = m.getFirstChild(); v != null; v = v.getNextSibling()) {
+                if (!(v instanceof org.w3c.dom.Element)) continue;
+                String val = ((org.w3c.dom.Element) v).getAttribute("val"), op = ((org.w3c.dom.Element) v).getAttribute("operator");
+                int o = op.isEmpty() ? 1 : OPERATORS.indexOf(op), k = values.size();
+                boolean starts = val.startsWith("*"), ends = val.length() > 1 && val.endsWith("*");
+                if (custom && (starts || ends) && o <= 2) {
+                    o = (starts && ends ? 11 : ends ? 7 : 9) + o - 1;
+                    val = val.substring(starts ? 1 : 0, val.length() - (ends ? 1 : 0));
+                }
+                if (custom && k < 2) ops[k] = o;
+                values.add(val);
+            }
+            emo.ss.model.filter.FilterCondition c = custom ? new emo.ss.model.filter.FilterCondition(false, 10, false, ops[0], values.get(0), on, ops[1], values.size() > 1 ? values.get(1) : null, null)
+                    : new emo.ss.model.filter.FilterCondition(false, 10, false, 1, null, false, 0, null, values.toArray(new String[0]));
+            c.setHasCustom(custom);
+            f.getConditions()[i] = c;
+            f.setFilterValue(i, custom ? 1 : 10);
+        }
+        return f;
     }
 }

@@ -17,9 +17,9 @@ import emo.ss.util.CellRangeUtil;
  * The sheet pane: shows the binder's book in its SheetView and carries out the sheet panel's
  * actions on it: cell edits from the formula bar, the delete of the selected cells, a function put
  * into the edited cell, undo and redo (SheetUndoManager), the formula bar shown or hidden, the
- * selection's font, colour, fill, alignment, wrap, merge and number format (NumFormatBuilder); and answers the values the option pages read from the active cell and sheet.
+ * selection's font, colour, fill, alignment, wrap, merge and number format (NumFormatBuilder), the auto-filter; and answers the values the option pages read from the active cell and sheet.
  */
-public class SheetActionHandler implements emo.main.ApplicationPane {
+public class SheetActionHandler implements emo.main.ApplicationPane, emo.ss.model.filter.FilterEventHandler {
     private final SheetView view;
     private final emo.doors.BookHandle binder;
     private final SheetUndoManager undo = new SheetUndoManager();
@@ -29,6 +29,24 @@ public class SheetActionHandler implements emo.main.ApplicationPane {
         this.view = new SheetView(activity);
         view.setEventProcessor(this);
         view.setBook(binder.getBookInfo());
+        new emo.ss.model.filter.FilterController(this, binder.getBookInfo());
+    }
+
+    /** a sheet's auto-filter changed (an edit, its undo or redo): its rows and buttons are painted again */
+    public void handleFilterEvent(emo.kernel.sheet.FilterEvent event) {
+        view.postInvalidate();
+    }
+
+    public void handleBookChanged(emo.ss1.BookModel model, emo.doors.undo.AttributeBatch batch) {
+    }
+
+    public void handleFunChanged(emo.ss1.FunController controller, emo.doors.undo.AttributeBatch batch) {
+    }
+
+    public void disposeBook(emo.sheet.model.BookInfo table) {
+    }
+
+    public void saveBook(emo.sheet.model.BookInfo table) {
     }
 
     private FormulaBarViewInteractive bar() {
@@ -181,6 +199,12 @@ public class SheetActionHandler implements emo.main.ApplicationPane {
             case 264:
                 edited(sheet.setMerged(r, (Boolean) param));
                 break;
+            case 410: {
+                // the View tab's filter: on over the selection (a single cell: the used range), or off
+                CellRange a = r.getStartRow() == r.getEndRow() && r.getStartColumn() == r.getEndColumn() ? sheet.getUsedRange() : r;
+                edited(sheet.setAutoFilter(sheet.getAutoFilter() != null ? null : new emo.ss.model.filter.AutoFilterData(a.getStartRow(), a.getEndRow(), a.getStartColumn(), a.getEndColumn(), null, null)));
+                break;
+            }
             default:
                 if (eventID >= 173 && eventID <= 201) emo.sheetformat.NumFormatBuilder.instance.applyFormat(sheet.getBook(), eventID, param);
                 break;

@@ -44,6 +44,7 @@ public class SheetView extends FrameLayout implements emo.ss.beans.selection.Sel
     private ColumnHeader columnHeader;
     private RowHeader rowHeader;
     private FillHandle corner, fillHandle;
+    private final FilterPanel filterPanel = new FilterPanel();
     private boolean filling;
     private Object cellEditor;
     private final emo.kit.model.SsMainControl ssMainControl = new emo.kit.model.SsMainControl();
@@ -130,6 +131,7 @@ public class SheetView extends FrameLayout implements emo.ss.beans.selection.Sel
     private boolean tapAt(float x, float y, boolean edit) {
         if (sheet == null || x < getRowHeaderWidth() || y < getColumnHeaderHeight()) return false;
         if (editing && !stopCellEditing(editingRow, editingColumn, false)) return true;
+        if (filterPanel.click(this, (int) x - getRowHeaderWidth() + offsetX, (int) y - getColumnHeaderHeight() + offsetY)) return true;
         int row = getRowAt(0, (int) y - getColumnHeaderHeight(), true), column = getColumnAt(0, (int) x - getRowHeaderWidth(), true);
         selectBorder.selectSingleCell(row, column);
         if (edit) prepareInput();
@@ -164,6 +166,7 @@ public class SheetView extends FrameLayout implements emo.ss.beans.selection.Sel
         g.translate(hw - offsetX, hh - offsetY);
         g.clipRect(offsetX, offsetY, getWidth() - hw, getHeight() - hh);
         renderer.paintSheet(g, new emo.ss.model.view.CellBound(), 0, 0, 0, 0);
+        renderer.drawRegion(g, new emo.ss.model.view.CellBound(), 0, 0);
         g.translate(offsetX, offsetY);
         // the frozen rows, columns and their corner (the sheet's freeze pane) stay painted as the rest scrolls
         org.apache.poi.ss.util.PaneInformation pane = sheet.getPoiSheet().getPaneInformation();
@@ -260,7 +263,7 @@ public class SheetView extends FrameLayout implements emo.ss.beans.selection.Sel
     }
 
     public FilterPanel getFilterPanel() {
-        return null;
+        return filterPanel;
     }
 
     public Object getCellEditor() {

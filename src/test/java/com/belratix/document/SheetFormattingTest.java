@@ -325,4 +325,64 @@ public class SheetFormattingTest {
             assertTrue(s.getText(p).contains("Last"));
         }
     }
+
+    /** taps the filter button at the bottom right of the cell of the first row */
+    private static android.app.AlertDialog tapFilterButton(SheetView v, int column) {
+        float x = v.getRowHeaderWidth() + v.getColumnX(0, column + 1, false) - 3, y = v.getColumnHeaderHeight() + v.getRowY(0, 1, false) - 3;
+        long t = SystemClock.uptimeMillis();
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t + 30, MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
+        return org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog();
+    }
+
+    @Test
+    public void theAutoFilterHidesTheRowsItsValueListAndCustomConditionDoNotTakeSavedAndReadBack() throws Exception {
+        File f = book("filter.xlsx");
+        AppFrameActivity editor = edit(f);
+        SheetView v = sheet(editor);
+        select(v, 0, 0, 2, 1);
+        click(editor, R.id.yozo_ui_main_option_id_ss_view);
+        click(editor, R.id.yozo_ui_ss_option_id_filter);
+        // column A's value list (Cake, Tea): Cake unchecked
+        android.app.AlertDialog d = tapFilterButton(v, 0);
+        shadowOf(d).clickOnItem(0);
+        d.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+        assertEquals("false|true", v.getActiveSheet().isRowHidden(1) + "|" + v.getActiveSheet().isRowHidden(2));
+        // column B's custom condition: is greater than 3
+        tapFilterButton(v, 1).getButton(android.content.DialogInterface.BUTTON_NEUTRAL).performClick();
+        idle();
+        d = org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog();
+        ((android.widget.Spinner) d.findViewById(R.id.yozo_ss_filter_operator1)).setSelection(3);
+        ((android.widget.EditText) d.findViewById(R.id.yozo_ss_filter_value1)).setText("3");
+        d.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+        assertTrue(v.getActiveSheet().isRowHidden(1));
+        click(editor, R.id.yozo_ui_toolbar_button_undo);
+        assertFalse(v.getActiveSheet().isRowHidden(1));
+        click(editor, R.id.yozo_ui_toolbar_button_redo);
+        click(editor, R.id.yozo_ui_toolbar_button_save);
+        awaitSaved(editor);
+        try (Workbook wb = WorkbookFactory.create(f)) {
+            Sheet s = wb.getSheet("Prices");
+            assertEquals("false|true|true|false", s.getRow(0).getZeroHeight() + "|" + s.getRow(1).getZeroHeight() + "|" + s.getRow(2).getZeroHeight() + "|" + s.getRow(3).getZeroHeight());
+            assertEquals("A1:B3", ((org.apache.poi.xssf.usermodel.XSSFSheet) s).getCTWorksheet().getAutoFilter().getRef());
+        }
+        // opened again, the filter is read back; taken off from the View tab, every row shows
+        editor = edit(f);
+        v = sheet(editor);
+        emo.ss.model.filter.AutoFilterData filter = v.getActiveSheet().getAutoFilter();
+        assertEquals("[Tea]|3|3", java.util.Arrays.toString(filter.getCondition(0).getValues()) + "|" + filter.getCondition(1).getCompare1() + "|" + filter.getCondition(1).getComData1());
+        click(editor, R.id.yozo_ui_main_option_id_ss_view);
+        click(editor, R.id.yozo_ui_ss_option_id_filter);
+        ShadowToast.reset();
+        click(editor, R.id.yozo_ui_toolbar_button_save);
+        awaitSaved(editor);
+        try (Workbook wb = WorkbookFactory.create(f)) {
+            Sheet s = wb.getSheet("Prices");
+            assertFalse(s.getRow(1).getZeroHeight() || s.getRow(2).getZeroHeight());
+            assertFalse(((org.apache.poi.xssf.usermodel.XSSFSheet) s).getCTWorksheet().isSetAutoFilter());
+        }
+    }
 }

@@ -17,6 +17,18 @@ public class DefaultTableModel {
         columnIdentifiers = columnNames != null ? columnNames : new Vector();
     }
 
+    public int getRowCount() {
+        return dataVector.size();
+    }
+
+    public Object getValueAt(int row, int column) {
+        return ((Vector) dataVector.get(row)).get(column);
+    }
+
+    public String getColumnName(int column) {
+        return String.valueOf(columnIdentifiers.get(column));
+    }
+
     /** every cell may be edited */
     public boolean isCellEditable(int row, int column) {
         return true;
