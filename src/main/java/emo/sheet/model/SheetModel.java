@@ -468,12 +468,40 @@ public class SheetModel implements emo.ss1.SheetBase {
         return null;
     }
 
+    /** the column's width in pixels into the POI sheet; 0 hides the column, another width shows it */
     public void setColumnWidth(int a0, int a1, boolean a2) {
-        columnWidths.put(a0, a1);
+        poi.setColumnHidden(a0, a1 == 0);
+        if (a1 > 0) poi.setColumnWidth(a0, Math.round(a1 * 256 / org.apache.poi.util.Units.DEFAULT_CHARACTER_WIDTH));
     }
 
+    /** the row's height in pixels into the POI sheet; 0 hides the row, another height shows it */
     public void setRowHeight(int a0, int a1, boolean a2) {
-        rowHeights.put(a0, a1);
+        org.apache.poi.ss.usermodel.Row r = poi.getRow(a0) != null ? poi.getRow(a0) : poi.createRow(a0);
+        r.setZeroHeight(a1 == 0);
+        if (a1 > 0) r.setHeightInPoints(a1 * 3 / 4f);
+    }
+
+    /**
+     * Sets the height of the rows (or the width of the columns) from..to in pixels: 0 hides them,
+     * another size shows them at it. Returns the edit that takes it back.
+     */
+    public emo.doors.undo.EditAction resize(final boolean rows, final int from, final int to, final int px) {
+        final int[] old = new int[to - from + 1];
+        for (int i = from; i <= to; i++) old[i - from] = rows ? getRowHeight(i) : getColumnWidth(i);
+        emo.doors.undo.EditAction edit = new emo.doors.undo.EditAction() {
+            public void undo() { size(true); }
+            public void redo() { size(false); }
+
+            private void size(boolean back) {
+                for (int i = from; i <= to; i++) {
+                    if (rows) setRowHeight(i, back ? old[i - from] : px, true);
+                    else setColumnWidth(i, back ? old[i - from] : px, true);
+                }
+                book.recalculate();
+            }
+        };
+        edit.redo();
+        return edit;
     }
 
     /** puts the object (a chart) in the cell as its value */

@@ -199,6 +199,13 @@ public class SheetActionHandler implements emo.main.ApplicationPane, emo.ss.mode
             case 264:
                 edited(sheet.setMerged(r, (Boolean) param));
                 break;
+            case 330:
+            case 331:
+                // the cell size dialog's row height or column width in pixels (0 hides them) for the selected rows or columns
+                // (whole columns: the rows in use)
+                edited(eventID == 330 ? sheet.resize(true, r.getStartRow(), Math.min(r.getEndRow(), Math.max(r.getStartRow(), sheet.getUsedRange().getEndRow())), (Integer) param)
+                        : sheet.resize(false, r.getStartColumn(), r.getEndColumn(), (Integer) param));
+                break;
             case 410: {
                 // the View tab's filter: on over the selection (a single cell: the used range), or off
                 CellRange a = r.getStartRow() == r.getEndRow() && r.getStartColumn() == r.getEndColumn() ? sheet.getUsedRange() : r;
@@ -263,6 +270,10 @@ public class SheetActionHandler implements emo.main.ApplicationPane, emo.ss.mode
                 return a.formatCode != null && !"General".equals(a.formatCode);
             case 478:
                 return bar().isVisible();
+            case 330:
+                return sheet.getRowHeight(view.getActiveRow());
+            case 331:
+                return sheet.getColumnWidth(view.getActiveColumn());
             case 493: {
                 emo.ss.beans.selection.SelectionHandler s = view.getSelectBorder();
                 return s.isFullSheet() ? 3 : s.isFullColumn() ? 1 : s.isFullRow() ? 2 : 0;

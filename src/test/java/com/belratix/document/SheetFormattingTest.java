@@ -385,4 +385,57 @@ public class SheetFormattingTest {
             assertFalse(((org.apache.poi.xssf.usermodel.XSSFSheet) s).getCTWorksheet().isSetAutoFilter());
         }
     }
+
+    /** the cell size dialog from the Edit tab with the row height and column width (cm) typed in, confirmed */
+    private static void cellSize(AppFrameActivity editor, String height, String width) {
+        click(editor, R.id.yozo_ui_main_option_id_ss_edit);
+        click(editor, R.id.yozo_ui_ss_option_id_resize_cell_manual);
+        android.app.Dialog d = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        ((com.belratix.document.ui.widget.ClearableEditText) d.findViewById(R.id.row_height)).setText(height);
+        ((com.belratix.document.ui.widget.ClearableEditText) d.findViewById(R.id.column_width)).setText(width);
+        d.findViewById(R.id.yozo_ui_full_screen_base_dialog_id_ok).performClick();
+        idle();
+    }
+
+    @Test
+    public void theCellSizeDialogSetsTheSelectedRowsHeight() throws Exception {
+        File f = book("height.xlsx");
+        AppFrameActivity editor = edit(f);
+        SheetView v = sheet(editor);
+        select(v, 1, 1, 2, 1);
+        int below = v.getRowY(0, 3, true);
+        cellSize(editor, "1", "");
+        // 1 cm is 38 px at 96 dpi; the rows below move down by the two rows' growth
+        assertEquals(38, v.getRowHeight(2));
+        assertEquals(below + 2 * (38 - 20), v.getRowY(0, 3, true));
+        click(editor, R.id.yozo_ui_toolbar_button_undo);
+        assertEquals(20, v.getRowHeight(1));
+        click(editor, R.id.yozo_ui_toolbar_button_redo);
+        click(editor, R.id.yozo_ui_toolbar_button_save);
+        awaitSaved(editor);
+        try (Workbook wb = WorkbookFactory.create(f)) {
+            assertEquals(28.5, wb.getSheet("Prices").getRow(1).getHeightInPoints(), 0);
+            assertEquals(15, wb.getSheet("Prices").getRow(0).getHeightInPoints(), 0);
+        }
+    }
+
+    @Test
+    public void aColumnGivenNoWidthIsHiddenAndSavedSo() throws Exception {
+        File f = book("hide.xlsx");
+        AppFrameActivity editor = edit(f);
+        SheetView v = sheet(editor);
+        select(v, 0, 0, 0, 0);
+        cellSize(editor, "", "0");
+        assertEquals(0, v.getColumnWidth(0));
+        // the column shows again with its width
+        click(editor, R.id.yozo_ui_toolbar_button_undo);
+        assertTrue(v.getColumnWidth(0) > 0);
+        click(editor, R.id.yozo_ui_toolbar_button_redo);
+        click(editor, R.id.yozo_ui_toolbar_button_save);
+        awaitSaved(editor);
+        try (Workbook wb = WorkbookFactory.create(f)) {
+            assertTrue(wb.getSheet("Prices").isColumnHidden(0));
+            assertFalse(wb.getSheet("Prices").isColumnHidden(1));
+        }
+    }
 }
