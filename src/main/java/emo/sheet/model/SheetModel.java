@@ -956,8 +956,9 @@ public class SheetModel implements emo.ss1.SheetBase {
         org.apache.poi.ss.util.CellRangeAddress a = org.apache.poi.ss.util.CellRangeAddress.valueOf(af.getRef());
         emo.ss.model.filter.AutoFilterData f = new emo.ss.model.filter.AutoFilterData(a.getFirstRow(), a.getLastRow(), a.getFirstColumn(), a.getLastColumn(), null, null);
         for (org.w3c.dom.Node n = af.getDomNode().getFirstChild(); n != null; n = n.getNextSibling()) {
-            org.w3c.dom.Element m = "filterColumn".equals(n.getLocalName()) ? (org.w3c.dom.Element) n.getFirstChild() : null;
-            if (m == null) continue;
+            // (filters of other kinds, top 10, dynamic, colour, are not read)
+            org.w3c.dom.Element m = "filterColumn".equals(n.getLocalName()) && n.getFirstChild() instanceof org.w3c.dom.Element ? (org.w3c.dom.Element) n.getFirstChild() : null;
+            if (m == null || !m.getLocalName().matches("filters|customFilters")) continue;
             int i = Integer.parseInt(((org.w3c.dom.Element) n).getAttribute("colId"));
             boolean custom = "customFilters".equals(m.getLocalName()), on = m.getAttribute(custom ? "and" : "blank").matches("1|true");
             List<String> values = new ArrayList<String>();

@@ -438,4 +438,25 @@ public class SheetFormattingTest {
             assertFalse(wb.getSheet("Prices").isColumnHidden(1));
         }
     }
+
+    @Test
+    public void theFiltersTextComparisonsGoIntoTheFileAsWildcardsAndComeBack() throws Exception {
+        XSSFWorkbook wb = new XSSFWorkbook();
+        String[] items = {"Item", "Tea", "Cake", "Toast"};
+        Sheet s = wb.createSheet();
+        for (int i = 0; i < items.length; i++) s.createRow(i).createCell(0).setCellValue(items[i]);
+        emo.sheet.model.SheetModel sheet = new emo.sheet.model.BookInfo(wb, null).getSheet();
+        emo.ss.model.filter.AutoFilterData f = new emo.ss.model.filter.AutoFilterData(0, 3, 0, 0, null, null);
+        // does not begin with "t" and ends with "E" (case ignored): Cake only
+        emo.ss.model.filter.FilterCondition c = new emo.ss.model.filter.FilterCondition(false, 10, false, 8, "t", true, 9, "E", null);
+        c.setHasCustom(true);
+        f.setCondition(0, c);
+        f.setFilterValue(0, 1);
+        sheet.setAutoFilter(f);
+        assertEquals("true|false|true", sheet.isRowHidden(1) + "|" + sheet.isRowHidden(2) + "|" + sheet.isRowHidden(3));
+        java.io.ByteArrayOutputStream bytes = new java.io.ByteArrayOutputStream();
+        wb.write(bytes);
+        emo.ss.model.filter.FilterCondition back = new emo.sheet.model.BookInfo(new XSSFWorkbook(new java.io.ByteArrayInputStream(bytes.toByteArray())), null).getSheet().getAutoFilter().getCondition(0);
+        assertEquals("8 t true 9 E", back.getCompare1() + " " + back.getComData1() + " " + back.isAndOrOr() + " " + back.getCompare2() + " " + back.getComData2());
+    }
 }
