@@ -325,4 +325,138 @@ public class SheetFormattingTest {
             assertTrue(s.getText(p).contains("Last"));
         }
     }
+
+    /** taps the filter button at the bottom right of the cell of the first row */
+    private static android.app.AlertDialog tapFilterButton(SheetView v, int column) {
+        float x = v.getRowHeaderWidth() + v.getColumnX(0, column + 1, false) - 3, y = v.getColumnHeaderHeight() + v.getRowY(0, 1, false) - 3;
+        long t = SystemClock.uptimeMillis();
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t + 30, MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
+        return org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog();
+    }
+
+    @Test
+    public void theAutoFilterHidesTheRowsItsValueListAndCustomConditionDoNotTakeSavedAndReadBack() throws Exception {
+        File f = book("filter.xlsx");
+        AppFrameActivity editor = edit(f);
+        SheetView v = sheet(editor);
+        select(v, 0, 0, 2, 1);
+        click(editor, R.id.yozo_ui_main_option_id_ss_view);
+        click(editor, R.id.yozo_ui_ss_option_id_filter);
+        // column A's value list (Cake, Tea): Cake unchecked
+        android.app.AlertDialog d = tapFilterButton(v, 0);
+        shadowOf(d).clickOnItem(0);
+        d.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+        assertEquals("false|true", v.getActiveSheet().isRowHidden(1) + "|" + v.getActiveSheet().isRowHidden(2));
+        // column B's custom condition: is greater than 3
+        tapFilterButton(v, 1).getButton(android.content.DialogInterface.BUTTON_NEUTRAL).performClick();
+        idle();
+        d = org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog();
+        ((android.widget.Spinner) d.findViewById(R.id.yozo_ss_filter_operator1)).setSelection(3);
+        ((android.widget.EditText) d.findViewById(R.id.yozo_ss_filter_value1)).setText("3");
+        d.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+        assertTrue(v.getActiveSheet().isRowHidden(1));
+        click(editor, R.id.yozo_ui_toolbar_button_undo);
+        assertFalse(v.getActiveSheet().isRowHidden(1));
+        click(editor, R.id.yozo_ui_toolbar_button_redo);
+        click(editor, R.id.yozo_ui_toolbar_button_save);
+        awaitSaved(editor);
+        try (Workbook wb = WorkbookFactory.create(f)) {
+            Sheet s = wb.getSheet("Prices");
+            assertEquals("false|true|true|false", s.getRow(0).getZeroHeight() + "|" + s.getRow(1).getZeroHeight() + "|" + s.getRow(2).getZeroHeight() + "|" + s.getRow(3).getZeroHeight());
+            assertEquals("A1:B3", ((org.apache.poi.xssf.usermodel.XSSFSheet) s).getCTWorksheet().getAutoFilter().getRef());
+        }
+        // opened again, the filter is read back; taken off from the View tab, every row shows
+        editor = edit(f);
+        v = sheet(editor);
+        emo.ss.model.filter.AutoFilterData filter = v.getActiveSheet().getAutoFilter();
+        assertEquals("[Tea]|3|3", java.util.Arrays.toString(filter.getCondition(0).getValues()) + "|" + filter.getCondition(1).getCompare1() + "|" + filter.getCondition(1).getComData1());
+        click(editor, R.id.yozo_ui_main_option_id_ss_view);
+        click(editor, R.id.yozo_ui_ss_option_id_filter);
+        ShadowToast.reset();
+        click(editor, R.id.yozo_ui_toolbar_button_save);
+        awaitSaved(editor);
+        try (Workbook wb = WorkbookFactory.create(f)) {
+            Sheet s = wb.getSheet("Prices");
+            assertFalse(s.getRow(1).getZeroHeight() || s.getRow(2).getZeroHeight());
+            assertFalse(((org.apache.poi.xssf.usermodel.XSSFSheet) s).getCTWorksheet().isSetAutoFilter());
+        }
+    }
+
+    /** the cell size dialog from the Edit tab with the row height and column width (cm) typed in, confirmed */
+    private static void cellSize(AppFrameActivity editor, String height, String width) {
+        click(editor, R.id.yozo_ui_main_option_id_ss_edit);
+        click(editor, R.id.yozo_ui_ss_option_id_resize_cell_manual);
+        android.app.Dialog d = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        ((com.belratix.document.ui.widget.ClearableEditText) d.findViewById(R.id.row_height)).setText(height);
+        ((com.belratix.document.ui.widget.ClearableEditText) d.findViewById(R.id.column_width)).setText(width);
+        d.findViewById(R.id.yozo_ui_full_screen_base_dialog_id_ok).performClick();
+        idle();
+    }
+
+    @Test
+    public void theCellSizeDialogSetsTheSelectedRowsHeight() throws Exception {
+        File f = book("height.xlsx");
+        AppFrameActivity editor = edit(f);
+        SheetView v = sheet(editor);
+        select(v, 1, 1, 2, 1);
+        int below = v.getRowY(0, 3, true);
+        cellSize(editor, "1", "");
+        // 1 cm is 38 px at 96 dpi; the rows below move down by the two rows' growth
+        assertEquals(38, v.getRowHeight(2));
+        assertEquals(below + 2 * (38 - 20), v.getRowY(0, 3, true));
+        click(editor, R.id.yozo_ui_toolbar_button_undo);
+        assertEquals(20, v.getRowHeight(1));
+        click(editor, R.id.yozo_ui_toolbar_button_redo);
+        click(editor, R.id.yozo_ui_toolbar_button_save);
+        awaitSaved(editor);
+        try (Workbook wb = WorkbookFactory.create(f)) {
+            assertEquals(28.5, wb.getSheet("Prices").getRow(1).getHeightInPoints(), 0);
+            assertEquals(15, wb.getSheet("Prices").getRow(0).getHeightInPoints(), 0);
+        }
+    }
+
+    @Test
+    public void aColumnGivenNoWidthIsHiddenAndSavedSo() throws Exception {
+        File f = book("hide.xlsx");
+        AppFrameActivity editor = edit(f);
+        SheetView v = sheet(editor);
+        select(v, 0, 0, 0, 0);
+        cellSize(editor, "", "0");
+        assertEquals(0, v.getColumnWidth(0));
+        // the column shows again with its width
+        click(editor, R.id.yozo_ui_toolbar_button_undo);
+        assertTrue(v.getColumnWidth(0) > 0);
+        click(editor, R.id.yozo_ui_toolbar_button_redo);
+        click(editor, R.id.yozo_ui_toolbar_button_save);
+        awaitSaved(editor);
+        try (Workbook wb = WorkbookFactory.create(f)) {
+            assertTrue(wb.getSheet("Prices").isColumnHidden(0));
+            assertFalse(wb.getSheet("Prices").isColumnHidden(1));
+        }
+    }
+
+    @Test
+    public void theFiltersTextComparisonsGoIntoTheFileAsWildcardsAndComeBack() throws Exception {
+        XSSFWorkbook wb = new XSSFWorkbook();
+        String[] items = {"Item", "Tea", "Cake", "Toast"};
+        Sheet s = wb.createSheet();
+        for (int i = 0; i < items.length; i++) s.createRow(i).createCell(0).setCellValue(items[i]);
+        emo.sheet.model.SheetModel sheet = new emo.sheet.model.BookInfo(wb, null).getSheet();
+        emo.ss.model.filter.AutoFilterData f = new emo.ss.model.filter.AutoFilterData(0, 3, 0, 0, null, null);
+        // does not begin with "t" and ends with "E" (case ignored): Cake only
+        emo.ss.model.filter.FilterCondition c = new emo.ss.model.filter.FilterCondition(false, 10, false, 8, "t", true, 9, "E", null);
+        c.setHasCustom(true);
+        f.setCondition(0, c);
+        f.setFilterValue(0, 1);
+        sheet.setAutoFilter(f);
+        assertEquals("true|false|true", sheet.isRowHidden(1) + "|" + sheet.isRowHidden(2) + "|" + sheet.isRowHidden(3));
+        java.io.ByteArrayOutputStream bytes = new java.io.ByteArrayOutputStream();
+        wb.write(bytes);
+        emo.ss.model.filter.FilterCondition back = new emo.sheet.model.BookInfo(new XSSFWorkbook(new java.io.ByteArrayInputStream(bytes.toByteArray())), null).getSheet().getAutoFilter().getCondition(0);
+        assertEquals("8 t true 9 E", back.getCompare1() + " " + back.getComData1() + " " + back.isAndOrOr() + " " + back.getCompare2() + " " + back.getComData2());
+    }
 }
