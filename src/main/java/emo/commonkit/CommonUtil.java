@@ -1,6 +1,6 @@
 package emo.commonkit;
 
-/** The engine's CommonUtil: a sheet command's batch of edits goes to the open sheet's undo (fireUndoableEdit); the rest is a stand-in. */
+/** The engine's CommonUtil: a sheet command's batch of edits goes to the open sheet's undo (fireUndoableEdit, postEdit); the rest is a stand-in. */
 public class CommonUtil {
 
     /** hands the batch (named a1) to the open sheet's undo */
@@ -30,7 +30,9 @@ public class CommonUtil {
         return false;
     }
 
+    /** hands the batch (named a2) to the open sheet's undo */
     public static void postEdit(emo.doors.undo.AttributeBatch a0, emo.sheet.model.BookInfo a1, String a2) {
+        ((emo.ss.action.SheetActionHandler) emo.main.MainApp.getInstance().getApplicationPane()).edited(a0);
     }
 
     public static void postUndo(emo.chart.command.ChartCommand a0, Object a1, String a2) {

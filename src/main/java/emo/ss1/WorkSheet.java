@@ -6,7 +6,7 @@ import emo.ss.model.ValidationArea;
 import emo.ss.model.ValidationRule;
 
 /**
- * Stand-in for the engine's WorkSheet (worksheet).
+ * Stand-in for the engine's WorkSheet (worksheet); its validations go into the POI sheet.
  */
 public class WorkSheet extends SheetModel {
 
@@ -17,10 +17,9 @@ public class WorkSheet extends SheetModel {
 
     /** puts a validation area without undo */
     public void putValidation(int row, int column, int rowCount, int columnCount, ValidationRule rule) {
-        if (getValidations() == null) {
-            setValidations(new java.util.Vector());
-        }
-        getValidations().add(new ValidationArea(row, column, rowCount, columnCount, rule));
+        java.util.Vector areas = getValidations();
+        areas.add(new ValidationArea(row, column, rowCount, columnCount, rule));
+        setValidations(areas);
     }
 
     /** the list tables of the sheet; the stand-in has none */

@@ -15,7 +15,7 @@ import java.util.Vector;
 
 /**
  * The worksheet model: a sheet of the book's POI workbook (bind). Cells, values, formulas, sizes,
- * hidden rows and columns, merged areas and the look of each cell are read from the POI sheet and
+ * hidden rows and columns, merged areas, data validations and the look of each cell are read from the POI sheet and
  * edits go into it (setCellText, clearArea, setStyle, setMerged, each returning its undo); values are formatted as POI
  * formats them, formulas computed by the book's evaluator. Records, objects put in cells and ink
  * are kept here.
@@ -26,7 +26,6 @@ public class SheetModel implements emo.ss1.SheetBase {
     private final Map<Integer, Integer> columnWidths = new HashMap<Integer, Integer>();
     private final Map<Integer, Object[]> records = new HashMap<Integer, Object[]>();
     private final List<Object> inkItems = new ArrayList<Object>();
-    private Vector validations = new Vector();
     private final Vector conditionFormats = new Vector();
     private final Vector<CellRange> mergedRanges = new Vector<CellRange>();
     private final Vector selectedRanges = new Vector();
@@ -114,12 +113,50 @@ public class SheetModel implements emo.ss1.SheetBase {
         return book;
     }
 
+    /** the sheet's data validations, an area for each cell range of each, read from the POI sheet */
     public Vector getValidations() {
-        return validations;
+        Vector v = new Vector();
+        for (org.apache.poi.ss.usermodel.DataValidation d : poi.getDataValidations()) {
+            for (org.apache.poi.ss.util.CellRangeAddress a : d.getRegions().getCellRangeAddresses()) {
+                v.add(new emo.ss.model.ValidationArea(a.getFirstRow(), a.getFirstColumn(), a.getLastRow() - a.getFirstRow() + 1,
+                        a.getLastColumn() - a.getFirstColumn() + 1, new emo.ss.model.ValidationRule(d)));
+            }
+        }
+        return v;
     }
 
+    /** puts the areas in place of the POI sheet's data validations, each with its rule's kind, list and messages */
     public void setValidations(Vector a0) {
-        validations = a0;
+        if (poi instanceof org.apache.poi.xssf.usermodel.XSSFSheet) {
+            org.openxmlformats.schemas.spreadsheetml.x2006.main.CTWorksheet w = ((org.apache.poi.xssf.usermodel.XSSFSheet) poi).getCTWorksheet();
+            if (w.isSetDataValidations()) w.unsetDataValidations();
+        } else {
+            // the binary sheet keeps its validations in one record block, which is taken out (and forgotten) whole
+            org.apache.poi.hssf.model.InternalSheet s = ((org.apache.poi.hssf.usermodel.HSSFSheet) poi).getSheet();
+            s.getRecords().remove(s.getOrCreateDataValidityTable());
+            try {
+                java.lang.reflect.Field f = s.getClass().getDeclaredField("_dataValidityTable");
+                f.setAccessible(true);
+                f.set(s, null);
+            } catch (ReflectiveOperationException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+        org.apache.poi.ss.usermodel.DataValidationHelper h = poi.getDataValidationHelper();
+        for (Object o : a0) {
+            com.android.a.a.ad b = ((emo.ss.model.ValidationArea) o).getBounds();
+            org.apache.poi.ss.usermodel.DataValidation d = ((emo.ss.model.ValidationArea) o).getRule().getValidation();
+            org.apache.poi.ss.usermodel.DataValidation n = h.createValidation(d.getValidationConstraint(),
+                    new org.apache.poi.ss.util.CellRangeAddressList(b.b, b.b + b.d - 1, b.a, b.a + b.c - 1));
+            n.setErrorStyle(d.getErrorStyle());
+            n.setEmptyCellAllowed(d.getEmptyCellAllowed());
+            n.setSuppressDropDownArrow(d.getSuppressDropDownArrow());
+            n.setShowErrorBox(d.getShowErrorBox());
+            n.setShowPromptBox(d.getShowPromptBox());
+            if (d.getErrorBoxText() != null) n.createErrorBox(java.util.Objects.toString(d.getErrorBoxTitle(), ""), d.getErrorBoxText());
+            if (d.getPromptBoxText() != null) n.createPromptBox(java.util.Objects.toString(d.getPromptBoxTitle(), ""), d.getPromptBoxText());
+            poi.addValidationData(n);
+        }
     }
 
     public Vector getConditionFormats() {
@@ -407,8 +444,9 @@ public class SheetModel implements emo.ss1.SheetBase {
     }
 
 
+    /** puts the value (a number, TRUE/FALSE or text; null empties) into the cell; returns the edit that takes it back */
     public emo.doors.undo.EditAction createValueEdit(int a0, int a1, int a2, int a3, Object a4) {
-        return null;
+        return setCellText(a0, a1, a4 == null ? "" : String.valueOf(a4));
     }
 
     public emo.doors.undo.EditAction createAttributeEdit(int a0, int a1, int a2, int a3, CellAttribute a4, int a5) {

@@ -26,7 +26,8 @@ import emo.ss.view.filter.FilterPanel;
 /**
  * The spreadsheet grid view: shows the book's active sheet (setBook) through the grid painter
  * SheetRenderer, with the row and column headers above and beside it, the selection drawn by
- * SelectionHandler and RangeSelector and the corner box (FillHandle). A tap selects a cell, a
+ * SelectionHandler and RangeSelector, the corner box (FillHandle) and, on a list validation cell,
+ * its drop-down (getListView, painted by the grid painter's drawRegion). A tap selects a cell, a
  * double tap edits it in the formula bar, a drag scrolls. Keeps the active and editing cell, zoom,
  * scroll offsets, split/freeze values and flags the callers set; cell geometry comes from the
  * sheet's row heights and column widths times the zoom. Cell areas are given in view coordinates
@@ -46,7 +47,14 @@ public class SheetView extends FrameLayout implements emo.ss.beans.selection.Sel
     private FillHandle corner, fillHandle;
     private boolean filling;
     private Object cellEditor;
-    private final emo.kit.model.SsMainControl ssMainControl = new emo.kit.model.SsMainControl();
+    /** the cell editor's place in the view (the text itself is typed in the formula bar) */
+    private final android.view.View editorView;
+    private final emo.kit.model.SsMainControl ssMainControl = new emo.kit.model.SsMainControl() {
+        public android.view.View getEditorView() {
+            return editorView;
+        }
+    };
+    private emo.ss.selection.ValidationList listView;
     /** the mediator of the sheet's drawn objects, over an object view of its own */
     private final emo.h.render.DocumentMediator mediator = new emo.h.render.DocumentMediator();
     private Thread paintThread;
@@ -66,6 +74,8 @@ public class SheetView extends FrameLayout implements emo.ss.beans.selection.Sel
         super(context);
         mediator.registerView(new emo.highlight.ObjectView(context, mediator, false), false);
         setWillNotDraw(false);
+        editorView = new android.view.View(context);
+        addView(editorView, 0, 0);
         gestures = new android.view.GestureDetector(context, new android.view.GestureDetector.SimpleOnGestureListener() {
             public boolean onDown(android.view.MotionEvent e) {
                 return true;
@@ -139,6 +149,7 @@ public class SheetView extends FrameLayout implements emo.ss.beans.selection.Sel
 
     @Override
     public boolean onTouchEvent(android.view.MotionEvent event) {
+        if (!editing && getListView() != null && listView.onTouch(event)) return true;
         // a drag from the fill handle at the selection's corner fills the cells it is drawn over
         int x = (int) event.getX() - getRowHeaderWidth(), y = (int) event.getY() - getColumnHeaderHeight();
         if (event.getAction() == android.view.MotionEvent.ACTION_DOWN && fillHandle != null && !editing) {
@@ -179,6 +190,7 @@ public class SheetView extends FrameLayout implements emo.ss.beans.selection.Sel
         ad last = getCellRect(0, r.getEndRow(), r.getEndColumn(), false);
         fillHandle.setBounds(last.a + last.c - 5, last.b + last.d - 5, 10, 10);
         fillHandle.draw(g);
+        renderer.drawRegion(g, new emo.ss.model.view.CellBound(), 0, 0);
         rangeSelector.drawSelection(g);
         g.restoreState();
         g.setClip(0, 0, getWidth(), getHeight());
@@ -279,8 +291,15 @@ public class SheetView extends FrameLayout implements emo.ss.beans.selection.Sel
         return ssMainControl;
     }
 
+    /** the drop-down of the active cell when it has a list validation, else null */
     public emo.ss.selection.ValidationList getListView() {
-        return null;
+        int row = getActiveRow(), column = getActiveColumn();
+        if (sheet == null || emo.ss.selection.ValidationList.getItems(sheet, row, column, emo.ss.model.validation.ValidationRules.find(sheet, row, column, false)).isEmpty()) {
+            listView = null;
+        } else if (listView == null || !listView.isAt(row, column)) {
+            listView = new emo.ss.selection.ValidationList(this, row, column);
+        }
+        return listView;
     }
 
     public emo.sheet.shape.ObjectMediator getMediatorComponent() {
@@ -373,9 +392,9 @@ public class SheetView extends FrameLayout implements emo.ss.beans.selection.Sel
         if (handler != null) handler.startEdit();
     }
 
-    /** puts the text (values[0]) into the edited cell and ends the edit */
+    /** puts the text (values[0], else the formula bar's) into the edited cell and ends the edit */
     public void commitEdit(Object[] values) {
-        if (editing && handler != null) handler.setCellText(editingSheet, editingRow, editingColumn, String.valueOf(values[0]));
+        if (editing && handler != null) handler.setCellText(editingSheet, editingRow, editingColumn, values.length > 0 ? String.valueOf(values[0]) : handler.getEditText());
         stopEditing();
     }
 

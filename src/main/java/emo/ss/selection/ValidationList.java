@@ -1,27 +1,103 @@
 package emo.ss.selection;
 
+import android.view.MotionEvent;
+
+import com.android.a.a.ab;
+import com.android.a.a.ad;
+import com.android.a.a.f_2;
+
 import emo.commonkit.font.Canvas2;
 import emo.ss.action.SheetView;
+import emo.ss.util.CellRangeUtil;
 
 /**
- * Validation drop-down list drawn in the sheet.
+ * Validation drop-down list drawn in the sheet: the list view of a cell with a list validation.
+ * Its SheetSelection's button stands at the cell's right edge; a tap on it opens the rule's items
+ * under the cell, one a row as high as the cell, and a tap on an item puts it into the cell
+ * (SheetSelection.commitInput) and closes the list.
  */
 public class ValidationList {
 
     public static emo.sheet.model.SheetModel sourceSheet;
 
-    public void paint(Canvas2 a0, int a1) {}
+    private final SheetView view;
+    private final emo.sheet.model.SheetModel sheet;
+    private final SheetSelection selection;
+
+    /** the drop-down of the cell of the view's sheet */
+    public ValidationList(SheetView view, int row, int column) {
+        this.view = view;
+        sheet = view.getActiveSheet();
+        selection = new SheetSelection(new SelectionHost(), view, row, column);
+    }
+
+    /** whether this is the drop-down of the cell of the view's sheet */
+    public boolean isAt(int row, int column) {
+        return sheet == view.getActiveSheet() && selection.anchorRow == row && selection.anchorColumn == column;
+    }
+
+    public void paint(Canvas2 a0, int a1) {
+        selection.draw(a0, view, a1);
+        if (!selection.fillHandle.editPending) return;
+        for (int i = 0; i < selection.valueCount; i++) {
+            ad b = itemBounds(i);
+            a0.setColor(new f_2(255, 255, 255));
+            a0.fillRect(b.a, b.b, b.c, b.d);
+            a0.setColor(SheetSelection.borderColor);
+            a0.drawRect(b.a, b.b, b.c, b.d);
+            a0.setColor(new f_2(0, 0, 0));
+            a0.drawString(String.valueOf(selection.values.get(3 * i)), b.a + 4, b.b + b.d * 3 / 4);
+        }
+    }
+
+    /** the bounds of the list's item i in the cell area */
+    private ad itemBounds(int i) {
+        int h = view.getRowHeight(selection.anchorRow);
+        return new ad(view.getColumnX(0, selection.anchorColumn, false), view.getRowY(0, selection.anchorRow, false) + h * (i + 1), selection.getSelectionWidth(), h);
+    }
+
+    /**
+     * A touch at the view's point: on the button it opens or closes the list, on an item it puts
+     * the item into the cell. False when it is not the list's (a touch beside the open list closes it).
+     */
+    public boolean onTouch(MotionEvent event) {
+        int x = (int) event.getX(), y = (int) event.getY();
+        if (selection.selectAt(x, y)) {
+            sheet.select(view.getSelectBorder().getCurrentRange(), selection.anchorRow, selection.anchorColumn);
+            return selection.onTouch(event, selection.anchorColumn, selection.anchorRow, null, null);
+        }
+        if (!selection.fillHandle.editPending) return false;
+        ab p = CellRangeUtil.toSheetPoint(view, x, y);
+        for (int i = 0; i < selection.valueCount; i++) {
+            if (itemBounds(i).contains(p)) {
+                if (event.getAction() == MotionEvent.ACTION_UP) {
+                    selection.fillHandle.finishEdit(false);
+                    selection.commitInput(selection.values.get(3 * i), selection.values.get(3 * i + 1), selection.values.get(3 * i + 2));
+                    view.invalidate();
+                }
+                return true;
+            }
+        }
+        if (event.getAction() == MotionEvent.ACTION_DOWN) selection.fillHandle.finishEdit(false);
+        return false;
+    }
 
     public static int checkInput(SheetView a0, Object a1) {
         return 0;
     }
 
-    /** the items of a list rule: its first formula as comma-separated text; empty for other rules */
+    /**
+     * the items of a list rule, three slots each: the text and, for an item read from a cell, its
+     * row and column (null for the rule's own list); empty for other rules
+     */
     public static java.util.Vector getItems(emo.sheet.model.SheetModel sheet, int row, int column, emo.ss.model.ValidationRule rule) {
         java.util.Vector items = new java.util.Vector();
-        if (rule != null && rule.getFormula1() instanceof String) {
-            for (String s : ((String) rule.getFormula1()).split(",")) {
-                items.add(s.trim());
+        org.apache.poi.ss.usermodel.DataValidationConstraint c = rule == null ? null : rule.getValidation().getValidationConstraint();
+        if (c != null && c.getValidationType() == org.apache.poi.ss.usermodel.DataValidationConstraint.ValidationType.LIST && c.getExplicitListValues() != null) {
+            for (String s : c.getExplicitListValues()) {
+                items.add(s);
+                items.add(null);
+                items.add(null);
             }
         }
         return items;

@@ -184,9 +184,9 @@ public class CellRangeUtil {
         return pane;
     }
 
-    /** the view point of a sheet point (the reverse of toSheetPoint) */
+    /** the point in the cell area of a point on the view (as toSheetPoint) */
     public static ab toViewPoint(SheetView view, int x, int y) {
-        return new ab(x + view.getRowHeaderWidth(), y + view.getColumnHeaderHeight());
+        return toSheetPoint(view, x, y);
     }
 
     public static int previousRowEdge(SheetModel sheet, int row, int column) {

@@ -1,0 +1,110 @@
+package com.belratix.document;
+
+import static com.belratix.document.EditorTestSupport.*;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.ViewGroup;
+
+import com.document.office360.R;
+
+import org.apache.poi.ss.usermodel.DataValidation;
+import org.apache.poi.ss.usermodel.DataValidationHelper;
+import org.apache.poi.ss.usermodel.Sheet;
+import org.apache.poi.ss.usermodel.Workbook;
+import org.apache.poi.ss.usermodel.WorkbookFactory;
+import org.apache.poi.ss.util.CellRangeAddressList;
+import org.apache.poi.xssf.usermodel.XSSFWorkbook;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.OutputStream;
+import java.time.Duration;
+
+import emo.main.MainApp;
+import emo.ss.action.SheetView;
+
+/**
+ * Cell selection in the sheet grid as a user does it: a book made with POI opened as the file
+ * lists open it, cells tapped and dragged in the view, saved, and read back with POI.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SheetSelectionTest {
+
+    /** a book: sheet "Orders" (item, count) whose items A2:A3 take one of a list */
+    private static File book(String name) throws Exception {
+        XSSFWorkbook wb = new XSSFWorkbook();
+        Sheet s = wb.createSheet("Orders");
+        s.createRow(0).createCell(0).setCellValue("Item");
+        s.getRow(0).createCell(1).setCellValue("Count");
+        s.createRow(1).createCell(0).setCellValue("Apple");
+        s.getRow(1).createCell(1).setCellValue(3);
+        DataValidationHelper h = s.getDataValidationHelper();
+        DataValidation d = h.createValidation(h.createExplicitListConstraint(new String[] {"Apple", "Banana", "Cherry"}), new CellRangeAddressList(1, 2, 0, 0));
+        s.addValidationData(d);
+        File f = file(name);
+        try (OutputStream o = new FileOutputStream(f)) {
+            wb.write(o);
+        }
+        return f;
+    }
+
+    private static SheetView sheet(AppFrameActivity editor) {
+        ViewGroup container = editor.findViewById(R.id.yozo_ui_app_frame_office_view_container);
+        return (SheetView) ((MainApp) container.getChildAt(0)).getApplicationPane().getView();
+    }
+
+    /** a touch going down at one view point and up at another */
+    private static void drag(SheetView v, float x, float y, float x2, float y2) {
+        long t = SystemClock.uptimeMillis();
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        if (x != x2 || y != y2) v.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_MOVE, x2, y2, 0));
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t + 30, MotionEvent.ACTION_UP, x2, y2, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
+    }
+
+    /** the view x of the column's left edge plus dx, the view y of the row's top plus dy */
+    private static float x(SheetView v, int column, int dx) {
+        return v.getRowHeaderWidth() + v.getColumnX(0, column, false) + dx;
+    }
+
+    private static float y(SheetView v, int row, int dy) {
+        return v.getColumnHeaderHeight() + v.getRowY(0, row, false) + dy;
+    }
+
+    @Test
+    public void aListCellShowsItsDropDownAndAPickedItemGoesIntoTheCell() throws Exception {
+        File f = book("list.xlsx");
+        AppFrameActivity editor = edit(f);
+        SheetView v = sheet(editor);
+        drag(v, x(v, 1, 5), y(v, 1, 5), x(v, 1, 5), y(v, 1, 5));
+        assertNull(v.getListView());
+        drag(v, x(v, 0, 5), y(v, 1, 5), x(v, 0, 5), y(v, 1, 5));
+        assertNotNull(v.getListView());
+        // the button at the cell's right edge opens the list under the cell, its second item is picked
+        drag(v, x(v, 1, 6), y(v, 2, -8), x(v, 1, 6), y(v, 2, -8));
+        v.draw(new Canvas(Bitmap.createBitmap(v.getWidth(), v.getHeight(), Bitmap.Config.ARGB_8888)));
+        drag(v, x(v, 0, 5), y(v, 3, 5), x(v, 0, 5), y(v, 3, 5));
+        assertEquals("Banana", v.getActiveSheet().getCellText(1, 0));
+        click(editor, R.id.yozo_ui_toolbar_button_undo);
+        assertEquals("Apple", v.getActiveSheet().getCellText(1, 0));
+        click(editor, R.id.yozo_ui_toolbar_button_redo);
+        click(editor, R.id.yozo_ui_toolbar_button_save);
+        awaitSaved(editor);
+        try (Workbook wb = WorkbookFactory.create(f)) {
+            Sheet s = wb.getSheet("Orders");
+            assertEquals("Banana", s.getRow(1).getCell(0).getStringCellValue());
+            assertEquals("A2:A3", s.getDataValidations().get(0).getRegions().getCellRangeAddress(0).formatAsString());
+        }
+    }
+}
