@@ -28,7 +28,8 @@ import emo.ss.view.filter.FilterPanel;
  * SheetRenderer, with the row and column headers above and beside it, the selection drawn by
  * SelectionHandler and RangeSelector, the corner box (FillHandle) and, on a list validation cell,
  * its drop-down (getListView, painted by the grid painter's drawRegion). A tap selects a cell, a
- * double tap edits it in the formula bar, a drag scrolls. Keeps the active and editing cell, zoom,
+ * double tap edits it in the formula bar, a drag scrolls (from a corner handle of the selection it
+ * draws the selection out, SelectionHandler.onTouchEvent). Keeps the active and editing cell, zoom,
  * scroll offsets, split/freeze values and flags the callers set; cell geometry comes from the
  * sheet's row heights and column widths times the zoom. Cell areas are given in view coordinates
  * (scrolled, without the headers) or, asked for absolute ones, from the sheet's top left corner.
@@ -45,7 +46,7 @@ public class SheetView extends FrameLayout implements emo.ss.beans.selection.Sel
     private ColumnHeader columnHeader;
     private RowHeader rowHeader;
     private FillHandle corner, fillHandle;
-    private boolean filling;
+    private boolean filling, selecting;
     private Object cellEditor;
     /** the cell editor's place in the view (the text itself is typed in the formula bar) */
     private final android.view.View editorView;
@@ -90,6 +91,7 @@ public class SheetView extends FrameLayout implements emo.ss.beans.selection.Sel
             }
 
             public boolean onScroll(android.view.MotionEvent e1, android.view.MotionEvent e2, float dx, float dy) {
+                if (selecting) return true;
                 offsetX = Math.max(0, offsetX + (int) dx);
                 offsetY = Math.max(0, offsetY + (int) dy);
                 invalidate();
@@ -149,9 +151,9 @@ public class SheetView extends FrameLayout implements emo.ss.beans.selection.Sel
 
     @Override
     public boolean onTouchEvent(android.view.MotionEvent event) {
-        if (!editing && getListView() != null && listView.onTouch(event)) return true;
         // a drag from the fill handle at the selection's corner fills the cells it is drawn over
         int x = (int) event.getX() - getRowHeaderWidth(), y = (int) event.getY() - getColumnHeaderHeight();
+        if (!editing && getListView() != null && listView.onTouch(event, x, y)) return true;
         if (event.getAction() == android.view.MotionEvent.ACTION_DOWN && fillHandle != null && !editing) {
             filling = fillHandle.containsPoint(x, y);
             fillHandle.setPressedAndRedraw(filling);
@@ -159,6 +161,13 @@ public class SheetView extends FrameLayout implements emo.ss.beans.selection.Sel
         if (filling) {
             if (event.getAction() == android.view.MotionEvent.ACTION_UP) fillTo(getRowAt(0, y, true), getColumnAt(0, x, true));
             return true;
+        }
+        // a drag from a handle at a corner of the selection draws the selection out to the cell under
+        // the finger instead of scrolling (a tap there still selects the cell)
+        if (event.getAction() == android.view.MotionEvent.ACTION_DOWN && selectBorder != null && !editing) selecting = selectBorder.hitTestArrow(x, y);
+        if (selecting) {
+            selectBorder.onTouchEvent(event, x, y);
+            selecting = event.getAction() != android.view.MotionEvent.ACTION_UP;
         }
         return gestures.onTouchEvent(event) || super.onTouchEvent(event);
     }
@@ -233,6 +242,15 @@ public class SheetView extends FrameLayout implements emo.ss.beans.selection.Sel
             viewModel = new SheetViewModel() {
                 public boolean isGridVisible() {
                     return sheet == null || sheet.getPoiSheet() == null || sheet.getPoiSheet().isDisplayGridlines();
+                }
+
+                /** the cell area */
+                public int getViewWidth() {
+                    return getWidth() - getRowHeaderWidth();
+                }
+
+                public int getViewHeight() {
+                    return getHeight() - getColumnHeaderHeight();
                 }
             };
         }

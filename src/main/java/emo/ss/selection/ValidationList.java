@@ -2,13 +2,11 @@ package emo.ss.selection;
 
 import android.view.MotionEvent;
 
-import com.android.a.a.ab;
 import com.android.a.a.ad;
 import com.android.a.a.f_2;
 
 import emo.commonkit.font.Canvas2;
 import emo.ss.action.SheetView;
-import emo.ss.util.CellRangeUtil;
 
 /**
  * Validation drop-down list drawn in the sheet: the list view of a cell with a list validation.
@@ -57,19 +55,18 @@ public class ValidationList {
     }
 
     /**
-     * A touch at the view's point: on the button it opens or closes the list, on an item it puts
-     * the item into the cell. False when it is not the list's (a touch beside the open list closes it).
+     * A touch at the point x, y of the cell area: on the button it opens or closes the list, on an
+     * item it puts the item into the cell. False when it is not the list's (a touch beside the open
+     * list closes it).
      */
-    public boolean onTouch(MotionEvent event) {
-        int x = (int) event.getX(), y = (int) event.getY();
+    public boolean onTouch(MotionEvent event, int x, int y) {
         if (selection.selectAt(x, y)) {
             sheet.select(view.getSelectBorder().getCurrentRange(), selection.anchorRow, selection.anchorColumn);
             return selection.onTouch(event, selection.anchorColumn, selection.anchorRow, null, null);
         }
         if (!selection.fillHandle.editPending) return false;
-        ab p = CellRangeUtil.toSheetPoint(view, x, y);
         for (int i = 0; i < selection.valueCount; i++) {
-            if (itemBounds(i).contains(p)) {
+            if (itemBounds(i).containsPoint(x, y)) {
                 if (event.getAction() == MotionEvent.ACTION_UP) {
                     selection.fillHandle.finishEdit(false);
                     selection.commitInput(selection.values.get(3 * i), selection.values.get(3 * i + 1), selection.values.get(3 * i + 2));

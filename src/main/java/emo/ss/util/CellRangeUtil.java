@@ -11,9 +11,9 @@ import java.util.Vector;
  */
 public class CellRangeUtil {
 
-    /** Converts a point on the sheet view to the cell area, without the row and column headers. */
+    /** The point in the cell area of a point the sheet view hands its touch handlers (already of the cell area, without the headers). */
     public static ab toSheetPoint(SheetView view, int x, int y) {
-        return new ab(x - view.getRowHeaderWidth(), y - view.getColumnHeaderHeight());
+        return new ab(x, y);
     }
 
     /** The split pane under a view point: bit 1 right of a vertical split, bit 2 below a horizontal one. */

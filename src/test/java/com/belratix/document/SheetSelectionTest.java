@@ -64,12 +64,14 @@ public class SheetSelectionTest {
         return (SheetView) ((MainApp) container.getChildAt(0)).getApplicationPane().getView();
     }
 
-    /** a touch going down at one view point and up at another */
+    /** a touch going down at one view point, moving to another in steps and up there (a tap when they are the same) */
     private static void drag(SheetView v, float x, float y, float x2, float y2) {
         long t = SystemClock.uptimeMillis();
         v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        if (x != x2 || y != y2) v.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_MOVE, x2, y2, 0));
-        v.dispatchTouchEvent(MotionEvent.obtain(t, t + 30, MotionEvent.ACTION_UP, x2, y2, 0));
+        for (int i = 1; i <= 8 && (x != x2 || y != y2); i++) {
+            v.dispatchTouchEvent(MotionEvent.obtain(t, t + 10 * i, MotionEvent.ACTION_MOVE, x + (x2 - x) * i / 8, y + (y2 - y) * i / 8, 0));
+        }
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, x2, y2, 0));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
     }
 
@@ -106,5 +108,16 @@ public class SheetSelectionTest {
             assertEquals("Banana", s.getRow(1).getCell(0).getStringCellValue());
             assertEquals("A2:A3", s.getDataValidations().get(0).getRegions().getCellRangeAddress(0).formatAsString());
         }
+    }
+
+    @Test
+    public void aDragFromACornerOfTheSelectionSelectsTheRange() throws Exception {
+        AppFrameActivity editor = edit(book("drag.xlsx"));
+        SheetView v = sheet(editor);
+        drag(v, x(v, 3, 5), y(v, 3, 5), x(v, 3, 5), y(v, 3, 5));
+        // from the top left corner of D4 to B2
+        drag(v, x(v, 3, 0), y(v, 3, 0), x(v, 1, 5), y(v, 1, 5));
+        assertEquals("B2:D4", v.getAddressText(v.getSelectBorder().getCurrentRange().getStartRow(), v.getSelectBorder().getCurrentRange().getStartColumn(),
+                v.getSelectBorder().getCurrentRange().getEndRow(), v.getSelectBorder().getCurrentRange().getEndColumn()));
     }
 }
