@@ -15,9 +15,15 @@ public class WorkSheet extends SheetModel {
         putValidation(row, column, rowCount, columnCount, rule);
     }
 
-    /** puts a validation area without undo */
+    /** puts a validation area without undo: its cells take the rule in place of the one they had */
     public void putValidation(int row, int column, int rowCount, int columnCount, ValidationRule rule) {
-        java.util.Vector areas = getValidations();
+        java.util.Vector areas = new java.util.Vector();
+        com.android.a.a.ad at = new com.android.a.a.ad(column, row, columnCount, rowCount);
+        for (Object o : getValidations()) {
+            for (com.android.a.a.ad p : com.cydetia.swing.SwingUtilities.computeDifference(((ValidationArea) o).getBounds(), at)) {
+                areas.add(new ValidationArea(p.b, p.a, p.d, p.c, ((ValidationArea) o).getRule()));
+            }
+        }
         areas.add(new ValidationArea(row, column, rowCount, columnCount, rule));
         setValidations(areas);
     }

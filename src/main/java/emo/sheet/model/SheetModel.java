@@ -119,7 +119,7 @@ public class SheetModel implements emo.ss1.SheetBase {
         for (org.apache.poi.ss.usermodel.DataValidation d : poi.getDataValidations()) {
             for (org.apache.poi.ss.util.CellRangeAddress a : d.getRegions().getCellRangeAddresses()) {
                 v.add(new emo.ss.model.ValidationArea(a.getFirstRow(), a.getFirstColumn(), a.getLastRow() - a.getFirstRow() + 1,
-                        a.getLastColumn() - a.getFirstColumn() + 1, new emo.ss.model.ValidationRule(d)));
+                        a.getLastColumn() - a.getFirstColumn() + 1, new emo.ss.model.ValidationRule(d, poi.getDataValidationHelper())));
             }
         }
         return v;
@@ -127,6 +127,12 @@ public class SheetModel implements emo.ss1.SheetBase {
 
     /** puts the areas in place of the POI sheet's data validations, each with its rule's kind, list and messages */
     public void setValidations(Vector a0) {
+        org.apache.poi.ss.usermodel.DataValidationHelper h = poi.getDataValidationHelper();
+        List<org.apache.poi.ss.usermodel.DataValidation> made = new ArrayList<org.apache.poi.ss.usermodel.DataValidation>();
+        for (Object o : a0) {
+            com.android.a.a.ad b = ((emo.ss.model.ValidationArea) o).getBounds();
+            made.add(((emo.ss.model.ValidationArea) o).getRule().over(h, new org.apache.poi.ss.util.CellRangeAddressList(b.b, b.b + b.d - 1, b.a, b.a + b.c - 1)));
+        }
         if (poi instanceof org.apache.poi.xssf.usermodel.XSSFSheet) {
             org.openxmlformats.schemas.spreadsheetml.x2006.main.CTWorksheet w = ((org.apache.poi.xssf.usermodel.XSSFSheet) poi).getCTWorksheet();
             if (w.isSetDataValidations()) w.unsetDataValidations();
@@ -142,21 +148,7 @@ public class SheetModel implements emo.ss1.SheetBase {
                 throw new IllegalStateException(e);
             }
         }
-        org.apache.poi.ss.usermodel.DataValidationHelper h = poi.getDataValidationHelper();
-        for (Object o : a0) {
-            com.android.a.a.ad b = ((emo.ss.model.ValidationArea) o).getBounds();
-            org.apache.poi.ss.usermodel.DataValidation d = ((emo.ss.model.ValidationArea) o).getRule().getValidation();
-            org.apache.poi.ss.usermodel.DataValidation n = h.createValidation(d.getValidationConstraint(),
-                    new org.apache.poi.ss.util.CellRangeAddressList(b.b, b.b + b.d - 1, b.a, b.a + b.c - 1));
-            n.setErrorStyle(d.getErrorStyle());
-            n.setEmptyCellAllowed(d.getEmptyCellAllowed());
-            n.setSuppressDropDownArrow(d.getSuppressDropDownArrow());
-            n.setShowErrorBox(d.getShowErrorBox());
-            n.setShowPromptBox(d.getShowPromptBox());
-            if (d.getErrorBoxText() != null) n.createErrorBox(java.util.Objects.toString(d.getErrorBoxTitle(), ""), d.getErrorBoxText());
-            if (d.getPromptBoxText() != null) n.createPromptBox(java.util.Objects.toString(d.getPromptBoxTitle(), ""), d.getPromptBoxText());
-            poi.addValidationData(n);
-        }
+        for (org.apache.poi.ss.usermodel.DataValidation n : made) poi.addValidationData(n);
     }
 
     public Vector getConditionFormats() {

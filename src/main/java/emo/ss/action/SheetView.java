@@ -124,7 +124,12 @@ public class SheetView extends FrameLayout implements emo.ss.beans.selection.Sel
         CellRange target = row > r.getEndRow() ? new CellRange(r.getStartRow(), r.getStartColumn(), row, r.getEndColumn())
                 : column > r.getEndColumn() ? new CellRange(r.getStartRow(), r.getStartColumn(), r.getEndRow(), column) : null;
         if (target == null) return;
-        handler.edited(sheet.fillSeries(r, target));
+        // the values and looks, then the validations (RangeExtender), as one edit
+        emo.doors.undo.AttributeBatch edit = new emo.doors.undo.AttributeBatch();
+        edit.addEdit(sheet.fillSeries(r, target));
+        edit.addEdit(emo.ss.model.extend.RangeExtender.buildExtendEdit(new emo.ss.model.extend.CellArea(sheet, r), new emo.ss.model.extend.CellArea(sheet, target), false));
+        edit.end();
+        handler.edited(edit);
         selectBorder.selectRangeAt(target, r.getStartRow(), r.getStartColumn());
     }
 

@@ -9,10 +9,29 @@ public class ValidationRule implements Cloneable {
     private Object formula1, formula2;
     private final org.apache.poi.ss.usermodel.DataValidation validation;
 
-    public ValidationRule(org.apache.poi.ss.usermodel.DataValidation validation) {
-        this.validation = validation;
+    /** the rule of the validation read from the sheet, kept as a copy of its own (an OOXML one reads from the sheet, whose validations are put anew on each change) */
+    public ValidationRule(org.apache.poi.ss.usermodel.DataValidation read, org.apache.poi.ss.usermodel.DataValidationHelper helper) {
+        validation = over(read, helper, read.getRegions());
         formula1 = validation.getValidationConstraint().getFormula1();
         formula2 = validation.getValidationConstraint().getFormula2();
+    }
+
+    /** a new validation of the rule's kind, list and messages over the regions */
+    public org.apache.poi.ss.usermodel.DataValidation over(org.apache.poi.ss.usermodel.DataValidationHelper helper, org.apache.poi.ss.util.CellRangeAddressList regions) {
+        return over(validation, helper, regions);
+    }
+
+    private static org.apache.poi.ss.usermodel.DataValidation over(org.apache.poi.ss.usermodel.DataValidation d, org.apache.poi.ss.usermodel.DataValidationHelper helper,
+            org.apache.poi.ss.util.CellRangeAddressList regions) {
+        org.apache.poi.ss.usermodel.DataValidation n = helper.createValidation(d.getValidationConstraint(), regions);
+        n.setErrorStyle(d.getErrorStyle());
+        n.setEmptyCellAllowed(d.getEmptyCellAllowed());
+        n.setSuppressDropDownArrow(d.getSuppressDropDownArrow());
+        n.setShowErrorBox(d.getShowErrorBox());
+        n.setShowPromptBox(d.getShowPromptBox());
+        if (d.getErrorBoxText() != null) n.createErrorBox(java.util.Objects.toString(d.getErrorBoxTitle(), ""), d.getErrorBoxText());
+        if (d.getPromptBoxText() != null) n.createPromptBox(java.util.Objects.toString(d.getPromptBoxTitle(), ""), d.getPromptBoxText());
+        return n;
     }
 
     public org.apache.poi.ss.usermodel.DataValidation getValidation() {

@@ -15,6 +15,7 @@ import android.view.ViewGroup;
 
 import com.document.office360.R;
 
+import org.apache.poi.hssf.usermodel.HSSFWorkbook;
 import org.apache.poi.ss.usermodel.DataValidation;
 import org.apache.poi.ss.usermodel.DataValidationHelper;
 import org.apache.poi.ss.usermodel.Sheet;
@@ -33,6 +34,7 @@ import java.time.Duration;
 
 import emo.main.MainApp;
 import emo.ss.action.SheetView;
+import emo.ss.model.validation.ValidationRules;
 
 /**
  * Cell selection in the sheet grid as a user does it: a book made with POI opened as the file
@@ -41,9 +43,9 @@ import emo.ss.action.SheetView;
 @RunWith(RobolectricTestRunner.class)
 public class SheetSelectionTest {
 
-    /** a book: sheet "Orders" (item, count) whose items A2:A3 take one of a list */
+    /** a book (.xlsx or .xls): sheet "Orders" (item, count) whose items A2:A3 take one of a list */
     private static File book(String name) throws Exception {
-        XSSFWorkbook wb = new XSSFWorkbook();
+        Workbook wb = name.endsWith("x") ? new XSSFWorkbook() : new HSSFWorkbook();
         Sheet s = wb.createSheet("Orders");
         s.createRow(0).createCell(0).setCellValue("Item");
         s.getRow(0).createCell(1).setCellValue("Count");
@@ -119,5 +121,37 @@ public class SheetSelectionTest {
         drag(v, x(v, 3, 0), y(v, 3, 0), x(v, 1, 5), y(v, 1, 5));
         assertEquals("B2:D4", v.getAddressText(v.getSelectBorder().getCurrentRange().getStartRow(), v.getSelectBorder().getCurrentRange().getStartColumn(),
                 v.getSelectBorder().getCurrentRange().getEndRow(), v.getSelectBorder().getCurrentRange().getEndColumn()));
+    }
+
+    @Test
+    public void theFillHandleCopiesTheCellsValidationToTheFilledCells() throws Exception {
+        fillValidation("fillvalid.xlsx");
+    }
+
+    /** the validations of a binary book are put anew in their own way */
+    @Test
+    public void theFillHandleCopiesAValidationInAnXlsBook() throws Exception {
+        fillValidation("fillvalid.xls");
+    }
+
+    private static void fillValidation(String name) throws Exception {
+        File f = book(name);
+        AppFrameActivity editor = edit(f);
+        SheetView v = sheet(editor);
+        drag(v, x(v, 0, 5), y(v, 1, 5), x(v, 0, 5), y(v, 1, 5));
+        v.draw(new Canvas(Bitmap.createBitmap(v.getWidth(), v.getHeight(), Bitmap.Config.ARGB_8888)));
+        // from the fill handle at the corner of A2 down to row 5
+        drag(v, x(v, 1, -1), y(v, 2, -1), x(v, 1, -1), y(v, 4, 2));
+        assertEquals("Apple", v.getActiveSheet().getCellText(4, 0));
+        click(editor, R.id.yozo_ui_toolbar_button_undo);
+        assertNull(ValidationRules.find(v.getActiveSheet(), 4, 0, false));
+        click(editor, R.id.yozo_ui_toolbar_button_redo);
+        click(editor, R.id.yozo_ui_toolbar_button_save);
+        awaitSaved(editor);
+        try (Workbook wb = WorkbookFactory.create(f)) {
+            DataValidation d = wb.getSheet("Orders").getDataValidations().get(0);
+            assertEquals("A2:A5", d.getRegions().getCellRangeAddress(0).formatAsString());
+            assertEquals(java.util.Arrays.asList("Apple", "Banana", "Cherry"), java.util.Arrays.asList(d.getValidationConstraint().getExplicitListValues()));
+        }
     }
 }
