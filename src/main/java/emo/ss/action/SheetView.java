@@ -156,9 +156,9 @@ public class SheetView extends FrameLayout implements emo.ss.beans.selection.Sel
 
     @Override
     public boolean onTouchEvent(android.view.MotionEvent event) {
-        // a drag from the fill handle at the selection's corner fills the cells it is drawn over
         int x = (int) event.getX() - getRowHeaderWidth(), y = (int) event.getY() - getColumnHeaderHeight();
         if (!editing && getListView() != null && listView.onTouch(event, x, y)) return true;
+        // a drag from the fill handle at the selection's corner fills the cells it is drawn over
         if (event.getAction() == android.view.MotionEvent.ACTION_DOWN && fillHandle != null && !editing) {
             filling = fillHandle.containsPoint(x, y);
             fillHandle.setPressedAndRedraw(filling);
