@@ -6,7 +6,7 @@ import emo.ss.model.ValidationArea;
 import emo.ss.model.ValidationRule;
 
 /**
- * Stand-in for the engine's WorkSheet (worksheet).
+ * Stand-in for the engine's WorkSheet (worksheet); its validations go into the POI sheet.
  */
 public class WorkSheet extends SheetModel {
 
@@ -15,12 +15,17 @@ public class WorkSheet extends SheetModel {
         putValidation(row, column, rowCount, columnCount, rule);
     }
 
-    /** puts a validation area without undo */
+    /** puts a validation area without undo: its cells take the rule in place of the one they had */
     public void putValidation(int row, int column, int rowCount, int columnCount, ValidationRule rule) {
-        if (getValidations() == null) {
-            setValidations(new java.util.Vector());
+        java.util.Vector areas = new java.util.Vector();
+        com.android.a.a.ad at = new com.android.a.a.ad(column, row, columnCount, rowCount);
+        for (Object o : getValidations()) {
+            for (com.android.a.a.ad p : com.cydetia.swing.SwingUtilities.computeDifference(((ValidationArea) o).getBounds(), at)) {
+                areas.add(new ValidationArea(p.b, p.a, p.d, p.c, ((ValidationArea) o).getRule()));
+            }
         }
-        getValidations().add(new ValidationArea(row, column, rowCount, columnCount, rule));
+        areas.add(new ValidationArea(row, column, rowCount, columnCount, rule));
+        setValidations(areas);
     }
 
     /** the list tables of the sheet; the stand-in has none */

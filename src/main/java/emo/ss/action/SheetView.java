@@ -26,8 +26,10 @@ import emo.ss.view.filter.FilterPanel;
 /**
  * The spreadsheet grid view: shows the book's active sheet (setBook) through the grid painter
  * SheetRenderer, with the row and column headers above and beside it, the selection drawn by
- * SelectionHandler and RangeSelector and the corner box (FillHandle). A tap selects a cell, a
- * double tap edits it in the formula bar, a drag scrolls. Keeps the active and editing cell, zoom,
+ * SelectionHandler and RangeSelector, the corner box (FillHandle) and, on a list validation cell,
+ * its drop-down (getListView, painted by the grid painter's drawRegion). A tap selects a cell, a
+ * double tap edits it in the formula bar, a drag scrolls (from a corner handle of the selection it
+ * draws the selection out, SelectionHandler.onTouchEvent). Keeps the active and editing cell, zoom,
  * scroll offsets, split/freeze values and flags the callers set; cell geometry comes from the
  * sheet's row heights and column widths times the zoom. Cell areas are given in view coordinates
  * (scrolled, without the headers) or, asked for absolute ones, from the sheet's top left corner.
@@ -45,9 +47,16 @@ public class SheetView extends FrameLayout implements emo.ss.beans.selection.Sel
     private RowHeader rowHeader;
     private FillHandle corner, fillHandle;
     private final FilterPanel filterPanel = new FilterPanel();
-    private boolean filling;
+    private boolean filling, selecting;
     private Object cellEditor;
-    private final emo.kit.model.SsMainControl ssMainControl = new emo.kit.model.SsMainControl();
+    /** the cell editor's place in the view (the text itself is typed in the formula bar) */
+    private final android.view.View editorView;
+    private final emo.kit.model.SsMainControl ssMainControl = new emo.kit.model.SsMainControl() {
+        public android.view.View getEditorView() {
+            return editorView;
+        }
+    };
+    private emo.ss.selection.ValidationList listView;
     /** the mediator of the sheet's drawn objects, over an object view of its own */
     private final emo.h.render.DocumentMediator mediator = new emo.h.render.DocumentMediator();
     private Thread paintThread;
@@ -67,6 +76,8 @@ public class SheetView extends FrameLayout implements emo.ss.beans.selection.Sel
         super(context);
         mediator.registerView(new emo.highlight.ObjectView(context, mediator, false), false);
         setWillNotDraw(false);
+        editorView = new android.view.View(context);
+        addView(editorView, 0, 0);
         gestures = new android.view.GestureDetector(context, new android.view.GestureDetector.SimpleOnGestureListener() {
             public boolean onDown(android.view.MotionEvent e) {
                 return true;
@@ -81,6 +92,7 @@ public class SheetView extends FrameLayout implements emo.ss.beans.selection.Sel
             }
 
             public boolean onScroll(android.view.MotionEvent e1, android.view.MotionEvent e2, float dx, float dy) {
+                if (selecting) return true;
                 offsetX = Math.max(0, offsetX + (int) dx);
                 offsetY = Math.max(0, offsetY + (int) dy);
                 invalidate();
@@ -113,7 +125,12 @@ public class SheetView extends FrameLayout implements emo.ss.beans.selection.Sel
         CellRange target = row > r.getEndRow() ? new CellRange(r.getStartRow(), r.getStartColumn(), row, r.getEndColumn())
                 : column > r.getEndColumn() ? new CellRange(r.getStartRow(), r.getStartColumn(), r.getEndRow(), column) : null;
         if (target == null) return;
-        handler.edited(sheet.fillSeries(r, target));
+        // the values and looks, then the validations (RangeExtender), as one edit
+        emo.doors.undo.AttributeBatch edit = new emo.doors.undo.AttributeBatch();
+        edit.addEdit(sheet.fillSeries(r, target));
+        edit.addEdit(emo.ss.model.extend.RangeExtender.buildExtendEdit(new emo.ss.model.extend.CellArea(sheet, r), new emo.ss.model.extend.CellArea(sheet, target), false));
+        edit.end();
+        handler.edited(edit);
         selectBorder.selectRangeAt(target, r.getStartRow(), r.getStartColumn());
     }
 
@@ -141,8 +158,9 @@ public class SheetView extends FrameLayout implements emo.ss.beans.selection.Sel
 
     @Override
     public boolean onTouchEvent(android.view.MotionEvent event) {
-        // a drag from the fill handle at the selection's corner fills the cells it is drawn over
         int x = (int) event.getX() - getRowHeaderWidth(), y = (int) event.getY() - getColumnHeaderHeight();
+        if (!editing && getListView() != null && listView.onTouch(event, x, y)) return true;
+        // a drag from the fill handle at the selection's corner fills the cells it is drawn over
         if (event.getAction() == android.view.MotionEvent.ACTION_DOWN && fillHandle != null && !editing) {
             filling = fillHandle.containsPoint(x, y);
             fillHandle.setPressedAndRedraw(filling);
@@ -150,6 +168,13 @@ public class SheetView extends FrameLayout implements emo.ss.beans.selection.Sel
         if (filling) {
             if (event.getAction() == android.view.MotionEvent.ACTION_UP) fillTo(getRowAt(0, y, true), getColumnAt(0, x, true));
             return true;
+        }
+        // a drag from a handle at a corner of the selection draws the selection out to the cell under
+        // the finger instead of scrolling (a tap there still selects the cell)
+        if (event.getAction() == android.view.MotionEvent.ACTION_DOWN && selectBorder != null && !editing) selecting = selectBorder.hitTestArrow(x, y);
+        if (selecting) {
+            selectBorder.onTouchEvent(event, x, y);
+            selecting = event.getAction() != android.view.MotionEvent.ACTION_UP;
         }
         return gestures.onTouchEvent(event) || super.onTouchEvent(event);
     }
@@ -166,7 +191,6 @@ public class SheetView extends FrameLayout implements emo.ss.beans.selection.Sel
         g.translate(hw - offsetX, hh - offsetY);
         g.clipRect(offsetX, offsetY, getWidth() - hw, getHeight() - hh);
         renderer.paintSheet(g, new emo.ss.model.view.CellBound(), 0, 0, 0, 0);
-        renderer.drawRegion(g, new emo.ss.model.view.CellBound(), 0, 0);
         g.translate(offsetX, offsetY);
         // the frozen rows, columns and their corner (the sheet's freeze pane) stay painted as the rest scrolls
         org.apache.poi.ss.util.PaneInformation pane = sheet.getPoiSheet().getPaneInformation();
@@ -182,6 +206,7 @@ public class SheetView extends FrameLayout implements emo.ss.beans.selection.Sel
         ad last = getCellRect(0, r.getEndRow(), r.getEndColumn(), false);
         fillHandle.setBounds(last.a + last.c - 5, last.b + last.d - 5, 10, 10);
         fillHandle.draw(g);
+        renderer.drawRegion(g, new emo.ss.model.view.CellBound(), 0, 0);
         rangeSelector.drawSelection(g);
         g.restoreState();
         g.setClip(0, 0, getWidth(), getHeight());
@@ -224,6 +249,15 @@ public class SheetView extends FrameLayout implements emo.ss.beans.selection.Sel
             viewModel = new SheetViewModel() {
                 public boolean isGridVisible() {
                     return sheet == null || sheet.getPoiSheet() == null || sheet.getPoiSheet().isDisplayGridlines();
+                }
+
+                /** the cell area */
+                public int getViewWidth() {
+                    return getWidth() - getRowHeaderWidth();
+                }
+
+                public int getViewHeight() {
+                    return getHeight() - getColumnHeaderHeight();
                 }
             };
         }
@@ -282,8 +316,15 @@ public class SheetView extends FrameLayout implements emo.ss.beans.selection.Sel
         return ssMainControl;
     }
 
+    /** the drop-down of the active cell when it has a list validation, else null */
     public emo.ss.selection.ValidationList getListView() {
-        return null;
+        int row = getActiveRow(), column = getActiveColumn();
+        if (sheet == null || emo.ss.selection.ValidationList.getItems(sheet, row, column, emo.ss.model.validation.ValidationRules.find(sheet, row, column, false)).isEmpty()) {
+            listView = null;
+        } else if (listView == null || !listView.isAt(row, column)) {
+            listView = new emo.ss.selection.ValidationList(this, row, column);
+        }
+        return listView;
     }
 
     public emo.sheet.shape.ObjectMediator getMediatorComponent() {
@@ -376,9 +417,9 @@ public class SheetView extends FrameLayout implements emo.ss.beans.selection.Sel
         if (handler != null) handler.startEdit();
     }
 
-    /** puts the text (values[0]) into the edited cell and ends the edit */
+    /** puts the text (values[0], else the formula bar's) into the edited cell and ends the edit */
     public void commitEdit(Object[] values) {
-        if (editing && handler != null) handler.setCellText(editingSheet, editingRow, editingColumn, String.valueOf(values[0]));
+        if (editing && handler != null) handler.setCellText(editingSheet, editingRow, editingColumn, values.length > 0 ? String.valueOf(values[0]) : handler.getEditText());
         stopEditing();
     }
 

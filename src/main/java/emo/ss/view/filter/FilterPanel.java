@@ -33,6 +33,7 @@ public class FilterPanel {
     /** paints the buttons of the active sheet's auto-filter (blue where the column filters) */
     public void paint(Canvas2 g, SheetView view, int region) {
         AutoFilterData f = view.getActiveSheet().getAutoFilter();
+        g.translate(-view.getOffsetX(), -view.getOffsetY()); // painted over the scrolled view, the buttons at their cells' places in the sheet
         for (int c = 0; f != null && c <= f.getEndColumn() - f.getStartColumn(); c++) {
             com.android.a.a.ad b = button(view, f.getStartRow(), f.getStartColumn() + c);
             g.setColor(com.android.a.a.f_2.a);
@@ -41,6 +42,7 @@ public class FilterPanel {
             g.drawRect(b.a, b.b, b.c - 1, b.d - 1);
             g.fillPolygon(new int[] {b.a + b.c / 4, b.a + b.c * 3 / 4, b.a + b.c / 2}, new int[] {b.b + b.d / 3, b.b + b.d / 3, b.b + b.d * 2 / 3}, 3);
         }
+        g.translate(view.getOffsetX(), view.getOffsetY());
     }
 
     /** the button at the right of the cell's bottom, in the sheet's coordinates */
