@@ -100,8 +100,15 @@ public class CellUtils {
         return a2 > 0 && a3 > 0 && a6 > 0 && a7 > 0 && a0 < a4 + a6 && a4 < a0 + a2 && a1 < a5 + a7 && a5 < a1 + a3;
     }
 
+    /** the ranges cut to the sheet's used range (a whole column or row selected gives its used cells) */
     public static java.util.Vector normalizeRanges(emo.sheet.model.SheetModel a0, java.util.Vector a1) {
-        return null;
+        emo.doors.CellRange used = a0.getUsedRange();
+        java.util.Vector<emo.doors.CellRange> out = new java.util.Vector<emo.doors.CellRange>();
+        for (Object o : a1) {
+            emo.doors.CellRange r = (emo.doors.CellRange) o;
+            out.add(new emo.doors.CellRange(r.getStartRow(), r.getStartColumn(), Math.min(r.getEndRow(), Math.max(r.getStartRow(), used.getEndRow())), Math.min(r.getEndColumn(), Math.max(r.getStartColumn(), used.getEndColumn()))));
+        }
+        return out;
     }
 
     public static int[] union(int a0, int a1, int a2, int a3, int a4, int a5, int a6, int a7) {

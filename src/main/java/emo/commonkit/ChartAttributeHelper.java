@@ -18,6 +18,14 @@ public class ChartAttributeHelper {
         m.put(key, value);
     }
 
+    /** gives chart to of target the attributes of chart from of source */
+    public static synchronized void copyAttributes(Object source, int from, Object target, int to) {
+        java.util.HashMap<String, Integer> m = STORE.get(source);
+        for (java.util.Map.Entry<String, Integer> e : m == null ? new java.util.HashMap<String, Integer>().entrySet() : new java.util.HashMap<String, Integer>(m).entrySet()) {
+            if (e.getKey().startsWith(from + ",", 1)) put(target, e.getKey().charAt(0) + String.valueOf(to) + e.getKey().substring(String.valueOf(from).length() + 1), e.getValue());
+        }
+    }
+
     public static emo.core.shape.SolidObject[] collectShapes(emo.doors.DoorsContext a0, int a1, boolean a2) {
         return null;
     }

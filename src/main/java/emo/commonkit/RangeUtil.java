@@ -1,9 +1,22 @@
 package emo.commonkit;
 
-/** Stand-in for the engine's RangeUtil. */
+/** Stand-in for the engine's RangeUtil; it merges overlapping ranges. */
 public class RangeUtil {
 
+    /** the ranges with a1 joined (as their bounding range) to those it overlaps, first */
     public static java.util.Vector merge(java.util.Vector a0, emo.doors.CellRange a1) {
-        return null;
+        java.util.Vector<emo.doors.CellRange> out = new java.util.Vector<emo.doors.CellRange>();
+        emo.doors.CellRange u = a1;
+        for (Object o : a0) {
+            emo.doors.CellRange r = (emo.doors.CellRange) o;
+            if (r == a1) continue;
+            if (r.getStartRow() <= u.getEndRow() && u.getStartRow() <= r.getEndRow() && r.getStartColumn() <= u.getEndColumn() && u.getStartColumn() <= r.getEndColumn()) {
+                u = new emo.doors.CellRange(Math.min(u.getStartRow(), r.getStartRow()), Math.min(u.getStartColumn(), r.getStartColumn()), Math.max(u.getEndRow(), r.getEndRow()), Math.max(u.getEndColumn(), r.getEndColumn()));
+            } else {
+                out.add(r);
+            }
+        }
+        out.add(0, u);
+        return out;
     }
 }

@@ -34,8 +34,9 @@ public class AppContext {
         return getHandle(bookKey);
     }
 
-    /** Stand-in: the book registry is not kept, so there is no active workbook. */
+    /** the book of the sheet view shown (null when no sheet is shown) */
     public emo.sheet.model.BookInfo getActiveWorkbook() {
-        return null;
+        emo.ss.action.SheetView view = emo.main.MainApp.getInstance() == null ? null : emo.main.MainApp.getInstance().getActiveTable();
+        return view == null ? null : view.getModel();
     }
 }

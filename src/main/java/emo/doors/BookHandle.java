@@ -16,6 +16,7 @@ public class BookHandle extends DoorsTable {
     /** A handle of a new document: one empty document context. */
     public BookHandle() {
         documents.add(new DoorsContext());
+        documents.get(0).book = this;
     }
 
     /** A handle titled name, read from fileInfo's file (null for a new document). */

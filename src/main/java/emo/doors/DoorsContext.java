@@ -23,8 +23,11 @@ public class DoorsContext {
         return 0;
     }
 
+    /** the book handle holding this context (set by the handle) */
+    BookHandle book;
+
     public BookHandle getBook() {
-        return null;
+        return book;
     }
 
     public Object getObjectById(int a0, int a1) {

@@ -104,9 +104,11 @@ public class SheetIndexHelper {
         return null;
     }
 
-    /** Stand-in: copies chart index of source into target as a new chart; the index is kept. */
+    /** copies chart index of source into target as a new chart (its record and attributes; the series lists it names stay shared) and returns its index */
     public static int copyChart(DoorsContext source, int index, DoorsContext target, int targetIndex, int sourceSheet, int targetSheet) {
-        return index;
+        int copy = target.addObjects(source.getObjects(index).clone());
+        emo.commonkit.ChartAttributeHelper.copyAttributes(source, index, target, copy);
+        return copy;
     }
 
     /** Stand-in: the attribute value is returned as copied. */
@@ -114,8 +116,9 @@ public class SheetIndexHelper {
         return value;
     }
 
-    /** Stand-in: nothing is stored, so nothing is deleted. */
+    /** drops the chart's record */
     public static void deleteChart(DoorsContext context, int index, int sheet) {
+        context.removeData(index);
     }
 
     public static void deleteAttribute(DoorsContext context, int type, Object index, int sheet) {

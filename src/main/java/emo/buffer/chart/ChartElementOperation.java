@@ -1,8 +1,15 @@
 package emo.buffer.chart;
 
-/** Stand-in for the engine's ChartElementOperation. */
+/**
+ * A chart's series: its name and the cells of its values and categories on a sheet, read when the
+ * chart is painted or saved, so the chart follows the cells.
+ */
 public class ChartElementOperation {
     private int index;
+    /** the series' name (null: none), its values' and categories' cells (categories null: none) */
+    public String name;
+    public org.apache.poi.ss.util.CellRangeAddress values, categories;
+    public emo.sheet.model.SheetModel sheet;
 
     public void apply(Object a0, Object a1, int a2, Object a3) {
     }
@@ -15,5 +22,25 @@ public class ChartElementOperation {
 
     public void setIndex(int v) {
         index = v;
+    }
+
+    /** the numbers in the value cells (0 for a cell without one) */
+    public double[] getValues() {
+        double[] v = new double[values.getNumberOfCells()];
+        for (int i = 0; i < v.length; i++) {
+            org.apache.poi.ss.usermodel.Row r = sheet.getPoiSheet().getRow(values.getFirstRow() + i);
+            org.apache.poi.ss.usermodel.Cell c = r == null ? null : r.getCell(values.getFirstColumn());
+            v[i] = c != null && (c.getCellType() == org.apache.poi.ss.usermodel.CellType.NUMERIC || c.getCellType() == org.apache.poi.ss.usermodel.CellType.FORMULA && c.getCachedFormulaResultType() == org.apache.poi.ss.usermodel.CellType.NUMERIC) ? c.getNumericCellValue() : 0;
+        }
+        return v;
+    }
+
+    /** the category names, or 1, 2, ... without category cells */
+    public String[] getCategories() {
+        String[] s = new String[values.getNumberOfCells()];
+        for (int i = 0; i < s.length; i++) {
+            s[i] = categories == null ? String.valueOf(i + 1) : sheet.getCellText(categories.getFirstRow() + i, categories.getFirstColumn());
+        }
+        return s;
     }
 }

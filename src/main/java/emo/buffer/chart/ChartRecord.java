@@ -1,7 +1,7 @@
 package emo.buffer.chart;
 
 /** Stand-in for the engine's ChartRecord. */
-public class ChartRecord {
+public class ChartRecord extends ChartModel {
 
     public void link(Object a0, emo.doors.DoorsContext a1, int a2, int a3, boolean a4, int a5) {
     }

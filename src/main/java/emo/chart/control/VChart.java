@@ -1,6 +1,11 @@
 package emo.chart.control;
 
-/** Stand-in for the engine's VChart. */
+/**
+ * Stand-in for the engine's VChart: the view of a chart record (its index in its context). Its type,
+ * legend and title are the record's attributes and objects; it paints the chart plainly: columns,
+ * bars, lines or a pie as the type says, in the series colours of the default chart styles
+ * (PathCache), with the title over it and the legend at its right.
+ */
 public class VChart {
     public int chartIndex;
     public emo.doors.DoorsContext isheet;
@@ -26,9 +31,111 @@ public class VChart {
     private float widthScale;
 
     public VChart(emo.doors.DoorsContext a0, int a1) {
+        isheet = a0;
+        chartIndex = a1;
     }
 
+    /** sets the chart's title (type 0) to the text, or removes it for null */
     public void addTitle(int a0, String a1, boolean a2) {
+        if (a1 == null) {
+            emo.chart.model.ChartSeriesHelper.removeObject(isheet, chartIndex, 786432, 0);
+        } else {
+            emo.chart.model.ChartSeriesHelper.setObject(isheet, chartIndex, 786432, 0, new emo.simpletext.model.TextContent(0, (a1 + "\n").toCharArray(), isheet));
+            if (!a2) titleContentMap.put(a0, a1);
+        }
+    }
+
+    /** the chart's series */
+    public emo.buffer.chart.ChartElementOperation[] getSeries() {
+        Object[] s = isheet.getObjects(emo.commonkit.ChartAttributeHelper.getIntAttribute(isheet, chartIndex, 196608, 16208));
+        return s == null ? new emo.buffer.chart.ChartElementOperation[0] : java.util.Arrays.copyOf(s, s.length, emo.buffer.chart.ChartElementOperation[].class);
+    }
+
+    /** the colour of series i */
+    public static int seriesColor(int i) {
+        return ((com.android.a.a.f_2) emo.chart.style.PathCache.seriesEntry(i % 6 + 1)[0]).getRGB() | 0xFF000000;
+    }
+
+    /** paints the chart into r of the canvas */
+    public void paint(android.graphics.Canvas c, android.graphics.RectF r) {
+        android.graphics.Paint p = new android.graphics.Paint(android.graphics.Paint.ANTI_ALIAS_FLAG);
+        p.setColor(0xFFFFFFFF);
+        c.drawRect(r, p);
+        p.setStyle(android.graphics.Paint.Style.STROKE);
+        p.setColor(0xFF808080);
+        c.drawRect(r, p);
+        p.setStyle(android.graphics.Paint.Style.FILL);
+        p.setTextSize(Math.max(8, r.height() / 14));
+        android.graphics.RectF plot = new android.graphics.RectF(r.left + 8, r.top + 8, r.right - 8, r.bottom - 8);
+        if (getTitle() != null) {
+            String t = ((emo.simpletext.model.TextContent) getTitle().getText()).getText().trim();
+            p.setColor(0xFF000000);
+            c.drawText(t, r.centerX() - p.measureText(t) / 2, r.top + p.getTextSize() + 4, p);
+            plot.top += p.getTextSize() + 6;
+        }
+        emo.buffer.chart.ChartElementOperation[] series = getSeries();
+        int type = getChartType();
+        boolean pie = type == 3 || type == 6;
+        String[] names = new String[pie && series.length > 0 ? series[0].getCategories().length : series.length];
+        for (int i = 0; i < names.length; i++) {
+            names[i] = pie ? series[0].getCategories()[i] : series[i].name != null ? series[i].name : "Series" + (i + 1);
+        }
+        if (emo.commonkit.ChartAttributeHelper.isBitSet(emo.commonkit.ChartAttributeHelper.getAttribute(isheet, chartIndex, 196608, -197), 3)) {
+            float w = 0, h = p.getTextSize() + 2;
+            for (String n : names) w = Math.max(w, p.measureText(n));
+            plot.right -= w + h + 8;
+            for (int i = 0; i < names.length; i++) {
+                p.setColor(seriesColor(i));
+                c.drawRect(plot.right + 6, plot.top + i * h + 2, plot.right + 4 + h, plot.top + (i + 1) * h - 2, p);
+                p.setColor(0xFF000000);
+                c.drawText(names[i], plot.right + 8 + h, plot.top + (i + 1) * h - 3, p);
+            }
+        }
+        if (series.length == 0) return;
+        double max = 0, min = 0;
+        for (emo.buffer.chart.ChartElementOperation e : series) {
+            for (double v : e.getValues()) {
+                max = Math.max(max, v);
+                min = Math.min(min, v);
+            }
+        }
+        if (pie) {
+            double[] v = series[0].getValues();
+            double sum = 0, at = -90;
+            for (double d : v) sum += Math.abs(d);
+            float d = Math.min(plot.width(), plot.height());
+            android.graphics.RectF o = new android.graphics.RectF(plot.centerX() - d / 2, plot.centerY() - d / 2, plot.centerX() + d / 2, plot.centerY() + d / 2);
+            for (int i = 0; i < v.length && sum > 0; at += Math.abs(v[i]) * 360 / sum, i++) {
+                p.setColor(seriesColor(i));
+                c.drawArc(o, (float) at, (float) (Math.abs(v[i]) * 360 / sum), true, p);
+            }
+            return;
+        }
+        double span = max - min == 0 ? 1 : max - min;
+        int n = series[0].getValues().length;
+        boolean bars = type == 1;
+        float along = bars ? plot.height() : plot.width(), across = bars ? plot.width() : plot.height();
+        float zero = (float) (-min / span * across), slot = along / Math.max(1, n), bar = slot * 0.8F / series.length;
+        p.setColor(0xFF808080);
+        if (bars) c.drawLine(plot.left + zero, plot.top, plot.left + zero, plot.bottom, p);
+        else c.drawLine(plot.left, plot.bottom - zero, plot.right, plot.bottom - zero, p);
+        for (int s = 0; s < series.length; s++) {
+            double[] v = series[s].getValues();
+            p.setColor(seriesColor(s));
+            p.setStrokeWidth(2);
+            for (int i = 0; i < v.length; i++) {
+                float len = (float) (v[i] / span * across);
+                if (type == 2 || type == 4 || type == 5 || type == 7) {
+                    if (i > 0) c.drawLine(plot.left + slot * (i - 0.5F), plot.bottom - zero - (float) (v[i - 1] / span * across), plot.left + slot * (i + 0.5F), plot.bottom - zero - len, p);
+                } else if (bars) {
+                    float y = plot.top + slot * i + slot * 0.1F + bar * s;
+                    c.drawRect(plot.left + zero + Math.min(0, len), y, plot.left + zero + Math.max(0, len), y + bar, p);
+                } else {
+                    float x = plot.left + slot * i + slot * 0.1F + bar * s;
+                    c.drawRect(x, plot.bottom - zero - Math.max(0, len), x + bar, plot.bottom - zero - Math.min(0, len), p);
+                }
+            }
+        }
     }
 
     public boolean cantEdit() {
@@ -73,11 +180,11 @@ public class VChart {
     }
 
     public int getChartSubType() {
-        return 0;
+        return emo.commonkit.ChartAttributeHelper.getIntAttribute(isheet, chartIndex, 196608, 16209) & 0xffff;
     }
 
     public int getChartType() {
-        return 0;
+        return emo.commonkit.ChartAttributeHelper.getIntAttribute(isheet, chartIndex, 196608, 16209) >> 16;
     }
 
     public int getDataIndex() {
@@ -113,7 +220,8 @@ public class VChart {
     }
 
     public VTitle getTitle() {
-        return null;
+        Object t = emo.chart.model.ChartSeriesHelper.getObject(isheet, chartIndex, 786432, 0);
+        return t == null ? null : new VTitle(t);
     }
 
     private final java.util.HashMap<Integer, String> titleContentMap = new java.util.HashMap<Integer, String>();

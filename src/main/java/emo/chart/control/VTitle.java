@@ -4,6 +4,10 @@ package emo.chart.control;
 public class VTitle {
     private Object text;
 
+    public VTitle(Object text) {
+        this.text = text;
+    }
+
     public Object getText() {
         return text;
     }

@@ -1,6 +1,6 @@
 package emo.chart.model;
 
-/** Stand-in for the engine's ChartObject. */
+/** Stand-in for the engine's ChartObject: a chart (its record's index in its context) placed as an object. */
 public class ChartObject implements emo.sheet.app.SheetApplication {
     private int chartIndex;
     private emo.doors.DoorsContext doorsContext;
@@ -18,8 +18,12 @@ public class ChartObject implements emo.sheet.app.SheetApplication {
     public void beginEdit(Object a0, Object a1, Object a2, float a3, float a4, double a5, float a6) {
     }
 
+    private emo.chart.control.VChart chart;
+
+    /** the chart's view over its record in its context */
     public emo.chart.control.VChart getChart() {
-        return null;
+        if (chart == null || chart.chartIndex != chartIndex) chart = new emo.chart.control.VChart(doorsContext, chartIndex);
+        return chart;
     }
 
     public int getChartIndex() {

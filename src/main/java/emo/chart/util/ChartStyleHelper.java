@@ -1,6 +1,6 @@
 package emo.chart.util;
 
-/** Stand-in for the engine's ChartStyleHelper. */
+/** Stand-in for the engine's ChartStyleHelper; its reset gives a chart the plain style. */
 public class ChartStyleHelper {
 
     public static void applyStyle(Object a0, Object a1, int a2) {
@@ -15,6 +15,8 @@ public class ChartStyleHelper {
         return 0;
     }
 
+    /** the plain style: the legend shown (bit 3 of -197) */
     public static void resetStyle(emo.doors.DoorsContext a0, int a1, int a2) {
+        emo.commonkit.ChartAttributeHelper.setAttribute(a0, a1, 196608, -197, emo.commonkit.ChartAttributeHelper.setBit(emo.commonkit.ChartAttributeHelper.getAttribute(a0, a1, 196608, -197), true, 3));
     }
 }

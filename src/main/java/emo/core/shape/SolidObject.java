@@ -811,8 +811,9 @@ public class SolidObject {
     public void xYPoint(Object a0) {
     }
 
+    /** the bounds in whole units */
     public com.android.a.a.ad getBounds(int a0) {
-        return null;
+        return new com.android.a.a.ad((int) bounds.a, (int) bounds.b, (int) bounds.c, (int) bounds.d);
     }
 
     public Object getCommentId() {

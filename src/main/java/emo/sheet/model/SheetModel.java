@@ -423,8 +423,9 @@ public class SheetModel implements emo.ss1.SheetBase {
         return selectedRanges;
     }
 
+    /** the book's context, which keeps the charts' records (the sheet's shape model says which are on it) */
     public emo.doors.DoorsContext getDoorsContext() {
-        return null;
+        return book.getContexts().getContext(0);
     }
 
     public String getName() {
@@ -447,8 +448,11 @@ public class SheetModel implements emo.ss1.SheetBase {
         return 0;
     }
 
+    private final emo.core.shape.ObjectModel shapeModel = new emo.core.shape.ObjectModel();
+
+    /** the objects drawn over the sheet (its charts) */
     public emo.core.shape.ObjectModel getShapeModel() {
-        return null;
+        return shapeModel;
     }
 
     public int getProtectOptions() {

@@ -34,8 +34,11 @@ public class ObjectMediator {
 
     public void deSelectAll(boolean a0) {}
 
+    /** the chart's shape, put on the active sheet */
     public SolidObject getSolidObject(DoorsContext a0, ChartObject a1) {
-        return null;
+        SolidObject solid = new emo.highlight.shape.LockableObject(a0, a1, 1, null);
+        emo.main.MainApp.getInstance().getActiveTable().getActiveSheet().getShapeModel().addObject(solid);
+        return solid;
     }
 
     /** deletes the selected objects and returns the edit that undoes it (none: nothing is selected here) */

@@ -181,6 +181,12 @@ public class SheetActionHandler implements emo.main.ApplicationPane {
             case 264:
                 edited(sheet.setMerged(r, (Boolean) param));
                 break;
+            case 36:
+                emo.chart.control.ChartControl.addChart((int[]) param);
+                break;
+            case 145:
+                emo.chart.control.ChartControl.setChartType((int[]) param);
+                break;
             default:
                 if (eventID >= 173 && eventID <= 201) emo.sheetformat.NumFormatBuilder.instance.applyFormat(sheet.getBook(), eventID, param);
                 break;
@@ -206,6 +212,8 @@ public class SheetActionHandler implements emo.main.ApplicationPane {
                 return a.attrId instanceof com.android.a.a.f_2 ? Integer.valueOf(((com.android.a.a.f_2) a.attrId).getRGB()) : null;
             case 218:
                 return view.isEditing() ? 1 : 0;
+            case 145:
+                return new int[]{emo.chart.control.ChartControl.getChartType(), emo.chart.control.ChartControl.getChartSubType()};
             case 264:
                 return CellRangeUtil.isMergedCell(sheet, selection()) ? 1 : 0;
             case 266:

@@ -130,6 +130,13 @@ public class SheetView extends FrameLayout implements emo.ss.beans.selection.Sel
     private boolean tapAt(float x, float y, boolean edit) {
         if (sheet == null || x < getRowHeaderWidth() || y < getColumnHeaderHeight()) return false;
         if (editing && !stopCellEditing(editingRow, editingColumn, false)) return true;
+        // a tap on a chart selects it; elsewhere it drops the chart's selection and selects the cell
+        emo.core.shape.SolidObject chart = chartAt((x - getRowHeaderWidth() + offsetX) / zoom, (y - getColumnHeaderHeight() + offsetY) / zoom);
+        if (chart != null || sheet.getShapeModel().getCurrentObjects() != null) {
+            sheet.getShapeModel().fireStateChangeEvent(emo.highlight.ShapeSelectionEvent.create(mediator.getView(), chart, true));
+            invalidate();
+            if (chart != null) return true;
+        }
         int row = getRowAt(0, (int) y - getColumnHeaderHeight(), true), column = getColumnAt(0, (int) x - getRowHeaderWidth(), true);
         selectBorder.selectSingleCell(row, column);
         if (edit) prepareInput();
@@ -164,6 +171,7 @@ public class SheetView extends FrameLayout implements emo.ss.beans.selection.Sel
         g.translate(hw - offsetX, hh - offsetY);
         g.clipRect(offsetX, offsetY, getWidth() - hw, getHeight() - hh);
         renderer.paintSheet(g, new emo.ss.model.view.CellBound(), 0, 0, 0, 0);
+        paintCharts(g.getAndroidCanvas());
         g.translate(offsetX, offsetY);
         // the frozen rows, columns and their corner (the sheet's freeze pane) stay painted as the rest scrolls
         org.apache.poi.ss.util.PaneInformation pane = sheet.getPoiSheet().getPaneInformation();
@@ -183,6 +191,32 @@ public class SheetView extends FrameLayout implements emo.ss.beans.selection.Sel
         g.restoreState();
         g.setClip(0, 0, getWidth(), getHeight());
         renderer.drawFrame(g, 0, 0);
+    }
+
+    /** the sheet's charts over its cells, the selected one framed */
+    private void paintCharts(android.graphics.Canvas c) {
+        emo.core.shape.SolidObject[] selected = sheet.getShapeModel().getCurrentObjects();
+        for (emo.core.shape.SolidObject o : sheet.getShapeModel().getAllObjects(false)) {
+            com.android.a.a.d.p.b b = o.getObjectBounds();
+            android.graphics.RectF r = new android.graphics.RectF(b.a * zoom, b.b * zoom, (b.a + b.c) * zoom, (b.b + b.d) * zoom);
+            ((emo.chart.model.ChartObject) o.getDataObject()).getChart().paint(c, r);
+            if (selected != null && selected[0] == o) {
+                android.graphics.Paint p = new android.graphics.Paint();
+                p.setStyle(android.graphics.Paint.Style.STROKE);
+                p.setStrokeWidth(3);
+                p.setColor(0xFF217346);
+                c.drawRect(r, p);
+            }
+        }
+    }
+
+    /** the chart under the point of the sheet (unzoomed), or null */
+    private emo.core.shape.SolidObject chartAt(float x, float y) {
+        for (emo.core.shape.SolidObject o : sheet.getShapeModel().getAllObjects(false)) {
+            com.android.a.a.d.p.b b = o.getObjectBounds();
+            if (x >= b.a && y >= b.b && x < b.a + b.c && y < b.b + b.d) return o;
+        }
+        return null;
     }
 
     /** paints the cells of the pane of size w, h at the view's top left as if scrolled to x, y */
