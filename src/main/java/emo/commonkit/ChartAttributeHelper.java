@@ -1,6 +1,6 @@
 package emo.commonkit;
 
-/** Stand-in for the engine's ChartAttributeHelper: keeps the int attributes set on a chart (by its context, index and keys) and hands them back (0 when unset). */
+/** Stand-in for the engine's ChartAttributeHelper: keeps the int attributes set on a chart (by its context, index and keys) and hands them back (0 when unset); a changed chart marks its book modified. */
 public class ChartAttributeHelper {
     private static final java.util.Map<Object, java.util.HashMap<String, Integer>> STORE = new java.util.WeakHashMap<Object, java.util.HashMap<String, Integer>>();
 
@@ -109,7 +109,9 @@ public class ChartAttributeHelper {
         return (a0 & (1 << a1)) != 0;
     }
 
+    /** a changed chart makes its book one to save */
     public static void markChanged(emo.doors.DoorsContext a0, int a1, boolean a2) {
+        a0.getBook().setModified(a2);
     }
 
     public static void markLayoutChanged(emo.doors.DoorsContext a0, int a1, boolean a2) {
@@ -146,6 +148,7 @@ public class ChartAttributeHelper {
     }
 
     public static void setModified(Object a0, Object a1, boolean a2) {
+        markChanged((emo.doors.DoorsContext) a0, (Integer) a1, a2);
     }
 
     public static void setNeedRebuild(Object a0, Object a1, boolean a2) {

@@ -2,6 +2,8 @@ package emo.buffer.chart;
 
 /** Stand-in for the engine's ChartRecord. */
 public class ChartRecord extends ChartModel {
+    /** the chart of an .xlsx drawing the record was read from or written as (null: none yet) */
+    public org.apache.poi.xssf.usermodel.XSSFChart poi;
 
     public void link(Object a0, emo.doors.DoorsContext a1, int a2, int a3, boolean a4, int a5) {
     }

@@ -56,6 +56,54 @@ public class VChart {
         return ((com.android.a.a.f_2) emo.chart.style.PathCache.seriesEntry(i % 6 + 1)[0]).getRGB() | 0xFF000000;
     }
 
+    private static final org.apache.poi.xddf.usermodel.chart.ChartTypes[] POI_TYPES = {org.apache.poi.xddf.usermodel.chart.ChartTypes.BAR, org.apache.poi.xddf.usermodel.chart.ChartTypes.BAR,
+            org.apache.poi.xddf.usermodel.chart.ChartTypes.LINE, org.apache.poi.xddf.usermodel.chart.ChartTypes.PIE, null, org.apache.poi.xddf.usermodel.chart.ChartTypes.AREA,
+            org.apache.poi.xddf.usermodel.chart.ChartTypes.DOUGHNUT, org.apache.poi.xddf.usermodel.chart.ChartTypes.RADAR};
+
+    /** the chart's type as POI's chart data (a type POI is not given here is saved as columns) */
+    public static int typeOf(org.apache.poi.xddf.usermodel.chart.XDDFChartData d) {
+        if (d instanceof org.apache.poi.xddf.usermodel.chart.XDDFBarChartData) return ((org.apache.poi.xddf.usermodel.chart.XDDFBarChartData) d).getBarDirection() == org.apache.poi.xddf.usermodel.chart.BarDirection.BAR ? 1 : 0;
+        for (int i = 2; i < POI_TYPES.length; i++) if (POI_TYPES[i] != null && d.getClass().getSimpleName().equalsIgnoreCase("XDDF" + POI_TYPES[i].name() + "ChartData")) return i;
+        return 0;
+    }
+
+    /**
+     * Writes the chart into the sheet at the bounds (pixels of the sheet's model) as a chart of its
+     * drawing: the one it was written or read as, or a new one, plotted anew over its series' cells.
+     */
+    public void write(org.apache.poi.xssf.usermodel.XSSFSheet s, com.android.a.a.d.p.b b, emo.sheet.model.SheetModel sheet) {
+        emo.buffer.chart.ChartRecord rec = (emo.buffer.chart.ChartRecord) isheet.getObjects(chartIndex)[0];
+        org.apache.poi.xssf.usermodel.XSSFChart c = rec.poi != null && ((org.apache.poi.xssf.usermodel.XSSFDrawing) rec.poi.getParent()).getSheet() == s ? rec.poi : null;
+        if (c == null) {
+            int[] at = new int[4];
+            for (int i = 0; i < 4; i++) {
+                float to = i == 0 ? b.a : i == 1 ? b.b : i == 2 ? b.a + b.c : b.b + b.d;
+                for (float x = 0; x + (i % 2 == 0 ? sheet.getColumnWidth(at[i]) : sheet.getRowHeight(at[i])) <= to; at[i]++) x += i % 2 == 0 ? sheet.getColumnWidth(at[i]) : sheet.getRowHeight(at[i]);
+            }
+            rec.poi = c = s.createDrawingPatriarch().createChart(new org.apache.poi.xssf.usermodel.XSSFClientAnchor(0, 0, 0, 0, at[0], at[1], at[2] + 1, at[3] + 1));
+        }
+        c.getCTChart().setPlotArea(org.openxmlformats.schemas.drawingml.x2006.chart.CTPlotArea.Factory.newInstance());
+        int type = getChartType();
+        org.apache.poi.xddf.usermodel.chart.ChartTypes t = type < POI_TYPES.length && POI_TYPES[type] != null ? POI_TYPES[type] : POI_TYPES[0];
+        boolean round = t == org.apache.poi.xddf.usermodel.chart.ChartTypes.PIE || t == org.apache.poi.xddf.usermodel.chart.ChartTypes.DOUGHNUT;
+        org.apache.poi.xddf.usermodel.chart.XDDFCategoryAxis x = round ? null : c.createCategoryAxis(org.apache.poi.xddf.usermodel.chart.AxisPosition.BOTTOM);
+        org.apache.poi.xddf.usermodel.chart.XDDFValueAxis y = round ? null : c.createValueAxis(org.apache.poi.xddf.usermodel.chart.AxisPosition.LEFT);
+        org.apache.poi.xddf.usermodel.chart.XDDFChartData data = c.createData(t, x, y);
+        if (data instanceof org.apache.poi.xddf.usermodel.chart.XDDFBarChartData) ((org.apache.poi.xddf.usermodel.chart.XDDFBarChartData) data).setBarDirection(type == 1 ? org.apache.poi.xddf.usermodel.chart.BarDirection.BAR : org.apache.poi.xddf.usermodel.chart.BarDirection.COL);
+        for (emo.buffer.chart.ChartElementOperation e : getSeries()) {
+            org.apache.poi.xddf.usermodel.chart.XDDFChartData.Series ser = data.addSeries(e.categories == null ? org.apache.poi.xddf.usermodel.chart.XDDFDataSourcesFactory.fromArray(e.getCategories())
+                    : org.apache.poi.xddf.usermodel.chart.XDDFDataSourcesFactory.fromStringCellRange(s, e.categories), org.apache.poi.xddf.usermodel.chart.XDDFDataSourcesFactory.fromNumericCellRange(s, e.values));
+            if (e.name != null) ser.setTitle(e.name, new org.apache.poi.ss.util.CellReference(s.getSheetName(), e.values.getFirstRow() - 1, e.values.getFirstColumn(), true, true));
+        }
+        data.setVaryColors(round);
+        c.plot(data);
+        if (getTitle() != null) c.setTitleText(((emo.simpletext.model.TextContent) getTitle().getText()).getText().trim());
+        else if (c.getCTChart().isSetTitle()) c.getCTChart().unsetTitle();
+        c.setAutoTitleDeleted(getTitle() == null);
+        if (emo.commonkit.ChartAttributeHelper.isBitSet(emo.commonkit.ChartAttributeHelper.getAttribute(isheet, chartIndex, 196608, -197), 3)) c.getOrAddLegend().setPosition(org.apache.poi.xddf.usermodel.chart.LegendPosition.RIGHT);
+        else c.deleteLegend();
+    }
+
     /** paints the chart into r of the canvas */
     public void paint(android.graphics.Canvas c, android.graphics.RectF r) {
         android.graphics.Paint p = new android.graphics.Paint(android.graphics.Paint.ANTI_ALIAS_FLAG);

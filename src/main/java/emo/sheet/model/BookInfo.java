@@ -465,4 +465,13 @@ public class BookInfo {
     public Object getFunction(int kind) {
         return null;
     }
+
+    /** writes the sheets' charts into the workbook when it is an .xlsx one (others keep them in the book only) */
+    public void writeCharts(org.apache.poi.ss.usermodel.Workbook w) {
+        for (int i = 0; w instanceof org.apache.poi.xssf.usermodel.XSSFWorkbook && i < sheets.size(); i++) {
+            for (emo.core.shape.SolidObject o : sheets.get(i).getShapeModel().getAllObjects(false)) {
+                ((emo.chart.model.ChartObject) o.getDataObject()).getChart().write((org.apache.poi.xssf.usermodel.XSSFSheet) w.getSheetAt(i), o.getObjectBounds(), sheets.get(i));
+            }
+        }
+    }
 }

@@ -1,0 +1,124 @@
+package com.belratix.document;
+
+import static com.belratix.document.EditorTestSupport.*;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.belratix.document.ui.widget.OptionGroupRecyclerView;
+import com.document.office360.R;
+
+import org.apache.poi.xddf.usermodel.chart.XDDFChartData;
+import org.apache.poi.xddf.usermodel.chart.XDDFLineChartData;
+import org.apache.poi.xssf.usermodel.XSSFChart;
+import org.apache.poi.xssf.usermodel.XSSFSheet;
+import org.apache.poi.xssf.usermodel.XSSFWorkbook;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.OutputStream;
+import java.time.Duration;
+
+import emo.chart.control.VChart;
+import emo.main.MainApp;
+import emo.ss.action.SheetView;
+
+/**
+ * Charts as a user makes them: a range of a book made with POI selected, a chart inserted from the
+ * Insert tab, changed through the chart pages, saved, and read back with POI.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SheetChartTest {
+
+    /** a book: sheet "Sales" with months in A2:A4 and two series (B, C) named in row 1 */
+    private static File book(String name) throws Exception {
+        XSSFWorkbook wb = new XSSFWorkbook();
+        XSSFSheet s = wb.createSheet("Sales");
+        Object[][] rows = {{"Month", "Sales", "Costs"}, {"Jan", 10, 4}, {"Feb", 20, 8}, {"Mar", 15, 6}};
+        for (int i = 0; i < rows.length; i++) {
+            for (int j = 0; j < 3; j++) {
+                if (rows[i][j] instanceof String) s.createRow(i).createCell(j).setCellValue((String) rows[i][j]);
+                else s.getRow(i).createCell(j).setCellValue((Integer) rows[i][j]);
+            }
+        }
+        File f = file(name);
+        try (OutputStream o = new FileOutputStream(f)) {
+            wb.write(o);
+        }
+        return f;
+    }
+
+    private static SheetView sheet(AppFrameActivity editor) {
+        ViewGroup container = editor.findViewById(R.id.yozo_ui_app_frame_office_view_container);
+        return (SheetView) ((MainApp) container.getChildAt(0)).getApplicationPane().getView();
+    }
+
+    /** the shown option list (a chart subtype page) */
+    private static OptionGroupRecyclerView shownList(View v) {
+        if (v instanceof OptionGroupRecyclerView && v.isShown()) return (OptionGroupRecyclerView) v;
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            OptionGroupRecyclerView found = shownList(((ViewGroup) v).getChildAt(i));
+            if (found != null) return found;
+        }
+        return null;
+    }
+
+    /** clicks the chart type's button, then its first subtype */
+    private static void chooseType(AppFrameActivity editor, int typeButton) {
+        click(editor, typeButton);
+        OptionGroupRecyclerView list = shownList(editor.findViewById(R.id.yozo_ui_app_frame_option_container));
+        list.measure(View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.AT_MOST));
+        list.layout(0, 0, 2000, list.getMeasuredHeight());
+        list.getChildAt(0).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
+    }
+
+    /** how many rectangles the view paints in the first series' colour */
+    private static int seriesRects(SheetView v) {
+        final int[] n = new int[1];
+        v.draw(new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(v.getWidth(), v.getHeight(), android.graphics.Bitmap.Config.ARGB_8888)) {
+            @Override
+            public void drawRect(float l, float t, float r, float b, android.graphics.Paint paint) {
+                if (paint.getColor() == VChart.seriesColor(0)) n[0]++;
+            }
+        });
+        return n[0];
+    }
+
+    @Test
+    public void aChartInsertedFromTheSelectionIsPaintedChangesTypeAndIsSavedOverItsRange() throws Exception {
+        File f = book("chart.xlsx");
+        AppFrameActivity editor = edit(f);
+        SheetView v = sheet(editor);
+        v.getSelectBorder().selectRangeAt(new emo.doors.CellRange(0, 0, 3, 2), 0, 0);
+        click(editor, R.id.yozo_ui_main_option_id_ss_insert);
+        click(editor, R.id.yozo_ui_ss_option_id_insert_chart);
+        chooseType(editor, R.id.yozo_ui_ss_option_id_chart_type_0);
+        assertEquals(1, v.getActiveSheet().getShapeModel().getAllObjects(false).length);
+        // three columns of Sales and the legend's key
+        assertEquals(4, seriesRects(v));
+        // the new chart is selected: the chart tab's type page changes it to lines
+        click(editor, R.id.yozo_ui_main_option_id_ss_chart);
+        click(editor, R.id.yozo_ui_ss_option_id_chart_type);
+        chooseType(editor, R.id.yozo_ui_ss_option_id_chart_type_2);
+        assertEquals(1, seriesRects(v));
+        click(editor, R.id.yozo_ui_toolbar_button_save);
+        awaitSaved(editor);
+        try (XSSFWorkbook wb = new XSSFWorkbook(f)) {
+            java.util.List<XSSFChart> charts = wb.getSheet("Sales").getDrawingPatriarch().getCharts();
+            assertEquals(1, charts.size());
+            XDDFChartData data = charts.get(0).getChartSeries().get(0);
+            assertTrue(data instanceof XDDFLineChartData);
+            assertEquals(2, data.getSeriesCount());
+            assertEquals("Sales!$B$2:$B$4", data.getSeries(0).getValuesData().getDataRangeReference());
+            assertEquals("Sales!$A$2:$A$4", data.getSeries(0).getCategoryData().getDataRangeReference());
+        }
+    }
+}
