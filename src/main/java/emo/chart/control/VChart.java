@@ -67,6 +67,37 @@ public class VChart {
         return 0;
     }
 
+    /** the cells of a reference as POI gives it ("Sheet1!$B$2:$B$4") */
+    private static org.apache.poi.ss.util.CellRangeAddress cells(String ref) {
+        return org.apache.poi.ss.util.CellRangeAddress.valueOf(ref.substring(ref.lastIndexOf('!') + 1));
+    }
+
+    /** puts the chart of the sheet's drawing at the anchor on the sheet, as a chart of the book over the cells of its series */
+    public static void read(emo.sheet.model.SheetModel sheet, org.apache.poi.xssf.usermodel.XSSFChart c, org.apache.poi.xssf.usermodel.XSSFClientAnchor at) {
+        org.apache.poi.xddf.usermodel.chart.XDDFChartData d = c.getChartSeries().get(0);
+        emo.doors.DoorsContext ctx = sheet.getDoorsContext();
+        emo.buffer.chart.ChartRecord rec = new emo.buffer.chart.ChartRecord();
+        rec.poi = c;
+        int index = ctx.addObjects(new Object[]{rec});
+        emo.buffer.chart.ChartElementOperation[] series = new emo.buffer.chart.ChartElementOperation[d.getSeriesCount()];
+        for (int i = 0; i < series.length; i++) {
+            emo.buffer.chart.ChartElementOperation e = series[i] = new emo.buffer.chart.ChartElementOperation();
+            e.sheet = sheet;
+            e.values = cells(d.getSeries(i).getValuesData().getDataRangeReference());
+            e.categories = d.getSeries(i).getCategoryData().isReference() ? cells(d.getSeries(i).getCategoryData().getDataRangeReference()) : null;
+        }
+        emo.commonkit.ChartAttributeHelper.setIntAttribute(ctx, index, 196608, 16208, ctx.addObjects(series));
+        emo.commonkit.ChartAttributeHelper.setIntAttribute(ctx, index, 196608, 16209, typeOf(d) << 16);
+        emo.commonkit.ChartAttributeHelper.setAttribute(ctx, index, 196608, -197, c.getCTChart().isSetLegend() ? 8 : 0);
+        if (c.getTitleText() != null) new VChart(ctx, index).addTitle(0, c.getTitleText().getString(), false);
+        float x = 0, y = 0, w = 0, h = 0;
+        for (int i = 0; i < at.getCol2(); i++) if (i < at.getCol1()) x += sheet.getColumnWidth(i); else w += sheet.getColumnWidth(i);
+        for (int i = 0; i < at.getRow2(); i++) if (i < at.getRow1()) y += sheet.getRowHeight(i); else h += sheet.getRowHeight(i);
+        emo.core.shape.SolidObject solid = new emo.highlight.shape.LockableObject(ctx, new emo.chart.model.ChartObject(ctx, index), 1, null);
+        solid.setBounds(x, y, w, h);
+        sheet.getShapeModel().addObject(solid);
+    }
+
     /**
      * Writes the chart into the sheet at the bounds (pixels of the sheet's model) as a chart of its
      * drawing: the one it was written or read as, or a new one, plotted anew over its series' cells.
@@ -247,8 +278,9 @@ public class VChart {
         return 0;
     }
 
+    /** the legend, when it is shown */
     public emo.chart.control.VLegend getLegend() {
-        return null;
+        return emo.commonkit.ChartAttributeHelper.isBitSet(emo.commonkit.ChartAttributeHelper.getAttribute(isheet, chartIndex, 196608, -197), 3) ? new VLegend(emo.commonkit.ChartAttributeHelper.getIntAttribute(isheet, chartIndex, 458752, 16220)) : null;
     }
 
     public int getModelHeight() {

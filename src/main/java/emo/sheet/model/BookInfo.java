@@ -31,6 +31,15 @@ public class BookInfo {
             sheets.add(model(workbook.getSheetAt(i)));
         }
         activeSheet = Math.min(workbook.getActiveSheetIndex(), sheets.size() - 1);
+        // the charts of an .xlsx book's drawings, each with the anchor of the drawing's frame in the same place
+        for (int i = 0; workbook instanceof org.apache.poi.xssf.usermodel.XSSFWorkbook && i < sheets.size(); i++) {
+            org.apache.poi.xssf.usermodel.XSSFDrawing d = ((org.apache.poi.xssf.usermodel.XSSFSheet) workbook.getSheetAt(i)).getDrawingPatriarch();
+            java.util.List<org.apache.poi.xssf.usermodel.XSSFShape> frames = new java.util.ArrayList<org.apache.poi.xssf.usermodel.XSSFShape>();
+            for (org.apache.poi.xssf.usermodel.XSSFShape f : d == null ? frames : d.getShapes()) if (f instanceof org.apache.poi.xssf.usermodel.XSSFGraphicFrame) frames.add(f);
+            for (int k = 0; k < frames.size() && k < d.getCharts().size(); k++) {
+                if (!d.getCharts().get(k).getChartSeries().isEmpty()) emo.chart.control.VChart.read(sheets.get(i), d.getCharts().get(k), (org.apache.poi.xssf.usermodel.XSSFClientAnchor) frames.get(k).getAnchor());
+            }
+        }
     }
 
     private SheetModel model(org.apache.poi.ss.usermodel.Sheet sheet) {

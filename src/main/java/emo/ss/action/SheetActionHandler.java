@@ -187,6 +187,21 @@ public class SheetActionHandler implements emo.main.ApplicationPane {
             case 145:
                 emo.chart.control.ChartControl.setChartType((int[]) param);
                 break;
+            case 146:
+                emo.chart.control.ChartControl.setTitleVisible(0, (Boolean) param);
+                break;
+            case 147:
+                emo.chart.control.ChartControl.setTitleContent(0, (String) param);
+                break;
+            case 148:
+                emo.chart.control.ChartControl.setLegendVisible((Boolean) param);
+                break;
+            case 149:
+                emo.chart.control.ChartControl.setLegendPos((Integer) param);
+                break;
+            case 151:
+                emo.chart.control.ChartControl.setChartDataLabel((Boolean) param);
+                break;
             default:
                 if (eventID >= 173 && eventID <= 201) emo.sheetformat.NumFormatBuilder.instance.applyFormat(sheet.getBook(), eventID, param);
                 break;
@@ -214,6 +229,16 @@ public class SheetActionHandler implements emo.main.ApplicationPane {
                 return view.isEditing() ? 1 : 0;
             case 145:
                 return new int[]{emo.chart.control.ChartControl.getChartType(), emo.chart.control.ChartControl.getChartSubType()};
+            case 146:
+                return emo.chart.control.ChartControl.isTitleVisible();
+            case 147:
+                return emo.chart.control.ChartControl.getTitleContent();
+            case 148:
+                return emo.chart.control.ChartControl.isLegendVisible();
+            case 149:
+                return emo.chart.control.ChartControl.getLegendPos();
+            case 151:
+                return emo.chart.control.ChartControl.isChartDataLabelVisible();
             case 264:
                 return CellRangeUtil.isMergedCell(sheet, selection()) ? 1 : 0;
             case 266:

@@ -12,9 +12,14 @@ import android.view.ViewGroup;
 import com.belratix.document.ui.widget.OptionGroupRecyclerView;
 import com.document.office360.R;
 
+import org.apache.poi.ss.util.CellRangeAddress;
+import org.apache.poi.xddf.usermodel.chart.ChartTypes;
 import org.apache.poi.xddf.usermodel.chart.XDDFChartData;
+import org.apache.poi.xddf.usermodel.chart.XDDFDataSourcesFactory;
+import org.apache.poi.xddf.usermodel.chart.XDDFPieChartData;
 import org.apache.poi.xddf.usermodel.chart.XDDFLineChartData;
 import org.apache.poi.xssf.usermodel.XSSFChart;
+import org.apache.poi.xssf.usermodel.XSSFClientAnchor;
 import org.apache.poi.xssf.usermodel.XSSFSheet;
 import org.apache.poi.xssf.usermodel.XSSFWorkbook;
 import org.junit.Test;
@@ -37,16 +42,23 @@ import emo.ss.action.SheetView;
 @RunWith(RobolectricTestRunner.class)
 public class SheetChartTest {
 
-    /** a book: sheet "Sales" with months in A2:A4 and two series (B, C) named in row 1 */
-    private static File book(String name) throws Exception {
+    /** a book: sheet "Sales" with months in A2:A4 and two series (B, C) named in row 1; with a pie chart of B over A made by POI */
+    private static File book(String name, boolean pie) throws Exception {
         XSSFWorkbook wb = new XSSFWorkbook();
         XSSFSheet s = wb.createSheet("Sales");
         Object[][] rows = {{"Month", "Sales", "Costs"}, {"Jan", 10, 4}, {"Feb", 20, 8}, {"Mar", 15, 6}};
         for (int i = 0; i < rows.length; i++) {
+            s.createRow(i);
             for (int j = 0; j < 3; j++) {
-                if (rows[i][j] instanceof String) s.createRow(i).createCell(j).setCellValue((String) rows[i][j]);
+                if (rows[i][j] instanceof String) s.getRow(i).createCell(j).setCellValue((String) rows[i][j]);
                 else s.getRow(i).createCell(j).setCellValue((Integer) rows[i][j]);
             }
+        }
+        if (pie) {
+            XSSFChart c = s.createDrawingPatriarch().createChart(new XSSFClientAnchor(0, 0, 0, 0, 4, 1, 9, 12));
+            XDDFChartData data = c.createData(ChartTypes.PIE, null, null);
+            data.addSeries(XDDFDataSourcesFactory.fromStringCellRange(s, CellRangeAddress.valueOf("A2:A4")), XDDFDataSourcesFactory.fromNumericCellRange(s, CellRangeAddress.valueOf("B2:B4")));
+            c.plot(data);
         }
         File f = file(name);
         try (OutputStream o = new FileOutputStream(f)) {
@@ -94,7 +106,7 @@ public class SheetChartTest {
 
     @Test
     public void aChartInsertedFromTheSelectionIsPaintedChangesTypeAndIsSavedOverItsRange() throws Exception {
-        File f = book("chart.xlsx");
+        File f = book("chart.xlsx", false);
         AppFrameActivity editor = edit(f);
         SheetView v = sheet(editor);
         v.getSelectBorder().selectRangeAt(new emo.doors.CellRange(0, 0, 3, 2), 0, 0);
@@ -119,6 +131,41 @@ public class SheetChartTest {
             assertEquals(2, data.getSeriesCount());
             assertEquals("Sales!$B$2:$B$4", data.getSeries(0).getValuesData().getDataRangeReference());
             assertEquals("Sales!$A$2:$A$4", data.getSeries(0).getCategoryData().getDataRangeReference());
+        }
+    }
+
+    @Test
+    public void aChartOfAnXlsxBookIsShownSelectedByATapAndSavedOnce() throws Exception {
+        File f = book("pie.xlsx", true);
+        AppFrameActivity editor = edit(f);
+        SheetView v = sheet(editor);
+        final int[] arcs = new int[1];
+        v.draw(new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(v.getWidth(), v.getHeight(), android.graphics.Bitmap.Config.ARGB_8888)) {
+            @Override
+            public void drawArc(android.graphics.RectF oval, float start, float sweep, boolean center, android.graphics.Paint paint) {
+                arcs[0]++;
+            }
+        });
+        assertEquals(3, arcs[0]);
+        com.android.a.a.d.p.b b = v.getActiveSheet().getShapeModel().getAllObjects(false)[0].getObjectBounds();
+        float x = v.getRowHeaderWidth() + (b.a + b.c / 2) * v.getZoom(), y = v.getColumnHeaderHeight() + (b.b + b.d / 2) * v.getZoom();
+        long t = android.os.SystemClock.uptimeMillis();
+        v.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+        v.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 30, android.view.MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(800));
+        assertEquals(3, emo.chart.control.ChartCommage.getActiveVChart().getChartType());
+        // the chart's legend shown from the chart tab's element page
+        click(editor, R.id.yozo_ui_main_option_id_ss_chart);
+        click(editor, R.id.yozo_ui_ss_option_id_chart_elem);
+        click(editor, R.id.yozo_ui_ss_option_id_chart_elem_legend_check);
+        assertTrue(emo.chart.control.ChartControl.isLegendVisible());
+        click(editor, R.id.yozo_ui_toolbar_button_save);
+        awaitSaved(editor);
+        try (XSSFWorkbook wb = new XSSFWorkbook(f)) {
+            java.util.List<XSSFChart> charts = wb.getSheet("Sales").getDrawingPatriarch().getCharts();
+            assertEquals(1, charts.size());
+            assertTrue(charts.get(0).getChartSeries().get(0) instanceof XDDFPieChartData);
+            assertTrue(charts.get(0).getCTChart().isSetLegend());
         }
     }
 }
