@@ -1,6 +1,6 @@
 package emo.commonkit;
 
-/** Stand-in for the engine's CellUtils. */
+/** Stand-in for the engine's CellUtils (normalizeRanges does the real work). */
 public class CellUtils {
     public static final int STYLED_MODE = 1;
 

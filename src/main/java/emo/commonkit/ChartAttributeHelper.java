@@ -1,6 +1,6 @@
 package emo.commonkit;
 
-/** Stand-in for the engine's ChartAttributeHelper: keeps the int attributes set on a chart (by its context, index and keys) and hands them back (0 when unset); a changed chart marks its book modified. */
+/** The engine's ChartAttributeHelper (the members with empty bodies are stand-ins): keeps the int attributes set on a chart (by its context, index and keys) and hands them back (0 when unset); a changed chart marks its book modified. */
 public class ChartAttributeHelper {
     private static final java.util.Map<Object, java.util.HashMap<String, Integer>> STORE = new java.util.WeakHashMap<Object, java.util.HashMap<String, Integer>>();
 

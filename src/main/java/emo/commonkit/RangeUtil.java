@@ -1,6 +1,6 @@
 package emo.commonkit;
 
-/** Stand-in for the engine's RangeUtil; it merges overlapping ranges. */
+/** The engine's RangeUtil: it merges overlapping ranges. */
 public class RangeUtil {
 
     /** the ranges with a1 joined (as their bounding range) to those it overlaps, first */

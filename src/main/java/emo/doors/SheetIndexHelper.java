@@ -1,7 +1,8 @@
 package emo.doors;
 
 /**
- * Stand-in for the engine's SheetIndexHelper (attribute/record store access by sheet index (get/copy/delete attribute, charts)).
+ * Stand-in for the engine's SheetIndexHelper (attribute/record store access by sheet index (get/copy/delete attribute, charts));
+ * the attribute store and the copy and delete of charts do the real work.
  */
 public class SheetIndexHelper {
 

@@ -1,6 +1,6 @@
 package emo.buffer.chart;
 
-/** Stand-in for the engine's ChartRecord. */
+/** The engine's ChartRecord: a chart's record, the first of its objects in its context (linking it is a stand-in). */
 public class ChartRecord extends ChartModel {
     /** the chart of an .xlsx drawing the record was read from or written as (null: none yet) */
     public org.apache.poi.xssf.usermodel.XSSFChart poi;

@@ -1,6 +1,6 @@
 package emo.chart.control;
 
-/** Stand-in for the engine's ChartCommage; it finds the selected chart. */
+/** The engine's ChartCommage: it finds the selected chart (its other members are stand-ins). */
 public class ChartCommage {
 
     public static boolean callErrorDialog(emo.core.shape.SolidObject[] a0) {

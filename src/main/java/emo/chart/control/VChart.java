@@ -1,7 +1,7 @@
 package emo.chart.control;
 
 /**
- * Stand-in for the engine's VChart: the view of a chart record (its index in its context). Its type,
+ * The engine's VChart: the view of a chart record (its index in its context). Its type,
  * legend and title are the record's attributes and objects; it paints the chart plainly: columns,
  * bars, lines or a pie as the type says, in the series colours of the default chart styles
  * (PathCache), with the title over it and the legend at its right.
@@ -80,9 +80,12 @@ public class VChart {
         rec.poi = c;
         int index = ctx.addObjects(new Object[]{rec});
         emo.buffer.chart.ChartElementOperation[] series = new emo.buffer.chart.ChartElementOperation[d.getSeriesCount()];
+        // the series' names as the file keeps them (the cached text of each series' name)
+        org.apache.xmlbeans.XmlObject[] names = c.getCTChart().getPlotArea().selectPath("declare namespace c='http://schemas.openxmlformats.org/drawingml/2006/chart' ./*/c:ser/c:tx//c:v");
         for (int i = 0; i < series.length; i++) {
             emo.buffer.chart.ChartElementOperation e = series[i] = new emo.buffer.chart.ChartElementOperation();
             e.sheet = sheet;
+            e.name = names.length == series.length ? names[i].newCursor().getTextValue() : null;
             e.values = cells(d.getSeries(i).getValuesData().getDataRangeReference());
             e.categories = d.getSeries(i).getCategoryData().isReference() ? cells(d.getSeries(i).getCategoryData().getDataRangeReference()) : null;
         }
@@ -124,7 +127,9 @@ public class VChart {
         for (emo.buffer.chart.ChartElementOperation e : getSeries()) {
             org.apache.poi.xddf.usermodel.chart.XDDFChartData.Series ser = data.addSeries(e.categories == null ? org.apache.poi.xddf.usermodel.chart.XDDFDataSourcesFactory.fromArray(e.getCategories())
                     : org.apache.poi.xddf.usermodel.chart.XDDFDataSourcesFactory.fromStringCellRange(s, e.categories), org.apache.poi.xddf.usermodel.chart.XDDFDataSourcesFactory.fromNumericCellRange(s, e.values));
-            if (e.name != null) ser.setTitle(e.name, new org.apache.poi.ss.util.CellReference(s.getSheetName(), e.values.getFirstRow() - 1, e.values.getFirstColumn(), true, true));
+            // the name refers to the cell over the values when it is taken from there
+            boolean over = e.values.getFirstRow() > 0 && e.name != null && e.name.equals(sheet.getCellText(e.values.getFirstRow() - 1, e.values.getFirstColumn()));
+            if (e.name != null) ser.setTitle(e.name, over ? new org.apache.poi.ss.util.CellReference(s.getSheetName(), e.values.getFirstRow() - 1, e.values.getFirstColumn(), true, true) : null);
         }
         data.setVaryColors(round);
         c.plot(data);

@@ -1,6 +1,6 @@
 package emo.chart.control;
 
-/** Stand-in for the engine's VLegend: a shown legend and where it stands. */
+/** The engine's VLegend: a shown legend and where it stands. */
 public class VLegend {
     private final int anchor;
 

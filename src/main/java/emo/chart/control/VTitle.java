@@ -1,6 +1,6 @@
 package emo.chart.control;
 
-/** Stand-in for the engine's chart title view: it holds the title's text object. */
+/** The engine's chart title view: it holds the title's text object. */
 public class VTitle {
     private Object text;
 

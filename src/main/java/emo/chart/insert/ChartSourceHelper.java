@@ -1,7 +1,7 @@
 package emo.chart.insert;
 
 /**
- * Stand-in for the engine's ChartSourceHelper; it builds a chart's series from a cell range (a
+ * The engine's ChartSourceHelper (its other members are stand-ins): it builds a chart's series from a cell range (a
  * series a column; a first row of texts names them, a first column of texts gives the
  * categories), inserts a chart from the sheet's selection through ChartInserter and changes a
  * chart's type.

@@ -1,6 +1,6 @@
 package emo.chart.model;
 
-/** Stand-in for the engine's ChartObject: a chart (its record's index in its context) placed as an object. */
+/** The engine's ChartObject: a chart (its record's index in its context) placed as an object (its edit members are stand-ins). */
 public class ChartObject implements emo.sheet.app.SheetApplication {
     private int chartIndex;
     private emo.doors.DoorsContext doorsContext;

@@ -1,6 +1,6 @@
 package emo.chart.util;
 
-/** Stand-in for the engine's ChartStyleHelper; its reset gives a chart the plain style. */
+/** The engine's ChartStyleHelper: its reset gives a chart the plain style (the style thumbnails and menu are stand-ins). */
 public class ChartStyleHelper {
 
     public static void applyStyle(Object a0, Object a1, int a2) {

@@ -1,6 +1,6 @@
 package emo.highlight.shape;
 
-/** Stand-in for the engine's LockableObject; one made for a chart holds the chart as its data. */
+/** Stand-in for the engine's LockableObject; one made for a chart holds the chart as its data (the shape of a sheet's chart). */
 public class LockableObject extends emo.core.shape.SolidObject {
     private boolean boundsDirty;
     private Object data;
