@@ -35,13 +35,13 @@ public class VChart {
         chartIndex = a1;
     }
 
-    /** sets the chart's title (type 0) to the text, or removes it for null */
+    /** sets the chart's title (type 0) to the text, kept to show it again, or removes it for null */
     public void addTitle(int a0, String a1, boolean a2) {
         if (a1 == null) {
             emo.chart.model.ChartSeriesHelper.removeObject(isheet, chartIndex, 786432, 0);
         } else {
             emo.chart.model.ChartSeriesHelper.setObject(isheet, chartIndex, 786432, 0, new emo.simpletext.model.TextContent(0, (a1 + "\n").toCharArray(), isheet));
-            if (!a2) titleContentMap.put(a0, a1);
+            titleContentMap.put(a0, a1);
         }
     }
 
