@@ -1,6 +1,6 @@
 package emo.commonkit;
 
-/** Stand-in for the engine's ChartAttributeHelper: keeps the int attributes set on a chart (by its context, index and keys) and hands them back (0 when unset). */
+/** The engine's ChartAttributeHelper (the members with empty bodies are stand-ins): keeps the int attributes set on a chart (by its context, index and keys) and hands them back (0 when unset); a changed chart marks its book modified. */
 public class ChartAttributeHelper {
     private static final java.util.Map<Object, java.util.HashMap<String, Integer>> STORE = new java.util.WeakHashMap<Object, java.util.HashMap<String, Integer>>();
 
@@ -16,6 +16,14 @@ public class ChartAttributeHelper {
             STORE.put(context, m = new java.util.HashMap<String, Integer>());
         }
         m.put(key, value);
+    }
+
+    /** gives chart to of target the attributes of chart from of source */
+    public static synchronized void copyAttributes(Object source, int from, Object target, int to) {
+        java.util.HashMap<String, Integer> m = STORE.get(source);
+        for (java.util.Map.Entry<String, Integer> e : m == null ? new java.util.HashMap<String, Integer>().entrySet() : new java.util.HashMap<String, Integer>(m).entrySet()) {
+            if (e.getKey().startsWith(from + ",", 1)) put(target, e.getKey().charAt(0) + String.valueOf(to) + e.getKey().substring(String.valueOf(from).length() + 1), e.getValue());
+        }
     }
 
     public static emo.core.shape.SolidObject[] collectShapes(emo.doors.DoorsContext a0, int a1, boolean a2) {
@@ -101,7 +109,9 @@ public class ChartAttributeHelper {
         return (a0 & (1 << a1)) != 0;
     }
 
+    /** a changed chart makes its book one to save */
     public static void markChanged(emo.doors.DoorsContext a0, int a1, boolean a2) {
+        a0.getBook().setModified(a2);
     }
 
     public static void markLayoutChanged(emo.doors.DoorsContext a0, int a1, boolean a2) {
@@ -138,6 +148,7 @@ public class ChartAttributeHelper {
     }
 
     public static void setModified(Object a0, Object a1, boolean a2) {
+        markChanged((emo.doors.DoorsContext) a0, (Integer) a1, a2);
     }
 
     public static void setNeedRebuild(Object a0, Object a1, boolean a2) {

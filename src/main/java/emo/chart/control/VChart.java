@@ -1,6 +1,11 @@
 package emo.chart.control;
 
-/** Stand-in for the engine's VChart. */
+/**
+ * The engine's VChart: the view of a chart record (its index in its context). Its type,
+ * legend and title are the record's attributes and objects; it paints the chart plainly: columns,
+ * bars, lines or a pie as the type says, in the series colours of the default chart styles
+ * (PathCache), with the title over it and the legend at its right.
+ */
 public class VChart {
     public int chartIndex;
     public emo.doors.DoorsContext isheet;
@@ -26,9 +31,195 @@ public class VChart {
     private float widthScale;
 
     public VChart(emo.doors.DoorsContext a0, int a1) {
+        isheet = a0;
+        chartIndex = a1;
     }
 
+    /** sets the chart's title (type 0) to the text, kept to show it again, or removes it for null */
     public void addTitle(int a0, String a1, boolean a2) {
+        if (a1 == null) {
+            emo.chart.model.ChartSeriesHelper.removeObject(isheet, chartIndex, 786432, 0);
+        } else {
+            emo.chart.model.ChartSeriesHelper.setObject(isheet, chartIndex, 786432, 0, new emo.simpletext.model.TextContent(0, (a1 + "\n").toCharArray(), isheet));
+            titleContentMap.put(a0, a1);
+        }
+    }
+
+    /** the chart's series */
+    public emo.buffer.chart.ChartElementOperation[] getSeries() {
+        Object[] s = isheet.getObjects(emo.commonkit.ChartAttributeHelper.getIntAttribute(isheet, chartIndex, 196608, 16208));
+        return s == null ? new emo.buffer.chart.ChartElementOperation[0] : java.util.Arrays.copyOf(s, s.length, emo.buffer.chart.ChartElementOperation[].class);
+    }
+
+    /** the colour of series i */
+    public static int seriesColor(int i) {
+        return ((com.android.a.a.f_2) emo.chart.style.PathCache.seriesEntry(i % 6 + 1)[0]).getRGB() | 0xFF000000;
+    }
+
+    private static final org.apache.poi.xddf.usermodel.chart.ChartTypes[] POI_TYPES = {org.apache.poi.xddf.usermodel.chart.ChartTypes.BAR, org.apache.poi.xddf.usermodel.chart.ChartTypes.BAR,
+            org.apache.poi.xddf.usermodel.chart.ChartTypes.LINE, org.apache.poi.xddf.usermodel.chart.ChartTypes.PIE, null, org.apache.poi.xddf.usermodel.chart.ChartTypes.AREA,
+            org.apache.poi.xddf.usermodel.chart.ChartTypes.DOUGHNUT, org.apache.poi.xddf.usermodel.chart.ChartTypes.RADAR};
+
+    /** the chart's type as POI's chart data (a type POI is not given here is saved as columns) */
+    public static int typeOf(org.apache.poi.xddf.usermodel.chart.XDDFChartData d) {
+        if (d instanceof org.apache.poi.xddf.usermodel.chart.XDDFBarChartData) return ((org.apache.poi.xddf.usermodel.chart.XDDFBarChartData) d).getBarDirection() == org.apache.poi.xddf.usermodel.chart.BarDirection.BAR ? 1 : 0;
+        for (int i = 2; i < POI_TYPES.length; i++) if (POI_TYPES[i] != null && d.getClass().getSimpleName().equalsIgnoreCase("XDDF" + POI_TYPES[i].name() + "ChartData")) return i;
+        return 0;
+    }
+
+    /** the cells of a reference as POI gives it ("Sheet1!$B$2:$B$4") */
+    private static org.apache.poi.ss.util.CellRangeAddress cells(String ref) {
+        return org.apache.poi.ss.util.CellRangeAddress.valueOf(ref.substring(ref.lastIndexOf('!') + 1));
+    }
+
+    /** puts the chart of the sheet's drawing at the anchor on the sheet, as a chart of the book over the cells of its series */
+    public static void read(emo.sheet.model.SheetModel sheet, org.apache.poi.xssf.usermodel.XSSFChart c, org.apache.poi.xssf.usermodel.XSSFClientAnchor at) {
+        org.apache.poi.xddf.usermodel.chart.XDDFChartData d = c.getChartSeries().get(0);
+        emo.doors.DoorsContext ctx = sheet.getDoorsContext();
+        emo.buffer.chart.ChartRecord rec = new emo.buffer.chart.ChartRecord();
+        rec.poi = c;
+        int index = ctx.addObjects(new Object[]{rec});
+        emo.buffer.chart.ChartElementOperation[] series = new emo.buffer.chart.ChartElementOperation[d.getSeriesCount()];
+        // the series' names as the file keeps them (the cached text of each series' name)
+        org.apache.xmlbeans.XmlObject[] names = c.getCTChart().getPlotArea().selectPath("declare namespace c='http://schemas.openxmlformats.org/drawingml/2006/chart' ./*/c:ser/c:tx//c:v");
+        for (int i = 0; i < series.length; i++) {
+            emo.buffer.chart.ChartElementOperation e = series[i] = new emo.buffer.chart.ChartElementOperation();
+            e.sheet = sheet;
+            e.name = names.length == series.length ? names[i].newCursor().getTextValue() : null;
+            e.values = cells(d.getSeries(i).getValuesData().getDataRangeReference());
+            e.categories = d.getSeries(i).getCategoryData().isReference() ? cells(d.getSeries(i).getCategoryData().getDataRangeReference()) : null;
+        }
+        emo.commonkit.ChartAttributeHelper.setIntAttribute(ctx, index, 196608, 16208, ctx.addObjects(series));
+        emo.commonkit.ChartAttributeHelper.setIntAttribute(ctx, index, 196608, 16209, typeOf(d) << 16);
+        emo.commonkit.ChartAttributeHelper.setAttribute(ctx, index, 196608, -197, c.getCTChart().isSetLegend() ? 8 : 0);
+        if (c.getTitleText() != null) new VChart(ctx, index).addTitle(0, c.getTitleText().getString(), false);
+        float x = 0, y = 0, w = 0, h = 0;
+        for (int i = 0; i < at.getCol2(); i++) if (i < at.getCol1()) x += sheet.getColumnWidth(i); else w += sheet.getColumnWidth(i);
+        for (int i = 0; i < at.getRow2(); i++) if (i < at.getRow1()) y += sheet.getRowHeight(i); else h += sheet.getRowHeight(i);
+        emo.core.shape.SolidObject solid = new emo.highlight.shape.LockableObject(ctx, new emo.chart.model.ChartObject(ctx, index), 1, null);
+        solid.setBounds(x, y, w, h);
+        sheet.getShapeModel().addObject(solid);
+    }
+
+    /**
+     * Writes the chart into the sheet at the bounds (pixels of the sheet's model) as a chart of its
+     * drawing: the one it was written or read as, or a new one, plotted anew over its series' cells.
+     */
+    public void write(org.apache.poi.xssf.usermodel.XSSFSheet s, com.android.a.a.d.p.b b, emo.sheet.model.SheetModel sheet) {
+        emo.buffer.chart.ChartRecord rec = (emo.buffer.chart.ChartRecord) isheet.getObjects(chartIndex)[0];
+        org.apache.poi.xssf.usermodel.XSSFChart c = rec.poi != null && ((org.apache.poi.xssf.usermodel.XSSFDrawing) rec.poi.getParent()).getSheet() == s ? rec.poi : null;
+        if (c == null) {
+            int[] at = new int[4];
+            for (int i = 0; i < 4; i++) {
+                float to = i == 0 ? b.a : i == 1 ? b.b : i == 2 ? b.a + b.c : b.b + b.d;
+                for (float x = 0; x + (i % 2 == 0 ? sheet.getColumnWidth(at[i]) : sheet.getRowHeight(at[i])) <= to; at[i]++) x += i % 2 == 0 ? sheet.getColumnWidth(at[i]) : sheet.getRowHeight(at[i]);
+            }
+            rec.poi = c = s.createDrawingPatriarch().createChart(new org.apache.poi.xssf.usermodel.XSSFClientAnchor(0, 0, 0, 0, at[0], at[1], at[2] + 1, at[3] + 1));
+        }
+        c.getCTChart().setPlotArea(org.openxmlformats.schemas.drawingml.x2006.chart.CTPlotArea.Factory.newInstance());
+        int type = getChartType();
+        org.apache.poi.xddf.usermodel.chart.ChartTypes t = type < POI_TYPES.length && POI_TYPES[type] != null ? POI_TYPES[type] : POI_TYPES[0];
+        boolean round = t == org.apache.poi.xddf.usermodel.chart.ChartTypes.PIE || t == org.apache.poi.xddf.usermodel.chart.ChartTypes.DOUGHNUT;
+        org.apache.poi.xddf.usermodel.chart.XDDFCategoryAxis x = round ? null : c.createCategoryAxis(org.apache.poi.xddf.usermodel.chart.AxisPosition.BOTTOM);
+        org.apache.poi.xddf.usermodel.chart.XDDFValueAxis y = round ? null : c.createValueAxis(org.apache.poi.xddf.usermodel.chart.AxisPosition.LEFT);
+        org.apache.poi.xddf.usermodel.chart.XDDFChartData data = c.createData(t, x, y);
+        if (data instanceof org.apache.poi.xddf.usermodel.chart.XDDFBarChartData) ((org.apache.poi.xddf.usermodel.chart.XDDFBarChartData) data).setBarDirection(type == 1 ? org.apache.poi.xddf.usermodel.chart.BarDirection.BAR : org.apache.poi.xddf.usermodel.chart.BarDirection.COL);
+        for (emo.buffer.chart.ChartElementOperation e : getSeries()) {
+            org.apache.poi.xddf.usermodel.chart.XDDFChartData.Series ser = data.addSeries(e.categories == null ? org.apache.poi.xddf.usermodel.chart.XDDFDataSourcesFactory.fromArray(e.getCategories())
+                    : org.apache.poi.xddf.usermodel.chart.XDDFDataSourcesFactory.fromStringCellRange(s, e.categories), org.apache.poi.xddf.usermodel.chart.XDDFDataSourcesFactory.fromNumericCellRange(s, e.values));
+            // the name refers to the cell over the values when it is taken from there
+            boolean over = e.values.getFirstRow() > 0 && e.name != null && e.name.equals(sheet.getCellText(e.values.getFirstRow() - 1, e.values.getFirstColumn()));
+            if (e.name != null) ser.setTitle(e.name, over ? new org.apache.poi.ss.util.CellReference(s.getSheetName(), e.values.getFirstRow() - 1, e.values.getFirstColumn(), true, true) : null);
+        }
+        data.setVaryColors(round);
+        c.plot(data);
+        if (getTitle() != null) c.setTitleText(((emo.simpletext.model.TextContent) getTitle().getText()).getText().trim());
+        else if (c.getCTChart().isSetTitle()) c.getCTChart().unsetTitle();
+        c.setAutoTitleDeleted(getTitle() == null);
+        if (emo.commonkit.ChartAttributeHelper.isBitSet(emo.commonkit.ChartAttributeHelper.getAttribute(isheet, chartIndex, 196608, -197), 3)) c.getOrAddLegend().setPosition(org.apache.poi.xddf.usermodel.chart.LegendPosition.RIGHT);
+        else c.deleteLegend();
+    }
+
+    /** paints the chart into r of the canvas */
+    public void paint(android.graphics.Canvas c, android.graphics.RectF r) {
+        android.graphics.Paint p = new android.graphics.Paint(android.graphics.Paint.ANTI_ALIAS_FLAG);
+        p.setColor(0xFFFFFFFF);
+        c.drawRect(r, p);
+        p.setStyle(android.graphics.Paint.Style.STROKE);
+        p.setColor(0xFF808080);
+        c.drawRect(r, p);
+        p.setStyle(android.graphics.Paint.Style.FILL);
+        p.setTextSize(Math.max(8, r.height() / 14));
+        android.graphics.RectF plot = new android.graphics.RectF(r.left + 8, r.top + 8, r.right - 8, r.bottom - 8);
+        if (getTitle() != null) {
+            String t = ((emo.simpletext.model.TextContent) getTitle().getText()).getText().trim();
+            p.setColor(0xFF000000);
+            c.drawText(t, r.centerX() - p.measureText(t) / 2, r.top + p.getTextSize() + 4, p);
+            plot.top += p.getTextSize() + 6;
+        }
+        emo.buffer.chart.ChartElementOperation[] series = getSeries();
+        int type = getChartType();
+        boolean pie = type == 3 || type == 6;
+        String[] names = new String[pie && series.length > 0 ? series[0].getCategories().length : series.length];
+        for (int i = 0; i < names.length; i++) {
+            names[i] = pie ? series[0].getCategories()[i] : series[i].name != null ? series[i].name : "Series" + (i + 1);
+        }
+        if (emo.commonkit.ChartAttributeHelper.isBitSet(emo.commonkit.ChartAttributeHelper.getAttribute(isheet, chartIndex, 196608, -197), 3)) {
+            float w = 0, h = p.getTextSize() + 2;
+            for (String n : names) w = Math.max(w, p.measureText(n));
+            plot.right -= w + h + 8;
+            for (int i = 0; i < names.length; i++) {
+                p.setColor(seriesColor(i));
+                c.drawRect(plot.right + 6, plot.top + i * h + 2, plot.right + 4 + h, plot.top + (i + 1) * h - 2, p);
+                p.setColor(0xFF000000);
+                c.drawText(names[i], plot.right + 8 + h, plot.top + (i + 1) * h - 3, p);
+            }
+        }
+        if (series.length == 0) return;
+        double max = 0, min = 0;
+        for (emo.buffer.chart.ChartElementOperation e : series) {
+            for (double v : e.getValues()) {
+                max = Math.max(max, v);
+                min = Math.min(min, v);
+            }
+        }
+        if (pie) {
+            double[] v = series[0].getValues();
+            double sum = 0, at = -90;
+            for (double d : v) sum += Math.abs(d);
+            float d = Math.min(plot.width(), plot.height());
+            android.graphics.RectF o = new android.graphics.RectF(plot.centerX() - d / 2, plot.centerY() - d / 2, plot.centerX() + d / 2, plot.centerY() + d / 2);
+            for (int i = 0; i < v.length && sum > 0; at += Math.abs(v[i]) * 360 / sum, i++) {
+                p.setColor(seriesColor(i));
+                c.drawArc(o, (float) at, (float) (Math.abs(v[i]) * 360 / sum), true, p);
+            }
+            return;
+        }
+        double span = max - min == 0 ? 1 : max - min;
+        int n = series[0].getValues().length;
+        boolean bars = type == 1;
+        float along = bars ? plot.height() : plot.width(), across = bars ? plot.width() : plot.height();
+        float zero = (float) (-min / span * across), slot = along / Math.max(1, n), bar = slot * 0.8F / series.length;
+        p.setColor(0xFF808080);
+        if (bars) c.drawLine(plot.left + zero, plot.top, plot.left + zero, plot.bottom, p);
+        else c.drawLine(plot.left, plot.bottom - zero, plot.right, plot.bottom - zero, p);
+        for (int s = 0; s < series.length; s++) {
+            double[] v = series[s].getValues();
+            p.setColor(seriesColor(s));
+            p.setStrokeWidth(2);
+            for (int i = 0; i < v.length; i++) {
+                float len = (float) (v[i] / span * across);
+                if (type == 2 || type == 4 || type == 5 || type == 7) {
+                    if (i > 0) c.drawLine(plot.left + slot * (i - 0.5F), plot.bottom - zero - (float) (v[i - 1] / span * across), plot.left + slot * (i + 0.5F), plot.bottom - zero - len, p);
+                } else if (bars) {
+                    float y = plot.top + slot * i + slot * 0.1F + bar * s;
+                    c.drawRect(plot.left + zero + Math.min(0, len), y, plot.left + zero + Math.max(0, len), y + bar, p);
+                } else {
+                    float x = plot.left + slot * i + slot * 0.1F + bar * s;
+                    c.drawRect(x, plot.bottom - zero - Math.max(0, len), x + bar, plot.bottom - zero - Math.min(0, len), p);
+                }
+            }
+        }
     }
 
     public boolean cantEdit() {
@@ -73,11 +264,11 @@ public class VChart {
     }
 
     public int getChartSubType() {
-        return 0;
+        return emo.commonkit.ChartAttributeHelper.getIntAttribute(isheet, chartIndex, 196608, 16209) & 0xffff;
     }
 
     public int getChartType() {
-        return 0;
+        return emo.commonkit.ChartAttributeHelper.getIntAttribute(isheet, chartIndex, 196608, 16209) >> 16;
     }
 
     public int getDataIndex() {
@@ -92,8 +283,9 @@ public class VChart {
         return 0;
     }
 
+    /** the legend, when it is shown */
     public emo.chart.control.VLegend getLegend() {
-        return null;
+        return emo.commonkit.ChartAttributeHelper.isBitSet(emo.commonkit.ChartAttributeHelper.getAttribute(isheet, chartIndex, 196608, -197), 3) ? new VLegend(emo.commonkit.ChartAttributeHelper.getIntAttribute(isheet, chartIndex, 458752, 16220)) : null;
     }
 
     public int getModelHeight() {
@@ -113,7 +305,8 @@ public class VChart {
     }
 
     public VTitle getTitle() {
-        return null;
+        Object t = emo.chart.model.ChartSeriesHelper.getObject(isheet, chartIndex, 786432, 0);
+        return t == null ? null : new VTitle(t);
     }
 
     private final java.util.HashMap<Integer, String> titleContentMap = new java.util.HashMap<Integer, String>();

@@ -212,6 +212,27 @@ public class SheetActionHandler implements emo.main.ApplicationPane, emo.ss.mode
                 edited(sheet.setAutoFilter(sheet.getAutoFilter() != null ? null : new emo.ss.model.filter.AutoFilterData(a.getStartRow(), a.getEndRow(), a.getStartColumn(), a.getEndColumn(), null, null)));
                 break;
             }
+            case 36:
+                emo.chart.control.ChartControl.addChart((int[]) param);
+                break;
+            case 145:
+                emo.chart.control.ChartControl.setChartType((int[]) param);
+                break;
+            case 146:
+                emo.chart.control.ChartControl.setTitleVisible(0, (Boolean) param);
+                break;
+            case 147:
+                emo.chart.control.ChartControl.setTitleContent(0, (String) param);
+                break;
+            case 148:
+                emo.chart.control.ChartControl.setLegendVisible((Boolean) param);
+                break;
+            case 149:
+                emo.chart.control.ChartControl.setLegendPos((Integer) param);
+                break;
+            case 151:
+                emo.chart.control.ChartControl.setChartDataLabel((Boolean) param);
+                break;
             default:
                 if (eventID >= 173 && eventID <= 201) emo.sheetformat.NumFormatBuilder.instance.applyFormat(sheet.getBook(), eventID, param);
                 break;
@@ -237,6 +258,18 @@ public class SheetActionHandler implements emo.main.ApplicationPane, emo.ss.mode
                 return a.attrId instanceof com.android.a.a.f_2 ? Integer.valueOf(((com.android.a.a.f_2) a.attrId).getRGB()) : null;
             case 218:
                 return view.isEditing() ? 1 : 0;
+            case 145:
+                return new int[]{emo.chart.control.ChartControl.getChartType(), emo.chart.control.ChartControl.getChartSubType()};
+            case 146:
+                return emo.chart.control.ChartControl.isTitleVisible();
+            case 147:
+                return emo.chart.control.ChartControl.getTitleContent();
+            case 148:
+                return emo.chart.control.ChartControl.isLegendVisible();
+            case 149:
+                return emo.chart.control.ChartControl.getLegendPos();
+            case 151:
+                return emo.chart.control.ChartControl.isChartDataLabelVisible();
             case 264:
                 return CellRangeUtil.isMergedCell(sheet, selection()) ? 1 : 0;
             case 266:
