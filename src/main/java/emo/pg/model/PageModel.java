@@ -109,6 +109,30 @@ public class PageModel extends emo.core.shape.ObjectModel implements emo.kernel.
         emo.pg.ptext.PUtilities.changeSlideNo(this, index);
     }
 
+    /**
+     * gives every slide the look of the template read from in: its first master's background
+     * fill, as the slide's own background
+     */
+    public void applyTemplate(java.io.InputStream in) throws java.io.IOException {
+        try (org.apache.poi.sl.usermodel.SlideShow<?, ?> t = org.apache.poi.sl.usermodel.SlideShowFactory.create(in)) {
+            java.awt.Color c = emo.kernel.shape.ShapeObject.color(t.getSlideMasters().get(0).getBackground().getFillStyle().getPaint());
+            for (org.apache.poi.sl.usermodel.Slide<?, ?> s : show.getSlides()) {
+                if (s instanceof org.apache.poi.xslf.usermodel.XSLFSlide) {
+                    org.apache.poi.xslf.usermodel.XSLFSlide x = (org.apache.poi.xslf.usermodel.XSLFSlide) s;
+                    if (!x.getXmlObject().getCSld().isSetBg()) x.getXmlObject().getCSld().addNewBg();
+                    x.getBackground().setFillColor(c);
+                } else {
+                    org.apache.poi.hslf.usermodel.HSLFSlide h = (org.apache.poi.hslf.usermodel.HSLFSlide) s;
+                    h.setFollowMasterBackground(false);
+                    h.getBackground().getFill().setFillType(0); // solid
+                    h.getBackground().getFill().setForegroundColor(c);
+                }
+            }
+        }
+        setModified(true);
+        refresh();
+    }
+
     /** writes the slides to out as a PDF, a page a slide at its size, each painted as the views paint it */
     public void writePdf(java.io.OutputStream out) throws java.io.IOException {
         com.tom_roush.pdfbox.android.PDFBoxResourceLoader.init(pane.getContext());

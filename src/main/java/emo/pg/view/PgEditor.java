@@ -132,6 +132,13 @@ public class PgEditor extends android.widget.FrameLayout implements emo.main.App
             for (int i = 0; i < presentation.getSlideCount(); i++) {
                 if (v[0] == 0 || i == presentation.getCurrentSlideIndex()) presentation.getSlide(i).setTransitionType(v[1]);
             }
+        } else if (eventID == 215) {
+            // {"0", the template's path in the assets}
+            try (java.io.InputStream in = getContext().getAssets().open(((String[]) param)[1])) {
+                presentation.applyTemplate(in);
+            } catch (java.io.IOException e) {
+                emo.diagnostics.ErrorLogger.log(e);
+            }
         } else if (eventID == 56 && presentation.getCurrentSlide() != null) {
             presentation.setLayout(presentation.getCurrentSlideIndex(), FORMATS[(Integer) param]);
             layouts.put(presentation.getCurrentSlide(), (Integer) param);

@@ -263,6 +263,38 @@ public class SlideManagementTest {
     }
 
     @Test
+    public void aTemplateFromTheTemplatePageGivesEverySlideItsBackground() throws Exception {
+        File f = write("template.pptx", "A", "B");
+        AppFrameActivity editor = edit(f);
+        click(editor, R.id.yozo_ui_main_option_id_pg_edit);
+        click(editor, R.id.yozo_ui_pg_option_id_edit_templet);
+        clickItem(editor, R.id.yozo_ui_pg_option_id_templete_rv, R.id.yozo_ui_pg_option_id_templete_02);
+        // the template's master fill (template/ppt/02.pot), shown on the slides
+        java.awt.Color green = new java.awt.Color(0xEBF1DE);
+        assertEquals(green.getRGB(), ((com.android.a.a.f_2) pg(editor).getPresentation().getSlide(1).getBackgroundPaint(null)).getRGB());
+        save(editor);
+        try (InputStream in = new FileInputStream(f); XMLSlideShow show = new XMLSlideShow(in)) {
+            for (XSLFSlide s : show.getSlides()) {
+                assertEquals(green, ((org.apache.poi.sl.usermodel.PaintStyle.SolidPaint) s.getBackground().getFillStyle().getPaint()).getSolidColor().getColor());
+            }
+        }
+        // a .ppt's slides take it as their own fill
+        f = file("template.ppt");
+        try (org.apache.poi.hslf.usermodel.HSLFSlideShow ppt = new org.apache.poi.hslf.usermodel.HSLFSlideShow(); OutputStream o = new FileOutputStream(f)) {
+            ppt.createSlide().addTitle().setText("A");
+            ppt.write(o);
+        }
+        editor = edit(f);
+        click(editor, R.id.yozo_ui_main_option_id_pg_edit);
+        click(editor, R.id.yozo_ui_pg_option_id_edit_templet);
+        clickItem(editor, R.id.yozo_ui_pg_option_id_templete_rv, R.id.yozo_ui_pg_option_id_templete_02);
+        save(editor);
+        try (InputStream in = new FileInputStream(f); org.apache.poi.hslf.usermodel.HSLFSlideShow ppt = new org.apache.poi.hslf.usermodel.HSLFSlideShow(in)) {
+            assertEquals(green, ppt.getSlides().get(0).getBackground().getFill().getForegroundColor());
+        }
+    }
+
+    @Test
     public void exportPdfWritesAPageASlide() throws Exception {
         File f = write("export.pptx", "A", "B", "C");
         AppFrameActivity editor = edit(f);
