@@ -2611,13 +2611,15 @@ public class AnimaticPlayer implements Animatable, AnimaticDrawer {
 			shouldSchedule = true;
 		}
 		if ((shouldSchedule || (this.delayMillis >= 0)) && (this.playerView != null)) {
+			final int shown = this.currentIndex;
 			this.playerView.postDelayed(new Runnable() {
 				@Override
 				public void run() {
 					// The finished flag is set only if nothing is moving when the callback runs,
-					// not when it was posted.
+					// not when it was posted. Auto play then goes on, once, from the slide shown.
 					if (!isMoving() && (AnimaticPlayer.this.playerView.controller != null)) {
 						AnimaticPlayer.this.playerView.controller.setFinished(true);
+						if (autoPlay && currentIndex == shown) playNext(false, -1);
 					}
 				}
 			}, this.delayMillis);
@@ -6846,10 +6848,11 @@ public class AnimaticPlayer implements Animatable, AnimaticDrawer {
         this.allFinished = true;
     }
 
-    /** Starts the slide transition chosen in drawFrame. */
+    /** Starts the slide transition chosen in drawFrame; the slide's time (auto play) runs from here. */
     private void startTransition() {
         this.effectRunning = true;
         this.view.invalidate();
+        scheduleDelayedPlay();
     }
 
     /** Steps of the slide start over. */

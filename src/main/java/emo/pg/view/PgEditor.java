@@ -99,15 +99,16 @@ public class PgEditor extends android.widget.FrameLayout implements emo.main.App
     }
 
     public int getPlayType() {
-        return 0;
+        return presentation.getPlaySettings().getPlayType();
     }
 
     public emo.pg.undo.PgUndoManager getUndoManager() {
         return undoManager;
     }
 
-    /** starts the slide show: modes 1 and 2 (auto-play) from the first slide, else from the current one */
+    /** starts the slide show in play type a0: 1 and 2 (auto-play) from the first slide, else from the current one */
     public void play(int a0) {
+        presentation.getPlaySettings().setPlayType(a0);
         getContext().startActivity(new android.content.Intent(getContext(), emo.pg.animatic.PGPlayActivity.class)
                 .putExtra("start", a0 == 1 || a0 == 2 ? 0 : presentation.getCurrentSlideIndex()));
     }

@@ -23,6 +23,10 @@ public class SlideShowConfig {
 		return playType;
 	}
 
+	public void setPlayType(int v) {
+		playType = v;
+	}
+
 	/** whether slide timings are used */
 	public boolean isEnabled() {
 		return enabled;

@@ -345,4 +345,43 @@ public class SlideManagementTest {
         assertTrue(show.isFinishing());
         assertTrue(!player.isInPlay());
     }
+
+    @Test
+    public void autoPlayAdvancesEverySlideAfterItsTimeAndEndsBackInTheEditor() throws Exception {
+        AppFrameActivity editor = edit(write("auto.pptx", "One", "Two", "Three"));
+        click(editor, R.id.yozo_ui_main_option_id_pg_play);
+        click(editor, R.id.yozo_ui_pg_option_id_play_autoplay);
+        PGPlayActivity show = Robolectric.buildActivity(PGPlayActivity.class, shadowOf(editor).getNextStartedActivity()).setup().get();
+        AnimaticPlayer player = pg(editor).getProjector();
+        assertTrue(player.isPlaying());
+        // two seconds a slide: after the first and the second the show goes on
+        for (int i = 0; i < 2; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(2000));
+            assertTrue(player.isInPlay() && !show.isFinishing());
+        }
+        // after the third it ends, its last tip shown for two seconds, back in the editor
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(2000));
+        assertTrue(show.isFinishing() && !player.isInPlay());
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(2000));
+        // played from the first slide, a slide with its own advance time goes on by itself after it
+        File f = write("timed.pptx", "One", "Two");
+        try (InputStream in = new FileInputStream(f); XMLSlideShow timed = new XMLSlideShow(in)) {
+            org.apache.xmlbeans.XmlCursor c = timed.getSlides().get(0).getXmlObject().newCursor();
+            c.toEndToken();
+            c.beginElement(new javax.xml.namespace.QName("http://schemas.openxmlformats.org/presentationml/2006/main", "transition"));
+            c.insertAttributeWithValue("advTm", "500");
+            c.close();
+            try (OutputStream o = new FileOutputStream(f)) {
+                timed.write(o);
+            }
+        }
+        editor = edit(f);
+        click(editor, R.id.yozo_ui_main_option_id_pg_play);
+        click(editor, R.id.yozo_ui_pg_option_id_play_first);
+        show = Robolectric.buildActivity(PGPlayActivity.class, shadowOf(editor).getNextStartedActivity()).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(500));
+        // on the last slide, untimed: a tap ends the show
+        touch(show, 100, 100);
+        assertTrue(show.isFinishing());
+    }
 }

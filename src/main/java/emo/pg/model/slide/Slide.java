@@ -55,8 +55,12 @@ public class Slide extends PageInfo implements emo.kernel.event.ObjectOwner {
     public void endPaint() {
     }
 
+    /** the time in ms after which the show goes on by itself: a .pptx slide's p:transition advTm, else 0 */
     public int getAdvanceTime() {
-        return 0;
+        org.apache.xmlbeans.XmlCursor c = slide instanceof org.apache.poi.xslf.usermodel.XSLFSlide ? ((org.apache.poi.xslf.usermodel.XSLFSlide) slide).getXmlObject().newCursor() : null;
+        String t = c != null && c.toChild(new javax.xml.namespace.QName(PML, "transition")) ? c.getAttributeText(new javax.xml.namespace.QName("advTm")) : null;
+        if (c != null) c.close();
+        return t == null ? 0 : Integer.parseInt(t);
     }
 
     public emo.buffer.key.PaintKey getAttrId() {
@@ -251,7 +255,7 @@ public class Slide extends PageInfo implements emo.kernel.event.ObjectOwner {
     }
 
     public boolean isAutoAdvance() {
-        return false;
+        return getAdvanceTime() > 0;
     }
 
     public boolean isBoundsDirty() {
