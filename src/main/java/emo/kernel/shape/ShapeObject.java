@@ -143,6 +143,13 @@ public class ShapeObject extends emo.core.shape.SolidObject {
         return line;
     }
 
+    /** the shape's link (its POI hyperlink), or null */
+    @Override
+    public emo.bean.link.Hyperlink getHyperlink() {
+        org.apache.poi.sl.usermodel.Hyperlink<?, ?> h = shape instanceof org.apache.poi.sl.usermodel.SimpleShape ? ((org.apache.poi.sl.usermodel.SimpleShape<?, ?>) shape).getHyperlink() : null;
+        return h == null ? null : new emo.commonkit.link.HyperlinkInfo(h, shape.getSheet());
+    }
+
     /** the outline the shape renderer fills */
     @Override
     public com.android.a.a.af getShape() {

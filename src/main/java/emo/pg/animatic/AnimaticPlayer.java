@@ -5627,7 +5627,8 @@ public class AnimaticPlayer implements Animatable, AnimaticDrawer {
         int count = animations == null ? 0 : animations.length;
         // Each shape gets one row of 19 ints. Column 0 is the hyperlink flag, column 5 and column
         // 18 are type markers, and column 15 is 1 or -1 for text rotation.
-        elementData = (int[][]) Array.newInstance(Integer.TYPE, new int[]{count, 19});
+        // the hit test reads the rows as layerArray
+        layerArray = elementData = (int[][]) Array.newInstance(Integer.TYPE, new int[]{count, 19});
         animData = new int[count][];
         dirtyFlags = new int[count];
         this.headerFooter[0] = this.headerFooter[1] = this.headerFooter[2] = "";
@@ -6392,11 +6393,16 @@ public class AnimaticPlayer implements Animatable, AnimaticDrawer {
                             break;
                         case 5:
                             break;
-                        // Other codes, including -1, do nothing beyond the null check.
+                        // Other codes, including -1, open the link's address when it has one.
                         default:
                             HyperlinkInfo selection = noAction ? this.currentSelection : action.getHyperlink();
                             if (selection == null) {
                                 return;
+                            }
+                            // an address opens in the app that shows it
+                            if (selection.hasUrl()) {
+                                (activity == null ? MainTool.getContext() : activity).startActivity(new android.content.Intent(android.content.Intent.ACTION_VIEW,
+                                        android.net.Uri.parse(selection.getAddress())).addFlags(android.content.Intent.FLAG_ACTIVITY_NEW_TASK));
                             }
                             break;
                     }

@@ -3,7 +3,8 @@ package emo.pg.animatic;
 /**
  * The engine's PGPlayActivity: the screen a slide show plays in. It hosts an AnimaticPlayer over
  * the open presentation's slides from the slide the intent names ("start");
- * a tap goes forward, a swipe forward or back, and the player ends it after the last slide.
+ * a tap on a linked shape runs its link, another tap goes forward, a swipe forward or back, and the
+ * player ends it after the last slide.
  */
 public class PGPlayActivity extends android.app.Activity {
     private AnimaticPlayer player;
@@ -27,6 +28,7 @@ public class PGPlayActivity extends android.app.Activity {
             downY = e.getY();
         } else if (e.getAction() == android.view.MotionEvent.ACTION_UP) {
             if (Math.abs(e.getX() - downX) > 20 || Math.abs(e.getY() - downY) > 20) player.handleSwipe(downX, downY, e.getX(), e.getY());
+            else if (player.hitTest(0, (int) e.getX(), (int) e.getY()) > 0) player.runAction(0);
             else player.resetPlayback2();
         }
         return true;

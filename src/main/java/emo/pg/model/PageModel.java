@@ -389,8 +389,9 @@ public class PageModel extends emo.core.shape.ObjectModel implements emo.kernel.
         return height;
     }
 
+    /** the index of the slide whose number (its id in links) is a0 */
     public int getSlideIndex(int a0) {
-        return 0;
+        return a0 - 1;
     }
 
     public int getSlideWidth() {

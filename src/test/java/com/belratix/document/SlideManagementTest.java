@@ -384,4 +384,45 @@ public class SlideManagementTest {
         touch(show, 100, 100);
         assertTrue(show.isFinishing());
     }
+
+    /** a tap at the centre of the slide's shape shape in the show */
+    private static void tap(Activity show, AnimaticPlayer player, org.apache.poi.xslf.usermodel.XSLFShape shape) {
+        java.awt.geom.Rectangle2D r = shape.getAnchor();
+        float x = (float) (player.getOffsetLeft() + r.getCenterX() * player.scaleX), y = (float) (player.getOffsetTop() + r.getCenterY() * player.scaleY);
+        show.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
+        show.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, x, y, 0));
+        idle();
+    }
+
+    @Test
+    public void aShapesLinkInTheShowOpensItsAddressOrJumpsToItsSlide() throws Exception {
+        File f = write("links.pptx", "A", "B", "C");
+        org.apache.poi.xslf.usermodel.XSLFTextBox site, toC;
+        try (InputStream in = new FileInputStream(f); XMLSlideShow links = new XMLSlideShow(in)) {
+            XSLFSlide first = links.getSlides().get(0);
+            site = first.createTextBox();
+            site.setAnchor(new java.awt.Rectangle(100, 300, 200, 50));
+            site.createHyperlink().linkToUrl("https://example.org/");
+            toC = first.createTextBox();
+            toC.setAnchor(new java.awt.Rectangle(400, 300, 200, 50));
+            toC.createHyperlink().linkToSlide(links.getSlides().get(2));
+            try (OutputStream o = new FileOutputStream(f)) {
+                links.write(o);
+            }
+        }
+        AppFrameActivity editor = edit(f);
+        click(editor, R.id.yozo_ui_main_option_id_pg_play);
+        click(editor, R.id.yozo_ui_pg_option_id_play_first);
+        PGPlayActivity show = Robolectric.buildActivity(PGPlayActivity.class, shadowOf(editor).getNextStartedActivity()).setup().get();
+        AnimaticPlayer player = pg(editor).getProjector();
+        tap(show, player, site);
+        Intent opened = shadowOf(show).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, opened.getAction());
+        assertEquals("https://example.org/", opened.getDataString());
+        // to the last slide: a tap then ends the show
+        tap(show, player, toC);
+        assertTrue(!show.isFinishing());
+        touch(show, 5, 5);
+        assertTrue(show.isFinishing());
+    }
 }
