@@ -263,6 +263,38 @@ public class SlideManagementTest {
     }
 
     @Test
+    public void aTemplateFromTheTemplatePageGivesEverySlideItsBackground() throws Exception {
+        File f = write("template.pptx", "A", "B");
+        AppFrameActivity editor = edit(f);
+        click(editor, R.id.yozo_ui_main_option_id_pg_edit);
+        click(editor, R.id.yozo_ui_pg_option_id_edit_templet);
+        clickItem(editor, R.id.yozo_ui_pg_option_id_templete_rv, R.id.yozo_ui_pg_option_id_templete_02);
+        // the template's master fill (template/ppt/02.pot), shown on the slides
+        java.awt.Color green = new java.awt.Color(0xEBF1DE);
+        assertEquals(green.getRGB(), ((com.android.a.a.f_2) pg(editor).getPresentation().getSlide(1).getBackgroundPaint(null)).getRGB());
+        save(editor);
+        try (InputStream in = new FileInputStream(f); XMLSlideShow show = new XMLSlideShow(in)) {
+            for (XSLFSlide s : show.getSlides()) {
+                assertEquals(green, ((org.apache.poi.sl.usermodel.PaintStyle.SolidPaint) s.getBackground().getFillStyle().getPaint()).getSolidColor().getColor());
+            }
+        }
+        // a .ppt's slides take it as their own fill
+        f = file("template.ppt");
+        try (org.apache.poi.hslf.usermodel.HSLFSlideShow ppt = new org.apache.poi.hslf.usermodel.HSLFSlideShow(); OutputStream o = new FileOutputStream(f)) {
+            ppt.createSlide().addTitle().setText("A");
+            ppt.write(o);
+        }
+        editor = edit(f);
+        click(editor, R.id.yozo_ui_main_option_id_pg_edit);
+        click(editor, R.id.yozo_ui_pg_option_id_edit_templet);
+        clickItem(editor, R.id.yozo_ui_pg_option_id_templete_rv, R.id.yozo_ui_pg_option_id_templete_02);
+        save(editor);
+        try (InputStream in = new FileInputStream(f); org.apache.poi.hslf.usermodel.HSLFSlideShow ppt = new org.apache.poi.hslf.usermodel.HSLFSlideShow(in)) {
+            assertEquals(green, ppt.getSlides().get(0).getBackground().getFill().getForegroundColor());
+        }
+    }
+
+    @Test
     public void exportPdfWritesAPageASlide() throws Exception {
         File f = write("export.pptx", "A", "B", "C");
         AppFrameActivity editor = edit(f);
@@ -312,5 +344,85 @@ public class SlideManagementTest {
         touch(show, 100, 100);
         assertTrue(show.isFinishing());
         assertTrue(!player.isInPlay());
+    }
+
+    @Test
+    public void autoPlayAdvancesEverySlideAfterItsTimeAndEndsBackInTheEditor() throws Exception {
+        AppFrameActivity editor = edit(write("auto.pptx", "One", "Two", "Three"));
+        click(editor, R.id.yozo_ui_main_option_id_pg_play);
+        click(editor, R.id.yozo_ui_pg_option_id_play_autoplay);
+        PGPlayActivity show = Robolectric.buildActivity(PGPlayActivity.class, shadowOf(editor).getNextStartedActivity()).setup().get();
+        AnimaticPlayer player = pg(editor).getProjector();
+        assertTrue(player.isPlaying());
+        // two seconds a slide: after the first and the second the show goes on
+        for (int i = 0; i < 2; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(2000));
+            assertTrue(player.isInPlay() && !show.isFinishing());
+        }
+        // after the third it ends, its last tip shown for two seconds, back in the editor
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(2000));
+        assertTrue(show.isFinishing() && !player.isInPlay());
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(2000));
+        // played from the first slide, a slide with its own advance time goes on by itself after it
+        File f = write("timed.pptx", "One", "Two");
+        try (InputStream in = new FileInputStream(f); XMLSlideShow timed = new XMLSlideShow(in)) {
+            org.apache.xmlbeans.XmlCursor c = timed.getSlides().get(0).getXmlObject().newCursor();
+            c.toEndToken();
+            c.beginElement(new javax.xml.namespace.QName("http://schemas.openxmlformats.org/presentationml/2006/main", "transition"));
+            c.insertAttributeWithValue("advTm", "500");
+            c.close();
+            try (OutputStream o = new FileOutputStream(f)) {
+                timed.write(o);
+            }
+        }
+        editor = edit(f);
+        click(editor, R.id.yozo_ui_main_option_id_pg_play);
+        click(editor, R.id.yozo_ui_pg_option_id_play_first);
+        show = Robolectric.buildActivity(PGPlayActivity.class, shadowOf(editor).getNextStartedActivity()).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(500));
+        // on the last slide, untimed: a tap ends the show
+        touch(show, 100, 100);
+        assertTrue(show.isFinishing());
+    }
+
+    /** a tap at the centre of the slide's shape shape in the show */
+    private static void tap(Activity show, AnimaticPlayer player, org.apache.poi.xslf.usermodel.XSLFShape shape) {
+        java.awt.geom.Rectangle2D r = shape.getAnchor();
+        float x = (float) (player.getOffsetLeft() + r.getCenterX() * player.scaleX), y = (float) (player.getOffsetTop() + r.getCenterY() * player.scaleY);
+        show.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
+        show.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, x, y, 0));
+        idle();
+    }
+
+    @Test
+    public void aShapesLinkInTheShowOpensItsAddressOrJumpsToItsSlide() throws Exception {
+        File f = write("links.pptx", "A", "B", "C");
+        org.apache.poi.xslf.usermodel.XSLFTextBox site, toC;
+        try (InputStream in = new FileInputStream(f); XMLSlideShow links = new XMLSlideShow(in)) {
+            XSLFSlide first = links.getSlides().get(0);
+            site = first.createTextBox();
+            site.setAnchor(new java.awt.Rectangle(100, 300, 200, 50));
+            site.createHyperlink().linkToUrl("https://example.org/");
+            toC = first.createTextBox();
+            toC.setAnchor(new java.awt.Rectangle(400, 300, 200, 50));
+            toC.createHyperlink().linkToSlide(links.getSlides().get(2));
+            try (OutputStream o = new FileOutputStream(f)) {
+                links.write(o);
+            }
+        }
+        AppFrameActivity editor = edit(f);
+        click(editor, R.id.yozo_ui_main_option_id_pg_play);
+        click(editor, R.id.yozo_ui_pg_option_id_play_first);
+        PGPlayActivity show = Robolectric.buildActivity(PGPlayActivity.class, shadowOf(editor).getNextStartedActivity()).setup().get();
+        AnimaticPlayer player = pg(editor).getProjector();
+        tap(show, player, site);
+        Intent opened = shadowOf(show).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, opened.getAction());
+        assertEquals("https://example.org/", opened.getDataString());
+        // to the last slide: a tap then ends the show
+        tap(show, player, toC);
+        assertTrue(!show.isFinishing());
+        touch(show, 5, 5);
+        assertTrue(show.isFinishing());
     }
 }
