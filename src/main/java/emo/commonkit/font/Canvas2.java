@@ -560,7 +560,10 @@ public class Canvas2 extends com.android.a.a.p {
 	@Override
 	public ad getClipBounds() {
 		af c = getClip();
-		return c == null ? null : c.getBounds();
+		if (c != null) return c.getBounds();
+		// with no clip of its own, the clip is the canvas's
+		Rect r = canvas.getClipBounds();
+		return new ad(r.left, r.top, r.width(), r.height());
 	}
 
 	@Override

@@ -28,8 +28,9 @@ public class CellSelectionUtil {
         return false;
     }
 
+    /** the view of the table holding offset a1, as the page layout places it */
     public static TableNode findTableView(EditorView a0, long a1, boolean a2, b a3) {
-        return null;
+        return a0.getUI().getRootView() instanceof emo.wp.embed.RootView ? ((emo.wp.embed.RootView) a0.getUI().getRootView()).getTableView(a1) : null;
     }
 
     public static Object findCellView(TableNode a0, long a1, boolean a2) {

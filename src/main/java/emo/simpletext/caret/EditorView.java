@@ -68,8 +68,12 @@ public class EditorView extends android.view.ViewGroup implements emo.kernel.tex
             highlighter.paintHighlights(g2);
             g2.dispose();
         }
+        if (editable) tableControl.draw(this, g, zoom);
         if (caret != null && editable && hasFocus()) caret.draw(g);
     }
+
+    /** the frame, row and column headers and selection of the table at the caret */
+    private final emo.table.control.TableController tableControl = new emo.table.control.TableController(this);
 
     @Override
     protected void onMeasure(int w, int h) {
@@ -172,7 +176,10 @@ public class EditorView extends android.view.ViewGroup implements emo.kernel.tex
             return true;
         case android.view.MotionEvent.ACTION_UP:
             if (!dragging) {
-                caret.setDot(downOffset);
+                // a tap on the table's handle selects the whole table, else it places the caret
+                emo.core.model.table.TableModel t = editable && tableControl.hitTestIcon(x / zoom, y / zoom) ? tableControl.getCurrentTable() : null;
+                if (t != null) select(t.getEndOffset(), t.getStartOffset());
+                else caret.setDot(downOffset);
                 if (editable) {
                     requestFocus();
                     showSoftInput();
@@ -281,7 +288,8 @@ public class EditorView extends android.view.ViewGroup implements emo.kernel.tex
     public WordInfo getWordInfo() { return wordInfo; }
     /** the selected ranges: their count, an unused slot, then start and end of each */
     public long[] getSelectionArray() { return new long[] {1, 0, getSelectionStart(), getSelectionEnd()}; }
-    public ad modelToView(long a, boolean b) { return null; }
+    /** the caret box at offset a in view pixels */
+    public ad modelToView(long a, boolean b) { return ui.modelToView(a, b); }
     public long getSolidObjectOffset(ab a) { return 0; }
     public ad getRealEditRect(SolidObject a, ab b) { return null; }
     public boolean isSelectTextStatus() { return false; }
@@ -294,7 +302,11 @@ public class EditorView extends android.view.ViewGroup implements emo.kernel.tex
     public boolean isWriteFlag() { return writeFlag != 0; }
     public void repaint() { invalidate(); }
     public long[] getSelectionArray2() { return getSelectionArray(); }
-    public emo.wp.funcs.wpshape.WPShapeMediator getMediator() { return null; }
+    private emo.wp.funcs.wpshape.WPShapeMediator mediator;
+    public emo.wp.funcs.wpshape.WPShapeMediator getMediator() {
+        if (mediator == null) mediator = new emo.wp.funcs.wpshape.WPShapeMediator(this);
+        return mediator;
+    }
     public void setWriteFlag(int a) { writeFlag = a; }
     public void select(long a, long b) { caret.setDot(a); caret.moveDot(b); }
     public void startViewEvent() { pauseEvent = false; }

@@ -5,10 +5,10 @@ import emo.core.table.view.CellComponent;
 import emo.kernel.table.view.TableNode;
 
 /**
- * Stand-in for the engine's CellView (table cell view): keeps its cell model; its parent is the row.
+ * The engine's CellView (table cell view): its cell model (its row and column); its parent is the row.
  */
 public class CellView extends TableNode implements CellComponent {
-    protected TableCell cell;
+    protected TableCell cell = new TableCell();
 
     public TableCell getCellModel() { return cell; }
     public RowView getRowView() { return getParent() instanceof RowView ? (RowView) getParent() : null; }

@@ -14,7 +14,7 @@ import emo.simpletext.layout.TextLayout;
 import emo.simpletext.layout.TextLayoutNode;
 import emo.wp.control.WPEditView;
 
-/** The engine's LayoutUtil: WP layout helpers. The page count, page index and text layout answer from the view's RootView; the other helpers are stand-ins that find nothing. */
+/** The engine's LayoutUtil: WP layout helpers. The page count, page index and text layout answer from the view's RootView, a view's absolute bounds from its place and its parents'; the other helpers are stand-ins that find nothing. */
 public class LayoutUtil {
     public static void fillOffsetRect(long a, boolean b, ad c, EditorView d) { }
     public static void fillRootBounds(TextRootNode a, Bounds b) { }
@@ -88,7 +88,15 @@ public class LayoutUtil {
     public static BreakSymbol getSymbol(EditorView a, long b, boolean c) { return null; }
     public static f_2 resolveDecorationColor(AttributeSetter a, boolean b, boolean c, LeafView d, boolean e, boolean f, boolean g) { return null; }
     public static void recordBounds(EmbedView a, Bounds b) { }
-    public static void getAbsoluteBounds(Object a, Bounds b) { }
+    /** puts the bounds of view a in the view (its place plus its parents') into b */
+    public static void getAbsoluteBounds(Object a, Bounds b) {
+        ImageSource v = (ImageSource) a;
+        b.set(0, 0, v.getWidth(), v.getHeight());
+        for (; v != null; v = v.getParent()) {
+            b.x += v.getX();
+            b.y += v.getY();
+        }
+    }
     public static boolean isHidden(Document a, emo.simpletext.model.STAttrStyleManager b, emo.simpletext.layout.TextLayoutContext c, emo.kernel.text.doc.TextRange d, emo.core.text.model.Paragraph e) { return false; }
     public static PageView findPage(WPEditView a, float b, float c, boolean d) { return getPageAt(a, b, c); }
     public static long getOffset(WPEditView a, float b, float c) { return 0; }

@@ -146,8 +146,8 @@ public class RootView extends EmbedObject {
                 int align = as.getParaAlignType(pa);
                 float x0 = pg[1] + column * (textW + COLUMN_GAP) + cellX + indent + (align == 1 ? (avail - width) / 2 : align == 2 ? avail - width : 0);
                 if (i == s) line.mark = mark;
-                line.left = LEFT + column * (textW + COLUMN_GAP) + cellX + left;
-                line.right = LEFT + column * (textW + COLUMN_GAP) + cellX + cellW - right;
+                line.left = pg[1] + column * (textW + COLUMN_GAP) + cellX + left;
+                line.right = pg[1] + column * (textW + COLUMN_GAP) + cellX + cellW - right;
                 line.row = cell < 0 ? null : row;
                 line.xs = new float[(int) (line.end - i) + 1];
                 line.xs[0] = x0;
@@ -226,6 +226,45 @@ public class RootView extends EmbedObject {
         r.width = 1;
         r.height = l.height;
         return r;
+    }
+
+    /** the view of the table holding offset a: its rows, each of its cells at its frame and the row's end, the table where it stands in the view; null outside tables */
+    public emo.table.view.FTView getTableView(long a) {
+        Document doc = editor().getDocument();
+        emo.core.model.table.TableModel t = emo.formtable.util.CellLocator.findTable(a, doc);
+        if (t == null) return null;
+        layout();
+        AttributeSetter as = (AttributeSetter) doc.getAttributeStyleManager();
+        emo.table.view.FTView table = new emo.table.view.FTView();
+        table.setTable(t);
+        emo.table.view.RowView row = null;
+        float left = Float.MAX_VALUE, top = Float.MAX_VALUE, right = 0, bottom = 0;
+        for (int pass = 0; pass < 2; pass++) {
+            for (Line l : lines) {
+                Paragraph p = doc.getParagraph(l.start);
+                if (l.row == null || l.start != p.getStartOffset(doc) || l.start < t.getStartOffset() || l.start >= t.getEndOffset()) continue;
+                if (pass == 0) {
+                    left = Math.min(left, l.left - CELL_PAD);
+                    right = Math.max(right, l.right + CELL_PAD);
+                    top = Math.min(top, l.row[0]);
+                    bottom = Math.max(bottom, l.row[1]);
+                    continue;
+                }
+                int cell = as.getCell(p.getAttributes());
+                if ((cell & 255) == 0) {
+                    if (row != null) row.add(new emo.kernel.table.view.TableNode().place(right - left, 0, 0, row.getHeight(), l.start, l.start));
+                    row = new emo.table.view.RowView();
+                    row.setRow(cell >> 8);
+                    table.add(row.place(0, l.row[0] - top, right - left, l.row[1] - l.row[0], l.start, l.start));
+                }
+                emo.table.view.CellView v = new emo.table.view.CellView();
+                v.getCellModel().getRange().set(cell >> 8, cell & 255, cell >> 8, cell & 255);
+                row.add(v.place(l.left - CELL_PAD - left, 0, l.right - l.left + 2 * CELL_PAD, row.getHeight(), l.start, p.getEndOffset(doc)));
+            }
+        }
+        row.add(new emo.kernel.table.view.TableNode().place(right - left, 0, 0, row.getHeight(), t.getEndOffset(), t.getEndOffset()));
+        table.place(editor().getPageX() + left, top, right - left, bottom - top, t.getStartOffset(), t.getEndOffset());
+        return table;
     }
 
     /** the offset nearest to (x, y), unzoomed */

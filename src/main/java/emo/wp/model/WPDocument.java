@@ -10,7 +10,7 @@ public class WPDocument extends Document {
     private final PositionManager pm2 = new PositionManager();
 
     /** a word document of sheet context, shown in views of viewType */
-    public WPDocument(emo.doors.DoorsContext context, int viewType) { sysSheet = context; addHandler(22, new emo.wp.funcs.track.TrackHandler()); }
+    public WPDocument(emo.doors.DoorsContext context, int viewType) { sysSheet = context; addHandler(0, new emo.wp.funcs.bookmark.BookmarkHandler()); addHandler(22, new emo.wp.funcs.track.TrackHandler()); }
 
     private final AttributeSetter attrMgr = new AttributeSetter();
     public AttributeSetter getAttributeStyleManager() { return attrMgr; }

@@ -548,4 +548,37 @@ public class TextFormattingTest {
         assertEquals(1 << 8, as.getCell(again.getDocument().getParagraph(14).getAttributes()));
         assertEquals(-1, as.getCell(again.getDocument().getParagraph(again.getText().length() - 2).getAttributes()));
     }
+
+    @Test
+    public void anInsertedTableShowsItsHeadersAndATapOnItsHandleSelectsIt() throws Exception {
+        AppFrameActivity editor = edit(docx("tablesel.docx", "before", "after"));
+        EditorView v = text(editor);
+        v.getCaret().setDot(8);
+        click(editor, R.id.yozo_ui_main_option_id_wp_insert);
+        clickItem(editor, R.id.yozo_ui_wp_option_id_insert_table, R.id.yozo_ui_wp_option_id_table_style_01);
+        final List<String> drawn = new java.util.ArrayList<>();
+        android.graphics.Canvas c = new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(v.getWidth(), 600, android.graphics.Bitmap.Config.ARGB_8888)) {
+            @Override
+            public void drawText(String text, float x, float y, android.graphics.Paint p) {
+                drawn.add(text);
+            }
+            @Override
+            public void drawRect(float l, float t, float r, float b, android.graphics.Paint p) {
+                if (p.getColor() == android.graphics.Color.DKGRAY) drawn.add("frame " + Math.round(r - l));
+            }
+        };
+        v.draw(c);
+        assertTrue("column and row headers: " + drawn, drawn.contains("E") && !drawn.contains("F") && drawn.contains("4"));
+        com.android.a.a.ad first = v.getUI().modelToView(7, false), next = v.getUI().modelToView(8, false);
+        float z = v.getZoom(), x = first.a - (emo.wp.embed.RootView.CELL_PAD + 3) * z - v.getScrollX(), y = first.b - 3 * z - v.getScrollY();
+        v.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+        v.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_UP, x, y, 0));
+        assertEquals(7, v.getSelectionStart());
+        assertEquals(27, v.getSelectionEnd());
+        drawn.clear();
+        v.draw(c);
+        idle();
+        v.draw(c);
+        assertTrue("the whole table framed: " + drawn, drawn.stream().anyMatch(t -> t.startsWith("frame ") && Math.abs(Integer.parseInt(t.substring(6)) - 5 * (next.a - first.a)) < 6));
+    }
 }

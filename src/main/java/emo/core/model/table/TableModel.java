@@ -4,7 +4,9 @@ import emo.core.table.model.TableCell;
 import emo.core.text.model.Document;
 
 /**
- * Stand-in for the engine's TableModel (table model).
+ * The engine's TableModel of a text table: the run of cell paragraphs from its first cell to its
+ * last (CellLocator.findTable), with its start and end offsets and its row and column counts.
+ * The cell and row lookups are stand-ins that find nothing.
  */
 public class TableModel extends emo.kernel.helper.table.Table {
 
@@ -16,16 +18,33 @@ public class TableModel extends emo.kernel.helper.table.Table {
         return null;
     }
 
+    protected long start, end;
+    protected int rows, cols;
+
+    public TableModel() { }
+
+    /** the table of the cells from offset start to end (exclusive), rows by cols */
+    public TableModel(long start, long end, int rows, int cols) {
+        this.start = start;
+        this.end = end;
+        this.rows = rows;
+        this.cols = cols;
+    }
+
     public int getStartOffset() {
-        return 0;
+        return (int) start;
+    }
+
+    public long getEndOffset() {
+        return end;
     }
 
     public int getRowCount() {
-        return 0;
+        return rows;
     }
 
     public int getColCount() {
-        return 0;
+        return cols;
     }
 
     protected TableAttr tableAttr = new TableAttr();
