@@ -141,6 +141,16 @@ public class FileReaderHandler {
 							color == null || "auto".equals(color) ? null : Integer.valueOf(Integer.parseInt(color, 16) | 0xFF000000),
 							r.isBold(), r.isItalic(), r.getUnderline() != UnderlinePatterns.NONE, r.isStrikeThrough(),
 							r.isHighlighted() ? r.getTextHightlightColor().intValue() : 0);
+					// a run in a tracked insertion (w:ins) or deletion (w:del) is marked as that change by its author
+					org.apache.xmlbeans.XmlCursor up = r.getCTR().newCursor();
+					up.toParent();
+					String change = up.getName().getLocalPart();
+					if (change.equals("ins") || change.equals("del")) {
+						AttributeSet2 ts = new AttributeSet2(attrs);
+						as.setRevision(ts, change.equals("ins") ? 1 : 2, ((org.openxmlformats.schemas.wordprocessingml.x2006.main.CTRunTrackChange) up.getObject()).getAuthor());
+						attrs = ts.getAttributes(null);
+					}
+					up.dispose();
 					append(doc, r.text(), attrs);
 					for (org.apache.poi.xwpf.usermodel.XWPFPicture pic : doc instanceof emo.wp.model.WPDocument ? r.getEmbeddedPictures() : java.util.Collections.<org.apache.poi.xwpf.usermodel.XWPFPicture>emptyList()) {
 						append(doc, "\ufffc", ((emo.wp.model.WPDocument) doc).picture(attrs, pic.getPictureData().getData(), (float) pic.getWidth() * emo.commonkit.CommonKitConfig._1PT, (float) pic.getDepth() * emo.commonkit.CommonKitConfig._1PT));

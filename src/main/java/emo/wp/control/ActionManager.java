@@ -236,10 +236,12 @@ public class ActionManager {
     public void barTrackChange(WPEditView a) { barTrackChange(a, !a.getDocument().isTrackRevisions()); }
     public void barForwardComment(WPEditView a) { }
     public void barNextComment(WPEditView a) { }
-    public void barAcceptTrack(WPEditView a) { }
-    public void barAcceptAll(WPEditView a) { resolve(a, 2); }
-    public void barRefuseTrack(WPEditView a) { }
-    public void barRefuseAll(WPEditView a) { resolve(a, 1); }
+    /** accepts the tracked change at the caret: an insertion stays unmarked, a deletion goes */
+    public void barAcceptTrack(WPEditView a) { int[] c = change(a); if (c[0] < c[1]) resolve(a, 2, c[0], c[1]); }
+    public void barAcceptAll(WPEditView a) { resolve(a, 2, 0, a.getDocument().getLength(0)); }
+    /** rejects the tracked change at the caret: an insertion goes, a deletion stays unmarked */
+    public void barRefuseTrack(WPEditView a) { int[] c = change(a); if (c[0] < c[1]) resolve(a, 1, c[0], c[1]); }
+    public void barRefuseAll(WPEditView a) { resolve(a, 1, 0, a.getDocument().getLength(0)); }
 
     /** run attributes r of v's document marked as a tracked change of type t by the user */
     public static short[] revised(EditorView v, short[] r, int t) {
@@ -260,18 +262,36 @@ public class ActionManager {
         }
     }
 
-    /** ends the tracked changes of v's document: the text of type gone goes, the rest stays unmarked (undoably) */
-    private static void resolve(WPEditView v, int gone) {
+    /** ends the tracked changes of v's document from s to e: the text of type gone goes, the rest stays unmarked (undoably) */
+    private static void resolve(WPEditView v, int gone, int s, int e) {
         emo.core.text.model.Document d = v.getDocument();
         emo.wp.model.AttributeSetter as = setter(v);
         java.util.function.IntPredicate goes = i -> as.getRevisionType(new AttributeSet2(d.getRunAttributes(i))) == gone;
-        for (int j = d.getLength(0) - 1; j >= 0; j--) {
+        for (int j = e - 1; j >= s; j--) {
             int i = j + 1;
-            while (i > 0 && goes.test(i - 1)) i--;
+            while (i > s && goes.test(i - 1)) i--;
             if (i <= j) v.record(d.remove(i, j + 1 - i));
+            e -= j + 1 - i;
             j = Math.min(j, i);
         }
-        v.record(d.change(0, d.getLength(0), r -> as.getRevisionType(new AttributeSet2(r)) == 0 ? r : revised(v, r, 0), null));
+        v.record(d.change(s, e, r -> as.getRevisionType(new AttributeSet2(r)) == 0 ? r : revised(v, r, 0), null));
+    }
+
+    /** the tracked change at the caret of v (at it or ending at it): the run of one type and author round it, as {start, end}; empty when there is none */
+    private static int[] change(WPEditView v) {
+        emo.core.text.model.Document d = v.getDocument();
+        emo.wp.model.AttributeSetter as = setter(v);
+        java.util.function.IntFunction<String> kind = i -> {
+            AttributeSet2 r = new AttributeSet2(d.getRunAttributes(i));
+            return as.getRevisionType(r) == 0 ? null : as.getRevisionType(r) + as.getRevisionAuthor(r);
+        };
+        int p = (int) v.getSelectionStart();
+        if (kind.apply(p) == null && p > 0) p--;
+        String k = kind.apply(p);
+        int s = p, e = k == null ? p : p + 1;
+        while (k != null && s > 0 && k.equals(kind.apply(s - 1))) s--;
+        while (k != null && e < d.getLength(0) && k.equals(kind.apply(e))) e++;
+        return new int[] {s, e};
     }
     public void formatWaterMark(EditorView a, String b, Object c, int d, boolean e) { }
     public void editClearContent(EditorView a) { }

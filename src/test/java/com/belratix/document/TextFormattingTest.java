@@ -470,6 +470,44 @@ public class TextFormattingTest {
     }
 
     @Test
+    public void trackedChangesInADocxOpenMarkedWithTheirAuthorsAndTheOneAtTheCaretIsAccepted() throws Exception {
+        XWPFDocument x = new XWPFDocument();
+        XWPFParagraph p = x.createParagraph();
+        p.createRun().setText("Hello ");
+        org.openxmlformats.schemas.wordprocessingml.x2006.main.CTRunTrackChange ins = p.getCTP().addNewIns(), del = p.getCTP().addNewDel();
+        ins.setAuthor("Ann");
+        ins.setId(java.math.BigInteger.ONE);
+        ins.addNewR().addNewT().setStringValue("big ");
+        del.setAuthor("Bo");
+        del.setId(java.math.BigInteger.TEN);
+        del.addNewR().addNewDelText().setStringValue("old ");
+        File f = file("tracked.docx");
+        try (OutputStream o = new FileOutputStream(f)) {
+            x.write(o);
+        }
+        AppFrameActivity editor = edit(f);
+        EditorView v = text(editor);
+        assertEquals("Hello big old \n", v.getText());
+        AttributeSetter as = (AttributeSetter) v.getDocument().getAttributeStyleManager();
+        assertEquals(1, as.getRevisionType(v.getDocument().getLeaf(6).getAttributes()));
+        assertEquals("Ann", as.getRevisionAuthor(v.getDocument().getLeaf(6).getAttributes()));
+        assertEquals(2, as.getRevisionType(v.getDocument().getLeaf(10).getAttributes()));
+        assertEquals("Bo", as.getRevisionAuthor(v.getDocument().getLeaf(10).getAttributes()));
+        v.getCaret().setDot(8);
+        editor.performAction(413, null);
+        assertEquals("Hello big old \n", v.getText());
+        assertEquals(0, as.getRevisionType(v.getDocument().getLeaf(6).getAttributes()));
+        assertEquals(2, as.getRevisionType(v.getDocument().getLeaf(10).getAttributes()));
+        save(editor);
+        org.openxmlformats.schemas.wordprocessingml.x2006.main.CTP saved = read(f).getParagraphs().get(0).getCTP();
+        assertEquals(0, saved.sizeOfInsArray());
+        assertEquals("Bo", saved.getDelArray(0).getAuthor());
+        StringBuilder plain = new StringBuilder();
+        for (org.openxmlformats.schemas.wordprocessingml.x2006.main.CTR r : saved.getRArray()) plain.append(r.getTArray(0).getStringValue());
+        assertEquals("Hello big ", plain.toString());
+    }
+
+    @Test
     public void aParagraphsBordersArePaintedRoundItAndSaved() throws Exception {
         XWPFDocument x = new XWPFDocument();
         x.createParagraph().createRun().setText("plain");
