@@ -145,11 +145,8 @@ public class FileReaderHandler {
 					org.apache.xmlbeans.XmlCursor up = r.getCTR().newCursor();
 					up.toParent();
 					String change = up.getName().getLocalPart();
-					if (change.equals("ins") || change.equals("del")) {
-						AttributeSet2 ts = new AttributeSet2(attrs);
-						as.setRevision(ts, change.equals("ins") ? 1 : 2, ((org.openxmlformats.schemas.wordprocessingml.x2006.main.CTRunTrackChange) up.getObject()).getAuthor());
-						attrs = ts.getAttributes(null);
-					}
+					attrs = tracked(as, attrs, change.equals("ins") ? 1 : change.equals("del") ? 2 : 0,
+							up.getObject() instanceof org.openxmlformats.schemas.wordprocessingml.x2006.main.CTRunTrackChange ? ((org.openxmlformats.schemas.wordprocessingml.x2006.main.CTRunTrackChange) up.getObject()).getAuthor() : null);
 					up.dispose();
 					append(doc, r.text(), attrs);
 					for (org.apache.poi.xwpf.usermodel.XWPFPicture pic : doc instanceof emo.wp.model.WPDocument ? r.getEmbeddedPictures() : java.util.Collections.<org.apache.poi.xwpf.usermodel.XWPFPicture>emptyList()) {
@@ -198,9 +195,10 @@ public class FileReaderHandler {
 				for (int k = 0; k < p.numCharacterRuns(); k++) {
 					CharacterRun r = p.getCharacterRun(k);
 					int bgr = r.getIco24();
-					append(doc, r.text().replaceAll("[\\r\\u0007\\u0013-\\u0015]", ""), run(as, r.getFontName(), r.getFontSize() / 2f,
+					append(doc, r.text().replaceAll("[\\r\\u0007\\u0013-\\u0015]", ""), tracked(as, run(as, r.getFontName(), r.getFontSize() / 2f,
 							bgr == -1 ? null : Integer.valueOf(0xFF000000 | (bgr & 0xFF) << 16 | bgr & 0xFF00 | bgr >> 16 & 0xFF),
-							r.isBold(), r.isItalic(), r.getUnderlineCode() != 0, r.isStrikeThrough(), r.isHighlighted() ? r.getHighlightedColor() : 0));
+							r.isBold(), r.isItalic(), r.getUnderlineCode() != 0, r.isStrikeThrough(), r.isHighlighted() ? r.getHighlightedColor() : 0),
+							r.isMarkedInserted() ? 1 : r.isMarkedDeleted() ? 2 : 0, null));
 				}
 				LineSpacingDescriptor ls = p.getLineSpacing();
 				// the descriptor as an int: the line height in its low half, "multiple" in its high half
@@ -252,6 +250,14 @@ public class FileReaderHandler {
 		as.setStrike(a, strike);
 		as.setHighlight(a, highlight > 0 && highlight < HIGHLIGHTS.length ? HIGHLIGHTS[highlight] : 0);
 		return a.getAttributes(null);
+	}
+
+	/** run attributes a marked as a tracked change of type t (1 inserted, 2 deleted) by author; a itself for t 0 */
+	private static short[] tracked(AttributeSetter as, short[] a, int t, String author) {
+		if (t == 0) return a;
+		AttributeSet2 s = new AttributeSet2(a);
+		as.setRevision(s, t, author);
+		return s.getAttributes(null);
 	}
 
 	/** paragraph attributes pa with the bullet type of a numbering of format fmt and level text text */

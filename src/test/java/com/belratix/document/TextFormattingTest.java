@@ -508,6 +508,33 @@ public class TextFormattingTest {
     }
 
     @Test
+    public void aDocKeepsItsTrackedChangesWhenSavedAndOpenedAgain() throws Exception {
+        org.apache.poi.hwpf.HWPFDocument d = new org.apache.poi.hwpf.HWPFDocument(org.robolectric.RuntimeEnvironment.getApplication().getAssets().open("template/word/dot_null.dot"));
+        new org.apache.poi.hwpf.usermodel.Range(0, 0, d).insertBefore("one two");
+        File f = file("track.doc");
+        try (OutputStream o = new FileOutputStream(f)) {
+            d.write(o);
+        }
+        AppFrameActivity editor = edit(f);
+        EditorView v = text(editor);
+        editor.performAction(419, 0);
+        v.getCaret().setDot(3);
+        v.onCreateInputConnection(new EditorInfo()).commitText(" big", 1);
+        save(editor);
+        try (InputStream in = new FileInputStream(f)) {
+            org.apache.poi.hwpf.usermodel.Range r = new org.apache.poi.hwpf.HWPFDocument(in).getRange();
+            assertEquals("one big two\r", r.text());
+            assertFalse(r.getCharacterRun(0).isMarkedInserted());
+            assertEquals(" big", r.getCharacterRun(1).text());
+            assertTrue(r.getCharacterRun(1).isMarkedInserted());
+        }
+        EditorView again = text(edit(f));
+        AttributeSetter as = (AttributeSetter) again.getDocument().getAttributeStyleManager();
+        assertEquals(1, as.getRevisionType(again.getDocument().getLeaf(4).getAttributes()));
+        assertEquals(0, as.getRevisionType(again.getDocument().getLeaf(0).getAttributes()));
+    }
+
+    @Test
     public void aParagraphsBordersArePaintedRoundItAndSaved() throws Exception {
         XWPFDocument x = new XWPFDocument();
         x.createParagraph().createRun().setText("plain");
