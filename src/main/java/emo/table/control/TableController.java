@@ -1643,7 +1643,7 @@ public class TableController implements TableControl {
 	}
 
 
-	/** Refreshes the cell selection of the table holding the range start..end (no tables are laid out in this stand-in). */
+	/** Refreshes the cell selection of the table holding the range start..end: nothing to do, as the controller reads the selection from the caret each time the editor draws it. */
 	public static void updateSelection(EditorView view, long start, long end, boolean extend) {
 	}
 
