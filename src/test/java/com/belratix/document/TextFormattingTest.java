@@ -470,6 +470,71 @@ public class TextFormattingTest {
     }
 
     @Test
+    public void trackedChangesInADocxOpenMarkedWithTheirAuthorsAndTheOneAtTheCaretIsAccepted() throws Exception {
+        XWPFDocument x = new XWPFDocument();
+        XWPFParagraph p = x.createParagraph();
+        p.createRun().setText("Hello ");
+        org.openxmlformats.schemas.wordprocessingml.x2006.main.CTRunTrackChange ins = p.getCTP().addNewIns(), del = p.getCTP().addNewDel();
+        ins.setAuthor("Ann");
+        ins.setId(java.math.BigInteger.ONE);
+        ins.addNewR().addNewT().setStringValue("big ");
+        del.setAuthor("Bo");
+        del.setId(java.math.BigInteger.TEN);
+        del.addNewR().addNewDelText().setStringValue("old ");
+        File f = file("tracked.docx");
+        try (OutputStream o = new FileOutputStream(f)) {
+            x.write(o);
+        }
+        AppFrameActivity editor = edit(f);
+        EditorView v = text(editor);
+        assertEquals("Hello big old \n", v.getText());
+        AttributeSetter as = (AttributeSetter) v.getDocument().getAttributeStyleManager();
+        assertEquals(1, as.getRevisionType(v.getDocument().getLeaf(6).getAttributes()));
+        assertEquals("Ann", as.getRevisionAuthor(v.getDocument().getLeaf(6).getAttributes()));
+        assertEquals(2, as.getRevisionType(v.getDocument().getLeaf(10).getAttributes()));
+        assertEquals("Bo", as.getRevisionAuthor(v.getDocument().getLeaf(10).getAttributes()));
+        v.getCaret().setDot(8);
+        editor.performAction(413, null);
+        assertEquals("Hello big old \n", v.getText());
+        assertEquals(0, as.getRevisionType(v.getDocument().getLeaf(6).getAttributes()));
+        assertEquals(2, as.getRevisionType(v.getDocument().getLeaf(10).getAttributes()));
+        save(editor);
+        org.openxmlformats.schemas.wordprocessingml.x2006.main.CTP saved = read(f).getParagraphs().get(0).getCTP();
+        assertEquals(0, saved.sizeOfInsArray());
+        assertEquals("Bo", saved.getDelArray(0).getAuthor());
+        StringBuilder plain = new StringBuilder();
+        for (org.openxmlformats.schemas.wordprocessingml.x2006.main.CTR r : saved.getRArray()) plain.append(r.getTArray(0).getStringValue());
+        assertEquals("Hello big ", plain.toString());
+    }
+
+    @Test
+    public void aDocKeepsItsTrackedChangesWhenSavedAndOpenedAgain() throws Exception {
+        org.apache.poi.hwpf.HWPFDocument d = new org.apache.poi.hwpf.HWPFDocument(org.robolectric.RuntimeEnvironment.getApplication().getAssets().open("template/word/dot_null.dot"));
+        new org.apache.poi.hwpf.usermodel.Range(0, 0, d).insertBefore("one two");
+        File f = file("track.doc");
+        try (OutputStream o = new FileOutputStream(f)) {
+            d.write(o);
+        }
+        AppFrameActivity editor = edit(f);
+        EditorView v = text(editor);
+        editor.performAction(419, 0);
+        v.getCaret().setDot(3);
+        v.onCreateInputConnection(new EditorInfo()).commitText(" big", 1);
+        save(editor);
+        try (InputStream in = new FileInputStream(f)) {
+            org.apache.poi.hwpf.usermodel.Range r = new org.apache.poi.hwpf.HWPFDocument(in).getRange();
+            assertEquals("one big two\r", r.text());
+            assertFalse(r.getCharacterRun(0).isMarkedInserted());
+            assertEquals(" big", r.getCharacterRun(1).text());
+            assertTrue(r.getCharacterRun(1).isMarkedInserted());
+        }
+        EditorView again = text(edit(f));
+        AttributeSetter as = (AttributeSetter) again.getDocument().getAttributeStyleManager();
+        assertEquals(1, as.getRevisionType(again.getDocument().getLeaf(4).getAttributes()));
+        assertEquals(0, as.getRevisionType(again.getDocument().getLeaf(0).getAttributes()));
+    }
+
+    @Test
     public void aParagraphsBordersArePaintedRoundItAndSaved() throws Exception {
         XWPFDocument x = new XWPFDocument();
         x.createParagraph().createRun().setText("plain");
@@ -547,5 +612,38 @@ public class TextFormattingTest {
         AttributeSetter as = (AttributeSetter) again.getDocument().getAttributeStyleManager();
         assertEquals(1 << 8, as.getCell(again.getDocument().getParagraph(14).getAttributes()));
         assertEquals(-1, as.getCell(again.getDocument().getParagraph(again.getText().length() - 2).getAttributes()));
+    }
+
+    @Test
+    public void anInsertedTableShowsItsHeadersAndATapOnItsHandleSelectsIt() throws Exception {
+        AppFrameActivity editor = edit(docx("tablesel.docx", "before", "after"));
+        EditorView v = text(editor);
+        v.getCaret().setDot(8);
+        click(editor, R.id.yozo_ui_main_option_id_wp_insert);
+        clickItem(editor, R.id.yozo_ui_wp_option_id_insert_table, R.id.yozo_ui_wp_option_id_table_style_01);
+        final List<String> drawn = new java.util.ArrayList<>();
+        android.graphics.Canvas c = new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(v.getWidth(), 600, android.graphics.Bitmap.Config.ARGB_8888)) {
+            @Override
+            public void drawText(String text, float x, float y, android.graphics.Paint p) {
+                drawn.add(text);
+            }
+            @Override
+            public void drawRect(float l, float t, float r, float b, android.graphics.Paint p) {
+                if (p.getColor() == android.graphics.Color.DKGRAY) drawn.add("frame " + Math.round(r - l));
+            }
+        };
+        v.draw(c);
+        assertTrue("column and row headers: " + drawn, drawn.contains("E") && !drawn.contains("F") && drawn.contains("4"));
+        com.android.a.a.ad first = v.getUI().modelToView(7, false), next = v.getUI().modelToView(8, false);
+        float z = v.getZoom(), x = first.a - (emo.wp.embed.RootView.CELL_PAD + 3) * z - v.getScrollX(), y = first.b - 3 * z - v.getScrollY();
+        v.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+        v.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_UP, x, y, 0));
+        assertEquals(7, v.getSelectionStart());
+        assertEquals(27, v.getSelectionEnd());
+        drawn.clear();
+        v.draw(c);
+        idle();
+        v.draw(c);
+        assertTrue("the whole table framed: " + drawn, drawn.stream().anyMatch(t -> t.startsWith("frame ") && Math.abs(Integer.parseInt(t.substring(6)) - 5 * (next.a - first.a)) < 6));
     }
 }
