@@ -145,6 +145,9 @@ public class FileReaderHandler {
 					for (org.apache.poi.xwpf.usermodel.XWPFPicture pic : doc instanceof emo.wp.model.WPDocument ? r.getEmbeddedPictures() : java.util.Collections.<org.apache.poi.xwpf.usermodel.XWPFPicture>emptyList()) {
 						append(doc, "\ufffc", ((emo.wp.model.WPDocument) doc).picture(attrs, pic.getPictureData().getData(), (float) pic.getWidth() * emo.commonkit.CommonKitConfig._1PT, (float) pic.getDepth() * emo.commonkit.CommonKitConfig._1PT));
 					}
+					for (org.openxmlformats.schemas.wordprocessingml.x2006.main.CTPicture pict : doc instanceof emo.wp.model.WPDocument ? r.getCTR().getPictList() : java.util.Collections.<org.openxmlformats.schemas.wordprocessingml.x2006.main.CTPicture>emptyList()) {
+						shape((emo.wp.model.WPDocument) doc, pict, attrs);
+					}
 				}
 				ParagraphAlignment pa = p.getAlignment();
 				int align = pa == ParagraphAlignment.CENTER ? 1 : pa == ParagraphAlignment.RIGHT || pa == ParagraphAlignment.END ? 2
@@ -213,6 +216,30 @@ public class FileReaderHandler {
 		if (b == null || b.getVal() == org.openxmlformats.schemas.wordprocessingml.x2006.main.STBorder.NONE || b.getVal() == org.openxmlformats.schemas.wordprocessingml.x2006.main.STBorder.NIL) return null;
 		String color = b.isSetColor() ? b.xgetColor().getStringValue() : "auto";
 		return as.createBorderAttribute("auto".equals(color) ? null : new com.android.a.a.f_2(Integer.parseInt(color, 16)), 0, b.isSetSz() ? b.getSz().intValue() / 8f : 0.5f);
+	}
+
+	/** a VML shape of a run: a shape of its place on its page, size, fill and line colour (a text box with its paragraphs) in the document's shapes, its '\b' in the text */
+	private static void shape(emo.wp.model.WPDocument doc, org.openxmlformats.schemas.wordprocessingml.x2006.main.CTPicture pict, short[] run) {
+		try (org.apache.xmlbeans.XmlCursor c = pict.newCursor()) {
+			if (!c.toFirstChild()) return;
+			java.util.Map<String, Float> style = new java.util.HashMap<String, Float>();
+			java.util.regex.Matcher m = java.util.regex.Pattern.compile("([a-z-]+):([-0-9.]+)pt").matcher(String.valueOf(c.getAttributeText(new javax.xml.namespace.QName("style"))));
+			while (m.find()) style.put(m.group(1), Float.valueOf(m.group(2)) * emo.commonkit.CommonKitConfig._1PT);
+			String fill = c.getAttributeText(new javax.xml.namespace.QName("fillcolor")), line = c.getAttributeText(new javax.xml.namespace.QName("strokecolor"));
+			org.apache.xmlbeans.XmlObject[] paras = pict.selectPath("declare namespace w='http://schemas.openxmlformats.org/wordprocessingml/2006/main' .//w:txbxContent/w:p");
+			emo.kernel.shape.ShapeObject shape = doc.shapes.create(paras.length > 0, style.getOrDefault("margin-left", 0F), style.getOrDefault("margin-top", 0F), style.getOrDefault("width", 0F), style.getOrDefault("height", 0F),
+					fill == null ? java.awt.Color.WHITE : new java.awt.Color(Integer.parseInt(fill.substring(1), 16)), line == null ? java.awt.Color.BLACK : new java.awt.Color(Integer.parseInt(line.substring(1), 16)));
+			StringBuilder text = new StringBuilder();
+			for (org.apache.xmlbeans.XmlObject p : paras) {
+				if (p != paras[0]) text.append('\n');
+				for (org.apache.xmlbeans.XmlObject t : p.selectPath("declare namespace w='http://schemas.openxmlformats.org/wordprocessingml/2006/main' .//w:t")) text.append(((org.apache.xmlbeans.SimpleValue) t).getStringValue());
+			}
+			if (paras.length > 0) ((org.apache.poi.xslf.usermodel.XSLFTextBox) shape.getSource()).setText(text.toString());
+			doc.shapes.addObject(shape);
+			AttributeSet2 a = new AttributeSet2(run);
+			doc.getAttributeStyleManager().setAutoshape(a, shape.getColumn());
+			append(doc, "\b", a.getAttributes(null));
+		}
 	}
 
 	private static void append(Document doc, String text, short[] run) {

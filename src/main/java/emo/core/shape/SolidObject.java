@@ -185,8 +185,15 @@ public class SolidObject {
     }
 
     public int getColumn() {
-        return 0;
+        return column;
     }
+
+    /** the object's column (its number in its model) */
+    public void setColumn(int v) {
+        column = v;
+    }
+
+    private int column;
 
     public int getConnectorState() {
         return 0;
@@ -675,6 +682,7 @@ public class SolidObject {
     }
 
     public void paint(com.android.a.a.p a0, double a1, double a2, com.android.a.a.d.n a3, boolean a4, boolean a5, int a6, boolean a7, boolean a8) {
+        paint(a0, a1, a2, a3, a4, a5, a6, (Object) null, a8, null);
     }
 
     public void select(Object a0, boolean a1) {

@@ -65,7 +65,7 @@ public class ShapeObject extends emo.core.shape.SolidObject {
 
     @Override
     public void paint(com.android.a.a.p g, double sx, double sy, com.android.a.a.d.n at, boolean a4, boolean a5, int a6, Object a7, boolean a8, Object a9) {
-        if (slide.getPageModel().getEditor() != null && this == slide.getPageModel().getEditor().getNormalView().getSlideView().getEditObject()) return;
+        if (slide != null && slide.getPageModel().getEditor() != null && this == slide.getPageModel().getEditor().getNormalView().getSlideView().getEditObject()) return;
         emo.commonkit.font.Canvas2 g2 = (emo.commonkit.font.Canvas2) g;
         android.graphics.Canvas c = g2.getCanvas();
         // PathShape and ShapeGroup paint within the clip they find

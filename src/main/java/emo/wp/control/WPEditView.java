@@ -23,6 +23,15 @@ public class WPEditView extends EditorView {
     protected final emo.wp.funcs.wpshape.WPShapeMediator shapeMediator = new emo.wp.funcs.wpshape.WPShapeMediator(this);
     @Override
     public emo.wp.funcs.wpshape.WPShapeMediator getMediator() { return shapeMediator; }
+    /** text typed while a text box is edited goes into the box */
+    @Override
+    public void type(String text) { if (!shapeMediator.type(text)) super.type(text); }
+    /** a touch selects the shape under it, or none */
+    @Override
+    public boolean onTouchEvent(android.view.MotionEvent ev) {
+        if (ev.getActionMasked() == android.view.MotionEvent.ACTION_DOWN) shapeMediator.selectAt((ev.getX() + getScrollX()) / zoom, (ev.getY() + getScrollY()) / zoom);
+        return super.onTouchEvent(ev);
+    }
     public void setHightColor(int a) { hightColor = a; }
     public void setSoftInputShown(boolean a) { }
     /** the text typed next at the caret takes attributes a */

@@ -112,7 +112,7 @@ public class RootView extends EmbedObject {
                 for (long i = l.getStartOffset(doc); i < l.getEndOffset(doc); i++) {
                     char c = doc.getChar(i);
                     boolean picture = as.getPicture(l.getAttributes()) != 0;
-                    w[(int) i - s] = c == '\n' ? 0 : picture ? as.getPictureWidth(l.getAttributes()) : paint.measureText(String.valueOf(c));
+                    w[(int) i - s] = c == '\n' || c == '\b' ? 0 : picture ? as.getPictureWidth(l.getAttributes()) : paint.measureText(String.valueOf(c));
                     h[(int) i - s] = picture ? as.getPictureHeight(l.getAttributes()) / 0.8F : paint.getTextSize() * 1.2F;
                 }
             }
@@ -296,7 +296,7 @@ public class RootView extends EmbedObject {
             for (long i = l.start; i < l.end; ) {
                 Paragraph leaf = doc.getLeaf(i);
                 long end = Math.min(l.end, leaf.getEndOffset(doc));
-                String text = doc.getTextString(i, end - i).replace("\n", "");
+                String text = doc.getTextString(i, end - i).replace("\n", "").replace("\b", "");
                 AttributeSet2 a = leaf.getAttributes();
                 Paint paint = paint(as, a);
                 // tracked changes show in the change colour, inserted text underlined and deleted text struck through
@@ -329,6 +329,20 @@ public class RootView extends EmbedObject {
                 }
                 i = end;
             }
+        }
+        // the shapes, each on the page of its place in the text; the selected one framed with its handles
+        emo.wp.funcs.wpshape.WPShapeMediator sm = editor().getMediator();
+        emo.core.shape.SolidObject[] shapes = sm == null || sm.getModel() == null ? new emo.core.shape.SolidObject[0] : sm.getModel().getAllObjects(false);
+        for (emo.core.shape.SolidObject s : shapes) {
+            long at = sm.getShapeOffset(s);
+            if (at < 0) continue;
+            g.save();
+            g.translate(0, getPageIndex(at) * (PAGE_H + GAP));
+            emo.commonkit.font.Canvas2 c2 = emo.commonkit.font.Canvas2.create(null, g);
+            emo.wp.funcs.wpshape.WPShapeUtil.paintAutoShape(sm.getView(), c2, s, 1, false);
+            if (s.isSelected()) emo.wp.funcs.wpshape.WPShapeUtil.paintBorder(sm.getView(), c2, s, 1, 1, null);
+            c2.dispose();
+            g.restore();
         }
     }
 

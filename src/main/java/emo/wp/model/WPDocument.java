@@ -31,6 +31,8 @@ public class WPDocument extends Document {
         attrMgr.setPicture(a, pictures.size(), w * fit, h * fit);
         return a.getAttributes(null);
     }
+    /** the shapes standing in the text */
+    public final emo.wp.funcs.wpshape.WPShapeModel shapes = new emo.wp.funcs.wpshape.WPShapeModel();
     public PositionManager getPM2() { return pm2; }
     public void fireChangedUpdate(DocumentChangeEvent a) { }
     public void deleteRange(long a, long b) { remove(a, b); pm2.deleted(a, b); }

@@ -424,6 +424,45 @@ public class TextFormattingTest {
     }
 
     @Test
+    public void aShapeAndATextBoxFromTheInsertTabStandOnThePageTakeTextAndAreSaved() throws Exception {
+        File f = docx("shapes.docx", "ab");
+        AppFrameActivity editor = edit(f);
+        EditorView v = text(editor);
+        v.getCaret().setDot(1);
+        click(editor, R.id.yozo_ui_main_option_id_wp_insert);
+        clickItem(editor, R.id.yozo_ui_wp_option_id_insert_shape, R.id.yozo_ui_wp_option_id_insert_shape_02);
+        clickItem(editor, R.id.yozo_ui_wp_option_id_insert_shape, R.id.yozo_ui_wp_option_id_insert_shape_01);
+        assertTrue("the text box is edited", v.getMediator().getView().isEditing());
+        v.onCreateInputConnection(new EditorInfo()).commitText("note", 1);
+        assertEquals("a\b\bb\n", v.getText());
+        final List<String> drawn = new java.util.ArrayList<>();
+        v.draw(new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(v.getWidth(), 400, android.graphics.Bitmap.Config.ARGB_8888)) {
+            @Override
+            public void drawText(String text, float x, float y, android.graphics.Paint p) {
+                drawn.add(text);
+            }
+
+            @Override
+            public void drawRect(float l, float t, float r, float b, android.graphics.Paint p) {
+                if (p.getColor() == 0xFF3399FF) drawn.add("handle");
+            }
+        });
+        assertTrue(drawn.toString(), drawn.contains("note"));
+        assertEquals("the selected box framed with eight handles", 9, java.util.Collections.frequency(drawn, "handle"));
+        save(editor);
+        StringBuilder saved = new StringBuilder();
+        for (XWPFRun r : read(f).getParagraphs().get(0).getRuns()) {
+            for (org.openxmlformats.schemas.wordprocessingml.x2006.main.CTPicture p : r.getCTR().getPictList()) saved.append(p.xmlText());
+        }
+        assertTrue(saved.toString(), saved.toString().contains("fillcolor=\"#4472C4\"") && saved.toString().contains("note</w:t>"));
+        EditorView again = text(edit(f));
+        assertEquals("a\b\bb\n", again.getText());
+        emo.core.shape.SolidObject[] shapes = again.getMediator().getModel().getAllObjects(false);
+        assertEquals(2, shapes.length);
+        assertEquals("note", ((org.apache.poi.sl.usermodel.TextShape<?, ?>) ((emo.kernel.shape.ShapeObject) shapes[1]).getSource()).getText());
+    }
+
+    @Test
     public void exportPdfWritesThePagesAndTheirText() throws Exception {
         AppFrameActivity editor = edit(twoPages("export.docx"));
         click(editor, R.id.yozo_ui_main_option_id_wp_file);

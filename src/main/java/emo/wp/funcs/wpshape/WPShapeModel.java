@@ -1,12 +1,45 @@
 package emo.wp.funcs.wpshape;
 
-/** Stand-in for the engine's WPShapeModel. */
+/**
+ * The engine's WPShapeModel: the shapes of a text document. Each shape is a ShapeObject over a
+ * POI shape kept on a scratch slide (its place on its page in pixels, its fill, line and text);
+ * the text holds a '\b' leaf whose autoshape attribute is the shape's column (its number, from 1).
+ */
 public class WPShapeModel extends emo.kit.shape.ShapeModel {
     private WPShapeMediator mediator;
+    private final java.util.ArrayList<emo.core.shape.SolidObject> shapes = new java.util.ArrayList<emo.core.shape.SolidObject>();
+    private org.apache.poi.xslf.usermodel.XSLFSlide slide;
 
     public WPShapeMediator getMediator() { return mediator; }
+    void setMediator(WPShapeMediator a) { mediator = a; }
+
+    /** a new shape at (x, y) of its page, w by h pixels: a text box (white, framed) or a filled shape */
+    public emo.kernel.shape.ShapeObject create(boolean textBox, double x, double y, double w, double h, java.awt.Color fill, java.awt.Color line) {
+        if (slide == null) slide = new org.apache.poi.xslf.usermodel.XMLSlideShow().createSlide();
+        org.apache.poi.xslf.usermodel.XSLFAutoShape s = textBox ? slide.createTextBox() : slide.createAutoShape();
+        if (!textBox) s.setShapeType(org.apache.poi.sl.usermodel.ShapeType.RECT);
+        s.setAnchor(new java.awt.geom.Rectangle2D.Double(x, y, w, h));
+        s.setFillColor(fill);
+        s.setLineColor(line);
+        s.setLineWidth(1);
+        return new emo.kernel.shape.ShapeObject(null, s);
+    }
+
     /** adds the object at document offset b */
     public void addObject(emo.core.shape.SolidObject a, long b, Object c, boolean d) { addObject(a); }
+
+    @Override
+    public emo.doors.undo.UndoEdit addObject(emo.core.shape.SolidObject a) {
+        shapes.add(a);
+        a.setColumn(shapes.size());
+        return null;
+    }
+
+    @Override
+    public emo.core.shape.SolidObject[] getAllObjects(boolean a) {
+        return shapes.toArray(new emo.core.shape.SolidObject[0]);
+    }
+
     /** the shape with the given index in the document's shape list */
-    public emo.core.shape.SolidObject getShapeForIsf(int a) { return null; }
+    public emo.core.shape.SolidObject getShapeForIsf(int a) { return a > 0 && a <= shapes.size() ? shapes.get(a - 1) : null; }
 }

@@ -21,4 +21,11 @@ public class WPShapeView implements emo.core.shape.ViewContext {
 
     @Override
     public int getAppType() { return 1; }
+
+    /** the text box whose text is being edited, or null */
+    @Override
+    public emo.core.shape.SolidObject getEditObject() { return mediator instanceof WPShapeMediator && ((WPShapeMediator) mediator).editing ? ((WPShapeMediator) mediator).selected : null; }
+
+    @Override
+    public boolean isEditing() { return getEditObject() != null; }
 }
