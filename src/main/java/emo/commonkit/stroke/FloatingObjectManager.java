@@ -606,6 +606,7 @@ public class FloatingObjectManager {
 			((TextUndoManager) ((WPEditView) container).getUndoManager()).setDocument(((WPEditView) container).getDocument());
 			MainApp.getInstance().updateUndo(change);
 			canvasView = new ViewRefresher(container.getContext(), overlay, false);
+			overlay.setGroups(new ArrayList<Object>());
 			overlay.setListener(canvasView);
 			overlay.setTouchOffset(0, 0);
 			canvasView.layout(0, 0, MainApp.getInstance().getViewWidth(), MainApp.getInstance().getViewHeight());

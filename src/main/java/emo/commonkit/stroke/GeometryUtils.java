@@ -1,6 +1,9 @@
 package emo.commonkit.stroke;
 
-/** Stand-in for the engine's GeometryUtils. */
+/**
+ * The engine's GeometryUtils: the ink's plain geometry (model and view coordinates, angles, segment
+ * crossings) and its paints: a stroke is a round-capped line of its pen's colour and width.
+ */
 public class GeometryUtils {
     /** shortest eraser move, in view pixels, that erases (a guess) */
     public static double minEraseDistance = 3;
@@ -19,15 +22,24 @@ public class GeometryUtils {
     }
 
     public static double angle(float a0, float a1, float a2, float a3) {
-        return 0;
+        return Math.atan2(a3 - a1, a2 - a0);
     }
 
+    /** the line through a stroke's points */
     public static android.graphics.Path buildPath(emo.commonkit.stroke.StrokeShape a0) {
-        return null;
+        android.graphics.Path p = new android.graphics.Path();
+        for (TouchPoint t : a0.getPoints()) {
+            if (p.isEmpty()) p.moveTo(t.getPosition().a, t.getPosition().b);
+            else p.lineTo(t.getPosition().a, t.getPosition().b);
+        }
+        return p;
     }
 
+    /** the paint of a pen of type a0, colour a1 and width a2 */
     public static android.graphics.Paint createPenPaint(int a0, int a1, float a2) {
-        return null;
+        android.graphics.Paint p = (android.graphics.Paint) strokePaint(a2);
+        p.setColor(a1);
+        return p;
     }
 
     public static com.android.a.a.d.a currentScale() {
@@ -35,7 +47,7 @@ public class GeometryUtils {
     }
 
     public static Object defaultPaint() {
-        return null;
+        return strokePaint(1);
     }
 
     public static double distance(float a0, float a1, float a2, float a3) {
@@ -43,40 +55,51 @@ public class GeometryUtils {
     }
 
     public static boolean isInkShape(emo.core.shape.SolidObject a0) {
-        return false;
+        return a0 != null && a0.getObjectType() == 1001;
     }
 
     public static boolean isStroke(emo.core.shape.SolidObject a0) {
         return false;
     }
 
+    /** rect a0 in the model onto a1 in the view: scaled by a4, a5 and moved by a2, a3 */
     public static void mapToView(android.graphics.RectF a0, android.graphics.Rect a1, float a2, float a3, float a4, float a5, boolean a6) {
+        a1.set((int) Math.floor(a0.left * a4 + a2), (int) Math.floor(a0.top * a5 + a3), (int) Math.ceil(a0.right * a4 + a2), (int) Math.ceil(a0.bottom * a5 + a3));
     }
 
     public static Object paintForColor(Object a0) {
         return null;
     }
 
+    /** the line width at a pressure: the pen's width */
     public static Object pressureWidth(Object a0, long a1) {
-        return null;
+        return a0;
     }
 
     public static void reset() {
     }
 
     public static float scaledSize(float a0) {
-        return 0;
+        return a0;
     }
 
+    /** whether segment (a0, a1)-(a2, a3) crosses or touches segment (a4, a5)-(a6, a7) */
     public static boolean segmentsIntersect(float a0, float a1, float a2, float a3, float a4, float a5, float a6, float a7) {
-        return false;
+        return java.awt.geom.Line2D.linesIntersect(a0, a1, a2, a3, a4, a5, a6, a7);
     }
 
+    /** a round-capped line paint of width a0 */
     public static Object strokePaint(Object a0) {
-        return null;
+        android.graphics.Paint p = new android.graphics.Paint(android.graphics.Paint.ANTI_ALIAS_FLAG);
+        p.setStyle(android.graphics.Paint.Style.STROKE);
+        p.setStrokeCap(android.graphics.Paint.Cap.ROUND);
+        p.setStrokeJoin(android.graphics.Paint.Join.ROUND);
+        p.setStrokeWidth(Math.max(1, ((Number) a0).floatValue()));
+        return p;
     }
 
+    /** view coordinate a0 in the model: less the offset a1, divided by the scale a2 */
     public static float toModel(float a0, float a1, float a2) {
-        return 0;
+        return (a0 - a1) / a2;
     }
 }

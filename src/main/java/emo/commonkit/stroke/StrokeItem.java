@@ -1,6 +1,6 @@
 package emo.commonkit.stroke;
 
-/** Stand-in for the engine's StrokeItem. */
+/** The engine's StrokeItem: one finished stroke (its shapes' points relative to its data's place), drawn, hit and tested for view. */
 public class StrokeItem {
     public byte errorCode;
     /** the item's pens; the first one's style colours the item when usesItemColor() */
@@ -14,6 +14,7 @@ public class StrokeItem {
     }
 
     public void draw(android.graphics.Canvas a0, Object a1) {
+        for (StrokeShape s : shapes) s.drawPath(a0, (android.graphics.Paint) a1);
     }
 
     public emo.commonkit.stroke.ItemData getData() {
@@ -29,7 +30,9 @@ public class StrokeItem {
         return data;
     }
 
+    /** whether segment (a0, a1)-(a2, a3) crosses the stroke */
     public boolean hitTest(float a0, float a1, float a2, float a3) {
+        for (StrokeShape s : shapes) if (s.hitTest(a0, a1, a2, a3, data.getX(), data.getY())) return true;
         return false;
     }
 
@@ -41,8 +44,9 @@ public class StrokeItem {
         return false;
     }
 
+    /** whether the stroke's bounds meet a0 (any rect when none is given) */
     public boolean isVisibleIn(android.graphics.RectF a0) {
-        return false;
+        return a0 == null || android.graphics.RectF.intersects(a0, new android.graphics.RectF(data.getX(), data.getY(), data.getX() + data.getWidth(), data.getY() + data.getHeight()));
     }
 
     public void setData(emo.commonkit.stroke.ItemData v) {
@@ -54,7 +58,7 @@ public class StrokeItem {
     }
 
     public boolean usesStrokeWidth() {
-        return false;
+        return !shapes.isEmpty();
     }
 
     /** a pen of an item: its style */

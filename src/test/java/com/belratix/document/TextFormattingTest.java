@@ -462,6 +462,47 @@ public class TextFormattingTest {
         assertEquals("note", ((org.apache.poi.sl.usermodel.TextShape<?, ?>) ((emo.kernel.shape.ShapeObject) shapes[1]).getSource()).getText());
     }
 
+    /** a stroke by touch over view v from (x, y) by (dx, dy), in four steps */
+    private static void stroke(View v, float x, float y, float dx, float dy) {
+        long t = android.os.SystemClock.uptimeMillis();
+        for (int i = 0; i <= 5; i++) {
+            int action = i == 0 ? android.view.MotionEvent.ACTION_DOWN : i == 5 ? android.view.MotionEvent.ACTION_UP : android.view.MotionEvent.ACTION_MOVE;
+            float k = Math.min(i, 4) / 4f;
+            v.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 20 * i, action, x + k * dx, y + k * dy, 0));
+        }
+        idle();
+    }
+
+    /** the colours of the lines view v paints */
+    private static List<Integer> inkColours(View v) {
+        final List<Integer> drawn = new java.util.ArrayList<>();
+        v.draw(new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(400, 400, android.graphics.Bitmap.Config.ARGB_8888)) {
+            @Override
+            public void drawPath(android.graphics.Path path, android.graphics.Paint p) {
+                drawn.add(p.getColor());
+            }
+        });
+        return drawn;
+    }
+
+    @Test
+    public void inkDrawnOnTheSignTabShowsInThePensColourAndTheRubberErasesIt() throws Exception {
+        AppFrameActivity editor = edit(docx("strokes.docx", "sign here"));
+        ViewGroup host = (ViewGroup) text(editor).getParent();
+        click(editor, R.id.yozo_ui_main_option_id_wp_sign);
+        View layer = null;
+        for (int i = 0; i < host.getChildCount(); i++) if (host.getChildAt(i) instanceof emo.commonkit.stroke.ViewRefresher) layer = host.getChildAt(i);
+        clickItem(editor, R.id.yozo_ui_wp_option_id_sign_pen_color, R.id.yozo_ui_wp_option_id_sign_color_red);
+        stroke(layer, 100, 100, 80, 40);
+        int red = editor.getResources().getColor(R.color.yozo_ui_color_red);
+        assertEquals(java.util.Arrays.asList(red), inkColours(layer));
+        clickItem(editor, R.id.yozo_ui_wp_option_id_sign_pen_type, R.id.yozo_ui_wp_option_id_sign_rubber);
+        stroke(layer, 190, 160, 0, -120);
+        assertEquals("the stroke is missed", 1, inkColours(layer).size());
+        stroke(layer, 140, 160, 0, -120);
+        assertEquals(0, inkColours(layer).size());
+    }
+
     @Test
     public void exportPdfWritesThePagesAndTheirText() throws Exception {
         AppFrameActivity editor = edit(twoPages("export.docx"));
