@@ -1,6 +1,6 @@
 package emo.commonkit.stroke;
 
-/** Stand-in for the engine's ItemData. */
+/** Stand-in for the engine's ItemData: a stroke's place and size, and the ink shape made of it (its result). */
 public class ItemData {
     private Object itemId;
     private float x, y, width, height;
@@ -16,12 +16,18 @@ public class ItemData {
         return null;
     }
 
+    private emo.highlight.shape.LockableObject shape;
+
     public Object getResult() {
-        return null;
+        return shape;
     }
 
     public emo.highlight.shape.LockableObject getShape() {
-        return null;
+        return shape;
+    }
+
+    public void setShape(emo.highlight.shape.LockableObject v) {
+        shape = v;
     }
 
     public float getWidth() {

@@ -440,8 +440,9 @@ public class SolidObject {
         return null;
     }
 
+    /** the object's position in its document: the object itself, whose place its document finds */
     public Object getPositionID() {
-        return null;
+        return this;
     }
 
     public int getPrimaryAttr() {
@@ -819,8 +820,9 @@ public class SolidObject {
     public void xYPoint(Object a0) {
     }
 
+    /** the object's bounds, whole pixels round them */
     public com.android.a.a.ad getBounds(int a0) {
-        return null;
+        return new com.android.a.a.ad((int) Math.floor(bounds.getX()), (int) Math.floor(bounds.getY()), (int) Math.ceil(bounds.getWidth()), (int) Math.ceil(bounds.getHeight()));
     }
 
     public Object getCommentId() {

@@ -1,10 +1,38 @@
 package emo.highlight.shape;
 
-/** Stand-in for the engine's LockableObject. */
+/** Stand-in for the engine's LockableObject; keeps its object type and attributes, and an ink shape paints its stroke at its place. */
 public class LockableObject extends emo.core.shape.SolidObject {
     private boolean boundsDirty;
 
+    private int type;
+
     public LockableObject(Object a0, int a1, Object a2, Object a3, emo.h.render.DocumentMediator a4) {
+        type = a1;
+    }
+
+    @Override
+    public int getObjectType() {
+        return type;
+    }
+
+    private final emo.doors.SheetAttributeSet attributes = new emo.doors.SheetAttributeSet();
+
+    /** the shape's own attributes */
+    @Override
+    public emo.doors.SheetAttributeSet getAttrSource() {
+        return attributes;
+    }
+
+    /** an ink shape: its stroke at its place, scaled by a1, a2 */
+    @Override
+    public void paint(com.android.a.a.p a0, double a1, double a2, com.android.a.a.d.n a3, boolean a4, boolean a5, int a6, Object a7, boolean a8, Object a9) {
+        if (!(getShapeData() instanceof emo.commonkit.stroke.StrokeProperty)) return;
+        android.graphics.Canvas c = ((emo.commonkit.font.Canvas2) a0).getCanvas();
+        c.save();
+        c.scale((float) a1, (float) a2);
+        c.translate((float) getBounds(true).getX(), (float) getBounds(true).getY());
+        ((emo.commonkit.stroke.StrokeProperty) getShapeData()).draw(c);
+        c.restore();
     }
 
     public LockableObject(emo.doors.DoorsContext a0, emo.chart.model.ChartObject a1, int a2, Object a3) {

@@ -49,7 +49,11 @@ public class LayoutUtil {
     /** the bounds of the view part at point (a, b) put into c; none without a layout */
     public static ad getPointBounds(float a, float b, ad c, EditorView d, float e) { return null; }
     public static float getCharWidth(Document a, long b) { return 0; }
-    public static PageView getPageAt(Object a, float b, float c) { return null; }
+    /** the page of view a at unzoomed point (b, c), or null (between pages) */
+    public static PageView getPageAt(Object a, float b, float c) {
+        PageView p = getPageView(a, Math.max(0, Math.min(getPageCount(a) - 1, (int) (c / (RootView.PAGE_H + RootView.GAP)))), false);
+        return p != null && c >= p.getY() && c < p.getY() + p.getHeight() ? p : null;
+    }
     public static BreakSymbol findBreakSymbol(EditorView a, long b, int c, int d, boolean e, float f) { return null; }
     public static Bounds getRowBounds(ImageSource a, boolean b, Object c, Bounds d) { return null; }
     public static LayoutNode findNode(EditorView a, long b) { return null; }
@@ -91,8 +95,10 @@ public class LayoutUtil {
     public static void getAbsoluteBounds(Object a, Bounds b) { }
     public static boolean isHidden(Document a, emo.simpletext.model.STAttrStyleManager b, emo.simpletext.layout.TextLayoutContext c, emo.kernel.text.doc.TextRange d, emo.core.text.model.Paragraph e) { return false; }
     public static PageView findPage(WPEditView a, float b, float c, boolean d) { return getPageAt(a, b, c); }
-    public static long getOffset(WPEditView a, float b, float c) { return 0; }
-    public static PageView getPageForGroup(WPEditView a, int b, boolean c) { return null; }
+    /** the offset at unzoomed point (b, c) of view a */
+    public static long getOffset(WPEditView a, float b, float c) { return a.getUI().getRootView() instanceof RootView ? ((RootView) a.getUI().getRootView()).viewToModel(b, c, null, false) : 0; }
+    /** the page of ink group b (a page's group is its index) */
+    public static PageView getPageForGroup(WPEditView a, int b, boolean c) { return getPageView(a, b, c); }
     /** the view origin of model point (a, b): no pages are laid out here, so c stays at the origin */
     public static ad toViewPoint(double a, double b, ad c, EditorView d) { return c; }
     public static ImageSource getInlineElementAt(EditorView a, long b, boolean c) { return getViewAtOffset(a, b, c); }

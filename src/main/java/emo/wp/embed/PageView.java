@@ -23,8 +23,15 @@ public class PageView extends BaseView implements emo.wp.view.PageRegion, PageNo
     @Override
     public int getY() { return (int) y; }
     public List<Integer> getShapeIds() { return null; }
-    public boolean contains(float a, float b) { return false; }
-    public int getGroupIndex() { return 0; }
+    public boolean contains(float a, float b) { return layoutContains(a, b); }
+    /** the page's ink group: its index */
+    public int getGroupIndex() { return index; }
+    /** the offset after the page's text */
+    @Override
+    public long getEndOffset(emo.core.text.model.Document d) {
+        PageView next = (PageView) getNextView();
+        return next == null ? d.getLength(0) : next.start;
+    }
     public List<Integer> getShapeIndexes() { return getShapeIds(); }
     public List<Integer> getObjectIndexes() { return getShapeIds(); }
     public int getPageIndex() { return index; }

@@ -187,6 +187,7 @@ public class RootView extends EmbedObject {
             if (l.page != i) continue;
             PageView p = new PageView(i, l.start, i * (PAGE_H + GAP));
             p.root = this;
+            p.x = editor() == null ? 0 : editor().getPageX();
             return p;
         }
         return null;

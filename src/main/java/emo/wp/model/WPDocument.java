@@ -33,6 +33,24 @@ public class WPDocument extends Document {
     }
     /** the shapes standing in the text */
     public final emo.wp.funcs.wpshape.WPShapeModel shapes = new emo.wp.funcs.wpshape.WPShapeModel();
+    /** the offset of a shape's '\b' in the text (-1 when it is no longer there) */
+    @Override
+    public long getPosition(Object a) {
+        if (!(a instanceof emo.core.shape.SolidObject)) return super.getPosition(a);
+        String t = getTextString(0, getLength(0));
+        for (int i = t.indexOf('\b'); i >= 0; i = t.indexOf('\b', i + 1)) {
+            if (attrMgr.getAutoshape(getLeaf(i).getAttributes()) == ((emo.core.shape.SolidObject) a).getColumn()) return i;
+        }
+        return -1;
+    }
+    /** moves the shape leaf at a to before offset b */
+    @Override
+    public void moveShapeLeaf(long a, long b) {
+        if (a < 0 || a == b) return;
+        short[] run = getLeaf(a).getAttributes().getAttributes(null);
+        remove(a, 1);
+        insertString(b > a ? b - 1 : b, "\b", run, null);
+    }
     public PositionManager getPM2() { return pm2; }
     public void fireChangedUpdate(DocumentChangeEvent a) { }
     public void deleteRange(long a, long b) { remove(a, b); pm2.deleted(a, b); }

@@ -501,6 +501,16 @@ public class TextFormattingTest {
         assertEquals("the stroke is missed", 1, inkColours(layer).size());
         stroke(layer, 140, 160, 0, -120);
         assertEquals(0, inkColours(layer).size());
+        // a stroke drawn before leaving the tab is kept as an ink shape of the document, painted on its page
+        clickItem(editor, R.id.yozo_ui_wp_option_id_sign_pen_type, R.id.yozo_ui_wp_option_id_sign_pen);
+        stroke(layer, 100, 150, 60, 30);
+        click(editor, R.id.yozo_ui_main_option_id_wp_edit);
+        EditorView v = text(editor);
+        emo.core.shape.SolidObject[] kept = v.getMediator().getModel().getAllObjects(false);
+        assertEquals(1, kept.length);
+        assertEquals(1001, kept[0].getObjectType());
+        assertEquals("sign here\n", v.getText().replace("\b", ""));
+        assertEquals(java.util.Arrays.asList(red), inkColours(v));
     }
 
     @Test

@@ -63,12 +63,7 @@ public class WPShapeMediator extends emo.h.render.DocumentMediator {
 
     /** the offset of shape a's '\b' in the text, or -1 when it is no longer there */
     public long getShapeOffset(SolidObject a) {
-        Document d = word.getDocument();
-        String t = d.getTextString(0, d.getLength(0));
-        for (int i = t.indexOf('\b'); i >= 0; i = t.indexOf('\b', i + 1)) {
-            if (d.getAttributeStyleManager().getAutoshape(d.getLeaf(i).getAttributes()) == a.getColumn()) return i;
-        }
-        return -1;
+        return word.getDocument().getPosition(a.getPositionID());
     }
 
     /** selects the shape at unzoomed view point (x, y) (a text box to edit its text), or none */

@@ -25,8 +25,11 @@ public class WPShapeModel extends emo.kit.shape.ShapeModel {
         return new emo.kernel.shape.ShapeObject(null, s);
     }
 
-    /** adds the object at document offset b */
-    public void addObject(emo.core.shape.SolidObject a, long b, Object c, boolean d) { addObject(a); }
+    /** adds the object, its '\b' at document offset b */
+    public void addObject(emo.core.shape.SolidObject a, long b, Object c, boolean d) {
+        addObject(a);
+        WPShapeUtil.insertShapeLeafs(mediator.getWord(), (emo.wp.model.WPDocument) mediator.getWord().getDocument(), b, new emo.core.shape.SolidObject[] {a});
+    }
 
     @Override
     public emo.doors.undo.UndoEdit addObject(emo.core.shape.SolidObject a) {

@@ -22,6 +22,13 @@ public class WPShapeView implements emo.core.shape.ViewContext {
     @Override
     public int getAppType() { return 1; }
 
+    /** the shapes are shown at the editor's zoom, the same across and down */
+    @Override
+    public double getViewScale() { return editor.getZoom(); }
+
+    @Override
+    public double getWHScale() { return 1; }
+
     /** the text box whose text is being edited, or null */
     @Override
     public emo.core.shape.SolidObject getEditObject() { return mediator instanceof WPShapeMediator && ((WPShapeMediator) mediator).editing ? ((WPShapeMediator) mediator).selected : null; }
