@@ -222,6 +222,16 @@ public class FileReaderHandler {
 	private static void shape(emo.wp.model.WPDocument doc, org.openxmlformats.schemas.wordprocessingml.x2006.main.CTPicture pict, short[] run) {
 		try (org.apache.xmlbeans.XmlCursor c = pict.newCursor()) {
 			if (!c.toFirstChild()) return;
+			if ("polyline".equals(c.getName().getLocalPart())) {
+				// ink: its points in points on the page, its colour and width
+				String[] xy = c.getAttributeText(new javax.xml.namespace.QName("points")).replace("pt", "").trim().split("[ ,]+");
+				float[] points = new float[xy.length];
+				for (int i = 0; i < xy.length; i++) points[i] = Float.parseFloat(xy[i]) * emo.commonkit.CommonKitConfig._1PT;
+				String color = c.getAttributeText(new javax.xml.namespace.QName("strokecolor")), weight = c.getAttributeText(new javax.xml.namespace.QName("strokeweight"));
+				add(doc, emo.commonkit.stroke.StrokeProperty.create(points, color == null ? 0xFF000000 : 0xFF000000 | Integer.parseInt(color.substring(1), 16),
+						weight == null ? 1 : Math.round(Float.parseFloat(weight.replace("pt", "")) * emo.commonkit.CommonKitConfig._1PT)), run);
+				return;
+			}
 			java.util.Map<String, Float> style = new java.util.HashMap<String, Float>();
 			java.util.regex.Matcher m = java.util.regex.Pattern.compile("([a-z-]+):([-0-9.]+)pt").matcher(String.valueOf(c.getAttributeText(new javax.xml.namespace.QName("style"))));
 			while (m.find()) style.put(m.group(1), Float.valueOf(m.group(2)) * emo.commonkit.CommonKitConfig._1PT);
@@ -235,11 +245,16 @@ public class FileReaderHandler {
 				for (org.apache.xmlbeans.XmlObject t : p.selectPath("declare namespace w='http://schemas.openxmlformats.org/wordprocessingml/2006/main' .//w:t")) text.append(((org.apache.xmlbeans.SimpleValue) t).getStringValue());
 			}
 			if (paras.length > 0) ((org.apache.poi.xslf.usermodel.XSLFTextBox) shape.getSource()).setText(text.toString());
-			doc.shapes.addObject(shape);
-			AttributeSet2 a = new AttributeSet2(run);
-			doc.getAttributeStyleManager().setAutoshape(a, shape.getColumn());
-			append(doc, "\b", a.getAttributes(null));
+			add(doc, shape, run);
 		}
+	}
+
+	/** shape s in the document's shapes, its '\b' at the end of the text in run's attributes */
+	private static void add(emo.wp.model.WPDocument doc, emo.core.shape.SolidObject s, short[] run) {
+		doc.shapes.addObject(s);
+		AttributeSet2 a = new AttributeSet2(run);
+		doc.getAttributeStyleManager().setAutoshape(a, s.getColumn());
+		append(doc, "\b", a.getAttributes(null));
 	}
 
 	private static void append(Document doc, String text, short[] run) {

@@ -487,7 +487,8 @@ public class TextFormattingTest {
 
     @Test
     public void inkDrawnOnTheSignTabShowsInThePensColourAndTheRubberErasesIt() throws Exception {
-        AppFrameActivity editor = edit(docx("strokes.docx", "sign here"));
+        File f = docx("strokes.docx", "sign here");
+        AppFrameActivity editor = edit(f);
         ViewGroup host = (ViewGroup) text(editor).getParent();
         click(editor, R.id.yozo_ui_main_option_id_wp_sign);
         View layer = null;
@@ -511,6 +512,13 @@ public class TextFormattingTest {
         assertEquals(1001, kept[0].getObjectType());
         assertEquals("sign here\n", v.getText().replace("\b", ""));
         assertEquals(java.util.Arrays.asList(red), inkColours(v));
+        save(editor);
+        org.openxmlformats.schemas.wordprocessingml.x2006.main.CTPicture pict = null;
+        for (XWPFRun r : read(f).getParagraphs().get(0).getRuns()) if (r.getCTR().sizeOfPictArray() > 0) pict = r.getCTR().getPictArray(0);
+        assertTrue(String.valueOf(pict), pict.xmlText().contains("v:polyline") && pict.xmlText().contains(String.format("strokecolor=\"#%06X\"", red & 0xFFFFFF)));
+        EditorView again = text(edit(f));
+        assertEquals(1001, again.getMediator().getModel().getAllObjects(false)[0].getObjectType());
+        assertEquals(java.util.Arrays.asList(red), inkColours(again));
     }
 
     @Test
