@@ -4,7 +4,7 @@ package emo.commonkit.stroke;
 public class StrokeProperty {
     private emo.core.shape.SolidObject solidObject;
 
-    private final StrokeItem item;
+    final StrokeItem item;
 
     public StrokeProperty(emo.commonkit.stroke.StrokeItem a0, Object a1) {
         item = a0;

@@ -22,7 +22,17 @@ public class PageView extends BaseView implements emo.wp.view.PageRegion, PageNo
     public long getStartOffset(emo.core.text.model.Document d) { return start; }
     @Override
     public int getY() { return (int) y; }
-    public List<Integer> getShapeIds() { return null; }
+    /** the columns of the shapes whose places are on the page */
+    public List<Integer> getShapeIds() {
+        emo.simpletext.caret.EditorView e = root == null ? null : root.editor();
+        if (e == null || e.getMediator() == null || e.getMediator().getModel() == null) return null;
+        List<Integer> ids = new java.util.ArrayList<Integer>();
+        for (emo.core.shape.SolidObject s : e.getMediator().getModel().getAllObjects(false)) {
+            long at = e.getDocument().getPosition(s.getPositionID());
+            if (at >= start && at < getEndOffset(e.getDocument())) ids.add(s.getColumn());
+        }
+        return ids;
+    }
     public boolean contains(float a, float b) { return layoutContains(a, b); }
     /** the page's ink group: its index */
     public int getGroupIndex() { return index; }

@@ -54,7 +54,7 @@ public class RootView extends EmbedObject {
     @Override
     public int getType() { return viewType; }
 
-    private EditorView editor() { return container instanceof RootContainer ? ((RootContainer) container).getEditor() : null; }
+    EditorView editor() { return container instanceof RootContainer ? ((RootContainer) container).getEditor() : null; }
 
     /** drops the laid-out pages so the next use lays them out again */
     public void resetLayout() { laidOut = false; }

@@ -516,9 +516,18 @@ public class TextFormattingTest {
         org.openxmlformats.schemas.wordprocessingml.x2006.main.CTPicture pict = null;
         for (XWPFRun r : read(f).getParagraphs().get(0).getRuns()) if (r.getCTR().sizeOfPictArray() > 0) pict = r.getCTR().getPictArray(0);
         assertTrue(String.valueOf(pict), pict.xmlText().contains("v:polyline") && pict.xmlText().contains(String.format("strokecolor=\"#%06X\"", red & 0xFFFFFF)));
-        EditorView again = text(edit(f));
+        AppFrameActivity second = edit(f);
+        EditorView again = text(second);
         assertEquals(1001, again.getMediator().getModel().getAllObjects(false)[0].getObjectType());
         assertEquals(java.util.Arrays.asList(red), inkColours(again));
+        // the rubber takes the kept ink out of the document
+        host = (ViewGroup) again.getParent();
+        click(second, R.id.yozo_ui_main_option_id_wp_sign);
+        for (int i = 0; i < host.getChildCount(); i++) if (host.getChildAt(i) instanceof emo.commonkit.stroke.ViewRefresher) layer = host.getChildAt(i);
+        clickItem(second, R.id.yozo_ui_wp_option_id_sign_pen_type, R.id.yozo_ui_wp_option_id_sign_rubber);
+        stroke(layer, 130, 200, 0, -80);
+        assertEquals(0, again.getMediator().getModel().getAllObjects(false).length);
+        assertEquals("sign here\n", again.getText());
     }
 
     @Test

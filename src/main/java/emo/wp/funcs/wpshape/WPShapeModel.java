@@ -40,7 +40,23 @@ public class WPShapeModel extends emo.kit.shape.ShapeModel {
 
     @Override
     public emo.core.shape.SolidObject[] getAllObjects(boolean a) {
-        return shapes.toArray(new emo.core.shape.SolidObject[0]);
+        java.util.ArrayList<emo.core.shape.SolidObject> all = new java.util.ArrayList<emo.core.shape.SolidObject>(shapes);
+        all.removeAll(java.util.Collections.singleton(null));
+        return all.toArray(new emo.core.shape.SolidObject[0]);
+    }
+
+    /** takes the shape and its '\b' out of the document (its column stays taken) */
+    @Override
+    public emo.doors.undo.EditAction removeObject(emo.core.shape.SolidObject a, int b) {
+        long at = mediator.getWord().getDocument().getPosition(a.getPositionID());
+        if (at >= 0) mediator.getWord().getDocument().remove(at, 1);
+        shapes.set(a.getColumn() - 1, null);
+        return null;
+    }
+
+    @Override
+    public void removeObject(emo.highlight.shape.LockableObject a, int b) {
+        removeObject((emo.core.shape.SolidObject) a, b);
     }
 
     /** the shape with the given index in the document's shape list */
