@@ -66,7 +66,7 @@ public class WPShapeMediator extends emo.h.render.DocumentMediator {
         return word.getDocument().getPosition(a.getPositionID());
     }
 
-    /** selects the shape at unzoomed view point (x, y) (a text box to edit its text), or none */
+    /** selects the shape (not ink) at unzoomed view point (x, y) (a text box to edit its text), or none */
     public void selectAt(float x, float y) {
         SolidObject[] all = getModel() == null ? new SolidObject[0] : getModel().getAllObjects(false);
         emo.wp.embed.RootView root = (emo.wp.embed.RootView) word.getUI().getRootView();
@@ -74,7 +74,7 @@ public class WPShapeMediator extends emo.h.render.DocumentMediator {
             long at = getShapeOffset(all[i]);
             com.android.a.a.ad r = all[i].getBounds(0);
             float top = at < 0 ? 0 : root.getPageIndex(at) * (emo.wp.embed.RootView.PAGE_H + emo.wp.embed.RootView.GAP);
-            if (at >= 0 && r.f((int) (x - word.getPageX()), (int) (y - top))) {
+            if (at >= 0 && all[i] instanceof ShapeObject && r.f((int) (x - word.getPageX()), (int) (y - top))) {
                 selectShape((ShapeObject) all[i], ((ShapeObject) all[i]).getSource() instanceof org.apache.poi.xslf.usermodel.XSLFTextBox);
                 return;
             }
