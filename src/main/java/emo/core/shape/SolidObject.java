@@ -185,8 +185,15 @@ public class SolidObject {
     }
 
     public int getColumn() {
-        return 0;
+        return column;
     }
+
+    /** the object's column (its number in its model) */
+    public void setColumn(int v) {
+        column = v;
+    }
+
+    private int column;
 
     public int getConnectorState() {
         return 0;
@@ -433,8 +440,9 @@ public class SolidObject {
         return null;
     }
 
+    /** the object's position in its document: the object itself, whose place its document finds */
     public Object getPositionID() {
-        return null;
+        return this;
     }
 
     public int getPrimaryAttr() {
@@ -675,6 +683,7 @@ public class SolidObject {
     }
 
     public void paint(com.android.a.a.p a0, double a1, double a2, com.android.a.a.d.n a3, boolean a4, boolean a5, int a6, boolean a7, boolean a8) {
+        paint(a0, a1, a2, a3, a4, a5, a6, (Object) null, a8, null);
     }
 
     public void select(Object a0, boolean a1) {
@@ -811,9 +820,9 @@ public class SolidObject {
     public void xYPoint(Object a0) {
     }
 
-    /** the bounds in whole units */
+    /** the object's bounds, whole pixels round them */
     public com.android.a.a.ad getBounds(int a0) {
-        return new com.android.a.a.ad((int) bounds.a, (int) bounds.b, (int) bounds.c, (int) bounds.d);
+        return new com.android.a.a.ad((int) Math.floor(bounds.getX()), (int) Math.floor(bounds.getY()), (int) Math.ceil(bounds.getWidth()), (int) Math.ceil(bounds.getHeight()));
     }
 
     public Object getCommentId() {

@@ -22,9 +22,26 @@ public class PageView extends BaseView implements emo.wp.view.PageRegion, PageNo
     public long getStartOffset(emo.core.text.model.Document d) { return start; }
     @Override
     public int getY() { return (int) y; }
-    public List<Integer> getShapeIds() { return null; }
-    public boolean contains(float a, float b) { return false; }
-    public int getGroupIndex() { return 0; }
+    /** the columns of the shapes whose places are on the page */
+    public List<Integer> getShapeIds() {
+        emo.simpletext.caret.EditorView e = root == null ? null : root.editor();
+        if (e == null || e.getMediator() == null || e.getMediator().getModel() == null) return null;
+        List<Integer> ids = new java.util.ArrayList<Integer>();
+        for (emo.core.shape.SolidObject s : e.getMediator().getModel().getAllObjects(false)) {
+            long at = e.getDocument().getPosition(s.getPositionID());
+            if (at >= start && at < getEndOffset(e.getDocument())) ids.add(s.getColumn());
+        }
+        return ids;
+    }
+    public boolean contains(float a, float b) { return layoutContains(a, b); }
+    /** the page's ink group: its index */
+    public int getGroupIndex() { return index; }
+    /** the offset after the page's text */
+    @Override
+    public long getEndOffset(emo.core.text.model.Document d) {
+        PageView next = (PageView) getNextView();
+        return next == null ? d.getLength(0) : next.start;
+    }
     public List<Integer> getShapeIndexes() { return getShapeIds(); }
     public List<Integer> getObjectIndexes() { return getShapeIds(); }
     public int getPageIndex() { return index; }

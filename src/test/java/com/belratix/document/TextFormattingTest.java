@@ -424,6 +424,113 @@ public class TextFormattingTest {
     }
 
     @Test
+    public void aShapeAndATextBoxFromTheInsertTabStandOnThePageTakeTextAndAreSaved() throws Exception {
+        File f = docx("shapes.docx", "ab");
+        AppFrameActivity editor = edit(f);
+        EditorView v = text(editor);
+        v.getCaret().setDot(1);
+        click(editor, R.id.yozo_ui_main_option_id_wp_insert);
+        clickItem(editor, R.id.yozo_ui_wp_option_id_insert_shape, R.id.yozo_ui_wp_option_id_insert_shape_02);
+        clickItem(editor, R.id.yozo_ui_wp_option_id_insert_shape, R.id.yozo_ui_wp_option_id_insert_shape_01);
+        assertTrue("the text box is edited", v.getMediator().getView().isEditing());
+        v.onCreateInputConnection(new EditorInfo()).commitText("note", 1);
+        assertEquals("a\b\bb\n", v.getText());
+        final List<String> drawn = new java.util.ArrayList<>();
+        v.draw(new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(v.getWidth(), 400, android.graphics.Bitmap.Config.ARGB_8888)) {
+            @Override
+            public void drawText(String text, float x, float y, android.graphics.Paint p) {
+                drawn.add(text);
+            }
+
+            @Override
+            public void drawRect(float l, float t, float r, float b, android.graphics.Paint p) {
+                if (p.getColor() == 0xFF3399FF) drawn.add("handle");
+            }
+        });
+        assertTrue(drawn.toString(), drawn.contains("note"));
+        assertEquals("the selected box framed with eight handles", 9, java.util.Collections.frequency(drawn, "handle"));
+        save(editor);
+        StringBuilder saved = new StringBuilder();
+        for (XWPFRun r : read(f).getParagraphs().get(0).getRuns()) {
+            for (org.openxmlformats.schemas.wordprocessingml.x2006.main.CTPicture p : r.getCTR().getPictList()) saved.append(p.xmlText());
+        }
+        assertTrue(saved.toString(), saved.toString().contains("fillcolor=\"#4472C4\"") && saved.toString().contains("note</w:t>"));
+        EditorView again = text(edit(f));
+        assertEquals("a\b\bb\n", again.getText());
+        emo.core.shape.SolidObject[] shapes = again.getMediator().getModel().getAllObjects(false);
+        assertEquals(2, shapes.length);
+        assertEquals("note", ((org.apache.poi.sl.usermodel.TextShape<?, ?>) ((emo.kernel.shape.ShapeObject) shapes[1]).getSource()).getText());
+    }
+
+    /** a stroke by touch over view v from (x, y) by (dx, dy), in four steps */
+    private static void stroke(View v, float x, float y, float dx, float dy) {
+        long t = android.os.SystemClock.uptimeMillis();
+        for (int i = 0; i <= 5; i++) {
+            int action = i == 0 ? android.view.MotionEvent.ACTION_DOWN : i == 5 ? android.view.MotionEvent.ACTION_UP : android.view.MotionEvent.ACTION_MOVE;
+            float k = Math.min(i, 4) / 4f;
+            v.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 20 * i, action, x + k * dx, y + k * dy, 0));
+        }
+        idle();
+    }
+
+    /** the colours of the lines view v paints */
+    private static List<Integer> inkColours(View v) {
+        final List<Integer> drawn = new java.util.ArrayList<>();
+        v.draw(new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(400, 400, android.graphics.Bitmap.Config.ARGB_8888)) {
+            @Override
+            public void drawPath(android.graphics.Path path, android.graphics.Paint p) {
+                drawn.add(p.getColor());
+            }
+        });
+        return drawn;
+    }
+
+    @Test
+    public void inkDrawnOnTheSignTabShowsInThePensColourAndTheRubberErasesIt() throws Exception {
+        File f = docx("strokes.docx", "sign here");
+        AppFrameActivity editor = edit(f);
+        ViewGroup host = (ViewGroup) text(editor).getParent();
+        click(editor, R.id.yozo_ui_main_option_id_wp_sign);
+        View layer = null;
+        for (int i = 0; i < host.getChildCount(); i++) if (host.getChildAt(i) instanceof emo.commonkit.stroke.ViewRefresher) layer = host.getChildAt(i);
+        clickItem(editor, R.id.yozo_ui_wp_option_id_sign_pen_color, R.id.yozo_ui_wp_option_id_sign_color_red);
+        stroke(layer, 100, 100, 80, 40);
+        int red = editor.getResources().getColor(R.color.yozo_ui_color_red);
+        assertEquals(java.util.Arrays.asList(red), inkColours(layer));
+        clickItem(editor, R.id.yozo_ui_wp_option_id_sign_pen_type, R.id.yozo_ui_wp_option_id_sign_rubber);
+        stroke(layer, 190, 160, 0, -120);
+        assertEquals("the stroke is missed", 1, inkColours(layer).size());
+        stroke(layer, 140, 160, 0, -120);
+        assertEquals(0, inkColours(layer).size());
+        // a stroke drawn before leaving the tab is kept as an ink shape of the document, painted on its page
+        clickItem(editor, R.id.yozo_ui_wp_option_id_sign_pen_type, R.id.yozo_ui_wp_option_id_sign_pen);
+        stroke(layer, 100, 150, 60, 30);
+        click(editor, R.id.yozo_ui_main_option_id_wp_edit);
+        EditorView v = text(editor);
+        emo.core.shape.SolidObject[] kept = v.getMediator().getModel().getAllObjects(false);
+        assertEquals(1, kept.length);
+        assertEquals(1001, kept[0].getObjectType());
+        assertEquals("sign here\n", v.getText().replace("\b", ""));
+        assertEquals(java.util.Arrays.asList(red), inkColours(v));
+        save(editor);
+        org.openxmlformats.schemas.wordprocessingml.x2006.main.CTPicture pict = null;
+        for (XWPFRun r : read(f).getParagraphs().get(0).getRuns()) if (r.getCTR().sizeOfPictArray() > 0) pict = r.getCTR().getPictArray(0);
+        assertTrue(String.valueOf(pict), pict.xmlText().contains("v:polyline") && pict.xmlText().contains(String.format("strokecolor=\"#%06X\"", red & 0xFFFFFF)));
+        AppFrameActivity second = edit(f);
+        EditorView again = text(second);
+        assertEquals(1001, again.getMediator().getModel().getAllObjects(false)[0].getObjectType());
+        assertEquals(java.util.Arrays.asList(red), inkColours(again));
+        // the rubber takes the kept ink out of the document
+        host = (ViewGroup) again.getParent();
+        click(second, R.id.yozo_ui_main_option_id_wp_sign);
+        for (int i = 0; i < host.getChildCount(); i++) if (host.getChildAt(i) instanceof emo.commonkit.stroke.ViewRefresher) layer = host.getChildAt(i);
+        clickItem(second, R.id.yozo_ui_wp_option_id_sign_pen_type, R.id.yozo_ui_wp_option_id_sign_rubber);
+        stroke(layer, 130, 200, 0, -80);
+        assertEquals(0, again.getMediator().getModel().getAllObjects(false).length);
+        assertEquals("sign here\n", again.getText());
+    }
+
+    @Test
     public void exportPdfWritesThePagesAndTheirText() throws Exception {
         AppFrameActivity editor = edit(twoPages("export.docx"));
         click(editor, R.id.yozo_ui_main_option_id_wp_file);
