@@ -99,9 +99,9 @@ public class ShapeObject extends emo.core.shape.SolidObject {
         }
         if (shape instanceof org.apache.poi.sl.usermodel.TextShape) paintText(c, (org.apache.poi.sl.usermodel.TextShape<?, ?>) shape, w, p);
         c.restore();
-        // an empty title, subtitle or body placeholder shows its prompt only where the editor paints the slide for interaction
-        emo.pg.model.PageModel model = slide.getPageModel();
-        if (model.getPageConfig().isInteractive() && shape instanceof org.apache.poi.sl.usermodel.TextShape && PROMPTED.contains(((org.apache.poi.sl.usermodel.SimpleShape<?, ?>) shape).getPlaceholder())
+        // an empty title, subtitle or body placeholder of a slide shows its prompt only where the editor paints the slide for interaction
+        emo.pg.model.PageModel model = slide == null ? null : slide.getPageModel();
+        if (model != null && model.getPageConfig().isInteractive() && shape instanceof org.apache.poi.sl.usermodel.TextShape && PROMPTED.contains(((org.apache.poi.sl.usermodel.SimpleShape<?, ?>) shape).getPlaceholder())
                 && ((org.apache.poi.sl.usermodel.TextShape<?, ?>) shape).getText().isEmpty()) {
             PROMPT.paint(new emo.kernel.item.shape.TextObject2(this), emo.simpletext.caret.TextEditSupport.getInstance().getTextEditor(model.getTextModel(), 10).getDocument(),
                     w, h, 0, g2, (float) ((at == null ? 0 : at.a()) + r.getX() * sx), (float) ((at == null ? 0 : at.b()) + r.getY() * sy), (float) sx);

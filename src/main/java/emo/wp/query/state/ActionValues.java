@@ -13,7 +13,7 @@ public class ActionValues {
      * The font and paragraph state at the caret: 0 the size rounded, 1 the font name, 2 the colour
      * (RGB, null for automatic), 3 bold, 4 italic, 5 underline, 6 strikethrough, 7 the alignment
      * (0 left, 1 centre, 2 right, 3 justified, 4 distributed), 8 the columns, 9 the highlight, 10
-     * the line spacing, 11 the exact size.
+     * the line spacing, 11 the exact size, 12 the vertical alignment of a selected text box.
      */
     public static Object[] getPaneInfo(WordProcessor pane) { return getPaneInfo(pane.getEditor()); }
     /** the same state in text view v (a slide's text being edited) */
@@ -24,7 +24,14 @@ public class ActionValues {
         com.android.a.a.f_2 c = as.getFontColor(r);
         return new Object[] {(int) (size + 0.5F), as.getFontName(r), c == null ? null : c.getRGB(), as.isBold(r), as.isItalic(r),
                 as.getUnderlineType(r) != 0, as.isStrike(r), as.getParaAlignType(p), Math.max(1, as.getColumnCount(v.getDocument().getSection(0))),
-                as.getHighlight(r), as.getParaLineSpaceValue(p), size};
+                as.getHighlight(r), as.getParaLineSpaceValue(p), size, verticalAlign()};
+    }
+    /** the vertical alignment (0 top, 1 middle, 2 bottom) of the selected text box's text, which the shape page reads */
+    private static int verticalAlign() {
+        emo.core.shape.SolidObject[] s = ((emo.shape.control.AutoShapeManager) emo.main.MainApp.getInstance().getMainControl().getAutoShapeManager()).getAllObjects();
+        Object t = s.length == 1 && s[0] instanceof emo.kernel.shape.ShapeObject ? ((emo.kernel.shape.ShapeObject) s[0]).getSource() : null;
+        return t instanceof org.apache.poi.sl.usermodel.TextShape && ((org.apache.poi.sl.usermodel.TextShape<?, ?>) t).getVerticalAlignment() != null
+                ? ((org.apache.poi.sl.usermodel.TextShape<?, ?>) t).getVerticalAlignment().ordinal() : 0;
     }
     public static Object getTextStyle(WPEditView view) { return null; }
     /**
