@@ -31,7 +31,6 @@ public class SheetModel implements emo.ss1.SheetBase {
     private final Vector selectedRanges = new Vector();
     private final java.util.BitSet hiddenRows = new java.util.BitSet();
     private BookInfo book;
-    private RangeInfo rangeInfo;
     private int sheetId;
     private org.apache.poi.ss.usermodel.Sheet poi;
 
@@ -209,8 +208,9 @@ public class SheetModel implements emo.ss1.SheetBase {
         return book == null ? 0 : book.getSheetIndex(this);
     }
 
+    /** the auto-filter, as SheetEdits moves it with inserted and deleted rows and columns */
     public RangeInfo getRangeInfo() {
-        return rangeInfo;
+        return autoFilter;
     }
 
     public void setRowHidden(int a0, boolean a1) {
@@ -572,8 +572,9 @@ public class SheetModel implements emo.ss1.SheetBase {
         return new CellRange(0, 0, last, col);
     }
 
+    /** the filter moved (or dropped) by SheetEdits: its rows hidden again and the filter put into the POI sheet */
     public void setRangeInfo(RangeInfo a0) {
-        rangeInfo = a0;
+        putFilter((emo.ss.model.filter.AutoFilterData) a0);
     }
 
     /** clears the cells of the block and returns its undo */

@@ -386,6 +386,35 @@ public class SheetFormattingTest {
         }
     }
 
+    @Test
+    public void aRowInsertedAboveTheAutoFilterMovesItsRangeAndHiddenRowsDown() throws Exception {
+        File f = book("filtermove.xlsx");
+        AppFrameActivity editor = edit(f);
+        SheetView v = sheet(editor);
+        select(v, 0, 0, 2, 1);
+        click(editor, R.id.yozo_ui_main_option_id_ss_view);
+        click(editor, R.id.yozo_ui_ss_option_id_filter);
+        android.app.AlertDialog d = tapFilterButton(v, 0);
+        shadowOf(d).clickOnItem(0);
+        d.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+        select(v, 0, 0, 0, 0);
+        click(editor, R.id.yozo_ui_main_option_id_ss_edit);
+        click(editor, R.id.yozo_ui_ss_option_id_insert_cell);
+        clickText(editor, R.string.yozo_ui_item_insert_cell_row);
+        assertEquals(1, v.getActiveSheet().getAutoFilter().getStartRow());
+        click(editor, R.id.yozo_ui_toolbar_button_undo);
+        assertEquals("0|2", v.getActiveSheet().getAutoFilter().getStartRow() + "|" + v.getActiveSheet().getAutoFilter().getEndRow());
+        click(editor, R.id.yozo_ui_toolbar_button_redo);
+        click(editor, R.id.yozo_ui_toolbar_button_save);
+        awaitSaved(editor);
+        try (Workbook wb = WorkbookFactory.create(f)) {
+            Sheet s = wb.getSheet("Prices");
+            assertEquals("A2:B4", ((org.apache.poi.xssf.usermodel.XSSFSheet) s).getCTWorksheet().getAutoFilter().getRef());
+            assertEquals("false|true", s.getRow(2).getZeroHeight() + "|" + s.getRow(3).getZeroHeight());
+        }
+    }
+
     /** the cell size dialog from the Edit tab with the row height and column width (cm) typed in, confirmed */
     private static void cellSize(AppFrameActivity editor, String height, String width) {
         click(editor, R.id.yozo_ui_main_option_id_ss_edit);

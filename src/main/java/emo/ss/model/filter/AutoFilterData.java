@@ -2,10 +2,13 @@ package emo.ss.model.filter;
 
 import emo.base.RangeArea;
 import emo.commonkit.CellUtils;
+import emo.core.sheet.RangeInfo;
 import emo.doors.CellRange;
 import emo.doors.DoorsCloneable;
 import emo.doors.DoorsContext;
 import emo.doors.DoorsDisposable;
+import emo.doors.DoorsRecord;
+import emo.ss.data.info.ExtraInfo;
 import emo.kernel.sheet.AutoFilterInfo;
 import emo.sheet.model.SheetModel;
 import emo.ss.control.filter.AutoFilterContext;
@@ -16,7 +19,7 @@ import java.util.Arrays;
  * 文件名称：AutoFilterData.java<br>
  * 功能说明：此类用于存放本次的自动筛选数据<br>
  */
-public class AutoFilterData implements DoorsDisposable, DoorsCloneable, AutoFilterInfo {
+public class AutoFilterData implements DoorsDisposable, DoorsCloneable, AutoFilterInfo, RangeInfo, DoorsRecord {
     /** 自动筛选的起始行 */
     private int startRow         = -1;
     /** 自动筛选的结束行 */
@@ -41,6 +44,8 @@ public class AutoFilterData implements DoorsDisposable, DoorsCloneable, AutoFilt
     private int[] statusFlags;
     /** 表信息的引用 */
     private AutoFilterContext model;
+    /** the state SheetEdits keeps while it changes the range */
+    private ExtraInfo extraInfo;
 
     /**
      * 要显示的内容在Sheet的起始行号
@@ -667,5 +672,27 @@ public class AutoFilterData implements DoorsDisposable, DoorsCloneable, AutoFilt
 
     public FilterCondition[] getConditions() {
         return conditions;
+    }
+
+    @Override
+    public ExtraInfo getExtraInfo() {
+        return extraInfo;
+    }
+
+    @Override
+    public void setExtraInfo(ExtraInfo info) {
+        extraInfo = info;
+    }
+
+    /** the columns' sort keys, as SheetEdits moves them with inserted columns */
+    @Override
+    public int[] getSortIndexes() {
+        return sortKeys;
+    }
+
+    @Override
+    public void setSortIndexes(int[] indexes) {
+        sortKeys = indexes;
+        normalize();
     }
 }
