@@ -18,9 +18,10 @@ public class ChartAttributeHelper {
         m.put(key, value);
     }
 
-    /** gives chart to of target the attributes of chart from of source */
+    /** gives chart to of target the attributes of chart from of source (in place of its own) */
     public static synchronized void copyAttributes(Object source, int from, Object target, int to) {
         java.util.HashMap<String, Integer> m = STORE.get(source);
+        if (STORE.get(target) != null) STORE.get(target).keySet().removeIf(k -> k.startsWith(to + ",", 1));
         for (java.util.Map.Entry<String, Integer> e : m == null ? new java.util.HashMap<String, Integer>().entrySet() : new java.util.HashMap<String, Integer>(m).entrySet()) {
             if (e.getKey().startsWith(from + ",", 1)) put(target, e.getKey().charAt(0) + String.valueOf(to) + e.getKey().substring(String.valueOf(from).length() + 1), e.getValue());
         }

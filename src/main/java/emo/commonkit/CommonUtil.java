@@ -1,6 +1,6 @@
 package emo.commonkit;
 
-/** The engine's CommonUtil: a sheet command's batch of edits goes to the open sheet's undo (fireUndoableEdit, postEdit); the rest is a stand-in. */
+/** The engine's CommonUtil: a sheet command's batch of edits goes to the open sheet's undo (fireUndoableEdit, postEdit), as a chart's edit does (postUndoEdit); the rest is a stand-in. */
 public class CommonUtil {
 
     /** hands the batch (named a1) to the open sheet's undo */
@@ -38,7 +38,9 @@ public class CommonUtil {
     public static void postUndo(emo.chart.command.ChartCommand a0, Object a1, String a2) {
     }
 
+    /** hands the chart's edit (named a1) to the open sheet's undo */
     public static void postUndoEdit(emo.chart.undo.ChartUndoEdit a0, String a1, Object a2, Object a3, boolean a4, boolean a5, boolean a6) {
+        ((emo.ss.action.SheetActionHandler) emo.main.MainApp.getInstance().getApplicationPane()).edited(a0);
     }
 
     /** Stand-in: no caches or cell editor are kept here. */

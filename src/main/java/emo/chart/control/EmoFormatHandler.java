@@ -1,13 +1,14 @@
 package emo.chart.control;
 
-/** Stand-in for the engine's EmoFormatHandler. */
+/** The engine's EmoFormatHandler: the undo of a chart's change (the rest is a stand-in). */
 public class EmoFormatHandler {
 
+    /** the undo of a change of the chart, taken before it */
     public static emo.chart.undo.ChartUndoEdit getChartUndoEdit(emo.chart.control.VChart a0) {
-        return null;
+        return new emo.chart.undo.ChartUndoEdit(a0);
     }
 
     public static emo.chart.undo.ChartUndoEdit getChartUndoEdit(emo.chart.control.VChart a0, boolean a1) {
-        return null;
+        return new emo.chart.undo.ChartUndoEdit(a0);
     }
 }

@@ -4,7 +4,8 @@ package emo.chart.control;
  * The engine's VChart: the view of a chart record (its index in its context). Its type,
  * legend and title are the record's attributes and objects; it paints the chart plainly: columns,
  * bars, lines or a pie as the type says, in the series colours of the default chart styles
- * (PathCache), with the title over it and the legend at its right.
+ * (PathCache), with the title over it, the legend where its position says and the values over
+ * the points when the data labels are on.
  */
 public class VChart {
     public int chartIndex;
@@ -60,6 +61,22 @@ public class VChart {
             org.apache.poi.xddf.usermodel.chart.ChartTypes.LINE, org.apache.poi.xddf.usermodel.chart.ChartTypes.PIE, null, org.apache.poi.xddf.usermodel.chart.ChartTypes.AREA,
             org.apache.poi.xddf.usermodel.chart.ChartTypes.DOUGHNUT, org.apache.poi.xddf.usermodel.chart.ChartTypes.RADAR};
 
+    /** POI's legend positions by the chart's (0 none set: right; 1 bottom, 2 top right, 3 top, 4 right, 5 left) */
+    private static final org.apache.poi.xddf.usermodel.chart.LegendPosition[] LEGEND = {org.apache.poi.xddf.usermodel.chart.LegendPosition.RIGHT,
+            org.apache.poi.xddf.usermodel.chart.LegendPosition.BOTTOM, org.apache.poi.xddf.usermodel.chart.LegendPosition.TOP_RIGHT, org.apache.poi.xddf.usermodel.chart.LegendPosition.TOP,
+            org.apache.poi.xddf.usermodel.chart.LegendPosition.RIGHT, org.apache.poi.xddf.usermodel.chart.LegendPosition.LEFT};
+
+    /** whether the data labels are on (bit 2 of the alignment the chart control sets) */
+    private boolean labels() {
+        int a = emo.commonkit.ChartAttributeHelper.getNestedAttribute(isheet, chartIndex, 196608, 31, -134);
+        return a != -1 && a != 0;
+    }
+
+    /** a value as a label: whole numbers without their fraction */
+    private static String label(double v) {
+        return v == Math.rint(v) ? String.valueOf((long) v) : String.valueOf(v);
+    }
+
     /** the chart's type as POI's chart data (a type POI is not given here is saved as columns) */
     public static int typeOf(org.apache.poi.xddf.usermodel.chart.XDDFChartData d) {
         if (d instanceof org.apache.poi.xddf.usermodel.chart.XDDFBarChartData) return ((org.apache.poi.xddf.usermodel.chart.XDDFBarChartData) d).getBarDirection() == org.apache.poi.xddf.usermodel.chart.BarDirection.BAR ? 1 : 0;
@@ -92,6 +109,7 @@ public class VChart {
         emo.commonkit.ChartAttributeHelper.setIntAttribute(ctx, index, 196608, 16208, ctx.addObjects(series));
         emo.commonkit.ChartAttributeHelper.setIntAttribute(ctx, index, 196608, 16209, typeOf(d) << 16);
         emo.commonkit.ChartAttributeHelper.setAttribute(ctx, index, 196608, -197, c.getCTChart().isSetLegend() ? 8 : 0);
+        if (c.getCTChart().isSetLegend()) emo.commonkit.ChartAttributeHelper.setIntAttribute(ctx, index, 458752, 16220, java.util.Arrays.asList(LEGEND).lastIndexOf(c.getOrAddLegend().getPosition()));
         if (c.getTitleText() != null) new VChart(ctx, index).addTitle(0, c.getTitleText().getString(), false);
         float x = 0, y = 0, w = 0, h = 0;
         for (int i = 0; i < at.getCol2(); i++) if (i < at.getCol1()) x += sheet.getColumnWidth(i); else w += sheet.getColumnWidth(i);
@@ -133,10 +151,15 @@ public class VChart {
         }
         data.setVaryColors(round);
         c.plot(data);
+        // data labels: the series' labels (made by POI) showing the values
+        for (int i = 0; labels() && i < data.getSeriesCount(); i++) data.getSeries(i).setShowLeaderLines(round);
+        for (org.apache.xmlbeans.XmlObject o : c.getCTChart().getPlotArea().selectPath("declare namespace c='http://schemas.openxmlformats.org/drawingml/2006/chart' ./*/c:ser/c:dLbls")) {
+            ((org.openxmlformats.schemas.drawingml.x2006.chart.CTDLbls) o).addNewShowVal().setVal(true);
+        }
         if (getTitle() != null) c.setTitleText(((emo.simpletext.model.TextContent) getTitle().getText()).getText().trim());
         else if (c.getCTChart().isSetTitle()) c.getCTChart().unsetTitle();
         c.setAutoTitleDeleted(getTitle() == null);
-        if (emo.commonkit.ChartAttributeHelper.isBitSet(emo.commonkit.ChartAttributeHelper.getAttribute(isheet, chartIndex, 196608, -197), 3)) c.getOrAddLegend().setPosition(org.apache.poi.xddf.usermodel.chart.LegendPosition.RIGHT);
+        if (getLegend() != null) c.getOrAddLegend().setPosition(LEGEND[getLegend().getAnchor() < LEGEND.length ? getLegend().getAnchor() : 0]);
         else c.deleteLegend();
     }
 
@@ -164,15 +187,23 @@ public class VChart {
         for (int i = 0; i < names.length; i++) {
             names[i] = pie ? series[0].getCategories()[i] : series[i].name != null ? series[i].name : "Series" + (i + 1);
         }
-        if (emo.commonkit.ChartAttributeHelper.isBitSet(emo.commonkit.ChartAttributeHelper.getAttribute(isheet, chartIndex, 196608, -197), 3)) {
-            float w = 0, h = p.getTextSize() + 2;
+        if (getLegend() != null) {
+            // a column at the right (or left), a row at the bottom (or top)
+            int pos = getLegend().getAnchor();
+            boolean row = pos == 1 || pos == 3;
+            float w = 0, h = p.getTextSize() + 2, x = plot.left, y = pos == 1 ? plot.bottom - h : plot.top;
             for (String n : names) w = Math.max(w, p.measureText(n));
-            plot.right -= w + h + 8;
+            if (row && pos == 1) plot.bottom -= h + 4;
+            else if (row) plot.top += h + 4;
+            else if (pos == 5) plot.left += w + h + 8;
+            else x = (plot.right -= w + h + 8) + 4;
             for (int i = 0; i < names.length; i++) {
                 p.setColor(seriesColor(i));
-                c.drawRect(plot.right + 6, plot.top + i * h + 2, plot.right + 4 + h, plot.top + (i + 1) * h - 2, p);
+                c.drawRect(x + 2, y + 2, x + h, y + h - 2, p);
                 p.setColor(0xFF000000);
-                c.drawText(names[i], plot.right + 8 + h, plot.top + (i + 1) * h - 3, p);
+                c.drawText(names[i], x + h + 4, y + h - 3, p);
+                if (row) x += h + 12 + p.measureText(names[i]);
+                else y += h;
             }
         }
         if (series.length == 0) return;
@@ -192,6 +223,9 @@ public class VChart {
             for (int i = 0; i < v.length && sum > 0; at += Math.abs(v[i]) * 360 / sum, i++) {
                 p.setColor(seriesColor(i));
                 c.drawArc(o, (float) at, (float) (Math.abs(v[i]) * 360 / sum), true, p);
+                double mid = Math.toRadians(at + Math.abs(v[i]) * 180 / sum);
+                p.setColor(0xFF000000);
+                if (labels()) c.drawText(label(v[i]), o.centerX() + (float) Math.cos(mid) * d / 3 - p.measureText(label(v[i])) / 2, o.centerY() + (float) Math.sin(mid) * d / 3, p);
             }
             return;
         }
@@ -218,6 +252,13 @@ public class VChart {
                     float x = plot.left + slot * i + slot * 0.1F + bar * s;
                     c.drawRect(x, plot.bottom - zero - Math.max(0, len), x + bar, plot.bottom - zero - Math.min(0, len), p);
                 }
+                if (!labels()) continue;
+                int was = p.getColor();
+                p.setColor(0xFF000000);
+                // over the point, or beside the bar's end
+                if (bars) c.drawText(label(v[i]), plot.left + zero + Math.max(0, len) + 2, plot.top + slot * i + slot * 0.1F + bar * (s + 1), p);
+                else c.drawText(label(v[i]), plot.left + slot * (i + 0.5F) - p.measureText(label(v[i])) / 2, plot.bottom - zero - Math.max(0, len) - 2, p);
+                p.setColor(was);
             }
         }
     }

@@ -8,9 +8,20 @@ public class ObjectModel {
     private final java.util.ArrayList<SolidObject> objects = new java.util.ArrayList<SolidObject>();
     private SolidObject[] selected;
 
-    public emo.doors.undo.UndoEdit addObject(emo.core.shape.SolidObject a0) {
+    /** adds the object; returns the edit that takes it off (and out of the selection) and puts it back selected */
+    public emo.doors.undo.UndoEdit addObject(final emo.core.shape.SolidObject a0) {
         objects.add(a0);
-        return null;
+        return new emo.doors.undo.UndoEdit() {
+            public void undo() {
+                objects.remove(a0);
+                if (selected != null && java.util.Arrays.asList(selected).contains(a0)) selected = null;
+            }
+
+            public void redo() {
+                objects.add(a0);
+                selected = new SolidObject[]{a0};
+            }
+        };
     }
 
     public emo.core.shape.SolidObject[] getAllObjects(boolean a0) {

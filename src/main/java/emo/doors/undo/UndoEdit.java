@@ -1,9 +1,9 @@
 package emo.doors.undo;
 
 /**
- * Stand-in for the engine's UndoEdit (undo edit).
+ * The engine's UndoEdit: an edit of the objects over a sheet (a chart put on it), taken back and done again.
  */
-public class UndoEdit {
+public class UndoEdit extends EditAction {
 
 
 }

@@ -6,7 +6,8 @@ import emo.core.shape.SolidObject;
 import emo.doors.DoorsContext;
 
 /**
- * Stand-in for the engine's ObjectMediator (object selection/edit mediator).
+ * The engine's ObjectMediator (object selection/edit mediator): puts a chart's shape on the sheet, its edit to the
+ * sheet's undo; the rest is a stand-in.
  */
 public class ObjectMediator {
 
@@ -37,7 +38,7 @@ public class ObjectMediator {
     /** the chart's shape, put on the active sheet */
     public SolidObject getSolidObject(DoorsContext a0, ChartObject a1) {
         SolidObject solid = new emo.highlight.shape.LockableObject(a0, a1, 1, null);
-        emo.main.MainApp.getInstance().getActiveTable().getActiveSheet().getShapeModel().addObject(solid);
+        fireUndoableEditUpdate(emo.main.MainApp.getInstance().getActiveTable().getActiveSheet().getShapeModel().addObject(solid), null);
         return solid;
     }
 
@@ -54,8 +55,9 @@ public class ObjectMediator {
         return null;
     }
 
-    /** Stand-in: no undo history is kept. */
+    /** hands the objects' edit to the open sheet's undo */
     public void fireUndoableEditUpdate(emo.doors.undo.UndoEdit edit, String name) {
+        ((emo.ss.action.SheetActionHandler) emo.main.MainApp.getInstance().getApplicationPane()).edited(edit);
     }
 
     public void setObjectSelected(boolean a0) {

@@ -168,4 +168,52 @@ public class SheetChartTest {
             assertTrue(charts.get(0).getCTChart().isSetLegend());
         }
     }
+
+    @Test
+    public void aChartsInsertAndTypeChangeAreUndoneAndItsBottomLegendAndDataLabelsPaintedAndSaved() throws Exception {
+        File f = book("undo.xlsx", false);
+        AppFrameActivity editor = edit(f);
+        final SheetView v = sheet(editor);
+        v.getSelectBorder().selectRangeAt(new emo.doors.CellRange(0, 0, 3, 2), 0, 0);
+        click(editor, R.id.yozo_ui_main_option_id_ss_insert);
+        click(editor, R.id.yozo_ui_ss_option_id_insert_chart);
+        chooseType(editor, R.id.yozo_ui_ss_option_id_chart_type_0);
+        click(editor, R.id.yozo_ui_toolbar_button_undo);
+        assertEquals(0, v.getActiveSheet().getShapeModel().getAllObjects(false).length);
+        click(editor, R.id.yozo_ui_toolbar_button_redo);
+        assertEquals(1, v.getActiveSheet().getShapeModel().getAllObjects(false).length);
+        click(editor, R.id.yozo_ui_main_option_id_ss_chart);
+        click(editor, R.id.yozo_ui_ss_option_id_chart_type);
+        chooseType(editor, R.id.yozo_ui_ss_option_id_chart_type_2);
+        click(editor, R.id.yozo_ui_toolbar_button_undo);
+        assertEquals(0, emo.chart.control.ChartControl.getChartType());
+        click(editor, R.id.yozo_ui_toolbar_button_redo);
+        assertEquals(2, emo.chart.control.ChartControl.getChartType());
+        editor.onBackPressed();
+        idle();
+        click(editor, R.id.yozo_ui_main_option_id_ss_chart);
+        click(editor, R.id.yozo_ui_ss_option_id_chart_elem);
+        clickItem(editor, R.id.yozo_ui_ss_option_id_chart_elem_legend_list, R.id.yozo_ui_ss_option_id_chart_legend_bottom);
+        click(editor, R.id.yozo_ui_ss_option_id_chart_elem_label_check);
+        // over the cells: the values over the points, the legend's names in a row under the plot
+        final java.util.List<String> texts = new java.util.ArrayList<String>();
+        final java.util.Map<String, Float> at = new java.util.HashMap<String, Float>();
+        v.draw(new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(v.getWidth(), v.getHeight(), android.graphics.Bitmap.Config.ARGB_8888)) {
+            @Override
+            public void drawText(String text, float x, float y, android.graphics.Paint paint) {
+                texts.add(text);
+                at.put(text, y);
+            }
+        });
+        assertEquals(2, java.util.Collections.frequency(texts, "20"));
+        assertEquals(at.get("Sales"), at.get("Costs"));
+        assertTrue(at.get("Sales") > at.get("10"));
+        click(editor, R.id.yozo_ui_toolbar_button_save);
+        awaitSaved(editor);
+        try (XSSFWorkbook wb = new XSSFWorkbook(f)) {
+            XSSFChart c = wb.getSheet("Sales").getDrawingPatriarch().getCharts().get(0);
+            assertEquals(org.apache.poi.xddf.usermodel.chart.LegendPosition.BOTTOM, c.getOrAddLegend().getPosition());
+            assertTrue(c.getCTChart().getPlotArea().getLineChartArray(0).getSerArray(0).getDLbls().getShowVal().getVal());
+        }
+    }
 }
