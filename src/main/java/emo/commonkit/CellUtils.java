@@ -1,6 +1,6 @@
 package emo.commonkit;
 
-/** Stand-in for the engine's CellUtils (normalizeRanges does the real work). */
+/** Stand-in for the engine's CellUtils (normalizeRanges and copyValue do the real work). */
 public class CellUtils {
     public static final int STYLED_MODE = 1;
 
@@ -19,8 +19,9 @@ public class CellUtils {
         return null;
     }
 
+    /** a copy of a cell's value for another cell: the sheet's values (numbers, texts, booleans) do not change, so the value itself */
     public static Object copyValue(Object a0) {
-        return null;
+        return a0;
     }
 
     /** a font of the name, style and size */

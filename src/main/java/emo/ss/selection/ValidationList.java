@@ -12,7 +12,8 @@ import emo.ss.action.SheetView;
  * Validation drop-down list drawn in the sheet: the list view of a cell with a list validation.
  * Its SheetSelection's button stands at the cell's right edge; a tap on it opens the rule's items
  * under the cell, one a row as high as the cell, and a tap on an item puts it into the cell
- * (SheetSelection.commitInput) and closes the list.
+ * (SheetSelection.commitInput) and closes the list. A list over cells shows their values and puts
+ * the picked cell's value in.
  */
 public class ValidationList {
 
@@ -90,11 +91,24 @@ public class ValidationList {
     public static java.util.Vector getItems(emo.sheet.model.SheetModel sheet, int row, int column, emo.ss.model.ValidationRule rule) {
         java.util.Vector items = new java.util.Vector();
         org.apache.poi.ss.usermodel.DataValidationConstraint c = rule == null ? null : rule.getValidation().getValidationConstraint();
+        sourceSheet = null;
         if (c != null && c.getValidationType() == org.apache.poi.ss.usermodel.DataValidationConstraint.ValidationType.LIST && c.getExplicitListValues() != null) {
             for (String s : c.getExplicitListValues()) {
                 items.add(s);
                 items.add(null);
                 items.add(null);
+            }
+        } else if (c != null && c.getValidationType() == org.apache.poi.ss.usermodel.DataValidationConstraint.ValidationType.LIST && c.getFormula1().matches("=?(.+!)?\\$?[A-Za-z]+\\$?\\d+(:\\$?[A-Za-z]+\\$?\\d+)?")) {
+            // a list over cells ("$D$1:$D$3", or of another sheet): their shown values, picked from the cells (sourceSheet)
+            String f = c.getFormula1().replaceFirst("^=", "");
+            int bang = f.lastIndexOf('!');
+            sourceSheet = bang < 0 ? null : sheet.getBook().getSheet(f.substring(0, bang).replace("'", ""));
+            org.apache.poi.ss.util.CellRangeAddress a = org.apache.poi.ss.util.CellRangeAddress.valueOf(f.substring(bang + 1));
+            for (org.apache.poi.ss.util.CellAddress at : a) {
+                emo.core.sheet.CellData d = (sourceSheet != null ? sourceSheet : sheet).getCell(at.getRow(), at.getColumn());
+                items.add(d == null ? "" : String.valueOf(d.getCellValue()));
+                items.add(at.getRow());
+                items.add(at.getColumn());
             }
         }
         return items;

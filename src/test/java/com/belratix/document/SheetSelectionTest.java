@@ -113,6 +113,40 @@ public class SheetSelectionTest {
     }
 
     @Test
+    public void aListOverCellsShowsTheirValuesAndAPickedOneGoesIntoTheCell() throws Exception {
+        XSSFWorkbook wb = new XSSFWorkbook();
+        Sheet s = wb.createSheet("Orders");
+        String[] fruits = {"Pear", "Plum", "Fig"};
+        for (int i = 0; i < 3; i++) s.createRow(i).createCell(3).setCellValue(fruits[i]);
+        DataValidationHelper h = s.getDataValidationHelper();
+        s.addValidationData(h.createValidation(h.createFormulaListConstraint("$D$1:$D$3"), new CellRangeAddressList(1, 1, 0, 0)));
+        File f = file("cells.xlsx");
+        try (OutputStream o = new FileOutputStream(f)) {
+            wb.write(o);
+        }
+        AppFrameActivity editor = edit(f);
+        SheetView v = sheet(editor);
+        drag(v, x(v, 0, 5), y(v, 1, 5), x(v, 0, 5), y(v, 1, 5));
+        drag(v, x(v, 1, 6), y(v, 2, -8), x(v, 1, 6), y(v, 2, -8));
+        // the list's items beside the cells' own texts
+        final java.util.List<String> texts = new java.util.ArrayList<String>();
+        v.draw(new Canvas(Bitmap.createBitmap(v.getWidth(), v.getHeight(), Bitmap.Config.ARGB_8888)) {
+            @Override
+            public void drawText(String text, float x, float y, android.graphics.Paint paint) {
+                texts.add(text);
+            }
+        });
+        assertEquals(2, java.util.Collections.frequency(texts, "Fig"));
+        drag(v, x(v, 0, 5), y(v, 3, 5), x(v, 0, 5), y(v, 3, 5));
+        assertEquals("Plum", v.getActiveSheet().getCellText(1, 0));
+        click(editor, R.id.yozo_ui_toolbar_button_save);
+        awaitSaved(editor);
+        try (Workbook back = WorkbookFactory.create(f)) {
+            assertEquals("Plum", back.getSheet("Orders").getRow(1).getCell(0).getStringCellValue());
+        }
+    }
+
+    @Test
     public void aDragFromACornerOfTheSelectionSelectsTheRange() throws Exception {
         AppFrameActivity editor = edit(book("drag.xlsx"));
         SheetView v = sheet(editor);
