@@ -2509,7 +2509,8 @@ public class AnimaticPlayer implements Animatable, AnimaticDrawer {
 	 */
 	private void initBuffers() {
 		if (bitmapBufferA == null) {
-			bitmapBufferA = new e(bufferWidth, bufferHeight, 2);
+			// the frames on the surface show the image the slide is painted in
+			backBuffer2 = bitmapBufferA = new e(bufferWidth, bufferHeight, 2);
 			canvasBuffer = bufferGraphics = Canvas2.create(playerView.getContext(), bitmapBufferA.getBitmap());
 			altImage = new e(bufferWidth, bufferHeight, 2);
 			altGraphics = Canvas2.create(playerView.getContext(), altImage.getBitmap());
@@ -6854,10 +6855,14 @@ public class AnimaticPlayer implements Animatable, AnimaticDrawer {
         this.allFinished = true;
     }
 
-    /** Starts the slide transition chosen in drawFrame; the slide's time (auto play) runs from here. */
+    /**
+     * Starts the slide transition chosen in drawFrame: its frame clock draws the shown slide on the
+     * surface; the slide's time (auto play) runs from here.
+     */
     private void startTransition() {
         this.effectRunning = true;
         this.view.invalidate();
+        this.playerView.timer.start();
         scheduleDelayedPlay();
     }
 

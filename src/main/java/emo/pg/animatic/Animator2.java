@@ -10,7 +10,7 @@ public class Animator2 extends SurfaceView implements SurfaceHolder.Callback {
     public boolean previewing;
     /** the view is its own drawing surface */
     public final Animator2 surface = this;
-    public PlayTimer timer = new PlayTimer();
+    public PlayTimer timer = new PlayTimer(this::refresh);
     private final AnimaticPlayer owner;
     private final SurfaceHolder mHolder;
     private final com.android.a.a.ad bounds = new com.android.a.a.ad();

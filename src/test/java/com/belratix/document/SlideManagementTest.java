@@ -425,4 +425,56 @@ public class SlideManagementTest {
         touch(show, 5, 5);
         assertTrue(show.isFinishing());
     }
+
+    /** a surface whose holder hands its canvas over the bitmap shown, as a device's screen does */
+    @org.robolectric.annotation.Implements(android.view.SurfaceView.class)
+    public static class ShownSurface extends org.robolectric.shadows.ShadowSurfaceView {
+        static android.graphics.Bitmap shown;
+        private final FakeSurfaceHolder holder = new FakeSurfaceHolder() {
+            @Override
+            public android.graphics.Canvas lockCanvas() {
+                return new android.graphics.Canvas(shown);
+            }
+        };
+
+        @Override
+        @org.robolectric.annotation.Implementation
+        protected android.view.SurfaceHolder getHolder() {
+            return holder;
+        }
+    }
+
+    /** the show, played from the first slide, on a created surface */
+    private static PGPlayActivity showOnSurface(AppFrameActivity editor) {
+        click(editor, R.id.yozo_ui_main_option_id_pg_play);
+        click(editor, R.id.yozo_ui_pg_option_id_play_first);
+        PGPlayActivity show = Robolectric.buildActivity(PGPlayActivity.class, shadowOf(editor).getNextStartedActivity()).setup().get();
+        org.robolectric.shadows.ShadowSurfaceView.FakeSurfaceHolder h = (org.robolectric.shadows.ShadowSurfaceView.FakeSurfaceHolder) ((android.view.SurfaceView) pg(editor).getProjector().getView()).getHolder();
+        for (android.view.SurfaceHolder.Callback c : h.getCallbacks()) c.surfaceCreated(h);
+        return show;
+    }
+
+    @Test
+    @org.robolectric.annotation.Config(shadows = ShownSurface.class)
+    public void eachPageChangeDrawsTheShownSlideOnTheSurface() throws Exception {
+        File f = write("drawn.pptx", "One", "Two");
+        try (InputStream in = new FileInputStream(f); XMLSlideShow s = new XMLSlideShow(in)) {
+            org.apache.poi.xslf.usermodel.XSLFAutoShape red = s.getSlides().get(1).createAutoShape();
+            red.setShapeType(org.apache.poi.sl.usermodel.ShapeType.RECT);
+            red.setAnchor(new java.awt.Rectangle(0, 0, s.getPageSize().width, s.getPageSize().height));
+            red.setFillColor(java.awt.Color.RED);
+            try (OutputStream o = new FileOutputStream(f)) {
+                s.write(o);
+            }
+        }
+        AppFrameActivity editor = edit(f);
+        ShownSurface.shown = android.graphics.Bitmap.createBitmap(2000, 2000, android.graphics.Bitmap.Config.ARGB_8888);
+        PGPlayActivity show = showOnSurface(editor);
+        AnimaticPlayer player = pg(editor).getProjector();
+        int x = player.getView().getWidth() / 2, y = player.getView().getHeight() / 2;
+        assertTrue(ShownSurface.shown.getPixel(x, y) != android.graphics.Color.RED);
+        // a tap pages on: the frame clock draws the red second slide on the surface
+        touch(show, 100, 100);
+        assertEquals(android.graphics.Color.RED, ShownSurface.shown.getPixel(x, y));
+    }
 }
