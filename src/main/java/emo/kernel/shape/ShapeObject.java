@@ -36,6 +36,11 @@ public class ShapeObject extends emo.core.shape.SolidObject {
         return slide;
     }
 
+    /** the POI shape's id on its slide */
+    public int getId() {
+        return shape == null ? 0 : shape.getShapeId();
+    }
+
     /** the POI shape */
     public org.apache.poi.sl.usermodel.Shape<?, ?> getSource() {
         return shape;

@@ -1522,6 +1522,8 @@ public class AnimaticPlayer implements Animatable, AnimaticDrawer {
     private void initPage(PageModel paramPageModel, int mode, int width, int height) {
         TransitionPathBuilder.reset();
         this.pageModel = paramPageModel;
+        // the model played, whose change stops the show
+        this.lastModelId = paramPageModel.getModelId();
         this.mode = mode;
         this.animating2 = paramPageModel.hasAnimation();
         this.inPlay = true;
@@ -1691,7 +1693,8 @@ public class AnimaticPlayer implements Animatable, AnimaticDrawer {
                 if (!mBitCache.containsKey(key)) {
                     objects[idx].xYPoint((Animatable) null);
                 }
-                objects[idx].onDraw(canvasBuffer, scaleX, scaleY, anchor, false, false, -1, 0);
+                // a shape whose entrance is not built yet is not drawn
+                if (isShapePlayable(objects[idx])) objects[idx].onDraw(canvasBuffer, scaleX, scaleY, anchor, false, false, -1, 0);
                 objects[idx].xYPoint(this);
             }
             canvasBuffer.setRenderingHints(renderingHints);
@@ -6864,6 +6867,16 @@ public class AnimaticPlayer implements Animatable, AnimaticDrawer {
         this.view.invalidate();
         this.playerView.timer.start();
         scheduleDelayedPlay();
+    }
+
+    /**
+     * The build step resume() started is played at once, its effect an immediate appear: the slide
+     * is drawn with the step's shapes, and the show waits for the next step.
+     */
+    void finishStep() {
+        this.playState = 0;
+        repaintFrame(true);
+        this.playerView.timer.start();
     }
 
     /** Steps of the slide start over. */

@@ -1,11 +1,41 @@
 package emo.pg.animatic;
 
-/** Stand-in for the engine's AnimationModel. */
+/**
+ * The engine's AnimationModel: the build steps of a slide in the show. A .pptx slide's entrance
+ * effects (p:timing, read from the slide's XML: POI has no API for them) make a ShapeAnimation
+ * each; an effect started by a click begins a step, one with or after the previous joins its step.
+ * A step's matrices mark its shapes built (bit 0x08 in the whole-shape row, which the player ORs
+ * with 0x20 to show them); other effect kinds and timings are not read.
+ */
 public class AnimationModel {
+    private static final String P = "http://schemas.openxmlformats.org/presentationml/2006/main";
+    private final java.util.Vector<java.util.Vector<emo.pg.model.shape.ShapeAnimation>> steps = new java.util.Vector<>();
+    private final java.util.Vector<emo.pg.model.shape.ShapeAnimation> effects = new java.util.Vector<>();
+    private final AnimaticPlayer player;
+    private int step;
     private int[][] animData;
     private java.util.Vector animatedShapes;
 
     public AnimationModel(emo.pg.model.slide.Slide a0, emo.pg.animatic.AnimaticPlayer a1, int[][] a2, int[][] a3, com.android.a.a.ad a4, double a5, double a6, java.util.Hashtable a7, java.util.Hashtable a8, boolean a9, int a10, int a11) {
+        player = a1;
+        if (!(a0.getSlide() instanceof org.apache.poi.xslf.usermodel.XSLFSlide)) return;
+        org.apache.xmlbeans.XmlCursor c = ((org.apache.poi.xslf.usermodel.XSLFSlide) a0.getSlide()).getXmlObject().newCursor();
+        c.selectPath("declare namespace p='" + P + "' .//p:cTn");
+        while (c.toNextSelection()) {
+            String node = c.getAttributeText(new javax.xml.namespace.QName("nodeType"));
+            if (!"entr".equals(c.getAttributeText(new javax.xml.namespace.QName("presetClass"))) || node == null) continue;
+            org.apache.xmlbeans.XmlCursor t = c.newCursor();
+            t.selectPath("declare namespace p='" + P + "' .//p:spTgt");
+            if (t.toNextSelection() && player.indexOfObject(Integer.parseInt(t.getAttributeText(new javax.xml.namespace.QName("spid")))) != -1) {
+                emo.pg.model.shape.ShapeAnimation effect = new emo.pg.model.shape.ShapeAnimation();
+                effect.setShapeId(Integer.parseInt(t.getAttributeText(new javax.xml.namespace.QName("spid"))));
+                if (node.equals("clickEffect") || steps.isEmpty()) steps.add(new java.util.Vector<>());
+                steps.lastElement().add(effect);
+                effects.add(effect);
+            }
+            t.close();
+        }
+        c.close();
     }
 
     public void clear() {
@@ -18,16 +48,19 @@ public class AnimationModel {
         return 0;
     }
 
+    /** the player's slots of the current step's shapes */
     public int[] getChangedIndices() {
-        return null;
+        int[] slots = new int[steps.get(step).size()];
+        for (int i = 0; i < slots.length; i++) slots[i] = player.indexOfObject(steps.get(step).get(i).getShapeId());
+        return slots;
     }
 
     public int getEffectCount() {
-        return 0;
+        return steps.size();
     }
 
     public java.util.Vector<emo.pg.model.shape.ShapeAnimation> getEffects() {
-        return null;
+        return effects;
     }
 
     public int getGroupDelay(int a0) {
@@ -43,19 +76,29 @@ public class AnimationModel {
     }
 
     public int[] getShapeIds() {
-        return null;
+        int[] ids = new int[effects.size()];
+        for (int i = 0; i < ids.length; i++) ids[i] = effects.get(i).getShapeId();
+        return ids;
     }
 
+    /** for each shape of the current step: its whole-shape row built (0x08), no row of its own */
     public java.util.Hashtable getShapeMatrices() {
-        return null;
+        java.util.Hashtable<Integer, int[][]> built = new java.util.Hashtable<>();
+        for (int slot : getChangedIndices()) built.put(slot, new int[][] {null, {0x08}});
+        return built;
     }
 
     public java.util.Vector getStepEffects() {
-        return null;
+        return new java.util.Vector<>(steps.get(step));
     }
 
+    /** step a0 becomes the current one: a row for each of its effects, its slot first */
     public int[][] getStepMatrix(int a0) {
-        return null;
+        step = a0;
+        int[] slots = getChangedIndices();
+        int[][] rows = new int[slots.length][];
+        for (int i = 0; i < slots.length; i++) rows[i] = new int[] {slots[i]};
+        return rows;
     }
 
     public void setAnimData(int[][] v) {

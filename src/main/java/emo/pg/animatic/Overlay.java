@@ -1,6 +1,6 @@
 package emo.pg.animatic;
 
-/** Stand-in for the engine's Overlay. */
+/** Stand-in for the engine's Overlay; attach gives it the worker that plays the player's build steps. */
 public class Overlay {
     public boolean loop;
     public PlaybackWorker player;
@@ -16,7 +16,9 @@ public class Overlay {
     public void addView(emo.pg.animatic.Animator2 a0) {
     }
 
+    /** the player a0 shown here plays its build steps through this overlay's worker */
     public void attach(emo.pg.animatic.AnimaticPlayer a0, com.android.a.a.ad a1) {
+        player = new PlaybackWorker(a0);
     }
 
     public void clearPending() {

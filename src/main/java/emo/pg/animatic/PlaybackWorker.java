@@ -1,15 +1,23 @@
 package emo.pg.animatic;
 
-/** Stand-in for the engine's PlaybackWorker: keeps whether playback runs. */
+/**
+ * The engine's PlaybackWorker: plays the player's build step once it starts. The effects are
+ * immediate appears, so a step is played whole as it starts (AnimaticPlayer.finishStep).
+ */
 public class PlaybackWorker {
+    private final AnimaticPlayer owner;
     private boolean running;
 
+    public PlaybackWorker(AnimaticPlayer owner) {
+        this.owner = owner;
+    }
+
     public void start() {
-        running = true;
+        owner.finishStep();
     }
 
     public void resume() {
-        running = true;
+        owner.finishStep();
     }
 
     public void cancel() {

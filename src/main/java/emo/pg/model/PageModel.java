@@ -431,8 +431,9 @@ public class PageModel extends emo.core.shape.ObjectModel implements emo.kernel.
         return slides.indexOf(a0);
     }
 
+    /** the show plays the slides' build steps */
     public boolean isAnimationEnabled() {
-        return false;
+        return true;
     }
 
     public boolean isAutoFit() {

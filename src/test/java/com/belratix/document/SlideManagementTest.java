@@ -477,4 +477,58 @@ public class SlideManagementTest {
         touch(show, 100, 100);
         assertEquals(android.graphics.Color.RED, ShownSurface.shown.getPixel(x, y));
     }
+
+    /** a click-started entrance effect (appear) on shape spid, as PowerPoint writes it in p:timing */
+    private static String appear(int spid) {
+        return "<p:par><p:cTn presetID=\"1\" presetClass=\"entr\" nodeType=\"clickEffect\" fill=\"hold\"><p:childTnLst><p:set><p:cBhvr>"
+                + "<p:cTn dur=\"1\" fill=\"hold\"/><p:tgtEl><p:spTgt spid=\"" + spid + "\"/></p:tgtEl><p:attrNameLst><p:attrName>style.visibility</p:attrName>"
+                + "</p:attrNameLst></p:cBhvr><p:to><p:strVal val=\"visible\"/></p:to></p:set></p:childTnLst></p:cTn></p:par>";
+    }
+
+    @Test
+    @org.robolectric.annotation.Config(shadows = ShownSurface.class)
+    public void aSlidesClickEffectsBuildItsShapesOneATapBeforeTheShowPagesOn() throws Exception {
+        File f = write("built.pptx", "One", "Two");
+        java.awt.Rectangle[] at = {new java.awt.Rectangle(50, 200, 200, 200), new java.awt.Rectangle(400, 200, 200, 200)};
+        try (InputStream in = new FileInputStream(f); XMLSlideShow s = new XMLSlideShow(in)) {
+            XSLFSlide first = s.getSlides().get(0);
+            StringBuilder steps = new StringBuilder();
+            for (java.awt.Rectangle r : at) {
+                org.apache.poi.xslf.usermodel.XSLFAutoShape box = first.createAutoShape();
+                box.setShapeType(org.apache.poi.sl.usermodel.ShapeType.RECT);
+                box.setAnchor(r);
+                box.setFillColor(java.awt.Color.RED);
+                steps.append(appear(box.getShapeId()));
+            }
+            org.apache.xmlbeans.XmlCursor timing = org.apache.xmlbeans.XmlObject.Factory.parse("<p:timing xmlns:p=\"http://schemas.openxmlformats.org/presentationml/2006/main\">"
+                    + "<p:tnLst><p:par><p:cTn nodeType=\"tmRoot\"><p:childTnLst><p:seq><p:cTn nodeType=\"mainSeq\"><p:childTnLst>" + steps
+                    + "</p:childTnLst></p:cTn></p:seq></p:childTnLst></p:cTn></p:par></p:tnLst></p:timing>").newCursor();
+            org.apache.xmlbeans.XmlCursor end = first.getXmlObject().newCursor();
+            end.toEndToken();
+            timing.toFirstChild();
+            timing.copyXml(end);
+            try (OutputStream o = new FileOutputStream(f)) {
+                s.write(o);
+            }
+        }
+        AppFrameActivity editor = edit(f);
+        ShownSurface.shown = android.graphics.Bitmap.createBitmap(2000, 2000, android.graphics.Bitmap.Config.ARGB_8888);
+        PGPlayActivity show = showOnSurface(editor);
+        AnimaticPlayer player = pg(editor).getProjector();
+        // which of the two shapes the surface shows
+        java.util.function.Supplier<String> built = () -> {
+            StringBuilder b = new StringBuilder();
+            for (java.awt.Rectangle r : at) b.append(ShownSurface.shown.getPixel((int) (r.getCenterX() * player.scaleX), (int) (r.getCenterY() * player.scaleY)) == android.graphics.Color.RED ? 1 : 0);
+            return b.toString();
+        };
+        assertEquals("00", built.get());
+        touch(show, 5, 5);
+        assertEquals("10", built.get());
+        touch(show, 5, 5);
+        assertEquals("11", built.get());
+        // the third tap pages on to the second slide, which has neither
+        touch(show, 5, 5);
+        assertEquals("00", built.get());
+        assertTrue(!show.isFinishing());
+    }
 }

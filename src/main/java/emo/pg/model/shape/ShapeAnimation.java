@@ -3379,6 +3379,10 @@ public class ShapeAnimation extends DoorsObject implements DoorsContent {
         return shapeId;
     }
 
+    public void setShapeId(int shapeId) {
+        this.shapeId = shapeId;
+    }
+
     public int getWordSpan() {
         return wordsPerStep;
     }
