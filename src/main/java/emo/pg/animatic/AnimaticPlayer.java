@@ -2615,15 +2615,15 @@ public class AnimaticPlayer implements Animatable, AnimaticDrawer {
 			shouldSchedule = true;
 		}
 		if ((shouldSchedule || (this.delayMillis >= 0)) && (this.playerView != null)) {
-			final int shown = this.currentIndex;
+			final int shown = this.currentIndex, built = this.drawnCount;
 			this.playerView.postDelayed(new Runnable() {
 				@Override
 				public void run() {
 					// The finished flag is set only if nothing is moving when the callback runs,
-					// not when it was posted. Auto play then goes on, once, from the slide shown.
+					// not when it was posted. Auto play then goes on, once, from the slide and step shown.
 					if (!isMoving() && (AnimaticPlayer.this.playerView.controller != null)) {
 						AnimaticPlayer.this.playerView.controller.setFinished(true);
-						if (autoPlay && currentIndex == shown) playNext(false, -1);
+						if (autoPlay && currentIndex == shown && drawnCount == built) playNext(false, -1);
 					}
 				}
 			}, this.delayMillis);
@@ -6871,12 +6871,13 @@ public class AnimaticPlayer implements Animatable, AnimaticDrawer {
 
     /**
      * The build step resume() started is played at once, its effect an immediate appear: the slide
-     * is drawn with the step's shapes, and the show waits for the next step.
+     * is drawn with the step's shapes, and the show waits for the next step (in auto play, its time).
      */
     void finishStep() {
         this.playState = 0;
         repaintFrame(true);
         this.playerView.timer.start();
+        scheduleDelayedPlay();
     }
 
     /** Steps of the slide start over. */
