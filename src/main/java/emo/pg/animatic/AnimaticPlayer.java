@@ -4397,6 +4397,14 @@ public class AnimaticPlayer implements Animatable, AnimaticDrawer {
 
     // hidden blocks re-entry into this method and is cleared at every exit below.
     this.hidden = true;
+    if (drawTransitionFrame(canvas)) {
+      this.hidden = false;
+      return;
+    }
+    // a plain transition's last frame shows the slide
+    if (playState == 3 && isPlainTransition()) {
+      playState = 0;
+    }
     if (playState == 3) {
       Canvas2 renderCanvas = canvasBuffer;
 
@@ -5534,6 +5542,8 @@ public class AnimaticPlayer implements Animatable, AnimaticDrawer {
             playerView.player.cancel();
         }
         if (currentPlayer != null) {
+            // the outgoing slide, as shown, is kept for the transition
+            altGraphics.drawImage(bitmapBufferA, 0, 0, null);
             // The outgoing slide is drawn into canvasBuffer before any state is reset. isInvalid
             // stays false only while that draw runs.
             if (effectCount > 0) {
@@ -6865,6 +6875,9 @@ public class AnimaticPlayer implements Animatable, AnimaticDrawer {
     private void startTransition() {
         this.effectRunning = true;
         this.view.invalidate();
+        if (isPlainTransition()) {
+            this.playState = 3;
+        }
         this.playerView.timer.start();
         scheduleDelayedPlay();
     }
@@ -6878,6 +6891,34 @@ public class AnimaticPlayer implements Animatable, AnimaticDrawer {
         repaintFrame(true);
         this.playerView.timer.start();
         scheduleDelayedPlay();
+    }
+
+    /** A fade (20, 21) or a push (32..35: to the left, up, right, down), the transitions played plainly. */
+    private boolean isPlainTransition() {
+        return this.effectType == 20 || this.effectType == 21 || (this.effectType >= 32 && this.effectType <= 35);
+    }
+
+    /**
+     * Draws a frame of a plain transition at the frame clock's progress from the outgoing slide
+     * (altImage) to the shown one (backBuffer2); false once it has ended.
+     */
+    private boolean drawTransitionFrame(Canvas2 canvas) {
+        float p = this.playerView.timer.getProgress();
+        if (this.playState != 3 || !isPlainTransition() || p >= 1) {
+            return false;
+        }
+        if (this.effectType < 32) {
+            canvas.drawImage(this.altImage, 0, 0, null);
+            Paint alpha = new Paint();
+            alpha.setAlpha((int) (255 * p));
+            canvas.getCanvas().drawBitmap(this.backBuffer2.getBitmap(), 0, 0, alpha);
+        } else {
+            int dx = this.effectType == 32 ? -this.canvasWidth : this.effectType == 34 ? this.canvasWidth : 0;
+            int dy = this.effectType == 33 ? -this.canvasHeight : this.effectType == 35 ? this.canvasHeight : 0;
+            canvas.drawImage(this.altImage, (int) (dx * p), (int) (dy * p), null);
+            canvas.drawImage(this.backBuffer2, (int) (dx * (p - 1)), (int) (dy * (p - 1)), null);
+        }
+        return true;
     }
 
     /** Steps of the slide start over. */

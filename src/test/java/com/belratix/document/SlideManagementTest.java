@@ -478,6 +478,15 @@ public class SlideManagementTest {
         assertEquals(android.graphics.Color.RED, ShownSurface.shown.getPixel(x, y));
     }
 
+    /** appends the PresentationML element xml (prefix p) to the slide */
+    private static void append(XSLFSlide slide, String xml) throws Exception {
+        org.apache.xmlbeans.XmlCursor from = org.apache.xmlbeans.XmlObject.Factory.parse(xml.replaceFirst(">", " xmlns:p=\"http://schemas.openxmlformats.org/presentationml/2006/main\">")).newCursor();
+        org.apache.xmlbeans.XmlCursor end = slide.getXmlObject().newCursor();
+        end.toEndToken();
+        from.toFirstChild();
+        from.copyXml(end);
+    }
+
     /** a click-started entrance effect (appear) on shape spid, as PowerPoint writes it in p:timing */
     private static String appear(int spid) {
         return "<p:par><p:cTn presetID=\"1\" presetClass=\"entr\" nodeType=\"clickEffect\" fill=\"hold\"><p:childTnLst><p:set><p:cBhvr>"
@@ -500,13 +509,8 @@ public class SlideManagementTest {
                 box.setFillColor(java.awt.Color.RED);
                 steps.append(appear(box.getShapeId()));
             }
-            org.apache.xmlbeans.XmlCursor timing = org.apache.xmlbeans.XmlObject.Factory.parse("<p:timing xmlns:p=\"http://schemas.openxmlformats.org/presentationml/2006/main\">"
-                    + "<p:tnLst><p:par><p:cTn nodeType=\"tmRoot\"><p:childTnLst><p:seq><p:cTn nodeType=\"mainSeq\"><p:childTnLst>" + steps
-                    + "</p:childTnLst></p:cTn></p:seq></p:childTnLst></p:cTn></p:par></p:tnLst></p:timing>").newCursor();
-            org.apache.xmlbeans.XmlCursor end = first.getXmlObject().newCursor();
-            end.toEndToken();
-            timing.toFirstChild();
-            timing.copyXml(end);
+            append(first, "<p:timing><p:tnLst><p:par><p:cTn nodeType=\"tmRoot\"><p:childTnLst><p:seq><p:cTn nodeType=\"mainSeq\"><p:childTnLst>" + steps
+                    + "</p:childTnLst></p:cTn></p:seq></p:childTnLst></p:cTn></p:par></p:tnLst></p:timing>");
             try (OutputStream o = new FileOutputStream(f)) {
                 s.write(o);
             }
@@ -530,5 +534,41 @@ public class SlideManagementTest {
         touch(show, 5, 5);
         assertEquals("00", built.get());
         assertTrue(!show.isFinishing());
+    }
+
+    @Test
+    @org.robolectric.annotation.Config(shadows = ShownSurface.class)
+    public void aSlidesFadeOrPushRunsOverTheFramesFromTheSlideBefore() throws Exception {
+        File f = write("fade.pptx", "One", "Two", "Three");
+        try (InputStream in = new FileInputStream(f); XMLSlideShow s = new XMLSlideShow(in)) {
+            org.apache.poi.xslf.usermodel.XSLFAutoShape red = s.getSlides().get(1).createAutoShape();
+            red.setShapeType(org.apache.poi.sl.usermodel.ShapeType.RECT);
+            red.setAnchor(new java.awt.Rectangle(0, 0, s.getPageSize().width, s.getPageSize().height));
+            red.setFillColor(java.awt.Color.RED);
+            append(s.getSlides().get(1), "<p:transition><p:fade/></p:transition>");
+            append(s.getSlides().get(2), "<p:transition><p:push dir=\"l\"/></p:transition>");
+            try (OutputStream o = new FileOutputStream(f)) {
+                s.write(o);
+            }
+        }
+        AppFrameActivity editor = edit(f);
+        ShownSurface.shown = android.graphics.Bitmap.createBitmap(2000, 2000, android.graphics.Bitmap.Config.ARGB_8888);
+        PGPlayActivity show = showOnSurface(editor);
+        AnimaticPlayer player = pg(editor).getProjector();
+        int w = (int) (pg(editor).getPresentation().getPageWidth() * player.scaleX), y = 100;
+        // half way through the fade the red slide shows half over the white one, at its end whole
+        touch(show, 5, 5);
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(250));
+        int half = android.graphics.Color.green(ShownSurface.shown.getPixel(w / 2, y));
+        assertTrue(half > 60 && half < 200);
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(300));
+        assertEquals(android.graphics.Color.RED, ShownSurface.shown.getPixel(w / 2, y));
+        // half way through the push to the left the red slide fills the left half, the white one the right
+        touch(show, 5, 5);
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(250));
+        assertEquals(android.graphics.Color.RED, ShownSurface.shown.getPixel(w / 4, y));
+        assertTrue(ShownSurface.shown.getPixel(w * 3 / 4, y) != android.graphics.Color.RED);
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(300));
+        assertTrue(ShownSurface.shown.getPixel(w / 4, y) != android.graphics.Color.RED);
     }
 }

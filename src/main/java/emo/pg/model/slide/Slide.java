@@ -110,8 +110,9 @@ public class Slide extends PageInfo implements emo.kernel.event.ObjectOwner {
         return model.getDocument();
     }
 
+    /** the effect the show plays as the slide comes: its transition */
     public int getEffectType() {
-        return 0;
+        return getTransitionType();
     }
 
     public String getFooter() {
