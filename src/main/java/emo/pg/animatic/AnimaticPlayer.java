@@ -1522,6 +1522,8 @@ public class AnimaticPlayer implements Animatable, AnimaticDrawer {
     private void initPage(PageModel paramPageModel, int mode, int width, int height) {
         TransitionPathBuilder.reset();
         this.pageModel = paramPageModel;
+        // the model played, whose change stops the show
+        this.lastModelId = paramPageModel.getModelId();
         this.mode = mode;
         this.animating2 = paramPageModel.hasAnimation();
         this.inPlay = true;
@@ -1691,7 +1693,8 @@ public class AnimaticPlayer implements Animatable, AnimaticDrawer {
                 if (!mBitCache.containsKey(key)) {
                     objects[idx].xYPoint((Animatable) null);
                 }
-                objects[idx].onDraw(canvasBuffer, scaleX, scaleY, anchor, false, false, -1, 0);
+                // a shape whose entrance is not built yet is not drawn
+                if (isShapePlayable(objects[idx])) objects[idx].onDraw(canvasBuffer, scaleX, scaleY, anchor, false, false, -1, 0);
                 objects[idx].xYPoint(this);
             }
             canvasBuffer.setRenderingHints(renderingHints);
@@ -2509,7 +2512,8 @@ public class AnimaticPlayer implements Animatable, AnimaticDrawer {
 	 */
 	private void initBuffers() {
 		if (bitmapBufferA == null) {
-			bitmapBufferA = new e(bufferWidth, bufferHeight, 2);
+			// the frames on the surface show the image the slide is painted in
+			backBuffer2 = bitmapBufferA = new e(bufferWidth, bufferHeight, 2);
 			canvasBuffer = bufferGraphics = Canvas2.create(playerView.getContext(), bitmapBufferA.getBitmap());
 			altImage = new e(bufferWidth, bufferHeight, 2);
 			altGraphics = Canvas2.create(playerView.getContext(), altImage.getBitmap());
@@ -2611,15 +2615,15 @@ public class AnimaticPlayer implements Animatable, AnimaticDrawer {
 			shouldSchedule = true;
 		}
 		if ((shouldSchedule || (this.delayMillis >= 0)) && (this.playerView != null)) {
-			final int shown = this.currentIndex;
+			final int shown = this.currentIndex, built = this.drawnCount;
 			this.playerView.postDelayed(new Runnable() {
 				@Override
 				public void run() {
 					// The finished flag is set only if nothing is moving when the callback runs,
-					// not when it was posted. Auto play then goes on, once, from the slide shown.
+					// not when it was posted. Auto play then goes on, once, from the slide and step shown.
 					if (!isMoving() && (AnimaticPlayer.this.playerView.controller != null)) {
 						AnimaticPlayer.this.playerView.controller.setFinished(true);
-						if (autoPlay && currentIndex == shown) playNext(false, -1);
+						if (autoPlay && currentIndex == shown && drawnCount == built) playNext(false, -1);
 					}
 				}
 			}, this.delayMillis);
@@ -4393,6 +4397,14 @@ public class AnimaticPlayer implements Animatable, AnimaticDrawer {
 
     // hidden blocks re-entry into this method and is cleared at every exit below.
     this.hidden = true;
+    if (drawTransitionFrame(canvas)) {
+      this.hidden = false;
+      return;
+    }
+    // a plain transition's last frame shows the slide
+    if (playState == 3 && isPlainTransition()) {
+      playState = 0;
+    }
     if (playState == 3) {
       Canvas2 renderCanvas = canvasBuffer;
 
@@ -5530,6 +5542,8 @@ public class AnimaticPlayer implements Animatable, AnimaticDrawer {
             playerView.player.cancel();
         }
         if (currentPlayer != null) {
+            // the outgoing slide, as shown, is kept for the transition
+            altGraphics.drawImage(bitmapBufferA, 0, 0, null);
             // The outgoing slide is drawn into canvasBuffer before any state is reset. isInvalid
             // stays false only while that draw runs.
             if (effectCount > 0) {
@@ -6854,11 +6868,57 @@ public class AnimaticPlayer implements Animatable, AnimaticDrawer {
         this.allFinished = true;
     }
 
-    /** Starts the slide transition chosen in drawFrame; the slide's time (auto play) runs from here. */
+    /**
+     * Starts the slide transition chosen in drawFrame: its frame clock draws the shown slide on the
+     * surface; the slide's time (auto play) runs from here.
+     */
     private void startTransition() {
         this.effectRunning = true;
         this.view.invalidate();
+        if (isPlainTransition()) {
+            this.playState = 3;
+        }
+        this.playerView.timer.start();
         scheduleDelayedPlay();
+    }
+
+    /**
+     * The build step resume() started is played at once, its effect an immediate appear: the slide
+     * is drawn with the step's shapes, and the show waits for the next step (in auto play, its time).
+     */
+    void finishStep() {
+        this.playState = 0;
+        repaintFrame(true);
+        this.playerView.timer.start();
+        scheduleDelayedPlay();
+    }
+
+    /** A fade (20, 21) or a push (32..35: to the left, up, right, down), the transitions played plainly. */
+    private boolean isPlainTransition() {
+        return this.effectType == 20 || this.effectType == 21 || (this.effectType >= 32 && this.effectType <= 35);
+    }
+
+    /**
+     * Draws a frame of a plain transition at the frame clock's progress from the outgoing slide
+     * (altImage) to the shown one (backBuffer2); false once it has ended.
+     */
+    private boolean drawTransitionFrame(Canvas2 canvas) {
+        float p = this.playerView.timer.getProgress();
+        if (this.playState != 3 || !isPlainTransition() || p >= 1) {
+            return false;
+        }
+        if (this.effectType < 32) {
+            canvas.drawImage(this.altImage, 0, 0, null);
+            Paint alpha = new Paint();
+            alpha.setAlpha((int) (255 * p));
+            canvas.getCanvas().drawBitmap(this.backBuffer2.getBitmap(), 0, 0, alpha);
+        } else {
+            int dx = this.effectType == 32 ? -this.canvasWidth : this.effectType == 34 ? this.canvasWidth : 0;
+            int dy = this.effectType == 33 ? -this.canvasHeight : this.effectType == 35 ? this.canvasHeight : 0;
+            canvas.drawImage(this.altImage, (int) (dx * p), (int) (dy * p), null);
+            canvas.drawImage(this.backBuffer2, (int) (dx * (p - 1)), (int) (dy * (p - 1)), null);
+        }
+        return true;
     }
 
     /** Steps of the slide start over. */

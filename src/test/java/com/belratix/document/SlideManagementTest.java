@@ -425,4 +425,150 @@ public class SlideManagementTest {
         touch(show, 5, 5);
         assertTrue(show.isFinishing());
     }
+
+    /** a surface whose holder hands its canvas over the bitmap shown, as a device's screen does */
+    @org.robolectric.annotation.Implements(android.view.SurfaceView.class)
+    public static class ShownSurface extends org.robolectric.shadows.ShadowSurfaceView {
+        static android.graphics.Bitmap shown;
+        private final FakeSurfaceHolder holder = new FakeSurfaceHolder() {
+            @Override
+            public android.graphics.Canvas lockCanvas() {
+                return new android.graphics.Canvas(shown);
+            }
+        };
+
+        @Override
+        @org.robolectric.annotation.Implementation
+        protected android.view.SurfaceHolder getHolder() {
+            return holder;
+        }
+    }
+
+    /** the show, played from the first slide, on a created surface */
+    private static PGPlayActivity showOnSurface(AppFrameActivity editor) {
+        click(editor, R.id.yozo_ui_main_option_id_pg_play);
+        click(editor, R.id.yozo_ui_pg_option_id_play_first);
+        PGPlayActivity show = Robolectric.buildActivity(PGPlayActivity.class, shadowOf(editor).getNextStartedActivity()).setup().get();
+        org.robolectric.shadows.ShadowSurfaceView.FakeSurfaceHolder h = (org.robolectric.shadows.ShadowSurfaceView.FakeSurfaceHolder) ((android.view.SurfaceView) pg(editor).getProjector().getView()).getHolder();
+        for (android.view.SurfaceHolder.Callback c : h.getCallbacks()) c.surfaceCreated(h);
+        return show;
+    }
+
+    @Test
+    @org.robolectric.annotation.Config(shadows = ShownSurface.class)
+    public void eachPageChangeDrawsTheShownSlideOnTheSurface() throws Exception {
+        File f = write("drawn.pptx", "One", "Two");
+        try (InputStream in = new FileInputStream(f); XMLSlideShow s = new XMLSlideShow(in)) {
+            org.apache.poi.xslf.usermodel.XSLFAutoShape red = s.getSlides().get(1).createAutoShape();
+            red.setShapeType(org.apache.poi.sl.usermodel.ShapeType.RECT);
+            red.setAnchor(new java.awt.Rectangle(0, 0, s.getPageSize().width, s.getPageSize().height));
+            red.setFillColor(java.awt.Color.RED);
+            try (OutputStream o = new FileOutputStream(f)) {
+                s.write(o);
+            }
+        }
+        AppFrameActivity editor = edit(f);
+        ShownSurface.shown = android.graphics.Bitmap.createBitmap(2000, 2000, android.graphics.Bitmap.Config.ARGB_8888);
+        PGPlayActivity show = showOnSurface(editor);
+        AnimaticPlayer player = pg(editor).getProjector();
+        int x = player.getView().getWidth() / 2, y = player.getView().getHeight() / 2;
+        assertTrue(ShownSurface.shown.getPixel(x, y) != android.graphics.Color.RED);
+        // a tap pages on: the frame clock draws the red second slide on the surface
+        touch(show, 100, 100);
+        assertEquals(android.graphics.Color.RED, ShownSurface.shown.getPixel(x, y));
+    }
+
+    /** appends the PresentationML element xml (prefix p) to the slide */
+    private static void append(XSLFSlide slide, String xml) throws Exception {
+        org.apache.xmlbeans.XmlCursor from = org.apache.xmlbeans.XmlObject.Factory.parse(xml.replaceFirst(">", " xmlns:p=\"http://schemas.openxmlformats.org/presentationml/2006/main\">")).newCursor();
+        org.apache.xmlbeans.XmlCursor end = slide.getXmlObject().newCursor();
+        end.toEndToken();
+        from.toFirstChild();
+        from.copyXml(end);
+    }
+
+    /** a click-started entrance effect (appear) on shape spid, as PowerPoint writes it in p:timing */
+    private static String appear(int spid) {
+        return "<p:par><p:cTn presetID=\"1\" presetClass=\"entr\" nodeType=\"clickEffect\" fill=\"hold\"><p:childTnLst><p:set><p:cBhvr>"
+                + "<p:cTn dur=\"1\" fill=\"hold\"/><p:tgtEl><p:spTgt spid=\"" + spid + "\"/></p:tgtEl><p:attrNameLst><p:attrName>style.visibility</p:attrName>"
+                + "</p:attrNameLst></p:cBhvr><p:to><p:strVal val=\"visible\"/></p:to></p:set></p:childTnLst></p:cTn></p:par>";
+    }
+
+    @Test
+    @org.robolectric.annotation.Config(shadows = ShownSurface.class)
+    public void aSlidesClickEffectsBuildItsShapesOneATapBeforeTheShowPagesOn() throws Exception {
+        File f = write("built.pptx", "One", "Two");
+        java.awt.Rectangle[] at = {new java.awt.Rectangle(50, 200, 200, 200), new java.awt.Rectangle(400, 200, 200, 200)};
+        try (InputStream in = new FileInputStream(f); XMLSlideShow s = new XMLSlideShow(in)) {
+            XSLFSlide first = s.getSlides().get(0);
+            StringBuilder steps = new StringBuilder();
+            for (java.awt.Rectangle r : at) {
+                org.apache.poi.xslf.usermodel.XSLFAutoShape box = first.createAutoShape();
+                box.setShapeType(org.apache.poi.sl.usermodel.ShapeType.RECT);
+                box.setAnchor(r);
+                box.setFillColor(java.awt.Color.RED);
+                steps.append(appear(box.getShapeId()));
+            }
+            append(first, "<p:timing><p:tnLst><p:par><p:cTn nodeType=\"tmRoot\"><p:childTnLst><p:seq><p:cTn nodeType=\"mainSeq\"><p:childTnLst>" + steps
+                    + "</p:childTnLst></p:cTn></p:seq></p:childTnLst></p:cTn></p:par></p:tnLst></p:timing>");
+            try (OutputStream o = new FileOutputStream(f)) {
+                s.write(o);
+            }
+        }
+        AppFrameActivity editor = edit(f);
+        ShownSurface.shown = android.graphics.Bitmap.createBitmap(2000, 2000, android.graphics.Bitmap.Config.ARGB_8888);
+        PGPlayActivity show = showOnSurface(editor);
+        AnimaticPlayer player = pg(editor).getProjector();
+        // which of the two shapes the surface shows
+        java.util.function.Supplier<String> built = () -> {
+            StringBuilder b = new StringBuilder();
+            for (java.awt.Rectangle r : at) b.append(ShownSurface.shown.getPixel((int) (r.getCenterX() * player.scaleX), (int) (r.getCenterY() * player.scaleY)) == android.graphics.Color.RED ? 1 : 0);
+            return b.toString();
+        };
+        assertEquals("00", built.get());
+        touch(show, 5, 5);
+        assertEquals("10", built.get());
+        touch(show, 5, 5);
+        assertEquals("11", built.get());
+        // the third tap pages on to the second slide, which has neither
+        touch(show, 5, 5);
+        assertEquals("00", built.get());
+        assertTrue(!show.isFinishing());
+    }
+
+    @Test
+    @org.robolectric.annotation.Config(shadows = ShownSurface.class)
+    public void aSlidesFadeOrPushRunsOverTheFramesFromTheSlideBefore() throws Exception {
+        File f = write("fade.pptx", "One", "Two", "Three");
+        try (InputStream in = new FileInputStream(f); XMLSlideShow s = new XMLSlideShow(in)) {
+            org.apache.poi.xslf.usermodel.XSLFAutoShape red = s.getSlides().get(1).createAutoShape();
+            red.setShapeType(org.apache.poi.sl.usermodel.ShapeType.RECT);
+            red.setAnchor(new java.awt.Rectangle(0, 0, s.getPageSize().width, s.getPageSize().height));
+            red.setFillColor(java.awt.Color.RED);
+            append(s.getSlides().get(1), "<p:transition><p:fade/></p:transition>");
+            append(s.getSlides().get(2), "<p:transition><p:push dir=\"l\"/></p:transition>");
+            try (OutputStream o = new FileOutputStream(f)) {
+                s.write(o);
+            }
+        }
+        AppFrameActivity editor = edit(f);
+        ShownSurface.shown = android.graphics.Bitmap.createBitmap(2000, 2000, android.graphics.Bitmap.Config.ARGB_8888);
+        PGPlayActivity show = showOnSurface(editor);
+        AnimaticPlayer player = pg(editor).getProjector();
+        int w = (int) (pg(editor).getPresentation().getPageWidth() * player.scaleX), y = 100;
+        // half way through the fade the red slide shows half over the white one, at its end whole
+        touch(show, 5, 5);
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(250));
+        int half = android.graphics.Color.green(ShownSurface.shown.getPixel(w / 2, y));
+        assertTrue(half > 60 && half < 200);
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(300));
+        assertEquals(android.graphics.Color.RED, ShownSurface.shown.getPixel(w / 2, y));
+        // half way through the push to the left the red slide fills the left half, the white one the right
+        touch(show, 5, 5);
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(250));
+        assertEquals(android.graphics.Color.RED, ShownSurface.shown.getPixel(w / 4, y));
+        assertTrue(ShownSurface.shown.getPixel(w * 3 / 4, y) != android.graphics.Color.RED);
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(300));
+        assertTrue(ShownSurface.shown.getPixel(w / 4, y) != android.graphics.Color.RED);
+    }
 }
