@@ -226,7 +226,7 @@ public class FileReaderHandler {
 		return as.createBorderAttribute("auto".equals(color) ? null : new com.android.a.a.f_2(Integer.parseInt(color, 16)), 0, b.isSetSz() ? b.getSz().intValue() / 8f : 0.5f);
 	}
 
-	/** a VML shape of a run: a shape of its place on its page, size, fill and line colour (a text box with its paragraphs) in the document's shapes, its '\b' in the text */
+	/** a VML shape of a run: a shape of its kind (its element) and place on its page, size, fill and line colour (a text box with its paragraphs) in the document's shapes, its '\b' in the text */
 	private static void shape(emo.wp.model.WPDocument doc, org.openxmlformats.schemas.wordprocessingml.x2006.main.CTPicture pict, short[] run) {
 		try (org.apache.xmlbeans.XmlCursor c = pict.newCursor()) {
 			if (!c.toFirstChild()) return;
@@ -245,7 +245,7 @@ public class FileReaderHandler {
 			while (m.find()) style.put(m.group(1), Float.valueOf(m.group(2)) * emo.commonkit.CommonKitConfig._1PT);
 			String fill = c.getAttributeText(new javax.xml.namespace.QName("fillcolor")), line = c.getAttributeText(new javax.xml.namespace.QName("strokecolor"));
 			org.apache.xmlbeans.XmlObject[] paras = pict.selectPath("declare namespace w='http://schemas.openxmlformats.org/wordprocessingml/2006/main' .//w:txbxContent/w:p");
-			emo.kernel.shape.ShapeObject shape = doc.shapes.create(paras.length > 0, style.getOrDefault("margin-left", 0F), style.getOrDefault("margin-top", 0F), style.getOrDefault("width", 0F), style.getOrDefault("height", 0F),
+			emo.kernel.shape.ShapeObject shape = doc.shapes.create(paras.length > 0 ? org.apache.poi.sl.usermodel.ShapeType.TEXT_BOX : emo.wp.funcs.wpshape.WPShapeModel.kind(c.getName().getLocalPart()), style.getOrDefault("margin-left", 0F), style.getOrDefault("margin-top", 0F), style.getOrDefault("width", 0F), style.getOrDefault("height", 0F),
 					fill == null ? java.awt.Color.WHITE : new java.awt.Color(Integer.parseInt(fill.substring(1), 16)), line == null ? java.awt.Color.BLACK : new java.awt.Color(Integer.parseInt(line.substring(1), 16)));
 			StringBuilder text = new StringBuilder();
 			for (org.apache.xmlbeans.XmlObject p : paras) {

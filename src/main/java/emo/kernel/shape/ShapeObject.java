@@ -4,7 +4,8 @@ package emo.kernel.shape;
  * The engine's ShapeObject: a shape on a slide. It keeps the POI shape it was read from (a text
  * box or placeholder with its paragraphs and runs, a picture, an auto shape with its fill, a
  * freeform, a group) and paints it plainly at its place: the fill through the ShapeRenderer, the
- * line as a stroked PathShape of its outline (a freeform's own path), a group's shapes through a
+ * line as a stroked PathShape of its outline (a freeform's own path, an auto shape's preset
+ * geometry), a group's shapes through a
  * ShapeGroup, the picture, then the text wrapped in the shape's width, each run in its font, size,
  * style and colour; in the editor's slide view an empty title, subtitle or body placeholder shows
  * its prompt through DefaultText. Its text is edited as a text document
@@ -114,14 +115,19 @@ public class ShapeObject extends emo.core.shape.SolidObject {
             org.apache.poi.sl.usermodel.Placeholder.CONTENT);
 
     /**
-     * the shape's outline in slide points as a path shape (the freeform's own path, else its
-     * rectangle), stroked in its line colour and width
+     * the shape's outline in slide points as a path shape (the freeform's own path, the preset
+     * geometry of its kind, else its rectangle), stroked in its line colour and width
      */
     private emo.shape.PathShape outline() {
         if (line == null) {
             java.awt.geom.Rectangle2D r = shape.getAnchor();
+            // an auto shape's outline is drawn by the preset geometry of its kind (an oval, a line...)
+            java.awt.geom.Path2D.Double preset = new java.awt.geom.Path2D.Double();
+            if (shape instanceof org.apache.poi.sl.usermodel.SimpleShape) for (org.apache.poi.sl.draw.geom.Outline o : new org.apache.poi.sl.draw.DrawSimpleShape((org.apache.poi.sl.usermodel.SimpleShape<?, ?>) shape) {
+                java.util.Collection<org.apache.poi.sl.draw.geom.Outline> outlines() { return computeOutlines(null); }
+            }.outlines()) preset.append(o.getOutline(), false);
             java.awt.geom.PathIterator it = (shape instanceof org.apache.poi.sl.usermodel.FreeformShape
-                    ? ((org.apache.poi.sl.usermodel.FreeformShape<?, ?>) shape).getPath() : r).getPathIterator(null);
+                    ? ((org.apache.poi.sl.usermodel.FreeformShape<?, ?>) shape).getPath() : preset.getCurrentPoint() != null ? preset : r).getPathIterator(null);
             java.io.ByteArrayOutputStream types = new java.io.ByteArrayOutputStream();
             float[] coords = new float[0], seg = new float[6];
             for (; !it.isDone(); it.next()) {

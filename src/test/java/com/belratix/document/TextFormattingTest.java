@@ -462,6 +462,26 @@ public class TextFormattingTest {
         assertEquals("note", ((org.apache.poi.sl.usermodel.TextShape<?, ?>) ((emo.kernel.shape.ShapeObject) shapes[1]).getSource()).getText());
     }
 
+    @Test
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
+    public void anOvalFromTheShapeListIsPaintedSavedAndReopenedAsAnOval() throws Exception {
+        File f = docx("oval.docx", "");
+        AppFrameActivity editor = edit(f);
+        EditorView v = text(editor);
+        click(editor, R.id.yozo_ui_main_option_id_wp_insert);
+        clickItem(editor, R.id.yozo_ui_wp_option_id_insert_shape, R.id.yozo_ui_wp_option_id_insert_shape_04);
+        java.awt.geom.Rectangle2D r = ((emo.kernel.shape.ShapeObject) v.getMediator().getModel().getAllObjects(false)[0]).getAnchor();
+        android.graphics.Bitmap b = android.graphics.Bitmap.createBitmap(v.getWidth(), 400, android.graphics.Bitmap.Config.ARGB_8888);
+        v.draw(new android.graphics.Canvas(b));
+        float x = v.getPageX(), z = v.getZoom();
+        assertEquals("filled at its centre", 0xFF4472C4, b.getPixel((int) ((x + r.getCenterX()) * z), (int) (r.getCenterY() * z)));
+        assertEquals("not in its frame's corner", 0xFFFFFFFF, b.getPixel((int) ((x + r.getX() + r.getWidth() / 10) * z), (int) ((r.getY() + r.getHeight() / 10) * z)));
+        save(editor);
+        assertTrue(read(f).getParagraphs().get(0).getRuns().get(0).getCTR().getPictArray(0).xmlText().contains("<v:oval "));
+        emo.core.shape.SolidObject[] again = text(edit(f)).getMediator().getModel().getAllObjects(false);
+        assertEquals(org.apache.poi.sl.usermodel.ShapeType.ELLIPSE, ((org.apache.poi.sl.usermodel.SimpleShape<?, ?>) ((emo.kernel.shape.ShapeObject) again[0]).getSource()).getShapeType());
+    }
+
     /** a stroke by touch over view v from (x, y) by (dx, dy), in four steps */
     private static void stroke(View v, float x, float y, float dx, float dy) {
         long t = android.os.SystemClock.uptimeMillis();

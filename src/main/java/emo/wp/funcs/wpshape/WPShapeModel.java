@@ -13,17 +13,29 @@ public class WPShapeModel extends emo.kit.shape.ShapeModel {
     public WPShapeMediator getMediator() { return mediator; }
     void setMediator(WPShapeMediator a) { mediator = a; }
 
-    /** a new shape at (x, y) of its page, w by h pixels: a text box (white, framed) or a filled shape */
-    public emo.kernel.shape.ShapeObject create(boolean textBox, double x, double y, double w, double h, java.awt.Color fill, java.awt.Color line) {
+    /** a new shape of kind at (x, y) of its page, w by h pixels: a text box (white, framed) or a filled shape */
+    public emo.kernel.shape.ShapeObject create(org.apache.poi.sl.usermodel.ShapeType kind, double x, double y, double w, double h, java.awt.Color fill, java.awt.Color line) {
         if (slide == null) slide = new org.apache.poi.xslf.usermodel.XMLSlideShow().createSlide();
+        boolean textBox = kind == org.apache.poi.sl.usermodel.ShapeType.TEXT_BOX;
         org.apache.poi.xslf.usermodel.XSLFAutoShape s = textBox ? slide.createTextBox() : slide.createAutoShape();
-        if (!textBox) s.setShapeType(org.apache.poi.sl.usermodel.ShapeType.RECT);
+        if (!textBox) s.setShapeType(kind);
         s.setAnchor(new java.awt.geom.Rectangle2D.Double(x, y, w, h));
         s.setFillColor(fill);
         s.setLineColor(line);
         s.setLineWidth(1);
         return new emo.kernel.shape.ShapeObject(null, s);
     }
+
+    // the kinds a shape is saved as by their VML element (another kind as a rectangle)
+    private static final java.util.List<org.apache.poi.sl.usermodel.ShapeType> KINDS = java.util.Arrays.asList(org.apache.poi.sl.usermodel.ShapeType.RECT,
+            org.apache.poi.sl.usermodel.ShapeType.ELLIPSE, org.apache.poi.sl.usermodel.ShapeType.ROUND_RECT, org.apache.poi.sl.usermodel.ShapeType.LINE);
+    private static final java.util.List<String> VML = java.util.Arrays.asList("rect", "oval", "roundrect", "line");
+
+    /** the VML element shape kind a is saved as */
+    public static String vml(org.apache.poi.sl.usermodel.ShapeType a) { return VML.get(Math.max(0, KINDS.indexOf(a))); }
+
+    /** the shape kind of VML element a */
+    public static org.apache.poi.sl.usermodel.ShapeType kind(String a) { return KINDS.get(Math.max(0, VML.indexOf(a))); }
 
     /** adds the object, its '\b' at document offset b */
     public void addObject(emo.core.shape.SolidObject a, long b, Object c, boolean d) {
