@@ -26,6 +26,9 @@ public class WPEditView extends EditorView {
     /** text typed while a text box is edited goes into the box */
     @Override
     public void type(String text) { if (!shapeMediator.type(text)) super.type(text); }
+    /** a delete while a text box is edited takes from the box's text */
+    @Override
+    public void remove(long a, long b, boolean c, boolean d, boolean e) { if (!shapeMediator.delete()) super.remove(a, b, c, d, e); }
     /** a touch selects the shape under it, or none */
     @Override
     public boolean onTouchEvent(android.view.MotionEvent ev) {

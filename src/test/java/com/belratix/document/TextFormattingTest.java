@@ -433,7 +433,8 @@ public class TextFormattingTest {
         clickItem(editor, R.id.yozo_ui_wp_option_id_insert_shape, R.id.yozo_ui_wp_option_id_insert_shape_02);
         clickItem(editor, R.id.yozo_ui_wp_option_id_insert_shape, R.id.yozo_ui_wp_option_id_insert_shape_01);
         assertTrue("the text box is edited", v.getMediator().getView().isEditing());
-        v.onCreateInputConnection(new EditorInfo()).commitText("note", 1);
+        v.onCreateInputConnection(new EditorInfo()).commitText("notes", 1);
+        v.onCreateInputConnection(new EditorInfo()).deleteSurroundingText(1, 0);
         assertEquals("a\b\bb\n", v.getText());
         final List<String> drawn = new java.util.ArrayList<>();
         v.draw(new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(v.getWidth(), 400, android.graphics.Bitmap.Config.ARGB_8888)) {

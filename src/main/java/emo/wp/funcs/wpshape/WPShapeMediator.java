@@ -10,7 +10,7 @@ import emo.core.shape.ViewContext;
 /**
  * The engine's WPShapeMediator: the shapes of a text editor's document (its WPShapeModel), a new
  * shape or text box put in at the caret, the selected shape, and the text box being edited (the
- * text typed goes into it). Other members keep what they are given.
+ * text typed goes into it, a delete takes from it). Other members keep what they are given.
  */
 public class WPShapeMediator extends emo.h.render.DocumentMediator {
     /** the document's shape model (none for other documents) */
@@ -98,6 +98,15 @@ public class WPShapeMediator extends emo.h.render.DocumentMediator {
         if (!editing) return false;
         org.apache.poi.sl.usermodel.TextShape<?, ?> t = (org.apache.poi.sl.usermodel.TextShape<?, ?>) selected.getSource();
         t.setText(t.getText() + text);
+        word.invalidate();
+        return true;
+    }
+
+    /** a delete while a text box is edited takes the last character of its text (false when none is) */
+    public boolean delete() {
+        if (!editing) return false;
+        org.apache.poi.sl.usermodel.TextShape<?, ?> t = (org.apache.poi.sl.usermodel.TextShape<?, ?>) selected.getSource();
+        if (!t.getText().isEmpty()) t.setText(t.getText().substring(0, t.getText().length() - 1));
         word.invalidate();
         return true;
     }
