@@ -307,7 +307,7 @@ public class FloatingObjectManager {
         		shape = new LockableObject(mediator.getActiveCellSheet(), 1001, ShapeDefaults.create(1), mediator.getActiveMasterLibs(), mediator);
 				initShape(shape);
 				propertyHolder.setSolidObject(shape);
-                (propertyHolder.getBounds()).setBounds(itemData.getX(), itemData.getY() - xSection.getY(), itemData.getWidth(), itemData.getHeight());
+                (propertyHolder.getBounds()).setBounds(itemData.getX() - xSection.getX(), itemData.getY() - xSection.getY(), itemData.getWidth(), itemData.getHeight());
                 shape.setShapeData(propertyHolder);
                 shape.setUpdateEnabled(false);
                 shape.setBounds(propertyHolder.getBounds().getX(), propertyHolder.getBounds().getY(), propertyHolder.getBounds().getWidth(), propertyHolder.getBounds().getHeight());

@@ -12,11 +12,12 @@ public class GeometryUtils {
     public static void addItem(java.util.List a0, emo.core.shape.SolidObject a1) {
     }
 
-    /** adds the stroke of ink shape a1 to a0, placed on the page whose top is a3 */
+    /** adds the stroke of ink shape a1 to a0, placed on the page whose top is a3 and whose left is the active editor's pages' left */
     public static void addPageItem(java.util.List a0, emo.core.shape.SolidObject a1, Object a2, Object a3) {
         StrokeItem item = ((StrokeProperty) a1.getShapeData()).item;
         com.android.a.a.d.p.b r = a1.getBounds(true);
-        item.getData().setBounds((float) r.getX(), (float) r.getY() + ((Number) a3).floatValue(), (float) r.getWidth(), (float) r.getHeight());
+        float left = ((emo.wp.funcs.wpshape.WPShapeMediator) emo.main.MainApp.getInstance().getActiveMediator()).getWord().getPageX();
+        item.getData().setBounds((float) r.getX() + left, (float) r.getY() + ((Number) a3).floatValue(), (float) r.getWidth(), (float) r.getHeight());
         a0.add(item);
     }
 

@@ -21,6 +21,8 @@ public class PageView extends BaseView implements emo.wp.view.PageRegion, PageNo
     @Override
     public long getStartOffset(emo.core.text.model.Document d) { return start; }
     @Override
+    public int getX() { return (int) x; }
+    @Override
     public int getY() { return (int) y; }
     /** the columns of the shapes whose places are on the page */
     public List<Integer> getShapeIds() {

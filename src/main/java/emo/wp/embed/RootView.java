@@ -206,9 +206,9 @@ public class RootView extends EmbedObject {
         return page()[0];
     }
 
-    /** the page's width and its left and top margins: for a slide's text (view type 10) its editor's width and the text box's insets */
+    /** the page's width and its left and top margins: for a slide's text (view type 10 in a PGViewState) its editor's width and the text box's insets */
     private float[] page() {
-        return viewType == 10 ? new float[] {editor().getWidth() / editor().getZoom(), 7.2F * CommonKitConfig._1PT, 3.6F * CommonKitConfig._1PT} : new float[] {PAGE_W, LEFT, TOP};
+        return viewType == 10 && editor().getViewState() instanceof emo.pg.ptext.PGViewState ? new float[] {editor().getWidth() / editor().getZoom(), 7.2F * CommonKitConfig._1PT, 3.6F * CommonKitConfig._1PT} : new float[] {PAGE_W, LEFT, TOP};
     }
 
     private Line line(long offset) {

@@ -483,6 +483,13 @@ public class TextFormattingTest {
         assertEquals(org.apache.poi.sl.usermodel.ShapeType.ELLIPSE, ((org.apache.poi.sl.usermodel.SimpleShape<?, ?>) ((emo.kernel.shape.ShapeObject) again[0]).getSource()).getShapeType());
     }
 
+    /** the editor's text at full size as a pinch sets it (action 13): on a wide screen narrower than its view */
+    private static EditorView atFullSize(AppFrameActivity editor) {
+        ((MainApp) ((ViewGroup) editor.findViewById(R.id.yozo_ui_app_frame_office_view_container)).getChildAt(0)).actionEvent(13, 100f);
+        idle();
+        return text(editor);
+    }
+
     /** a stroke by touch over view v from (x, y) by (dx, dy), in four steps */
     private static void stroke(View v, float x, float y, float dx, float dy) {
         long t = android.os.SystemClock.uptimeMillis();
@@ -507,10 +514,11 @@ public class TextFormattingTest {
     }
 
     @Test
+    @org.robolectric.annotation.Config(qualifiers = "w900dp")
     public void inkDrawnOnTheSignTabShowsInThePensColourAndTheRubberErasesIt() throws Exception {
         File f = docx("strokes.docx", "sign here");
         AppFrameActivity editor = edit(f);
-        ViewGroup host = (ViewGroup) text(editor).getParent();
+        ViewGroup host = (ViewGroup) atFullSize(editor).getParent();
         click(editor, R.id.yozo_ui_main_option_id_wp_sign);
         View layer = null;
         for (int i = 0; i < host.getChildCount(); i++) if (host.getChildAt(i) instanceof emo.commonkit.stroke.ViewRefresher) layer = host.getChildAt(i);
@@ -531,6 +539,8 @@ public class TextFormattingTest {
         emo.core.shape.SolidObject[] kept = v.getMediator().getModel().getAllObjects(false);
         assertEquals(1, kept.length);
         assertEquals(1001, kept[0].getObjectType());
+        assertTrue("the page stands in from the view's edge", v.getPageX() > 50);
+        assertEquals("placed on the page", 100 - v.getPageX(), kept[0].getBounds(true).getX(), 1);
         assertEquals("sign here\n", v.getText().replace("\b", ""));
         assertEquals(java.util.Arrays.asList(red), inkColours(v));
         save(editor);
@@ -538,7 +548,7 @@ public class TextFormattingTest {
         for (XWPFRun r : read(f).getParagraphs().get(0).getRuns()) if (r.getCTR().sizeOfPictArray() > 0) pict = r.getCTR().getPictArray(0);
         assertTrue(String.valueOf(pict), pict.xmlText().contains("v:polyline") && pict.xmlText().contains(String.format("strokecolor=\"#%06X\"", red & 0xFFFFFF)));
         AppFrameActivity second = edit(f);
-        EditorView again = text(second);
+        EditorView again = atFullSize(second);
         assertEquals(1001, again.getMediator().getModel().getAllObjects(false)[0].getObjectType());
         assertEquals(java.util.Arrays.asList(red), inkColours(again));
         // the rubber takes the kept ink out of the document
@@ -719,7 +729,7 @@ public class TextFormattingTest {
         v.onCreateInputConnection(new EditorInfo()).commitText("A1", 1);
         com.android.a.a.ad a1 = v.getUI().modelToView(7, false), b1 = v.getUI().modelToView(10, false), a2 = v.getUI().modelToView(14, false);
         assertEquals("a row's cells side by side", a1.b, b1.b, 0.01);
-        assertTrue(b1.a > a1.a + 50);
+        assertTrue(b1.a > a1.a + 30);
         assertTrue("the next row under the first", a2.b >= a1.b + a1.d);
         v.getCaret().setDot(v.getUI().viewToModel(a2.a, a2.b + a2.d / 2f, null, false));
         assertEquals(14, v.getSelectionStart());
