@@ -176,9 +176,11 @@ public class EditorView extends android.view.ViewGroup implements emo.kernel.tex
             return true;
         case android.view.MotionEvent.ACTION_UP:
             if (!dragging) {
-                // a tap on the table's handle selects the whole table, else it places the caret
+                // a tap on the table's handle selects the whole table, on a row or column header its cells, else it places the caret
                 emo.core.model.table.TableModel t = editable && tableControl.hitTestIcon(x / zoom, y / zoom) ? tableControl.getCurrentTable() : null;
+                long[] cells = editable && t == null && tableControl.hitTestHandle(x / zoom, y / zoom) ? tableControl.getHeaderCells() : null;
                 if (t != null) select(t.getEndOffset(), t.getStartOffset());
+                else if (cells != null) caret.restoreSelection(cells, cells[cells.length - 1], cells[2], false, cells);
                 else caret.setDot(downOffset);
                 if (editable) {
                     requestFocus();

@@ -1518,6 +1518,30 @@ public class TableController implements TableControl {
 		return actionType;
 	}
 
+	/** the cells of the row or column whose header hitTestHandle hit, as selected ranges: their count, an unused slot, then the start and end of each cell */
+	public long[] getHeaderCells() {
+		FTView view = currentView;
+		while (view.getPreFollow() != null)
+			view = (FTView) view.getPreFollow();
+		java.util.List<Long> cells = new java.util.ArrayList<Long>();
+		for (; view != null; view = (FTView) view.getNextFollow()) {
+			for (ImageSource row = view.getChildView(); row instanceof RowView; row = row.getNextView()) {
+				int i = 0;
+				for (ImageSource cell = row.getChildView(); cell instanceof CellView; cell = cell.getNextView(), i++) {
+					if (selectedColumn >= 0 ? i == selectedColumn : ((TableNode) row).getRowIndex() == selectedRow) {
+						cells.add(cell.getStartOffset(editorView.getDocument()));
+						cells.add(cell.getEndOffset(editorView.getDocument()));
+					}
+				}
+			}
+		}
+		long[] ranges = new long[cells.size() + 2];
+		ranges[0] = cells.size() / 2;
+		for (int i = 0; i < cells.size(); i++)
+			ranges[i + 2] = cells.get(i);
+		return ranges;
+	}
+
 	public void setStartPoint(float x, float y) {
 		if (cachedPoint == null) {
 			cachedPoint = new n.b(x, y);

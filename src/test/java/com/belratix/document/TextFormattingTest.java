@@ -753,7 +753,7 @@ public class TextFormattingTest {
     }
 
     @Test
-    public void anInsertedTableShowsItsHeadersAndATapOnItsHandleSelectsIt() throws Exception {
+    public void anInsertedTableShowsItsHeadersAndATapOnItsHandleOrAColumnHeaderSelectsItsCells() throws Exception {
         AppFrameActivity editor = edit(docx("tablesel.docx", "before", "after"));
         EditorView v = text(editor);
         v.getCaret().setDot(8);
@@ -783,5 +783,23 @@ public class TextFormattingTest {
         idle();
         v.draw(c);
         assertTrue("the whole table framed: " + drawn, drawn.stream().anyMatch(t -> t.startsWith("frame ") && Math.abs(Integer.parseInt(t.substring(6)) - 5 * (next.a - first.a)) < 6));
+        // a tap on column B's header selects the column's cells
+        x = next.a + 2 - v.getScrollX();
+        y = first.b - 8 - v.getScrollY();
+        v.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+        v.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_UP, x, y, 0));
+        org.junit.Assert.assertArrayEquals(new long[] {4, 0, 8, 9, 13, 14, 18, 19, 23, 24}, v.getCaret().getSelectedRange());
+        drawn.clear();
+        v.draw(c);
+        idle();
+        v.draw(c);
+        assertTrue("the column framed: " + drawn, drawn.stream().anyMatch(t -> t.startsWith("frame ") && Math.abs(Integer.parseInt(t.substring(6)) - (next.a - first.a)) < 6));
+        // and one on row 2's header the row's cells
+        com.android.a.a.ad row2 = v.getUI().modelToView(12, false);
+        x = first.a - (emo.wp.embed.RootView.CELL_PAD) * z - 8 - v.getScrollX();
+        y = row2.b + 2 - v.getScrollY();
+        v.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+        v.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_UP, x, y, 0));
+        org.junit.Assert.assertArrayEquals(new long[] {5, 0, 12, 13, 13, 14, 14, 15, 15, 16, 16, 17}, v.getCaret().getSelectedRange());
     }
 }
