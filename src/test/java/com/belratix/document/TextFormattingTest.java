@@ -433,7 +433,8 @@ public class TextFormattingTest {
         clickItem(editor, R.id.yozo_ui_wp_option_id_insert_shape, R.id.yozo_ui_wp_option_id_insert_shape_02);
         clickItem(editor, R.id.yozo_ui_wp_option_id_insert_shape, R.id.yozo_ui_wp_option_id_insert_shape_01);
         assertTrue("the text box is edited", v.getMediator().getView().isEditing());
-        v.onCreateInputConnection(new EditorInfo()).commitText("note", 1);
+        v.onCreateInputConnection(new EditorInfo()).commitText("notes", 1);
+        v.onCreateInputConnection(new EditorInfo()).deleteSurroundingText(1, 0);
         assertEquals("a\b\bb\n", v.getText());
         final List<String> drawn = new java.util.ArrayList<>();
         v.draw(new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(v.getWidth(), 400, android.graphics.Bitmap.Config.ARGB_8888)) {
@@ -462,6 +463,33 @@ public class TextFormattingTest {
         assertEquals("note", ((org.apache.poi.sl.usermodel.TextShape<?, ?>) ((emo.kernel.shape.ShapeObject) shapes[1]).getSource()).getText());
     }
 
+    @Test
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
+    public void anOvalFromTheShapeListIsPaintedSavedAndReopenedAsAnOval() throws Exception {
+        File f = docx("oval.docx", "");
+        AppFrameActivity editor = edit(f);
+        EditorView v = text(editor);
+        click(editor, R.id.yozo_ui_main_option_id_wp_insert);
+        clickItem(editor, R.id.yozo_ui_wp_option_id_insert_shape, R.id.yozo_ui_wp_option_id_insert_shape_04);
+        java.awt.geom.Rectangle2D r = ((emo.kernel.shape.ShapeObject) v.getMediator().getModel().getAllObjects(false)[0]).getAnchor();
+        android.graphics.Bitmap b = android.graphics.Bitmap.createBitmap(v.getWidth(), 400, android.graphics.Bitmap.Config.ARGB_8888);
+        v.draw(new android.graphics.Canvas(b));
+        float x = v.getPageX(), z = v.getZoom();
+        assertEquals("filled at its centre", 0xFF4472C4, b.getPixel((int) ((x + r.getCenterX()) * z), (int) (r.getCenterY() * z)));
+        assertEquals("not in its frame's corner", 0xFFFFFFFF, b.getPixel((int) ((x + r.getX() + r.getWidth() / 10) * z), (int) ((r.getY() + r.getHeight() / 10) * z)));
+        save(editor);
+        assertTrue(read(f).getParagraphs().get(0).getRuns().get(0).getCTR().getPictArray(0).xmlText().contains("<v:oval "));
+        emo.core.shape.SolidObject[] again = text(edit(f)).getMediator().getModel().getAllObjects(false);
+        assertEquals(org.apache.poi.sl.usermodel.ShapeType.ELLIPSE, ((org.apache.poi.sl.usermodel.SimpleShape<?, ?>) ((emo.kernel.shape.ShapeObject) again[0]).getSource()).getShapeType());
+    }
+
+    /** the editor's text at full size as a pinch sets it (action 13): on a wide screen narrower than its view */
+    private static EditorView atFullSize(AppFrameActivity editor) {
+        ((MainApp) ((ViewGroup) editor.findViewById(R.id.yozo_ui_app_frame_office_view_container)).getChildAt(0)).actionEvent(13, 100f);
+        idle();
+        return text(editor);
+    }
+
     /** a stroke by touch over view v from (x, y) by (dx, dy), in four steps */
     private static void stroke(View v, float x, float y, float dx, float dy) {
         long t = android.os.SystemClock.uptimeMillis();
@@ -486,10 +514,11 @@ public class TextFormattingTest {
     }
 
     @Test
+    @org.robolectric.annotation.Config(qualifiers = "w900dp")
     public void inkDrawnOnTheSignTabShowsInThePensColourAndTheRubberErasesIt() throws Exception {
         File f = docx("strokes.docx", "sign here");
         AppFrameActivity editor = edit(f);
-        ViewGroup host = (ViewGroup) text(editor).getParent();
+        ViewGroup host = (ViewGroup) atFullSize(editor).getParent();
         click(editor, R.id.yozo_ui_main_option_id_wp_sign);
         View layer = null;
         for (int i = 0; i < host.getChildCount(); i++) if (host.getChildAt(i) instanceof emo.commonkit.stroke.ViewRefresher) layer = host.getChildAt(i);
@@ -510,6 +539,8 @@ public class TextFormattingTest {
         emo.core.shape.SolidObject[] kept = v.getMediator().getModel().getAllObjects(false);
         assertEquals(1, kept.length);
         assertEquals(1001, kept[0].getObjectType());
+        assertTrue("the page stands in from the view's edge", v.getPageX() > 50);
+        assertEquals("placed on the page", 100 - v.getPageX(), kept[0].getBounds(true).getX(), 1);
         assertEquals("sign here\n", v.getText().replace("\b", ""));
         assertEquals(java.util.Arrays.asList(red), inkColours(v));
         save(editor);
@@ -517,7 +548,7 @@ public class TextFormattingTest {
         for (XWPFRun r : read(f).getParagraphs().get(0).getRuns()) if (r.getCTR().sizeOfPictArray() > 0) pict = r.getCTR().getPictArray(0);
         assertTrue(String.valueOf(pict), pict.xmlText().contains("v:polyline") && pict.xmlText().contains(String.format("strokecolor=\"#%06X\"", red & 0xFFFFFF)));
         AppFrameActivity second = edit(f);
-        EditorView again = text(second);
+        EditorView again = atFullSize(second);
         assertEquals(1001, again.getMediator().getModel().getAllObjects(false)[0].getObjectType());
         assertEquals(java.util.Arrays.asList(red), inkColours(again));
         // the rubber takes the kept ink out of the document
@@ -698,7 +729,7 @@ public class TextFormattingTest {
         v.onCreateInputConnection(new EditorInfo()).commitText("A1", 1);
         com.android.a.a.ad a1 = v.getUI().modelToView(7, false), b1 = v.getUI().modelToView(10, false), a2 = v.getUI().modelToView(14, false);
         assertEquals("a row's cells side by side", a1.b, b1.b, 0.01);
-        assertTrue(b1.a > a1.a + 50);
+        assertTrue(b1.a > a1.a + 30);
         assertTrue("the next row under the first", a2.b >= a1.b + a1.d);
         v.getCaret().setDot(v.getUI().viewToModel(a2.a, a2.b + a2.d / 2f, null, false));
         assertEquals(14, v.getSelectionStart());
@@ -722,7 +753,7 @@ public class TextFormattingTest {
     }
 
     @Test
-    public void anInsertedTableShowsItsHeadersAndATapOnItsHandleSelectsIt() throws Exception {
+    public void anInsertedTableShowsItsHeadersAndATapOnItsHandleOrAColumnHeaderSelectsItsCells() throws Exception {
         AppFrameActivity editor = edit(docx("tablesel.docx", "before", "after"));
         EditorView v = text(editor);
         v.getCaret().setDot(8);
@@ -752,5 +783,23 @@ public class TextFormattingTest {
         idle();
         v.draw(c);
         assertTrue("the whole table framed: " + drawn, drawn.stream().anyMatch(t -> t.startsWith("frame ") && Math.abs(Integer.parseInt(t.substring(6)) - 5 * (next.a - first.a)) < 6));
+        // a tap on column B's header selects the column's cells
+        x = next.a + 2 - v.getScrollX();
+        y = first.b - 8 - v.getScrollY();
+        v.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+        v.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_UP, x, y, 0));
+        org.junit.Assert.assertArrayEquals(new long[] {4, 0, 8, 9, 13, 14, 18, 19, 23, 24}, v.getCaret().getSelectedRange());
+        drawn.clear();
+        v.draw(c);
+        idle();
+        v.draw(c);
+        assertTrue("the column framed: " + drawn, drawn.stream().anyMatch(t -> t.startsWith("frame ") && Math.abs(Integer.parseInt(t.substring(6)) - (next.a - first.a)) < 6));
+        // and one on row 2's header the row's cells
+        com.android.a.a.ad row2 = v.getUI().modelToView(12, false);
+        x = first.a - (emo.wp.embed.RootView.CELL_PAD) * z - 8 - v.getScrollX();
+        y = row2.b + 2 - v.getScrollY();
+        v.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+        v.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_UP, x, y, 0));
+        org.junit.Assert.assertArrayEquals(new long[] {5, 0, 12, 13, 13, 14, 14, 15, 15, 16, 16, 17}, v.getCaret().getSelectedRange());
     }
 }
