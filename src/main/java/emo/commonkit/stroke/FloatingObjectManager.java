@@ -683,7 +683,7 @@ public class FloatingObjectManager {
 					solidObject = ((WPShapeModel) model).getShapeForIsf(index);
 					if (GeometryUtils.isInkShape(solidObject)) {
 						bounds = solidObject.getBounds(true);
-						if (region.bounds.contains(bounds.a, bounds.b, bounds.a + bounds.c, bounds.b + bounds.d))
+						if (region.bounds.contains(pageView.getX() + bounds.a, pageView.getY() + bounds.b, pageView.getX() + bounds.a + bounds.c, pageView.getY() + bounds.b + bounds.d))
 							GeometryUtils.addPageItem(overlay.items, solidObject, pageView.getGroupIndex(), pageView.getY());
 					}
 				}

@@ -561,6 +561,37 @@ public class TextFormattingTest {
         assertEquals("sign here\n", again.getText());
     }
 
+    /** the Sign tab's ink layer over the editor's text v, scrolled to 100 below the top of page 2 */
+    private static View inkOnPageTwo(AppFrameActivity editor, EditorView v) {
+        v.scrollTo(0, (int) ((emo.wp.embed.RootView.PAGE_H + emo.wp.embed.RootView.GAP) * v.getZoom()) + 100);
+        click(editor, R.id.yozo_ui_main_option_id_wp_sign);
+        ViewGroup host = (ViewGroup) v.getParent();
+        for (int i = 0; i < host.getChildCount(); i++) if (host.getChildAt(i) instanceof emo.commonkit.stroke.ViewRefresher) return host.getChildAt(i);
+        return null;
+    }
+
+    @Test
+    @org.robolectric.annotation.Config(qualifiers = "w900dp")
+    public void inkOnPageTwoIsKeptOnPageTwoAndTheRubberErasesItThere() throws Exception {
+        File f = twoPages("strokes2.docx");
+        AppFrameActivity editor = edit(f);
+        EditorView v = atFullSize(editor);
+        stroke(inkOnPageTwo(editor, v), 100, 150, 60, 30);
+        click(editor, R.id.yozo_ui_main_option_id_wp_edit);
+        emo.core.shape.SolidObject kept = v.getMediator().getModel().getAllObjects(false)[0];
+        assertEquals("on page 2", 1, emo.wp.embed.LayoutUtil.getPageIndex(v.getMediator().getShapeOffset(kept), false, v));
+        assertEquals("from its page's top", 250, kept.getBounds(true).getY(), 1);
+        save(editor);
+        AppFrameActivity second = edit(f);
+        EditorView again = atFullSize(second);
+        kept = again.getMediator().getModel().getAllObjects(false)[0];
+        assertEquals("reopened on page 2", 1, emo.wp.embed.LayoutUtil.getPageIndex(again.getMediator().getShapeOffset(kept), false, again));
+        View layer = inkOnPageTwo(second, again);
+        clickItem(second, R.id.yozo_ui_wp_option_id_sign_pen_type, R.id.yozo_ui_wp_option_id_sign_rubber);
+        stroke(layer, 130, 200, 0, -80);
+        assertEquals(0, again.getMediator().getModel().getAllObjects(false).length);
+    }
+
     @Test
     public void exportPdfWritesThePagesAndTheirText() throws Exception {
         AppFrameActivity editor = edit(twoPages("export.docx"));
