@@ -471,6 +471,8 @@ public class FloatingObjectManager {
 			// the view.
 			float max = this.canvasView.getHeight() / zoomy;
 			PageView section = LayoutUtil.getPageAt((WPEditView) container, x, y);
+			// a scroll point in the gap above a page (as after going to the page) starts at that page
+			if (section == null) section = LayoutUtil.getPageAt((WPEditView) container, x, y + emo.wp.embed.RootView.GAP);
 			// one hit region per page visible in the viewport
 			while (section != null) {
 				// The first region starts at the scroll point. Later ones start at their page's

@@ -563,7 +563,7 @@ public class TextFormattingTest {
 
     /** the Sign tab's ink layer over the editor's text v, scrolled to 100 below the top of page 2 */
     private static View inkOnPageTwo(AppFrameActivity editor, EditorView v) {
-        v.scrollTo(0, (int) ((emo.wp.embed.RootView.PAGE_H + emo.wp.embed.RootView.GAP) * v.getZoom()) + 100);
+        v.scrollTo(0, (int) ((emo.wp.embed.RootView.PAGE_H + emo.wp.embed.RootView.GAP) * v.getZoom())); // page 2's top, as going to the page scrolls
         click(editor, R.id.yozo_ui_main_option_id_wp_sign);
         ViewGroup host = (ViewGroup) v.getParent();
         for (int i = 0; i < host.getChildCount(); i++) if (host.getChildAt(i) instanceof emo.commonkit.stroke.ViewRefresher) return host.getChildAt(i);
@@ -580,7 +580,7 @@ public class TextFormattingTest {
         click(editor, R.id.yozo_ui_main_option_id_wp_edit);
         emo.core.shape.SolidObject kept = v.getMediator().getModel().getAllObjects(false)[0];
         assertEquals("on page 2", 1, emo.wp.embed.LayoutUtil.getPageIndex(v.getMediator().getShapeOffset(kept), false, v));
-        assertEquals("from its page's top", 250, kept.getBounds(true).getY(), 1);
+        assertEquals("from its page's top", 150, kept.getBounds(true).getY(), 1);
         save(editor);
         AppFrameActivity second = edit(f);
         EditorView again = atFullSize(second);
