@@ -374,9 +374,14 @@ public class SheetEdits {
             int[] idx2 = new int[conditions.length + number];
             System.arraycopy(sortIndexes, 0, idx2, 0, start);
             System.arraycopy(sortIndexes, start, idx2, end, offset);
+            // the columns' filter values move with their conditions; the inserted ones stay 0 (no filter)
+            int[] values = new int[conditions.length + number], oldValues = ((AutoFilterData) range).getFilterValues();
+            System.arraycopy(oldValues, 0, values, 0, start);
+            System.arraycopy(oldValues, start, values, end, offset);
             range.setEndColumn(range.getEndColumn() + number);
             range.setConditions(newConditions);
             range.setSortIndexes(idx2);
+            ((AutoFilterData) range).setFilterValues(values);
             base.setRangeInfo(range);
             onStructureChanged();
             mo.markDirty(68719476736L);

@@ -415,6 +415,40 @@ public class SheetFormattingTest {
         }
     }
 
+    @Test
+    public void aColumnInsertedInsideTheAutoFilterMovesItsColumnsFilter() throws Exception {
+        File f = book("filtercolumn.xlsx");
+        AppFrameActivity editor = edit(f);
+        SheetView v = sheet(editor);
+        select(v, 0, 0, 2, 1);
+        click(editor, R.id.yozo_ui_main_option_id_ss_view);
+        click(editor, R.id.yozo_ui_ss_option_id_filter);
+        // column B's custom condition: is greater than 3
+        tapFilterButton(v, 1).getButton(android.content.DialogInterface.BUTTON_NEUTRAL).performClick();
+        idle();
+        android.app.AlertDialog d = org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog();
+        ((android.widget.Spinner) d.findViewById(R.id.yozo_ss_filter_operator1)).setSelection(3);
+        ((android.widget.EditText) d.findViewById(R.id.yozo_ss_filter_value1)).setText("3");
+        d.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+        select(v, 0, 1, 0, 1);
+        click(editor, R.id.yozo_ui_main_option_id_ss_edit);
+        click(editor, R.id.yozo_ui_ss_option_id_insert_cell);
+        clickText(editor, R.string.yozo_ui_item_insert_cell_column);
+        emo.ss.model.filter.AutoFilterData filter = v.getActiveSheet().getAutoFilter();
+        assertEquals("0|3|3", filter.getFilterValue(1) + "|" + filter.getCondition(2).getCompare1() + "|" + filter.getCondition(2).getComData1());
+        assertEquals("true|false", v.getActiveSheet().isRowHidden(1) + "|" + v.getActiveSheet().isRowHidden(2));
+        click(editor, R.id.yozo_ui_toolbar_button_save);
+        awaitSaved(editor);
+        try (Workbook wb = WorkbookFactory.create(f)) {
+            Sheet s = wb.getSheet("Prices");
+            org.openxmlformats.schemas.spreadsheetml.x2006.main.CTAutoFilter af = ((org.apache.poi.xssf.usermodel.XSSFSheet) s).getCTWorksheet().getAutoFilter();
+            assertEquals("A1:C3", af.getRef());
+            assertTrue(af.xmlText(), af.xmlText().contains("colId=\"2\"") && !af.xmlText().contains("colId=\"1\""));
+            assertEquals("true|false", s.getRow(1).getZeroHeight() + "|" + s.getRow(2).getZeroHeight());
+        }
+    }
+
     /** the cell size dialog from the Edit tab with the row height and column width (cm) typed in, confirmed */
     private static void cellSize(AppFrameActivity editor, String height, String width) {
         click(editor, R.id.yozo_ui_main_option_id_ss_edit);
