@@ -27,6 +27,11 @@ public class ChartAttributeHelper {
         }
     }
 
+    /** takes off the attribute under the key and those nested in it (ChartSeriesHelper.clearAttribute) */
+    public static synchronized void removeAttributes(Object context, String key) {
+        if (STORE.get(context) != null) STORE.get(context).keySet().removeIf(k -> k.equals(key) || k.startsWith(key + ","));
+    }
+
     public static emo.core.shape.SolidObject[] collectShapes(emo.doors.DoorsContext a0, int a1, boolean a2) {
         return null;
     }

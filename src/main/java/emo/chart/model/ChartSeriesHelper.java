@@ -1,10 +1,12 @@
 package emo.chart.model;
 
-/** Stand-in for the engine's ChartSeriesHelper; keeps the objects set on a chart (by its context, index and keys). */
+/** The engine's ChartSeriesHelper (the members with empty bodies are stand-ins): keeps the objects set on a chart (by its context, index and keys) and clears its attributes. */
 public class ChartSeriesHelper {
     private static final java.util.Map<emo.doors.DoorsContext, java.util.HashMap<String, emo.doors.DoorsObject>> OBJECTS = new java.util.WeakHashMap<emo.doors.DoorsContext, java.util.HashMap<String, emo.doors.DoorsObject>>();
 
+    /** clears attribute a5 of element a4 of group a2 of chart a1 (of the group itself, with what it nests, when a4 is -1) */
     public static void clearAttribute(Object a0, Object a1, int a2, int a3, int a4, int a5, boolean a6) {
+        emo.commonkit.ChartAttributeHelper.removeAttributes(a0, "N" + a1 + "," + a2 + "," + (a4 == -1 ? "" : a4 + ",") + a5);
     }
 
     public static int[] getAreaSeries(Object a0, Object a1) {

@@ -2,6 +2,7 @@ package com.belratix.document;
 
 import static com.belratix.document.EditorTestSupport.*;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -214,6 +215,21 @@ public class SheetChartTest {
             XSSFChart c = wb.getSheet("Sales").getDrawingPatriarch().getCharts().get(0);
             assertEquals(org.apache.poi.xddf.usermodel.chart.LegendPosition.BOTTOM, c.getOrAddLegend().getPosition());
             assertTrue(c.getCTChart().getPlotArea().getLineChartArray(0).getSerArray(0).getDLbls().getShowVal().getVal());
+        }
+        // unticked, the labels are neither painted nor saved
+        click(editor, R.id.yozo_ui_ss_option_id_chart_elem_label_check);
+        texts.clear();
+        v.draw(new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(v.getWidth(), v.getHeight(), android.graphics.Bitmap.Config.ARGB_8888)) {
+            @Override
+            public void drawText(String text, float x, float y, android.graphics.Paint paint) {
+                texts.add(text);
+            }
+        });
+        assertEquals(1, java.util.Collections.frequency(texts, "20"));
+        click(editor, R.id.yozo_ui_toolbar_button_save);
+        awaitSaved(editor);
+        try (XSSFWorkbook wb = new XSSFWorkbook(f)) {
+            assertFalse(wb.getSheet("Sales").getDrawingPatriarch().getCharts().get(0).getCTChart().getPlotArea().getLineChartArray(0).getSerArray(0).isSetDLbls());
         }
     }
 }
