@@ -226,6 +226,7 @@ public class SheetChartTest {
             }
         });
         assertEquals(1, java.util.Collections.frequency(texts, "20"));
+        org.robolectric.shadows.ShadowToast.reset();
         click(editor, R.id.yozo_ui_toolbar_button_save);
         awaitSaved(editor);
         try (XSSFWorkbook wb = new XSSFWorkbook(f)) {
