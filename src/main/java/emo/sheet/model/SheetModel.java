@@ -701,6 +701,8 @@ public class SheetModel implements emo.ss1.SheetBase {
             else emo.ss.model.SheetEdits.deleteRows(this, at, -n);
         } else if (n > 0) {
             emo.ss.model.SheetEdits.insertColumns(this, at, n);
+        } else {
+            emo.ss.model.SheetEdits.deleteColumns(this, at, -n);
         }
         book.recalculate();
     }

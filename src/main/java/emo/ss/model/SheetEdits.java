@@ -390,6 +390,42 @@ public class SheetEdits {
         return edit;
     }
 
+    /**
+     * Columns deleted at or left of the filter's last column: its later columns move left with
+     * their conditions, filter values and sort keys, a deleted column's go; a filter whose columns
+     * are all deleted is taken off.
+     */
+    public static DoorsEdit deleteColumns(SheetModel mo, int column, int number) {
+        RangeInfo range = mo == null ? null : ((SheetBase) mo).getRangeInfo();
+        if (range == null || column > range.getEndColumn()) {
+            return null;
+        }
+        AutoFilterData data = (AutoFilterData) range;
+        DoorsEdit edit = new ExtendEdit.FilterEdit(mo, (RangeInfo) data.clone());
+        int left = range.getStartColumn(), len = range.getEndColumn() - left + 1, kept = 0;
+        FilterCondition[] conditions = new FilterCondition[len];
+        int[] values = new int[len], sortIndexes = new int[len];
+        for (int i = 0; i < len; i++) {
+            if (left + i >= column && left + i < column + number) continue;
+            conditions[kept] = data.getConditions()[i];
+            values[kept] = data.getFilterValues()[i];
+            sortIndexes[kept++] = range.getSortIndexes()[i];
+        }
+        if (kept == 0) {
+            ((SheetBase) mo).setRangeInfo(null);
+            ((ExtendEdit.FilterEdit) edit).clearData();
+            return edit;
+        }
+        range.setStartColumn(left < column ? left : Math.max(column, left - number));
+        range.setEndColumn(range.getStartColumn() + kept - 1);
+        range.setConditions(java.util.Arrays.copyOf(conditions, kept));
+        range.setSortIndexes(java.util.Arrays.copyOf(sortIndexes, kept));
+        data.setFilterValues(java.util.Arrays.copyOf(values, kept));
+        ((SheetBase) mo).setRangeInfo(range);
+        mo.markDirty(68719476736L);
+        return edit;
+    }
+
     public static DoorsEdit shiftFilterForInsert(SheetModel mo, int row, int column, int size, int number) {
         DoorsEdit edit = null;
         if (mo == null) {

@@ -438,6 +438,11 @@ public class SheetFormattingTest {
         emo.ss.model.filter.AutoFilterData filter = v.getActiveSheet().getAutoFilter();
         assertEquals("0|3|3", filter.getFilterValue(1) + "|" + filter.getCondition(2).getCompare1() + "|" + filter.getCondition(2).getComData1());
         assertEquals("true|false", v.getActiveSheet().isRowHidden(1) + "|" + v.getActiveSheet().isRowHidden(2));
+        // the insert undone (its column deleted): the condition back on B
+        click(editor, R.id.yozo_ui_toolbar_button_undo);
+        filter = v.getActiveSheet().getAutoFilter();
+        assertEquals("1|3|true", filter.getEndColumn() + "|" + filter.getCondition(1).getCompare1() + "|" + v.getActiveSheet().isRowHidden(1));
+        click(editor, R.id.yozo_ui_toolbar_button_redo);
         click(editor, R.id.yozo_ui_toolbar_button_save);
         awaitSaved(editor);
         try (Workbook wb = WorkbookFactory.create(f)) {
@@ -447,6 +452,14 @@ public class SheetFormattingTest {
             assertTrue(af.xmlText(), af.xmlText().contains("colId=\"2\"") && !af.xmlText().contains("colId=\"1\""));
             assertEquals("true|false", s.getRow(1).getZeroHeight() + "|" + s.getRow(2).getZeroHeight());
         }
+        // column C deleted from the Edit tab: its condition goes, its row shows
+        select(v, 0, 2, 0, 2);
+        editor.onBackPressed();
+        idle();
+        click(editor, R.id.yozo_ui_ss_option_id_delete_cell);
+        clickText(editor, R.string.yozo_ui_item_delete_cell_column);
+        filter = v.getActiveSheet().getAutoFilter();
+        assertEquals("1|false|false", filter.getEndColumn() + "|" + filter.hasActiveValue() + "|" + v.getActiveSheet().isRowHidden(1));
     }
 
     /** the cell size dialog from the Edit tab with the row height and column width (cm) typed in, confirmed */
