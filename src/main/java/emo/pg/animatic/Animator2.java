@@ -3,7 +3,7 @@ package emo.pg.animatic;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 
-/** Stand-in for the engine's Animator2: the surface a player draws its frames on. */
+/** The engine's Animator2: the surface a player draws its frames on, the slide at its viewport. */
 public class Animator2 extends SurfaceView implements SurfaceHolder.Callback {
     public PlaybackControl controller = new PlaybackControl();
     public PlaybackWorker player;
@@ -89,6 +89,13 @@ public class Animator2 extends SurfaceView implements SurfaceHolder.Callback {
         if (canvas == null) {
             return;
         }
+        // the slide stands at the viewport the player centred it in, black around it
+        canvas.save();
+        canvas.clipRect(bounds.a, bounds.b, bounds.a + bounds.c, bounds.b + bounds.d, android.graphics.Region.Op.DIFFERENCE);
+        canvas.drawColor(android.graphics.Color.BLACK);
+        canvas.restore();
+        canvas.translate(bounds.a, bounds.b);
+        canvas.clipRect(0, 0, bounds.c, bounds.d);
         owner.drawFrame(emo.commonkit.font.Canvas2.create(getContext(), canvas));
         mHolder.unlockCanvasAndPost(canvas);
     }

@@ -455,8 +455,8 @@ public class SlideManagementTest {
     }
 
     @Test
-    @org.robolectric.annotation.Config(shadows = ShownSurface.class)
-    public void eachPageChangeDrawsTheShownSlideOnTheSurface() throws Exception {
+    @org.robolectric.annotation.Config(shadows = ShownSurface.class, qualifiers = "w640dp-h320dp")
+    public void eachPageChangeDrawsTheShownSlideCentredOnTheSurface() throws Exception {
         File f = write("drawn.pptx", "One", "Two");
         try (InputStream in = new FileInputStream(f); XMLSlideShow s = new XMLSlideShow(in)) {
             org.apache.poi.xslf.usermodel.XSLFAutoShape red = s.getSlides().get(1).createAutoShape();
@@ -476,6 +476,12 @@ public class SlideManagementTest {
         // a tap pages on: the frame clock draws the red second slide on the surface
         touch(show, 100, 100);
         assertEquals(android.graphics.Color.RED, ShownSurface.shown.getPixel(x, y));
+        // on a screen wider than the slide it stands centred, the show's black left of it
+        int left = player.getOffsetLeft();
+        assertTrue(left > 100);
+        assertEquals(android.graphics.Color.RED, ShownSurface.shown.getPixel(left, y));
+        assertEquals(android.graphics.Color.RED, ShownSurface.shown.getPixel(left + (int) (pg(editor).getPresentation().getPageWidth() * player.scaleX) - 2, y));
+        assertEquals(android.graphics.Color.BLACK, ShownSurface.shown.getPixel(left - 1, y));
     }
 
     /** appends the PresentationML element xml (prefix p) to the slide */
@@ -522,7 +528,7 @@ public class SlideManagementTest {
         // which of the two shapes the surface shows
         java.util.function.Supplier<String> built = () -> {
             StringBuilder b = new StringBuilder();
-            for (java.awt.Rectangle r : at) b.append(ShownSurface.shown.getPixel((int) (r.getCenterX() * player.scaleX), (int) (r.getCenterY() * player.scaleY)) == android.graphics.Color.RED ? 1 : 0);
+            for (java.awt.Rectangle r : at) b.append(ShownSurface.shown.getPixel(player.getOffsetLeft() + (int) (r.getCenterX() * player.scaleX), player.getOffsetTop() + (int) (r.getCenterY() * player.scaleY)) == android.graphics.Color.RED ? 1 : 0);
             return b.toString();
         };
         assertEquals("00", built.get());
@@ -555,7 +561,7 @@ public class SlideManagementTest {
         ShownSurface.shown = android.graphics.Bitmap.createBitmap(2000, 2000, android.graphics.Bitmap.Config.ARGB_8888);
         PGPlayActivity show = showOnSurface(editor);
         AnimaticPlayer player = pg(editor).getProjector();
-        int w = (int) (pg(editor).getPresentation().getPageWidth() * player.scaleX), y = 100;
+        int w = (int) (pg(editor).getPresentation().getPageWidth() * player.scaleX), y = player.getOffsetTop() + 100;
         // half way through the fade the red slide shows half over the white one, at its end whole
         touch(show, 5, 5);
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(250));
