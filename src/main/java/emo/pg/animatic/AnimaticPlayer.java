@@ -6893,6 +6893,14 @@ public class AnimaticPlayer implements Animatable, AnimaticDrawer {
         scheduleDelayedPlay();
     }
 
+    /** A plain transition ended without a drawn frame: the slide is shown and its time runs. */
+    void endTransition() {
+        if (this.playState == 3 && isPlainTransition()) {
+            this.playState = 0;
+            scheduleDelayedPlay();
+        }
+    }
+
     /** A fade (20, 21) or a push (32..35: to the left, up, right, down), the transitions played plainly. */
     private boolean isPlainTransition() {
         return this.effectType == 20 || this.effectType == 21 || (this.effectType >= 32 && this.effectType <= 35);

@@ -83,6 +83,10 @@ public class Animator2 extends SurfaceView implements SurfaceHolder.Callback {
     /** Draws the player's current frame on the surface. */
     public void refresh() {
         if (!ready) {
+            // undrawn, a transition still ends by the frame clock's time
+            if (timer.getProgress() >= 1) {
+                owner.endTransition();
+            }
             return;
         }
         android.graphics.Canvas canvas = mHolder.lockCanvas();

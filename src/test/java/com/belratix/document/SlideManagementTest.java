@@ -577,4 +577,25 @@ public class SlideManagementTest {
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(300));
         assertTrue(ShownSurface.shown.getPixel(w / 4, y) != android.graphics.Color.RED);
     }
+
+    @Test
+    public void aFadeWithoutASurfaceEndsByItsTimeAndTapsPageOn() throws Exception {
+        File f = write("undrawn.pptx", "One", "Two", "Three");
+        try (InputStream in = new FileInputStream(f); XMLSlideShow s = new XMLSlideShow(in)) {
+            append(s.getSlides().get(1), "<p:transition><p:fade/></p:transition>");
+            try (OutputStream o = new FileOutputStream(f)) {
+                s.write(o);
+            }
+        }
+        AppFrameActivity editor = edit(f);
+        click(editor, R.id.yozo_ui_main_option_id_pg_play);
+        click(editor, R.id.yozo_ui_pg_option_id_play_first);
+        PGPlayActivity show = Robolectric.buildActivity(PGPlayActivity.class, shadowOf(editor).getNextStartedActivity()).setup().get();
+        // the fade to the second slide runs where no surface is drawn; after its time taps page on to the end
+        touch(show, 5, 5);
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(600));
+        touch(show, 5, 5);
+        touch(show, 5, 5);
+        assertTrue(show.isFinishing());
+    }
 }
