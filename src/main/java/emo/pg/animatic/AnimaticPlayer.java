@@ -6901,10 +6901,17 @@ public class AnimaticPlayer implements Animatable, AnimaticDrawer {
         }
     }
 
-    /** A fade (20, 21) or a push (32..35: to the left, up, right, down), the transitions played plainly. */
+    /**
+     * The transitions played plainly: a cover (8..15), a fade (20, 21), a pull (24..31), a push
+     * (32..35), a split (39..42) or a wipe (53..56).
+     */
     private boolean isPlainTransition() {
-        return this.effectType == 20 || this.effectType == 21 || (this.effectType >= 32 && this.effectType <= 35);
+        int t = this.effectType;
+        return t >= 8 && t <= 15 || t == 20 || t == 21 || t >= 24 && t <= 35 || t >= 39 && t <= 42 || t >= 53 && t <= 56;
     }
+
+    /** The moves of a cover, pull, push or wipe to the left, up, right, down, left up, right up, left down, right down. */
+    private static final int[] MOVE_X = {-1, 0, 1, 0, -1, 1, -1, 1}, MOVE_Y = {0, -1, 0, 1, -1, -1, 1, 1};
 
     /**
      * Draws a frame of a plain transition at the frame clock's progress from the outgoing slide
@@ -6915,16 +6922,41 @@ public class AnimaticPlayer implements Animatable, AnimaticDrawer {
         if (this.playState != 3 || !isPlainTransition() || p >= 1) {
             return false;
         }
-        if (this.effectType < 32) {
-            canvas.drawImage(this.altImage, 0, 0, null);
+        int t = this.effectType, w = this.canvasWidth, h = this.canvasHeight;
+        Canvas c = canvas.getCanvas();
+        Bitmap from = this.altImage.getBitmap(), to = this.backBuffer2.getBitmap();
+        if (t == 20 || t == 21) {
+            c.drawBitmap(from, 0, 0, null);
             Paint alpha = new Paint();
             alpha.setAlpha((int) (255 * p));
-            canvas.getCanvas().drawBitmap(this.backBuffer2.getBitmap(), 0, 0, alpha);
+            c.drawBitmap(to, 0, 0, alpha);
+        } else if (t >= 39 && t <= 42) {
+            // a split: the new slide opens from the middle (out) or the old one closes to it (in), in a horizontal or vertical band
+            boolean out = t == 40 || t == 42, horz = t < 41;
+            float q = out ? p : 1 - p;
+            c.drawBitmap(out ? from : to, 0, 0, null);
+            c.save();
+            c.clipRect(horz ? 0 : w * (1 - q) / 2, horz ? h * (1 - q) / 2 : 0, horz ? w : w * (1 + q) / 2, horz ? h * (1 + q) / 2 : h);
+            c.drawBitmap(out ? to : from, 0, 0, null);
+            c.restore();
         } else {
-            int dx = this.effectType == 32 ? -this.canvasWidth : this.effectType == 34 ? this.canvasWidth : 0;
-            int dy = this.effectType == 33 ? -this.canvasHeight : this.effectType == 35 ? this.canvasHeight : 0;
-            canvas.drawImage(this.altImage, (int) (dx * p), (int) (dy * p), null);
-            canvas.drawImage(this.backBuffer2, (int) (dx * (p - 1)), (int) (dy * (p - 1)), null);
+            // the new slide comes in (cover, push) or is wiped in where it would stand, the old one leaves (pull, push)
+            int k = t - (t < 16 ? 8 : t < 32 ? 24 : t < 36 ? 32 : 53);
+            float dx = MOVE_X[k] * w, dy = MOVE_Y[k] * h, nx = dx * (p - 1), ny = dy * (p - 1);
+            boolean push = t >= 32 && t <= 35;
+            if (t >= 24 && t <= 31) {
+                c.drawBitmap(to, 0, 0, null);
+                c.drawBitmap(from, dx * p, dy * p, null);
+            } else if (t >= 53) {
+                c.drawBitmap(from, 0, 0, null);
+                c.save();
+                c.clipRect(nx, ny, nx + w, ny + h);
+                c.drawBitmap(to, 0, 0, null);
+                c.restore();
+            } else {
+                c.drawBitmap(from, push ? dx * p : 0, push ? dy * p : 0, null);
+                c.drawBitmap(to, nx, ny, null);
+            }
         }
         return true;
     }

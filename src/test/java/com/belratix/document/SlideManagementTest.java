@@ -544,15 +544,18 @@ public class SlideManagementTest {
 
     @Test
     @org.robolectric.annotation.Config(shadows = ShownSurface.class)
-    public void aSlidesFadeOrPushRunsOverTheFramesFromTheSlideBefore() throws Exception {
-        File f = write("fade.pptx", "One", "Two", "Three");
+    public void aSlidesFadePushOrWipeRunsOverTheFramesFromTheSlideBefore() throws Exception {
+        File f = write("fade.pptx", "One", "Two", "Three", "Four");
         try (InputStream in = new FileInputStream(f); XMLSlideShow s = new XMLSlideShow(in)) {
-            org.apache.poi.xslf.usermodel.XSLFAutoShape red = s.getSlides().get(1).createAutoShape();
-            red.setShapeType(org.apache.poi.sl.usermodel.ShapeType.RECT);
-            red.setAnchor(new java.awt.Rectangle(0, 0, s.getPageSize().width, s.getPageSize().height));
-            red.setFillColor(java.awt.Color.RED);
+            for (int i = 1; i < 4; i += 2) {
+                org.apache.poi.xslf.usermodel.XSLFAutoShape red = s.getSlides().get(i).createAutoShape();
+                red.setShapeType(org.apache.poi.sl.usermodel.ShapeType.RECT);
+                red.setAnchor(new java.awt.Rectangle(0, 0, s.getPageSize().width, s.getPageSize().height));
+                red.setFillColor(java.awt.Color.RED);
+            }
             append(s.getSlides().get(1), "<p:transition><p:fade/></p:transition>");
             append(s.getSlides().get(2), "<p:transition><p:push dir=\"l\"/></p:transition>");
+            append(s.getSlides().get(3), "<p:transition><p:wipe dir=\"d\"/></p:transition>");
             try (OutputStream o = new FileOutputStream(f)) {
                 s.write(o);
             }
@@ -576,6 +579,12 @@ public class SlideManagementTest {
         assertTrue(ShownSurface.shown.getPixel(w * 3 / 4, y) != android.graphics.Color.RED);
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(300));
         assertTrue(ShownSurface.shown.getPixel(w / 4, y) != android.graphics.Color.RED);
+        // half way through a wipe down the red slide shows in the top half, the white one below
+        touch(show, 5, 5);
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(250));
+        int h = (int) (pg(editor).getPresentation().getPageHeight() * player.scaleY);
+        assertEquals(android.graphics.Color.RED, ShownSurface.shown.getPixel(w / 4, player.getOffsetTop() + h * 3 / 8));
+        assertTrue(ShownSurface.shown.getPixel(w / 4, player.getOffsetTop() + h * 5 / 8) != android.graphics.Color.RED);
     }
 
     @Test
