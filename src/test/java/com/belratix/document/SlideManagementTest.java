@@ -455,8 +455,8 @@ public class SlideManagementTest {
     }
 
     @Test
-    @org.robolectric.annotation.Config(shadows = ShownSurface.class)
-    public void eachPageChangeDrawsTheShownSlideOnTheSurface() throws Exception {
+    @org.robolectric.annotation.Config(shadows = ShownSurface.class, qualifiers = "w640dp-h320dp")
+    public void eachPageChangeDrawsTheShownSlideCentredOnTheSurface() throws Exception {
         File f = write("drawn.pptx", "One", "Two");
         try (InputStream in = new FileInputStream(f); XMLSlideShow s = new XMLSlideShow(in)) {
             org.apache.poi.xslf.usermodel.XSLFAutoShape red = s.getSlides().get(1).createAutoShape();
@@ -476,6 +476,12 @@ public class SlideManagementTest {
         // a tap pages on: the frame clock draws the red second slide on the surface
         touch(show, 100, 100);
         assertEquals(android.graphics.Color.RED, ShownSurface.shown.getPixel(x, y));
+        // on a screen wider than the slide it stands centred, the show's black left of it
+        int left = player.getOffsetLeft();
+        assertTrue(left > 100);
+        assertEquals(android.graphics.Color.RED, ShownSurface.shown.getPixel(left, y));
+        assertEquals(android.graphics.Color.RED, ShownSurface.shown.getPixel(left + (int) (pg(editor).getPresentation().getPageWidth() * player.scaleX) - 2, y));
+        assertEquals(android.graphics.Color.BLACK, ShownSurface.shown.getPixel(left - 1, y));
     }
 
     /** appends the PresentationML element xml (prefix p) to the slide */
@@ -522,7 +528,7 @@ public class SlideManagementTest {
         // which of the two shapes the surface shows
         java.util.function.Supplier<String> built = () -> {
             StringBuilder b = new StringBuilder();
-            for (java.awt.Rectangle r : at) b.append(ShownSurface.shown.getPixel((int) (r.getCenterX() * player.scaleX), (int) (r.getCenterY() * player.scaleY)) == android.graphics.Color.RED ? 1 : 0);
+            for (java.awt.Rectangle r : at) b.append(ShownSurface.shown.getPixel(player.getOffsetLeft() + (int) (r.getCenterX() * player.scaleX), player.getOffsetTop() + (int) (r.getCenterY() * player.scaleY)) == android.graphics.Color.RED ? 1 : 0);
             return b.toString();
         };
         assertEquals("00", built.get());
@@ -538,15 +544,18 @@ public class SlideManagementTest {
 
     @Test
     @org.robolectric.annotation.Config(shadows = ShownSurface.class)
-    public void aSlidesFadeOrPushRunsOverTheFramesFromTheSlideBefore() throws Exception {
-        File f = write("fade.pptx", "One", "Two", "Three");
+    public void aSlidesFadePushOrWipeRunsOverTheFramesFromTheSlideBefore() throws Exception {
+        File f = write("fade.pptx", "One", "Two", "Three", "Four");
         try (InputStream in = new FileInputStream(f); XMLSlideShow s = new XMLSlideShow(in)) {
-            org.apache.poi.xslf.usermodel.XSLFAutoShape red = s.getSlides().get(1).createAutoShape();
-            red.setShapeType(org.apache.poi.sl.usermodel.ShapeType.RECT);
-            red.setAnchor(new java.awt.Rectangle(0, 0, s.getPageSize().width, s.getPageSize().height));
-            red.setFillColor(java.awt.Color.RED);
+            for (int i = 1; i < 4; i += 2) {
+                org.apache.poi.xslf.usermodel.XSLFAutoShape red = s.getSlides().get(i).createAutoShape();
+                red.setShapeType(org.apache.poi.sl.usermodel.ShapeType.RECT);
+                red.setAnchor(new java.awt.Rectangle(0, 0, s.getPageSize().width, s.getPageSize().height));
+                red.setFillColor(java.awt.Color.RED);
+            }
             append(s.getSlides().get(1), "<p:transition><p:fade/></p:transition>");
             append(s.getSlides().get(2), "<p:transition><p:push dir=\"l\"/></p:transition>");
+            append(s.getSlides().get(3), "<p:transition><p:wipe dir=\"d\"/></p:transition>");
             try (OutputStream o = new FileOutputStream(f)) {
                 s.write(o);
             }
@@ -555,7 +564,7 @@ public class SlideManagementTest {
         ShownSurface.shown = android.graphics.Bitmap.createBitmap(2000, 2000, android.graphics.Bitmap.Config.ARGB_8888);
         PGPlayActivity show = showOnSurface(editor);
         AnimaticPlayer player = pg(editor).getProjector();
-        int w = (int) (pg(editor).getPresentation().getPageWidth() * player.scaleX), y = 100;
+        int w = (int) (pg(editor).getPresentation().getPageWidth() * player.scaleX), y = player.getOffsetTop() + 100;
         // half way through the fade the red slide shows half over the white one, at its end whole
         touch(show, 5, 5);
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(250));
@@ -570,5 +579,32 @@ public class SlideManagementTest {
         assertTrue(ShownSurface.shown.getPixel(w * 3 / 4, y) != android.graphics.Color.RED);
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(300));
         assertTrue(ShownSurface.shown.getPixel(w / 4, y) != android.graphics.Color.RED);
+        // half way through a wipe down the red slide shows in the top half, the white one below
+        touch(show, 5, 5);
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(250));
+        int h = (int) (pg(editor).getPresentation().getPageHeight() * player.scaleY);
+        assertEquals(android.graphics.Color.RED, ShownSurface.shown.getPixel(w / 4, player.getOffsetTop() + h * 3 / 8));
+        assertTrue(ShownSurface.shown.getPixel(w / 4, player.getOffsetTop() + h * 5 / 8) != android.graphics.Color.RED);
+    }
+
+    @Test
+    public void aFadeWithoutASurfaceEndsByItsTimeAndTapsPageOn() throws Exception {
+        File f = write("undrawn.pptx", "One", "Two", "Three");
+        try (InputStream in = new FileInputStream(f); XMLSlideShow s = new XMLSlideShow(in)) {
+            append(s.getSlides().get(1), "<p:transition><p:fade/></p:transition>");
+            try (OutputStream o = new FileOutputStream(f)) {
+                s.write(o);
+            }
+        }
+        AppFrameActivity editor = edit(f);
+        click(editor, R.id.yozo_ui_main_option_id_pg_play);
+        click(editor, R.id.yozo_ui_pg_option_id_play_first);
+        PGPlayActivity show = Robolectric.buildActivity(PGPlayActivity.class, shadowOf(editor).getNextStartedActivity()).setup().get();
+        // the fade to the second slide runs where no surface is drawn; after its time taps page on to the end
+        touch(show, 5, 5);
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(600));
+        touch(show, 5, 5);
+        touch(show, 5, 5);
+        assertTrue(show.isFinishing());
     }
 }
