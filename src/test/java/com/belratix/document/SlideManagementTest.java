@@ -195,6 +195,22 @@ public class SlideManagementTest {
     }
 
     @Test
+    public void aFilesTransitionIsReadWhateverItsAttributesOrderAndDefaults() throws Exception {
+        File f = write("transitions.pptx", "A", "B", "C");
+        try (InputStream in = new FileInputStream(f); XMLSlideShow s = new XMLSlideShow(in)) {
+            append(s.getSlides().get(0), "<p:transition><p:wipe/></p:transition>");
+            append(s.getSlides().get(1), "<p:transition><p:split dir=\"in\" orient=\"vert\"/></p:transition>");
+            append(s.getSlides().get(2), "<p:transition><p:split orient=\"vert\"/></p:transition>");
+            try (OutputStream o = new FileOutputStream(f)) {
+                s.write(o);
+            }
+        }
+        emo.pg.model.PageModel show = pg(edit(f)).getPresentation();
+        // wipe from the left (its default), split vertically inwards, split vertically outwards (dir's default)
+        assertEquals(java.util.Arrays.asList(53, 41, 42), java.util.Arrays.asList(show.getSlide(0).getTransitionType(), show.getSlide(1).getTransitionType(), show.getSlide(2).getTransitionType()));
+    }
+
+    @Test
     public void aNoteTypedForTheCurrentSlideIsSavedInItsNotes() throws Exception {
         File f = write("note.pptx", "A", "B");
         AppFrameActivity editor = edit(f);

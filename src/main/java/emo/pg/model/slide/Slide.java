@@ -190,9 +190,16 @@ public class Slide extends PageInfo implements emo.kernel.event.ObjectOwner {
             transition = 0;
             org.apache.xmlbeans.XmlCursor c = slide instanceof org.apache.poi.xslf.usermodel.XSLFSlide ? ((org.apache.poi.xslf.usermodel.XSLFSlide) slide).getXmlObject().newCursor() : null;
             if (c != null && c.toChild(new javax.xml.namespace.QName(PML, "transition")) && c.toFirstChild()) {
-                StringBuilder kind = new StringBuilder(c.getName().getLocalPart());
-                for (boolean a = c.toFirstAttribute(); a; a = c.toNextAttribute()) kind.append(' ').append(c.getName().getLocalPart()).append('=').append(c.getTextValue());
-                transition = java.util.Arrays.asList(TRANSITIONS).indexOf(kind.toString()) + 1;
+                // the attributes in any order; one left out has its default: split's and wheel's below, else the first kind of the name's
+                String name = c.getName().getLocalPart();
+                java.util.Set<String> kind = new java.util.HashSet<String>(java.util.Collections.singleton(name));
+                for (boolean a = c.toFirstAttribute(); a; a = c.toNextAttribute()) kind.add(c.getName().getLocalPart() + '=' + c.getTextValue());
+                for (String d : name.equals("split") ? new String[] {"orient=horz", "dir=out"} : name.equals("wheel") ? new String[] {"spokes=4"} : new String[0]) {
+                    if (!kind.toString().contains(d.substring(0, d.indexOf('=') + 1))) kind.add(d);
+                }
+                for (int i = 0; i < TRANSITIONS.length && transition == 0; i++) {
+                    if (java.util.Arrays.asList(TRANSITIONS[i].split(" ")).containsAll(kind)) transition = i + 1;
+                }
             }
             if (c != null) c.close();
         }
