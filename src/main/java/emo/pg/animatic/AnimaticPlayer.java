@@ -1693,7 +1693,7 @@ public class AnimaticPlayer implements Animatable, AnimaticDrawer {
                 if (!mBitCache.containsKey(key)) {
                     objects[idx].xYPoint((Animatable) null);
                 }
-                // a shape whose entrance is not built yet is not drawn
+                // a shape whose entrance is not built yet, or gone by its exit, is not drawn
                 if (isShapePlayable(objects[idx])) objects[idx].onDraw(canvasBuffer, scaleX, scaleY, anchor, false, false, -1, 0);
                 objects[idx].xYPoint(this);
             }

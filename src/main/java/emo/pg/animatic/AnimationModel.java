@@ -1,11 +1,12 @@
 package emo.pg.animatic;
 
 /**
- * The engine's AnimationModel: the build steps of a slide in the show. A .pptx slide's entrance
- * effects (p:timing, read from the slide's XML: POI has no API for them) make a ShapeAnimation
- * each; an effect started by a click begins a step, one with or after the previous joins its step.
- * A step's matrices mark its shapes built (bit 0x08 in the whole-shape row, which the player ORs
- * with 0x20 to show them); other effect kinds and timings are not read.
+ * The engine's AnimationModel: the build steps of a slide in the show. A .pptx slide's entrance,
+ * emphasis and exit effects (p:timing, read from the slide's XML: POI has no API for them) make a
+ * ShapeAnimation each, of effect type 0, 1 or 2; an effect started by a click begins a step, one
+ * with or after the previous joins its step. A step's matrices mark an entrance's shape built (bit
+ * 0x08 in the whole-shape row, which the player ORs with 0x20 to show it) and an exit's shape gone
+ * (no 0x08); an emphasis changes nothing shown. Other effect kinds and timings are not read.
  */
 public class AnimationModel {
     private static final String P = "http://schemas.openxmlformats.org/presentationml/2006/main";
@@ -23,12 +24,14 @@ public class AnimationModel {
         c.selectPath("declare namespace p='" + P + "' .//p:cTn");
         while (c.toNextSelection()) {
             String node = c.getAttributeText(new javax.xml.namespace.QName("nodeType"));
-            if (!"entr".equals(c.getAttributeText(new javax.xml.namespace.QName("presetClass"))) || node == null) continue;
+            int kind = java.util.Arrays.asList("entr", "emph", "exit").indexOf(c.getAttributeText(new javax.xml.namespace.QName("presetClass")));
+            if (kind == -1 || node == null) continue;
             org.apache.xmlbeans.XmlCursor t = c.newCursor();
             t.selectPath("declare namespace p='" + P + "' .//p:spTgt");
             if (t.toNextSelection() && player.indexOfObject(Integer.parseInt(t.getAttributeText(new javax.xml.namespace.QName("spid")))) != -1) {
                 emo.pg.model.shape.ShapeAnimation effect = new emo.pg.model.shape.ShapeAnimation();
                 effect.setShapeId(Integer.parseInt(t.getAttributeText(new javax.xml.namespace.QName("spid"))));
+                effect.setEffectType(kind);
                 if (node.equals("clickEffect") || steps.isEmpty()) steps.add(new java.util.Vector<>());
                 steps.lastElement().add(effect);
                 effects.add(effect);
@@ -81,10 +84,10 @@ public class AnimationModel {
         return ids;
     }
 
-    /** for each shape of the current step: its whole-shape row built (0x08), no row of its own */
+    /** for each shape of the current step but an emphasis's: its whole-shape row built (0x08) or gone by an exit, no row of its own */
     public java.util.Hashtable getShapeMatrices() {
         java.util.Hashtable<Integer, int[][]> built = new java.util.Hashtable<>();
-        for (int slot : getChangedIndices()) built.put(slot, new int[][] {null, {0x08}});
+        for (emo.pg.model.shape.ShapeAnimation e : steps.get(step)) if (e.getEffectType() != 1) built.put(player.indexOfObject(e.getShapeId()), new int[][] {null, {e.getEffectType() == 2 ? 0 : 0x08}});
         return built;
     }
 

@@ -509,11 +509,17 @@ public class SlideManagementTest {
         from.copyXml(end);
     }
 
-    /** a click-started entrance effect (appear) on shape spid, as PowerPoint writes it in p:timing */
-    private static String appear(int spid) {
-        return "<p:par><p:cTn presetID=\"1\" presetClass=\"entr\" nodeType=\"clickEffect\" fill=\"hold\"><p:childTnLst><p:set><p:cBhvr>"
+    /** a click-started effect of class kind (entr, emph or exit) on shape spid, an appear or disappear as PowerPoint writes it in p:timing */
+    private static String effect(String kind, int spid) {
+        return "<p:par><p:cTn presetID=\"1\" presetClass=\"" + kind + "\" nodeType=\"clickEffect\" fill=\"hold\"><p:childTnLst><p:set><p:cBhvr>"
                 + "<p:cTn dur=\"1\" fill=\"hold\"/><p:tgtEl><p:spTgt spid=\"" + spid + "\"/></p:tgtEl><p:attrNameLst><p:attrName>style.visibility</p:attrName>"
-                + "</p:attrNameLst></p:cBhvr><p:to><p:strVal val=\"visible\"/></p:to></p:set></p:childTnLst></p:cTn></p:par>";
+                + "</p:attrNameLst></p:cBhvr><p:to><p:strVal val=\"" + (kind.equals("exit") ? "hidden" : "visible") + "\"/></p:to></p:set></p:childTnLst></p:cTn></p:par>";
+    }
+
+    /** the slide's main sequence of the effects steps */
+    private static String timing(CharSequence steps) {
+        return "<p:timing><p:tnLst><p:par><p:cTn nodeType=\"tmRoot\"><p:childTnLst><p:seq><p:cTn nodeType=\"mainSeq\"><p:childTnLst>" + steps
+                + "</p:childTnLst></p:cTn></p:seq></p:childTnLst></p:cTn></p:par></p:tnLst></p:timing>";
     }
 
     @Test
@@ -529,10 +535,9 @@ public class SlideManagementTest {
                 box.setShapeType(org.apache.poi.sl.usermodel.ShapeType.RECT);
                 box.setAnchor(r);
                 box.setFillColor(java.awt.Color.RED);
-                steps.append(appear(box.getShapeId()));
+                steps.append(effect("entr", box.getShapeId()));
             }
-            append(first, "<p:timing><p:tnLst><p:par><p:cTn nodeType=\"tmRoot\"><p:childTnLst><p:seq><p:cTn nodeType=\"mainSeq\"><p:childTnLst>" + steps
-                    + "</p:childTnLst></p:cTn></p:seq></p:childTnLst></p:cTn></p:par></p:tnLst></p:timing>");
+            append(first, timing(steps));
             try (OutputStream o = new FileOutputStream(f)) {
                 s.write(o);
             }
@@ -556,6 +561,46 @@ public class SlideManagementTest {
         touch(show, 5, 5);
         assertEquals("00", built.get());
         assertTrue(!show.isFinishing());
+    }
+
+    @Test
+    @org.robolectric.annotation.Config(shadows = ShownSurface.class)
+    public void aClickExitTakesItsShapeAwayAndAClickEmphasisIsAStepChangingNothingShown() throws Exception {
+        File f = write("exit.pptx", "One", "Two");
+        java.awt.Rectangle[] at = {new java.awt.Rectangle(50, 200, 200, 200), new java.awt.Rectangle(400, 200, 200, 200)};
+        try (InputStream in = new FileInputStream(f); XMLSlideShow s = new XMLSlideShow(in)) {
+            // the first slide's shape exits on the first click, the second's is emphasised on one
+            for (int i = 0; i < 2; i++) {
+                org.apache.poi.xslf.usermodel.XSLFAutoShape box = s.getSlides().get(i).createAutoShape();
+                box.setShapeType(org.apache.poi.sl.usermodel.ShapeType.RECT);
+                box.setAnchor(at[i]);
+                box.setFillColor(java.awt.Color.RED);
+                append(s.getSlides().get(i), timing(effect(i == 0 ? "exit" : "emph", box.getShapeId())));
+            }
+            try (OutputStream o = new FileOutputStream(f)) {
+                s.write(o);
+            }
+        }
+        AppFrameActivity editor = edit(f);
+        ShownSurface.shown = android.graphics.Bitmap.createBitmap(2000, 2000, android.graphics.Bitmap.Config.ARGB_8888);
+        PGPlayActivity show = showOnSurface(editor);
+        AnimaticPlayer player = pg(editor).getProjector();
+        java.util.function.Supplier<String> shown = () -> {
+            StringBuilder b = new StringBuilder();
+            for (java.awt.Rectangle r : at) b.append(ShownSurface.shown.getPixel(player.getOffsetLeft() + (int) (r.getCenterX() * player.scaleX), player.getOffsetTop() + (int) (r.getCenterY() * player.scaleY)) == android.graphics.Color.RED ? 1 : 0);
+            return b.toString();
+        };
+        assertEquals("10", shown.get());
+        touch(show, 5, 5);
+        assertEquals("00", shown.get());
+        // the next tap pages on to the second slide; its emphasis takes a tap, the one after ends the show
+        touch(show, 5, 5);
+        assertEquals("01", shown.get());
+        touch(show, 5, 5);
+        assertEquals("01", shown.get());
+        assertTrue(!show.isFinishing());
+        touch(show, 5, 5);
+        assertTrue(show.isFinishing());
     }
 
     @Test
