@@ -184,6 +184,14 @@ public class SheetActionHandler implements emo.main.ApplicationPane, emo.ss.mode
             case 324:
                 edited(sheet.sort(r, view.getActiveColumn(), eventID == 323));
                 break;
+            case 13:
+            case 248: {
+                // a pinch's zoom in percent (MainApp's scale helper); the View tab's zoom origin: 100 %
+                float z = eventID == 13 ? ((Number) param).floatValue() / 100 : 1;
+                view.setScale(z, z);
+                view.postInvalidate();
+                break;
+            }
             case 319:
             case 320:
             case 321:

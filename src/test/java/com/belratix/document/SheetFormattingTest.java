@@ -205,6 +205,38 @@ public class SheetFormattingTest {
     }
 
     @Test
+    public void aPinchZoomsTheSheetAndTheViewTabsZoomOriginTakesItBack() throws Exception {
+        AppFrameActivity editor = edit(book("zoom.xlsx"));
+        SheetView v = sheet(editor);
+        int width = v.getColumnWidth(0);
+        View proxy = editor.findViewById(R.id.a0000_scale_motion_helper_layout_id);
+        long t = SystemClock.uptimeMillis();
+        // two fingers 100 px apart drawn out to 150 px
+        proxy.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 100, 0));
+        proxy.dispatchTouchEvent(pinch(t, MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), 100));
+        proxy.dispatchTouchEvent(pinch(t, MotionEvent.ACTION_MOVE, 150));
+        proxy.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 100, 100, 0));
+        idle();
+        assertEquals(150, MainApp.getInstance().getActionValue(13));
+        assertEquals(Math.round(width * 1.5F), v.getColumnWidth(0));
+        click(editor, R.id.yozo_ui_main_option_id_ss_view);
+        click(editor, R.id.yozo_ui_ss_option_id_zoom_origin);
+        assertEquals(width, v.getColumnWidth(0));
+    }
+
+    /** a two-finger event, the fingers d px apart on a line */
+    private static MotionEvent pinch(long t, int action, float d) {
+        MotionEvent.PointerProperties[] p = {new MotionEvent.PointerProperties(), new MotionEvent.PointerProperties()};
+        MotionEvent.PointerCoords[] c = {new MotionEvent.PointerCoords(), new MotionEvent.PointerCoords()};
+        for (int i = 0; i < 2; i++) {
+            p[i].id = i;
+            c[i].x = 100 + i * d;
+            c[i].y = 100;
+        }
+        return MotionEvent.obtain(t, t, action, 2, p, c, 0, 0, 1, 1, 0, 0, 0, 0);
+    }
+
+    @Test
     public void theViewTabHidesGridLinesAndHeadingsOfTheSheet() throws Exception {
         File f = book("view.xlsx");
         AppFrameActivity editor = edit(f);
