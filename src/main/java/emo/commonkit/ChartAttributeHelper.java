@@ -59,8 +59,9 @@ public class ChartAttributeHelper {
         return 0;
     }
 
+    /** a chart's list of elements of a kind: none here (-1), its series are under attribute 16208 */
     public static int getElementIndex(Object a0, Object a1, int a2) {
-        return 0;
+        return -1;
     }
 
     public static int getGroupCount(Object a0, Object a1) {

@@ -209,9 +209,9 @@ public class DoorsContext {
         return getIndex();
     }
 
-    /** Stand-in: the owning sheet is not tracked. */
+    /** the sheet shown of the book holding this context */
     public emo.sheet.model.SheetModel getOwnerSheet() {
-        return null;
+        return book.getBookInfo().getSheet();
     }
 
 

@@ -24,12 +24,17 @@ public class ChartElementOperation {
         index = v;
     }
 
+    /** whether the cells lie along a row */
+    private static boolean inRow(org.apache.poi.ss.util.CellRangeAddress cells) {
+        return cells.getFirstRow() == cells.getLastRow() && cells.getFirstColumn() != cells.getLastColumn();
+    }
+
     /** the numbers in the value cells (0 for a cell without one) */
     public double[] getValues() {
         double[] v = new double[values.getNumberOfCells()];
         for (int i = 0; i < v.length; i++) {
-            org.apache.poi.ss.usermodel.Row r = sheet.getPoiSheet().getRow(values.getFirstRow() + i);
-            org.apache.poi.ss.usermodel.Cell c = r == null ? null : r.getCell(values.getFirstColumn());
+            org.apache.poi.ss.usermodel.Row r = sheet.getPoiSheet().getRow(values.getFirstRow() + (inRow(values) ? 0 : i));
+            org.apache.poi.ss.usermodel.Cell c = r == null ? null : r.getCell(values.getFirstColumn() + (inRow(values) ? i : 0));
             v[i] = c != null && (c.getCellType() == org.apache.poi.ss.usermodel.CellType.NUMERIC || c.getCellType() == org.apache.poi.ss.usermodel.CellType.FORMULA && c.getCachedFormulaResultType() == org.apache.poi.ss.usermodel.CellType.NUMERIC) ? c.getNumericCellValue() : 0;
         }
         return v;
@@ -39,7 +44,7 @@ public class ChartElementOperation {
     public String[] getCategories() {
         String[] s = new String[values.getNumberOfCells()];
         for (int i = 0; i < s.length; i++) {
-            s[i] = categories == null ? String.valueOf(i + 1) : sheet.getCellText(categories.getFirstRow() + i, categories.getFirstColumn());
+            s[i] = categories == null ? String.valueOf(i + 1) : sheet.getCellText(categories.getFirstRow() + (inRow(categories) ? 0 : i), categories.getFirstColumn() + (inRow(categories) ? i : 0));
         }
         return s;
     }

@@ -4,7 +4,7 @@ package emo.chart.control;
  * The engine's VChart: the view of a chart record (its index in its context). Its type,
  * legend and title are the record's attributes and objects; it paints the chart plainly: columns,
  * bars, lines or a pie as the type says, in the series colours of the default chart styles
- * (PathCache), with the title over it, the legend where its position says and the values over
+ * (PathCache) in its colour scheme and style (ChartStyles), with the title over it, the legend where its position says and the values over
  * the points when the data labels are on.
  */
 public class VChart {
@@ -55,6 +55,17 @@ public class VChart {
     /** the colour of series i */
     public static int seriesColor(int i) {
         return ((com.android.a.a.f_2) emo.chart.style.PathCache.seriesEntry(i % 6 + 1)[0]).getRGB() | 0xFF000000;
+    }
+    /**
+     * the colour of series i in the chart's colour scheme (0: the default colours; 1 to 7: shades of
+     * one of them, darker a series) and in the style (the chart styles' colour for code 201 + style)
+     */
+    private int color(int i, int style) {
+        int scheme = emo.commonkit.ChartAttributeHelper.getIntAttribute(isheet, chartIndex, 196608, 16432) % 8;
+        com.android.a.a.f_2 c = new com.android.a.a.f_2(seriesColor(scheme == 0 ? i : scheme - 1), true);
+        com.android.a.a.f_2 h = emo.chart.render.ColorUtils.toHsl(c.c(), c.e(), c.f());
+        if (scheme > 0) c = emo.chart.render.ColorUtils.fromHsl(h.c(), h.e(), h.f() * 4 / (4 + i));
+        return emo.chart.render.ChartStyles.adjustColor(201 + style, c).getRGB();
     }
 
     private static final org.apache.poi.xddf.usermodel.chart.ChartTypes[] POI_TYPES = {org.apache.poi.xddf.usermodel.chart.ChartTypes.BAR, org.apache.poi.xddf.usermodel.chart.ChartTypes.BAR,
@@ -151,6 +162,13 @@ public class VChart {
         }
         data.setVaryColors(round);
         c.plot(data);
+        // the series' colours in the chart's scheme and style (a pie's points vary)
+        for (int i = 0, rgb; !round && i < data.getSeriesCount(); i++) {
+            rgb = color(i, emo.chart.util.ChartStyleHelper.getStyleMenuId(this));
+            org.apache.poi.xddf.usermodel.XDDFSolidFillProperties fill = new org.apache.poi.xddf.usermodel.XDDFSolidFillProperties(org.apache.poi.xddf.usermodel.XDDFColor.from(new byte[]{(byte) (rgb >> 16), (byte) (rgb >> 8), (byte) rgb}));
+            data.getSeries(i).setFillProperties(fill);
+            data.getSeries(i).setLineProperties(new org.apache.poi.xddf.usermodel.XDDFLineProperties(fill));
+        }
         // data labels: the series' labels (made by POI) showing the values
         for (int i = 0; labels() && i < data.getSeriesCount(); i++) data.getSeries(i).setShowLeaderLines(round);
         for (org.apache.xmlbeans.XmlObject o : c.getCTChart().getPlotArea().selectPath("declare namespace c='http://schemas.openxmlformats.org/drawingml/2006/chart' ./*/c:ser/c:dLbls")) {
@@ -165,6 +183,11 @@ public class VChart {
 
     /** paints the chart into r of the canvas */
     public void paint(android.graphics.Canvas c, android.graphics.RectF r) {
+        paint(c, r, emo.chart.util.ChartStyleHelper.getStyleMenuId(this));
+    }
+
+    /** paints the chart into r of the canvas in the style */
+    public void paint(android.graphics.Canvas c, android.graphics.RectF r, int style) {
         android.graphics.Paint p = new android.graphics.Paint(android.graphics.Paint.ANTI_ALIAS_FLAG);
         p.setColor(0xFFFFFFFF);
         c.drawRect(r, p);
@@ -198,7 +221,7 @@ public class VChart {
             else if (pos == 5) plot.left += w + h + 8;
             else x = (plot.right -= w + h + 8) + 4;
             for (int i = 0; i < names.length; i++) {
-                p.setColor(seriesColor(i));
+                p.setColor(color(i, style));
                 c.drawRect(x + 2, y + 2, x + h, y + h - 2, p);
                 p.setColor(0xFF000000);
                 c.drawText(names[i], x + h + 4, y + h - 3, p);
@@ -221,7 +244,7 @@ public class VChart {
             float d = Math.min(plot.width(), plot.height());
             android.graphics.RectF o = new android.graphics.RectF(plot.centerX() - d / 2, plot.centerY() - d / 2, plot.centerX() + d / 2, plot.centerY() + d / 2);
             for (int i = 0; i < v.length && sum > 0; at += Math.abs(v[i]) * 360 / sum, i++) {
-                p.setColor(seriesColor(i));
+                p.setColor(color(i, style));
                 c.drawArc(o, (float) at, (float) (Math.abs(v[i]) * 360 / sum), true, p);
                 double mid = Math.toRadians(at + Math.abs(v[i]) * 180 / sum);
                 p.setColor(0xFF000000);
@@ -239,7 +262,7 @@ public class VChart {
         else c.drawLine(plot.left, plot.bottom - zero, plot.right, plot.bottom - zero, p);
         for (int s = 0; s < series.length; s++) {
             double[] v = series[s].getValues();
-            p.setColor(seriesColor(s));
+            p.setColor(color(s, style));
             p.setStrokeWidth(2);
             for (int i = 0; i < v.length; i++) {
                 float len = (float) (v[i] / span * across);
@@ -284,8 +307,15 @@ public class VChart {
     public void disposeTitle() {
     }
 
+    private emo.chart.model.ChartObject applicationChart;
+
+    /** the chart placed as an object that shows this view */
     public emo.chart.model.ChartObject getApplicatinChart() {
-        return null;
+        return applicationChart;
+    }
+
+    public void setApplicationChart(emo.chart.model.ChartObject v) {
+        applicationChart = v;
     }
 
     public emo.chart.control.VChartArea getChartArea() {

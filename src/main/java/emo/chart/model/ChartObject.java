@@ -23,6 +23,7 @@ public class ChartObject implements emo.sheet.app.SheetApplication {
     /** the chart's view over its record in its context */
     public emo.chart.control.VChart getChart() {
         if (chart == null || chart.chartIndex != chartIndex) chart = new emo.chart.control.VChart(doorsContext, chartIndex);
+        chart.setApplicationChart(this);
         return chart;
     }
 

@@ -233,6 +233,15 @@ public class SheetActionHandler implements emo.main.ApplicationPane, emo.ss.mode
             case 151:
                 emo.chart.control.ChartControl.setChartDataLabel((Boolean) param);
                 break;
+            case 479:
+                emo.chart.control.ChartControl.setRowOrColumn(true);
+                break;
+            case 481:
+                emo.chart.control.ChartControl.setChartStyle((Integer) param);
+                break;
+            case 482:
+                emo.chart.control.ChartControl.setChartColor((Integer) param);
+                break;
             default:
                 if (eventID >= 173 && eventID <= 201) emo.sheetformat.NumFormatBuilder.instance.applyFormat(sheet.getBook(), eventID, param);
                 break;
@@ -270,6 +279,10 @@ public class SheetActionHandler implements emo.main.ApplicationPane, emo.ss.mode
                 return emo.chart.control.ChartControl.getLegendPos();
             case 151:
                 return emo.chart.control.ChartControl.isChartDataLabelVisible();
+            case 481:
+                return emo.chart.control.ChartControl.getChartStyleMenuId();
+            case 482:
+                return emo.chart.control.ChartControl.getChartColor();
             case 264:
                 return CellRangeUtil.isMergedCell(sheet, selection()) ? 1 : 0;
             case 266:

@@ -233,4 +233,87 @@ public class SheetChartTest {
             assertFalse(wb.getSheet("Sales").getDrawingPatriarch().getCharts().get(0).getCTChart().getPlotArea().getLineChartArray(0).getSerArray(0).isSetDLbls());
         }
     }
+
+    /** a chart of Sales and Costs inserted over A1:C4 from the Insert tab, then the chart tab shown */
+    private static SheetView chartTab(AppFrameActivity editor) {
+        SheetView v = sheet(editor);
+        v.getSelectBorder().selectRangeAt(new emo.doors.CellRange(0, 0, 3, 2), 0, 0);
+        click(editor, R.id.yozo_ui_main_option_id_ss_insert);
+        click(editor, R.id.yozo_ui_ss_option_id_insert_chart);
+        chooseType(editor, R.id.yozo_ui_ss_option_id_chart_type_0);
+        click(editor, R.id.yozo_ui_main_option_id_ss_chart);
+        return v;
+    }
+
+    /** the shown option list laid out with its items */
+    private static OptionGroupRecyclerView laidOut(AppFrameActivity editor) {
+        OptionGroupRecyclerView list = shownList(editor.findViewById(R.id.yozo_ui_app_frame_option_container));
+        list.measure(View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.AT_MOST));
+        list.layout(0, 0, 2000, list.getMeasuredHeight());
+        return list;
+    }
+
+    @Test
+    public void eachPageOfTheChartTabOpensAndTheStylePageSetsTheStyle() throws Exception {
+        AppFrameActivity editor = edit(book("pages.xlsx", false));
+        chartTab(editor);
+        // each page and a view it shows (0: its option list)
+        int[][] pages = {{R.id.yozo_ui_ss_option_id_chart_type, R.id.yozo_ui_ss_option_id_chart_type_0}, {R.id.yozo_ui_ss_option_id_chart_style, 0},
+                {R.id.yozo_ui_ss_option_id_chart_color_scheme, 0}, {R.id.yozo_ui_ss_option_id_chart_elem, R.id.yozo_ui_ss_option_id_chart_elem_legend_check}, {R.id.yozo_ui_ss_option_id_chart_layer, 0}};
+        for (int[] page : pages) {
+            click(editor, page[0]);
+            assertTrue(page[1] == 0 ? shownList(editor.findViewById(R.id.yozo_ui_app_frame_option_container)) != null : editor.findViewById(page[1]).isShown());
+            editor.onBackPressed();
+            idle();
+            click(editor, R.id.yozo_ui_main_option_id_ss_chart);
+        }
+        // the style page's thumbnails are drawn on their thread; the third one chosen
+        click(editor, R.id.yozo_ui_ss_option_id_chart_style);
+        for (long end = System.currentTimeMillis() + 10000; laidOut(editor).getChildCount() < 8; idle()) {
+            assertTrue(System.currentTimeMillis() < end);
+            Thread.sleep(20);
+        }
+        laidOut(editor).getChildAt(2).performClick();
+        idle();
+        assertEquals(2, emo.chart.control.ChartControl.getChartStyleMenuId());
+    }
+
+    @Test
+    public void rowsAndColumnsSwappedMakeASeriesOfEachRowSavedOverItsCells() throws Exception {
+        File f = book("swap.xlsx", false);
+        AppFrameActivity editor = edit(f);
+        SheetView v = chartTab(editor);
+        click(editor, R.id.yozo_ui_ss_option_id_chart_change_row_column);
+        assertEquals(3, emo.chart.control.ChartCommage.getActiveVChart().getSeries().length);
+        click(editor, R.id.yozo_ui_toolbar_button_save);
+        awaitSaved(editor);
+        try (XSSFWorkbook wb = new XSSFWorkbook(f)) {
+            XDDFChartData data = wb.getSheet("Sales").getDrawingPatriarch().getCharts().get(0).getChartSeries().get(0);
+            assertEquals(3, data.getSeriesCount());
+            assertEquals("Sales!$B$2:$C$2", data.getSeries(0).getValuesData().getDataRangeReference());
+            assertEquals("Sales!$B$1:$C$1", data.getSeries(0).getCategoryData().getDataRangeReference());
+        }
+        // swapped back: a series a column again
+        click(editor, R.id.yozo_ui_ss_option_id_chart_change_row_column);
+        assertEquals(2, emo.chart.control.ChartCommage.getActiveVChart().getSeries().length);
+        assertEquals(4, seriesRects(v));
+    }
+
+    @Test
+    public void aColourSchemeRepaintsTheSeriesAndIsSaved() throws Exception {
+        File f = book("scheme.xlsx", false);
+        AppFrameActivity editor = edit(f);
+        SheetView v = chartTab(editor);
+        click(editor, R.id.yozo_ui_ss_option_id_chart_color_scheme);
+        laidOut(editor).getChildAt(2).performClick();
+        idle();
+        assertEquals(2, emo.chart.control.ChartControl.getChartColor()[0]);
+        assertEquals(0, seriesRects(v));
+        click(editor, R.id.yozo_ui_toolbar_button_save);
+        awaitSaved(editor);
+        try (XSSFWorkbook wb = new XSSFWorkbook(f)) {
+            byte[] rgb = wb.getSheet("Sales").getDrawingPatriarch().getCharts().get(0).getCTChart().getPlotArea().getBarChartArray(0).getSerArray(0).getSpPr().getSolidFill().getSrgbClr().getVal();
+            assertTrue((((rgb[0] & 0xFF) << 16 | (rgb[1] & 0xFF) << 8 | rgb[2] & 0xFF) | 0xFF000000) != VChart.seriesColor(0));
+        }
+    }
 }
