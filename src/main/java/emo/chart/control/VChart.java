@@ -4,8 +4,8 @@ package emo.chart.control;
  * The engine's VChart: the view of a chart record (its index in its context). Its type,
  * legend and title are the record's attributes and objects; it paints the chart plainly: columns,
  * bars, lines or a pie as the type says, in the series colours of the default chart styles
- * (PathCache) in its colour scheme and style (ChartStyles), with the title over it, the legend where its position says and the values over
- * the points when the data labels are on.
+ * (PathCache) in its colour scheme and style (ChartStyles), with the title over it, the legend
+ * where its position says and the values over the points when the data labels are on.
  */
 public class VChart {
     public int chartIndex;
