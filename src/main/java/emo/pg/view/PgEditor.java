@@ -125,6 +125,9 @@ public class PgEditor extends android.widget.FrameLayout implements emo.main.App
             return;
         } else if (eventID == 475) {
             manager.addSlide(0, true);
+        } else if (eventID == 213 || eventID == 231) {
+            // the Insert tab's picture, the path of the file picked
+            mediator.insertPicture((String) param);
         } else if (eventID == 486) {
             manager.addNote();
         } else if (eventID == 58) {

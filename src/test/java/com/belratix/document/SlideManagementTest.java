@@ -334,6 +334,31 @@ public class SlideManagementTest {
         }
     }
 
+    @Test
+    public void aPictureFromTheInsertTabStandsAtTheSlidesCentreFittedAndIsSaved() throws Exception {
+        File f = write("picture.pptx", "One");
+        File png = file("wide.png");
+        javax.imageio.ImageIO.write(new java.awt.image.BufferedImage(2000, 1000, java.awt.image.BufferedImage.TYPE_INT_RGB), "png", png);
+        AppFrameActivity editor = edit(f);
+        emo.pg.model.slide.Slide slide = pg(editor).getPresentation().getCurrentSlide();
+        click(editor, R.id.yozo_ui_main_option_id_pg_insert);
+        click(editor, R.id.yozo_ui_pg_option_id_insert_picture);
+        shadowOf(editor).receiveResult(shadowOf(editor).getNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent().setData(android.net.Uri.fromFile(png)));
+        for (long end = System.currentTimeMillis() + 5000; slide.getObjects().length < 2; idle()) {
+            assertTrue("no picture", System.currentTimeMillis() < end);
+            Thread.sleep(20);
+        }
+        assertTrue(slide.getObjects()[1].getSource() instanceof org.apache.poi.sl.usermodel.PictureShape);
+        assertEquals(slide.getObjects()[1], pg(editor).getNormalView().getSlideView().getCurrentObjects()[1]);
+        save(editor);
+        try (InputStream in = new FileInputStream(f); XMLSlideShow show = new XMLSlideShow(in)) {
+            org.apache.poi.xslf.usermodel.XSLFPictureShape p = (org.apache.poi.xslf.usermodel.XSLFPictureShape) show.getSlides().get(0).getShapes().get(1);
+            // 2000 by 1000 fitted in the 720 by 540 slide, at its centre
+            assertEquals(new java.awt.geom.Rectangle2D.Double(0, 90, 720, 360), p.getAnchor());
+            assertEquals(org.apache.poi.sl.usermodel.PictureData.PictureType.PNG, p.getPictureData().getType());
+        }
+    }
+
     private static void touch(Activity show, float x0, float x1) {
         show.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x0, 100, 0));
         show.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, x1, 100, 0));

@@ -43,7 +43,14 @@ public class Slide extends PageInfo implements emo.kernel.event.ObjectOwner {
         return new SlideObjects();
     }
 
+    /** adds the objects of shapes a0 put on the POI slide after its others (in place of those read of them) */
     public void addObjects(emo.core.shape.SolidObject[] a0) {
+        java.util.List<emo.kernel.shape.ShapeObject> all = new java.util.ArrayList<emo.kernel.shape.ShapeObject>(java.util.Arrays.asList(getObjects()));
+        for (final emo.core.shape.SolidObject o : a0) {
+            all.removeIf(s -> s.getSource() == ((emo.kernel.shape.ShapeObject) o).getSource());
+            all.add((emo.kernel.shape.ShapeObject) o);
+        }
+        objects = all.toArray(new emo.kernel.shape.ShapeObject[0]);
     }
 
     public void beginPaint() {
