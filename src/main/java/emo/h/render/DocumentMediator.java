@@ -111,6 +111,15 @@ public class DocumentMediator extends emo.sheet.shape.ObjectMediator {
     public void addNewShape(int a0, int a1, int a2) {
     }
 
+    /**
+     * the kind of shape the Insert tab's code (a, b) names: a text box for a 8, a line for group 1,
+     * an oval for (2, 9), a rounded rectangle for (2, 7), a rectangle else
+     */
+    public static org.apache.poi.sl.usermodel.ShapeType shapeKind(int a, int b) {
+        return a == 8 ? org.apache.poi.sl.usermodel.ShapeType.TEXT_BOX : a == 1 ? org.apache.poi.sl.usermodel.ShapeType.LINE
+                : a == 2 && b == 9 ? org.apache.poi.sl.usermodel.ShapeType.ELLIPSE : a == 2 && b == 7 ? org.apache.poi.sl.usermodel.ShapeType.ROUND_RECT : org.apache.poi.sl.usermodel.ShapeType.RECT;
+    }
+
     public int getFormatPainterMode() {
         return 0;
     }

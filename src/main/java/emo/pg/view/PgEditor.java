@@ -125,6 +125,10 @@ public class PgEditor extends android.widget.FrameLayout implements emo.main.App
             return;
         } else if (eventID == 475) {
             manager.addSlide(0, true);
+        } else if (eventID == 33) {
+            // the Insert tab's shape list: {group, kind, 1}
+            int[] v = (int[]) param;
+            mediator.addNewShape(v[0], v[1], v[2]);
         } else if (eventID == 213 || eventID == 231) {
             // the Insert tab's picture, the path of the file picked
             mediator.insertPicture((String) param);

@@ -2,7 +2,8 @@ package emo.pg.view;
 
 /**
  * The engine's PgMediator: the mediator of a presentation's objects. It puts a picture from a file
- * on the current slide (insertPicture); other members keep what they are given.
+ * (insertPicture) or a new shape or text box (addNewShape) on the current slide; other members keep
+ * what they are given.
  */
 public class PgMediator extends emo.h.render.DocumentMediator {
     private final emo.pg.model.PageModel model;
@@ -21,6 +22,32 @@ public class PgMediator extends emo.h.render.DocumentMediator {
 
     public emo.pg.model.PageModel getPageModel() {
         return (emo.pg.model.PageModel) getModel();
+    }
+
+    /**
+     * puts a new shape of the kind of the Insert tab's code (a0, a1) (shapeKind) at the current
+     * slide's centre: a filled shape, or a text box, whose text is edited at once as a tapped one's is
+     */
+    @Override
+    public void addNewShape(int a0, int a1, int a2) {
+        emo.pg.model.slide.Slide slide = model.getCurrentSlide();
+        if (slide == null) return;
+        org.apache.poi.sl.usermodel.ShapeType kind = shapeKind(a0, a1);
+        boolean box = kind == org.apache.poi.sl.usermodel.ShapeType.TEXT_BOX;
+        org.apache.poi.sl.usermodel.SimpleShape<?, ?> s = box ? slide.getSlide().createTextBox() : slide.getSlide().createAutoShape();
+        java.awt.Dimension page = model.getSlideShow().getPageSize();
+        double w = box ? 192 : 144, h = box ? 64 : 96;
+        s.setAnchor(new java.awt.geom.Rectangle2D.Double((page.getWidth() - w) / 2, (page.getHeight() - h) / 2, w, h));
+        if (!box) {
+            s.setShapeType(kind);
+            s.setFillColor(new java.awt.Color(0x4472C4));
+            if (s instanceof org.apache.poi.xslf.usermodel.XSLFSimpleShape) ((org.apache.poi.xslf.usermodel.XSLFSimpleShape) s).setLineColor(new java.awt.Color(0x2F528F));
+        }
+        emo.kernel.shape.ShapeObject shape = new emo.kernel.shape.ShapeObject(slide, s);
+        slide.addObjects(new emo.core.shape.SolidObject[] {shape});
+        model.setModified(true);
+        model.refresh();
+        if (box) model.getEditor().getNormalView().getSlideView().beginEdit(shape);
     }
 
     /** puts the picture of file a0 on the current slide, at its centre, shrunk to fit in the slide */

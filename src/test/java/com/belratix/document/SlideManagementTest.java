@@ -359,6 +359,28 @@ public class SlideManagementTest {
         }
     }
 
+    @Test
+    public void anOvalAndATextBoxTypedIntoFromTheShapeListAreSavedOnTheSlide() throws Exception {
+        File f = write("shapes.pptx", "One");
+        AppFrameActivity editor = edit(f);
+        emo.pg.view.SlideShowView v = pg(editor).getNormalView().getSlideView();
+        click(editor, R.id.yozo_ui_main_option_id_pg_insert);
+        clickItem(editor, R.id.yozo_ui_pg_option_id_insert_shape, R.id.yozo_ui_pg_option_id_insert_shape_04);
+        clickItem(editor, R.id.yozo_ui_pg_option_id_insert_shape, R.id.yozo_ui_pg_option_id_insert_shape_01);
+        // the text box is edited: typing goes into it
+        assertEquals(3, v.getCurrentObjects().length);
+        assertEquals(v.getCurrentObjects()[2], v.getEditObject());
+        v.getEditor().onCreateInputConnection(new android.view.inputmethod.EditorInfo()).commitText("note", 1);
+        idle();
+        save(editor);
+        try (InputStream in = new FileInputStream(f); XMLSlideShow show = new XMLSlideShow(in)) {
+            java.util.List<org.apache.poi.xslf.usermodel.XSLFShape> shapes = show.getSlides().get(0).getShapes();
+            assertEquals(org.apache.poi.sl.usermodel.ShapeType.ELLIPSE, ((org.apache.poi.xslf.usermodel.XSLFAutoShape) shapes.get(1)).getShapeType());
+            assertTrue(shapes.get(2) instanceof org.apache.poi.xslf.usermodel.XSLFTextBox);
+            assertEquals("note", ((org.apache.poi.xslf.usermodel.XSLFTextBox) shapes.get(2)).getText());
+        }
+    }
+
     private static void touch(Activity show, float x0, float x1) {
         show.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x0, 100, 0));
         show.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, x1, 100, 0));

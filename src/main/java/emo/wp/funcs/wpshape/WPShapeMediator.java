@@ -25,9 +25,8 @@ public class WPShapeMediator extends emo.h.render.DocumentMediator {
     boolean editing;
 
     /**
-     * puts a new shape at the caret: a text box for type a 8, else a filled shape of the shape list's
-     * code (a, b): a line for group 1, an oval for (2, 9), a rounded rectangle for (2, 7), a
-     * rectangle else; it stands on the caret's page at the caret's line, its '\b' in the text before
+     * puts a new shape at the caret: a text box for type a 8, else a filled shape of the kind of the
+     * shape list's code (a, b) (shapeKind); it stands on the caret's page at the caret's line, its '\b' in the text before
      * the caret, and is selected (a text box takes the text typed next)
      */
     @Override
@@ -39,8 +38,7 @@ public class WPShapeMediator extends emo.h.render.DocumentMediator {
         emo.core.view.layout.Bounds caret = root.modelToView(at, false, (Object) null);
         boolean box = a == 8;
         float w = box ? 192 : 144, h = box ? 64 : 96;
-        org.apache.poi.sl.usermodel.ShapeType kind = box ? org.apache.poi.sl.usermodel.ShapeType.TEXT_BOX : a == 1 ? org.apache.poi.sl.usermodel.ShapeType.LINE
-                : a == 2 && b == 9 ? org.apache.poi.sl.usermodel.ShapeType.ELLIPSE : a == 2 && b == 7 ? org.apache.poi.sl.usermodel.ShapeType.ROUND_RECT : org.apache.poi.sl.usermodel.ShapeType.RECT;
+        org.apache.poi.sl.usermodel.ShapeType kind = shapeKind(a, b);
         ShapeObject shape = m.create(kind, Math.min(caret.x - word.getPageX(), emo.wp.embed.RootView.PAGE_W - emo.wp.embed.RootView.LEFT - w),
                 caret.y - root.getPageIndex(at) * (emo.wp.embed.RootView.PAGE_H + emo.wp.embed.RootView.GAP), w, h,
                 box ? java.awt.Color.WHITE : new java.awt.Color(0x4472C4), box ? java.awt.Color.BLACK : new java.awt.Color(0x2F528F));
