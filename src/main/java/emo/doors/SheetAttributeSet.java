@@ -1,7 +1,8 @@
 package emo.doors;
 
 /**
- * Stand-in for the engine's SheetAttributeSet (cell/object attribute store (get/set values by index)).
+ * Stand-in for the engine's SheetAttributeSet (cell/object attribute store (get/set values by index));
+ * its value sets (getValue, setValue, copyValue: a chart axis's line) do the real work.
  */
 public class SheetAttributeSet {
 
@@ -94,18 +95,34 @@ public class SheetAttributeSet {
         return commit(a0, a1, a2);
     }
 
+    /** the value sets by their ids (from 1; an id's values never change: a change makes a new set) */
+    private final java.util.ArrayList<java.util.HashMap<Integer, Integer>> valueSets = new java.util.ArrayList<>();
+
+    private java.util.HashMap<Integer, Integer> valueSet(int id) {
+        return id > 0 && id <= valueSets.size() ? valueSets.get(id - 1) : new java.util.HashMap<Integer, Integer>();
+    }
+
+    private int addValueSet(java.util.HashMap<Integer, Integer> m) {
+        valueSets.add(m);
+        return valueSets.size();
+    }
+
+    /** the value under key a2 in the value set a1 (0 when unset) */
     public int getValue(int a0, int a1, int a2) {
-        return 0;
+        Integer v = valueSet(a1).get(a2);
+        return v == null ? 0 : v;
     }
 
-    /** Stand-in: values are not copied; the source attribute id (a1) is returned. */
+    /** the id of a new value set holding the values of set a4 (none for -1), in place of set a1 */
     public int copyValue(int a0, int a1, int a2, int a3, int a4, int a5) {
-        return a1;
+        return addValueSet(new java.util.HashMap<Integer, Integer>(valueSet(a4)));
     }
 
-    /** Stand-in: returns the attribute id (a1) unchanged. */
+    /** the id of a new value set holding set a1's values with key a2 set to a3 */
     public int setValue(int a0, int a1, int a2, int a3) {
-        return a1;
+        java.util.HashMap<Integer, Integer> m = new java.util.HashMap<Integer, Integer>(valueSet(a1));
+        m.put(a2, a3);
+        return addValueSet(m);
     }
 
     /** the fill colour of an object's attributes; null when none is stored */

@@ -5,7 +5,8 @@ package emo.chart.control;
  * legend and title are the record's attributes and objects; it paints the chart plainly: columns,
  * bars, lines or a pie as the type says, in the series colours of the default chart styles
  * (PathCache) in its colour scheme and style (ChartStyles), with the title over it, the legend
- * where its position says and the values over the points when the data labels are on.
+ * where its position says, the values over the points when the data labels are on, and its
+ * axes' labels, lines, gridlines and tick marks as the axis pages set them.
  */
 public class VChart {
     public int chartIndex;
@@ -100,6 +101,23 @@ public class VChart {
         return org.apache.poi.ss.util.CellRangeAddress.valueOf(ref.substring(ref.lastIndexOf('!') + 1));
     }
 
+    /** the val of the first part at the path in the plot area: dflt without the part, "1" where it has no val */
+    private static String val(org.apache.xmlbeans.XmlObject pa, String path, String dflt) {
+        org.apache.xmlbeans.XmlObject[] o = pa.selectPath(path);
+        org.apache.xmlbeans.XmlObject v = o.length == 0 ? null : o[0].selectAttribute("", "val");
+        return o.length == 0 ? dflt : v == null ? "1" : v.newCursor().getTextValue();
+    }
+
+    /** whether the axis's line is shown (its line type -155 is 1 when hidden, as ChartControl.setAxisVisible keeps it) */
+    private boolean lineShown(int axis) {
+        return isheet.getBook().getAttributeSet().getValue(268435487, emo.commonkit.ChartAttributeHelper.getAttributeId(isheet, chartIndex, 131072, axis, 70), -155) != 1;
+    }
+
+    /** whether the axis's labels are shown (bit 4 the categories', 5 the values' of -197) */
+    private boolean labelsShown(int axis) {
+        return emo.commonkit.ChartAttributeHelper.isBitSet(emo.commonkit.ChartAttributeHelper.getAttribute(isheet, chartIndex, 196608, -197), 4 + axis);
+    }
+
     /** puts the chart of the sheet's drawing at the anchor on the sheet, as a chart of the book over the cells of its series */
     public static void read(emo.sheet.model.SheetModel sheet, org.apache.poi.xssf.usermodel.XSSFChart c, org.apache.poi.xssf.usermodel.XSSFClientAnchor at) {
         org.apache.poi.xddf.usermodel.chart.XDDFChartData d = c.getChartSeries().get(0);
@@ -119,7 +137,21 @@ public class VChart {
         }
         emo.commonkit.ChartAttributeHelper.setIntAttribute(ctx, index, 196608, 16208, ctx.addObjects(series));
         emo.commonkit.ChartAttributeHelper.setIntAttribute(ctx, index, 196608, 16209, typeOf(d) << 16);
-        emo.commonkit.ChartAttributeHelper.setAttribute(ctx, index, 196608, -197, c.getCTChart().isSetLegend() ? 8 : 0);
+        // the axes (0 the categories', 1 the values'): labels and line (a deleted axis shows neither), gridlines, tick marks
+        int flags = c.getCTChart().isSetLegend() ? 8 : 0;
+        org.openxmlformats.schemas.drawingml.x2006.chart.CTPlotArea pa = c.getCTChart().getPlotArea();
+        for (int a = 0; a < 2 && (a == 0 ? pa.sizeOfCatAxArray() : pa.sizeOfValAxArray()) > 0; a++) {
+            String path = "declare namespace c='http://schemas.openxmlformats.org/drawingml/2006/chart' declare namespace a='http://schemas.openxmlformats.org/drawingml/2006/main' ./c:" + (a == 0 ? "catAx" : "valAx") + "/c:";
+            boolean deleted = val(pa, path + "delete", "0").matches("1|true");
+            if (!deleted && !val(pa, path + "tickLblPos", "nextTo").equals("none")) flags |= 16 << a;
+            if (deleted || pa.selectPath(path + "spPr/a:ln/a:noFill").length > 0) emo.commonkit.ChartAttributeHelper.setAttributeId(ctx, index, 131072, a, 70, ctx.getBook().getAttributeSet().setValue(268435487, 0, -155, 1));
+            VAxis v = new VAxis(new VChart(ctx, index), a);
+            v.setGridVisible(pa.selectPath(path + "majorGridlines").length > 0);
+            v.setSubGridVisible(pa.selectPath(path + "minorGridlines").length > 0);
+            v.setMajorTick(val(pa, path + "majorTickMark", "cross").equals("none") ? 0 : 2);
+            v.setMinorTick(val(pa, path + "minorTickMark", "none").equals("none") ? 0 : 2);
+        }
+        emo.commonkit.ChartAttributeHelper.setAttribute(ctx, index, 196608, -197, flags);
         if (c.getCTChart().isSetLegend()) emo.commonkit.ChartAttributeHelper.setIntAttribute(ctx, index, 458752, 16220, java.util.Arrays.asList(LEGEND).lastIndexOf(c.getOrAddLegend().getPosition()));
         if (c.getTitleText() != null) new VChart(ctx, index).addTitle(0, c.getTitleText().getString(), false);
         float x = 0, y = 0, w = 0, h = 0;
@@ -162,6 +194,18 @@ public class VChart {
         }
         data.setVaryColors(round);
         c.plot(data);
+        // the axes as the axis pages set them: one with neither labels nor line deleted
+        for (int a = 0; !round && a < 2; a++) {
+            org.apache.poi.xddf.usermodel.chart.XDDFChartAxis ax = a == 0 ? x : y;
+            VAxis v = new VAxis(this, a);
+            ax.setVisible(labelsShown(a) || lineShown(a));
+            ax.setTickLabelPosition(labelsShown(a) ? org.apache.poi.xddf.usermodel.chart.AxisTickLabelPosition.NEXT_TO : org.apache.poi.xddf.usermodel.chart.AxisTickLabelPosition.NONE);
+            if (!lineShown(a)) ax.getOrAddShapeProperties().setLineProperties(new org.apache.poi.xddf.usermodel.XDDFLineProperties(new org.apache.poi.xddf.usermodel.XDDFNoFillProperties()));
+            if (v.isGridVisible()) ax.getOrAddMajorGridProperties();
+            if (v.isMinorGridLineVisibled()) ax.getOrAddMinorGridProperties();
+            ax.setMajorTickMark(v.getMajorTick() != 0 ? org.apache.poi.xddf.usermodel.chart.AxisTickMark.OUT : org.apache.poi.xddf.usermodel.chart.AxisTickMark.NONE);
+            ax.setMinorTickMark(v.getMinorTick() != 0 ? org.apache.poi.xddf.usermodel.chart.AxisTickMark.OUT : org.apache.poi.xddf.usermodel.chart.AxisTickMark.NONE);
+        }
         // the series' colours in the chart's scheme and style (a pie's points vary)
         for (int i = 0, rgb; !round && i < data.getSeriesCount(); i++) {
             rgb = color(i, emo.chart.util.ChartStyleHelper.getStyleMenuId(this));
@@ -255,11 +299,36 @@ public class VChart {
         double span = max - min == 0 ? 1 : max - min;
         int n = series[0].getValues().length;
         boolean bars = type == 1;
+        // the axes' labels (0 the categories', 1 the values' in four steps): the upright axis's left of the plot, the other's under it
+        String[][] texts = {labelsShown(0) ? series[0].getCategories() : new String[0], new String[labelsShown(1) ? 5 : 0]};
+        for (int k = 0; k < texts[1].length; k++) texts[1][k] = label(min + span * k / 4);
+        float wide = 0;
+        for (String t : texts[bars ? 0 : 1]) wide = Math.max(wide, p.measureText(t) + 4);
+        plot.left += wide;
+        if (texts[bars ? 1 : 0].length > 0) plot.bottom -= p.getTextSize() + 4;
         float along = bars ? plot.height() : plot.width(), across = bars ? plot.width() : plot.height();
         float zero = (float) (-min / span * across), slot = along / Math.max(1, n), bar = slot * 0.8F / series.length;
-        p.setColor(0xFF808080);
-        if (bars) c.drawLine(plot.left + zero, plot.top, plot.left + zero, plot.bottom, p);
-        else c.drawLine(plot.left, plot.bottom - zero, plot.right, plot.bottom - zero, p);
+        // each axis: its gridlines (minor ones a fifth of a step apart), tick marks, line and labels
+        for (int a = 0; a < 2; a++) {
+            VAxis v = new VAxis(this, a);
+            float len = a == 0 ? along : across, base = a == 0 ? zero : bars ? along : 0, out = a == 0 || !bars ? 1 : -1;
+            int steps = (a == 0 ? n : 4) * 5;
+            for (int k = 0; k <= steps; k++) {
+                float at = len * k / steps;
+                boolean major = k % 5 == 0;
+                p.setColor(major ? 0xFFC0C0C0 : 0xFFE4E4E4);
+                if (major ? v.isGridVisible() : v.isMinorGridLineVisibled()) line(c, plot, bars, a, at, 0, at, a == 0 ? across : along, p);
+                p.setColor(0xFF808080);
+                if (lineShown(a) && (major ? v.getMajorTick() : v.getMinorTick()) != 0) line(c, plot, bars, a, at, base, at, base - out * (major ? 5 : 3), p);
+            }
+            if (lineShown(a)) line(c, plot, bars, a, 0, base, len, base, p);
+            p.setColor(0xFF000000);
+            for (int k = 0; k < texts[a].length; k++) {
+                float[] xy = point(plot, bars, a, a == 0 ? slot * (k + 0.5F) : across * k / 4, a == 0 ? 0 : base);
+                if ((a == 1) != bars) c.drawText(texts[a][k], xy[0] - p.measureText(texts[a][k]) - 3, xy[1] + p.getTextSize() / 3, p);
+                else c.drawText(texts[a][k], xy[0] - p.measureText(texts[a][k]) / 2, xy[1] + p.getTextSize() + 2, p);
+            }
+        }
         for (int s = 0; s < series.length; s++) {
             double[] v = series[s].getValues();
             p.setColor(color(s, style));
@@ -284,6 +353,21 @@ public class VChart {
                 p.setColor(was);
             }
         }
+    }
+
+    /**
+     * the point of the plot at a place along axis a and a place across it (the categories run along
+     * the bottom of columns, down the left of bars; the values up or to the right)
+     */
+    private static float[] point(android.graphics.RectF plot, boolean bars, int a, float on, float off) {
+        float along = a == 0 ? on : off, across = a == 0 ? off : on;
+        return bars ? new float[]{plot.left + across, plot.top + along} : new float[]{plot.left + along, plot.bottom - across};
+    }
+
+    /** a line between two points of the plot given as point gives them */
+    private static void line(android.graphics.Canvas c, android.graphics.RectF plot, boolean bars, int a, float on1, float off1, float on2, float off2, android.graphics.Paint p) {
+        float[] from = point(plot, bars, a, on1, off1), to = point(plot, bars, a, on2, off2);
+        c.drawLine(from[0], from[1], to[0], to[1], p);
     }
 
     public boolean cantEdit() {
@@ -319,7 +403,7 @@ public class VChart {
     }
 
     public emo.chart.control.VChartArea getChartArea() {
-        return null;
+        return new VChartArea(this);
     }
 
     public Object getChartCanvas() {

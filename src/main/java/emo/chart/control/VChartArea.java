@@ -1,7 +1,12 @@
 package emo.chart.control;
 
-/** Stand-in for the engine's VChartArea. */
+/** Stand-in for the engine's VChartArea; its axes are the chart's (VAxis). */
 public class VChartArea {
+    private final VChart chart;
+
+    public VChartArea(VChart chart) {
+        this.chart = chart;
+    }
 
     public Object getOldAreaX() {
         return null;
@@ -28,10 +33,10 @@ public class VChartArea {
     }
 
     public emo.chart.control.VAxis getXAxes(int a0) {
-        return null;
+        return new VAxis(chart, 0);
     }
 
     public emo.chart.control.VAxis getYAxes(int a0) {
-        return null;
+        return new VAxis(chart, 1);
     }
 }

@@ -25,8 +25,8 @@ public class ChartStyleHelper {
         return emo.commonkit.ChartAttributeHelper.getIntAttribute(a0.isheet, a0.chartIndex, 196608, 16430);
     }
 
-    /** the plain style: the legend shown (bit 3 of -197) */
+    /** the plain style: the legend and the axes' labels shown (bits 3, 4 and 5 of -197) */
     public static void resetStyle(emo.doors.DoorsContext a0, int a1, int a2) {
-        emo.commonkit.ChartAttributeHelper.setAttribute(a0, a1, 196608, -197, emo.commonkit.ChartAttributeHelper.setBit(emo.commonkit.ChartAttributeHelper.getAttribute(a0, a1, 196608, -197), true, 3));
+        emo.commonkit.ChartAttributeHelper.setAttribute(a0, a1, 196608, -197, emo.commonkit.ChartAttributeHelper.getAttribute(a0, a1, 196608, -197) | 0x38);
     }
 }

@@ -241,6 +241,30 @@ public class SheetActionHandler implements emo.main.ApplicationPane, emo.ss.mode
             case 151:
                 emo.chart.control.ChartControl.setChartDataLabel((Boolean) param);
                 break;
+            case 154:
+            case 162:
+                emo.chart.control.ChartControl.setTickMarkVisble(eventID == 162, (Boolean) param);
+                break;
+            case 156:
+            case 164:
+                emo.chart.control.ChartControl.setMajorGridLineVisble(eventID == 164, (Boolean) param);
+                break;
+            case 157:
+            case 165:
+                emo.chart.control.ChartControl.setMinorGridLineVisble(eventID == 165, (Boolean) param);
+                break;
+            case 158:
+            case 166:
+                emo.chart.control.ChartControl.setMajorTickVisble(eventID == 166, (Boolean) param);
+                break;
+            case 159:
+            case 167:
+                emo.chart.control.ChartControl.setMinorTickVisble(eventID == 167, (Boolean) param);
+                break;
+            case 161:
+            case 169:
+                emo.chart.control.ChartControl.setAxisVisible(eventID == 169, (Boolean) param);
+                break;
             case 479:
                 emo.chart.control.ChartControl.setRowOrColumn(true);
                 break;
@@ -287,6 +311,24 @@ public class SheetActionHandler implements emo.main.ApplicationPane, emo.ss.mode
                 return emo.chart.control.ChartControl.getLegendPos();
             case 151:
                 return emo.chart.control.ChartControl.isChartDataLabelVisible();
+            case 154:
+            case 162:
+                return emo.chart.control.ChartControl.isTickMarkVisible(key == 162);
+            case 156:
+            case 164:
+                return emo.chart.control.ChartControl.isMajorGridLineVisible(key == 164);
+            case 157:
+            case 165:
+                return emo.chart.control.ChartControl.isMinorGridLineVisible(key == 165);
+            case 158:
+            case 166:
+                return emo.chart.control.ChartControl.isMajorTickVisible(key == 166);
+            case 159:
+            case 167:
+                return emo.chart.control.ChartControl.isMinorTickVisible(key == 167);
+            case 161:
+            case 169:
+                return emo.chart.control.ChartControl.isAxisVisible(key == 169);
             case 481:
                 return emo.chart.control.ChartControl.getChartStyleMenuId();
             case 482:

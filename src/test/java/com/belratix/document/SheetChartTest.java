@@ -206,7 +206,8 @@ public class SheetChartTest {
                 at.put(text, y);
             }
         });
-        assertEquals(2, java.util.Collections.frequency(texts, "20"));
+        // the value 20 in its cell, over its point and at the top of the value axis
+        assertEquals(3, java.util.Collections.frequency(texts, "20"));
         assertEquals(at.get("Sales"), at.get("Costs"));
         assertTrue(at.get("Sales") > at.get("10"));
         click(editor, R.id.yozo_ui_toolbar_button_save);
@@ -225,7 +226,7 @@ public class SheetChartTest {
                 texts.add(text);
             }
         });
-        assertEquals(1, java.util.Collections.frequency(texts, "20"));
+        assertEquals(2, java.util.Collections.frequency(texts, "20"));
         org.robolectric.shadows.ShadowToast.reset();
         click(editor, R.id.yozo_ui_toolbar_button_save);
         awaitSaved(editor);
@@ -315,5 +316,67 @@ public class SheetChartTest {
             byte[] rgb = wb.getSheet("Sales").getDrawingPatriarch().getCharts().get(0).getCTChart().getPlotArea().getBarChartArray(0).getSerArray(0).getSpPr().getSolidFill().getSrgbClr().getVal();
             assertTrue((((rgb[0] & 0xFF) << 16 | (rgb[1] & 0xFF) << 8 | rgb[2] & 0xFF) | 0xFF000000) != VChart.seriesColor(0));
         }
+    }
+
+    /** what the view paints: its texts and, as "line" and the colour, its lines */
+    private static java.util.List<String> painted(SheetView v) {
+        final java.util.List<String> out = new java.util.ArrayList<String>();
+        v.draw(new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(v.getWidth(), v.getHeight(), android.graphics.Bitmap.Config.ARGB_8888)) {
+            @Override
+            public void drawText(String text, float x, float y, android.graphics.Paint paint) {
+                out.add(text);
+            }
+
+            @Override
+            public void drawLine(float x1, float y1, float x2, float y2, android.graphics.Paint paint) {
+                out.add("line" + Integer.toHexString(paint.getColor()));
+            }
+        });
+        return out;
+    }
+
+    @Test
+    public void theAxisPagesShowTheAxesAndTheirGridlinesAndHiddenAxisArePaintedSavedAndRead() throws Exception {
+        File f = book("axes.xlsx", false);
+        AppFrameActivity editor = edit(f);
+        SheetView v = chartTab(editor);
+        click(editor, R.id.yozo_ui_ss_option_id_chart_elem);
+        click(editor, R.id.yozo_ui_ss_option_id_chart_elem_yaxis);
+        // a new chart's Y axis: its labels and line shown, no gridlines; the major ones turned on
+        assertTrue(((com.belratix.document.ui.widget.OptionGroupCheckbox) editor.findViewById(R.id.yozo_ui_ss_option_id_chart_elem_yaxis_label)).isChecked());
+        assertFalse(((com.belratix.document.ui.widget.OptionGroupCheckbox) editor.findViewById(R.id.yozo_ui_ss_option_id_chart_elem_yaxis_grid)).isChecked());
+        click(editor, R.id.yozo_ui_ss_option_id_chart_elem_yaxis_grid);
+        editor.onBackPressed();
+        idle();
+        click(editor, R.id.yozo_ui_main_option_id_ss_chart);
+        click(editor, R.id.yozo_ui_ss_option_id_chart_elem);
+        click(editor, R.id.yozo_ui_ss_option_id_chart_elem_xaxis);
+        assertEquals(2, java.util.Collections.frequency(painted(v), "Jan"));
+        // the X axis off: its labels and line
+        click(editor, R.id.yozo_ui_ss_option_id_chart_elem_xaxis_label);
+        click(editor, R.id.yozo_ui_ss_option_id_chart_elem_xaxis_line);
+        java.util.List<String> shown = painted(v);
+        assertEquals(1, java.util.Collections.frequency(shown, "Jan"));
+        // five gridlines over the values, one line (the Y axis's) in the axes' grey
+        assertEquals(5, java.util.Collections.frequency(shown, "lineffc0c0c0"));
+        assertEquals(1, java.util.Collections.frequency(shown, "lineff808080"));
+        // the line's change undone and done again
+        click(editor, R.id.yozo_ui_toolbar_button_undo);
+        assertEquals(2, java.util.Collections.frequency(painted(v), "lineff808080"));
+        click(editor, R.id.yozo_ui_toolbar_button_redo);
+        assertEquals(1, java.util.Collections.frequency(painted(v), "lineff808080"));
+        click(editor, R.id.yozo_ui_toolbar_button_save);
+        awaitSaved(editor);
+        try (XSSFWorkbook wb = new XSSFWorkbook(f)) {
+            org.openxmlformats.schemas.drawingml.x2006.chart.CTPlotArea pa = wb.getSheet("Sales").getDrawingPatriarch().getCharts().get(0).getCTChart().getPlotArea();
+            assertTrue(pa.getCatAxArray(0).getDelete().getVal());
+            assertFalse(pa.getValAxArray(0).getDelete().getVal());
+            assertTrue(pa.getValAxArray(0).isSetMajorGridlines());
+            assertFalse(pa.getCatAxArray(0).isSetMajorGridlines());
+        }
+        // opened again, the chart shows the same
+        shown = painted(sheet(edit(f)));
+        assertEquals(1, java.util.Collections.frequency(shown, "Jan"));
+        assertEquals(5, java.util.Collections.frequency(shown, "lineffc0c0c0"));
     }
 }
