@@ -708,6 +708,117 @@ public class SheetModel implements emo.ss1.SheetBase {
     }
 
     /**
+     * Inserts n empty cells (or deletes -n) at the range: the cells of its columns from its top row
+     * move down (up), or else those of its rows from its left column right (left); the formulas'
+     * references into the moved cells and the merges within them follow. Returns the edit that
+     * takes it back.
+     */
+    public emo.doors.undo.EditAction shiftCells(final CellRange range, final boolean down, final int n) {
+        final Map<org.apache.poi.ss.util.CellAddress, String> formulas = new HashMap<org.apache.poi.ss.util.CellAddress, String>(), texts = new java.util.LinkedHashMap<org.apache.poi.ss.util.CellAddress, String>();
+        final Map<org.apache.poi.ss.util.CellAddress, org.apache.poi.ss.usermodel.CellStyle> styles = new HashMap<org.apache.poi.ss.util.CellAddress, org.apache.poi.ss.usermodel.CellStyle>();
+        for (org.apache.poi.ss.usermodel.Row row : poi) {
+            for (org.apache.poi.ss.usermodel.Cell c : row) {
+                if (c.getCellType() == org.apache.poi.ss.usermodel.CellType.FORMULA) formulas.put(new org.apache.poi.ss.util.CellAddress(c), c.getCellFormula());
+                if (n < 0 && range.contains(c.getRowIndex(), c.getColumnIndex()) && poiCell(c.getRowIndex(), c.getColumnIndex()) != null) {
+                    texts.put(new org.apache.poi.ss.util.CellAddress(c), getCellText(c.getRowIndex(), c.getColumnIndex()));
+                    styles.put(new org.apache.poi.ss.util.CellAddress(c), c.getCellStyle());
+                }
+            }
+        }
+        emo.doors.undo.EditAction edit = new emo.doors.undo.EditAction() {
+            public void undo() {
+                shift(range, down, -n);
+                for (Map.Entry<org.apache.poi.ss.util.CellAddress, String> e : texts.entrySet()) {
+                    putText(e.getKey().getRow(), e.getKey().getColumn(), e.getValue());
+                    poiCell(e.getKey().getRow(), e.getKey().getColumn()).setCellStyle(styles.get(e.getKey()));
+                }
+                for (Map.Entry<org.apache.poi.ss.util.CellAddress, String> e : formulas.entrySet()) {
+                    poi.getRow(e.getKey().getRow()).getCell(e.getKey().getColumn()).setCellFormula(e.getValue());
+                }
+                book.recalculate();
+            }
+
+            public void redo() {
+                shift(range, down, n);
+            }
+        };
+        edit.redo();
+        return edit;
+    }
+
+    private void shift(CellRange g, boolean down, int n) {
+        int at = down ? g.getStartRow() : g.getStartColumn(), b1 = down ? g.getStartColumn() : g.getStartRow(), b2 = down ? g.getEndColumn() : g.getEndRow();
+        int end = at + Math.max(-n, 0), last = down ? poi.getLastRowNum() : getUsedRange().getEndColumn();
+        org.apache.poi.ss.formula.FormulaParsingWorkbook w = book.isXssf() ? org.apache.poi.xssf.usermodel.XSSFEvaluationWorkbook.create((org.apache.poi.xssf.usermodel.XSSFWorkbook) poi.getWorkbook())
+                : org.apache.poi.hssf.usermodel.HSSFEvaluationWorkbook.create((org.apache.poi.hssf.usermodel.HSSFWorkbook) poi.getWorkbook());
+        for (org.apache.poi.ss.usermodel.Row row : poi) {
+            for (org.apache.poi.ss.usermodel.Cell c : row) {
+                if (c.getCellType() != org.apache.poi.ss.usermodel.CellType.FORMULA) continue;
+                org.apache.poi.ss.formula.ptg.Ptg[] ptgs = org.apache.poi.ss.formula.FormulaParser.parse(c.getCellFormula(), w, org.apache.poi.ss.formula.FormulaType.CELL, poi.getWorkbook().getSheetIndex(poi));
+                for (int i = 0; i < ptgs.length; i++) {
+                    if (ptgs[i] instanceof org.apache.poi.ss.formula.ptg.RefPtg) {
+                        org.apache.poi.ss.formula.ptg.RefPtg p = (org.apache.poi.ss.formula.ptg.RefPtg) ptgs[i];
+                        int o = down ? p.getColumn() : p.getRow(), m = down ? p.getRow() : p.getColumn();
+                        int[] s = o < b1 || o > b2 ? new int[] {m, m} : span(m, m, at, end, n);
+                        if (s == null) ptgs[i] = new org.apache.poi.ss.formula.ptg.RefErrorPtg();
+                        else if (down) p.setRow(s[0]);
+                        else p.setColumn(s[0]);
+                    } else if (ptgs[i] instanceof org.apache.poi.ss.formula.ptg.AreaPtg) {
+                        org.apache.poi.ss.formula.ptg.AreaPtg p = (org.apache.poi.ss.formula.ptg.AreaPtg) ptgs[i];
+                        boolean in = down ? p.getFirstColumn() >= b1 && p.getLastColumn() <= b2 : p.getFirstRow() >= b1 && p.getLastRow() <= b2;
+                        int[] s = !in ? null : down ? span(p.getFirstRow(), p.getLastRow(), at, end, n) : span(p.getFirstColumn(), p.getLastColumn(), at, end, n);
+                        if (in && s == null) ptgs[i] = new org.apache.poi.ss.formula.ptg.AreaErrPtg();
+                        else if (in && down) { p.setFirstRow(s[0]); p.setLastRow(s[1]); }
+                        else if (in) { p.setFirstColumn(s[0]); p.setLastColumn(s[1]); }
+                    }
+                }
+                c.setCellFormula(org.apache.poi.ss.formula.FormulaRenderer.toFormulaString((org.apache.poi.ss.formula.FormulaRenderingWorkbook) w, ptgs));
+            }
+        }
+        // the cells: those deleted go, the band beyond moves by n, from its far end when it grows
+        for (int i = at; i < end; i++) for (int o = b1; o <= b2; o++) moveCell(down ? i : o, down ? o : i, -1, -1);
+        for (int i = n > 0 ? last : end; n > 0 ? i >= at : i <= last; i += n > 0 ? -1 : 1) {
+            for (int o = b1; o <= b2; o++) moveCell(down ? i : o, down ? o : i, down ? i + n : o, down ? o : i + n);
+        }
+        for (int i = poi.getNumMergedRegions() - 1; i >= 0; i--) {
+            org.apache.poi.ss.util.CellRangeAddress m = poi.getMergedRegion(i);
+            if ((down ? m.getFirstColumn() : m.getFirstRow()) < b1 || (down ? m.getLastColumn() : m.getLastRow()) > b2) continue;
+            int[] s = down ? span(m.getFirstRow(), m.getLastRow(), at, end, n) : span(m.getFirstColumn(), m.getLastColumn(), at, end, n);
+            poi.removeMergedRegion(i);
+            if (s != null) poi.addMergedRegion(down ? new org.apache.poi.ss.util.CellRangeAddress(s[0], s[1], m.getFirstColumn(), m.getLastColumn())
+                    : new org.apache.poi.ss.util.CellRangeAddress(m.getFirstRow(), m.getLastRow(), s[0], s[1]));
+        }
+        book.recalculate();
+    }
+
+    /** first..last after n places inserted at at (or at..end-1 deleted, n < 0); null when all of it is deleted */
+    private static int[] span(int first, int last, int at, int end, int n) {
+        int f = first >= end ? first + n : first >= at ? at : first, l = last >= end ? last + n : last >= at ? at - 1 : last;
+        return l < f ? null : new int[] {f, l};
+    }
+
+    /** moves the cell (value, formula, style) to the other place, or drops it (row -1) */
+    private void moveCell(int row, int column, int toRow, int toColumn) {
+        org.apache.poi.ss.usermodel.Cell from = poi.getRow(row) == null ? null : poi.getRow(row).getCell(column), to;
+        if (toRow >= 0) {
+            org.apache.poi.ss.usermodel.Row r = org.apache.poi.ss.util.CellUtil.getRow(toRow, poi);
+            if (r.getCell(toColumn) != null) r.removeCell(r.getCell(toColumn));
+            if (from == null) return;
+            to = r.createCell(toColumn);
+            to.setCellStyle(from.getCellStyle());
+            switch (from.getCellType()) {
+                case FORMULA: to.setCellFormula(from.getCellFormula()); break;
+                case NUMERIC: to.setCellValue(from.getNumericCellValue()); break;
+                case STRING: to.setCellValue(from.getRichStringCellValue()); break;
+                case BOOLEAN: to.setCellValue(from.getBooleanCellValue()); break;
+                case ERROR: to.setCellErrorValue(from.getErrorCellValue()); break;
+                default: break;
+            }
+        }
+        if (from != null) from.getRow().removeCell(from);
+    }
+
+    /**
      * Sorts the rows of the range by the values in the column, ascending or descending, numbers
      * before texts and empty cells last; a single cell sorts the used range, its first row kept
      * as a heading when it holds text over a number. Returns the edit that takes it back.

@@ -154,6 +154,14 @@ public class SheetActionHandler implements emo.main.ApplicationPane, emo.ss.mode
                 edited(sheet.insert(eventID % 2 == 1, eventID % 2 == 1 ? r.getStartRow() : r.getStartColumn(), (eventID < 209 ? 1 : -1)
                         * (eventID % 2 == 1 ? r.getEndRow() - r.getStartRow() + 1 : r.getEndColumn() - r.getStartColumn() + 1)));
                 break;
+            case 203:
+            case 204:
+            case 207:
+            case 208:
+                // insert cells shifting right (203) or down (204), delete cells shifting left (207) or up (208), as many as selected
+                edited(sheet.shiftCells(r, eventID % 2 == 0, (eventID < 207 ? 1 : -1)
+                        * (eventID % 2 == 0 ? r.getEndRow() - r.getStartRow() + 1 : r.getEndColumn() - r.getStartColumn() + 1)));
+                break;
             case 132: {
                 // the border page's top (4), inside (2) or outside (1) lines, none (3), else all, as one edit
                 int type = (Integer) ((Object[]) param)[0], t = r.getStartRow(), l = r.getStartColumn(), b = r.getEndRow(), e = r.getEndColumn();

@@ -180,6 +180,49 @@ public class SheetFormattingTest {
     }
 
     @Test
+    public void cellsInsertedShiftingDownAndDeletedShiftingLeftMoveTheirNeighboursAndTheFormulasReferences() throws Exception {
+        File f = book("cells.xlsx");
+        try (Workbook wb = WorkbookFactory.create(new java.io.FileInputStream(f)); OutputStream o = new FileOutputStream(new File(f.getPath() + ".tmp"))) {
+            wb.getSheet("Prices").getRow(0).createCell(3).setCellFormula("B2");
+            wb.getSheet("Prices").addMergedRegion(org.apache.poi.ss.util.CellRangeAddress.valueOf("B5:B6"));
+            wb.write(o);
+        }
+        assertTrue(new File(f.getPath() + ".tmp").renameTo(f));
+        AppFrameActivity editor = edit(f);
+        SheetView v = sheet(editor);
+        select(v, 1, 1, 1, 1);
+        click(editor, R.id.yozo_ui_main_option_id_ss_edit);
+        click(editor, R.id.yozo_ui_ss_option_id_insert_cell);
+        clickText(editor, R.string.yozo_ui_item_insert_cell_move_down);
+        emo.sheet.model.SheetModel m = v.getActiveSheet();
+        // B2:B4 one down, A2 stays; the sum, the reference and the merge below follow
+        assertEquals("Tea||2.5|=SUM(B3:B4)|=B3|B6:B7", m.getCellText(1, 0) + "|" + m.getCellText(1, 1) + "|" + m.getCellText(2, 1) + "|" + m.getCellText(4, 1)
+                + "|" + m.getCellText(0, 3) + "|" + m.getPoiSheet().getMergedRegion(0).formatAsString());
+        click(editor, R.id.yozo_ui_toolbar_button_undo);
+        assertEquals("2.5|=SUM(B2:B3)|=B2|B5:B6", m.getCellText(1, 1) + "|" + m.getCellText(3, 1) + "|" + m.getCellText(0, 3) + "|" + m.getPoiSheet().getMergedRegion(0).formatAsString());
+        click(editor, R.id.yozo_ui_toolbar_button_redo);
+        editor.onBackPressed();
+        idle();
+        // A3 deleted: B3 comes left, the reference to it with it
+        select(v, 2, 0, 2, 0);
+        click(editor, R.id.yozo_ui_ss_option_id_delete_cell);
+        clickText(editor, R.string.yozo_ui_item_delete_cell_move_left);
+        assertEquals("2.5||=A3", m.getCellText(2, 0) + "|" + m.getCellText(2, 1) + "|" + m.getCellText(0, 3));
+        click(editor, R.id.yozo_ui_toolbar_button_undo);
+        assertEquals("Cake|2.5|=B3", m.getCellText(2, 0) + "|" + m.getCellText(2, 1) + "|" + m.getCellText(0, 3));
+        click(editor, R.id.yozo_ui_toolbar_button_redo);
+        click(editor, R.id.yozo_ui_toolbar_button_save);
+        awaitSaved(editor);
+        try (Workbook wb = WorkbookFactory.create(f)) {
+            Sheet s = wb.getSheet("Prices");
+            assertEquals(2.5, s.getRow(2).getCell(0).getNumericCellValue(), 0);
+            assertEquals("A3", s.getRow(0).getCell(3).getCellFormula());
+            assertEquals("SUM(B3:B4)", s.getRow(4).getCell(1).getCellFormula());
+            assertEquals("B6:B7", s.getMergedRegion(0).formatAsString());
+        }
+    }
+
+    @Test
     public void theViewTabSortsTheRowsByTheActiveColumn() throws Exception {
         File f = book("sort.xlsx");
         AppFrameActivity editor = edit(f);
