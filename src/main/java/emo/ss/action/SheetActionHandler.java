@@ -222,6 +222,24 @@ public class SheetActionHandler implements emo.main.ApplicationPane, emo.ss.mode
                 edited(eventID == 330 ? sheet.resize(true, r.getStartRow(), Math.min(r.getEndRow(), Math.max(r.getStartRow(), sheet.getUsedRange().getEndRow())), (Integer) param)
                         : sheet.resize(false, r.getStartColumn(), r.getEndColumn(), (Integer) param));
                 break;
+            case 328:
+            case 329: {
+                // the selected columns' width (329: rows' height) fitted to their cells' values as painted, in the used range, as one edit
+                boolean rows = eventID == 329;
+                CellRange used = sheet.getUsedRange();
+                emo.doors.undo.AttributeBatch edits = new emo.doors.undo.AttributeBatch();
+                for (int i = rows ? r.getStartRow() : r.getStartColumn(); i <= Math.min(rows ? r.getEndRow() : r.getEndColumn(), rows ? used.getEndRow() : used.getEndColumn()); i++) {
+                    int size = 0;
+                    for (int j = 0; j <= (rows ? used.getEndColumn() : used.getEndRow()); j++) {
+                        int[] s = emo.ss.render.cell.CellTextPainter.measure(sheet, rows ? i : j, rows ? j : i, sheet.getColumnWidth(rows ? j : i));
+                        if (s != null) size = Math.max(size, s[rows ? 1 : 0]);
+                    }
+                    if (size > 0) edits.addEdit(sheet.resize(rows, i, i, size));
+                }
+                edits.end();
+                edited(edits);
+                break;
+            }
             case 410: {
                 // the View tab's filter: on over the selection (a single cell: the used range), or off
                 CellRange a = r.getStartRow() == r.getEndRow() && r.getStartColumn() == r.getEndColumn() ? sheet.getUsedRange() : r;

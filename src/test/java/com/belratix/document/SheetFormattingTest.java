@@ -65,6 +65,16 @@ public class SheetFormattingTest {
 
 
 
+    /** the book file with its sheet changed */
+    private static File changed(File f, java.util.function.Consumer<Sheet> change) throws Exception {
+        try (Workbook wb = WorkbookFactory.create(new java.io.FileInputStream(f)); OutputStream o = new FileOutputStream(new File(f.getPath() + ".tmp"))) {
+            change.accept(wb.getSheet("Prices"));
+            wb.write(o);
+        }
+        assertTrue(new File(f.getPath() + ".tmp").renameTo(f));
+        return f;
+    }
+
     private static SheetView sheet(AppFrameActivity editor) {
         ViewGroup container = editor.findViewById(R.id.yozo_ui_app_frame_office_view_container);
         return (SheetView) ((MainApp) container.getChildAt(0)).getApplicationPane().getView();
@@ -181,13 +191,10 @@ public class SheetFormattingTest {
 
     @Test
     public void cellsInsertedShiftingDownAndDeletedShiftingLeftMoveTheirNeighboursAndTheFormulasReferences() throws Exception {
-        File f = book("cells.xlsx");
-        try (Workbook wb = WorkbookFactory.create(new java.io.FileInputStream(f)); OutputStream o = new FileOutputStream(new File(f.getPath() + ".tmp"))) {
-            wb.getSheet("Prices").getRow(0).createCell(3).setCellFormula("B2");
-            wb.getSheet("Prices").addMergedRegion(org.apache.poi.ss.util.CellRangeAddress.valueOf("B5:B6"));
-            wb.write(o);
-        }
-        assertTrue(new File(f.getPath() + ".tmp").renameTo(f));
+        File f = changed(book("cells.xlsx"), s -> {
+            s.getRow(0).createCell(3).setCellFormula("B2");
+            s.addMergedRegion(org.apache.poi.ss.util.CellRangeAddress.valueOf("B5:B6"));
+        });
         AppFrameActivity editor = edit(f);
         SheetView v = sheet(editor);
         select(v, 1, 1, 1, 1);
@@ -567,6 +574,29 @@ public class SheetFormattingTest {
         try (Workbook wb = WorkbookFactory.create(f)) {
             assertEquals(28.5, wb.getSheet("Prices").getRow(1).getHeightInPoints(), 0);
             assertEquals(15, wb.getSheet("Prices").getRow(0).getHeightInPoints(), 0);
+        }
+    }
+
+    @Test
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
+    public void aColumnFittedToItsWidthFromTheEditTabTakesItsLongestTextAsPainted() throws Exception {
+        File f = changed(book("fit.xlsx"), s -> s.getRow(2).getCell(0).setCellValue("A cake with cream and berries"));
+        AppFrameActivity editor = edit(f);
+        SheetView v = sheet(editor);
+        int before = v.getColumnWidth(0);
+        select(v, 0, 0, 0, 0);
+        click(editor, R.id.yozo_ui_main_option_id_ss_edit);
+        click(editor, R.id.yozo_ui_ss_option_id_resize_cell_fit_width);
+        int fitted = v.getColumnWidth(0);
+        assertTrue(before + " < " + fitted, fitted > before);
+        assertEquals(emo.ss.render.cell.CellTextPainter.measure(v.getActiveSheet(), 2, 0, fitted)[0], fitted, 1);
+        click(editor, R.id.yozo_ui_toolbar_button_undo);
+        assertEquals(before, v.getColumnWidth(0));
+        click(editor, R.id.yozo_ui_toolbar_button_redo);
+        click(editor, R.id.yozo_ui_toolbar_button_save);
+        awaitSaved(editor);
+        try (Workbook wb = WorkbookFactory.create(f)) {
+            assertEquals(fitted, wb.getSheet("Prices").getColumnWidthInPixels(0), 1);
         }
     }
 

@@ -32,19 +32,7 @@ public class CellTextPainter {
         CellAttribute a = attributes != null ? attributes : new CellAttribute();
         g.setFont(CellUtils.createFont(a.fontName, (a.bold ? 1 : 0) | (a.italic ? 2 : 0), a.fontSize * 4 / 3 * zoom));
         TextFontMetrics fm = g.getFontMetrics();
-        List<String> lines = new ArrayList<String>();
-        for (String part : value.toString().split("\n")) {
-            String line = "";
-            for (String word : a.wrap ? part.split(" ") : new String[] {part}) {
-                String next = line.length() == 0 ? word : line + " " + word;
-                if (line.length() > 0 && fm.stringWidth(next) > width - 4) {
-                    lines.add(line);
-                    next = word;
-                }
-                line = next;
-            }
-            lines.add(line);
-        }
+        List<String> lines = lines(value, a, fm, width);
         int lineHeight = fm.getHeight(), top = a.vertical == 0 ? y : a.vertical == 1 ? y + (height - lineHeight * lines.size()) / 2
                 : y + height - lineHeight * lines.size();
         int align = a.horizontal != 0 ? a.horizontal : a.number ? 3 : 1;
@@ -61,5 +49,38 @@ public class CellTextPainter {
         }
         g.setClip(clip);
         return 0;
+    }
+
+    /**
+     * The size (width, height) the cell's value takes painted at zoom 1 in a column of the width:
+     * its widest line with the margins and its lines' height; null for an empty cell.
+     */
+    public static int[] measure(SheetModel sheet, int row, int column, int width) {
+        CellData data = sheet.getCell(row, column);
+        if (data == null || data.getCellValue() == null) return null;
+        CellAttribute a = sheet.getCellAttribute(row, column);
+        TextFontMetrics fm = new TextFontMetrics(CellUtils.createFont(a.fontName, (a.bold ? 1 : 0) | (a.italic ? 2 : 0), a.fontSize * 4 / 3));
+        List<String> lines = lines(data.getCellValue(), a, fm, width);
+        int w = 0;
+        for (String line : lines) w = Math.max(w, fm.stringWidth(line) + 4);
+        return new int[] {w, fm.getHeight() * lines.size()};
+    }
+
+    /** the value's lines as painted: its own lines, each broken at the words in the width when the cell wraps */
+    private static List<String> lines(Object value, CellAttribute a, TextFontMetrics fm, int width) {
+        List<String> lines = new ArrayList<String>();
+        for (String part : value.toString().split("\n")) {
+            String line = "";
+            for (String word : a.wrap ? part.split(" ") : new String[] {part}) {
+                String next = line.length() == 0 ? word : line + " " + word;
+                if (line.length() > 0 && fm.stringWidth(next) > width - 4) {
+                    lines.add(line);
+                    next = word;
+                }
+                line = next;
+            }
+            lines.add(line);
+        }
+        return lines;
     }
 }
