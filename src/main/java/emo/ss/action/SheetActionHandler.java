@@ -17,7 +17,7 @@ import emo.ss.util.CellRangeUtil;
  * The sheet pane: shows the binder's book in its SheetView and carries out the sheet panel's
  * actions on it: cell edits from the formula bar, the delete of the selected cells, a function put
  * into the edited cell, undo and redo (SheetUndoManager), the formula bar shown or hidden, the
- * selection's font, colour, fill, alignment, wrap, merge and number format (NumFormatBuilder), the auto-filter, the rows' heights and columns' widths; and answers the values the option pages read from the active cell and sheet.
+ * selection's font, colour, fill, alignment, wrap, merge and number format (NumFormatBuilder), the auto-filter, cells inserted and deleted, the rows' heights and columns' widths (set or fitted); and answers the values the option pages read from the active cell and sheet.
  */
 public class SheetActionHandler implements emo.main.ApplicationPane, emo.ss.model.filter.FilterEventHandler {
     private final SheetView view;
@@ -154,6 +154,14 @@ public class SheetActionHandler implements emo.main.ApplicationPane, emo.ss.mode
                 edited(sheet.insert(eventID % 2 == 1, eventID % 2 == 1 ? r.getStartRow() : r.getStartColumn(), (eventID < 209 ? 1 : -1)
                         * (eventID % 2 == 1 ? r.getEndRow() - r.getStartRow() + 1 : r.getEndColumn() - r.getStartColumn() + 1)));
                 break;
+            case 203:
+            case 204:
+            case 207:
+            case 208:
+                // insert cells shifting right (203) or down (204), delete cells shifting left (207) or up (208), as many as selected
+                edited(sheet.shiftCells(r, eventID % 2 == 0, (eventID < 207 ? 1 : -1)
+                        * (eventID % 2 == 0 ? r.getEndRow() - r.getStartRow() + 1 : r.getEndColumn() - r.getStartColumn() + 1)));
+                break;
             case 132: {
                 // the border page's top (4), inside (2) or outside (1) lines, none (3), else all, as one edit
                 int type = (Integer) ((Object[]) param)[0], t = r.getStartRow(), l = r.getStartColumn(), b = r.getEndRow(), e = r.getEndColumn();
@@ -214,6 +222,24 @@ public class SheetActionHandler implements emo.main.ApplicationPane, emo.ss.mode
                 edited(eventID == 330 ? sheet.resize(true, r.getStartRow(), Math.min(r.getEndRow(), Math.max(r.getStartRow(), sheet.getUsedRange().getEndRow())), (Integer) param)
                         : sheet.resize(false, r.getStartColumn(), r.getEndColumn(), (Integer) param));
                 break;
+            case 328:
+            case 329: {
+                // the selected columns' width (329: rows' height) fitted to their cells' values as painted, in the used range, as one edit
+                boolean rows = eventID == 329;
+                CellRange used = sheet.getUsedRange();
+                emo.doors.undo.AttributeBatch edits = new emo.doors.undo.AttributeBatch();
+                for (int i = rows ? r.getStartRow() : r.getStartColumn(); i <= Math.min(rows ? r.getEndRow() : r.getEndColumn(), rows ? used.getEndRow() : used.getEndColumn()); i++) {
+                    int size = 0;
+                    for (int j = 0; j <= (rows ? used.getEndColumn() : used.getEndRow()); j++) {
+                        int[] s = emo.ss.render.cell.CellTextPainter.measure(sheet, rows ? i : j, rows ? j : i, sheet.getColumnWidth(rows ? j : i));
+                        if (s != null) size = Math.max(size, s[rows ? 1 : 0]);
+                    }
+                    if (size > 0) edits.addEdit(sheet.resize(rows, i, i, size));
+                }
+                edits.end();
+                edited(edits);
+                break;
+            }
             case 410: {
                 // the View tab's filter: on over the selection (a single cell: the used range), or off
                 CellRange a = r.getStartRow() == r.getEndRow() && r.getStartColumn() == r.getEndColumn() ? sheet.getUsedRange() : r;

@@ -65,6 +65,16 @@ public class SheetFormattingTest {
 
 
 
+    /** the book file with its sheet changed */
+    private static File changed(File f, java.util.function.Consumer<Sheet> change) throws Exception {
+        try (Workbook wb = WorkbookFactory.create(new java.io.FileInputStream(f)); OutputStream o = new FileOutputStream(new File(f.getPath() + ".tmp"))) {
+            change.accept(wb.getSheet("Prices"));
+            wb.write(o);
+        }
+        assertTrue(new File(f.getPath() + ".tmp").renameTo(f));
+        return f;
+    }
+
     private static SheetView sheet(AppFrameActivity editor) {
         ViewGroup container = editor.findViewById(R.id.yozo_ui_app_frame_office_view_container);
         return (SheetView) ((MainApp) container.getChildAt(0)).getApplicationPane().getView();
@@ -176,6 +186,46 @@ public class SheetFormattingTest {
             assertEquals(null, s.getRow(1));
             assertEquals(2.5, s.getRow(2).getCell(0).getNumericCellValue(), 0);
             assertEquals("SUM(A3:A4)", s.getRow(4).getCell(0).getCellFormula());
+        }
+    }
+
+    @Test
+    public void cellsInsertedShiftingDownAndDeletedShiftingLeftMoveTheirNeighboursAndTheFormulasReferences() throws Exception {
+        File f = changed(book("cells.xlsx"), s -> {
+            s.getRow(0).createCell(3).setCellFormula("B2");
+            s.addMergedRegion(org.apache.poi.ss.util.CellRangeAddress.valueOf("B5:B6"));
+        });
+        AppFrameActivity editor = edit(f);
+        SheetView v = sheet(editor);
+        select(v, 1, 1, 1, 1);
+        click(editor, R.id.yozo_ui_main_option_id_ss_edit);
+        click(editor, R.id.yozo_ui_ss_option_id_insert_cell);
+        clickText(editor, R.string.yozo_ui_item_insert_cell_move_down);
+        emo.sheet.model.SheetModel m = v.getActiveSheet();
+        // B2:B4 one down, A2 stays; the sum, the reference and the merge below follow
+        assertEquals("Tea||2.5|=SUM(B3:B4)|=B3|B6:B7", m.getCellText(1, 0) + "|" + m.getCellText(1, 1) + "|" + m.getCellText(2, 1) + "|" + m.getCellText(4, 1)
+                + "|" + m.getCellText(0, 3) + "|" + m.getPoiSheet().getMergedRegion(0).formatAsString());
+        click(editor, R.id.yozo_ui_toolbar_button_undo);
+        assertEquals("2.5|=SUM(B2:B3)|=B2|B5:B6", m.getCellText(1, 1) + "|" + m.getCellText(3, 1) + "|" + m.getCellText(0, 3) + "|" + m.getPoiSheet().getMergedRegion(0).formatAsString());
+        click(editor, R.id.yozo_ui_toolbar_button_redo);
+        editor.onBackPressed();
+        idle();
+        // A3 deleted: B3 comes left, the reference to it with it
+        select(v, 2, 0, 2, 0);
+        click(editor, R.id.yozo_ui_ss_option_id_delete_cell);
+        clickText(editor, R.string.yozo_ui_item_delete_cell_move_left);
+        assertEquals("2.5||=A3", m.getCellText(2, 0) + "|" + m.getCellText(2, 1) + "|" + m.getCellText(0, 3));
+        click(editor, R.id.yozo_ui_toolbar_button_undo);
+        assertEquals("Cake|2.5|=B3", m.getCellText(2, 0) + "|" + m.getCellText(2, 1) + "|" + m.getCellText(0, 3));
+        click(editor, R.id.yozo_ui_toolbar_button_redo);
+        click(editor, R.id.yozo_ui_toolbar_button_save);
+        awaitSaved(editor);
+        try (Workbook wb = WorkbookFactory.create(f)) {
+            Sheet s = wb.getSheet("Prices");
+            assertEquals(2.5, s.getRow(2).getCell(0).getNumericCellValue(), 0);
+            assertEquals("A3", s.getRow(0).getCell(3).getCellFormula());
+            assertEquals("SUM(B3:B4)", s.getRow(4).getCell(1).getCellFormula());
+            assertEquals("B6:B7", s.getMergedRegion(0).formatAsString());
         }
     }
 
@@ -524,6 +574,29 @@ public class SheetFormattingTest {
         try (Workbook wb = WorkbookFactory.create(f)) {
             assertEquals(28.5, wb.getSheet("Prices").getRow(1).getHeightInPoints(), 0);
             assertEquals(15, wb.getSheet("Prices").getRow(0).getHeightInPoints(), 0);
+        }
+    }
+
+    @Test
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
+    public void aColumnFittedToItsWidthFromTheEditTabTakesItsLongestTextAsPainted() throws Exception {
+        File f = changed(book("fit.xlsx"), s -> s.getRow(2).getCell(0).setCellValue("A cake with cream and berries"));
+        AppFrameActivity editor = edit(f);
+        SheetView v = sheet(editor);
+        int before = v.getColumnWidth(0);
+        select(v, 0, 0, 0, 0);
+        click(editor, R.id.yozo_ui_main_option_id_ss_edit);
+        click(editor, R.id.yozo_ui_ss_option_id_resize_cell_fit_width);
+        int fitted = v.getColumnWidth(0);
+        assertTrue(before + " < " + fitted, fitted > before);
+        assertEquals(emo.ss.render.cell.CellTextPainter.measure(v.getActiveSheet(), 2, 0, fitted)[0], fitted, 1);
+        click(editor, R.id.yozo_ui_toolbar_button_undo);
+        assertEquals(before, v.getColumnWidth(0));
+        click(editor, R.id.yozo_ui_toolbar_button_redo);
+        click(editor, R.id.yozo_ui_toolbar_button_save);
+        awaitSaved(editor);
+        try (Workbook wb = WorkbookFactory.create(f)) {
+            assertEquals(fitted, wb.getSheet("Prices").getColumnWidthInPixels(0), 1);
         }
     }
 
