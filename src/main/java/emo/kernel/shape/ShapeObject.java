@@ -9,7 +9,8 @@ package emo.kernel.shape;
  * ShapeGroup, the picture, then the text wrapped in the shape's width, each run in its font, size,
  * style and colour; in the editor's slide view an empty title, subtitle or body placeholder shows
  * its prompt through DefaultText. Its text is edited as a text document
- * (readText) and written back into the POI shape (writeText).
+ * (readText) and written back into the POI shape (writeText), with its paragraphs' alignment,
+ * bullet characters and line spacing.
  */
 public class ShapeObject extends emo.core.shape.SolidObject {
     private boolean removed;
@@ -248,14 +249,25 @@ public class ShapeObject extends emo.core.shape.SolidObject {
         g.translate(-x, -y);
     }
 
-    /** the text in lines wrapped at the shape's width less its insets, each run in its own font */
+    /**
+     * the text in lines wrapped at the shape's width less its insets, each run in its own font; a
+     * paragraph's bullet character stands before its first line, its lines indented past it, and
+     * its line spacing (a percent, or points when negative) spaces its lines
+     */
     private static void paintText(android.graphics.Canvas c, org.apache.poi.sl.usermodel.TextShape<?, ?> ts, float w, android.graphics.Paint p) {
         org.apache.poi.sl.usermodel.Insets2D in = ts.getInsets();
-        float left = (float) in.left, width = (float) (w - in.left - in.right), y = (float) in.top;
+        float y = (float) in.top;
         for (org.apache.poi.sl.usermodel.TextParagraph<?, ?, ?> para : ts.getTextParagraphs()) {
             java.util.List<Object[]> line = new java.util.ArrayList<Object[]>();
             float x = 0, height = 0;
             java.util.List<? extends org.apache.poi.sl.usermodel.TextRun> runs = para.getTextRuns();
+            org.apache.poi.sl.usermodel.TextParagraph.BulletStyle bs = para.getBulletStyle();
+            // an empty paragraph shows no bullet
+            String mark = bs == null || bs.getBulletCharacter() == null || runs.stream().allMatch(r -> r.getRawText().isEmpty()) ? "" : bs.getBulletCharacter() + " ";
+            android.graphics.Paint mp = runPaint(runs.isEmpty() ? null : runs.get(0));
+            float bw = mp.measureText(mark), left = (float) in.left + bw, width = (float) (w - in.left - in.right) - bw;
+            Double ls = para.getLineSpacing();
+            if (bw > 0) line.add(new Object[] {mark, mp, -bw});
             for (org.apache.poi.sl.usermodel.TextRun run : runs) {
                 android.graphics.Paint rp = runPaint(run);
                 height = Math.max(height, rp.getTextSize());
@@ -265,23 +277,28 @@ public class ShapeObject extends emo.core.shape.SolidObject {
                     if (br) word = word.substring(0, word.length() - 1);
                     float ww = rp.measureText(word);
                     if (x + ww > width && x > 0) {
-                        y += height * 1.2f;
+                        y += step(height, ls);
                         drawLine(c, line, para, left, width, x, y);
                         x = 0;
                     }
                     line.add(new Object[] {word, rp, x});
                     x += ww;
                     if (br) {
-                        y += height * 1.2f;
+                        y += step(height, ls);
                         drawLine(c, line, para, left, width, x, y);
                         x = 0;
                     }
                 }
             }
             if (height == 0) height = runPaint(null).getTextSize();
-            y += height * 1.2f;
+            y += step(height, ls);
             drawLine(c, line, para, left, width, x, y);
         }
+    }
+
+    /** the height of a line of text height at line spacing ls (a percent, points when negative, else single) */
+    private static float step(float height, Double ls) {
+        return ls == null ? height * 1.2f : ls < 0 ? (float) -ls : height * 1.2f * ls.floatValue() / 100;
     }
 
     private static void drawLine(android.graphics.Canvas c, java.util.List<Object[]> line, org.apache.poi.sl.usermodel.TextParagraph<?, ?, ?> para, float left, float width, float used, float y) {
@@ -329,6 +346,14 @@ public class ShapeObject extends emo.core.shape.SolidObject {
             }
             emo.simpletext.model.AttributeSet2 pa = new emo.simpletext.model.AttributeSet2();
             as.setParaAlignType(pa, ALIGNS.indexOf(para.getTextAlign()) / 2);
+            // a bullet by its character (another character as the first), the line spacing as a multiple or, negative, in points
+            org.apache.poi.sl.usermodel.TextParagraph.BulletStyle bs = para.getBulletStyle();
+            as.setBNIndex(pa, bs == null ? 0 : Math.max(1, emo.wp.format.bullet.BulletHelper.BULLETS.indexOf(String.valueOf(bs.getBulletCharacter())) + 1));
+            Double ls = para.getLineSpacing();
+            if (ls != null) {
+                as.setParaLineSpaceType(pa, ls < 0 ? 1 : 0);
+                as.setParaLineSpaceValue(pa, (float) (ls < 0 ? -ls : ls / 100));
+            }
             doc.insertString(doc.getLength(0) - 1, "\n", last, pa.getAttributes(null));
         }
         // the last paragraph read ends with the document's own last paragraph end
@@ -376,7 +401,14 @@ public class ShapeObject extends emo.core.shape.SolidObject {
             }
             if (start) ts.appendText("", true);
             java.util.List<? extends org.apache.poi.sl.usermodel.TextParagraph<?, ?, ?>> paras = ts.getTextParagraphs();
-            paras.get(paras.size() - 1).setTextAlign(ALIGNS.get(2 * as.getParaAlignType(p.getAttributes())));
+            org.apache.poi.sl.usermodel.TextParagraph<?, ?, ?> para = paras.get(paras.size() - 1);
+            para.setTextAlign(ALIGNS.get(2 * as.getParaAlignType(p.getAttributes())));
+            int bullet = as.getBNIndex(p.getAttributes());
+            if (bullet > 0 && bullet <= 6) para.setBulletStyle(emo.wp.format.bullet.BulletHelper.BULLETS.charAt(bullet - 1));
+            else para.setBulletStyle();
+            float ls = as.getParaLineSpaceValue(p.getAttributes());
+            if (as.getParaLineSpaceType(p.getAttributes()) != 0) para.setLineSpacing(-(double) ls);
+            else if (ls != 1) para.setLineSpacing(ls * 100.0);
         }
     }
 

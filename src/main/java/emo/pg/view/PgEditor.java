@@ -157,7 +157,7 @@ public class PgEditor extends android.widget.FrameLayout implements emo.main.App
     }
 
     /**
-     * the Edit tab's font and alignment actions on the text being edited: its action manager
+     * the Edit tab's font, alignment, bullet and line spacing actions on the text being edited: its action manager
      * applies them to the selection, as a document's does; false when no text is edited
      */
     private boolean formatText(int id, Object v) {
@@ -181,6 +181,10 @@ public class PgEditor extends android.widget.FrameLayout implements emo.main.App
         } else if (id >= 39 && id <= 42) {
             // 39 centre, 40 left, 41 right, 42 both sides
             m.barAlignment(t, new int[] {1, 0, 2, 3}[id - 39]);
+        } else if (id == 53) {
+            emo.wp.format.bullet.BulletHelper.apply(t, (Integer) v);
+        } else if (id == 66) {
+            m.barLineSpace(t, (Float) v);
         } else {
             return false;
         }
@@ -202,6 +206,9 @@ public class PgEditor extends android.widget.FrameLayout implements emo.main.App
         }
         if (key == 46 && normalView.getSlideView().getEditor() != null) {
             return emo.wp.query.state.ActionValues.getPaneInfo(normalView.getSlideView().getEditor());
+        }
+        if (key == 53 && normalView.getSlideView().getEditor() != null) {
+            return emo.wp.format.bullet.BulletHelper.getBulletType((emo.wp.control.WPEditView) normalView.getSlideView().getEditor(), null);
         }
         if (key == 13) {
             return Integer.valueOf(Math.round(presentation.getZoomPercent()));

@@ -466,4 +466,39 @@ public class PresentationTest {
     private static Bitmap crop(Bitmap b, Rectangle2D r, double scale, double x, double y) {
         return Bitmap.createBitmap(b, (int) (x + r.getX() * scale) + 3, (int) (y + r.getY() * scale) + 3, (int) (r.getWidth() * scale) - 6, (int) (r.getHeight() * scale) - 6);
     }
+
+    @Test
+    public void theEditTabPutsBulletsAndLineSpacingOnASlidesText() throws Exception {
+        XMLSlideShow show = new XMLSlideShow();
+        org.apache.poi.xslf.usermodel.XSLFTextBox box = show.createSlide().createTextBox();
+        box.setAnchor(new Rectangle2D.Double(50, 50, 500, 100));
+        box.setText("first point");
+        File f = file("bullets.pptx");
+        try (OutputStream o = new FileOutputStream(f)) {
+            show.write(o);
+        }
+        AppFrameActivity editor = edit(f);
+        PageModel model = pg(editor).getPresentation();
+        ShapeObject shape = (ShapeObject) model.getSlide(0).getObjects()[0];
+        int before = dark(crop(emo.pg.model.SlideImageUtil.createSlideBitmap(model, 0), shape.getAnchor(), 1, 0, 0));
+        SlideShowView v = pg(editor).getNormalView().getSlideView();
+        tap(v, shape);
+        drag(v.getEditor(), 0, 11);
+        clickItem(editor, R.id.yozo_ui_pg_option_id_edit_item_bullets_numbers, R.id.yozo_ui_pg_option_id_item_bullets_01);
+        assertEquals(1, editor.getActionValue(53));
+        click(editor, R.id.yozo_ui_pg_option_id_para_line_space);
+        click(editor, R.id.linespace_singles);
+        assertEquals(1.5f, ((Object[]) editor.getActionValue(46))[10]);
+        click(editor, R.id.yozo_ui_toolbar_button_save);
+        awaitSaved(editor);
+        // the slide's picture paints the bullet before the text
+        assertTrue(dark(crop(emo.pg.model.SlideImageUtil.createSlideBitmap(model, 0), shape.getAnchor(), 1, 0, 0)) > before + 20);
+        try (XMLSlideShow back = new XMLSlideShow(new FileInputStream(f))) {
+            org.apache.poi.xslf.usermodel.XSLFTextParagraph p = ((org.apache.poi.xslf.usermodel.XSLFTextBox) back.getSlides().get(0).getShapes().get(0)).getTextParagraphs().get(0);
+            assertEquals("first point", p.getText());
+            assertTrue(p.isBullet());
+            assertEquals("\u25cf", p.getBulletCharacter());
+            assertEquals(150.0, p.getLineSpacing(), 0);
+        }
+    }
 }
