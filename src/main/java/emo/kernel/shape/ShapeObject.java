@@ -348,7 +348,7 @@ public class ShapeObject extends emo.core.shape.SolidObject {
             as.setParaAlignType(pa, ALIGNS.indexOf(para.getTextAlign()) / 2);
             // a bullet by its character (another character as the first), the line spacing as a multiple or, negative, in points
             org.apache.poi.sl.usermodel.TextParagraph.BulletStyle bs = para.getBulletStyle();
-            as.setBNIndex(pa, bs == null ? 0 : Math.max(1, emo.wp.format.bullet.BulletHelper.BULLETS.indexOf(String.valueOf(bs.getBulletCharacter())) + 1));
+            as.setBNIndex(pa, bulletType(bs));
             Double ls = para.getLineSpacing();
             if (ls != null) {
                 as.setParaLineSpaceType(pa, ls < 0 ? 1 : 0);
@@ -404,8 +404,11 @@ public class ShapeObject extends emo.core.shape.SolidObject {
             org.apache.poi.sl.usermodel.TextParagraph<?, ?, ?> para = paras.get(paras.size() - 1);
             para.setTextAlign(ALIGNS.get(2 * as.getParaAlignType(p.getAttributes())));
             int bullet = as.getBNIndex(p.getAttributes());
-            if (bullet > 0 && bullet <= 6) para.setBulletStyle(emo.wp.format.bullet.BulletHelper.BULLETS.charAt(bullet - 1));
-            else para.setBulletStyle();
+            // written where it differs from the bullet the paragraph takes from its placeholder, so an inherited one keeps its character
+            if (bullet != bulletType(para.getBulletStyle())) {
+                if (bullet > 0 && bullet <= 6) para.setBulletStyle(emo.wp.format.bullet.BulletHelper.BULLETS.charAt(bullet - 1));
+                else para.setBulletStyle();
+            }
             float ls = as.getParaLineSpaceValue(p.getAttributes());
             if (as.getParaLineSpaceType(p.getAttributes()) != 0) para.setLineSpacing(-(double) ls);
             else if (ls != 1) para.setLineSpacing(ls * 100.0);
@@ -470,5 +473,10 @@ public class ShapeObject extends emo.core.shape.SolidObject {
     /** Stand-in: whether the placeholder holds date, footer or slide number fields. */
     public boolean hasFields() {
         return false;
+    }
+
+    /** the bullet type of a bullet style: 0 none, else its character's place among BulletHelper's (another character as the first) */
+    private static int bulletType(org.apache.poi.sl.usermodel.TextParagraph.BulletStyle bs) {
+        return bs == null ? 0 : Math.max(1, emo.wp.format.bullet.BulletHelper.BULLETS.indexOf(String.valueOf(bs.getBulletCharacter())) + 1);
     }
 }
