@@ -1,6 +1,6 @@
 package emo.highlight.shape;
 
-/** Stand-in for the engine's LockableObject; keeps its object type and attributes, an ink shape paints its stroke at its place, and one made for a chart holds the chart as its data (the shape of a sheet's chart). */
+/** Stand-in for the engine's LockableObject; keeps its object type and attributes, an ink shape paints its stroke at its place, and one made for a chart holds the chart as its data (the shape of a sheet's chart), one of a sheet's picture or shape the POI shape. */
 public class LockableObject extends emo.core.shape.SolidObject {
     private boolean boundsDirty;
     private Object data;
@@ -39,6 +39,11 @@ public class LockableObject extends emo.core.shape.SolidObject {
     public LockableObject(emo.doors.DoorsContext a0, emo.chart.model.ChartObject a1, int a2, Object a3) {
         data = a1;
         a1.setSolidObject(this);
+    }
+
+    /** the shape of a picture or shape of a sheet's drawing */
+    public LockableObject(org.apache.poi.ss.usermodel.Shape a0) {
+        data = a0;
     }
 
     public Object getDataObject() {

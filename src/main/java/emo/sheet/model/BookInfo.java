@@ -40,6 +40,7 @@ public class BookInfo {
                 if (!d.getCharts().get(k).getChartSeries().isEmpty()) emo.chart.control.VChart.read(sheets.get(i), d.getCharts().get(k), (org.apache.poi.xssf.usermodel.XSSFClientAnchor) frames.get(k).getAnchor());
             }
         }
+        for (SheetModel m : sheets) emo.sheet.shape.ObjectMediator.read(m);
     }
 
     private SheetModel model(org.apache.poi.ss.usermodel.Sheet sheet) {
@@ -484,11 +485,11 @@ public class BookInfo {
         return null;
     }
 
-    /** writes the sheets' charts into the workbook when it is an .xlsx one (others keep them in the book only) */
+    /** writes the sheets' charts (their pictures and shapes are in their drawings already) into the workbook when it is an .xlsx one (others keep them in the book only) */
     public void writeCharts(org.apache.poi.ss.usermodel.Workbook w) {
         for (int i = 0; w instanceof org.apache.poi.xssf.usermodel.XSSFWorkbook && i < sheets.size(); i++) {
             for (emo.core.shape.SolidObject o : sheets.get(i).getShapeModel().getAllObjects(false)) {
-                ((emo.chart.model.ChartObject) o.getDataObject()).getChart().write((org.apache.poi.xssf.usermodel.XSSFSheet) w.getSheetAt(i), o.getObjectBounds(), sheets.get(i));
+                if (o.getDataObject() instanceof emo.chart.model.ChartObject) ((emo.chart.model.ChartObject) o.getDataObject()).getChart().write((org.apache.poi.xssf.usermodel.XSSFSheet) w.getSheetAt(i), o.getObjectBounds(), sheets.get(i));
             }
         }
     }

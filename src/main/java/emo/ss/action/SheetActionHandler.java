@@ -17,7 +17,7 @@ import emo.ss.util.CellRangeUtil;
  * The sheet pane: shows the binder's book in its SheetView and carries out the sheet panel's
  * actions on it: cell edits from the formula bar, the delete of the selected cells, a function put
  * into the edited cell, undo and redo (SheetUndoManager), the formula bar shown or hidden, the
- * selection's font, colour, fill, alignment, wrap, merge and number format (NumFormatBuilder), the auto-filter, cells inserted and deleted, the rows' heights and columns' widths (set or fitted); and answers the values the option pages read from the active cell and sheet.
+ * selection's font, colour, fill, alignment, wrap, merge and number format (NumFormatBuilder), the auto-filter, cells inserted and deleted, the rows' heights and columns' widths (set or fitted), pictures and shapes inserted (ObjectMediator); and answers the values the option pages read from the active cell and sheet.
  */
 public class SheetActionHandler implements emo.main.ApplicationPane, emo.ss.model.filter.FilterEventHandler {
     private final SheetView view;
@@ -248,6 +248,12 @@ public class SheetActionHandler implements emo.main.ApplicationPane, emo.ss.mode
             }
             case 36:
                 emo.chart.control.ChartControl.addChart((int[]) param);
+                break;
+            case 213:
+                new emo.sheet.shape.ObjectMediator().insertPicture((String) param);
+                break;
+            case 33:
+                new emo.sheet.shape.ObjectMediator().addNewShape(((int[]) param)[0], ((int[]) param)[1]);
                 break;
             case 145:
                 emo.chart.control.ChartControl.setChartType((int[]) param);

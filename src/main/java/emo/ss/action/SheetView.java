@@ -221,13 +221,14 @@ public class SheetView extends FrameLayout implements emo.ss.beans.selection.Sel
         renderer.drawFrame(g, 0, 0);
     }
 
-    /** the sheet's charts over its cells, the selected one framed */
+    /** the sheet's charts, pictures and shapes over its cells, the selected one framed */
     private void paintCharts(android.graphics.Canvas c) {
         emo.core.shape.SolidObject[] selected = sheet.getShapeModel().getCurrentObjects();
         for (emo.core.shape.SolidObject o : sheet.getShapeModel().getAllObjects(false)) {
             com.android.a.a.d.p.b b = o.getObjectBounds();
             android.graphics.RectF r = new android.graphics.RectF(b.a * zoom, b.b * zoom, (b.a + b.c) * zoom, (b.b + b.d) * zoom);
-            ((emo.chart.model.ChartObject) o.getDataObject()).getChart().paint(c, r);
+            if (o.getDataObject() instanceof emo.chart.model.ChartObject) ((emo.chart.model.ChartObject) o.getDataObject()).getChart().paint(c, r);
+            else emo.sheet.shape.ObjectMediator.paint(c, o.getDataObject(), r);
             if (selected != null && selected[0] == o) {
                 android.graphics.Paint p = new android.graphics.Paint();
                 p.setStyle(android.graphics.Paint.Style.STROKE);

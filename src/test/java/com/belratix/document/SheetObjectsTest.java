@@ -1,0 +1,118 @@
+package com.belratix.document;
+
+import static com.belratix.document.EditorTestSupport.*;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.ViewGroup;
+
+import com.document.office360.R;
+
+import org.apache.poi.ss.usermodel.ClientAnchor;
+import org.apache.poi.xssf.usermodel.XSSFDrawing;
+import org.apache.poi.xssf.usermodel.XSSFPicture;
+import org.apache.poi.xssf.usermodel.XSSFSimpleShape;
+import org.apache.poi.xssf.usermodel.XSSFWorkbook;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
+
+import emo.main.MainApp;
+import emo.ss.action.SheetView;
+
+/** Pictures and shapes put on a sheet from the Insert tab: at the active cell, painted, saved, read back with POI and opened again. */
+@RunWith(RobolectricTestRunner.class)
+public class SheetObjectsTest {
+
+    private static File book(String name) throws Exception {
+        XSSFWorkbook wb = new XSSFWorkbook();
+        wb.createSheet("Data").createRow(0).createCell(0).setCellValue("x");
+        File f = file(name);
+        try (OutputStream o = new FileOutputStream(f)) {
+            wb.write(o);
+        }
+        return f;
+    }
+
+    private static SheetView sheet(AppFrameActivity editor) {
+        ViewGroup container = editor.findViewById(R.id.yozo_ui_app_frame_office_view_container);
+        return (SheetView) ((MainApp) container.getChildAt(0)).getApplicationPane().getView();
+    }
+
+    /** how many pictures and ovals the view paints */
+    private static int painted(SheetView v) {
+        final int[] n = new int[1];
+        v.draw(new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(v.getWidth(), v.getHeight(), android.graphics.Bitmap.Config.ARGB_8888)) {
+            @Override
+            public void drawBitmap(android.graphics.Bitmap b, android.graphics.Rect src, android.graphics.RectF dst, android.graphics.Paint paint) {
+                n[0]++;
+            }
+
+            @Override
+            public void drawOval(android.graphics.RectF r, android.graphics.Paint paint) {
+                n[0]++;
+            }
+        });
+        return n[0];
+    }
+
+    private static XSSFDrawing saved(AppFrameActivity editor, File f) throws Exception {
+        click(editor, R.id.yozo_ui_toolbar_button_save);
+        awaitSaved(editor);
+        try (InputStream in = new FileInputStream(f)) {
+            return new XSSFWorkbook(in).getSheetAt(0).getDrawingPatriarch();
+        }
+    }
+
+    @Test
+    public void aPickedPictureStandsAtTheActiveCellIsSavedAndOpensAgain() throws Exception {
+        File f = book("picture.xlsx");
+        File png = file("small.png");
+        javax.imageio.ImageIO.write(new java.awt.image.BufferedImage(100, 50, java.awt.image.BufferedImage.TYPE_INT_RGB), "png", png);
+        AppFrameActivity editor = edit(f);
+        SheetView v = sheet(editor);
+        v.getSelectBorder().selectRangeAt(new emo.doors.CellRange(2, 1, 2, 1), 2, 1);
+        int before = painted(v);
+        click(editor, R.id.yozo_ui_main_option_id_ss_insert);
+        click(editor, R.id.yozo_ui_ss_option_id_insert_picture);
+        shadowOf(editor).receiveResult(shadowOf(editor).getNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent().setData(android.net.Uri.fromFile(png)));
+        for (long end = System.currentTimeMillis() + 5000; v.getActiveSheet().getShapeModel().getAllObjects(false).length < 1; idle()) {
+            assertTrue("no picture", System.currentTimeMillis() < end);
+            Thread.sleep(20);
+        }
+        com.android.a.a.d.p.b b = v.getActiveSheet().getShapeModel().getAllObjects(false)[0].getObjectBounds();
+        assertEquals(v.getColumnsWidth(0, 0), b.a, 0.5);
+        assertEquals(100, b.c, 0.5);
+        assertEquals(50, b.d, 0.5);
+        assertEquals(before + 1, painted(v));
+        XSSFDrawing d = saved(editor, f);
+        assertEquals(1, d.getShapes().size());
+        ClientAnchor a = ((XSSFPicture) d.getShapes().get(0)).getClientAnchor();
+        assertEquals(1, a.getCol1());
+        assertEquals(2, a.getRow1());
+        // opened again, the picture is on the sheet where it was
+        SheetView again = sheet(edit(f));
+        assertEquals(b.c, again.getActiveSheet().getShapeModel().getAllObjects(false)[0].getObjectBounds().c, 0.5);
+    }
+
+    @Test
+    public void anOvalFromTheShapeListIsSavedAsAnEllipse() throws Exception {
+        File f = book("oval.xlsx");
+        AppFrameActivity editor = edit(f);
+        int before = painted(sheet(editor));
+        click(editor, R.id.yozo_ui_main_option_id_ss_insert);
+        clickItem(editor, R.id.yozo_ui_ss_option_id_insert_shape, R.id.yozo_ui_ss_option_id_insert_shape_04);
+        assertEquals(before + 1, painted(sheet(editor)));
+        XSSFSimpleShape s = (XSSFSimpleShape) saved(editor, f).getShapes().get(0);
+        assertEquals(org.apache.poi.sl.usermodel.ShapeType.ELLIPSE.ooxmlId, s.getShapeType());
+    }
+}
