@@ -111,8 +111,49 @@ public class SheetObjectsTest {
         int before = painted(sheet(editor));
         click(editor, R.id.yozo_ui_main_option_id_ss_insert);
         clickItem(editor, R.id.yozo_ui_ss_option_id_insert_shape, R.id.yozo_ui_ss_option_id_insert_shape_04);
-        assertEquals(before + 1, painted(sheet(editor)));
+        SheetView v = sheet(editor);
+        assertEquals(before + 1, painted(v));
+        // a tap on it selects it
+        emo.core.shape.SolidObject oval = v.getActiveSheet().getShapeModel().getAllObjects(false)[0];
+        float x = v.getRowHeaderWidth() + (oval.getObjectBounds().a + 60) * v.getZoom(), y = v.getColumnHeaderHeight() + (oval.getObjectBounds().b + 40) * v.getZoom();
+        long t = android.os.SystemClock.uptimeMillis();
+        v.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+        v.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 30, android.view.MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(800));
+        assertEquals(oval, v.getActiveSheet().getShapeModel().getCurrentObjects()[0]);
         XSSFSimpleShape s = (XSSFSimpleShape) saved(editor, f).getShapes().get(0);
         assertEquals(org.apache.poi.sl.usermodel.ShapeType.ELLIPSE.ooxmlId, s.getShapeType());
+    }
+
+    /** in an .xls: an oval and a text box at cell B3, saved as HSSF shapes anchored there, opened again at the same places */
+    @Test
+    public void anOvalAndATextBoxInAnXlsAreSavedAtTheActiveCellAndOpenAgain() throws Exception {
+        File f = file("shapes.xls");
+        try (org.apache.poi.hssf.usermodel.HSSFWorkbook wb = new org.apache.poi.hssf.usermodel.HSSFWorkbook(); OutputStream o = new FileOutputStream(f)) {
+            wb.createSheet("Data");
+            wb.write(o);
+        }
+        AppFrameActivity editor = edit(f);
+        SheetView v = sheet(editor);
+        v.getSelectBorder().selectRangeAt(new emo.doors.CellRange(2, 1, 2, 1), 2, 1);
+        click(editor, R.id.yozo_ui_main_option_id_ss_insert);
+        clickItem(editor, R.id.yozo_ui_ss_option_id_insert_shape, R.id.yozo_ui_ss_option_id_insert_shape_04);
+        clickItem(editor, R.id.yozo_ui_ss_option_id_insert_shape, R.id.yozo_ui_ss_option_id_insert_shape_01);
+        com.android.a.a.d.p.b b = v.getActiveSheet().getShapeModel().getAllObjects(false)[0].getObjectBounds();
+        assertEquals(120, b.c, 1);
+        assertEquals(80, b.d, 1);
+        click(editor, R.id.yozo_ui_toolbar_button_save);
+        awaitSaved(editor);
+        try (InputStream in = new FileInputStream(f); org.apache.poi.hssf.usermodel.HSSFWorkbook wb = new org.apache.poi.hssf.usermodel.HSSFWorkbook(in)) {
+            java.util.List<org.apache.poi.hssf.usermodel.HSSFShape> shapes = wb.getSheetAt(0).getDrawingPatriarch().getChildren();
+            assertEquals(org.apache.poi.hssf.usermodel.HSSFSimpleShape.OBJECT_TYPE_OVAL, ((org.apache.poi.hssf.usermodel.HSSFSimpleShape) shapes.get(0)).getShapeType());
+            assertTrue(shapes.get(1) instanceof org.apache.poi.hssf.usermodel.HSSFTextbox);
+            assertEquals(1, ((ClientAnchor) shapes.get(1).getAnchor()).getCol1());
+            assertEquals(2, ((ClientAnchor) shapes.get(1).getAnchor()).getRow1());
+        }
+        emo.core.shape.SolidObject[] again = sheet(edit(f)).getActiveSheet().getShapeModel().getAllObjects(false);
+        assertEquals(2, again.length);
+        assertEquals(b.a, again[0].getObjectBounds().a, 1);
+        assertEquals(b.c, again[0].getObjectBounds().c, 1);
     }
 }
