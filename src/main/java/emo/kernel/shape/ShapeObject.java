@@ -3,10 +3,10 @@ package emo.kernel.shape;
 /**
  * The engine's ShapeObject: a shape on a slide. It keeps the POI shape it was read from (a text
  * box or placeholder with its paragraphs and runs, a picture, an auto shape with its fill, a
- * freeform, a group) and paints it plainly at its place: the fill through the ShapeRenderer, the
+ * freeform, a group, a table) and paints it plainly at its place: the fill through the ShapeRenderer, the
  * line as a stroked PathShape of its outline (a freeform's own path, an auto shape's preset
  * geometry), a group's shapes through a
- * ShapeGroup, the picture, then the text wrapped in the shape's width, each run in its font, size,
+ * ShapeGroup, the picture, a table's cells framed with their fill and text, then the text wrapped in the shape's width, each run in its font, size,
  * style and colour; in the editor's slide view an empty title, subtitle or body placeholder shows
  * its prompt through DefaultText. Its text is edited as a text document
  * (readText) and written back into the POI shape (writeText), with its paragraphs' alignment,
@@ -80,7 +80,7 @@ public class ShapeObject extends emo.core.shape.SolidObject {
         boolean unclipped = g2.getClip() == null;
         android.graphics.Rect cb = c.getClipBounds();
         if (unclipped) g2.setClip(new com.android.a.a.ad(cb.left, cb.top, cb.width(), cb.height()));
-        if (shape instanceof org.apache.poi.sl.usermodel.GroupShape) {
+        if (shape instanceof org.apache.poi.sl.usermodel.GroupShape && !(shape instanceof org.apache.poi.sl.usermodel.TableShape)) {
             paintGroup(g2, sx, sy, at);
         } else if (shape instanceof org.apache.poi.sl.usermodel.SimpleShape) {
             // the fill through the shape renderer, the line as a stroked path
@@ -105,6 +105,7 @@ public class ShapeObject extends emo.core.shape.SolidObject {
             if (b != null) c.drawBitmap(b, null, new android.graphics.RectF(0, 0, w, h), p);
         }
         if (shape instanceof org.apache.poi.sl.usermodel.TextShape) paintText(c, (org.apache.poi.sl.usermodel.TextShape<?, ?>) shape, w, p);
+        if (shape instanceof org.apache.poi.sl.usermodel.TableShape) paintTable(c, (org.apache.poi.sl.usermodel.TableShape<?, ?>) shape, p);
         c.restore();
         // an empty title, subtitle or body placeholder of a slide shows its prompt only where the editor paints the slide for interaction
         emo.pg.model.PageModel model = slide == null ? null : slide.getPageModel();
@@ -293,6 +294,32 @@ public class ShapeObject extends emo.core.shape.SolidObject {
             if (height == 0) height = runPaint(null).getTextSize();
             y += step(height, ls);
             drawLine(c, line, para, left, width, x, y);
+        }
+    }
+
+    /** a table: each cell at its row's and column's place, its fill, its frame and its text */
+    private static void paintTable(android.graphics.Canvas c, org.apache.poi.sl.usermodel.TableShape<?, ?> t, android.graphics.Paint p) {
+        android.graphics.Paint frame = new android.graphics.Paint();
+        frame.setStyle(android.graphics.Paint.Style.STROKE);
+        float y = 0;
+        for (int i = 0; i < t.getNumberOfRows(); i++) {
+            float x = 0, h = (float) t.getRowHeight(i);
+            for (int j = 0; j < t.getNumberOfColumns(); j++) {
+                float w = (float) t.getColumnWidth(j);
+                org.apache.poi.sl.usermodel.TableCell<?, ?> cell = t.getCell(i, j);
+                if (cell != null) {
+                    c.save();
+                    c.translate(x, y);
+                    java.awt.Color fill = cell.getFillStyle() == null ? null : color(cell.getFillStyle().getPaint());
+                    p.setColor(fill == null ? 0 : fill.getRGB());
+                    if (fill != null) c.drawRect(0, 0, w, h, p);
+                    c.drawRect(0, 0, w, h, frame);
+                    paintText(c, cell, w, p);
+                    c.restore();
+                }
+                x += w;
+            }
+            y += h;
         }
     }
 

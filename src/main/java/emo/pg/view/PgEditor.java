@@ -129,6 +129,9 @@ public class PgEditor extends android.widget.FrameLayout implements emo.main.App
             // the Insert tab's shape list: {group, kind, 1}
             int[] v = (int[]) param;
             mediator.addNewShape(v[0], v[1], v[2]);
+        } else if (eventID == 35) {
+            // the Insert tab's table styles: a table of 4 rows by 5 columns, as a text document's
+            mediator.insertTable(4, 5);
         } else if (eventID == 213 || eventID == 231) {
             // the Insert tab's picture, the path of the file picked
             mediator.insertPicture((String) param);

@@ -2,7 +2,7 @@ package emo.pg.view;
 
 /**
  * The engine's PgMediator: the mediator of a presentation's objects. It puts a picture from a file
- * (insertPicture) or a new shape or text box (addNewShape) on the current slide; other members keep
+ * (insertPicture), a new shape or text box (addNewShape) or a table (insertTable) on the current slide; other members keep
  * what they are given.
  */
 public class PgMediator extends emo.h.render.DocumentMediator {
@@ -48,6 +48,31 @@ public class PgMediator extends emo.h.render.DocumentMediator {
         model.setModified(true);
         model.refresh();
         if (box) model.getEditor().getNormalView().getSlideView().beginEdit(shape);
+    }
+
+    /** puts a table of rows by columns at the current slide's centre, its cells framed, its first row filled as a header */
+    public void insertTable(int rows, int columns) {
+        emo.pg.model.slide.Slide slide = model.getCurrentSlide();
+        if (slide == null) return;
+        org.apache.poi.sl.usermodel.TableShape<?, ?> t = slide.getSlide().createTable(rows, columns);
+        java.awt.Dimension page = model.getSlideShow().getPageSize();
+        double w = 96, h = 32;
+        for (int c = 0; c < columns; c++) t.setColumnWidth(c, w);
+        for (int r = 0; r < rows; r++) {
+            t.setRowHeight(r, h);
+            for (int c = 0; c < columns; c++) {
+                org.apache.poi.sl.usermodel.TableCell<?, ?> cell = t.getCell(r, c);
+                for (org.apache.poi.sl.usermodel.TableCell.BorderEdge e : org.apache.poi.sl.usermodel.TableCell.BorderEdge.values()) {
+                    cell.setBorderColor(e, java.awt.Color.BLACK);
+                    cell.setBorderWidth(e, 1);
+                }
+                if (r == 0) cell.setFillColor(new java.awt.Color(0x4472C4));
+            }
+        }
+        t.setAnchor(new java.awt.geom.Rectangle2D.Double((page.getWidth() - w * columns) / 2, (page.getHeight() - h * rows) / 2, w * columns, h * rows));
+        slide.addObjects(new emo.core.shape.SolidObject[] {new emo.kernel.shape.ShapeObject(slide, t)});
+        model.setModified(true);
+        model.refresh();
     }
 
     /** puts the picture of file a0 on the current slide, at its centre, shrunk to fit in the slide */
