@@ -79,14 +79,14 @@ public class ObjectView extends android.view.View implements emo.core.shape.View
         paintAllObject(g, getCurrentObjects(), scale, scale, origin, null);
     }
 
-    /** the topmost shape at view point (x, y), or null */
+    /** the topmost shape at view point (x, y) (a table's cell there), or null */
     public emo.core.shape.SolidObject objectAt(float x, float y) {
         emo.core.shape.SolidObject[] objs = getCurrentObjects();
         com.android.a.a.d.n at = getViewLocation();
         double s = getViewScale();
         for (int i = objs == null ? -1 : objs.length - 1; i >= 0; i--) {
             if (objs[i] instanceof emo.kernel.shape.ShapeObject
-                    && ((emo.kernel.shape.ShapeObject) objs[i]).getAnchor().contains((x - at.a()) / s, (y - at.b()) / s)) return objs[i];
+                    && ((emo.kernel.shape.ShapeObject) objs[i]).getAnchor().contains((x - at.a()) / s, (y - at.b()) / s)) return ((emo.kernel.shape.ShapeObject) objs[i]).cellAt((x - at.a()) / s, (y - at.b()) / s);
         }
         return null;
     }

@@ -33,6 +33,23 @@ public class ShapeObject extends emo.core.shape.SolidObject {
         this.shape = shape;
     }
 
+    /**
+     * the shape over a table's cell at slide point (x, y), one for each cell, whose text is edited
+     * as a text box's (a cell is a text shape); else this
+     */
+    public ShapeObject cellAt(double x, double y) {
+        if (shape instanceof org.apache.poi.sl.usermodel.TableShape) {
+            org.apache.poi.sl.usermodel.TableShape<?, ?> t = (org.apache.poi.sl.usermodel.TableShape<?, ?>) shape;
+            for (int i = 0; i < t.getNumberOfRows(); i++) for (int j = 0; j < t.getNumberOfColumns(); j++) {
+                org.apache.poi.sl.usermodel.TableCell<?, ?> c = t.getCell(i, j);
+                if (c != null && c.getAnchor().contains(x, y)) return cells.computeIfAbsent(c, k -> new ShapeObject(slide, c));
+            }
+        }
+        return this;
+    }
+
+    private final java.util.Map<Object, ShapeObject> cells = new java.util.HashMap<Object, ShapeObject>();
+
     /** the slide the shape is on */
     public emo.kernel.layout.ObjectContainer getContainer() {
         return slide;

@@ -70,6 +70,8 @@ public class PgMediator extends emo.h.render.DocumentMediator {
             }
         }
         t.setAnchor(new java.awt.geom.Rectangle2D.Double((page.getWidth() - w * columns) / 2, (page.getHeight() - h * rows) / 2, w * columns, h * rows));
+        // the cells' places follow the table's
+        if (t instanceof org.apache.poi.xslf.usermodel.XSLFTable) ((org.apache.poi.xslf.usermodel.XSLFTable) t).updateCellAnchor();
         slide.addObjects(new emo.core.shape.SolidObject[] {new emo.kernel.shape.ShapeObject(slide, t)});
         model.setModified(true);
         model.refresh();

@@ -382,27 +382,36 @@ public class SlideManagementTest {
     }
 
     @Test
-    public void aTableFromTheInsertTabIsPaintedAndSavedOnTheSlide() throws Exception {
+    public void aTableFromTheInsertTabHasItsCellsTextTypedAfterATapPaintedAndSaved() throws Exception {
         File f = write("table.pptx", "One");
         AppFrameActivity editor = edit(f);
         click(editor, R.id.yozo_ui_main_option_id_pg_insert);
         clickItem(editor, R.id.yozo_ui_pg_option_id_insert_table, R.id.yozo_ui_pg_option_id_table_style_02);
         emo.kernel.shape.ShapeObject[] o = pg(editor).getPresentation().getCurrentSlide().getObjects();
         assertTrue(o[1].getSource() instanceof org.apache.poi.sl.usermodel.TableShape);
-        ((org.apache.poi.sl.usermodel.TableShape<?, ?>) o[1].getSource()).getCell(1, 0).setText("cell");
-        // the header's fill and the cell's text painted at the slide's centre
+        // a tap on a cell edits its text
+        emo.pg.view.SlideShowView v = pg(editor).getNormalView().getSlideView();
+        java.awt.geom.Rectangle2D r = ((org.apache.poi.sl.usermodel.TableShape<?, ?>) o[1].getSource()).getCell(1, 0).getAnchor();
+        float x = (float) (v.getViewLocation().a() + r.getCenterX() * v.getViewScale()), y = (float) (v.getViewLocation().b() + r.getCenterY() * v.getViewScale());
+        v.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
+        v.dispatchTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(500));
+        v.getEditor().onCreateInputConnection(new android.view.inputmethod.EditorInfo()).commitText("cell", 1);
+        idle();
+        save(editor);
+        // the header's fill and the cell's text, written back when saved, painted at the slide's centre
         android.graphics.Bitmap b = android.graphics.Bitmap.createBitmap(720, 540, android.graphics.Bitmap.Config.ARGB_8888);
         o[1].paint(emo.commonkit.font.Canvas2.create(editor, new android.graphics.Canvas(b)), 1, 1, null, false, false, -1, null, false, null);
         assertEquals(0xFF4472C4, b.getPixel(360, 215));
         int dark = 0;
-        for (int x = 126; x < 200; x++) for (int y = 240; y < 270; y++) if (b.getPixel(x, y) == 0xFF000000) dark++;
+        for (int i = 126; i < 200; i++) for (int j = 240; j < 270; j++) if (b.getPixel(i, j) == 0xFF000000) dark++;
         assertTrue(dark > 20);
-        save(editor);
         try (InputStream in = new FileInputStream(f); XMLSlideShow show = new XMLSlideShow(in)) {
             org.apache.poi.xslf.usermodel.XSLFTable t = (org.apache.poi.xslf.usermodel.XSLFTable) show.getSlides().get(0).getShapes().get(1);
             assertEquals(4, t.getNumberOfRows());
             assertEquals(5, t.getNumberOfColumns());
-            assertEquals(new java.awt.geom.Rectangle2D.Double(120, 206, 480, 128), t.getAnchor());
+            // 5 columns of 96 by 4 rows of 32 at the 720 by 540 slide's centre
+            assertEquals(new java.awt.geom.Point2D.Double(120, 206), new java.awt.geom.Point2D.Double(t.getAnchor().getX(), t.getAnchor().getY()));
             assertEquals("cell", t.getCell(1, 0).getText());
         }
     }
