@@ -3,14 +3,14 @@ package emo.kernel.shape;
 /**
  * The engine's ShapeObject: a shape on a slide. It keeps the POI shape it was read from (a text
  * box or placeholder with its paragraphs and runs, a picture, an auto shape with its fill, a
- * freeform, a group, a table) and paints it plainly at its place: the fill through the ShapeRenderer, the
- * line as a stroked PathShape of its outline (a freeform's own path, an auto shape's preset
- * geometry), a group's shapes through a
- * ShapeGroup, the picture, a table's cells framed with their fill and text, then the text wrapped in the shape's width, each run in its font, size,
+ * freeform, a group, a table) and paints it plainly at its place: the fill through the
+ * ShapeRenderer, the line as a stroked PathShape of its outline (a freeform's own path, an auto
+ * shape's preset geometry), a group's shapes through a ShapeGroup, the picture, a table's cells
+ * framed with their fill and text, then the text wrapped in the shape's width, each run in its font, size,
  * style and colour; in the editor's slide view an empty title, subtitle or body placeholder shows
  * its prompt through DefaultText. Its text is edited as a text document
  * (readText) and written back into the POI shape (writeText), with its paragraphs' alignment,
- * bullet characters and line spacing.
+ * bullet characters and line spacing; a table's cell is edited as a text box (cellAt).
  */
 public class ShapeObject extends emo.core.shape.SolidObject {
     private boolean removed;
