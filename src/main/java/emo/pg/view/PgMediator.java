@@ -66,7 +66,7 @@ public class PgMediator extends emo.h.render.DocumentMediator {
                     cell.setBorderColor(e, java.awt.Color.BLACK);
                     cell.setBorderWidth(e, 1);
                 }
-                if (r == 0) cell.setFillColor(new java.awt.Color(0x4472C4));
+                if (r == 0) cell.setFillColor(new java.awt.Color(0xB4C6E7));
             }
         }
         t.setAnchor(new java.awt.geom.Rectangle2D.Double((page.getWidth() - w * columns) / 2, (page.getHeight() - h * rows) / 2, w * columns, h * rows));

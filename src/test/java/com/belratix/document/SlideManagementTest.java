@@ -402,7 +402,7 @@ public class SlideManagementTest {
         // the header's fill and the cell's text, written back when saved, painted at the slide's centre
         android.graphics.Bitmap b = android.graphics.Bitmap.createBitmap(720, 540, android.graphics.Bitmap.Config.ARGB_8888);
         o[1].paint(emo.commonkit.font.Canvas2.create(editor, new android.graphics.Canvas(b)), 1, 1, null, false, false, -1, null, false, null);
-        assertEquals(0xFF4472C4, b.getPixel(360, 215));
+        assertEquals(0xFFB4C6E7, b.getPixel(360, 215));
         int dark = 0;
         for (int i = 126; i < 200; i++) for (int j = 240; j < 270; j++) if (b.getPixel(i, j) == 0xFF000000) dark++;
         assertTrue(dark > 20);
