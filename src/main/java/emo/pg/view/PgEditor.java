@@ -137,6 +137,9 @@ public class PgEditor extends android.widget.FrameLayout implements emo.main.App
             mediator.insertPicture((String) param);
         } else if (eventID == 486) {
             manager.addNote();
+        } else if (eventID == 498) {
+            // the slide list hidden while the keyboard is up in portrait, else shown
+            getPGOutlineView().setVisibility((Boolean) param ? android.view.View.VISIBLE : android.view.View.GONE);
         } else if (eventID == 58) {
             // {0: every slide, 1: the current one; the transition type}
             int[] v = (int[]) param;

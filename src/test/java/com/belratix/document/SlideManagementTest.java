@@ -177,6 +177,19 @@ public class SlideManagementTest {
 
 
     @Test
+    @org.robolectric.annotation.Config(qualifiers = "port")
+    public void theSlideListMakesRoomForTheKeyboardInPortrait() throws Exception {
+        AppFrameActivity editor = edit(write("keyboard.pptx", "A"));
+        android.view.View list = pg(editor).getPGOutlineView();
+        editor.onKeyboardChanged(true, 400);
+        idle();
+        assertEquals(android.view.View.GONE, list.getVisibility());
+        editor.onKeyboardChanged(false, 0);
+        idle();
+        assertEquals(android.view.View.VISIBLE, list.getVisibility());
+    }
+
+    @Test
     public void aTransitionPickedOnTheTransitionPageIsSavedWithTheSlide() throws Exception {
         File f = write("transition.pptx", "A", "B");
         AppFrameActivity editor = edit(f);
