@@ -79,4 +79,10 @@ public class EditorTestSupport {
         }
         throw new AssertionError("no item " + itemId);
     }
+
+    /** the sheet view of an open book */
+    public static emo.ss.action.SheetView sheet(AppFrameActivity editor) {
+        android.view.ViewGroup container = editor.findViewById(R.id.yozo_ui_app_frame_office_view_container);
+        return (emo.ss.action.SheetView) ((emo.main.MainApp) container.getChildAt(0)).getApplicationPane().getView();
+    }
 }

@@ -33,7 +33,6 @@ import java.io.OutputStream;
 import java.time.Duration;
 
 import emo.chart.control.VChart;
-import emo.main.MainApp;
 import emo.ss.action.SheetView;
 
 /**
@@ -66,11 +65,6 @@ public class SheetChartTest {
             wb.write(o);
         }
         return f;
-    }
-
-    private static SheetView sheet(AppFrameActivity editor) {
-        ViewGroup container = editor.findViewById(R.id.yozo_ui_app_frame_office_view_container);
-        return (SheetView) ((MainApp) container.getChildAt(0)).getApplicationPane().getView();
     }
 
     /** the shown option list (a chart subtype page) */

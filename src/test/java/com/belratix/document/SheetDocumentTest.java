@@ -94,11 +94,6 @@ public class SheetDocumentTest {
         return null;
     }
 
-    private static SheetView sheet(AppFrameActivity editor) {
-        ViewGroup container = editor.findViewById(R.id.yozo_ui_app_frame_office_view_container);
-        return (SheetView) ((MainApp) container.getChildAt(0)).getApplicationPane().getView();
-    }
-
     private static EditText bar() {
         return MainApp.getInstance().getMainControl().getFormulaBar().getFormulaBarViewInteractive().getEditText();
     }

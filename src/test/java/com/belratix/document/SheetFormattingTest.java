@@ -75,11 +75,6 @@ public class SheetFormattingTest {
         return f;
     }
 
-    private static SheetView sheet(AppFrameActivity editor) {
-        ViewGroup container = editor.findViewById(R.id.yozo_ui_app_frame_office_view_container);
-        return (SheetView) ((MainApp) container.getChildAt(0)).getApplicationPane().getView();
-    }
-
     /** the shown option item with the text */
     private static TextView item(View v, String text) {
         if (v instanceof TextView && v.isShown() && text.equals(((TextView) v).getText().toString())) return (TextView) v;
@@ -418,28 +413,44 @@ public class SheetFormattingTest {
         return org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog();
     }
 
-    @Test
-    public void theAutoFilterHidesTheRowsItsValueListAndCustomConditionDoNotTakeSavedAndReadBack() throws Exception {
-        File f = book("filter.xlsx");
-        AppFrameActivity editor = edit(f);
+    /** the editor's sheet with its A1:B3 filtered from the View tab */
+    private static SheetView filtered(AppFrameActivity editor) {
         SheetView v = sheet(editor);
         select(v, 0, 0, 2, 1);
         click(editor, R.id.yozo_ui_main_option_id_ss_view);
         click(editor, R.id.yozo_ui_ss_option_id_filter);
-        // column A's value list (Cake, Tea): Cake unchecked
-        android.app.AlertDialog d = tapFilterButton(v, 0);
+        return v;
+    }
+
+    /** the filter's column: its value list's first value unchecked */
+    private static void uncheckFirst(SheetView v, int column) {
+        android.app.AlertDialog d = tapFilterButton(v, column);
         shadowOf(d).clickOnItem(0);
         d.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
         idle();
-        assertEquals("false|true", v.getActiveSheet().isRowHidden(1) + "|" + v.getActiveSheet().isRowHidden(2));
-        // column B's custom condition: is greater than 3
-        tapFilterButton(v, 1).getButton(android.content.DialogInterface.BUTTON_NEUTRAL).performClick();
+    }
+
+    /** the filter's column: the custom condition "is greater than" value */
+    private static void greaterThan(SheetView v, int column, String value) {
+        tapFilterButton(v, column).getButton(android.content.DialogInterface.BUTTON_NEUTRAL).performClick();
         idle();
-        d = org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog();
+        android.app.AlertDialog d = org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog();
         ((android.widget.Spinner) d.findViewById(R.id.yozo_ss_filter_operator1)).setSelection(3);
-        ((android.widget.EditText) d.findViewById(R.id.yozo_ss_filter_value1)).setText("3");
+        ((android.widget.EditText) d.findViewById(R.id.yozo_ss_filter_value1)).setText(value);
         d.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
         idle();
+    }
+
+    @Test
+    public void theAutoFilterHidesTheRowsItsValueListAndCustomConditionDoNotTakeSavedAndReadBack() throws Exception {
+        File f = book("filter.xlsx");
+        AppFrameActivity editor = edit(f);
+        SheetView v = filtered(editor);
+        // column A's value list (Cake, Tea): Cake unchecked
+        uncheckFirst(v, 0);
+        assertEquals("false|true", v.getActiveSheet().isRowHidden(1) + "|" + v.getActiveSheet().isRowHidden(2));
+        // column B's custom condition: is greater than 3
+        greaterThan(v, 1, "3");
         assertTrue(v.getActiveSheet().isRowHidden(1));
         click(editor, R.id.yozo_ui_toolbar_button_undo);
         assertFalse(v.getActiveSheet().isRowHidden(1));
@@ -472,14 +483,8 @@ public class SheetFormattingTest {
     public void aRowInsertedAboveTheAutoFilterMovesItsRangeAndHiddenRowsDown() throws Exception {
         File f = book("filtermove.xlsx");
         AppFrameActivity editor = edit(f);
-        SheetView v = sheet(editor);
-        select(v, 0, 0, 2, 1);
-        click(editor, R.id.yozo_ui_main_option_id_ss_view);
-        click(editor, R.id.yozo_ui_ss_option_id_filter);
-        android.app.AlertDialog d = tapFilterButton(v, 0);
-        shadowOf(d).clickOnItem(0);
-        d.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
-        idle();
+        SheetView v = filtered(editor);
+        uncheckFirst(v, 0);
         select(v, 0, 0, 0, 0);
         click(editor, R.id.yozo_ui_main_option_id_ss_edit);
         click(editor, R.id.yozo_ui_ss_option_id_insert_cell);
@@ -501,18 +506,9 @@ public class SheetFormattingTest {
     public void aColumnInsertedInsideTheAutoFilterMovesItsColumnsFilter() throws Exception {
         File f = book("filtercolumn.xlsx");
         AppFrameActivity editor = edit(f);
-        SheetView v = sheet(editor);
-        select(v, 0, 0, 2, 1);
-        click(editor, R.id.yozo_ui_main_option_id_ss_view);
-        click(editor, R.id.yozo_ui_ss_option_id_filter);
+        SheetView v = filtered(editor);
         // column B's custom condition: is greater than 3
-        tapFilterButton(v, 1).getButton(android.content.DialogInterface.BUTTON_NEUTRAL).performClick();
-        idle();
-        android.app.AlertDialog d = org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog();
-        ((android.widget.Spinner) d.findViewById(R.id.yozo_ss_filter_operator1)).setSelection(3);
-        ((android.widget.EditText) d.findViewById(R.id.yozo_ss_filter_value1)).setText("3");
-        d.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
-        idle();
+        greaterThan(v, 1, "3");
         select(v, 0, 1, 0, 1);
         click(editor, R.id.yozo_ui_main_option_id_ss_edit);
         click(editor, R.id.yozo_ui_ss_option_id_insert_cell);

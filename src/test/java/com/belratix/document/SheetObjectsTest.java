@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.view.ViewGroup;
 
 import com.document.office360.R;
 
@@ -26,7 +25,6 @@ import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
 
-import emo.main.MainApp;
 import emo.ss.action.SheetView;
 
 /** Pictures and shapes put on a sheet from the Insert tab: at the active cell, painted, saved, read back with POI and opened again. */
@@ -41,11 +39,6 @@ public class SheetObjectsTest {
             wb.write(o);
         }
         return f;
-    }
-
-    private static SheetView sheet(AppFrameActivity editor) {
-        ViewGroup container = editor.findViewById(R.id.yozo_ui_app_frame_office_view_container);
-        return (SheetView) ((MainApp) container.getChildAt(0)).getApplicationPane().getView();
     }
 
     /** how many pictures and ovals the view paints */

@@ -11,7 +11,6 @@ import android.graphics.Canvas;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
-import android.view.ViewGroup;
 
 import com.document.office360.R;
 
@@ -32,7 +31,6 @@ import java.io.FileOutputStream;
 import java.io.OutputStream;
 import java.time.Duration;
 
-import emo.main.MainApp;
 import emo.ss.action.SheetView;
 import emo.ss.model.validation.ValidationRules;
 
@@ -59,11 +57,6 @@ public class SheetSelectionTest {
             wb.write(o);
         }
         return f;
-    }
-
-    private static SheetView sheet(AppFrameActivity editor) {
-        ViewGroup container = editor.findViewById(R.id.yozo_ui_app_frame_office_view_container);
-        return (SheetView) ((MainApp) container.getChildAt(0)).getApplicationPane().getView();
     }
 
     /** a touch going down at one view point, moving to another in steps and up there (a tap when they are the same) */

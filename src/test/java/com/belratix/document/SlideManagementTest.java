@@ -556,7 +556,24 @@ public class SlideManagementTest {
     }
 
     /** the show, played from the first slide, on a created surface */
+    /** a red rectangle on the slide at r */
+    private static org.apache.poi.xslf.usermodel.XSLFAutoShape redBox(XSLFSlide slide, java.awt.Rectangle r) {
+        org.apache.poi.xslf.usermodel.XSLFAutoShape box = slide.createAutoShape();
+        box.setShapeType(org.apache.poi.sl.usermodel.ShapeType.RECT);
+        box.setAnchor(r);
+        box.setFillColor(java.awt.Color.RED);
+        return box;
+    }
+
+    /** for each of the slide's rectangles, 1 where the shown surface is red at its centre, else 0 */
+    private static String redAt(AnimaticPlayer player, java.awt.Rectangle... at) {
+        StringBuilder b = new StringBuilder();
+        for (java.awt.Rectangle r : at) b.append(ShownSurface.shown.getPixel(player.getOffsetLeft() + (int) (r.getCenterX() * player.scaleX), player.getOffsetTop() + (int) (r.getCenterY() * player.scaleY)) == android.graphics.Color.RED ? 1 : 0);
+        return b.toString();
+    }
+
     private static PGPlayActivity showOnSurface(AppFrameActivity editor) {
+        ShownSurface.shown = android.graphics.Bitmap.createBitmap(2000, 2000, android.graphics.Bitmap.Config.ARGB_8888);
         click(editor, R.id.yozo_ui_main_option_id_pg_play);
         click(editor, R.id.yozo_ui_pg_option_id_play_first);
         PGPlayActivity show = Robolectric.buildActivity(PGPlayActivity.class, shadowOf(editor).getNextStartedActivity()).setup().get();
@@ -570,16 +587,12 @@ public class SlideManagementTest {
     public void eachPageChangeDrawsTheShownSlideCentredOnTheSurface() throws Exception {
         File f = write("drawn.pptx", "One", "Two");
         try (InputStream in = new FileInputStream(f); XMLSlideShow s = new XMLSlideShow(in)) {
-            org.apache.poi.xslf.usermodel.XSLFAutoShape red = s.getSlides().get(1).createAutoShape();
-            red.setShapeType(org.apache.poi.sl.usermodel.ShapeType.RECT);
-            red.setAnchor(new java.awt.Rectangle(0, 0, s.getPageSize().width, s.getPageSize().height));
-            red.setFillColor(java.awt.Color.RED);
+            redBox(s.getSlides().get(1), new java.awt.Rectangle(s.getPageSize()));
             try (OutputStream o = new FileOutputStream(f)) {
                 s.write(o);
             }
         }
         AppFrameActivity editor = edit(f);
-        ShownSurface.shown = android.graphics.Bitmap.createBitmap(2000, 2000, android.graphics.Bitmap.Config.ARGB_8888);
         PGPlayActivity show = showOnSurface(editor);
         AnimaticPlayer player = pg(editor).getProjector();
         int x = player.getView().getWidth() / 2, y = player.getView().getHeight() / 2;
@@ -626,11 +639,7 @@ public class SlideManagementTest {
             XSLFSlide first = s.getSlides().get(0);
             StringBuilder steps = new StringBuilder();
             for (java.awt.Rectangle r : at) {
-                org.apache.poi.xslf.usermodel.XSLFAutoShape box = first.createAutoShape();
-                box.setShapeType(org.apache.poi.sl.usermodel.ShapeType.RECT);
-                box.setAnchor(r);
-                box.setFillColor(java.awt.Color.RED);
-                steps.append(effect("entr", box.getShapeId()));
+                steps.append(effect("entr", redBox(first, r).getShapeId()));
             }
             append(first, timing(steps));
             try (OutputStream o = new FileOutputStream(f)) {
@@ -638,15 +647,10 @@ public class SlideManagementTest {
             }
         }
         AppFrameActivity editor = edit(f);
-        ShownSurface.shown = android.graphics.Bitmap.createBitmap(2000, 2000, android.graphics.Bitmap.Config.ARGB_8888);
         PGPlayActivity show = showOnSurface(editor);
         AnimaticPlayer player = pg(editor).getProjector();
         // which of the two shapes the surface shows
-        java.util.function.Supplier<String> built = () -> {
-            StringBuilder b = new StringBuilder();
-            for (java.awt.Rectangle r : at) b.append(ShownSurface.shown.getPixel(player.getOffsetLeft() + (int) (r.getCenterX() * player.scaleX), player.getOffsetTop() + (int) (r.getCenterY() * player.scaleY)) == android.graphics.Color.RED ? 1 : 0);
-            return b.toString();
-        };
+        java.util.function.Supplier<String> built = () -> redAt(player, at);
         assertEquals("00", built.get());
         touch(show, 5, 5);
         assertEquals("10", built.get());
@@ -666,25 +670,16 @@ public class SlideManagementTest {
         try (InputStream in = new FileInputStream(f); XMLSlideShow s = new XMLSlideShow(in)) {
             // the first slide's shape exits on the first click, the second's is emphasised on one
             for (int i = 0; i < 2; i++) {
-                org.apache.poi.xslf.usermodel.XSLFAutoShape box = s.getSlides().get(i).createAutoShape();
-                box.setShapeType(org.apache.poi.sl.usermodel.ShapeType.RECT);
-                box.setAnchor(at[i]);
-                box.setFillColor(java.awt.Color.RED);
-                append(s.getSlides().get(i), timing(effect(i == 0 ? "exit" : "emph", box.getShapeId())));
+                append(s.getSlides().get(i), timing(effect(i == 0 ? "exit" : "emph", redBox(s.getSlides().get(i), at[i]).getShapeId())));
             }
             try (OutputStream o = new FileOutputStream(f)) {
                 s.write(o);
             }
         }
         AppFrameActivity editor = edit(f);
-        ShownSurface.shown = android.graphics.Bitmap.createBitmap(2000, 2000, android.graphics.Bitmap.Config.ARGB_8888);
         PGPlayActivity show = showOnSurface(editor);
         AnimaticPlayer player = pg(editor).getProjector();
-        java.util.function.Supplier<String> shown = () -> {
-            StringBuilder b = new StringBuilder();
-            for (java.awt.Rectangle r : at) b.append(ShownSurface.shown.getPixel(player.getOffsetLeft() + (int) (r.getCenterX() * player.scaleX), player.getOffsetTop() + (int) (r.getCenterY() * player.scaleY)) == android.graphics.Color.RED ? 1 : 0);
-            return b.toString();
-        };
+        java.util.function.Supplier<String> shown = () -> redAt(player, at);
         assertEquals("10", shown.get());
         touch(show, 5, 5);
         assertEquals("00", shown.get());
@@ -703,12 +698,7 @@ public class SlideManagementTest {
     public void aSlidesFadePushOrWipeRunsOverTheFramesFromTheSlideBefore() throws Exception {
         File f = write("fade.pptx", "One", "Two", "Three", "Four");
         try (InputStream in = new FileInputStream(f); XMLSlideShow s = new XMLSlideShow(in)) {
-            for (int i = 1; i < 4; i += 2) {
-                org.apache.poi.xslf.usermodel.XSLFAutoShape red = s.getSlides().get(i).createAutoShape();
-                red.setShapeType(org.apache.poi.sl.usermodel.ShapeType.RECT);
-                red.setAnchor(new java.awt.Rectangle(0, 0, s.getPageSize().width, s.getPageSize().height));
-                red.setFillColor(java.awt.Color.RED);
-            }
+            for (int i = 1; i < 4; i += 2) redBox(s.getSlides().get(i), new java.awt.Rectangle(s.getPageSize()));
             append(s.getSlides().get(1), "<p:transition><p:fade/></p:transition>");
             append(s.getSlides().get(2), "<p:transition><p:push dir=\"l\"/></p:transition>");
             append(s.getSlides().get(3), "<p:transition><p:wipe dir=\"d\"/></p:transition>");
@@ -717,7 +707,6 @@ public class SlideManagementTest {
             }
         }
         AppFrameActivity editor = edit(f);
-        ShownSurface.shown = android.graphics.Bitmap.createBitmap(2000, 2000, android.graphics.Bitmap.Config.ARGB_8888);
         PGPlayActivity show = showOnSurface(editor);
         AnimaticPlayer player = pg(editor).getProjector();
         int w = (int) (pg(editor).getPresentation().getPageWidth() * player.scaleX), y = player.getOffsetTop() + 100;
