@@ -160,7 +160,7 @@ public class ShapeObject extends emo.core.shape.SolidObject {
                 coords = java.util.Arrays.copyOf(coords, coords.length + n);
                 System.arraycopy(seg, 0, coords, coords.length - n, n);
             }
-            org.apache.poi.sl.usermodel.StrokeStyle st = ((org.apache.poi.sl.usermodel.SimpleShape<?, ?>) shape).getStrokeStyle();
+            org.apache.poi.sl.usermodel.StrokeStyle st = shape instanceof org.apache.poi.sl.usermodel.SimpleShape ? ((org.apache.poi.sl.usermodel.SimpleShape<?, ?>) shape).getStrokeStyle() : null;
             final java.awt.Color color = st == null ? null : color(st.getPaint());
             final float width = color == null ? 0 : (float) Math.max(1, st.getLineWidth());
             line = new emo.shape.PathShape(0) {
