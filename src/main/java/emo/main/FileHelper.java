@@ -69,14 +69,22 @@ public class FileHelper {
 		}
 	}
 
-	/** Saves the slide editor's view as an image (format "png" or "jpg") in the download folder. */
+	/** Saves the current slide of the slide editor (another view as it shows) as an image (format "png" or "jpg") in the download folder; its path, or null. */
 	public static String savePGToImage(View editor, String format) {
 		if (editor.getWidth() <= 0 || editor.getHeight() <= 0) {
 			return null;
 		}
-		Bitmap bmp = Bitmap.createBitmap(editor.getWidth(), editor.getHeight(), Bitmap.Config.ARGB_8888);
-		editor.draw(new android.graphics.Canvas(bmp));
+		Bitmap bmp;
+		if (editor instanceof emo.pg.view.PgEditor) {
+			// a presentation's current slide, as its picture shows it
+			emo.pg.model.PageModel model = ((emo.pg.view.PgEditor) editor).getPresentation();
+			bmp = emo.pg.model.SlideImageUtil.createSlideBitmap(model, model.getCurrentSlideIndex());
+		} else {
+			bmp = Bitmap.createBitmap(editor.getWidth(), editor.getHeight(), Bitmap.Config.ARGB_8888);
+			editor.draw(new android.graphics.Canvas(bmp));
+		}
 		File file = new File(SystemConfig.USER_DOWNLOAD_PATH, "slide_" + System.currentTimeMillis() + "." + format);
+		file.getParentFile().mkdirs();
 		try {
 			FileOutputStream out = new FileOutputStream(file);
 			try {

@@ -1111,7 +1111,8 @@ public class MainApp extends FrameLayout implements View.OnClickListener,
 			case 237:
 				if(activeView instanceof PgEditor) {
 					PgEditor editor = (PgEditor)activeView;
-					FileHelper.savePGToImage(editor, "png");
+					// the picture toasts of SaveObjectAsImageTask: saved, or not
+					Toast.makeText(getContext(), FileHelper.savePGToImage(editor, "png") != null ? "\u56fe\u7247\u4fdd\u5b58\u6210\u529f" : "\u56fe\u7247\u4fdd\u5b58\u5931\u8d25", Toast.LENGTH_SHORT).show();
 				}
 				return;
 			case 254:

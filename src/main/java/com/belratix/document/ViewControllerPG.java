@@ -1136,12 +1136,15 @@ public class ViewControllerPG extends ViewControllerBase {
 
                     case R.id.yozo_ui_quick_option_id_pg_copy:
                         ps.println("复制");
+                        performAction(476, null);
                         break;
                     case R.id.yozo_ui_quick_option_id_pg_paste:
                         ps.println("黏贴");
+                        performAction(477, null);
                         break;
                     case R.id.yozo_ui_quick_option_id_pg_soft_input:
                         ps.println("键盘");
+                        performAction(496, null);
                         break;
 
                     default:
@@ -2678,10 +2681,21 @@ public class ViewControllerPG extends ViewControllerBase {
                     break;
                 case R.id.yozo_ui_pg_option_id_file_export_as_image:
                     ps.println("-------输出长图");
+                    performAction(237, null);
                     break;
-                case R.id.yozo_ui_pg_option_id_file_file_info:
+                case R.id.yozo_ui_pg_option_id_file_file_info: {
                     ps.println("-------文件信息");
+                    // the open file in the lists' file info sheet, described as the local list describes a file
+                    java.io.File file = new java.io.File(((AppFrameActivity) activity).getFilePath());
+                    com.belratix.document.home.model.FileModel model = new com.belratix.document.home.model.FileModel();
+                    model.setName(file.getName());
+                    model.setDisplayPath(file.getPath());
+                    model.setSize("" + file.length());
+                    model.setTime("" + file.lastModified());
+                    model.setCloud(false);
+                    new com.belratix.document.home.views.FIleInfoBottomDialog(model, 0, activity, R.style.yozo_ui_BottomDialog).show();
                     break;
+                }
 
                 default:
                     break;

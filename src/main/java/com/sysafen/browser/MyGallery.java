@@ -141,6 +141,8 @@ public class MyGallery extends Gallery {
                                 // current offset and scale, so ink maps onto the page as
                                 // displayed.
                                 util.setTransform(imageView.getTransX(), imageView.getTransY(), imageView.getScale(), imageView.getScale());
+                                // and the image's strokes, which the finished stroke joins
+                                util.setGroups((java.util.List) imageView.getList());
                             }
                             util.onTouchEvent(event);
 

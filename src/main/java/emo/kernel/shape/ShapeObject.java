@@ -275,15 +275,20 @@ public class ShapeObject extends emo.core.shape.SolidObject {
     private static void paintText(android.graphics.Canvas c, org.apache.poi.sl.usermodel.TextShape<?, ?> ts, float w, android.graphics.Paint p) {
         org.apache.poi.sl.usermodel.Insets2D in = ts.getInsets();
         float y = (float) in.top;
+        int number = 0;
         for (org.apache.poi.sl.usermodel.TextParagraph<?, ?, ?> para : ts.getTextParagraphs()) {
             java.util.List<Object[]> line = new java.util.ArrayList<Object[]>();
             float x = 0, height = 0;
             java.util.List<? extends org.apache.poi.sl.usermodel.TextRun> runs = para.getTextRuns();
             org.apache.poi.sl.usermodel.TextParagraph.BulletStyle bs = para.getBulletStyle();
             // an empty paragraph shows no bullet
-            String mark = bs == null || bs.getBulletCharacter() == null || runs.stream().allMatch(r -> r.getRawText().isEmpty()) ? "" : bs.getBulletCharacter() + " ";
+            int type = bulletType(para);
+            number = type > 6 ? number + 1 : 0;
+            String mark = type == 0 || runs.stream().allMatch(r -> r.getRawText().isEmpty()) ? "" : (type > 6 ? emo.wp.format.bullet.BulletHelper.mark(type, number) : bs.getBulletCharacter()) + " ";
             android.graphics.Paint mp = runPaint(runs.isEmpty() ? null : runs.get(0));
-            float bw = mp.measureText(mark), left = (float) in.left + bw, width = (float) (w - in.left - in.right) - bw;
+            // the paragraph's left margin (its indent) moves its lines right
+            float margin = para.getLeftMargin() == null ? 0 : para.getLeftMargin().floatValue();
+            float bw = mp.measureText(mark), left = (float) in.left + margin + bw, width = (float) (w - in.left - in.right) - margin - bw;
             Double ls = para.getLineSpacing();
             if (bw > 0) line.add(new Object[] {mark, mp, -bw});
             for (org.apache.poi.sl.usermodel.TextRun run : runs) {
@@ -348,9 +353,14 @@ public class ShapeObject extends emo.core.shape.SolidObject {
     private static void drawLine(android.graphics.Canvas c, java.util.List<Object[]> line, org.apache.poi.sl.usermodel.TextParagraph<?, ?, ?> para, float left, float width, float used, float y) {
         org.apache.poi.sl.usermodel.TextParagraph.TextAlign a = para.getTextAlign();
         float dx = a == org.apache.poi.sl.usermodel.TextParagraph.TextAlign.CENTER ? (width - used) / 2 : a == org.apache.poi.sl.usermodel.TextParagraph.TextAlign.RIGHT ? width - used : 0;
+        // distributed: the words of each line spread over its whole width, the bullet left where it stands
+        int words = 0;
+        for (Object[] w : line) if ((Float) w[2] >= 0) words++;
+        float gap = a == org.apache.poi.sl.usermodel.TextParagraph.TextAlign.DIST && words > 1 ? (width - used) / (words - 1) : 0;
+        int i = 0;
         for (Object[] w : line) {
             android.graphics.Paint rp = (android.graphics.Paint) w[1];
-            c.drawText((String) w[0], left + dx + (Float) w[2], y - rp.getTextSize() * 0.25f, rp);
+            c.drawText((String) w[0], left + dx + (Float) w[2] + ((Float) w[2] >= 0 ? gap * i++ : 0), y - rp.getTextSize() * 0.25f, rp);
         }
         line.clear();
     }
@@ -390,9 +400,9 @@ public class ShapeObject extends emo.core.shape.SolidObject {
             }
             emo.simpletext.model.AttributeSet2 pa = new emo.simpletext.model.AttributeSet2();
             as.setParaAlignType(pa, ALIGNS.indexOf(para.getTextAlign()) / 2);
-            // a bullet by its character (another character as the first), the line spacing as a multiple or, negative, in points
-            org.apache.poi.sl.usermodel.TextParagraph.BulletStyle bs = para.getBulletStyle();
-            as.setBNIndex(pa, bulletType(bs));
+            // a numbering, or a bullet by its character (another character as the first), the left margin as the indent, the line spacing as a multiple or, negative, in points
+            as.setBNIndex(pa, bulletType(para));
+            if (para.getLeftMargin() != null) as.setParaLeftIndent(pa, para.getLeftMargin().floatValue());
             Double ls = para.getLineSpacing();
             if (ls != null) {
                 as.setParaLineSpaceType(pa, ls < 0 ? 1 : 0);
@@ -449,10 +459,14 @@ public class ShapeObject extends emo.core.shape.SolidObject {
             para.setTextAlign(ALIGNS.get(2 * as.getParaAlignType(p.getAttributes())));
             int bullet = as.getBNIndex(p.getAttributes());
             // written where it differs from the bullet the paragraph takes from its placeholder, so an inherited one keeps its character
-            if (bullet != bulletType(para.getBulletStyle())) {
+            if (bullet != bulletType(para)) {
                 if (bullet > 0 && bullet <= 6) para.setBulletStyle(emo.wp.format.bullet.BulletHelper.BULLETS.charAt(bullet - 1));
-                else para.setBulletStyle();
+                else if (bullet > 6 && bullet - 7 < NUMBERINGS.size() && para instanceof org.apache.poi.xslf.usermodel.XSLFTextParagraph) {
+                    ((org.apache.poi.xslf.usermodel.XSLFTextParagraph) para).setBulletAutoNumber(NUMBERINGS.get(bullet - 7), 1);
+                } else para.setBulletStyle();
             }
+            float indent = as.getParaLeftIndent(p.getAttributes());
+            if (indent != 0 || para.getLeftMargin() != null && para.getLeftMargin() != 0) para.setLeftMargin((double) indent);
             float ls = as.getParaLineSpaceValue(p.getAttributes());
             if (as.getParaLineSpaceType(p.getAttributes()) != 0) para.setLineSpacing(-(double) ls);
             else if (ls != 1) para.setLineSpacing(ls * 100.0);
@@ -519,8 +533,24 @@ public class ShapeObject extends emo.core.shape.SolidObject {
         return false;
     }
 
-    /** the bullet type of a bullet style: 0 none, else its character's place among BulletHelper's (another character as the first) */
-    private static int bulletType(org.apache.poi.sl.usermodel.TextParagraph.BulletStyle bs) {
+    /**
+     * the bullet type of a paragraph: a numbering's place among BulletHelper's numberings from 7
+     * (another numbering as the first), else 0 for none or its bullet character's place among
+     * BulletHelper's bullets (another character as the first)
+     */
+    private static int bulletType(org.apache.poi.sl.usermodel.TextParagraph<?, ?, ?> para) {
+        org.apache.poi.sl.usermodel.AutoNumberingScheme n = para instanceof org.apache.poi.xslf.usermodel.XSLFTextParagraph
+                ? ((org.apache.poi.xslf.usermodel.XSLFTextParagraph) para).getAutoNumberingScheme()
+                : para instanceof org.apache.poi.hslf.usermodel.HSLFTextParagraph ? ((org.apache.poi.hslf.usermodel.HSLFTextParagraph) para).getAutoNumberingScheme() : null;
+        if (n != null) return 7 + Math.max(0, NUMBERINGS.indexOf(n));
+        org.apache.poi.sl.usermodel.TextParagraph.BulletStyle bs = para.getBulletStyle();
         return bs == null ? 0 : Math.max(1, emo.wp.format.bullet.BulletHelper.BULLETS.indexOf(String.valueOf(bs.getBulletCharacter())) + 1);
     }
+
+    // the numberings of BulletHelper.NUMBERS (types 7 to 13) as the file writes them
+    private static final java.util.List<org.apache.poi.sl.usermodel.AutoNumberingScheme> NUMBERINGS = java.util.Arrays.asList(
+            org.apache.poi.sl.usermodel.AutoNumberingScheme.arabicPeriod, org.apache.poi.sl.usermodel.AutoNumberingScheme.arabicParenRight,
+            org.apache.poi.sl.usermodel.AutoNumberingScheme.arabicParenBoth, org.apache.poi.sl.usermodel.AutoNumberingScheme.alphaLcPeriod,
+            org.apache.poi.sl.usermodel.AutoNumberingScheme.alphaLcParenRight, org.apache.poi.sl.usermodel.AutoNumberingScheme.alphaUcPeriod,
+            org.apache.poi.sl.usermodel.AutoNumberingScheme.romanUcPeriod);
 }

@@ -1630,6 +1630,12 @@ public abstract class AbstractSlideView extends ObjectView implements ObjectEven
         return 2;
     }
 
+    /** the slide container the view stands in */
+    @Override
+    public android.view.ViewGroup getComponent() {
+        return (android.view.ViewGroup) getParent();
+    }
+
     /**
      * Forces a new origin, then invalidates and returns true when the preferred size differs from
      * the current bounds (reported through onSlideBounds) or the origin moved since the previous

@@ -140,6 +140,17 @@ public class PgEditor extends android.widget.FrameLayout implements emo.main.App
         } else if (eventID == 498) {
             // the slide list hidden while the keyboard is up in portrait, else shown
             getPGOutlineView().setVisibility((Boolean) param ? android.view.View.VISIBLE : android.view.View.GONE);
+        } else if (eventID == 59) {
+            // the find bar's search: {match case, whole word, the text, new}
+            find((Object[]) param);
+            foundAt = -1;
+        } else if (eventID == 61 || eventID == 62) {
+            // the next or the previous match
+            goTo(eventID == 61 ? foundAt + 1 : Math.max(foundAt, 0) - 1);
+        } else if (eventID == 63) {
+            replace((Object[]) param);
+        } else if (eventID == 64) {
+            replaceAll((Object[]) param);
         } else if (eventID == 58) {
             // {0: every slide, 1: the current one; the transition type}
             int[] v = (int[]) param;
@@ -163,8 +174,9 @@ public class PgEditor extends android.widget.FrameLayout implements emo.main.App
     }
 
     /**
-     * the Edit tab's font, alignment, bullet and line spacing actions on the text being edited: its action manager
-     * applies them to the selection, as a document's does; false when no text is edited
+     * the Edit tab's font, alignment, indent, bullet and line spacing actions and its quick options' copy, paste and
+     * keyboard on the text being edited: its action manager applies them to the selection, as a document's does;
+     * false when no text is edited
      */
     private boolean formatText(int id, Object v) {
         emo.wp.control.WPEditView t = (emo.wp.control.WPEditView) normalView.getSlideView().getEditor();
@@ -191,6 +203,23 @@ public class PgEditor extends android.widget.FrameLayout implements emo.main.App
             emo.wp.format.bullet.BulletHelper.apply(t, (Integer) v);
         } else if (id == 66) {
             m.barLineSpace(t, (Float) v);
+        } else if (id == 345) {
+            m.barReduceIndent(t, false, false);
+        } else if (id == 346) {
+            m.barIncreaseIndent(t, false, false);
+        } else if (id == 492) {
+            // distributed
+            m.barAlignment(t, 4);
+        } else if (id == 476) {
+            // the quick options' copy and paste, as the selection menu's: the clipboard's old clip replaced first
+            android.content.ClipboardManager clipboard = (android.content.ClipboardManager) getContext().getSystemService(android.content.Context.CLIPBOARD_SERVICE);
+            if (clipboard != null && clipboard.hasPrimaryClip()) clipboard.setPrimaryClip(android.content.ClipData.newPlainText(null, ""));
+            m.editCopy(t);
+        } else if (id == 477) {
+            m.editPaste(t, 0);
+        } else if (id == 496) {
+            t.requestFocus();
+            t.showSoftInput();
         } else {
             return false;
         }
@@ -219,7 +248,78 @@ public class PgEditor extends android.widget.FrameLayout implements emo.main.App
         if (key == 13) {
             return Integer.valueOf(Math.round(presentation.getZoomPercent()));
         }
+        if (key == 59) {
+            return Integer.valueOf(found.size());
+        }
         return null;
+    }
+
+    // the find bar's matches, {slide, object, start, end} in the order of the slides, their objects and their text, and the one gone to
+    private final java.util.List<int[]> found = new java.util.ArrayList<int[]>();
+    private int foundAt = -1;
+
+    /** the matches of the find options o ({match case, whole word, the text, ...}) in the text of the slides' shapes, their text edit ended */
+    private void find(Object[] o) {
+        normalView.getSlideView().stopEdit();
+        found.clear();
+        for (int i = 0; i < presentation.getSlideCount(); i++) {
+            emo.kernel.shape.ShapeObject[] objects = presentation.getSlide(i).getObjects();
+            for (int j = 0; objects != null && j < objects.length; j++) {
+                if (!objects[j].canEditText()) continue;
+                emo.core.text.model.Document doc = emo.simpletext.caret.TextEditSupport.getFactory().getDocument(null);
+                objects[j].readText(doc);
+                java.util.Vector<Long> m = emo.wp.funcs.find.FindAllHighlighter.find(doc, o);
+                for (int k = 0; k < m.size(); k += 2) found.add(new int[] {i, j, m.get(k).intValue(), m.get(k + 1).intValue()});
+            }
+        }
+    }
+
+    /** goes to match k (wrapping round): its slide shown, its shape's text edited with the match selected; the not-found message when there is none */
+    private void goTo(int k) {
+        if (found.isEmpty()) {
+            emo.message.MessageHelper.show("w10064");
+            return;
+        }
+        foundAt = (k % found.size() + found.size()) % found.size();
+        int[] f = found.get(foundAt);
+        selectSlide(f[0]);
+        SlideShowView v = normalView.getSlideView();
+        v.beginEdit(presentation.getSlide(f[0]).getObjects()[f[1]]);
+        if (v.getEditor() != null) v.getEditor().select(f[2], f[3]);
+    }
+
+    /** replaces the match gone to, when it is still selected, by the text o[3] and goes to the next; else goes to the next */
+    private void replace(Object[] o) {
+        SlideShowView v = normalView.getSlideView();
+        emo.simpletext.caret.EditorView t = v.getEditor();
+        int[] f = foundAt < 0 || foundAt >= found.size() ? null : found.get(foundAt);
+        if (f == null || t == null || v.getEditObject() != presentation.getSlide(f[0]).getObjects()[f[1]] || t.getSelectionStart() != f[2] || t.getSelectionEnd() != f[3]) {
+            goTo(foundAt + 1);
+            return;
+        }
+        t.replaceSelection((String) o[3], f[2], f[3], t.getCharacterAttributes(f[2]));
+        presentation.setModified(true);
+        find(o);
+        goTo(foundAt);
+    }
+
+    /** replaces every match by the text o[3], each shape's text through its editor (undoable) */
+    private void replaceAll(Object[] o) {
+        find(o);
+        SlideShowView v = normalView.getSlideView();
+        int[] last = null;
+        for (int[] f : found) {
+            if (last != null && last[0] == f[0] && last[1] == f[1]) continue;
+            last = f;
+            selectSlide(f[0]);
+            v.beginEdit(presentation.getSlide(f[0]).getObjects()[f[1]]);
+            emo.wp.control.WPEditView t = (emo.wp.control.WPEditView) v.getEditor();
+            if (t != null) ((emo.wp.control.ActionManager) t.getActionManager()).replace(t, (Boolean) o[0], (Boolean) o[1], (String) o[2], (String) o[3], true);
+            v.stopEdit();
+        }
+        if (last != null) presentation.setModified(true);
+        found.clear();
+        foundAt = -1;
     }
 
     // the slide layouts in the order of the format page

@@ -60,8 +60,15 @@ public class SlideManager {
         return model;
     }
 
+    // the strokes drawn on each slide in the page browser's sign mode, not yet kept on it
+    private final java.util.Map<emo.pg.model.slide.Slide, java.util.List> strokes = new java.util.HashMap<emo.pg.model.slide.Slide, java.util.List>();
+
+    /** the strokes drawn on slide a0 in the page browser's sign mode and not yet kept on it, or null when there is no such slide */
     public java.util.List getPageStrokes(int a0) {
-        return null;
+        emo.pg.model.slide.Slide slide = model.getSlide(a0);
+        if (slide == null) return null;
+        if (!strokes.containsKey(slide)) strokes.put(slide, new java.util.ArrayList());
+        return strokes.get(slide);
     }
 
     /** a new slide at index a0, of the layout chosen on the format page (a title slide first in a show with none) */

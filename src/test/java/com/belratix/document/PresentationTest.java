@@ -219,7 +219,7 @@ public class PresentationTest {
         awaitSaved(editor);
         File saved = new File(android.os.Environment.getExternalStorageDirectory(), "talk.pptx");
         assertEquals(saved.getPath(), MainApp.getInstance().getFilePath());
-        assertEquals("Title new|\n", read(saved));
+        assertEquals("\u79cb\u5206 new|\u6f14\u8bb2\u4eba\uff1a\n\u65e5\u671f\uff1a|\n", read(saved));
     }
 
     /** a drag in text view t from offset from to offset to, and the wait for the toolbar state it reports */

@@ -110,4 +110,213 @@ public class SlideJobsTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2000));
         assertTrue(show.isFinishing() && !player.isInPlay());
     }
+
+    /** a tap on the middle of shape, waited out so that it is no double tap */
+    private static void tap(emo.pg.view.SlideShowView v, emo.kernel.shape.ShapeObject shape) {
+        java.awt.geom.Rectangle2D r = shape.getAnchor();
+        float x = (float) (v.getViewLocation().a() + r.getCenterX() * v.getViewScale());
+        float y = (float) (v.getViewLocation().b() + r.getCenterY() * v.getViewScale());
+        long t = android.os.SystemClock.uptimeMillis();
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+    }
+
+    /** the slide's text box, opened in the editor, tapped and its text all selected */
+    private static AppFrameActivity selected(File f) {
+        AppFrameActivity editor = edit(f);
+        emo.pg.view.SlideShowView v = pg(editor).getNormalView().getSlideView();
+        tap(v, (emo.kernel.shape.ShapeObject) v.getCurrentObjects()[0]);
+        v.getEditor().select(0, v.getEditor().getDocument().getLength(0) - 1);
+        return editor;
+    }
+
+    /** the first paragraph of the first shape of the saved show's first slide */
+    private static org.apache.poi.xslf.usermodel.XSLFTextParagraph paragraph(File f) throws Exception {
+        try (java.io.InputStream in = new java.io.FileInputStream(f); XMLSlideShow show = new XMLSlideShow(in)) {
+            return ((org.apache.poi.xslf.usermodel.XSLFTextShape) show.getSlides().get(0).getShapes().get(0)).getTextParagraphs().get(0);
+        }
+    }
+
+    /** the leftmost and rightmost columns painted dark in the slide's picture, within the first shape's rows */
+    private static int[] inked(AppFrameActivity editor) {
+        emo.pg.model.PageModel model = pg(editor).getPresentation();
+        android.graphics.Bitmap b = emo.pg.model.SlideImageUtil.createSlideBitmap(model, 0);
+        java.awt.geom.Rectangle2D r = model.getSlide(0).getObjects()[0].getAnchor();
+        double s = (double) b.getWidth() / model.getPageWidth();
+        int left = Integer.MAX_VALUE, right = -1;
+        for (int x = 0; x < b.getWidth(); x++) {
+            for (int y = (int) (r.getY() * s); y < (int) (r.getMaxY() * s); y++) {
+                if ((b.getPixel(x, y) & 0xFF) < 128) {
+                    left = Math.min(left, x);
+                    right = Math.max(right, x);
+                }
+            }
+        }
+        return new int[] {(int) (left / s), (int) (right / s)};
+    }
+
+    /** a stroke drawn on the gallery's page from slide point (x0, y0) to (x1, y1), as a finger draws it */
+    private static void stroke(com.sysafen.browser.MyGallery gallery, float x0, float y0, float x1, float y1) {
+        com.sysafen.browser.MyImageView image = (com.sysafen.browser.MyImageView) ((ViewGroup) gallery.getSelectedView()).getChildAt(0);
+        float s = image.getScale(), tx = image.getTransX(), ty = image.getTransY();
+        long t = android.os.SystemClock.uptimeMillis();
+        for (int i = 0; i <= 10; i++) {
+            int action = i == 0 ? MotionEvent.ACTION_DOWN : i == 10 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
+            float x = x0 + (x1 - x0) * Math.min(i, 9) / 9, y = y0 + (y1 - y0) * Math.min(i, 9) / 9;
+            gallery.dispatchTouchEvent(MotionEvent.obtain(t, t + 20 * i, action, tx + x * s, ty + y * s, 0));
+        }
+        idle();
+    }
+
+    @Test
+    public void inkOfTheSignTabIsDrawnInThePensColourAndWidthErasedKeptOnItsSlideAndSaved() throws Exception {
+        File f = pptx("ink.pptx", "One", "Two");
+        AppFrameActivity editor = edit(f);
+        PgEditor pg = pg(editor);
+        click(editor, R.id.yozo_ui_main_option_id_pg_sign);
+        assertTrue(MainApp.getInstance().isSignView());
+        clickItem(editor, R.id.yozo_ui_pg_option_id_sign_pen_color, R.id.yozo_ui_pg_option_id_sign_color_red);
+        clickItem(editor, R.id.yozo_ui_pg_option_id_sign_pen_size, 5);
+        com.sysafen.browser.MyGallery gallery = MainApp.getInstance().getBrowserView().getMyGallery();
+        // two strokes on the first slide's page, then the rubber across the upper one
+        stroke(gallery, 100, 290, 500, 310);
+        stroke(gallery, 100, 90, 500, 110);
+        java.util.List<?> drawn = pg.getManager().getPageStrokes(0);
+        assertEquals(2, drawn.size());
+        clickItem(editor, R.id.yozo_ui_pg_option_id_sign_pen_type, R.id.yozo_ui_pg_option_id_sign_rubber);
+        stroke(gallery, 300, 60, 300, 140);
+        assertEquals(1, drawn.size());
+        // back on the Edit tab the stroke is kept on its slide, painted red where it runs
+        click(editor, R.id.yozo_ui_main_option_id_pg_edit);
+        assertTrue(!MainApp.getInstance().isSignView());
+        assertEquals(2, pg.getPresentation().getSlide(0).getObjects().length);
+        int red = editor.getResources().getColor(R.color.yozo_ui_color_red);
+        assertEquals(red, emo.pg.model.SlideImageUtil.createSlideBitmap(pg.getPresentation(), 0).getPixel(300, 300));
+        click(editor, R.id.yozo_ui_toolbar_button_save);
+        awaitSaved(editor);
+        try (java.io.InputStream in = new java.io.FileInputStream(f); XMLSlideShow show = new XMLSlideShow(in)) {
+            assertEquals(1, show.getSlides().get(1).getShapes().size());
+            org.apache.poi.xslf.usermodel.XSLFFreeformShape line = (org.apache.poi.xslf.usermodel.XSLFFreeformShape) show.getSlides().get(0).getShapes().get(1);
+            assertEquals(new java.awt.Color(red), line.getLineColor());
+            assertEquals(6, line.getLineWidth(), 0);
+            java.awt.geom.Rectangle2D r = line.getAnchor();
+            assertEquals(100, r.getX(), 3);
+            assertEquals(500, r.getMaxX(), 3);
+            assertEquals(300, r.getCenterY(), 3);
+        }
+    }
+
+    @Test
+    public void anIndentFromTheEditTabMovesTheParagraphRightAndIsSaved() throws Exception {
+        File f = pptx("indent.pptx", "first point");
+        AppFrameActivity editor = selected(f);
+        clickItem(editor, R.id.yozo_ui_pg_option_id_edit_para_indent, R.id.yozo_ui_pg_option_id_para_indent_increase);
+        clickItem(editor, R.id.yozo_ui_pg_option_id_edit_para_indent, R.id.yozo_ui_pg_option_id_para_indent_increase);
+        clickItem(editor, R.id.yozo_ui_pg_option_id_edit_para_indent, R.id.yozo_ui_pg_option_id_para_indent_decrease);
+        click(editor, R.id.yozo_ui_toolbar_button_save);
+        awaitSaved(editor);
+        // one step of 21 points, painted past the box's left (50) and inset (7.2), and saved
+        assertEquals(50 + 7 + 21, inked(editor)[0], 2);
+        assertEquals(21, paragraph(f).getLeftMargin(), 0);
+        assertEquals("first point", paragraph(f).getText());
+    }
+
+    @Test
+    public void distributedAlignmentSpreadsTheWordsOverTheLineAndIsSaved() throws Exception {
+        File f = pptx("distributed.pptx", "first point");
+        AppFrameActivity editor = selected(f);
+        clickItem(editor, R.id.yozo_ui_pg_option_id_edit_para_hor_align, R.id.yozo_ui_pg_option_id_para_hor_align_disperse);
+        click(editor, R.id.yozo_ui_toolbar_button_save);
+        awaitSaved(editor);
+        // the last word ends at the box's right inset (7.2 pt) of 550
+        assertEquals(550 - 7, inked(editor)[1], 3);
+        assertEquals(org.apache.poi.sl.usermodel.TextParagraph.TextAlign.DIST, paragraph(f).getTextAlign());
+    }
+
+    @Test
+    public void aNumberingFromTheBulletsPageIsSavedAndReadBack() throws Exception {
+        File f = pptx("numbers.pptx", "first point");
+        AppFrameActivity editor = selected(f);
+        clickItem(editor, R.id.yozo_ui_pg_option_id_edit_item_bullets_numbers, R.id.yozo_ui_pg_option_id_item_bullets_numbers_more);
+        clickItem(editor, R.id.yozo_ui_wp_option_id_item_numbers, R.id.yozo_ui_wp_option_id_item_numbers_01);
+        assertEquals(8, editor.getActionValue(53));
+        click(editor, R.id.yozo_ui_toolbar_button_save);
+        awaitSaved(editor);
+        assertEquals(org.apache.poi.sl.usermodel.AutoNumberingScheme.arabicParenRight, paragraph(f).getAutoNumberingScheme());
+        // opened again, the paragraph's numbering is the one picked
+        editor = selected(f);
+        assertEquals(8, editor.getActionValue(53));
+    }
+
+    @Test
+    public void exportAsImageWritesTheCurrentSlideAsAPicture() throws Exception {
+        AppFrameActivity editor = edit(pptx("picture.pptx", "One", "Two"));
+        pg(editor).selectSlide(1);
+        java.io.File dir = new File(emo.main.SystemConfig.USER_DOWNLOAD_PATH);
+        click(editor, R.id.yozo_ui_main_option_id_pg_file);
+        click(editor, R.id.yozo_ui_pg_option_id_file_export_as_image);
+        assertEquals("\u56fe\u7247\u4fdd\u5b58\u6210\u529f", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        File[] png = dir.listFiles((d, n) -> n.startsWith("slide_") && n.endsWith(".png"));
+        assertEquals(1, png.length);
+        // the slide's picture: its size in points, the second slide's text
+        java.awt.image.BufferedImage b = javax.imageio.ImageIO.read(png[0]);
+        android.graphics.Bitmap slide = emo.pg.model.SlideImageUtil.createSlideBitmap(pg(editor).getPresentation(), 1);
+        assertEquals(slide.getWidth() + "x" + slide.getHeight(), b.getWidth() + "x" + b.getHeight());
+        for (int x = 0; x < b.getWidth(); x += 3) {
+            for (int y = 0; y < b.getHeight(); y += 3) assertEquals(slide.getPixel(x, y), b.getRGB(x, y));
+        }
+    }
+
+    @Test
+    public void findGoesToEachMatchAndReplaceAllChangesThemUndoably() throws Exception {
+        File f = pptx("find.pptx", "a cat", "no dog", "cat and cat");
+        AppFrameActivity editor = edit(f);
+        PgEditor pg = pg(editor);
+        emo.pg.view.SlideShowView v = pg.getNormalView().getSlideView();
+        click(editor, R.id.yozo_ui_quick_option_id_pg_find);
+        ((android.widget.EditText) editor.findViewById(R.id.yozo_ui_et_find_content)).setText("cat");
+        click(editor, R.id.yozo_ui_iv_icon_search);
+        // next goes to the first match, then the next on the third slide; previous back
+        click(editor, R.id.yozo_ui_iv_find_next);
+        assertEquals(0, pg.getPresentation().getCurrentSlideIndex());
+        assertEquals(2, v.getEditor().getSelectionStart());
+        assertEquals("cat", v.getEditor().getSelectedText());
+        click(editor, R.id.yozo_ui_iv_find_next);
+        assertEquals(2, pg.getPresentation().getCurrentSlideIndex());
+        assertEquals(0, v.getEditor().getSelectionStart());
+        click(editor, R.id.yozo_ui_iv_find_next);
+        assertEquals(8, v.getEditor().getSelectionStart());
+        click(editor, R.id.yozo_ui_iv_find_previous);
+        assertEquals(0, v.getEditor().getSelectionStart());
+        ((android.widget.EditText) editor.findViewById(R.id.yozo_ui_et_replace_content)).setText("bird");
+        click(editor, R.id.yozo_ui_tv_replace_all);
+        assertEquals("a bird|\nno dog|\nbird and bird|\n", read(pg));
+        // undo takes the last replacement (the first in the text, those of a shape made from its end) back: its insertion, then its removal; redo does it again
+        click(editor, R.id.yozo_ui_toolbar_button_undo);
+        click(editor, R.id.yozo_ui_toolbar_button_undo);
+        assertEquals("cat and bird", text(pg, 2));
+        click(editor, R.id.yozo_ui_toolbar_button_redo);
+        click(editor, R.id.yozo_ui_toolbar_button_redo);
+        assertEquals("bird and bird", text(pg, 2));
+        click(editor, R.id.yozo_ui_toolbar_button_save);
+        awaitSaved(editor);
+        try (java.io.InputStream in = new java.io.FileInputStream(f); XMLSlideShow show = new XMLSlideShow(in)) {
+            StringBuilder b = new StringBuilder();
+            for (XSLFSlide s : show.getSlides()) b.append(((org.apache.poi.xslf.usermodel.XSLFTextShape) s.getShapes().get(0)).getText()).append('|');
+            assertEquals("a bird|no dog|bird and bird|", b.toString());
+        }
+    }
+
+    /** the text of the first shape of slide i */
+    private static String text(PgEditor pg, int i) {
+        return ((org.apache.poi.sl.usermodel.TextShape<?, ?>) pg.getPresentation().getSlide(i).getObjects()[0].getSource()).getText();
+    }
+
+    /** each slide's first shape's text, a line a slide */
+    private static String read(PgEditor pg) {
+        StringBuilder b = new StringBuilder();
+        for (int i = 0; i < pg.getPresentation().getSlideCount(); i++) b.append(text(pg, i)).append("|\n");
+        return b.toString();
+    }
 }

@@ -3,6 +3,7 @@ package com.sysafen.browser.pg;
 import android.app.Activity;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AbsoluteLayout;
 import android.widget.BaseAdapter;
 import android.widget.FrameLayout;
 import android.widget.Gallery;
@@ -14,8 +15,9 @@ import com.sysafen.browser.MyGallery;
 import com.sysafen.browser.MyImageView;
 
 /**
- * Page browser for slides (and WP pages) in read mode: a MyGallery with one MyImageView per page,
- * the images and ink coming from BrowserKit.
+ * Page browser for slides (and WP pages) in read mode: a MyGallery with one MyImageView per page
+ * (the first child of its item's layout), the images and ink coming from BrowserKit; the Sign
+ * tab's strokes drawn on a page are handed to the ink manager (saveInkData).
  */
 public class BrowserPgView extends FrameLayout implements BrowserViewInterFace {
 
@@ -52,10 +54,13 @@ public class BrowserPgView extends FrameLayout implements BrowserViewInterFace {
                 BrowserKit k = BrowserPgView.this.kit;
                 MyImageView image = new MyImageView(BrowserPgView.this, k.getPageWidth(), k.getPageHeight(),
                         gallery.getUtil());
-                image.setLayoutParams(new Gallery.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
                 image.setImageBitmap(k.getPageView(position));
                 image.setList(k.loadInkData(position));
-                return image;
+                // the gallery's item: a layout whose first child is the page's image
+                AbsoluteLayout item = new AbsoluteLayout(getContext());
+                item.setLayoutParams(new Gallery.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+                item.addView(image, new AbsoluteLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT, 0, 0));
+                return item;
             }
         };
         gallery.setAdapter(adapter);
@@ -101,9 +106,22 @@ public class BrowserPgView extends FrameLayout implements BrowserViewInterFace {
         return inkModify;
     }
 
-    /** Stand-in: ink drawn on the page images is not written back into the document. */
+    /** the strokes drawn on each page go to the ink manager, which keeps them on their slides */
     @Override
     public void saveInkData(Object data) {
+        for (int i = 0; i < kit.getPageSum(); i++) {
+            java.util.List<emo.commonkit.stroke.StrokeItem> strokes = kit.loadInkData(i);
+            if (strokes != null && !strokes.isEmpty()) {
+                emo.main.MainApp.getInstance().getIsfKit().addObjects(strokes, i);
+                strokes.clear();
+            }
+        }
+        inkModify = false;
+    }
+
+    /** the page image of gallery item v */
+    private static MyImageView image(View v) {
+        return v instanceof AbsoluteLayout ? (MyImageView) ((AbsoluteLayout) v).getChildAt(0) : null;
     }
 
     @Override
@@ -135,9 +153,9 @@ public class BrowserPgView extends FrameLayout implements BrowserViewInterFace {
     @Override
     public void resizeView() {
         for (int i = 0; i < gallery.getChildCount(); i++) {
-            View v = gallery.getChildAt(i);
-            if (v instanceof MyImageView) {
-                ((MyImageView) v).resizeView();
+            MyImageView v = image(gallery.getChildAt(i));
+            if (v != null) {
+                v.resizeView();
             }
         }
     }
@@ -150,9 +168,9 @@ public class BrowserPgView extends FrameLayout implements BrowserViewInterFace {
     @Override
     public void dispose() {
         for (int i = 0; i < gallery.getChildCount(); i++) {
-            View v = gallery.getChildAt(i);
-            if (v instanceof MyImageView) {
-                ((MyImageView) v).dispose();
+            MyImageView v = image(gallery.getChildAt(i));
+            if (v != null) {
+                v.dispose();
             }
         }
     }

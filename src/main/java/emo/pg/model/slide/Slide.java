@@ -46,9 +46,10 @@ public class Slide extends PageInfo implements emo.kernel.event.ObjectOwner {
     /** adds the objects of shapes a0 put on the POI slide after its others (in place of those read of them) */
     public void addObjects(emo.core.shape.SolidObject[] a0) {
         java.util.List<emo.kernel.shape.ShapeObject> all = new java.util.ArrayList<emo.kernel.shape.ShapeObject>(java.util.Arrays.asList(getObjects()));
-        for (final emo.core.shape.SolidObject o : a0) {
-            all.removeIf(s -> s.getSource() == ((emo.kernel.shape.ShapeObject) o).getSource());
-            all.add((emo.kernel.shape.ShapeObject) o);
+        for (emo.core.shape.SolidObject o : a0) {
+            final emo.kernel.shape.ShapeObject shape = o instanceof emo.kernel.shape.ShapeObject ? (emo.kernel.shape.ShapeObject) o : ink(o);
+            all.removeIf(s -> s.getSource() == shape.getSource());
+            all.add(shape);
         }
         objects = all.toArray(new emo.kernel.shape.ShapeObject[0]);
     }
@@ -240,9 +241,24 @@ public class Slide extends PageInfo implements emo.kernel.event.ObjectOwner {
         c.close();
     }
 
-    /** the undo manager that takes this slide's edits */
+    /** the undo manager that takes this slide's edits: its presentation's */
     public emo.pg.undo.PgUndoManager getUndoTarget() {
-        return null;
+        return model.getUndoManager();
+    }
+
+    /** ink shape o (a stroke of the Sign tab, at its place in slide points) as a freeform of its stroke on the slide, in its pen's colour and width */
+    private emo.kernel.shape.ShapeObject ink(emo.core.shape.SolidObject o) {
+        emo.commonkit.stroke.StrokeProperty p = (emo.commonkit.stroke.StrokeProperty) o.getShapeData();
+        com.android.a.a.d.p.b r = o.getBounds(true);
+        float[] points = p.getPoints();
+        java.awt.geom.Path2D.Double path = new java.awt.geom.Path2D.Double();
+        path.moveTo(r.getX() + points[0], r.getY() + points[1]);
+        for (int i = 2; i < points.length; i += 2) path.lineTo(r.getX() + points[i], r.getY() + points[i + 1]);
+        org.apache.poi.sl.usermodel.FreeformShape<?, ?> line = slide.createFreeform();
+        line.setPath(path);
+        line.setFillColor(null);
+        line.setStrokeStyle(new java.awt.Color(p.getPen()[0], true), (double) Math.max(1, p.getPen()[1]));
+        return new emo.kernel.shape.ShapeObject(this, line);
     }
 
     public int getViewHeight() {
