@@ -27,7 +27,6 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import com.alibaba.fastjson.JSONObject;
 import com.bumptech.glide.Glide;
@@ -833,7 +832,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
                 break;
             case R.id.fb_show_menu_folor:
                 hideFABMenu(v);
-                Toast.makeText(this, "新建文件夹", Toast.LENGTH_LONG).show();
+                // The same as the title bar's new-folder button.
+                onClick(findViewById(R.id.im_title_bar_menu_newf));
                 break;
             case R.id.fb_show_menu_pg:
                 hideFABMenu(v);

@@ -494,13 +494,9 @@ public class FileOpenInfoFragment extends Fragment implements View.OnClickListen
 
     @Override
     public void onFileLocalDelete(FileModel fileModel, int pos) {
-        // Removes the database row by id, then the item from the list. Long.valueOf throws
-        // NumberFormatException when the id is not a decimal number.
-        DataSupport.delete(FileModel.class, Long.valueOf(fileModel.getId()));
-        mFileModelList.remove(fileModel);
-        mFileAdpater.setData(mFileModelList);
-        mFileAdpater.setCheckState(false);
-        mFileAdpater.notifyDataSetChanged();
+        // The rows here are files on the device: deleted as the popup's delete deletes them.
+        fileDeleteDialog = new FileDeleteDialog(getActivity(), fileModel, mFileModelList, mFileAdpater, "FILE_INFO");
+        fileDeleteDialog.show();
     }
 
     @Override
@@ -510,7 +506,16 @@ public class FileOpenInfoFragment extends Fragment implements View.OnClickListen
 
     @Override
     public void onFileRename(FileModel fileModel, EditText text, String ext, Dialog uiDialog) {
-
+        String refused = new FileOperation(getActivity()).renameFile(fileModel, text.getText().toString(), ext);
+        if (!"".equals(refused)) {
+            ToastUtil.showToast(getActivity(), refused);
+            return;
+        }
+        uiDialog.dismiss();
+        mFileAdpater.notifyDataSetChanged();
+        if (MainActivity.onFileListRefreshListener != null) {
+            MainActivity.onFileListRefreshListener.OnRefreshListener(0);
+        }
     }
 
     @Override

@@ -5,6 +5,7 @@ import android.provider.MediaStore;
 import android.util.Log;
 
 import com.belratix.document.home.model.FileModel;
+import com.belratix.document.tools.InputCheckUtil;
 import com.belratix.document.tools.SharedPreferencesUtil;
 
 import java.io.File;
@@ -132,6 +133,43 @@ public class FileOperation {
 		deleteDBdata(context, Files);
 		deleteUpdateFiel(Files, mImplUtility_data);
 
+	}
+
+	/**
+	 * Renames the file in its folder to name plus ext, then its recent and star rows and its media
+	 * store row. Returns "" when done, else why the name is refused (the folder dialogs' rules, or
+	 * a name the folder already holds); a refused name changes nothing.
+	 */
+	public String renameFile(FileModel model, String name, String ext) {
+		name = name.trim();
+		if ("".equals(name)) {
+			return "请输入文件名称";
+		}
+		if (InputCheckUtil.isSpecialChar(name)) {
+			return "请不要包含特殊字符";
+		}
+		if (name.length() > 40) {
+			return "不得大于40个字符";
+		}
+		File file = new File(model.getDisplayPath());
+		File renamed = new File(file.getParentFile(), name + ext);
+		if (renamed.exists()) {
+			return "该名称已存在";
+		}
+		if (!file.renameTo(renamed)) {
+			return "重命名失败";
+		}
+		for (FileModel row : DataSupport.where("displaypath = ?", file.getPath()).find(FileModel.class)) {
+			row.setDisplayPath(renamed.getPath());
+			row.setName(renamed.getName());
+			row.save();
+		}
+		context.getContentResolver().delete(MediaStore.Files.getContentUri("external"),
+				"_data= ?", new String[]{file.getAbsolutePath()});
+		FileDataLoadTask.refeshMediaScanner(context, renamed.getPath());
+		model.setDisplayPath(renamed.getPath());
+		model.setName(renamed.getName());
+		return "";
 	}
 
 	// 删除单个文件

@@ -243,15 +243,15 @@ public class MainScreenTest {
                 sheet.findViewById(R.id.tv_operation_delete).getVisibility());
     }
 
-    /** Rename is handled by no list, delete by every list but the star list. */
+    /** Rename is handled by the local lists, delete by every list but the star list. */
     @Test
     public void theLongPressSheetOffersWhatItsListHandles() {
         tab(R.id.ll_bottommenu_alldoc);
         RecyclerView all = main.findViewById(R.id.list_openfileinfo);
-        assertEquals(Arrays.asList(View.GONE, View.VISIBLE), sheet(all));
+        assertEquals(Arrays.asList(View.VISIBLE, View.VISIBLE), sheet(all));
         popup(all, 0, R.id.ll_filework_pop_star);
         tab(R.id.ll_bottommenu_star);
-        assertEquals(Arrays.asList(View.GONE, View.GONE), sheet(main.findViewById(R.id.list_starfile)));
+        assertEquals(Arrays.asList(View.VISIBLE, View.GONE), sheet(main.findViewById(R.id.list_starfile)));
     }
 
     @Test

@@ -62,7 +62,7 @@ public class OperationDialog extends Dialog implements View.OnClickListener {
             view.findViewById(id).setOnClickListener(this);
         }
         // Only what the file's list handles is offered: move and copy in the cloud list, delete
-        // in all but the star list (whose rows are the star records), rename in none.
+        // in all but the star list (whose rows are the star records), rename in the local lists.
         if (!fileModel.isCloud()) {
             view.findViewById(R.id.tv_operation_move).setVisibility(View.GONE);
             view.findViewById(R.id.tv_operation_copy).setVisibility(View.GONE);
@@ -70,7 +70,9 @@ public class OperationDialog extends Dialog implements View.OnClickListener {
         if (fileModel.getDataType() == FragmentUtil.stardata) {
             view.findViewById(R.id.tv_operation_delete).setVisibility(View.GONE);
         }
-        view.findViewById(R.id.tv_operation_rename).setVisibility(View.GONE);
+        if (fileModel.isCloud()) {
+            view.findViewById(R.id.tv_operation_rename).setVisibility(View.GONE);
+        }
     }
 
     public void setOnOperationclickLitener(OnOperationclickLitener listener) {
