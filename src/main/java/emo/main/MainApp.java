@@ -3300,7 +3300,10 @@ public class MainApp extends FrameLayout implements View.OnClickListener,
 				SetReturnValue("Closed");
 				closeApp();
 			} else {
-				shapeMediator.stopRubberWindow(false);
+				// The html view has no shape mediator.
+				if (shapeMediator != null) {
+					shapeMediator.stopRubberWindow(false);
+				}
 				closeApp();
 			}
 		} else if (toolbarId == 288) {

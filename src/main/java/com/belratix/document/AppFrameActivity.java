@@ -42,7 +42,7 @@ import okhttp3.Response;
 
 /**
  * Hosts an open document and its find/replace bar. Application types 0, 1 and 2 select the SS, WP
- * and PG view controllers, and the find code branches on the same numbers. The cloud fields are
+ * and PG view controllers, 4 and 38 the read-only one, and the find code branches on the same numbers. The cloud fields are
  * copied from the launch intent in onCreate.
  */
 public class AppFrameActivity extends AppFrameActivityAbstract implements View.OnClickListener {
@@ -312,8 +312,49 @@ public class AppFrameActivity extends AppFrameActivityAbstract implements View.O
                 return new ViewControllerWP(this);
             case 2:
                 return new ViewControllerPG(this);
+            case 4:
+            case 38:
+                return new ReadViewController(this);
             default:
                 return null;
+        }
+    }
+
+    /**
+     * The read-only views, html (4) and OFD (38): the title bar shows the file's name and its close
+     * button only; back and close go through the engine's close, which records the file as opened.
+     */
+    static class ReadViewController extends ViewControllerAbstract implements View.OnClickListener {
+
+        ReadViewController(AppFrameActivityAbstract activity) {
+            super(activity);
+        }
+
+        @Override
+        public void init() {
+            super.init();
+            int[] editing = {R.id.yozo_ui_toolbar_button_undo, R.id.yozo_ui_toolbar_button_redo,
+                    R.id.yozo_ui_toolbar_button_save, R.id.yozo_ui_toolbar_button_mode};
+            for (int id : editing) {
+                activity.findViewById(id).setVisibility(View.GONE);
+            }
+            ((TextView) activity.findViewById(R.id.yozo_ui_title_text_view))
+                    .setText(new File(activity.yozoApplication.getFilePath()).getName());
+            activity.findViewById(R.id.yozo_ui_toolbar_button_close).setOnClickListener(this);
+        }
+
+        @Override
+        protected void onAppActionPerformed(int action, Object value) {
+            if (action == 287 || action == 385) {
+                activity.setReturnData();
+            }
+        }
+
+        @Override
+        public void onClick(View v) {
+            AppFrameActivityAbstract.closeFlag = true;
+            performAction(367, null);
+            close();
         }
     }
 

@@ -1,6 +1,7 @@
 package com.belratix.document.home;
 
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.content.res.ColorStateList;
 import android.content.res.XmlResourceParser;
 import android.graphics.Typeface;
@@ -27,8 +28,13 @@ public class AboutYozoActivity extends BaseActivity implements OnClickListener {
 	private ImageView iv_back;
 	private TextView tv_about_info;
 	private Context context;
+	/** The package's version name, from the manifest. */
 	private String getVersion() {
-		return "aaaaaaaa";
+		try {
+			return getPackageManager().getPackageInfo(getPackageName(), 0).versionName;
+		} catch (PackageManager.NameNotFoundException e) {
+			return "";
+		}
     }
 	private void initUI() {
 		// Kept so the click handler can build the dialog with this activity as its context.

@@ -11,6 +11,17 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.net.Uri;
+import android.view.ViewGroup;
+import com.belratix.document.AppFrameActivity;
+import com.docview.DocumentView;
+import emo.main.MainApp;
+import java.io.FileOutputStream;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
+import static java.nio.charset.StandardCharsets.UTF_16LE;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -181,6 +192,98 @@ public class ShellJobsTest {
         RecyclerView list = main.findViewById(R.id.list_cloudfile);
         service.await(() -> names(list).equals(Arrays.asList("Plans")));
         assertTrue(new File(cloud, "Plans").isDirectory());
+    }
+
+    /** Back or the close button in front; the screen behind gets what the editor hands back. */
+    private static void close(Activity behind, Intent started, Activity editor, int how) {
+        if (how == 0) editor.onBackPressed();
+        else editor.findViewById(how).performClick();
+        idle();
+        assertTrue(editor.isFinishing());
+        if (started != null) shadowOf(behind).receiveResult(started, shadowOf(editor).getResultCode(), shadowOf(editor).getResultIntent());
+        idle();
+    }
+
+    /** The read-only views' title bar: the file's name and the close button, nothing to edit. */
+    private static void readOnlyTitle(Activity editor, String name) {
+        assertEquals(name, ((TextView) editor.findViewById(R.id.yozo_ui_title_text_view)).getText().toString());
+        for (int id : new int[]{R.id.yozo_ui_toolbar_button_undo, R.id.yozo_ui_toolbar_button_redo, R.id.yozo_ui_toolbar_button_save,
+                R.id.yozo_ui_toolbar_button_mode}) {
+            assertEquals(View.GONE, editor.findViewById(id).getVisibility());
+        }
+    }
+
+    @Test
+    public void aDocHoldingHtmlOpenedFromTheListAndClosedIsRecent() throws Exception {
+        doc("minutes.doc", "<html><body><h1>Minutes</h1></body></html>");
+        Activity main = allDocuments();
+        row(main.findViewById(R.id.list_openfileinfo), "minutes.doc").performClick();
+        Intent open = shadowOf(main).peekNextStartedActivity();
+        Activity editor = service.next(main);
+        assertTrue(((MainApp) ((ViewGroup) editor.findViewById(R.id.yozo_ui_app_frame_office_view_container)).getChildAt(0))
+                .getHtmlReadView() != null);
+        readOnlyTitle(editor, "minutes.doc");
+        close(main, open, editor, 0);
+        service.click(main, R.id.ll_bottommenu_last);
+        assertEquals(Arrays.asList("minutes.doc"), names(main.findViewById(R.id.list_recentfile)));
+    }
+
+    /** The paths the engine keeps as recently opened (properties.yozo: UTF-16LE, a line each). */
+    private List<String> openedPaths() throws Exception {
+        File f = new File(service.app.getFilesDir(), "properties.yozo");
+        return f.exists() ? Arrays.asList(new String(Files.readAllBytes(f.toPath()), UTF_16LE).split("\n")) : Arrays.asList();
+    }
+
+    /** An OFD package of one page with one text. */
+    private File ofd(String name) throws Exception {
+        String ns = " xmlns:ofd=\"http://www.ofdspec.org/2016\"";
+        String[][] parts = {
+                {"OFD.xml", "<ofd:OFD" + ns + "><ofd:DocBody><ofd:DocRoot>Doc_0/Document.xml</ofd:DocRoot></ofd:DocBody></ofd:OFD>"},
+                {"Doc_0/Document.xml", "<ofd:Document" + ns + "><ofd:CommonData><ofd:PageArea><ofd:PhysicalBox>0 0 210 297"
+                        + "</ofd:PhysicalBox></ofd:PageArea></ofd:CommonData><ofd:Pages><ofd:Page ID=\"1\" BaseLoc=\"Pages/Page_0/Content.xml\"/>"
+                        + "</ofd:Pages></ofd:Document>"},
+                {"Doc_0/Pages/Page_0/Content.xml", "<ofd:Page" + ns + "><ofd:Content><ofd:Layer ID=\"2\"><ofd:TextObject ID=\"3\" "
+                        + "Boundary=\"20 30 100 12\" Size=\"10\"><ofd:TextCode X=\"0\" Y=\"9\">Invoice</ofd:TextCode></ofd:TextObject>"
+                        + "</ofd:Layer></ofd:Content></ofd:Page>"}};
+        File f = new File(docs, name);
+        try (ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(f))) {
+            for (String[] part : parts) {
+                zip.putNextEntry(new ZipEntry(part[0]));
+                zip.write(part[1].getBytes(UTF_8));
+            }
+        }
+        return f;
+    }
+
+    @Test
+    public void anOfdSentFromAnotherAppOpensInTheEditorAndIsRecordedWhenClosed() throws Exception {
+        File invoice = ofd("invoice.ofd");
+        Intent view = new Intent(Intent.ACTION_VIEW).setDataAndType(Uri.fromFile(invoice), "application/ofd");
+        List<ResolveInfo> apps = service.app.getPackageManager().queryIntentActivities(view, 0);
+        assertEquals(1, apps.size());
+        assertEquals(AppFrameActivity.class.getName(), apps.get(0).activityInfo.name);
+        Activity other = Robolectric.buildActivity(Activity.class).setup().get();
+        other.startActivity(view.setClassName(service.app, apps.get(0).activityInfo.name));
+        Activity editor = service.next(other);
+        View pages = ((ViewGroup) editor.findViewById(R.id.a0000_main_view_container)).getChildAt(0);
+        assertTrue(pages instanceof DocumentView);
+        readOnlyTitle(editor, "invoice.ofd");
+        close(other, null, editor, R.id.yozo_ui_toolbar_button_close);
+        // closed through the engine's close, which tells the opener the file was opened
+        assertEquals(Activity.RESULT_OK, shadowOf(editor).getResultCode());
+        assertTrue(shadowOf(editor).getResultIntent().getBooleanExtra("OPEN_SUCCEED", false));
+        assertEquals(invoice.getPath(), openedPaths().get(0));
+    }
+
+    @Test
+    public void aboutShowsThePackagesVersion() throws Exception {
+        Activity main = service.main();
+        service.click(main, R.id.ll_bottommenu_my);
+        service.click(main, R.id.ll_myinfo_about);
+        Activity about = service.next(main);
+        String version = service.app.getPackageManager().getPackageInfo(service.app.getPackageName(), 0).versionName;
+        assertEquals("1.0", version);
+        assertEquals(version, ((TextView) about.findViewById(R.id.iv_version)).getText().toString());
     }
 
     // ---- the rules they rest on ----
