@@ -27,7 +27,8 @@ import java.util.List;
 
 /**
  * Phone storage browser (an Activity despite its name): lists the folders and documents of one
- * directory with FetchFileTask, starting at the external storage root. A folder tap opens it,
+ * directory with FetchFileTask, starting at the external storage root or the folder the "path"
+ * extra names. A folder tap opens it,
  * back goes up and leaves at the root, a document opens in the viewer and is recorded as recent.
  */
 public class LocalPadFragment extends BaseActivity implements OnItemClickLitener, FetchFileTask.Callback {
@@ -47,6 +48,10 @@ public class LocalPadFragment extends BaseActivity implements OnItemClickLitener
         super.onCreate(savedInstanceState);
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.yozo_ui_localpad);
+        // The "path" extra opens another folder as the root (the my tab's downloads).
+        if (getIntent().getStringExtra("path") != null) {
+            root = new File(getIntent().getStringExtra("path"));
+        }
         tv_local_path = (TextView) findViewById(R.id.tv_local_path);
         findViewById(R.id.iv_local_back).setOnClickListener(new View.OnClickListener() {
             @Override

@@ -470,10 +470,17 @@ public class MyInfoFragment extends Fragment implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // The download, star, delete and login rows register this listener but have no case, so
-        // clicks on them do nothing. The result for request code 4 falls into the default case of
-        // onActivityResult.
+        // The delete and login rows register this listener but have no case, so clicks on them do
+        // nothing. The result for request code 4 falls into the default case of onActivityResult.
         switch (v.getId()) {
+            case R.id.ll_myinfo_mydownload:
+                // The downloaded files, in the storage browser opened at the download folder.
+                startActivity(new Intent(getActivity(), LocalPadFragment.class).putExtra("path", OKHttpUtil.CLOUD_DOWN_PATH));
+                break;
+            case R.id.ll_myinfo_star:
+                // The star list is the star tab's.
+                getActivity().findViewById(R.id.ll_bottommenu_star).performClick();
+                break;
             case R.id.iv_useredit:
                 startActivityForResult(new Intent(getActivity(), PersonInfoActivity.class), 4);
                 break;

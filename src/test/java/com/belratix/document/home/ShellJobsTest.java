@@ -30,6 +30,7 @@ import android.widget.TextView;
 
 import com.belratix.document.ServiceTestSupport;
 import com.belratix.document.home.model.FileModel;
+import com.belratix.document.url.OKHttpUtil;
 import com.document.office360.R;
 
 import org.junit.Before;
@@ -284,6 +285,44 @@ public class ShellJobsTest {
         String version = service.app.getPackageManager().getPackageInfo(service.app.getPackageName(), 0).versionName;
         assertEquals("1.0", version);
         assertEquals(version, ((TextView) about.findViewById(R.id.iv_version)).getText().toString());
+    }
+
+    @Test
+    public void theMyTabsDownloadRowListsTheDownloadedFiles() throws Exception {
+        File downloads = new File(OKHttpUtil.CLOUD_DOWN_PATH);
+        downloads.mkdirs();
+        File report = new File(downloads, "report.docx");
+        Files.write(report.toPath(), "report".getBytes(UTF_8));
+        try {
+            Activity main = service.main();
+            service.click(main, R.id.ll_bottommenu_my);
+            service.click(main, R.id.ll_myinfo_mydownload);
+            Activity list = service.next(main);
+            assertTrue(list instanceof LocalPadFragment);
+            RecyclerView files = list.findViewById(R.id.list_localfile);
+            service.await(() -> {
+                idle();
+                return names(files).equals(Arrays.asList("report.docx"));
+            });
+        } finally {
+            report.delete();
+        }
+    }
+
+    @Test
+    public void theMyTabsStarRowShowsTheStarList() throws Exception {
+        File plan = doc("plan.docx", "plan");
+        FileModel model = new FileModel();
+        model.setName(plan.getName());
+        model.setDisplayPath(plan.getPath());
+        new FileOperation(service.app).savaDbStarData(service.app, model, "");
+        Activity main = service.main();
+        service.click(main, R.id.ll_bottommenu_my);
+        service.click(main, R.id.ll_myinfo_star);
+        idle();
+        RecyclerView star = main.findViewById(R.id.list_starfile);
+        assertTrue(star.isShown());
+        assertEquals(Arrays.asList("plan.docx"), names(star));
     }
 
     // ---- the rules they rest on ----
