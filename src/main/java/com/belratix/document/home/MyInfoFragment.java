@@ -442,8 +442,8 @@ public class MyInfoFragment extends Fragment implements View.OnClickListener {
                             String body = response.body().string();
                             JSONObject object = JSONObject.parseObject(body);
                             // errorCode 0 shows the new crop and broadcasts "userdata" so other
-                            // screens reload user data. errorCode 1 shows a failure toast. Any
-                            // other code does nothing further.
+                            // screens reload user data. Any other code is a refusal, told by a
+                            // failure toast.
                             int errorCode = object.getInteger("errorCode");
                             if (errorCode == 0) {
                                 ToastUtil.showToast(getActivity().getApplication(), "头像上传成功");
@@ -451,7 +451,7 @@ public class MyInfoFragment extends Fragment implements View.OnClickListener {
                                 Intent intent = new Intent(MainActivity.BROADCAST_ACTION_USERDATA);
                                 intent.putExtra("type", "userdata");
                                 LocalBroadcastUtils.send(getActivity(), intent);
-                            } else if (errorCode == 1) {
+                            } else {
                                 getActivity().runOnUiThread(new Runnable() {
                                     @Override
                                     public void run() {

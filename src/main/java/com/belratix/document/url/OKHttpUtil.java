@@ -33,6 +33,7 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.RequestBody;
 import okhttp3.Response;
+import okhttp3.ResponseBody;
 
 /**
  * Requests to the document service. Paths are relative to the server address, which is the
@@ -183,14 +184,60 @@ public class OKHttpUtil {
     }
 
     /**
-     * Multipart upload: the file as "file" and the request JSON as "json".
+     * Multipart upload: the file as "file" and the request JSON as "json". An expired token is
+     * renewed as postString renews it, and the upload is sent again with the new token; the
+     * callback gets the answer to that, or the expired answer when the renewal fails.
      */
-    public static void getFilesRequest(String relPath, File file, JSONObject json, Callback callback) {
+    public static void getFilesRequest(final String relPath, final File file, final JSONObject json, final Callback callback) {
         RequestBody body = new MultipartBody.Builder().setType(MultipartBody.FORM)
                 .addFormDataPart("file", file.getName(), RequestBody.create(MediaType.parse("application/octet-stream"), file))
                 .addFormDataPart("json", json.toJSONString()).build();
-        client.newCall(new Request.Builder().url(url(BaseApplication.getContext(), relPath)).post(body).build()).enqueue(callback);
+        final Context context = BaseApplication.getContext();
+        client.newCall(new Request.Builder().url(url(context, relPath)).post(body).build()).enqueue(new Callback() {
+            @Override
+            public void onFailure(Call call, IOException e) {
+                callback.onFailure(call, e);
+            }
+
+            @Override
+            public void onResponse(final Call call, Response response) throws IOException {
+                final String text = response.body().string();
+                final Response answer = response.newBuilder().body(ResponseBody.create(response.body().contentType(), text)).build();
+                JSONObject res;
+                try {
+                    res = JSONObject.parseObject(text);
+                } catch (Exception e) {
+                    res = null;
+                }
+                if (res == null || !TOKEN_EXPIRED.equals(res.getString("errorCode"))) {
+                    callback.onResponse(call, answer);
+                    return;
+                }
+                relogin(context, null, new ImpLoadGet() {
+                    @Override
+                    public void getLoadSuccess(String result) {
+                    }
+
+                    @Override
+                    public void getLoadFail(String msg) {
+                        try {
+                            callback.onResponse(call, answer);
+                        } catch (IOException e) {
+                            callback.onFailure(call, e);
+                        }
+                    }
+
+                    @Override
+                    public void getCode() {
+                        json.put("token", SharedPreferencesUtil.getInstance(context).getSP("token"));
+                        getFilesRequest(relPath, file, json, callback);
+                    }
+                }, res.getString("errorMessage"));
+            }
+        });
     }
+
+
 
     /**
      * Saves url into downLocalPath (CLOUD_DOWN_PATH when null) under name; success gets the local path.

@@ -29,7 +29,10 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.belratix.document.ServiceTestSupport;
+import com.alibaba.fastjson.JSONObject;
 import com.belratix.document.home.model.FileModel;
+import com.belratix.document.home.my.AccountJobsTest;
+import docservice.DocService;
 import com.belratix.document.url.OKHttpUtil;
 import com.document.office360.R;
 
@@ -323,6 +326,46 @@ public class ShellJobsTest {
         RecyclerView star = main.findViewById(R.id.list_starfile);
         assertTrue(star.isShown());
         assertEquals(Arrays.asList("plan.docx"), names(star));
+    }
+
+    /** The account's token has expired on the service. */
+    private void expire() throws Exception {
+        JSONObject stored = service.stored(ACCOUNT);
+        stored.put("tokenTime", System.currentTimeMillis() - DocService.TOKEN_MILLIS - 1000);
+        Files.write(new File(service.dir, "accounts/" + ACCOUNT + ".json").toPath(), stored.toJSONString().getBytes(UTF_8));
+    }
+
+    @Test
+    public void anUploadWithAnExpiredTokenRenewsItAndLandsInTheCloud() throws Exception {
+        service.account(ACCOUNT, "abc123", true);
+        expire();
+        File memo = doc("memo.docx", "memo");
+        FileModel opened = new FileModel();
+        opened.setName(memo.getName());
+        opened.setDisplayPath(memo.getPath());
+        FileOpenInfoFragment.savaDbData(service.app, opened, "");
+        Activity main = service.main();
+        RecyclerView recent = main.findViewById(R.id.list_recentfile);
+        row(recent, "memo.docx").findViewById(R.id.iv_item_file_more).performClick();
+        shadowOf(service.app).getLatestPopupWindow().getContentView().findViewById(R.id.ll_filework_pop_upcloud).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        String done = service.app.getString(R.string.yozo_ui_file_upload_success);
+        service.await(() -> done.equals(ShadowToast.getTextOfLatestToast()));
+        assertArrayEquals("memo".getBytes(UTF_8), Files.readAllBytes(new File(service.dir, "files/" + ACCOUNT + "/memo.docx").toPath()));
+        assertEquals(service.stored(ACCOUNT).getString("token"), service.sp.getSP("token"));
+    }
+
+    /** The token expired and the stored password no longer renews it: the avatar's refusal is told. */
+    @Test
+    public void anAvatarTheServiceRefusesIsTold() throws Exception {
+        service.account(ACCOUNT, "abc123", true);
+        Activity main = service.main();
+        service.click(main, R.id.ll_bottommenu_my);
+        expire();
+        service.sp.putSP("pwd", "changed1");
+        AccountJobsTest.pickAndCrop(main, R.id.iv_userinfo, "picture".getBytes(UTF_8));
+        service.await(() -> ShadowToast.showedToast("头像上传失败"));
+        assertEquals("", service.stored(ACCOUNT).getString("avatar"));
     }
 
     // ---- the rules they rest on ----

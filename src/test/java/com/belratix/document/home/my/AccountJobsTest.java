@@ -152,7 +152,7 @@ public class AccountJobsTest {
     }
 
     /** Picks a picture in the gallery for the avatar icon, crops it, and returns the dialog shown while it is uploaded. */
-    static Dialog pickAndCrop(Activity screen, int icon, byte[] picture) throws Exception {
+    public static Dialog pickAndCrop(Activity screen, int icon, byte[] picture) throws Exception {
         gallery(screen);
         screen.findViewById(icon).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_select).performClick();

@@ -145,8 +145,10 @@ public class AccountRulesTest {
         // The name was kept, so the main screen still reloads the user info.
         s.await(() -> !"".equals(s.sp.getSP("total")));
 
-        // An upload the service refuses (the session has ended) shows no success, on either screen.
+        // An upload the service refuses (the session has ended, and the stored password no longer
+        // renews it) shows no success, on either screen.
         s.sp.putSP("token", "ended");
+        s.sp.putSP("pwd", "changed1");
         for (Activity screen : new Activity[]{person, main}) {
             Dialog uploading = pickAndCrop(screen, screen == person ? R.id.iv_myinfo_icon : R.id.iv_userinfo, "p".getBytes(UTF_8));
             assertTrue(uploading.isShowing());
