@@ -23,6 +23,8 @@ import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 import static java.nio.charset.StandardCharsets.UTF_16LE;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
@@ -366,6 +368,61 @@ public class ShellJobsTest {
         AccountJobsTest.pickAndCrop(main, R.id.iv_userinfo, "picture".getBytes(UTF_8));
         service.await(() -> ShadowToast.showedToast("头像上传失败"));
         assertEquals("", service.stored(ACCOUNT).getString("avatar"));
+    }
+
+    /** Logged in, files in the cloud root (newest last), the cloud tab open; its list. */
+    private RecyclerView cloudTab(Activity[] main, String... names) throws Exception {
+        service.account(ACCOUNT, "abc123", true);
+        File cloud = new File(service.dir, "files/" + ACCOUNT);
+        cloud.mkdirs();
+        for (int i = 0; i < names.length; i++) {
+            File f = new File(cloud, names[i]);
+            Files.write(f.toPath(), new byte[1]);
+            f.setLastModified((i + 1) * 1000000L);
+        }
+        main[0] = service.main();
+        service.click(main[0], R.id.ll_bottommenu_cloud);
+        return main[0].findViewById(R.id.list_cloudfile);
+    }
+
+    private void awaitRows(RecyclerView list, int rows) throws Exception {
+        service.await(() -> {
+            idle();
+            return list.getAdapter().getItemCount() == rows;
+        });
+    }
+
+    @Test
+    public void theCloudListLoadsItsNextPageWhenPulledUpAtItsEnd() throws Exception {
+        String[] names = new String[105];
+        for (int i = 0; i < names.length; i++) names[i] = String.format("d%03d.docx", i);
+        Activity[] main = new Activity[1];
+        RecyclerView list = cloudTab(main, names);
+        awaitRows(list, 100);
+        list.scrollToPosition(99);
+        idle();
+        View pull = main[0].findViewById(R.id.refreshLayout);
+        long t = SystemClock.uptimeMillis();
+        pull.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 400, 0));
+        pull.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 100, 100, 0));
+        awaitRows(list, 105);
+        assertEquals(Arrays.asList("d004.docx", "d003.docx", "d002.docx", "d001.docx", "d000.docx"), names(list).subList(100, 105));
+    }
+
+    @Test
+    public void theCloudListsMultiSelectDeletesEveryCheckedFile() throws Exception {
+        Activity[] main = new Activity[1];
+        RecyclerView list = cloudTab(main, "a.docx", "b.xlsx", "c.pptx");
+        awaitRows(list, 3);
+        row(list, "a.docx").findViewById(R.id.iv_item_file_more).performClick();
+        shadowOf(service.app).getLatestPopupWindow().getContentView().findViewById(R.id.ll_filework_pop_allcheck).performClick();
+        service.click(main[0], R.id.tv_file_checked_tab_all);
+        service.click(main[0], R.id.ll_check_bottom_del);
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        confirm.findViewById(R.id.btn_true).performClick();
+        awaitRows(list, 0);
+        assertFalse(confirm.isShowing());
+        assertEquals(0, new File(service.dir, "files/" + ACCOUNT).list().length);
     }
 
     // ---- the rules they rest on ----

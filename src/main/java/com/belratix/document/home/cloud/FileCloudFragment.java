@@ -41,13 +41,16 @@ import com.belratix.document.tools.ToastUtil;
 import com.belratix.document.url.ImpLoadGet;
 import com.belratix.document.url.OKHttpUtil;
 import com.belratix.document.utils.FileSystemShare;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /**
  * The cloud tab: the files of one cloud folder (fileservice.do getFileList), starting at the
- * root. A folder tap opens it, the path line goes back up, a file tap downloads and opens it
+ * root, a page at a time (pulled up at the end for the next). A folder tap opens it, the path line goes back up, a file tap downloads and opens it
  * through ProgressActivity. Offline or without a token it shows a login prompt instead. It hears
  * the com.cloudinfo broadcast: work "newfolder" creates a folder here, work "sort" reorders.
  */
@@ -64,6 +67,10 @@ public class FileCloudFragment extends Fragment implements FileCheckFun, OnItemC
     private List<FileModel> folders = new ArrayList<>();
     private boolean netState = false;
     private CloudBroadCastReceiver cloudBroadCastReceiver;
+    /** Pulling down reloads the folder, pulling up at the end loads its next page. */
+    private RefreshLayout refreshLayout;
+    /** The last page loaded, 1-based, as FileMoveActivity pages. */
+    private int page = 1;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -75,6 +82,20 @@ public class FileCloudFragment extends Fragment implements FileCheckFun, OnItemC
         mFileAdpater.setOnItemClickLitener(this);
         mRecyclerView.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false));
         mRecyclerView.setAdapter(mFileAdpater);
+        refreshLayout = (RefreshLayout) view.findViewById(R.id.refreshLayout);
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
+            @Override
+            public void onRefresh(RefreshLayout layout) {
+                loadData();
+            }
+        });
+        refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
+            @Override
+            public void onLoadMore(RefreshLayout layout) {
+                page = page + 1;
+                loadPage();
+            }
+        });
         tv_cloud_path.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -169,11 +190,17 @@ public class FileCloudFragment extends Fragment implements FileCheckFun, OnItemC
     }
 
     private void loadData() {
+        page = 1;
+        loadPage();
+    }
+
+    /** Page 1 replaces the list, a later page is added to its end. */
+    private void loadPage() {
         tv_cloud_path.setText(folders.isEmpty() ? "云文档" : "云文档" + path() + "  (返回上级)");
         JSONObject params = new JSONObject();
         params.put("path", path());
         params.put("appType", "-1");
-        params.put("pageNumber", "1");
+        params.put("pageNumber", page + "");
         params.put("pageSize", "100");
         params.put("sortParameter", "mtime");
         params.put("sortType", "desc");
@@ -181,12 +208,16 @@ public class FileCloudFragment extends Fragment implements FileCheckFun, OnItemC
                 new WaitShowDialog(getActivity(), R.style.yozo_ui_dialog_style, "数据加载中.."), new ImpLoadGet() {
             @Override
             public void getLoadSuccess(String result) {
+                refreshLayout.finishRefresh();
+                refreshLayout.finishLoadMore();
                 JSONObject res = JSONObject.parseObject(result);
                 if (res.get("result") instanceof JSONObject) {
                     return;
                 }
                 JSONArray array = res.getJSONArray("result");
-                mFileModelList = new ArrayList<>();
+                if (page == 1) {
+                    mFileModelList = new ArrayList<>();
+                }
                 for (int i = 0; array != null && i < array.size(); i++) {
                     JSONObject obj = array.getJSONObject(i);
                     FileModel model = new FileModel();
@@ -208,12 +239,14 @@ public class FileCloudFragment extends Fragment implements FileCheckFun, OnItemC
 
             @Override
             public void getLoadFail(String msg) {
+                refreshLayout.finishRefresh();
+                refreshLayout.finishLoadMore();
                 ToastUtil.showToast(getActivity(), msg);
             }
 
             @Override
             public void getCode() {
-                loadData();
+                loadPage();
             }
         });
     }
@@ -351,13 +384,12 @@ public class FileCloudFragment extends Fragment implements FileCheckFun, OnItemC
                 MainActivity.ShowCheckedNum(!all);
                 break;
             case R.id.ll_check_bottom_del:
-                // The cloud delete sends one file id, so one file is deleted at a time.
-                ArrayList<FileModel> selected = mFileAdpater.getSelectedFileModel();
-                if (selected.size() != 1) {
-                    ToastUtil.showToast(getActivity(), "请选择一个文件");
+                // Without a single model the dialog deletes every checked file.
+                if (mFileAdpater.getSelectedFileModel().isEmpty()) {
+                    ToastUtil.showToast(getActivity(), "请先选择文件");
                     return;
                 }
-                new FileDeleteDialog(getActivity(), selected.get(0), mFileModelList, mFileAdpater, FileDeleteDialog.DELTETE_CLOUD_INFO).show();
+                new FileDeleteDialog(getActivity(), null, mFileModelList, mFileAdpater, FileDeleteDialog.DELTETE_CLOUD_INFO).show();
                 break;
         }
     }

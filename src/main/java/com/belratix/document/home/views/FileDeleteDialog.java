@@ -19,6 +19,7 @@ import com.belratix.document.url.ImpLoadGet;
 import com.belratix.document.url.OKHttpUtil;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 /**
@@ -130,12 +131,18 @@ public class FileDeleteDialog extends Dialog {
     }
 
     /**
-     * Sends a deleteFiles request with fileModel's id under "fileIds". On success, only that model
-     * is removed from the list before the adapter refreshes.
+     * Sends a deleteFiles request with the ids of fileModel, or without one of every checked
+     * model, under "fileIds" (comma separated). On success those models are removed from the
+     * list, multi-select mode is left, and the adapter refreshes.
      */
-    public void deleteFiles(FileModel fileModel, List<FileModel> mFileModelList, FileAdpater mFileAdpater, WaitShowDialog waitShowDialog) {
+    public void deleteFiles(final FileModel fileModel, final List<FileModel> mFileModelList, final FileAdpater mFileAdpater, final WaitShowDialog waitShowDialog) {
+        final List<FileModel> deleted = fileModel != null ? Collections.singletonList(fileModel) : mFileAdpater.getSelectedFileModel();
+        String ids = "";
+        for (FileModel model : deleted) {
+            ids = ids + ("".equals(ids) ? "" : ",") + model.getFileId();
+        }
         JSONObject Json = new JSONObject();//创建对象
-        Json.put("fileIds", fileModel.getFileId());
+        Json.put("fileIds", ids);
         JSONObject CloudJson = new JSONObject();
         CloudJson.put("method", "deleteFiles");
         CloudJson.put("params", Json);
@@ -149,7 +156,12 @@ public class FileDeleteDialog extends Dialog {
 
             @Override
             public void getLoadSuccess(String object) {
-                mFileModelList.remove(fileModel);
+                mFileModelList.removeAll(deleted);
+                MainActivity.HideCheckMenu();
+                MainActivity.ShowCheckedNum(true);
+                mFileAdpater.setData(mFileModelList);
+                mFileAdpater.setCheckState(false);
+                mFileAdpater.setIsAllChecked(2);
                 mFileAdpater.notifyDataSetChanged();
                 dismiss();
             }
