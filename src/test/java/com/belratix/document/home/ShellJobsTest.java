@@ -16,6 +16,8 @@ import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.view.ViewGroup;
 import com.belratix.document.AppFrameActivity;
+import com.belratix.document.EditorTestSupport;
+import org.apache.poi.xssf.usermodel.XSSFWorkbook;
 import com.docview.DocumentView;
 import emo.main.MainApp;
 import java.io.FileOutputStream;
@@ -423,6 +425,36 @@ public class ShellJobsTest {
         awaitRows(list, 0);
         assertFalse(confirm.isShowing());
         assertEquals(0, new File(service.dir, "files/" + ACCOUNT).list().length);
+    }
+
+    /** The labels shown in the window: id name (without its prefix) and text. */
+    private static void labels(View v, List<String[]> out) {
+        if (!v.isShown()) return;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) labels(((ViewGroup) v).getChildAt(i), out);
+        } else if (v instanceof TextView && ((TextView) v).getText().length() > 0) {
+            String id = v.getId() > 0 ? v.getResources().getResourceEntryName(v.getId()) : "";
+            out.add(new String[]{id.replaceFirst("^yozo_ui_(\\w+_)?option_(id|label)_", ""), ((TextView) v).getText().toString()});
+        }
+    }
+
+    @Test
+    public void theSheetsViewTabSaysWhatEachItemDoes() throws Exception {
+        File f = new File(docs, "prices.xlsx");
+        try (XSSFWorkbook wb = new XSSFWorkbook(); FileOutputStream o = new FileOutputStream(f)) {
+            wb.createSheet("Prices").createRow(0).createCell(0).setCellValue("Tea");
+            wb.write(o);
+        }
+        Activity editor = EditorTestSupport.edit(f);
+        EditorTestSupport.click(editor, R.id.yozo_ui_main_option_id_ss_view);
+        assertEquals("Find", ((TextView) editor.findViewById(R.id.yozo_ui_ss_option_id_ll_find)).getText().toString());
+        List<String[]> shown = new ArrayList<>();
+        labels(editor.getWindow().getDecorView(), shown);
+        assertTrue(shown.size() > 10);
+        for (String[] label : shown) {
+            String text = label[1].toLowerCase();
+            assertFalse(label[0] + ": " + label[1], (label[0].contains("_") && text.equals(label[0].replace('_', ' '))) || text.contains("option") || text.matches(".*\\b(tv|textview|ll|attr)\\b.*"));
+        }
     }
 
     // ---- the rules they rest on ----
