@@ -442,8 +442,8 @@ public class MyInfoFragment extends Fragment implements View.OnClickListener {
                             String body = response.body().string();
                             JSONObject object = JSONObject.parseObject(body);
                             // errorCode 0 shows the new crop and broadcasts "userdata" so other
-                            // screens reload user data. errorCode 1 shows a failure toast. Any
-                            // other code does nothing further.
+                            // screens reload user data. Any other code is a refusal, told by a
+                            // failure toast.
                             int errorCode = object.getInteger("errorCode");
                             if (errorCode == 0) {
                                 ToastUtil.showToast(getActivity().getApplication(), "头像上传成功");
@@ -451,7 +451,7 @@ public class MyInfoFragment extends Fragment implements View.OnClickListener {
                                 Intent intent = new Intent(MainActivity.BROADCAST_ACTION_USERDATA);
                                 intent.putExtra("type", "userdata");
                                 LocalBroadcastUtils.send(getActivity(), intent);
-                            } else if (errorCode == 1) {
+                            } else {
                                 getActivity().runOnUiThread(new Runnable() {
                                     @Override
                                     public void run() {
@@ -470,10 +470,17 @@ public class MyInfoFragment extends Fragment implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // The download, star, delete and login rows register this listener but have no case, so
-        // clicks on them do nothing. The result for request code 4 falls into the default case of
-        // onActivityResult.
+        // The delete and login rows register this listener but have no case, so clicks on them do
+        // nothing. The result for request code 4 falls into the default case of onActivityResult.
         switch (v.getId()) {
+            case R.id.ll_myinfo_mydownload:
+                // The downloaded files, in the storage browser opened at the download folder.
+                startActivity(new Intent(getActivity(), LocalPadFragment.class).putExtra("path", OKHttpUtil.CLOUD_DOWN_PATH));
+                break;
+            case R.id.ll_myinfo_star:
+                // The star list is the star tab's.
+                getActivity().findViewById(R.id.ll_bottommenu_star).performClick();
+                break;
             case R.id.iv_useredit:
                 startActivityForResult(new Intent(getActivity(), PersonInfoActivity.class), 4);
                 break;
