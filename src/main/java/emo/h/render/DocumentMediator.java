@@ -165,6 +165,57 @@ public class DocumentMediator extends emo.sheet.shape.ObjectMediator {
         manager().lineDash = v;
     }
 
+    // ShapeFormat and ShapeProperty hand their values to these; the editors' mediators change their shapes.
+    public void clearLine() {
+        if (emo.kernel.shape.ShapeManager.current != null) emo.kernel.shape.ShapeManager.current.lineWidth = 0;
+    }
+
+    public void setLineStyle(int style) {
+        if (emo.kernel.shape.ShapeManager.current != null) emo.kernel.shape.ShapeManager.current.lineStyle = style;
+    }
+
+    public void setAlignment(int horizontal, int vertical) {
+    }
+
+    public void setArrow(com.android.a.a.f_2 color, int type) {
+    }
+
+    public void resetShape() {
+    }
+
+    public void select() {
+    }
+
+    public void setX(int x) {
+        if (emo.kernel.shape.ShapeManager.current != null) emo.kernel.shape.ShapeManager.current.positionX = x;
+    }
+
+    public void setY(int y) {
+    }
+
+    public void setFloatProperty(int key, float value) {
+    }
+
+    public void setHeight(int height) {
+    }
+
+    public void setLockRatio(boolean lock) {
+    }
+
+    public void setWidth(int width) {
+    }
+
+    public void setTop(int top) {
+    }
+
+    public void setTransparency(int alpha) {
+        if (emo.kernel.shape.ShapeManager.current != null) emo.kernel.shape.ShapeManager.current.fillAlpha = alpha;
+    }
+
+    public void setBackColor(com.android.a.a.f_2 color, int type) {
+        if (emo.kernel.shape.ShapeManager.current != null && color != null) emo.kernel.shape.ShapeManager.current.fillColor = color.getRGB();
+    }
+
     public void formatAutoShapeWidth_Height(boolean width, float v) {
     }
 

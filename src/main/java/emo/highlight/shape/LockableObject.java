@@ -1,6 +1,6 @@
 package emo.highlight.shape;
 
-/** Stand-in for the engine's LockableObject; keeps its object type and attributes, an ink shape paints its stroke at its place, and one made for a chart holds the chart as its data (the shape of a sheet's chart), one of a sheet's picture or shape the POI shape. */
+/** Stand-in for the engine's LockableObject; keeps its object type and attributes, an ink shape paints its stroke at its place, and one made for a chart holds the chart as its data (the shape of a sheet's chart), one of a sheet's picture or shape the POI shape (its size in points, a picture's content). */
 public class LockableObject extends emo.core.shape.SolidObject {
     private boolean boundsDirty;
     private Object data;
@@ -48,6 +48,29 @@ public class LockableObject extends emo.core.shape.SolidObject {
 
     public Object getDataObject() {
         return data;
+    }
+
+    /** the POI shape of a sheet's picture or shape read anew (its drawing's XML moved) */
+    public void setDataObject(Object a0) {
+        data = a0;
+    }
+
+    /** a picture's content for the shape of a sheet's picture (so its selection names the picture tab) */
+    @Override
+    public emo.core.shape.ObjectContent getContent() {
+        return data instanceof org.apache.poi.ss.usermodel.Picture ? new emo.picture.PictureContent() : null;
+    }
+
+    /** the width in points of the shape of a sheet's picture or shape (its bounds are in pixels) */
+    @Override
+    public Object getDisplayWidth() {
+        return data instanceof org.apache.poi.ss.usermodel.Shape ? getObjectBounds().c * org.apache.poi.util.Units.POINT_DPI / org.apache.poi.util.Units.PIXEL_DPI : null;
+    }
+
+    /** the height in points of the shape of a sheet's picture or shape */
+    @Override
+    public Object getDisplayHeight() {
+        return data instanceof org.apache.poi.ss.usermodel.Shape ? getObjectBounds().d * org.apache.poi.util.Units.POINT_DPI / org.apache.poi.util.Units.PIXEL_DPI : null;
     }
 
     public emo.highlight.shape.LockableObject getParentObject() {

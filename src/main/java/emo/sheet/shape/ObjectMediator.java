@@ -9,7 +9,7 @@ import emo.doors.DoorsContext;
  * The engine's ObjectMediator (object selection/edit mediator): puts a chart's shape on the sheet, its edit to the
  * sheet's undo; puts a picture or a shape of the Insert tab at the active cell as a POI shape of the sheet's drawing
  * (either format), held by a shape of the sheet's shape model, reads a book's pictures and shapes the same way and
- * paints them; the rest is a stand-in.
+ * paints them with their look (SheetMediator.look); the rest is a stand-in.
  */
 public class ObjectMediator {
 
@@ -102,11 +102,40 @@ public class ObjectMediator {
     }
 
     private static void read(emo.sheet.model.SheetModel s, org.apache.poi.ss.usermodel.Shape shape) {
-        org.apache.poi.ss.usermodel.ClientAnchor a = (org.apache.poi.ss.usermodel.ClientAnchor) shape.getAnchor();
         SolidObject solid = new emo.highlight.shape.LockableObject(shape);
+        place(s, solid);
+        s.getShapeModel().addObject(solid);
+    }
+
+    /** the shape of a picture or shape of the drawing set at the place of its anchor */
+    static void place(emo.sheet.model.SheetModel s, SolidObject solid) {
+        org.apache.poi.ss.usermodel.ClientAnchor a = (org.apache.poi.ss.usermodel.ClientAnchor) ((org.apache.poi.ss.usermodel.Shape) solid.getDataObject()).getAnchor();
         float x = edge(s, false, a.getCol1(), a.getDx1()), y = edge(s, true, a.getRow1(), a.getDy1());
         solid.setBounds(x, y, edge(s, false, a.getCol2(), a.getDx2()) - x, edge(s, true, a.getRow2(), a.getDy2()) - y);
-        s.getShapeModel().addObject(solid);
+    }
+
+    /** the anchor's top (row) or left edge moved to x pixels into the sheet */
+    static void setStart(emo.sheet.model.SheetModel s, org.apache.poi.ss.usermodel.ClientAnchor a, boolean row, float x) {
+        int[] at = cell(s, row, x);
+        if (row) {
+            a.setRow1(at[0]);
+            a.setDy1(at[1]);
+        } else {
+            a.setCol1(at[0]);
+            a.setDx1(at[1]);
+        }
+    }
+
+    /** the anchor's bottom (row) or right edge moved to x pixels into the sheet */
+    static void setEnd(emo.sheet.model.SheetModel s, org.apache.poi.ss.usermodel.ClientAnchor a, boolean row, float x) {
+        int[] at = cell(s, row, x);
+        if (row) {
+            a.setRow2(at[0]);
+            a.setDy2(at[1]);
+        } else {
+            a.setCol2(at[0]);
+            a.setDx2(at[1]);
+        }
     }
 
     /** the pixels of the sheet to an anchor's edge at offset d in cell (EMUs in a .xlsx; 1/1024 of the column, 1/256 of the row in a .xls) */
@@ -125,28 +154,65 @@ public class ObjectMediator {
         return new int[]{i, s.getPoiSheet() instanceof org.apache.poi.hssf.usermodel.HSSFSheet ? (int) (x * (row ? 256 : 1024) / size) : Math.round(x * org.apache.poi.util.Units.EMU_PER_PIXEL)};
     }
 
-    /** paints the picture or shape of the sheet's drawing plainly into r: the picture's image, the shape's outline (an oval, a line, a rectangle) and its text */
-    public static void paint(android.graphics.Canvas c, Object shape, android.graphics.RectF r) {
+    /**
+     * paints the picture or shape of the sheet's drawing into r, zoomed by zoom, with its look (SheetMediator.look):
+     * turned by its rotation, its shadow under it, its fill, the picture's image cropped, its line with its dash, the
+     * shape's text aligned inside its margins
+     */
+    public static void paint(android.graphics.Canvas c, Object shape, android.graphics.RectF r, float zoom) {
+        SheetMediator.Look l = SheetMediator.look(shape);
         android.graphics.Paint p = new android.graphics.Paint(android.graphics.Paint.ANTI_ALIAS_FLAG);
+        c.save();
+        c.rotate(l.rotation, r.centerX(), r.centerY());
+        if (l.shadow != 0) {
+            // a soft grey copy of the outline, 3 points off in the shadow's direction
+            p.setColor(0x66000000);
+            p.setMaskFilter(new android.graphics.BlurMaskFilter(4 * zoom, android.graphics.BlurMaskFilter.Blur.NORMAL));
+            double a = Math.toRadians(SheetMediator.direction(l.shadow));
+            c.save();
+            c.translate((float) Math.cos(a) * 4 * zoom, (float) Math.sin(a) * 4 * zoom);
+            outline(c, shape, r, p);
+            c.restore();
+            p.setMaskFilter(null);
+        }
         if (shape instanceof org.apache.poi.ss.usermodel.Picture) {
             byte[] data = ((org.apache.poi.ss.usermodel.Picture) shape).getPictureData().getData();
             android.graphics.Bitmap b = android.graphics.BitmapFactory.decodeByteArray(data, 0, data.length);
-            if (b != null) c.drawBitmap(b, null, r, p);
-            return;
+            if (b != null) c.drawBitmap(b, new android.graphics.Rect(Math.round(b.getWidth() * l.crop[0]), Math.round(b.getHeight() * l.crop[1]), Math.round(b.getWidth() * (1 - l.crop[2])), Math.round(b.getHeight() * (1 - l.crop[3]))), r, p);
+        } else if (l.fill != SheetMediator.NONE) {
+            p.setColor(l.fill & 0xFFFFFF | Math.round(l.alpha * 2.55f) << 24);
+            outline(c, shape, r, p);
         }
+        if (l.line != SheetMediator.NONE) {
+            float w = Math.max(1, l.width * org.apache.poi.util.Units.PIXEL_DPI / org.apache.poi.util.Units.POINT_DPI * zoom);
+            p.setStyle(android.graphics.Paint.Style.STROKE);
+            p.setStrokeWidth(w);
+            p.setColor(l.line);
+            float[] dash = l.dash == 1 ? new float[]{3 * w, w} : l.dash == 2 ? new float[]{w, w} : l.dash == 3 ? new float[]{3 * w, w, w, w} : l.dash == 6 ? new float[]{4 * w, 3 * w} : null;
+            if (dash != null) p.setPathEffect(new android.graphics.DashPathEffect(dash, 0));
+            outline(c, shape, r, p);
+            p.setPathEffect(null);
+        }
+        if (l.text != null) {
+            p.setStyle(android.graphics.Paint.Style.FILL);
+            p.setColor(0xFF000000);
+            p.setTextSize(14 * zoom);
+            p.setTextAlign(l.hAlign == 1 ? android.graphics.Paint.Align.CENTER : l.hAlign == 2 ? android.graphics.Paint.Align.RIGHT : android.graphics.Paint.Align.LEFT);
+            float k = org.apache.poi.util.Units.PIXEL_DPI / 2.54f * zoom, top = r.top + l.margins[0] * k, bottom = r.bottom - l.margins[1] * k, left = r.left + l.margins[2] * k, right = r.right - l.margins[3] * k;
+            float x = l.hAlign == 1 ? (left + right) / 2 : l.hAlign == 2 ? right : left;
+            float y = l.vAlign == 1 ? (top + bottom - p.ascent() - p.descent()) / 2 : l.vAlign == 2 ? bottom - p.descent() : top - p.ascent();
+            c.drawText(l.text, x, y, p);
+        }
+        c.restore();
+    }
+
+    /** the shape's outline (an oval, a line or a rectangle; a picture's frame) in r with the paint */
+    private static void outline(android.graphics.Canvas c, Object shape, android.graphics.RectF r, android.graphics.Paint p) {
         boolean hssf = shape instanceof org.apache.poi.hssf.usermodel.HSSFSimpleShape;
-        int type = hssf ? ((org.apache.poi.hssf.usermodel.HSSFSimpleShape) shape).getShapeType() : ((org.apache.poi.xssf.usermodel.XSSFSimpleShape) shape).getShapeType();
-        p.setStyle(android.graphics.Paint.Style.STROKE);
-        p.setStrokeWidth(2);
-        p.setColor(0xFF4472C4);
+        int type = shape instanceof org.apache.poi.ss.usermodel.Picture ? -1 : hssf ? ((org.apache.poi.hssf.usermodel.HSSFSimpleShape) shape).getShapeType() : ((org.apache.poi.xssf.usermodel.XSSFSimpleShape) shape).getShapeType();
         if (hssf ? type == org.apache.poi.hssf.usermodel.HSSFSimpleShape.OBJECT_TYPE_OVAL : type == org.apache.poi.sl.usermodel.ShapeType.ELLIPSE.ooxmlId) c.drawOval(r, p);
         else if (hssf ? type == org.apache.poi.hssf.usermodel.HSSFSimpleShape.OBJECT_TYPE_LINE : type == org.apache.poi.sl.usermodel.ShapeType.LINE.ooxmlId) c.drawLine(r.left, r.top, r.right, r.bottom, p);
         else c.drawRect(r, p);
-        String text = hssf ? (((org.apache.poi.hssf.usermodel.HSSFSimpleShape) shape).getString() == null ? null : ((org.apache.poi.hssf.usermodel.HSSFSimpleShape) shape).getString().getString()) : ((org.apache.poi.xssf.usermodel.XSSFSimpleShape) shape).getText();
-        p.setStyle(android.graphics.Paint.Style.FILL);
-        p.setColor(0xFF000000);
-        p.setTextSize(14);
-        if (text != null) c.drawText(text, r.left + 4, r.top + 18, p);
     }
 
     public emo.core.shape.SolidObject[] getSelectedObjectsAndComment(int a0) {

@@ -17,7 +17,7 @@ import emo.ss.util.CellRangeUtil;
  * The sheet pane: shows the binder's book in its SheetView and carries out the sheet panel's
  * actions on it: cell edits from the formula bar, the delete of the selected cells, a function put
  * into the edited cell, undo and redo (SheetUndoManager), the formula bar shown or hidden, the
- * selection's font, colour, fill, alignment, wrap, merge and number format (NumFormatBuilder), the auto-filter, cells inserted and deleted, the rows' heights and columns' widths (set or fitted), pictures and shapes inserted (ObjectMediator); and answers the values the option pages read from the active cell and sheet.
+ * selection's font, colour, fill, alignment, wrap, merge and number format (NumFormatBuilder), the auto-filter, cells inserted and deleted, the rows' heights and columns' widths (set or fitted), pictures and shapes inserted (ObjectMediator), the selected one turned, put in another layer, its text aligned and its margins set (SheetMediator); and answers the values the option pages read from the active cell and sheet.
  */
 public class SheetActionHandler implements emo.main.ApplicationPane, emo.ss.model.filter.FilterEventHandler {
     private final SheetView view;
@@ -105,6 +105,11 @@ public class SheetActionHandler implements emo.main.ApplicationPane, emo.ss.mode
     private CellRange selection() {
         CellRange r = view.getSelectBorder().getCurrentRange();
         return r != null ? r : new CellRange(view.getActiveRow(), view.getActiveColumn(), view.getActiveRow(), view.getActiveColumn());
+    }
+
+    /** the sheet's mediator of its pictures and shapes */
+    private emo.sheet.shape.SheetMediator shapes() {
+        return (emo.sheet.shape.SheetMediator) view.getMediator();
     }
 
     public void actionEvent(int eventID, Object param) {
@@ -255,6 +260,21 @@ public class SheetActionHandler implements emo.main.ApplicationPane, emo.ss.mode
             case 33:
                 new emo.sheet.shape.ObjectMediator().addNewShape(((int[]) param)[0], ((int[]) param)[1]);
                 break;
+            case 471:
+                shapes().rotateObject90Degree();
+                break;
+            case 109:
+                shapes().graphicsSetLayer((Integer) param);
+                break;
+            case 500:
+            case 501:
+                shapes().paraAlign_TextBox(eventID == 500, (Integer) param);
+                break;
+            case 222: {
+                float[] m = (float[]) param;
+                shapes().method_formatTextMargin(m[0], m[1], m[2], m[3]);
+                break;
+            }
             case 145:
                 emo.chart.control.ChartControl.setChartType((int[]) param);
                 break;
@@ -398,6 +418,10 @@ public class SheetActionHandler implements emo.main.ApplicationPane, emo.ss.mode
                 return a.formatCode != null && !"General".equals(a.formatCode);
             case 478:
                 return bar().isVisible();
+            case 46:
+                return shapes().getParaAlign();
+            case 222:
+                return shapes().getTextMargins();
             case 330:
                 return sheet.getRowHeight(view.getActiveRow());
             case 331:

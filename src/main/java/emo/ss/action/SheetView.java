@@ -57,8 +57,8 @@ public class SheetView extends FrameLayout implements emo.ss.beans.selection.Sel
         }
     };
     private emo.ss.selection.ValidationList listView;
-    /** the mediator of the sheet's drawn objects, over an object view of its own */
-    private final emo.h.render.DocumentMediator mediator = new emo.h.render.DocumentMediator();
+    /** the mediator of the sheet's drawn objects, over an object view of its own (its ShapeLayerView) */
+    private final emo.h.render.DocumentMediator mediator = new emo.sheet.shape.SheetMediator(this);
     private Thread paintThread;
     private float zoom = 1.0F;
     private double scaleX = 1.0, scaleY = 1.0;
@@ -74,7 +74,6 @@ public class SheetView extends FrameLayout implements emo.ss.beans.selection.Sel
 
     public SheetView(Context context) {
         super(context);
-        mediator.registerView(new emo.highlight.ObjectView(context, mediator, false), false);
         setWillNotDraw(false);
         editorView = new android.view.View(context);
         addView(editorView, 0, 0);
@@ -152,6 +151,7 @@ public class SheetView extends FrameLayout implements emo.ss.beans.selection.Sel
         // a tap on a chart selects it; elsewhere it drops the chart's selection and selects the cell
         emo.core.shape.SolidObject chart = chartAt((x - getRowHeaderWidth() + offsetX) / zoom, (y - getColumnHeaderHeight() + offsetY) / zoom);
         if (chart != null || sheet.getShapeModel().getCurrentObjects() != null) {
+            if (chart != null) mediator.synchronizeState(chart);
             sheet.getShapeModel().fireStateChangeEvent(emo.highlight.ShapeSelectionEvent.create(mediator.getView(), chart, true));
             invalidate();
             if (chart != null) return true;
@@ -163,10 +163,41 @@ public class SheetView extends FrameLayout implements emo.ss.beans.selection.Sel
         return true;
     }
 
+    /** the edge of a picture being cropped a drag starts from (0 left, 1 top, 2 right, 3 bottom; -1 for none) and where */
+    private int cropEdge = -1;
+    private float[] cropFrom;
+
+    /** the edge (0 left, 1 top, 2 right, 3 bottom) of the picture being cropped within 24 pixels of the point of the cell area, or -1 */
+    private int cropEdgeAt(int x, int y) {
+        emo.core.shape.SolidObject[] s = mediator.getSelectedObjects();
+        if (!mediator.getView().isPictureClip() || s == null || !(s[0].getDataObject() instanceof org.apache.poi.ss.usermodel.Picture)) return -1;
+        com.android.a.a.d.p.b b = s[0].getObjectBounds();
+        float left = b.a * zoom - offsetX, top = b.b * zoom - offsetY, right = left + b.c * zoom, bottom = top + b.d * zoom;
+        if (x < left - 24 || x > right + 24 || y < top - 24 || y > bottom + 24) return -1;
+        float[] d = {Math.abs(x - left), Math.abs(y - top), Math.abs(x - right), Math.abs(y - bottom)};
+        int edge = 0;
+        for (int i = 1; i < 4; i++) if (d[i] < d[edge]) edge = i;
+        return d[edge] <= 24 ? edge : -1;
+    }
+
     @Override
     public boolean onTouchEvent(android.view.MotionEvent event) {
         int x = (int) event.getX() - getRowHeaderWidth(), y = (int) event.getY() - getColumnHeaderHeight();
         if (!editing && getListView() != null && listView.onTouch(event, x, y)) return true;
+        // a picture being cropped (the picture page's clip): a drag from near one of its edges crops it from that side
+        if (event.getAction() == android.view.MotionEvent.ACTION_DOWN) cropEdge = cropEdgeAt(x, y);
+        if (cropEdge >= 0) {
+            if (event.getAction() == android.view.MotionEvent.ACTION_DOWN) cropFrom = new float[]{x, y};
+            if (event.getAction() == android.view.MotionEvent.ACTION_UP) {
+                com.android.a.a.d.p.b b = mediator.getSelectedObjects()[0].getObjectBounds();
+                float d = cropEdge % 2 == 0 ? (x - cropFrom[0]) / zoom / b.c : (y - cropFrom[1]) / zoom / b.d;
+                float[] by = new float[4];
+                by[cropEdge] = cropEdge < 2 ? d : -d;
+                ((emo.sheet.shape.SheetMediator) mediator).crop(by[0], by[1], by[2], by[3]);
+                cropEdge = -1;
+            }
+            return true;
+        }
         // a drag from the fill handle at the selection's corner fills the cells it is drawn over
         if (event.getAction() == android.view.MotionEvent.ACTION_DOWN && fillHandle != null && !editing) {
             filling = fillHandle.containsPoint(x, y);
@@ -228,7 +259,7 @@ public class SheetView extends FrameLayout implements emo.ss.beans.selection.Sel
             com.android.a.a.d.p.b b = o.getObjectBounds();
             android.graphics.RectF r = new android.graphics.RectF(b.a * zoom, b.b * zoom, (b.a + b.c) * zoom, (b.b + b.d) * zoom);
             if (o.getDataObject() instanceof emo.chart.model.ChartObject) ((emo.chart.model.ChartObject) o.getDataObject()).getChart().paint(c, r);
-            else emo.sheet.shape.ObjectMediator.paint(c, o.getDataObject(), r);
+            else emo.sheet.shape.ObjectMediator.paint(c, o.getDataObject(), r, zoom);
             if (selected != null && selected[0] == o) {
                 android.graphics.Paint p = new android.graphics.Paint();
                 p.setStyle(android.graphics.Paint.Style.STROKE);
