@@ -164,17 +164,7 @@ public class ObjectMediator {
         android.graphics.Paint p = new android.graphics.Paint(android.graphics.Paint.ANTI_ALIAS_FLAG);
         c.save();
         c.rotate(l.rotation, r.centerX(), r.centerY());
-        if (l.shadow != 0) {
-            // a soft grey copy of the outline, 3 points off in the shadow's direction
-            p.setColor(0x66000000);
-            p.setMaskFilter(new android.graphics.BlurMaskFilter(4 * zoom, android.graphics.BlurMaskFilter.Blur.NORMAL));
-            double a = Math.toRadians(SheetMediator.direction(l.shadow));
-            c.save();
-            c.translate((float) Math.cos(a) * 4 * zoom, (float) Math.sin(a) * 4 * zoom);
-            outline(c, shape, r, p);
-            c.restore();
-            p.setMaskFilter(null);
-        }
+        if (l.shadow != 0) shadow(c, shape, r, l, zoom);
         if (shape instanceof org.apache.poi.ss.usermodel.Picture) {
             byte[] data = ((org.apache.poi.ss.usermodel.Picture) shape).getPictureData().getData();
             android.graphics.Bitmap b = android.graphics.BitmapFactory.decodeByteArray(data, 0, data.length);
@@ -204,6 +194,26 @@ public class ObjectMediator {
             c.drawText(l.text, x, y, p);
         }
         c.restore();
+    }
+
+    /** the outline's shadow layer through the engine's EffectRenderer: its alpha in a translucent grey, 4 points off in the shadow's direction */
+    private static void shadow(android.graphics.Canvas c, Object shape, android.graphics.RectF r, SheetMediator.Look l, float zoom) {
+        android.graphics.Rect at = new android.graphics.Rect();
+        r.roundOut(at);
+        emo.h.render.EffectBitmap in = new emo.h.render.EffectBitmap(Math.max(1, at.width()), Math.max(1, at.height()), 2);
+        in.setBoundsX(at.left);
+        in.setBoundsY(at.top);
+        in.setBoundsWidth(at.width());
+        in.setBoundsHeight(at.height());
+        android.graphics.Canvas into = in.d();
+        into.translate(-at.left, -at.top);
+        android.graphics.Paint p = new android.graphics.Paint();
+        p.setStrokeWidth(Math.max(1, l.width * zoom));
+        outline(into, shape, r, p);
+        emo.h.render.EffectRenderer e = new emo.h.render.EffectRenderer();
+        e.setShadowGeometry(1, 0, new com.android.a.a.f_2(0, 0, 0, 0.4f), 0, 1, 1, 0, 0, 0, SheetMediator.direction(l.shadow), 4 * zoom * org.apache.poi.util.Units.PIXEL_DPI / org.apache.poi.util.Units.POINT_DPI);
+        emo.h.render.EffectBitmap layer = e.renderShadowLayer(null, new com.android.a.a.ad(at.left, at.top, at.width(), at.height()), in, 1, 1, null, false, false, 0, 0, false);
+        if (layer != null) c.drawBitmap(layer.c(), layer.getBoundsX() - layer.getPaddingX(), layer.getBoundsY() - layer.getPaddingY(), null);
     }
 
     /** the shape's outline (an oval, a line or a rectangle; a picture's frame) in r with the paint */

@@ -146,6 +146,21 @@ public class SheetObjectFormatTest {
         return colors;
     }
 
+    /** the layers the view paints at a place of their own (a shadow's) that hold a grey pixel */
+    private static int shadows(SheetView v) {
+        final int[] n = new int[1];
+        v.draw(new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(v.getWidth(), v.getHeight(), android.graphics.Bitmap.Config.ARGB_8888)) {
+            @Override
+            public void drawBitmap(android.graphics.Bitmap b, float left, float top, android.graphics.Paint p) {
+                for (int x = 0; x < b.getWidth(); x += 4) if (b.getPixel(x, b.getHeight() / 2) == 0x66000000) {
+                    n[0]++;
+                    return;
+                }
+            }
+        });
+        return n[0];
+    }
+
     private static void save(AppFrameActivity editor) throws Exception {
         click(editor, R.id.yozo_ui_toolbar_button_save);
         awaitSaved(editor);
@@ -170,6 +185,7 @@ public class SheetObjectFormatTest {
     }
 
     @Test
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
     public void aShapesFillLineAndShadowFromItsTabArePaintedUndoneAndSavedInTheXlsx() throws Exception {
         File f = book("format.xlsx");
         AppFrameActivity editor = edit(f);
@@ -184,7 +200,9 @@ public class SheetObjectFormatTest {
         assertTrue(fills(v).contains(RED));
         clickItem(editor, R.id.yozo_ui_ss_option_id_shape_border_width, R.id.yozo_ui_ss_option_id_shape_border_width_03);
         clickItem(editor, R.id.yozo_ui_ss_option_id_shape_border_type, R.id.yozo_ui_ss_option_id_shape_border_type_04);
+        assertEquals(0, shadows(v));
         clickItem(editor, R.id.yozo_ui_ss_option_id_shape_effect_type, R.id.yozo_ui_ss_option_id_shape_effect_01);
+        assertEquals(1, shadows(v));
         assertEquals(3f, emo.main.MainApp.getInstance().getActionValue(83));
         save(editor);
         CTShapeProperties sp = savedRect(f).getCTShape().getSpPr();
