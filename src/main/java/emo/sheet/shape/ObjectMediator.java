@@ -156,7 +156,7 @@ public class ObjectMediator {
 
     /**
      * paints the picture or shape of the sheet's drawing into r, zoomed by zoom, with its look (SheetMediator.look):
-     * turned by its rotation, its shadow under it, its fill, the picture's image cropped, its line with its dash, the
+     * turned by its rotation, its shadow under it, its 3-D extrusion, its fill, the picture's image cropped, its line with its dash, the
      * shape's text aligned inside its margins
      */
     public static void paint(android.graphics.Canvas c, Object shape, android.graphics.RectF r, float zoom) {
@@ -165,6 +165,18 @@ public class ObjectMediator {
         c.save();
         c.rotate(l.rotation, r.centerX(), r.centerY());
         if (l.shadow != 0) shadow(c, shape, r, l, zoom);
+        if (l.d3 != 0) {
+            // the extrusion: the outline in grey, stepped back 12 points to the side it is seen from
+            double a = Math.toRadians(SheetMediator.d3Direction(l.d3));
+            float depth = 12 * zoom * org.apache.poi.util.Units.PIXEL_DPI / org.apache.poi.util.Units.POINT_DPI;
+            p.setColor(0xFF808080);
+            for (float d = depth; d > 0; d -= 1) {
+                c.save();
+                c.translate((float) Math.cos(a) * d, (float) Math.sin(a) * d);
+                outline(c, shape, r, p);
+                c.restore();
+            }
+        }
         if (shape instanceof org.apache.poi.ss.usermodel.Picture) {
             byte[] data = ((org.apache.poi.ss.usermodel.Picture) shape).getPictureData().getData();
             android.graphics.Bitmap b = android.graphics.BitmapFactory.decodeByteArray(data, 0, data.length);

@@ -41,6 +41,11 @@ public class SheetMediator extends emo.h.render.DocumentMediator {
     private static final int[][] SHADOWS = {{5, 0}, {1, 45}, {4, 90}, {6, 135}, {7, 180}, {19, 225}, {20, 315}};
     /** the pages' dashes (their .xls line styles) and the .xlsx preset of each */
     private static final Object[][] DASHES = {{0, STPresetLineDashVal.SOLID}, {1, STPresetLineDashVal.SYS_DASH}, {2, STPresetLineDashVal.SYS_DOT}, {3, STPresetLineDashVal.SYS_DASH_DOT}, {6, STPresetLineDashVal.DASH}};
+    /** the 3-D kinds of the effect page (0 none): the side an extrusion is seen from, in degrees, and the .xlsx camera of each */
+    private static final Object[][] D3 = {{1, 45, "obliqueBottomRight"}, {15, 90, "obliqueBottom"}, {14, 135, "obliqueBottomLeft"}, {19, 180, "obliqueLeft"}, {18, 225, "obliqueTopLeft"}, {3, 270, "obliqueTop"}, {20, 315, "obliqueTopRight"}};
+    /** how deep a 3-D extrusion is (12 points) */
+    private static final int DEPTH = 152400;
+    private static final String DRAWING_ML = "http://schemas.openxmlformats.org/drawingml/2006/main";
     private static final int EMU_PER_CM = 360000;
 
     private final emo.ss.action.SheetView table;
@@ -71,6 +76,8 @@ public class SheetMediator extends emo.h.render.DocumentMediator {
     public static final class Look {
         /** fill and line colours (ARGB; NONE for none), the fill's opacity in percent, the line's dash, the shadow's kind (0 none), the rotation in degrees, the text's horizontal and vertical alignment (0 left or top, 1 centre, 2 right or bottom) */
         public int fill = NONE, alpha = 100, line = NONE, dash, shadow, rotation, hAlign, vAlign;
+        /** the 3-D kind (0 none) */
+        public int d3;
         /** the line's width in points; the text margins (top, bottom, left, right) in centimetres; the picture's crop from its left, top, right and bottom (fractions) */
         public float width = 0.75f;
         public float[] margins = {0.127f, 0.127f, 0.254f, 0.254f}, crop = new float[4];
@@ -119,6 +126,7 @@ public class SheetMediator extends emo.h.render.DocumentMediator {
             } else l.line = NONE;
             if ((value(o, EscherPropertyTypes.SHADOWSTYLE__SHADOWOBSURED, 0) & 2) != 0)
                 l.shadow = shadow(value(o, EscherPropertyTypes.SHADOWSTYLE__OFFSETX, 0), value(o, EscherPropertyTypes.SHADOWSTYLE__OFFSETY, 0));
+            if ((value(o, EscherPropertyTypes.THREED__LIGHTFACE, 0) & 8) != 0) l.d3 = d3(value(o, EscherPropertyTypes.THREEDSTYLE__SKEWANGLE, 0) >> 16);
             l.rotation = h.getRotationDegree();
             EscherPropertyTypes[] m = {EscherPropertyTypes.TEXT__TEXTTOP, EscherPropertyTypes.TEXT__TEXTBOTTOM, EscherPropertyTypes.TEXT__TEXTLEFT, EscherPropertyTypes.TEXT__TEXTRIGHT};
             for (int i = 0; i < 4; i++) l.margins[i] = value(o, m[i], Math.round(l.margins[i] * EMU_PER_CM)) / (float) EMU_PER_CM;
@@ -148,6 +156,11 @@ public class SheetMediator extends emo.h.render.DocumentMediator {
             l.shadow = shadow((int) Math.round(Math.cos(a) * 100), (int) Math.round(Math.sin(a) * 100));
         }
         if (sp.isSetXfrm()) l.rotation = sp.getXfrm().getRot() / 60000;
+        if (sp.isSetScene3D()) {
+            org.apache.xmlbeans.XmlCursor c = sp.getScene3D().newCursor();
+            if (c.toChild(DRAWING_ML, "camera")) for (Object[] d : D3) if (d[2].equals(c.getAttributeText(new javax.xml.namespace.QName("prst")))) l.d3 = (Integer) d[0];
+            c.dispose();
+        }
         if (shape instanceof XSSFPicture) {
             org.openxmlformats.schemas.drawingml.x2006.main.CTBlipFillProperties b = ((XSSFPicture) shape).getCTPicture().getBlipFill();
             if (b.isSetSrcRect()) {
@@ -181,6 +194,17 @@ public class SheetMediator extends emo.h.render.DocumentMediator {
         return -1;
     }
 
+    /** the side the 3-D kind's extrusion is seen from, in degrees (-1 for none) */
+    static int d3Direction(int d3) {
+        for (Object[] d : D3) if ((Integer) d[0] == d3) return (Integer) d[1];
+        return -1;
+    }
+
+    private static int d3(int direction) {
+        for (Object[] d : D3) if ((Integer) d[1] == direction) return (Integer) d[0];
+        return 0;
+    }
+
     /** the shadow kind of the offset (x, y) it falls by */
     private static int shadow(int x, int y) {
         int dir = (int) Math.round(Math.toDegrees(Math.atan2(y, x)) + 360) % 360;
@@ -206,6 +230,7 @@ public class SheetMediator extends emo.h.render.DocumentMediator {
         m.lineWidth = l.line == NONE ? 0 : l.width;
         m.lineDash = l.dash;
         m.lineStyle = l.shadow;
+        m.positionX = l.d3;
         return l;
     }
 
@@ -417,6 +442,42 @@ public class SheetMediator extends emo.h.render.DocumentMediator {
         });
     }
 
+    // ---- 3-D (the effect page's value 91)
+
+    /** the 3-D kind: an extrusion 12 points deep seen from the kind's side (an oblique camera in a .xlsx, the skew of a 3-D object in a .xls) */
+    @Override
+    public void setX(final int x) {
+        super.setX(x);
+        final int dir = d3Direction(x);
+        String preset = null;
+        for (Object[] d : D3) if ((Integer) d[0] == x) preset = (String) d[2];
+        final String camera = preset;
+        change(s -> {
+            if (s instanceof HSSFShape) {
+                EscherOptRecord o = ((HSSFShape) s).getOptRecord();
+                o.setEscherProperty(new EscherBoolProperty(EscherPropertyTypes.THREED__LIGHTFACE, dir >= 0 ? 0x80008 : 0x80000));
+                o.setEscherProperty(new EscherSimpleProperty(EscherPropertyTypes.THREED__EXTRUDEBACKWARD, DEPTH));
+                o.setEscherProperty(new EscherSimpleProperty(EscherPropertyTypes.THREEDSTYLE__SKEWANGLE, Math.max(0, dir) << 16));
+                return;
+            }
+            CTShapeProperties sp = spPr(s);
+            if (sp.isSetScene3D()) sp.unsetScene3D();
+            if (sp.isSetSp3D()) sp.unsetSp3D();
+            if (dir < 0) return;
+            // the camera and light types are not among POI's schema classes: written as plain XML
+            org.apache.xmlbeans.XmlCursor c = sp.addNewScene3D().newCursor();
+            c.toEndToken();
+            c.beginElement("camera", DRAWING_ML);
+            c.insertAttributeWithValue("prst", camera);
+            c.toNextToken();
+            c.beginElement("lightRig", DRAWING_ML);
+            c.insertAttributeWithValue("rig", "threePt");
+            c.insertAttributeWithValue("dir", "t");
+            c.dispose();
+            sp.addNewSp3D().setExtrusionH(DEPTH);
+        });
+    }
+
     // ---- size, margins, rotation, text alignment, crop
 
     /** the width (or height) in points, the shape's top left corner staying */
@@ -471,7 +532,7 @@ public class SheetMediator extends emo.h.render.DocumentMediator {
 
     /** the text inside the shape aligned horizontally (500: 0 left, 1 centre, 2 right) or vertically (501: 0 top, 1 middle, 2 bottom); an .xls holds it in a text box */
     public void paraAlign_TextBox(final boolean horizontal, final int v) {
-        if (v < 0 || v > 2) return;
+        if (v < 0 || v > 2 || selected() == null || selected().getDataObject() instanceof HSSFShape && !(selected().getDataObject() instanceof HSSFTextbox)) return;
         change(s -> {
             if (s instanceof HSSFTextbox) {
                 if (horizontal) ((HSSFTextbox) s).setHorizontalAlignment((short) (v + 1));
@@ -495,15 +556,14 @@ public class SheetMediator extends emo.h.render.DocumentMediator {
         return state;
     }
 
-    /** crops the selected picture by the fractions of its frame at its left, top, right and bottom, its frame shrinking with it */
+    /** crops the selected picture by the fractions of its frame at its left, top, right and bottom, its frame shrinking with it; a crop of the whole frame is refused */
     public void crop(final float left, final float top, final float right, final float bottom) {
         final SolidObject o = selected();
-        if (o == null || !(o.getDataObject() instanceof org.apache.poi.ss.usermodel.Picture)) return;
+        if (o == null || !(o.getDataObject() instanceof org.apache.poi.ss.usermodel.Picture) || left + right >= 1 || top + bottom >= 1) return;
         change(s -> {
             Look l = look(s);
             float kx = 1 - l.crop[0] - l.crop[2], ky = 1 - l.crop[1] - l.crop[3];
             float[] c = {l.crop[0] + left * kx, l.crop[1] + top * ky, l.crop[2] + right * kx, l.crop[3] + bottom * ky};
-            if (c[0] + c[2] >= 1 || c[1] + c[3] >= 1) return;
             com.android.a.a.d.p.b b = o.getObjectBounds();
             float x = b.a + left * b.c, y = b.b + top * b.d, w = b.c * (1 - left - right), h = b.d * (1 - top - bottom);
             if (s instanceof HSSFShape) {

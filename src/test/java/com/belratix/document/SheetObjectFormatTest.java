@@ -92,6 +92,15 @@ public class SheetObjectFormatTest {
         shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(800));
     }
 
+    /** a drag over the view from (x, y) by dx */
+    private static void drag(SheetView v, float x, float y, float dx) {
+        long t = android.os.SystemClock.uptimeMillis();
+        v.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+        v.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 30, android.view.MotionEvent.ACTION_MOVE, x + dx / 2, y, 0));
+        v.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 60, android.view.MotionEvent.ACTION_UP, x + dx, y, 0));
+        idle();
+    }
+
     private static int currentTab(AppFrameActivity editor) {
         return ((OptionView) editor.findViewById(R.id.yozo_ui_app_frame_option_container)).currentMainOption();
     }
@@ -329,12 +338,12 @@ public class SheetObjectFormatTest {
             clickItem(editor, R.id.yozo_ui_ss_option_id_picture_edit, R.id.yozo_ui_ss_option_id_picture_clip);
             // a drag from the left edge a quarter of the way in
             float x = v.getRowHeaderWidth() + left * v.getZoom(), y = v.getColumnHeaderHeight() + (b.b + b.d / 2) * v.getZoom();
-            long t = android.os.SystemClock.uptimeMillis();
-            v.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
-            v.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 30, android.view.MotionEvent.ACTION_MOVE, x + width / 8 * v.getZoom(), y, 0));
-            v.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 60, android.view.MotionEvent.ACTION_UP, x + width / 4 * v.getZoom(), y, 0));
-            idle();
+            drag(v, x, y, width / 4 * v.getZoom());
             assertEquals(left + width / 4, picture.getObjectBounds().a, 1);
+            assertEquals(width * 3 / 4, picture.getObjectBounds().c, 1);
+            click(editor, R.id.yozo_ui_toolbar_button_undo);
+            assertEquals(width, picture.getObjectBounds().c, 1);
+            click(editor, R.id.yozo_ui_toolbar_button_redo);
             assertEquals(width * 3 / 4, picture.getObjectBounds().c, 1);
             save(editor);
             try (InputStream in = new FileInputStream(f); Workbook wb = org.apache.poi.ss.usermodel.WorkbookFactory.create(in)) {
@@ -400,5 +409,77 @@ public class SheetObjectFormatTest {
             assertEquals(90, t.getRotationDegree());
             assertEquals("Hi", t.getString().getString());
         }
+    }
+
+    /** how many times the view paints the outline in the grey of a 3-D extrusion */
+    private static int extruded(SheetView v) {
+        final int[] n = new int[1];
+        v.draw(new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(v.getWidth(), v.getHeight(), android.graphics.Bitmap.Config.ARGB_8888)) {
+            @Override
+            public void drawRect(android.graphics.RectF r, android.graphics.Paint p) {
+                if (p.getColor() == 0xFF808080) n[0]++;
+            }
+        });
+        return n[0];
+    }
+
+    @Test
+    public void aShapes3DFromTheEffectPageIsPaintedAndSavedInTheXlsxAndTheXls() throws Exception {
+        for (String name : new String[]{"d3.xlsx", "d3.xls"}) {
+            ShadowToast.reset();
+            File f = book(name);
+            AppFrameActivity editor = edit(f);
+            SheetView v = sheet(editor);
+            tap(v, object(v, 0));
+            clickItem(editor, R.id.yozo_ui_ss_option_id_shape_effect_type, R.id.yozo_ui_ss_option_id_shape_effect_more);
+            assertEquals(0, extruded(v));
+            clickItem(editor, R.id.yozo_ui_option_id_object_effect_3d, R.id.yozo_ui_option_id_object_effect_3d_02);
+            assertTrue(extruded(v) > 0);
+            save(editor);
+            try (InputStream in = new FileInputStream(f); Workbook wb = org.apache.poi.ss.usermodel.WorkbookFactory.create(in)) {
+                if (wb instanceof XSSFWorkbook) {
+                    CTShapeProperties sp = savedRect(f).getCTShape().getSpPr();
+                    assertEquals(12 * 12700, sp.getSp3D().getExtrusionH());
+                    assertTrue(sp.getScene3D().xmlText().contains("obliqueBottomRight"));
+                } else {
+                    HSSFShape s = ((HSSFPatriarch) wb.getSheetAt(0).getDrawingPatriarch()).getChildren().get(0);
+                    org.apache.poi.ddf.EscherSimpleProperty skew = s.getOptRecord().lookup(org.apache.poi.ddf.EscherPropertyTypes.THREEDSTYLE__SKEWANGLE);
+                    assertEquals(45 << 16, skew.getPropertyValue());
+                }
+            }
+            // opened again, the page reads it
+            v = sheet(editor = edit(f));
+            tap(v, object(v, 0));
+            assertEquals(1, emo.main.MainApp.getInstance().getActionValue(91));
+        }
+    }
+
+    /** what a page refuses or a format cannot hold changes nothing and leaves no edit to undo: a crop of a picture's whole frame; a centred text in an .xls oval (only a text box holds it there) */
+    @Test
+    public void aCropOfTheWholePictureAndTheTextAlignmentOfAnXlsOvalChangeNothing() throws Exception {
+        File f = book("refused.xls");
+        try (InputStream in = new FileInputStream(f); HSSFWorkbook wb = new HSSFWorkbook(in)) {
+            HSSFSimpleShape oval = wb.getSheetAt(0).getDrawingPatriarch().createSimpleShape(new HSSFClientAnchor(0, 0, 0, 0, (short) 1, 8, (short) 4, 12));
+            oval.setShapeType(HSSFSimpleShape.OBJECT_TYPE_OVAL);
+            try (OutputStream o = new FileOutputStream(f)) {
+                wb.write(o);
+            }
+        }
+        AppFrameActivity editor = edit(f);
+        SheetView v = sheet(editor);
+        SolidObject picture = object(v, 1);
+        tap(v, picture);
+        clickItem(editor, R.id.yozo_ui_ss_option_id_picture_edit, R.id.yozo_ui_ss_option_id_picture_rotate_90);
+        clickItem(editor, R.id.yozo_ui_ss_option_id_picture_edit, R.id.yozo_ui_ss_option_id_picture_clip);
+        com.android.a.a.d.p.b b = picture.getObjectBounds();
+        float width = b.c;
+        drag(v, v.getRowHeaderWidth() + b.a * v.getZoom(), v.getColumnHeaderHeight() + (b.b + b.d / 2) * v.getZoom(), width * 1.5f * v.getZoom());
+        assertEquals(width, picture.getObjectBounds().c, 0.01);
+        tap(v, object(v, 2));
+        clickItem(editor, R.id.yozo_ui_ss_option_id_shape_text_align, R.id.yozo_ui_ss_option_id_shape_para_hor_align_center);
+        assertEquals(0, ((Object[]) emo.main.MainApp.getInstance().getActionValue(46))[7]);
+        // the one edit to undo is the picture's turn
+        click(editor, R.id.yozo_ui_toolbar_button_undo);
+        assertEquals(0, emo.sheet.shape.SheetMediator.look(picture.getDataObject()).rotation);
     }
 }
