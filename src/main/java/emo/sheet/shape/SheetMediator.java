@@ -588,7 +588,7 @@ public class SheetMediator extends emo.h.render.DocumentMediator {
 
     /**
      * the selected object's layer among the sheet's objects (action 109: 1 backward, 2 forward, 3 to the back, 4 to
-     * the front), painted in that order; a .xlsx drawing holds its shapes in it
+     * the front), painted in that order; the book's drawing holds its pictures and shapes in it
      */
     public void graphicsSetLayer(int layer) {
         SolidObject o = selected();
@@ -617,6 +617,18 @@ public class SheetMediator extends emo.h.render.DocumentMediator {
         for (SolidObject o : order) m.removeObject(o, 0);
         for (SolidObject o : order) {
             m.addObject(o);
+            if (o.getDataObject() instanceof HSSFSimpleShape) {
+                // the shape's record to the end of the .xls drawing's group of shapes
+                HSSFSimpleShape h = (HSSFSimpleShape) o.getDataObject();
+                org.apache.poi.ddf.EscherContainerRecord group = h.getPatriarch().getBoundAggregate().getEscherContainer().getChildById(org.apache.poi.ddf.EscherContainerRecord.SPGR_CONTAINER);
+                for (org.apache.poi.ddf.EscherContainerRecord shape : group.getChildContainers()) {
+                    org.apache.poi.ddf.EscherSpRecord sp = shape.getChildById(org.apache.poi.ddf.EscherSpRecord.RECORD_ID);
+                    if (sp == null || sp.getShapeId() != h.getShapeId()) continue;
+                    group.removeChildRecord(shape);
+                    group.addChildRecord(shape);
+                    break;
+                }
+            }
             if (!(o.getDataObject() instanceof org.apache.poi.xssf.usermodel.XSSFShape)) continue;
             // the shape's anchor copied to the end of the drawing and taken out where it was (XML moved in any
             // way is new XML), the object holding the shape of the drawing read on the copy

@@ -393,17 +393,26 @@ public class SheetObjectFormatTest {
     }
 
     @Test
-    public void anXlsTextBoxsTextCentredAndTurnedIsSavedSo() throws Exception {
+    public void anXlsTextBoxsTextCentredTurnedAndBroughtToTheFrontIsSavedSo() throws Exception {
         File f = book("turn.xls");
         AppFrameActivity editor = edit(f);
         SheetView v = sheet(editor);
-        tap(v, object(v, 0));
+        SolidObject box = object(v, 0);
+        tap(v, box);
+        click(editor, R.id.yozo_ui_ss_option_id_shape_layer);
+        assertTrue(clickShown(editor.getWindow().getDecorView(), R.id.yozo_ui_wp_option_id_picture_layer_move_top));
+        assertEquals(box, object(v, 1));
+        editor.onBackPressed();
+        idle();
+        tap(v, box);
         clickItem(editor, R.id.yozo_ui_ss_option_id_shape_text_align, R.id.yozo_ui_ss_option_id_shape_para_hor_align_center);
         clickItem(editor, R.id.yozo_ui_ss_option_id_shape_text_align, R.id.yozo_ui_ss_option_id_shape_para_ver_align_middle);
         clickItem(editor, R.id.yozo_ui_ss_option_id_shape_quick_function, R.id.yozo_ui_ss_option_id_shape_rotate_90);
         save(editor);
         try (InputStream in = new FileInputStream(f); HSSFWorkbook wb = new HSSFWorkbook(in)) {
-            HSSFTextbox t = (HSSFTextbox) wb.getSheetAt(0).getDrawingPatriarch().getChildren().get(0);
+            java.util.List<HSSFShape> shapes = wb.getSheetAt(0).getDrawingPatriarch().getChildren();
+            assertTrue(shapes.get(0) instanceof org.apache.poi.hssf.usermodel.HSSFPicture);
+            HSSFTextbox t = (HSSFTextbox) shapes.get(1);
             assertEquals(HSSFTextbox.HORIZONTAL_ALIGNMENT_CENTERED, t.getHorizontalAlignment());
             assertEquals(HSSFTextbox.VERTICAL_ALIGNMENT_CENTER, t.getVerticalAlignment());
             assertEquals(90, t.getRotationDegree());
