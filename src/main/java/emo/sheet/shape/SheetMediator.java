@@ -25,11 +25,10 @@ import org.openxmlformats.schemas.drawingml.x2006.main.STTextAlignType;
 import org.openxmlformats.schemas.drawingml.x2006.main.STTextAnchoringType;
 
 import emo.core.shape.SolidObject;
-import emo.kernel.shape.ShapeManager;
 
 /**
  * The sheet's mediator, held by its SheetView and shown through a ShapeLayerView: the selected objects are the
- * current ones of the active sheet's shape model; the shape and picture pages' values (fill, line, shadow, size,
+ * current ones of the active sheet's shape model; the shape and picture pages' values (fill, line, shadow, 3-D, size,
  * margins, rotation, layer, text alignment, crop) change the selected picture or shape of the sheet's POI drawing
  * (DrawingML in a .xlsx, Escher properties in a .xls), each change one edit of the sheet's undo, and are read back
  * from it into the shape manager the pages read (synchronizeState).
@@ -218,7 +217,7 @@ public class SheetMediator extends emo.h.render.DocumentMediator {
         table.postInvalidate();
     }
 
-    /** the selected shape's look into the shape manager the pages read */
+    /** the selected shape's look into the editor's shape manager (made current when first asked), which the pages read */
     @Override
     public Object synchronizeState(SolidObject a0) {
         if (!(a0.getDataObject() instanceof Shape)) return null;

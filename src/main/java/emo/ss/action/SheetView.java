@@ -148,7 +148,8 @@ public class SheetView extends FrameLayout implements emo.ss.beans.selection.Sel
         if (sheet == null || x < getRowHeaderWidth() || y < getColumnHeaderHeight()) return false;
         if (editing && !stopCellEditing(editingRow, editingColumn, false)) return true;
         if (filterPanel.click(this, (int) x - getRowHeaderWidth() + offsetX, (int) y - getColumnHeaderHeight() + offsetY)) return true;
-        // a tap on a chart selects it; elsewhere it drops the chart's selection and selects the cell
+        // a tap on a chart, picture or shape selects it (a picture's or shape's look read for the pages); elsewhere
+        // it drops the object's selection and selects the cell
         emo.core.shape.SolidObject chart = chartAt((x - getRowHeaderWidth() + offsetX) / zoom, (y - getColumnHeaderHeight() + offsetY) / zoom);
         if (chart != null || sheet.getShapeModel().getCurrentObjects() != null) {
             if (chart != null) mediator.synchronizeState(chart);
