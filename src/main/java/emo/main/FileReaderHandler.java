@@ -151,6 +151,7 @@ public class FileReaderHandler {
 					append(doc, r.text(), attrs);
 					for (org.apache.poi.xwpf.usermodel.XWPFPicture pic : doc instanceof emo.wp.model.WPDocument ? r.getEmbeddedPictures() : java.util.Collections.<org.apache.poi.xwpf.usermodel.XWPFPicture>emptyList()) {
 						append(doc, "\ufffc", ((emo.wp.model.WPDocument) doc).picture(attrs, pic.getPictureData().getData(), (float) pic.getWidth() * emo.commonkit.CommonKitConfig._1PT, (float) pic.getDepth() * emo.commonkit.CommonKitConfig._1PT));
+						picture((emo.wp.model.WPDocument) doc, pic, ((emo.wp.model.WPDocument) doc).pictures.size(), pic.getPictureData().getData());
 					}
 					for (org.openxmlformats.schemas.wordprocessingml.x2006.main.CTPicture pict : doc instanceof emo.wp.model.WPDocument ? r.getCTR().getPictList() : java.util.Collections.<org.openxmlformats.schemas.wordprocessingml.x2006.main.CTPicture>emptyList()) {
 						shape((emo.wp.model.WPDocument) doc, pict, attrs);
@@ -241,8 +242,12 @@ public class FileReaderHandler {
 				return;
 			}
 			java.util.Map<String, Float> style = new java.util.HashMap<String, Float>();
-			java.util.regex.Matcher m = java.util.regex.Pattern.compile("([a-z-]+):([-0-9.]+)pt").matcher(String.valueOf(c.getAttributeText(new javax.xml.namespace.QName("style"))));
-			while (m.find()) style.put(m.group(1), Float.valueOf(m.group(2)) * emo.commonkit.CommonKitConfig._1PT);
+			java.util.Map<String, String> styles = new java.util.HashMap<String, String>();
+			java.util.regex.Matcher m = java.util.regex.Pattern.compile("([a-z-]+):([^;]*)").matcher(String.valueOf(c.getAttributeText(new javax.xml.namespace.QName("style"))));
+			while (m.find()) {
+				styles.put(m.group(1), m.group(2).trim());
+				if (m.group(2).trim().matches("[-0-9.]+pt")) style.put(m.group(1), Float.valueOf(m.group(2).trim().replace("pt", "")) * emo.commonkit.CommonKitConfig._1PT);
+			}
 			String fill = c.getAttributeText(new javax.xml.namespace.QName("fillcolor")), line = c.getAttributeText(new javax.xml.namespace.QName("strokecolor"));
 			org.apache.xmlbeans.XmlObject[] paras = pict.selectPath("declare namespace w='http://schemas.openxmlformats.org/wordprocessingml/2006/main' .//w:txbxContent/w:p");
 			emo.kernel.shape.ShapeObject shape = doc.shapes.create(paras.length > 0 ? org.apache.poi.sl.usermodel.ShapeType.TEXT_BOX : emo.wp.funcs.wpshape.WPShapeModel.kind(c.getName().getLocalPart()), style.getOrDefault("margin-left", 0F), style.getOrDefault("margin-top", 0F), style.getOrDefault("width", 0F), style.getOrDefault("height", 0F),
@@ -254,7 +259,90 @@ public class FileReaderHandler {
 			}
 			if (paras.length > 0) ((org.apache.poi.xslf.usermodel.XSLFTextBox) shape.getSource()).setText(text.toString());
 			add(doc, shape, run);
+			format((emo.wp.funcs.wpshape.WPShapeModel.Shape) shape, c, pict, styles, paras);
 		}
+	}
+
+	/**
+	 * the format of VML shape c (of pict, its style's values, its text box's paragraphs) on s: its
+	 * rotation, layer and wrap, no fill or line, fill opacity, line weight and dash, shadow, 3-D
+	 * depth, text anchor, insets and paragraph alignment
+	 */
+	private static void format(emo.wp.funcs.wpshape.WPShapeModel.Shape s, org.apache.xmlbeans.XmlCursor c, org.openxmlformats.schemas.wordprocessingml.x2006.main.CTPicture pict, java.util.Map<String, String> style, org.apache.xmlbeans.XmlObject[] paras) {
+		float pt = emo.commonkit.CommonKitConfig._1PT;
+		org.apache.poi.xslf.usermodel.XSLFSimpleShape ps = s.poi();
+		java.util.function.Function<String, String> attr = a -> c.getAttributeText(new javax.xml.namespace.QName(a));
+		java.util.function.BiFunction<String, String, String> child = (e, a) -> {
+			org.apache.xmlbeans.XmlObject[] o = pict.selectPath("declare namespace v='urn:schemas-microsoft-com:vml' declare namespace o='urn:schemas-microsoft-com:office:office' declare namespace w10='urn:schemas-microsoft-com:office:word' .//" + e);
+			return o.length == 0 ? null : o[0].newCursor().getAttributeText(new javax.xml.namespace.QName(a));
+		};
+		if (style.containsKey("rotation")) ps.setRotation(Double.parseDouble(style.get("rotation").replace("fd", "")));
+		int z = style.containsKey("z-index") ? Integer.parseInt(style.get("z-index")) : 0;
+		if (style.containsKey("z-index")) s.z = z;
+		String wrap = child.apply("w10:wrap", "type");
+		s.wrap = (byte) (!"absolute".equals(style.get("position")) ? 0 : "square".equals(wrap) ? 1 : "tight".equals(wrap) || "through".equals(wrap) ? 5 : z < 0 ? 3 : 4);
+		if ("f".equals(attr.apply("filled")) || "false".equals(attr.apply("filled"))) ps.setFillColor(null);
+		String opacity = child.apply("v:fill", "opacity");
+		if (opacity != null && ps.getFillColor() != null) ps.setFillColor(new java.awt.Color(ps.getFillColor().getRGB() & 0xFFFFFF | Math.round(Float.parseFloat(opacity.replace("f", "")) / (opacity.endsWith("f") ? 65536 : 1) * 255) << 24, true));
+		if ("f".equals(attr.apply("stroked")) || "false".equals(attr.apply("stroked"))) ps.setLineColor(null);
+		String weight = attr.apply("strokeweight");
+		if (weight != null) ps.setLineWidth(Float.parseFloat(weight.replace("pt", "")) * pt);
+		int dash = java.util.Arrays.asList(emo.main.FileWriterHandler.DASH_STYLES).indexOf(child.apply("v:stroke", "dashstyle"));
+		if (dash > 0) ps.setLineDash(emo.wp.funcs.wpshape.WPShapeMediator.DASHES.get(dash));
+		String shadow = child.apply("v:shadow", "offset");
+		if ("t".equals(child.apply("v:shadow", "on"))) {
+			String[] xy = (shadow == null ? "" : shadow.replace("pt", "")).split(",");
+			s.shadow = 1;
+			for (int[] r : emo.wp.funcs.wpshape.WPShapeModel.Shape.SHADOWS) if (xy.length == 2 && xy[0].trim().equals(String.valueOf(r[1])) && xy[1].trim().equals(String.valueOf(r[2]))) s.shadow = r[0];
+		}
+		if ("t".equals(child.apply("o:extrusion", "on"))) {
+			s.depth = 1;
+			for (int[] r : emo.wp.funcs.wpshape.WPShapeModel.Shape.DEPTHS) if (String.valueOf(r[1]).equals(child.apply("o:extrusion", "skewangle"))) s.depth = r[0];
+		}
+		if (!(ps instanceof org.apache.poi.xslf.usermodel.XSLFTextShape)) return;
+		org.apache.poi.xslf.usermodel.XSLFTextShape ts = (org.apache.poi.xslf.usermodel.XSLFTextShape) ps;
+		if (style.containsKey("v-text-anchor")) ts.setVerticalAlignment("middle".equals(style.get("v-text-anchor")) ? org.apache.poi.sl.usermodel.VerticalAlignment.MIDDLE
+				: "bottom".equals(style.get("v-text-anchor")) ? org.apache.poi.sl.usermodel.VerticalAlignment.BOTTOM : org.apache.poi.sl.usermodel.VerticalAlignment.TOP);
+		String inset = child.apply("v:textbox", "inset");
+		if (inset != null) {
+			String[] in = inset.replace("pt", "").split(",");
+			ts.setInsets(new org.apache.poi.sl.usermodel.Insets2D(Float.parseFloat(in[1]) * pt, Float.parseFloat(in[0]) * pt, Float.parseFloat(in[3]) * pt, Float.parseFloat(in[2]) * pt));
+		}
+		for (int i = 0; i < paras.length && i < ts.getTextParagraphs().size(); i++) {
+			org.apache.xmlbeans.XmlObject[] jc = paras[i].selectPath("declare namespace w='http://schemas.openxmlformats.org/wordprocessingml/2006/main' ./w:pPr/w:jc");
+			String val = jc.length == 0 ? null : jc[0].newCursor().getAttributeText(new javax.xml.namespace.QName("http://schemas.openxmlformats.org/wordprocessingml/2006/main", "val"));
+			if (val != null) ts.getTextParagraphs().get(i).setTextAlign("center".equals(val) ? org.apache.poi.sl.usermodel.TextParagraph.TextAlign.CENTER : "right".equals(val) || "end".equals(val)
+					? org.apache.poi.sl.usermodel.TextParagraph.TextAlign.RIGHT : "both".equals(val) ? org.apache.poi.sl.usermodel.TextParagraph.TextAlign.JUSTIFY
+					: "distribute".equals(val) ? org.apache.poi.sl.usermodel.TextParagraph.TextAlign.DIST : org.apache.poi.sl.usermodel.TextParagraph.TextAlign.LEFT);
+		}
+	}
+
+	/**
+	 * the format of inline picture pic (DrawingML, as POI holds it: rotation, line, shadow, crop) on
+	 * picture number a of doc, of data; none where it has none
+	 */
+	private static void picture(emo.wp.model.WPDocument doc, org.apache.poi.xwpf.usermodel.XWPFPicture pic, int a, byte[] data) {
+		org.openxmlformats.schemas.drawingml.x2006.main.CTShapeProperties sp = pic.getCTPicture().getSpPr();
+		org.openxmlformats.schemas.drawingml.x2006.main.CTRelativeRect crop = pic.getCTPicture().getBlipFill() == null ? null : pic.getCTPicture().getBlipFill().getSrcRect();
+		boolean line = sp != null && sp.isSetLn() && sp.getLn().isSetSolidFill(), shadow = sp != null && sp.isSetEffectLst() && sp.getEffectLst().isSetOuterShdw();
+		int rot = sp != null && sp.isSetXfrm() && sp.getXfrm().isSetRot() ? sp.getXfrm().getRot() / 60000 : 0;
+		if (!line && !shadow && rot == 0 && crop == null) return;
+		emo.wp.funcs.wpshape.WPShapeModel.Picture p = doc.shapes.picture(a, data);
+		p.poi().setRotation(rot);
+		if (line) {
+			byte[] c = sp.getLn().getSolidFill().getSrgbClr() == null ? new byte[3] : sp.getLn().getSolidFill().getSrgbClr().getVal();
+			p.poi().setLineColor(new java.awt.Color(c[0] & 255, c[1] & 255, c[2] & 255));
+			p.poi().setLineWidth((sp.getLn().isSetW() ? sp.getLn().getW() : 9525) / (double) org.apache.poi.util.Units.EMU_PER_POINT * emo.commonkit.CommonKitConfig._1PT);
+			if (sp.getLn().isSetPrstDash()) p.poi().setLineDash(org.apache.poi.sl.usermodel.StrokeStyle.LineDash.fromOoxmlId(sp.getLn().getPrstDash().getVal().intValue()));
+		}
+		if (shadow) {
+			org.openxmlformats.schemas.drawingml.x2006.main.CTOuterShadowEffect o = sp.getEffectLst().getOuterShdw();
+			double d = o.isSetDist() ? o.getDist() / (double) org.apache.poi.util.Units.EMU_PER_POINT : 3, dir = Math.toRadians(o.isSetDir() ? o.getDir() / 60000.0 : 45);
+			p.shadow = 1;
+			for (int[] r : emo.wp.funcs.wpshape.WPShapeModel.Shape.SHADOWS) if (Math.round(d * Math.cos(dir)) == r[1] && Math.round(d * Math.sin(dir)) == r[2]) p.shadow = r[0];
+		}
+		if (crop != null) p.crop = new int[] {crop.isSetL() ? org.apache.poi.ooxml.util.POIXMLUnits.parsePercent(crop.xgetL()) : 0, crop.isSetT() ? org.apache.poi.ooxml.util.POIXMLUnits.parsePercent(crop.xgetT()) : 0,
+				crop.isSetR() ? org.apache.poi.ooxml.util.POIXMLUnits.parsePercent(crop.xgetR()) : 0, crop.isSetB() ? org.apache.poi.ooxml.util.POIXMLUnits.parsePercent(crop.xgetB()) : 0};
 	}
 
 	/** shape s in the document's shapes, its '\b' at the end of the text in run's attributes */

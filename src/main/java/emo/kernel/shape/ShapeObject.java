@@ -121,7 +121,15 @@ public class ShapeObject extends emo.core.shape.SolidObject {
             android.graphics.Bitmap b = android.graphics.BitmapFactory.decodeByteArray(data, 0, data.length);
             if (b != null) c.drawBitmap(b, null, new android.graphics.RectF(0, 0, w, h), p);
         }
-        if (shape instanceof org.apache.poi.sl.usermodel.TextShape) paintText(c, (org.apache.poi.sl.usermodel.TextShape<?, ?>) shape, w, p);
+        if (shape instanceof org.apache.poi.sl.usermodel.TextShape) {
+            // the text stands at the top, middle or bottom of the shape by its anchor: measured first on a canvas that keeps nothing
+            org.apache.poi.sl.usermodel.TextShape<?, ?> ts = (org.apache.poi.sl.usermodel.TextShape<?, ?>) shape;
+            org.apache.poi.sl.usermodel.VerticalAlignment va = ts.getVerticalAlignment();
+            float free = va == org.apache.poi.sl.usermodel.VerticalAlignment.MIDDLE || va == org.apache.poi.sl.usermodel.VerticalAlignment.BOTTOM
+                    ? h - (float) ts.getInsets().bottom - paintText(new android.graphics.Canvas(), ts, w, p) : 0;
+            c.translate(0, Math.max(0, va == org.apache.poi.sl.usermodel.VerticalAlignment.MIDDLE ? free / 2 : free));
+            paintText(c, ts, w, p);
+        }
         if (shape instanceof org.apache.poi.sl.usermodel.TableShape) paintTable(c, (org.apache.poi.sl.usermodel.TableShape<?, ?>) shape, p);
         c.restore();
         // an empty title, subtitle or body placeholder of a slide shows its prompt only where the editor paints the slide for interaction
@@ -163,6 +171,8 @@ public class ShapeObject extends emo.core.shape.SolidObject {
             org.apache.poi.sl.usermodel.StrokeStyle st = ((org.apache.poi.sl.usermodel.SimpleShape<?, ?>) shape).getStrokeStyle();
             final java.awt.Color color = st == null ? null : color(st.getPaint());
             final float width = color == null ? 0 : (float) Math.max(1, st.getLineWidth());
+            // a dashed line: its pattern in line widths
+            final int[] dash = st == null || st.getLineDash() == null ? null : st.getLineDash().pattern;
             line = new emo.shape.PathShape(0) {
                 @Override
                 public com.android.a.a.f_2 getLineColor() {
@@ -171,7 +181,10 @@ public class ShapeObject extends emo.core.shape.SolidObject {
 
                 @Override
                 public com.android.a.a.ag getStroke() {
-                    return new com.android.a.a.d_2(width);
+                    if (dash == null || dash.length < 2) return new com.android.a.a.d_2(width);
+                    float[] on = new float[dash.length];
+                    for (int i = 0; i < on.length; i++) on[i] = dash[i] * width;
+                    return new com.android.a.a.d_2(width, 0, 0, 10, on, 0);
                 }
 
                 @Override
@@ -184,6 +197,12 @@ public class ShapeObject extends emo.core.shape.SolidObject {
             line.setStroked(true);
         }
         return line;
+    }
+
+    /** the POI shape was changed: its outline and fill are read again when next painted */
+    public void changed() {
+        line = null;
+        attributes = null;
     }
 
     /** the shape's link (its POI hyperlink), or null */
@@ -272,7 +291,8 @@ public class ShapeObject extends emo.core.shape.SolidObject {
      * paragraph's bullet character stands before its first line, its lines indented past it, and
      * its line spacing (a percent, or points when negative) spaces its lines
      */
-    private static void paintText(android.graphics.Canvas c, org.apache.poi.sl.usermodel.TextShape<?, ?> ts, float w, android.graphics.Paint p) {
+    /** paints the text of ts in width w; the bottom of its last line */
+    private static float paintText(android.graphics.Canvas c, org.apache.poi.sl.usermodel.TextShape<?, ?> ts, float w, android.graphics.Paint p) {
         org.apache.poi.sl.usermodel.Insets2D in = ts.getInsets();
         float y = (float) in.top;
         for (org.apache.poi.sl.usermodel.TextParagraph<?, ?, ?> para : ts.getTextParagraphs()) {
@@ -312,6 +332,7 @@ public class ShapeObject extends emo.core.shape.SolidObject {
             y += step(height, ls);
             drawLine(c, line, para, left, width, x, y);
         }
+        return y;
     }
 
     /** a table: each cell at its row's and column's place, its fill, its frame and its text */

@@ -1,9 +1,10 @@
 package emo.shape.control;
 
-/** Stand-in for the engine's TextMarginUtil. */
+/** The engine's TextMarginUtil: the text margins of the selected text box, for the margins dialog. */
 public class TextMarginUtil {
 
+    /** top, bottom, left and right, in centimetres; null when no text box is selected */
     public static Object getMargins(emo.wp.funcs.wpshape.WPShapeMediator a0) {
-        return null;
+        return a0 == null ? null : a0.getMargins();
     }
 }

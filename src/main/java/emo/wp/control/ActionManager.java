@@ -79,7 +79,8 @@ public class ActionManager {
     public boolean canAddNumberRestartMenu(WPEditView a) { return false; }
     public int getHilightColor(WordProcessor a) { return setter(a.getEditor()).getHighlight(at(a.getEditor())); }
     public void barAlignment(WPEditView a, final int b) { paras(a, s -> setter(a).setParaAlignType(s, b)); }
-    public static void paraAlign_TextBox(SolidObject[] a, DocumentMediator b, int c) { }
+    /** aligns the text of the selected text box of mediator b: 0 left, 1 centred, 2 right, 3 justified, 4 distributed */
+    public static void paraAlign_TextBox(SolidObject[] a, DocumentMediator b, int c) { if (b instanceof WPShapeMediator) ((WPShapeMediator) b).alignText(c); }
     /** sets the document's column count */
     public void formatColumnBreak(WPEditView a, int b) {
         setter(a).setColumnCount(a.getDocument(), b);
@@ -148,7 +149,8 @@ public class ActionManager {
         });
     }
     public void pageSetup(WPEditView a, Object[] b) { }
-    public void graphicsSetLayer(WPEditView a, Integer b) { }
+    /** moves the selected shape of a a layer (WPShapeMediator.setLayer's b) */
+    public void graphicsSetLayer(WPEditView a, Integer b) { a.getMediator().setLayer(b); }
     public static void fontSize_TextBox(SolidObject[] a, DocumentMediator b, Float c) { }
     public void setFontSize(WPEditView a, final Float b) { runs(a, s -> setter(a).setFontSize(s, b)); }
     public void autoFormateForFT(WPEditView a, int b, int c) { }
@@ -164,7 +166,8 @@ public class ActionManager {
     public void setTableShade(WPEditView a, Integer b) { keep(a, "shade", b); }
     public void tabAction(WPEditView a) { }
     public void insertBreakSign(WPEditView a, int b) { }
-    public void setLayoutType(WPEditView a, int b) { }
+    /** the selected shape's or picture's wrap: 0 in line with the text, 1 square, 3 behind the text, 4 in front of it, 5 tight */
+    public void setLayoutType(WPEditView a, int b) { a.getMediator().setWrap(b); }
     /** puts the picture of file b at the caret of a, sized to the page, and selects it */
     public void insertPicFromFile(WPEditView a, String b) {
         try {

@@ -29,12 +29,20 @@ public class WPEditView extends EditorView {
     /** a delete while a text box is edited takes from the box's text */
     @Override
     public void remove(long a, long b, boolean c, boolean d, boolean e) { if (!shapeMediator.delete()) super.remove(a, b, c, d, e); }
-    /** a touch selects the shape under it, or none */
+    /** a touch selects the shape or picture under it, or none; in clip mode a drag on the selected picture crops it */
     @Override
     public boolean onTouchEvent(android.view.MotionEvent ev) {
-        if (ev.getActionMasked() == android.view.MotionEvent.ACTION_DOWN) shapeMediator.selectAt((ev.getX() + getScrollX()) / zoom, (ev.getY() + getScrollY()) / zoom);
+        float x = (ev.getX() + getScrollX()) / zoom, y = (ev.getY() + getScrollY()) / zoom;
+        if (ev.getActionMasked() == android.view.MotionEvent.ACTION_DOWN) {
+            shapeMediator.selectAt(x, y);
+            down = new PointF(x, y);
+        }
+        if (ev.getActionMasked() == android.view.MotionEvent.ACTION_UP && down != null && shapeMediator.crop(down.x, down.y, x, y)) return true;
         return super.onTouchEvent(ev);
     }
+
+    /** where the present touch went down (unzoomed) */
+    private PointF down;
     public void setHightColor(int a) { hightColor = a; }
     public void setSoftInputShown(boolean a) { }
     /** the text typed next at the caret takes attributes a */

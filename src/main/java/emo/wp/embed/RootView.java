@@ -84,6 +84,12 @@ public class RootView extends EmbedObject {
         int page = 0, column = 0, number = 0, type = 0, cols = 1, rowPage = 0;
         float[] row = null;
         java.util.List<Paragraph> ps = doc.getParagraphs();
+        // the shapes the text wraps round (square or tight), and the page of each once the line of its place is laid out
+        emo.core.shape.ObjectModel model = editor().getMediator() == null ? null : editor().getMediator().getModel();
+        java.util.Map<emo.wp.funcs.wpshape.WPShapeModel.Shape, Integer> wraps = new java.util.HashMap<emo.wp.funcs.wpshape.WPShapeModel.Shape, Integer>();
+        for (emo.core.shape.SolidObject o : model == null ? new emo.core.shape.SolidObject[0] : model.getAllObjects(false)) {
+            if (o instanceof emo.wp.funcs.wpshape.WPShapeModel.Shape && (o.getLayoutType() == 1 || o.getLayoutType() == 5)) wraps.put((emo.wp.funcs.wpshape.WPShapeModel.Shape) o, -1);
+        }
         for (int q = 0; q < ps.size(); q++) {
             Paragraph p = ps.get(q);
             AttributeSet2 pa = p.getAttributes();
@@ -114,12 +120,35 @@ public class RootView extends EmbedObject {
                     boolean picture = as.getPicture(l.getAttributes()) != 0;
                     w[(int) i - s] = c == '\n' || c == '\b' ? 0 : picture ? as.getPictureWidth(l.getAttributes()) : paint.measureText(String.valueOf(c));
                     h[(int) i - s] = picture ? as.getPictureHeight(l.getAttributes()) / 0.8F : paint.getTextSize() * 1.2F;
+                    // a shape in line with the text stands on the line's base like a picture
+                    java.awt.geom.Rectangle2D inline = c == '\b' ? inline(model, as.getAutoshape(l.getAttributes())) : null;
+                    if (inline != null) {
+                        w[(int) i - s] = (float) inline.getWidth();
+                        h[(int) i - s] = (float) inline.getHeight() / 0.8F;
+                    }
                 }
             }
             float left = (as.getParaLeftIndent(pa) + (mark != null ? BULLET_INDENT : 0)) * CommonKitConfig._1PT, right = as.getParaRightIndent(pa) * CommonKitConfig._1PT;
             float first = as.getParaSpecialIndentValue(pa) * CommonKitConfig._1PT;
             for (int i = s; ; ) {
                 float indent = left + (i == s ? first : 0), avail = cellW - indent - right, x = 0;
+                // beside a shape the text wraps round, the line takes the wider side of it; where neither side holds a word, the line goes under it
+                for (java.util.Map.Entry<emo.wp.funcs.wpshape.WPShapeModel.Shape, Integer> sw : cell < 0 ? wraps.entrySet() : java.util.Collections.<java.util.Map.Entry<emo.wp.funcs.wpshape.WPShapeModel.Shape, Integer>>emptySet()) {
+                    long at = doc.getPosition(sw.getKey().getPositionID());
+                    java.awt.geom.Rectangle2D r = sw.getKey().getAnchor();
+                    float lx = pg[1] + column * (textW + COLUMN_GAP) + indent, pad = 9 * CommonKitConfig._1PT;
+                    if ((sw.getValue() >= 0 ? sw.getValue() : at >= s && at < e ? page : -1) != page || y >= r.getMaxY() + pad || y + h[i - s] <= r.getY() - pad
+                            || r.getX() - pad >= lx + avail || r.getMaxX() + pad <= lx) continue;
+                    float before = (float) (r.getX() - pad - lx), after = (float) (lx + avail - r.getMaxX() - pad);
+                    if (Math.max(before, after) < 24 * CommonKitConfig._1PT) {
+                        y = (float) r.getMaxY() + pad;
+                        continue;
+                    }
+                    if (after >= before) {
+                        indent += avail - after;
+                        avail = after;
+                    } else avail = before;
+                }
                 int j = i, space = -1;
                 while (j < e - 1 && (x + w[j - s] <= avail || j == i)) {
                     if (doc.getChar(j) == ' ') space = j;
@@ -156,6 +185,13 @@ public class RootView extends EmbedObject {
                 line.y = page * (PAGE_H + GAP) + y;
                 line.height = height;
                 lines.add(line);
+                for (int k = i; k < line.end; k++) {
+                    if (doc.getChar(k) != '\b') continue;
+                    emo.core.shape.SolidObject o = model instanceof emo.wp.funcs.wpshape.WPShapeModel ? ((emo.wp.funcs.wpshape.WPShapeModel) model).getShapeForIsf(as.getAutoshape(doc.getLeaf(k).getAttributes())) : null;
+                    if (wraps.containsKey(o)) wraps.put((emo.wp.funcs.wpshape.WPShapeModel.Shape) o, page);
+                    java.awt.geom.Rectangle2D inline = inline(model, as.getAutoshape(doc.getLeaf(k).getAttributes()));
+                    if (inline != null) ((emo.wp.funcs.wpshape.WPShapeModel.Shape) o).poi().setAnchor(new java.awt.geom.Rectangle2D.Double(line.xs[k - i], y + height * 0.8F - inline.getHeight(), inline.getWidth(), inline.getHeight()));
+                }
                 y += height;
                 if (line.end == e) break;
                 i = j;
@@ -168,6 +204,12 @@ public class RootView extends EmbedObject {
         }
         pages = page + 1;
         laidOut = true;
+    }
+
+    /** the place of the shape of column a of model when it stands in line with the text, else null */
+    private static java.awt.geom.Rectangle2D inline(emo.core.shape.ObjectModel model, int a) {
+        emo.core.shape.SolidObject o = model instanceof emo.wp.funcs.wpshape.WPShapeModel ? ((emo.wp.funcs.wpshape.WPShapeModel) model).getShapeForIsf(a) : null;
+        return o instanceof emo.wp.funcs.wpshape.WPShapeModel.Shape && o.getLayoutType() == 0 ? ((emo.wp.funcs.wpshape.WPShapeModel.Shape) o).getAnchor() : null;
     }
 
     public int getPageCount() {
@@ -310,6 +352,7 @@ public class RootView extends EmbedObject {
             g.drawText((String) mark.get(1), 0, p.getTextSize() / 3, p);
             g.restore();
         }
+        paintShapes(g, true);
         emo.commonkit.border.BorderPainter border = new emo.commonkit.border.BorderPainter();
         Paint frame = new Paint();
         frame.setStyle(Paint.Style.STROKE);
@@ -353,9 +396,19 @@ public class RootView extends EmbedObject {
                     // a picture stands on the line's base, at its size
                     byte[] data = ((emo.wp.model.WPDocument) doc).pictures.get(picture - 1);
                     android.graphics.Bitmap b = android.graphics.BitmapFactory.decodeByteArray(data, 0, data.length);
+                    emo.wp.funcs.wpshape.WPShapeModel.Picture format = editor().getMediator().getModel() == null ? null : ((emo.wp.funcs.wpshape.WPShapeModel) editor().getMediator().getModel()).getPicture(picture);
                     for (int k = 0; b != null && k < text.length(); k++) {
                         float pw = as.getPictureWidth(a);
-                        g.drawBitmap(b, null, new android.graphics.RectF(x + k * pw, base - as.getPictureHeight(a), x + (k + 1) * pw, base), null);
+                        android.graphics.RectF dst = new android.graphics.RectF(x + k * pw, base - as.getPictureHeight(a), x + (k + 1) * pw, base);
+                        // a picture with a format of its own: cropped, turned, shadowed and framed as set; the selected one with its handles
+                        if (format != null) format.paint(g, b, dst);
+                        else g.drawBitmap(b, null, dst, null);
+                        if (format != null && format.isSelected() && format.at == i + k) {
+                            format.poi().setAnchor(new java.awt.geom.Rectangle2D.Double(dst.left, dst.top, dst.width(), dst.height()));
+                            emo.commonkit.font.Canvas2 c2 = emo.commonkit.font.Canvas2.create(null, g);
+                            emo.wp.funcs.wpshape.WPShapeUtil.paintBorder(editor().getMediator().getView(), c2, format, 1, 1, null);
+                            c2.dispose();
+                        }
                     }
                 } else if (text.length() > 0) g.drawText(text, x, base, paint);
                 // underline and strikethrough: solid lines of the text's colour, a twentieth of its size thick
@@ -370,12 +423,16 @@ public class RootView extends EmbedObject {
                 i = end;
             }
         }
-        // the shapes, each on the page of its place in the text; the selected one framed with its handles
+        paintShapes(g, false);
+    }
+
+    /** paints the shapes behind the text (behind) or the others, each on the page of its place in the text; the selected one framed with its handles */
+    private void paintShapes(Canvas g, boolean behind) {
         emo.wp.funcs.wpshape.WPShapeMediator sm = editor().getMediator();
         emo.core.shape.SolidObject[] shapes = sm == null || sm.getModel() == null ? new emo.core.shape.SolidObject[0] : sm.getModel().getAllObjects(false);
         for (emo.core.shape.SolidObject s : shapes) {
             long at = sm.getShapeOffset(s);
-            if (at < 0) continue;
+            if (at < 0 || (s.getLayoutType() == 3) != behind) continue;
             g.save();
             g.translate(0, getPageIndex(at) * (PAGE_H + GAP));
             emo.commonkit.font.Canvas2 c2 = emo.commonkit.font.Canvas2.create(null, g);

@@ -67,7 +67,7 @@ public class WPShapeMediator extends emo.h.render.DocumentMediator {
         return word.getDocument().getPosition(a.getPositionID());
     }
 
-    /** selects the shape (not ink) at unzoomed view point (x, y) (a text box to edit its text), or none */
+    /** selects the shape (not ink) or picture at unzoomed view point (x, y) (a selected text box to edit its text), or none */
     public void selectAt(float x, float y) {
         SolidObject[] all = getModel() == null ? new SolidObject[0] : getModel().getAllObjects(false);
         emo.wp.embed.RootView root = (emo.wp.embed.RootView) word.getUI().getRootView();
@@ -76,19 +76,288 @@ public class WPShapeMediator extends emo.h.render.DocumentMediator {
             com.android.a.a.ad r = all[i].getBounds(0);
             float top = at < 0 ? 0 : root.getPageIndex(at) * (emo.wp.embed.RootView.PAGE_H + emo.wp.embed.RootView.GAP);
             if (at >= 0 && all[i] instanceof ShapeObject && r.f((int) (x - word.getPageX()), (int) (y - top))) {
-                selectShape((ShapeObject) all[i], ((ShapeObject) all[i]).getSource() instanceof org.apache.poi.xslf.usermodel.XSLFTextBox);
+                selectShape((ShapeObject) all[i], all[i] == selected && ((ShapeObject) all[i]).getSource() instanceof org.apache.poi.xslf.usermodel.XSLFTextBox);
                 return;
             }
         }
-        deSelectAll();
+        ShapeObject picture = getModel() == null ? null : pictureAt(x, y);
+        if (picture != null) selectShape(picture, false);
+        else deSelectAll();
     }
 
+    /**
+     * selects shape a (none for null), to edit its text when edit; a change of the selection is
+     * told to the model's listeners (the editor opens the shape's or picture's tab), and the format
+     * pages read the shape's values
+     */
     private void selectShape(ShapeObject a, boolean edit) {
+        boolean change = a != selected;
         if (selected != null) selected.setSelected(false);
         selected = a;
         editing = edit;
+        if (change) fireStateChangeEvent(emo.highlight.ShapeSelectionEvent.create(getView(), a == null ? null : new SolidObject[] {a}, true));
         if (a != null) a.setSelected(true);
+        read();
         word.invalidate();
+    }
+
+    /** the picture run at unzoomed view point (x, y) as the selectable picture of the document's shape model, or null */
+    private ShapeObject pictureAt(float x, float y) {
+        emo.wp.embed.RootView root = (emo.wp.embed.RootView) word.getUI().getRootView();
+        emo.wp.model.AttributeSetter as = (emo.wp.model.AttributeSetter) word.getDocument().getAttributeStyleManager();
+        long at = root.viewToModel(x, y, null, false);
+        for (long i = Math.max(0, at - 1); getModel() != null && i <= at && i < word.getDocument().getLength(0); i++) {
+            emo.simpletext.model.AttributeSet2 r = word.getDocument().getLeaf(i).getAttributes();
+            emo.core.view.layout.Bounds b = root.modelToView(i, false, (Object) null);
+            if (as.getPicture(r) != 0 && x >= b.x && x <= b.x + as.getPictureWidth(r) && y >= b.y && y <= b.y + b.height) {
+                WPShapeModel.Picture p = ((WPShapeModel) getModel()).picture(as.getPicture(r), ((emo.wp.model.WPDocument) word.getDocument()).pictures.get(as.getPicture(r) - 1));
+                p.poi().setAnchor(new java.awt.geom.Rectangle2D.Double(b.x - word.getPageX(), b.y + b.height * 0.8F - as.getPictureHeight(r), as.getPictureWidth(r), as.getPictureHeight(r)));
+                p.at = i;
+                return p;
+            }
+        }
+        return null;
+    }
+
+    /** the values the format pages read back of the selected shape or picture: fill colour and transparency, line colour, width (points) and dash, shadow and 3-D */
+    private void read() {
+        emo.kernel.shape.ShapeManager m = emo.kernel.shape.ShapeManager.current;
+        if (!(selected instanceof WPShapeModel.Shape) || m == null) return;
+        WPShapeModel.Shape s = (WPShapeModel.Shape) selected;
+        org.apache.poi.xslf.usermodel.XSLFSimpleShape ps = s.poi();
+        java.awt.Color fill = ps.getFillColor(), line = ps.getLineColor();
+        m.fillColor = fill == null ? 0x00FFFFFF : fill.getRGB() | 0xFF000000;
+        m.fillAlpha = fill == null ? 0 : 100 - Math.round(fill.getAlpha() * 100 / 255F);
+        m.lineColor = line == null ? 0x00FFFFFF : line.getRGB();
+        m.lineWidth = line == null ? 0 : (float) (ps.getLineWidth() / emo.commonkit.CommonKitConfig._1PT);
+        m.lineDash = Math.max(0, DASHES.indexOf(ps.getLineDash() == null ? org.apache.poi.sl.usermodel.StrokeStyle.LineDash.SOLID : ps.getLineDash()));
+        m.lineStyle = s.shadow;
+        m.positionX = s.depth;
+    }
+
+    /** the line dash of each line type value of the border pages (another as solid) */
+    public static final java.util.List<org.apache.poi.sl.usermodel.StrokeStyle.LineDash> DASHES = java.util.Arrays.asList(org.apache.poi.sl.usermodel.StrokeStyle.LineDash.SOLID,
+            org.apache.poi.sl.usermodel.StrokeStyle.LineDash.DOT, org.apache.poi.sl.usermodel.StrokeStyle.LineDash.DASH, org.apache.poi.sl.usermodel.StrokeStyle.LineDash.DASH_DOT,
+            null, null, org.apache.poi.sl.usermodel.StrokeStyle.LineDash.LG_DASH);
+
+    /**
+     * changes the selected shape or picture by f: painted and laid out at once, the format pages
+     * read its new values, and undone and redone with the text's edits
+     */
+    private void change(java.util.function.Consumer<WPShapeModel.Shape> f) {
+        if (!(selected instanceof WPShapeModel.Shape)) return;
+        final WPShapeModel.Shape s = (WPShapeModel.Shape) selected;
+        final Object[] before = s.state();
+        f.accept(s);
+        final Object[] after = s.state();
+        changed(s);
+        word.record(new emo.doors.undo.EditAction() {
+            @Override
+            public void undo() {
+                s.state(before);
+                changed(s);
+            }
+
+            @Override
+            public void redo() {
+                s.state(after);
+                changed(s);
+            }
+        });
+    }
+
+    /** shape s was changed: its page is laid out and painted again */
+    private void changed(ShapeObject s) {
+        s.changed();
+        if (s == selected) read();
+        if (word.getUI().getRootView() instanceof emo.wp.embed.RootView) ((emo.wp.embed.RootView) word.getUI().getRootView()).resetLayout();
+        word.invalidate();
+    }
+
+    /** the fill: colour c (ARGB; a clear one takes the fill away) and transparency t (percent), or the present one where null */
+    private void fill(final Integer c, final Integer t) {
+        change(s -> {
+            java.awt.Color old = s.poi().getFillColor();
+            int rgb = c != null ? c : old == null ? 0xFFFFFFFF : old.getRGB() | 0xFF000000;
+            int clear = t != null ? t : old == null ? 0 : 100 - Math.round(old.getAlpha() * 100 / 255F);
+            s.poi().setFillColor(rgb >>> 24 == 0 ? null : new java.awt.Color(rgb & 0xFFFFFF | Math.round((100 - clear) * 2.55F) << 24, true));
+        });
+    }
+
+    @Override
+    public void setShapeFillAlpha(int v) {
+        super.setShapeFillAlpha(v);
+        fill(null, v);
+    }
+
+    @Override
+    public void setShapeFillColor(int v) {
+        super.setShapeFillColor(v);
+        fill(v, null);
+    }
+
+    @Override
+    public void setShapeFillColorAndAlpha(int color, int alpha) {
+        super.setShapeFillColorAndAlpha(color, alpha);
+        fill(color, alpha);
+    }
+
+    /** a picture's or shape's line: colour c (ARGB; a clear one takes the line away), or the present one (black where there is none) */
+    @Override
+    public void setShapeLineColor(final int v) {
+        super.setShapeLineColor(v);
+        change(s -> s.poi().setLineColor(v >>> 24 == 0 ? null : new java.awt.Color(v, true)));
+    }
+
+    /** the line v points wide (a line where there is none) */
+    @Override
+    public void setShapeLineWidth(final int v) {
+        super.setShapeLineWidth(v);
+        change(s -> {
+            if (s.poi().getLineColor() == null) s.poi().setLineColor(java.awt.Color.BLACK);
+            s.poi().setLineWidth(v * emo.commonkit.CommonKitConfig._1PT);
+        });
+    }
+
+    @Override
+    public void setShapeLineDash(final int v) {
+        super.setShapeLineDash(v);
+        change(s -> s.poi().setLineDash(v >= 0 && v < DASHES.size() && DASHES.get(v) != null ? DASHES.get(v) : org.apache.poi.sl.usermodel.StrokeStyle.LineDash.SOLID));
+    }
+
+    @Override
+    public void setShapeHasLine(final boolean v) {
+        super.setShapeHasLine(v);
+        change(s -> s.poi().setLineColor(v ? s.poi().getLineColor() == null ? java.awt.Color.BLACK : s.poi().getLineColor() : null));
+    }
+
+    @Override
+    public void clearLine() {
+        super.clearLine();
+        change(s -> s.poi().setLineColor(null));
+    }
+
+    /** the shadow (the effect pages' value, 0 none) */
+    @Override
+    public void setLineStyle(final int style) {
+        super.setLineStyle(style);
+        change(s -> s.shadow = style);
+    }
+
+    /** the 3-D depth (the effect pages' value, 0 none) */
+    @Override
+    public void setX(final int x) {
+        super.setX(x);
+        change(s -> s.depth = x);
+    }
+
+    /** the width (width) or height of the selected shape or picture, v points; its place stays */
+    @Override
+    public void formatAutoShapeWidth_Height(final boolean width, final float v) {
+        if (selected instanceof WPShapeModel.Picture) {
+            WPShapeModel.Picture p = (WPShapeModel.Picture) selected;
+            final emo.wp.model.AttributeSetter as = (emo.wp.model.AttributeSetter) word.getDocument().getAttributeStyleManager();
+            word.record(word.getDocument().change(p.at, p.at + 1, r -> {
+                emo.simpletext.model.AttributeSet2 a = new emo.simpletext.model.AttributeSet2(r);
+                as.setPicture(a, as.getPicture(a), width ? v * emo.commonkit.CommonKitConfig._1PT : as.getPictureWidth(a), width ? as.getPictureHeight(a) : v * emo.commonkit.CommonKitConfig._1PT);
+                return a.getAttributes(null);
+            }, null));
+            emo.simpletext.model.AttributeSet2 a = word.getDocument().getLeaf(p.at).getAttributes();
+            p.poi().setAnchor(new java.awt.geom.Rectangle2D.Double(p.getAnchor().getX(), p.getAnchor().getY(), as.getPictureWidth(a), as.getPictureHeight(a)));
+            changed(p);
+            return;
+        }
+        change(s -> {
+            java.awt.geom.Rectangle2D r = s.getAnchor();
+            s.poi().setAnchor(new java.awt.geom.Rectangle2D.Double(r.getX(), r.getY(), width ? v * emo.commonkit.CommonKitConfig._1PT : r.getWidth(), width ? r.getHeight() : v * emo.commonkit.CommonKitConfig._1PT));
+        });
+    }
+
+    /** the insets of the selected text box's text: top, bottom, left and right, in centimetres */
+    @Override
+    public void method_formatTextMargin(final float top, final float bottom, final float left, final float right) {
+        change(s -> {
+            if (!(s.poi() instanceof org.apache.poi.xslf.usermodel.XSLFTextShape)) return;
+            org.apache.poi.xslf.usermodel.XSLFTextShape t = (org.apache.poi.xslf.usermodel.XSLFTextShape) s.poi();
+            float k = (float) emo.util.unit.UnitUtil.toInternal(1) * emo.commonkit.CommonKitConfig._1PT;
+            t.setInsets(new org.apache.poi.sl.usermodel.Insets2D(top * k, left * k, bottom * k, right * k));
+        });
+    }
+
+    /** the margins method_formatTextMargin sets, of the selected text box; null when none is selected */
+    public float[] getMargins() {
+        if (!(selected instanceof WPShapeModel.Shape) || !(selected.getSource() instanceof org.apache.poi.xslf.usermodel.XSLFTextShape)) return null;
+        org.apache.poi.sl.usermodel.Insets2D in = ((org.apache.poi.xslf.usermodel.XSLFTextShape) selected.getSource()).getInsets();
+        double k = emo.util.unit.UnitUtil.toInternal(1) * emo.commonkit.CommonKitConfig._1PT;
+        return new float[] {(float) (in.top / k), (float) (in.bottom / k), (float) (in.left / k), (float) (in.right / k)};
+    }
+
+    /** the text of the selected text box at the top (0), middle (1) or bottom (2) */
+    public void method_formatTextAnchorType(final Object a) {
+        final int v = (Integer) a;
+        if (v < 0 || v > 2) return;
+        change(s -> {
+            if (s.poi() instanceof org.apache.poi.xslf.usermodel.XSLFTextShape) ((org.apache.poi.xslf.usermodel.XSLFTextShape) s.poi()).setVerticalAlignment(org.apache.poi.sl.usermodel.VerticalAlignment.values()[v]);
+        });
+    }
+
+    /** the selected text box's paragraphs aligned: 0 left, 1 centred, 2 right, 3 justified, 4 distributed */
+    public void alignText(final int a) {
+        final org.apache.poi.sl.usermodel.TextParagraph.TextAlign[] aligns = {org.apache.poi.sl.usermodel.TextParagraph.TextAlign.LEFT, org.apache.poi.sl.usermodel.TextParagraph.TextAlign.CENTER,
+                org.apache.poi.sl.usermodel.TextParagraph.TextAlign.RIGHT, org.apache.poi.sl.usermodel.TextParagraph.TextAlign.JUSTIFY, org.apache.poi.sl.usermodel.TextParagraph.TextAlign.DIST};
+        if (a < 0 || a >= aligns.length) return;
+        change(s -> {
+            if (s.poi() instanceof org.apache.poi.xslf.usermodel.XSLFTextShape) for (org.apache.poi.xslf.usermodel.XSLFTextParagraph p : ((org.apache.poi.xslf.usermodel.XSLFTextShape) s.poi()).getTextParagraphs()) p.setTextAlign(aligns[a]);
+        });
+    }
+
+    /** the selected shape's wrap type (ActionManager.setLayoutType's); a picture stays in line with the text, as its file keeps it */
+    public void setWrap(final int type) {
+        if (!(selected instanceof WPShapeModel.Picture)) change(s -> s.wrap = (byte) type);
+    }
+
+    /**
+     * the selected shape's layer: 1 one down, 2 one up, 3 to the bottom, 4 to the top (among the
+     * shapes, their layers kept in order), 5 in front of the text, 6 behind it
+     */
+    public void setLayer(final int which) {
+        if (which == 5 || which == 6) {
+            setWrap(which == 5 ? 4 : 3);
+            return;
+        }
+        if (!(selected instanceof WPShapeModel.Picture)) change(s -> {
+            java.util.List<SolidObject> all = new java.util.ArrayList<SolidObject>(java.util.Arrays.asList(getModel().getAllObjects(false)));
+            int i = all.indexOf(s);
+            all.remove(s);
+            all.add(which == 1 ? Math.max(0, i - 1) : which == 2 ? Math.min(all.size(), i + 1) : which == 3 ? 0 : all.size(), s);
+            for (int k = 0; k < all.size(); k++) if (all.get(k) instanceof WPShapeModel.Shape) ((WPShapeModel.Shape) all.get(k)).z = k;
+        });
+    }
+
+    /**
+     * in clip mode, a drag on the selected picture from (x0, y0) to (x, y) (unzoomed view points)
+     * crops it from its edge nearest the drag's start, by as much of it as the drag goes in; the
+     * rest keeps its scale; whether it cropped
+     */
+    public boolean crop(float x0, float y0, float x, float y) {
+        if (!(selected instanceof WPShapeModel.Picture) || !getView().isPictureClip()) return false;
+        final WPShapeModel.Picture p = (WPShapeModel.Picture) selected;
+        java.awt.geom.Rectangle2D r = p.getAnchor();
+        float px = x0 - word.getPageX();
+        double[] far = {px - r.getX(), y0 - r.getY(), r.getMaxX() - px, r.getMaxY() - y0};
+        int e = 0;
+        for (int i = 1; i < 4; i++) if (Math.abs(far[i]) < Math.abs(far[e])) e = i;
+        final int edge = e;
+        final double f = Math.max(0, Math.min(0.9, (e == 0 ? x - x0 : e == 1 ? y - y0 : e == 2 ? x0 - x : y0 - y) / (e % 2 == 0 ? r.getWidth() : r.getHeight())));
+        if (f == 0) return false;
+        formatAutoShapeWidth_Height(edge % 2 == 0, (float) ((edge % 2 == 0 ? r.getWidth() : r.getHeight()) * (1 - f) / emo.commonkit.CommonKitConfig._1PT));
+        change(s -> p.crop[edge] += (int) Math.round(f * (100000 - p.crop[edge] - p.crop[(edge + 2) % 4])));
+        return true;
+    }
+
+    /** turns the selected shape or picture a quarter turn clockwise */
+    public void rotateObject90Degree(SolidObject a) {
+        change(s -> s.poi().setRotation((s.poi().getRotation() + 90) % 360));
     }
 
     /** text typed while a text box is edited goes into its text (false when none is) */
@@ -118,8 +387,6 @@ public class WPShapeMediator extends emo.h.render.DocumentMediator {
     @Override
     public SolidObject[] getSelectedObjectsAndComment(int a) { return selected == null ? null : new SolidObject[] {selected}; }
     public int getLayerIndex(int a) { return 0; }
-    public void method_formatTextAnchorType(Object a) { }
-    public void rotateObject90Degree(SolidObject a) { }
     public void removeLayer(int a) { }
     public void addLayer(int a) { }
     /** the shape ids of the document, bottom layer first */

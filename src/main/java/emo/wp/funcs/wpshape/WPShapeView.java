@@ -1,6 +1,6 @@
 package emo.wp.funcs.wpshape;
 
-/** Stand-in for the engine's WPShapeView. */
+/** The engine's WPShapeView: the view a text editor's shapes are shown and edited in. */
 public class WPShapeView implements emo.core.shape.ViewContext {
     protected emo.simpletext.caret.EditorView editor;
     protected emo.sheet.shape.ObjectMediator mediator;
@@ -35,4 +35,13 @@ public class WPShapeView implements emo.core.shape.ViewContext {
 
     @Override
     public boolean isEditing() { return getEditObject() != null; }
+
+    /** whether a drag on the selected picture crops it (the picture page's clip item turns it on and off) */
+    private boolean clip;
+
+    @Override
+    public boolean isPictureClip() { return clip; }
+
+    @Override
+    public void setPictureClip(boolean v) { clip = v; }
 }

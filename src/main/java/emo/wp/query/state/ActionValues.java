@@ -23,7 +23,7 @@ public class ActionValues {
         float size = as.getFontSize(r) > 0 ? as.getFontSize(r) : 12;
         com.android.a.a.f_2 c = as.getFontColor(r);
         return new Object[] {(int) (size + 0.5F), as.getFontName(r), c == null ? null : c.getRGB(), as.isBold(r), as.isItalic(r),
-                as.getUnderlineType(r) != 0, as.isStrike(r), as.getParaAlignType(p), Math.max(1, as.getColumnCount(v.getDocument().getSection(0))),
+                as.getUnderlineType(r) != 0, as.isStrike(r), horizontalAlign(as.getParaAlignType(p)), Math.max(1, as.getColumnCount(v.getDocument().getSection(0))),
                 as.getHighlight(r), as.getParaLineSpaceValue(p), size, verticalAlign()};
     }
     /** the vertical alignment (0 top, 1 middle, 2 bottom) of the selected text box's text, which the shape page reads */
@@ -33,6 +33,15 @@ public class ActionValues {
         return t instanceof org.apache.poi.sl.usermodel.TextShape && ((org.apache.poi.sl.usermodel.TextShape<?, ?>) t).getVerticalAlignment() != null
                 ? ((org.apache.poi.sl.usermodel.TextShape<?, ?>) t).getVerticalAlignment().ordinal() : 0;
     }
+    /** the alignment (as getPaneInfo's) of the selected text box's first paragraph, which the shape page reads; else a */
+    private static int horizontalAlign(int a) {
+        emo.core.shape.SolidObject[] s = ((emo.shape.control.AutoShapeManager) emo.main.MainApp.getInstance().getMainControl().getAutoShapeManager()).getAllObjects();
+        Object t = s.length == 1 && s[0] instanceof emo.wp.funcs.wpshape.WPShapeModel.Shape ? ((emo.kernel.shape.ShapeObject) s[0]).getSource() : null;
+        if (!(t instanceof org.apache.poi.sl.usermodel.TextShape) || ((org.apache.poi.sl.usermodel.TextShape<?, ?>) t).getTextParagraphs().isEmpty()) return a;
+        org.apache.poi.sl.usermodel.TextParagraph.TextAlign ta = ((org.apache.poi.sl.usermodel.TextShape<?, ?>) t).getTextParagraphs().get(0).getTextAlign();
+        return ta == null ? 0 : java.util.Arrays.asList(org.apache.poi.sl.usermodel.TextParagraph.TextAlign.LEFT, org.apache.poi.sl.usermodel.TextParagraph.TextAlign.CENTER,
+                org.apache.poi.sl.usermodel.TextParagraph.TextAlign.RIGHT, org.apache.poi.sl.usermodel.TextParagraph.TextAlign.JUSTIFY, org.apache.poi.sl.usermodel.TextParagraph.TextAlign.DIST).indexOf(ta);
+    }
     public static Object getTextStyle(WPEditView view) { return null; }
     /**
      * The page setup of the section at the caret, in points: width, height and the top, bottom, left and
@@ -40,6 +49,10 @@ public class ActionValues {
      */
     public static float[] getPageSetup(WPEditView view) { return new float[] {595.3F, 841.9F, 72F, 72F, 90F, 90F}; }
     public static Object getTabInfo(DocumentMediator mediator) { return null; }
-    public static Object getLayoutType(DocumentMediator mediator) { return null; }
+    /** the wrap of the selected shape or picture as the surround page reads it (2 for tight), or null */
+    public static Object getLayoutType(DocumentMediator mediator) {
+        emo.core.shape.SolidObject[] s = mediator == null ? null : mediator.getSelectedObjects();
+        return s == null || s.length == 0 || !(s[0] instanceof emo.wp.funcs.wpshape.WPShapeModel.Shape) ? null : new int[] {s[0].getLayoutType() == 5 ? 2 : s[0].getLayoutType()};
+    }
     public static Object getViewInfo(WPEditView view) { return null; }
 }
