@@ -126,7 +126,7 @@ public class ShapeObject extends emo.core.shape.SolidObject {
             org.apache.poi.sl.usermodel.TextShape<?, ?> ts = (org.apache.poi.sl.usermodel.TextShape<?, ?>) shape;
             org.apache.poi.sl.usermodel.VerticalAlignment va = ts.getVerticalAlignment();
             float free = va == org.apache.poi.sl.usermodel.VerticalAlignment.MIDDLE || va == org.apache.poi.sl.usermodel.VerticalAlignment.BOTTOM
-                    ? h - (float) ts.getInsets().bottom - paintText(new android.graphics.Canvas(), ts, w, p) : 0;
+                    ? h - (float) ts.getInsets().bottom - paintText(new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(1, 1, android.graphics.Bitmap.Config.ALPHA_8)), ts, w, p) : 0;
             c.translate(0, Math.max(0, va == org.apache.poi.sl.usermodel.VerticalAlignment.MIDDLE ? free / 2 : free));
             paintText(c, ts, w, p);
         }
