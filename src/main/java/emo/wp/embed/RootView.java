@@ -137,9 +137,13 @@ public class RootView extends EmbedObject {
                     long at = doc.getPosition(sw.getKey().getPositionID());
                     java.awt.geom.Rectangle2D r = sw.getKey().getAnchor();
                     float lx = pg[1] + column * (textW + COLUMN_GAP) + indent, pad = 9 * CommonKitConfig._1PT;
+                    // a tight wrap round an oval keeps off its widest chord beside the line, else off its rectangle
+                    double cy = Math.max(y, Math.min(y + h[i - s], r.getCenterY())), dy = (cy - r.getCenterY()) / (r.getHeight() / 2);
+                    double half = sw.getKey().getLayoutType() == 5 && sw.getKey().poi().getShapeType() == org.apache.poi.sl.usermodel.ShapeType.ELLIPSE
+                            ? r.getWidth() / 2 * Math.sqrt(Math.max(0, 1 - dy * dy)) : r.getWidth() / 2, x1 = r.getCenterX() - half, x2 = r.getCenterX() + half;
                     if ((sw.getValue() >= 0 ? sw.getValue() : at >= s && at < e ? page : -1) != page || y >= r.getMaxY() + pad || y + h[i - s] <= r.getY() - pad
-                            || r.getX() - pad >= lx + avail || r.getMaxX() + pad <= lx) continue;
-                    float before = (float) (r.getX() - pad - lx), after = (float) (lx + avail - r.getMaxX() - pad);
+                            || x1 - pad >= lx + avail || x2 + pad <= lx) continue;
+                    float before = (float) (x1 - pad - lx), after = (float) (lx + avail - x2 - pad);
                     if (Math.max(before, after) < 24 * CommonKitConfig._1PT) {
                         y = (float) r.getMaxY() + pad;
                         continue;

@@ -202,7 +202,7 @@ public class WPShapeMediator extends emo.h.render.DocumentMediator {
         fill(color, alpha);
     }
 
-    /** a picture's or shape's line: colour c (ARGB; a clear one takes the line away), or the present one (black where there is none) */
+    /** the line's colour v (ARGB; a clear one takes the line away) */
     @Override
     public void setShapeLineColor(final int v) {
         super.setShapeLineColor(v);
