@@ -289,9 +289,9 @@ public class ShapeObject extends emo.core.shape.SolidObject {
     /**
      * the text in lines wrapped at the shape's width less its insets, each run in its own font; a
      * paragraph's bullet character stands before its first line, its lines indented past it, and
-     * its line spacing (a percent, or points when negative) spaces its lines
+     * its line spacing (a percent, or points when negative) spaces its lines; answers the bottom of
+     * its last line
      */
-    /** paints the text of ts in width w; the bottom of its last line */
     private static float paintText(android.graphics.Canvas c, org.apache.poi.sl.usermodel.TextShape<?, ?> ts, float w, android.graphics.Paint p) {
         org.apache.poi.sl.usermodel.Insets2D in = ts.getInsets();
         float y = (float) in.top;
