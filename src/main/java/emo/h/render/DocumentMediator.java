@@ -168,6 +168,57 @@ public class DocumentMediator extends emo.sheet.shape.ObjectMediator {
     public void formatAutoShapeWidth_Height(boolean width, float v) {
     }
 
+    // ShapeFormat's and ShapeProperty's formats of the selection; the editors' mediators change their selected objects.
+    public void clearLine() {
+        manager().lineWidth = 0;
+    }
+
+    public void setLineStyle(int style) {
+        manager().lineStyle = style;
+    }
+
+    public void setAlignment(int horizontal, int vertical) {
+    }
+
+    public void setArrow(com.android.a.a.f_2 color, int type) {
+    }
+
+    public void resetShape() {
+    }
+
+    public void select() {
+    }
+
+    public void setX(int x) {
+        manager().positionX = x;
+    }
+
+    public void setY(int y) {
+    }
+
+    public void setFloatProperty(int key, float value) {
+    }
+
+    public void setHeight(int height) {
+    }
+
+    public void setLockRatio(boolean lock) {
+    }
+
+    public void setWidth(int width) {
+    }
+
+    public void setTop(int top) {
+    }
+
+    public void setTransparency(int alpha) {
+        manager().fillAlpha = alpha;
+    }
+
+    public void setBackColor(com.android.a.a.f_2 color, int type) {
+        if (color != null) manager().fillColor = color.getRGB();
+    }
+
     public void fireChangeEvent(emo.core.shape.SolidObject[] a0, int a1) {
     }
 

@@ -78,8 +78,8 @@ public class ShapeManager {
         return selected();
     }
 
-    /** 4 for a chart, 8 for a picture, 9 for other shapes. */
+    /** 3 for a table, 4 for a chart, 8 for a picture, 9 for other shapes. */
     public int getSelectionState() {
-        return objects[0].getDataObject() instanceof emo.chart.model.ChartObject ? 4 : isPictureSelected() ? 8 : 9;
+        return objects[0].isTable() ? 3 : objects[0].getDataObject() instanceof emo.chart.model.ChartObject ? 4 : isPictureSelected() ? 8 : 9;
     }
 }

@@ -17,6 +17,8 @@ public class ShapeObject extends emo.core.shape.SolidObject {
     private final emo.pg.model.slide.Slide slide;
     private final org.apache.poi.sl.usermodel.Shape<?, ?> shape;
     private emo.shape.PathShape line;
+    // the outline the line strokes, in slide points
+    private java.awt.Shape geometry;
     private emo.shape.ShapeGroup group;
     // a group's shapes are painted at this scale and offset from the group's place
     private double kx, ky;
@@ -90,13 +92,19 @@ public class ShapeObject extends emo.core.shape.SolidObject {
 
     @Override
     public void paint(com.android.a.a.p g, double sx, double sy, com.android.a.a.d.n at, boolean a4, boolean a5, int a6, Object a7, boolean a8, Object a9) {
-        if (slide != null && slide.getPageModel().getEditor() != null && this == slide.getPageModel().getEditor().getNormalView().getSlideView().getEditObject()) return;
+        // the text being edited is shown by its editor, the shape's fill and line by the slide
+        boolean edited = slide != null && slide.getPageModel().getEditor() != null && this == slide.getPageModel().getEditor().getNormalView().getSlideView().getEditObject();
         emo.commonkit.font.Canvas2 g2 = (emo.commonkit.font.Canvas2) g;
         android.graphics.Canvas c = g2.getCanvas();
         // PathShape and ShapeGroup paint within the clip they find
         boolean unclipped = g2.getClip() == null;
         android.graphics.Rect cb = c.getClipBounds();
         if (unclipped) g2.setClip(new com.android.a.a.ad(cb.left, cb.top, cb.width(), cb.height()));
+        // a rotated shape turns about its centre
+        java.awt.geom.Rectangle2D r0 = shape.getAnchor();
+        c.save();
+        c.rotate((float) rotation(), (float) ((at == null ? 0 : at.a()) + r0.getCenterX() * sx), (float) ((at == null ? 0 : at.b()) + r0.getCenterY() * sy));
+        if (shape instanceof org.apache.poi.sl.usermodel.SimpleShape) paintShadow(g2, sx, sy, at);
         if (shape instanceof org.apache.poi.sl.usermodel.GroupShape && !(shape instanceof org.apache.poi.sl.usermodel.TableShape)) {
             paintGroup(g2, sx, sy, at);
         } else if (shape instanceof org.apache.poi.sl.usermodel.SimpleShape) {
@@ -119,14 +127,26 @@ public class ShapeObject extends emo.core.shape.SolidObject {
         if (shape instanceof org.apache.poi.sl.usermodel.PictureShape) {
             byte[] data = ((org.apache.poi.sl.usermodel.PictureShape<?, ?>) shape).getPictureData().getData();
             android.graphics.Bitmap b = android.graphics.BitmapFactory.decodeByteArray(data, 0, data.length);
-            if (b != null) c.drawBitmap(b, null, new android.graphics.RectF(0, 0, w, h), p);
+            // a cropped picture shows the part of its image within its clipping (in thousandths of a percent)
+            java.awt.Insets clip = ((org.apache.poi.sl.usermodel.PictureShape<?, ?>) shape).getClipping();
+            if (b != null) c.drawBitmap(b, clip == null ? null : new android.graphics.Rect(b.getWidth() * clip.left / 100000, b.getHeight() * clip.top / 100000,
+                    b.getWidth() - b.getWidth() * clip.right / 100000, b.getHeight() - b.getHeight() * clip.bottom / 100000), new android.graphics.RectF(0, 0, w, h), p);
         }
-        if (shape instanceof org.apache.poi.sl.usermodel.TextShape) paintText(c, (org.apache.poi.sl.usermodel.TextShape<?, ?>) shape, w, p);
+        if (shape instanceof org.apache.poi.sl.usermodel.TextShape && !edited) {
+            // the text stands at the top, middle or bottom of the shape
+            org.apache.poi.sl.usermodel.TextShape<?, ?> ts = (org.apache.poi.sl.usermodel.TextShape<?, ?>) shape;
+            org.apache.poi.sl.usermodel.VerticalAlignment va = ts.getVerticalAlignment();
+            float free = va == org.apache.poi.sl.usermodel.VerticalAlignment.MIDDLE || va == org.apache.poi.sl.usermodel.VerticalAlignment.BOTTOM
+                    ? h - paintText(null, ts, w, p) - (float) ts.getInsets().bottom : 0;
+            c.translate(0, Math.max(0, va == org.apache.poi.sl.usermodel.VerticalAlignment.MIDDLE ? free / 2 : free));
+            paintText(c, ts, w, p);
+        }
         if (shape instanceof org.apache.poi.sl.usermodel.TableShape) paintTable(c, (org.apache.poi.sl.usermodel.TableShape<?, ?>) shape, p);
+        c.restore();
         c.restore();
         // an empty title, subtitle or body placeholder of a slide shows its prompt only where the editor paints the slide for interaction
         emo.pg.model.PageModel model = slide == null ? null : slide.getPageModel();
-        if (model != null && model.getPageConfig().isInteractive() && shape instanceof org.apache.poi.sl.usermodel.TextShape && PROMPTED.contains(((org.apache.poi.sl.usermodel.SimpleShape<?, ?>) shape).getPlaceholder())
+        if (model != null && !edited && model.getPageConfig().isInteractive() && shape instanceof org.apache.poi.sl.usermodel.TextShape && PROMPTED.contains(((org.apache.poi.sl.usermodel.SimpleShape<?, ?>) shape).getPlaceholder())
                 && ((org.apache.poi.sl.usermodel.TextShape<?, ?>) shape).getText().isEmpty()) {
             PROMPT.paint(new emo.kernel.item.shape.TextObject2(this), emo.simpletext.caret.TextEditSupport.getInstance().getTextEditor(model.getTextModel(), 10).getDocument(),
                     w, h, 0, g2, (float) ((at == null ? 0 : at.a()) + r.getX() * sx), (float) ((at == null ? 0 : at.b()) + r.getY() * sy), (float) sx);
@@ -150,8 +170,9 @@ public class ShapeObject extends emo.core.shape.SolidObject {
             if (shape instanceof org.apache.poi.sl.usermodel.SimpleShape) for (org.apache.poi.sl.draw.geom.Outline o : new org.apache.poi.sl.draw.DrawSimpleShape((org.apache.poi.sl.usermodel.SimpleShape<?, ?>) shape) {
                 java.util.Collection<org.apache.poi.sl.draw.geom.Outline> outlines() { return computeOutlines(null); }
             }.outlines()) preset.append(o.getOutline(), false);
-            java.awt.geom.PathIterator it = (shape instanceof org.apache.poi.sl.usermodel.FreeformShape
-                    ? ((org.apache.poi.sl.usermodel.FreeformShape<?, ?>) shape).getPath() : preset.getCurrentPoint() != null ? preset : r).getPathIterator(null);
+            geometry = shape instanceof org.apache.poi.sl.usermodel.FreeformShape
+                    ? ((org.apache.poi.sl.usermodel.FreeformShape<?, ?>) shape).getPath() : preset.getCurrentPoint() != null ? preset : r;
+            java.awt.geom.PathIterator it = geometry.getPathIterator(null);
             java.io.ByteArrayOutputStream types = new java.io.ByteArrayOutputStream();
             float[] coords = new float[0], seg = new float[6];
             for (; !it.isDone(); it.next()) {
@@ -268,11 +289,11 @@ public class ShapeObject extends emo.core.shape.SolidObject {
     }
 
     /**
-     * the text in lines wrapped at the shape's width less its insets, each run in its own font; a
+     * the text in lines wrapped at the shape's width less its insets, each run in its own font (on canvas c, else only measured); a
      * paragraph's bullet character stands before its first line, its lines indented past it, and
-     * its line spacing (a percent, or points when negative) spaces its lines
+     * its line spacing (a percent, or points when negative) spaces its lines; answers the height of the text
      */
-    private static void paintText(android.graphics.Canvas c, org.apache.poi.sl.usermodel.TextShape<?, ?> ts, float w, android.graphics.Paint p) {
+    private static float paintText(android.graphics.Canvas c, org.apache.poi.sl.usermodel.TextShape<?, ?> ts, float w, android.graphics.Paint p) {
         org.apache.poi.sl.usermodel.Insets2D in = ts.getInsets();
         float y = (float) in.top;
         for (org.apache.poi.sl.usermodel.TextParagraph<?, ?, ?> para : ts.getTextParagraphs()) {
@@ -312,6 +333,7 @@ public class ShapeObject extends emo.core.shape.SolidObject {
             y += step(height, ls);
             drawLine(c, line, para, left, width, x, y);
         }
+        return y;
     }
 
     /** a table: each cell at its row's and column's place, its fill, its frame and its text */
@@ -350,7 +372,8 @@ public class ShapeObject extends emo.core.shape.SolidObject {
         float dx = a == org.apache.poi.sl.usermodel.TextParagraph.TextAlign.CENTER ? (width - used) / 2 : a == org.apache.poi.sl.usermodel.TextParagraph.TextAlign.RIGHT ? width - used : 0;
         for (Object[] w : line) {
             android.graphics.Paint rp = (android.graphics.Paint) w[1];
-            c.drawText((String) w[0], left + dx + (Float) w[2], y - rp.getTextSize() * 0.25f, rp);
+            // without a canvas the text is only measured
+            if (c != null) c.drawText((String) w[0], left + dx + (Float) w[2], y - rp.getTextSize() * 0.25f, rp);
         }
         line.clear();
     }
@@ -517,6 +540,84 @@ public class ShapeObject extends emo.core.shape.SolidObject {
     /** Stand-in: whether the placeholder holds date, footer or slide number fields. */
     public boolean hasFields() {
         return false;
+    }
+
+    /** the shape's fill, line, place or effects changed: its outline and fill are read again when next painted */
+    public void changed() {
+        line = null;
+        attributes = null;
+    }
+
+    /** the shape's rotation in degrees (none for a table) */
+    public double rotation() {
+        return shape instanceof org.apache.poi.sl.usermodel.TableShape || !(shape instanceof org.apache.poi.sl.usermodel.PlaceableShape) ? 0 : ((org.apache.poi.sl.usermodel.PlaceableShape<?, ?>) shape).getRotation();
+    }
+
+    /**
+     * the shape's outer shadow (POI's, in a solid colour) painted through the EffectRenderer: the
+     * shape's outline filled opaque is the source, whose outline the renderer tints in the shadow's
+     * colour and moves by its distance along its angle
+     */
+    private void paintShadow(emo.commonkit.font.Canvas2 g, double sx, double sy, com.android.a.a.d.n at) {
+        org.apache.poi.sl.usermodel.Shadow<?, ?> sh = ((org.apache.poi.sl.usermodel.SimpleShape<?, ?>) shape).getShadow();
+        java.awt.Color color = sh == null ? null : color(sh.getFillStyle());
+        java.awt.geom.Rectangle2D r = shape.getAnchor();
+        int w = (int) Math.ceil(r.getWidth() * sx), h = (int) Math.ceil(r.getHeight() * sy);
+        if (color == null || w < 1 || h < 1) return;
+        emo.h.render.EffectBitmap source = new emo.h.render.EffectBitmap(w, h, 2);
+        com.android.a.a.ad place = new com.android.a.a.ad((int) ((at == null ? 0 : at.a()) + r.getX() * sx), (int) ((at == null ? 0 : at.b()) + r.getY() * sy), w, h);
+        source.setBoundsX(place.a);
+        source.setBoundsY(place.b);
+        source.setBoundsWidth(w);
+        source.setBoundsHeight(h);
+        android.graphics.Canvas sc = source.d();
+        sc.scale((float) sx, (float) sy);
+        sc.translate((float) -r.getX(), (float) -r.getY());
+        outline();
+        android.graphics.Path path = new android.graphics.Path();
+        float[] seg = new float[6];
+        for (java.awt.geom.PathIterator it = geometry.getPathIterator(null); !it.isDone(); it.next()) {
+            int type = it.currentSegment(seg);
+            if (type == 0) path.moveTo(seg[0], seg[1]);
+            else if (type == 1) path.lineTo(seg[0], seg[1]);
+            else if (type == 2) path.quadTo(seg[0], seg[1], seg[2], seg[3]);
+            else if (type == 3) path.cubicTo(seg[0], seg[1], seg[2], seg[3], seg[4], seg[5]);
+            else path.close();
+        }
+        sc.drawPath(path, new android.graphics.Paint());
+        emo.h.render.EffectRenderer renderer = new emo.h.render.EffectRenderer();
+        renderer.setShadowGeometry(1, 0, new com.android.a.a.f_2(color.getRGB(), true), 0, 1, 1, 0, 0, 0, (float) sh.getAngle(), (float) (sh.getDistance() * sx));
+        emo.h.render.EffectBitmap layer = renderer.renderShadowLayer(null, place, source, sx, sy, at, false, false, 0, 0, false);
+        if (layer != null) g.getCanvas().drawBitmap(layer.c(), layer.getBoundsX() - layer.getPaddingX(), layer.getBoundsY() - layer.getPaddingY(), null);
+    }
+
+    /** a picture's content, which tells the shape manager a picture is selected */
+    @Override
+    public emo.core.shape.ObjectContent getContent() {
+        return shape instanceof org.apache.poi.sl.usermodel.PictureShape ? new emo.picture.PictureContent() : null;
+    }
+
+    /** a chart's object for a frame holding a chart, which tells the shape manager a chart is selected */
+    @Override
+    public Object getDataObject() {
+        return shape instanceof org.apache.poi.xslf.usermodel.XSLFGraphicFrame && ((org.apache.poi.xslf.usermodel.XSLFGraphicFrame) shape).hasChart() ? new emo.chart.model.ChartObject(null, 0) : null;
+    }
+
+    @Override
+    public boolean isTable() {
+        return shape instanceof org.apache.poi.sl.usermodel.TableShape;
+    }
+
+    /** the shape's width in points, which the size dialog shows */
+    @Override
+    public Object getDisplayWidth() {
+        return (float) shape.getAnchor().getWidth();
+    }
+
+    /** the shape's height in points */
+    @Override
+    public Object getDisplayHeight() {
+        return (float) shape.getAnchor().getHeight();
     }
 
     /** the bullet type of a bullet style: 0 none, else its character's place among BulletHelper's (another character as the first) */

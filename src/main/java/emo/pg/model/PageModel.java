@@ -488,9 +488,6 @@ public class PageModel extends emo.core.shape.ObjectModel implements emo.kernel.
     public void updateTextIndex(Object a0, int a1) {
     }
 
-    public void fireStateChangeEvent(emo.highlight.ShapeSelectionEvent a0) {
-    }
-
     public int getAbsorbMode() {
         return 0;
     }

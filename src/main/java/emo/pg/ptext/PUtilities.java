@@ -7,10 +7,11 @@ public class PUtilities {
         return 0;
     }
 
-    /** makes slide a1 of a0 the current one: an edit ends and the views show it */
+    /** makes slide a1 of a0 the current one: an edit ends, no shape stays selected and the views show it */
     public static void changeSlideNo(emo.pg.model.PageModel a0, int a1) {
         if (a1 < 0 || a1 >= a0.getSlideCount()) return;
         if (a0.getEditor() != null) a0.getEditor().getNormalView().getSlideView().stopEdit();
+        if (a0.getEditor() != null) ((emo.h.render.DocumentMediator) a0.getEditor().getMediator()).deSelectAll();
         a0.setCurrentSlide(a1);
         a0.fireEvent(new emo.core.model.event.ModelEvent(a0, 104));
     }

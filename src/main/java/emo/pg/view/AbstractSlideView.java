@@ -1136,6 +1136,19 @@ public abstract class AbstractSlideView extends ObjectView implements ObjectEven
 
 
 
+    // the picture clip mode: a drag crops the selected picture
+    private boolean pictureClip;
+
+    @Override
+    public boolean isPictureClip() {
+        return pictureClip;
+    }
+
+    @Override
+    public void setPictureClip(boolean v) {
+        pictureClip = v;
+    }
+
     public PageViewport getViewArea() {
         return viewArea;
     }

@@ -320,6 +320,13 @@ public class PageGestureHandler extends GestureHandlerBase implements View.OnCli
         if (currentInsertObject != null && currentInsertObject.isTextEditing()) {
             return super.onScroll(ev1, ev2, distanceX, distanceY);
         }
+        // In clip mode a drag crops the selected picture at the edge it starts by.
+        AbstractSlideView sv = (AbstractSlideView) shapeView;
+        if (sv.isPictureClip() && shapeView.getMediator().getSelectedObjects() != null) {
+            double s = sv.getViewScale();
+            ((PgMediator) shapeView.getMediator()).crop((ev1.getX() - sv.getViewLocation().a()) / s, (ev1.getY() - sv.getViewLocation().b()) / s, -distanceX / s, -distanceY / s);
+            return true;
+        }
         // One finger pans the page; more pointers go to the base handler.
         if (ev2 != null && ev2.getPointerCount() <= 1) {
             return scrollViewIntoBounds(distanceX, distanceY);
@@ -337,7 +344,20 @@ public class PageGestureHandler extends GestureHandlerBase implements View.OnCli
                    .getSystemService(Context.INPUT_METHOD_SERVICE);
             imm.showSoftInput(view, 0);
         }
+        // in edit mode the shape tapped (a table, not its cell) becomes the selection; a tap beside every shape selects none
+        if (MainApp.getInstance().isEditView()) ((PgMediator) shapeView.getMediator()).selectObject(shapeAt(e.getX(), e.getY()));
         return super.onSingleTapConfirmed(e);
+    }
+
+    /** the topmost shape at view point (x, y), or null */
+    private SolidObject shapeAt(float x, float y) {
+        SlideEditView view = (SlideEditView) shapeView;
+        SolidObject[] objs = view.getCurrentObjects();
+        double s = view.getViewScale();
+        for (int i = objs == null ? -1 : objs.length - 1; i >= 0; i--) {
+            if (((emo.kernel.shape.ShapeObject) objs[i]).getAnchor().contains((x - view.getViewLocation().a()) / s, (y - view.getViewLocation().b()) / s)) return objs[i];
+        }
+        return null;
     }
 
     @Override

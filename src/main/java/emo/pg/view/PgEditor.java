@@ -140,6 +140,8 @@ public class PgEditor extends android.widget.FrameLayout implements emo.main.App
         } else if (eventID == 498) {
             // the slide list hidden while the keyboard is up in portrait, else shown
             getPGOutlineView().setVisibility((Boolean) param ? android.view.View.VISIBLE : android.view.View.GONE);
+        } else if (eventID == 471 || eventID == 109 || eventID == 500 || eventID == 501 || eventID == 222) {
+            formatShape(eventID, param);
         } else if (eventID == 58) {
             // {0: every slide, 1: the current one; the transition type}
             int[] v = (int[]) param;
@@ -160,6 +162,25 @@ public class PgEditor extends android.widget.FrameLayout implements emo.main.App
             return;
         }
         normalView.getSlideView().invalidate();
+    }
+
+    /**
+     * the shape and picture pages' rotation (471), layer (109), text alignment in the shape (500
+     * horizontal, 501 vertical) and text margins (222) of the selected shape; a text being edited is
+     * put back into its shape first, and edited again with the shape's new alignment
+     */
+    private void formatShape(int id, Object v) {
+        emo.core.shape.SolidObject[] objs = mediator.getSelectedObjects();
+        if (objs == null) return;
+        SlideShowView view = normalView.getSlideView();
+        emo.core.shape.SolidObject edited = id == 500 ? view.getEditObject() : null;
+        if (edited != null) view.stopEdit();
+        if (id == 471) mediator.rotateObject90Degree(objs[0]);
+        else if (id == 109) mediator.graphicsSetLayer((Integer) v);
+        else if (id == 500 && (Integer) v >= 0) mediator.paraAlign_TextBox((Integer) v);
+        else if (id == 501 && (Integer) v >= 0) mediator.method_formatTextAnchorType((Integer) v);
+        else if (id == 222) mediator.method_formatTextMargin(((float[]) v)[0], ((float[]) v)[1], ((float[]) v)[2], ((float[]) v)[3]);
+        if (edited != null) view.beginEdit(edited);
     }
 
     /**
@@ -218,6 +239,9 @@ public class PgEditor extends android.widget.FrameLayout implements emo.main.App
         }
         if (key == 13) {
             return Integer.valueOf(Math.round(presentation.getZoomPercent()));
+        }
+        if (key == 222) {
+            return mediator.getTextMargins();
         }
         return null;
     }

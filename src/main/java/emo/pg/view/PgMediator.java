@@ -2,8 +2,10 @@ package emo.pg.view;
 
 /**
  * The engine's PgMediator: the mediator of a presentation's objects. It puts a picture from a file
- * (insertPicture), a new shape or text box (addNewShape) or a table (insertTable) on the current slide; other members keep
- * what they are given.
+ * (insertPicture), a new shape or text box (addNewShape) or a table (insertTable) on the current slide,
+ * selects the shape tapped (selectObject) and changes the selected shape in the POI slide as the shape
+ * and picture pages ask: its fill, line, shadow, size, text margins, crop, rotation, layer and text
+ * alignment; other members keep what they are given.
  */
 public class PgMediator extends emo.h.render.DocumentMediator {
     private final emo.pg.model.PageModel model;
@@ -98,5 +100,363 @@ public class PgMediator extends emo.h.render.DocumentMediator {
         } catch (Exception e) {
             emo.diagnostics.ErrorLogger.log(e);
         }
+    }
+
+    private emo.core.shape.SolidObject[] selected;
+
+    /** the selected shape, or null */
+    @Override
+    public emo.core.shape.SolidObject[] getSelectedObjectsAndComment(int a0) {
+        return selected;
+    }
+
+    @Override
+    public void deSelectAll() {
+        selectObject(null);
+    }
+
+    /** the selection dropped, the caller telling the editor */
+    @Override
+    public void deSelectAll(boolean a0) {
+        selected = null;
+    }
+
+    /**
+     * makes shape the selection (none for null): the shape manager takes the selection and, for the
+     * pages to read back, the shape's fill, line and shadow, and the editor is told (388), which
+     * shows the tab of the shape's type
+     */
+    public void selectObject(emo.core.shape.SolidObject shape) {
+        if (selected == null ? shape == null : selected[0] == shape) return;
+        selected = shape == null ? null : new emo.core.shape.SolidObject[] {shape};
+        // a picture's clip mode ends with its selection
+        if (getView() != null) getView().setPictureClip(false);
+        model.fireStateChangeEvent(emo.highlight.ShapeSelectionEvent.obtain(getView(), selected, true, true));
+        if (shape instanceof emo.kernel.shape.ShapeObject && ((emo.kernel.shape.ShapeObject) shape).getSource() instanceof org.apache.poi.sl.usermodel.SimpleShape) {
+            org.apache.poi.sl.usermodel.SimpleShape<?, ?> s = (org.apache.poi.sl.usermodel.SimpleShape<?, ?>) ((emo.kernel.shape.ShapeObject) shape).getSource();
+            emo.kernel.shape.ShapeManager m = emo.kernel.shape.ShapeManager.current;
+            java.awt.Color fill = s.getFillStyle() == null ? null : emo.kernel.shape.ShapeObject.color(s.getFillStyle().getPaint());
+            m.fillColor = fill == null ? NONE : fill.getRGB() | 0xFF000000;
+            m.fillAlpha = fill == null ? 100 : Math.round(fill.getAlpha() * 100 / 255f);
+            org.apache.poi.sl.usermodel.StrokeStyle st = s.getStrokeStyle();
+            java.awt.Color line = st == null ? null : emo.kernel.shape.ShapeObject.color(st.getPaint());
+            m.lineColor = line == null ? NONE : line.getRGB() | 0xFF000000;
+            m.lineWidth = line == null ? 0 : (float) st.getLineWidth();
+            m.lineDash = line == null || st.getLineDash() == null ? 0 : Math.max(0, java.util.Arrays.asList(DASHES).indexOf(st.getLineDash()));
+            org.apache.poi.sl.usermodel.Shadow<?, ?> sh = s.getShadow();
+            m.lineStyle = 0;
+            for (int i = 1; sh != null && i < SHADOWS.length; i++) if (Math.abs(SHADOWS[i][1] - sh.getAngle()) < 1) m.lineStyle = SHADOWS[i][0];
+        }
+    }
+
+    // the "none" colour of the colour pages
+    static final int NONE = 0x00FFFFFF;
+    // the line dashes by the border type pages' codes
+    static final org.apache.poi.sl.usermodel.StrokeStyle.LineDash[] DASHES = {org.apache.poi.sl.usermodel.StrokeStyle.LineDash.SOLID,
+            org.apache.poi.sl.usermodel.StrokeStyle.LineDash.SYS_DOT, org.apache.poi.sl.usermodel.StrokeStyle.LineDash.SYS_DASH,
+            org.apache.poi.sl.usermodel.StrokeStyle.LineDash.DASH, org.apache.poi.sl.usermodel.StrokeStyle.LineDash.DASH_DOT,
+            org.apache.poi.sl.usermodel.StrokeStyle.LineDash.LG_DASH, org.apache.poi.sl.usermodel.StrokeStyle.LineDash.LG_DASH_DOT,
+            org.apache.poi.sl.usermodel.StrokeStyle.LineDash.LG_DASH_DOT_DOT};
+    // the effect pages' shadow codes (0 none) and the angle of each outer shadow, cast 4 pt away in 40 % black
+    static final int[][] SHADOWS = {{0, 0}, {1, 45}, {4, 90}, {5, 135}, {6, 0}, {7, 180}, {19, 270}, {20, 315}};
+
+    /** the simple shapes among the selection */
+    private java.util.List<org.apache.poi.sl.usermodel.SimpleShape<?, ?>> shapes() {
+        java.util.List<org.apache.poi.sl.usermodel.SimpleShape<?, ?>> list = new java.util.ArrayList<org.apache.poi.sl.usermodel.SimpleShape<?, ?>>();
+        for (int i = 0; selected != null && i < selected.length; i++) {
+            if (((emo.kernel.shape.ShapeObject) selected[i]).getSource() instanceof org.apache.poi.sl.usermodel.SimpleShape)
+                list.add((org.apache.poi.sl.usermodel.SimpleShape<?, ?>) ((emo.kernel.shape.ShapeObject) selected[i]).getSource());
+        }
+        return list;
+    }
+
+    /** the selection changed in the model: painted again, the document to be saved (the toolbar's save on, as an ink stroke turns it on) */
+    private void changed() {
+        for (int i = 0; selected != null && i < selected.length; i++) ((emo.kernel.shape.ShapeObject) selected[i]).changed();
+        model.setModified(true);
+        emo.main.YozoApplication.getInstance().performActionFromApplication(2, true);
+        model.refresh();
+        // the view takes the slide's objects again (their order may have changed)
+        if (getView() instanceof emo.highlight.ObjectView) ((emo.highlight.ObjectView) getView()).setChanged(true);
+        if (getView() instanceof android.view.View) ((android.view.View) getView()).invalidate();
+    }
+
+    /** fills the selected shapes in colour (the "none" colour: no fill) at opacity alpha (a percent) */
+    private void fill(int color, int alpha) {
+        for (org.apache.poi.sl.usermodel.SimpleShape<?, ?> s : shapes()) {
+            s.setFillColor(color == NONE ? null : new java.awt.Color(color & 0xFFFFFF | Math.round(alpha * 2.55f) << 24, true));
+        }
+        changed();
+    }
+
+    @Override
+    public void setShapeFillColor(int v) {
+        super.setShapeFillColor(v);
+        fill(v, emo.kernel.shape.ShapeManager.current.fillAlpha);
+    }
+
+    @Override
+    public void setShapeFillAlpha(int v) {
+        super.setShapeFillAlpha(v);
+        fill(emo.kernel.shape.ShapeManager.current.fillColor, v);
+    }
+
+    @Override
+    public void setShapeFillColorAndAlpha(int color, int alpha) {
+        super.setShapeFillColorAndAlpha(color, alpha);
+        fill(color, alpha);
+    }
+
+    /** strokes the selected shapes in colour (null: no line) or, else, with width or dash */
+    private void stroke(java.awt.Color color, Double width, org.apache.poi.sl.usermodel.StrokeStyle.LineDash dash) {
+        for (org.apache.poi.sl.usermodel.SimpleShape<?, ?> s : shapes()) {
+            if (width == null && dash == null) {
+                if (s instanceof org.apache.poi.xslf.usermodel.XSLFSimpleShape) ((org.apache.poi.xslf.usermodel.XSLFSimpleShape) s).setLineColor(color);
+                else ((org.apache.poi.hslf.usermodel.HSLFSimpleShape) s).setLineColor(color);
+            } else {
+                s.setStrokeStyle(width != null ? width : dash);
+            }
+        }
+        changed();
+    }
+
+    @Override
+    public void setShapeHasLine(boolean v) {
+        super.setShapeHasLine(v);
+        if (!v) stroke(null, null, null);
+    }
+
+    @Override
+    public void setShapeLineColor(int v) {
+        super.setShapeLineColor(v);
+        stroke(v == NONE ? null : new java.awt.Color(v), null, null);
+    }
+
+    @Override
+    public void setShapeLineWidth(int v) {
+        super.setShapeLineWidth(v);
+        stroke(null, (double) v, null);
+    }
+
+    @Override
+    public void setShapeLineDash(int v) {
+        super.setShapeLineDash(v);
+        stroke(null, null, DASHES[v]);
+    }
+
+    @Override
+    public void clearLine() {
+        super.clearLine();
+        stroke(null, null, null);
+    }
+
+    /**
+     * the effect pages' shadow (code 0 none): an outer shadow cast 4 pt away at the code's angle in
+     * 40 % black, written in the .pptx's effect list or the .ppt's shadow properties
+     */
+    @Override
+    public void setLineStyle(int style) {
+        super.setLineStyle(style);
+        int angle = -1;
+        for (int[] sh : SHADOWS) if (sh[0] == style && style != 0) angle = sh[1];
+        for (org.apache.poi.sl.usermodel.SimpleShape<?, ?> s : shapes()) {
+            if (s instanceof org.apache.poi.xslf.usermodel.XSLFSimpleShape) {
+                org.apache.xmlbeans.XmlObject x = ((org.apache.poi.xslf.usermodel.XSLFSimpleShape) s).getXmlObject();
+                org.openxmlformats.schemas.drawingml.x2006.main.CTShapeProperties sp = x instanceof org.openxmlformats.schemas.presentationml.x2006.main.CTShape
+                        ? ((org.openxmlformats.schemas.presentationml.x2006.main.CTShape) x).getSpPr() : x instanceof org.openxmlformats.schemas.presentationml.x2006.main.CTPicture
+                        ? ((org.openxmlformats.schemas.presentationml.x2006.main.CTPicture) x).getSpPr() : null;
+                if (sp == null) continue;
+                if (sp.isSetEffectLst()) sp.unsetEffectLst();
+                if (angle < 0) continue;
+                org.openxmlformats.schemas.drawingml.x2006.main.CTOuterShadowEffect o = sp.addNewEffectLst().addNewOuterShdw();
+                o.setDist(4 * 12700);
+                o.setDir(angle * 60000);
+                o.setBlurRad(0);
+                org.openxmlformats.schemas.drawingml.x2006.main.CTSRgbColor c = o.addNewSrgbClr();
+                c.setVal(new byte[] {0, 0, 0});
+                c.addNewAlpha().setVal(40000);
+            } else {
+                org.apache.poi.hslf.usermodel.HSLFSimpleShape h = (org.apache.poi.hslf.usermodel.HSLFSimpleShape) s;
+                org.apache.poi.ddf.AbstractEscherOptRecord opt = h.getEscherOptRecord();
+                if (angle < 0) {
+                    opt.removeEscherProperty(org.apache.poi.ddf.EscherPropertyTypes.SHADOWSTYLE__TYPE);
+                    h.setEscherProperty(org.apache.poi.ddf.EscherPropertyTypes.SHADOWSTYLE__SHADOWOBSURED, 0x20000);
+                    continue;
+                }
+                h.setEscherProperty(org.apache.poi.ddf.EscherPropertyTypes.SHADOWSTYLE__TYPE, 0);
+                h.setEscherProperty(org.apache.poi.ddf.EscherPropertyTypes.SHADOWSTYLE__COLOR, 0);
+                h.setEscherProperty(org.apache.poi.ddf.EscherPropertyTypes.SHADOWSTYLE__OPACITY, 26214);
+                h.setEscherProperty(org.apache.poi.ddf.EscherPropertyTypes.SHADOWSTYLE__OFFSETX, (int) Math.round(4 * 12700 * Math.cos(Math.toRadians(angle))));
+                h.setEscherProperty(org.apache.poi.ddf.EscherPropertyTypes.SHADOWSTYLE__OFFSETY, (int) Math.round(4 * 12700 * Math.sin(Math.toRadians(angle))));
+                h.setEscherProperty(org.apache.poi.ddf.EscherPropertyTypes.SHADOWSTYLE__SHADOWOBSURED, 0x20002);
+            }
+        }
+        changed();
+    }
+
+    /** the selected shapes' width (w) or height in points, their place kept */
+    @Override
+    public void formatAutoShapeWidth_Height(boolean w, float v) {
+        for (int i = 0; selected != null && i < selected.length; i++) {
+            org.apache.poi.sl.usermodel.Shape<?, ?> s = ((emo.kernel.shape.ShapeObject) selected[i]).getSource();
+            java.awt.geom.Rectangle2D r = s.getAnchor();
+            ((org.apache.poi.sl.usermodel.PlaceableShape<?, ?>) s).setAnchor(new java.awt.geom.Rectangle2D.Double(r.getX(), r.getY(), w ? v : r.getWidth(), w ? r.getHeight() : v));
+        }
+        changed();
+    }
+
+    /** the text margins of the selected shape, top, bottom, left and right in centimetres, or null */
+    public float[] getTextMargins() {
+        java.util.List<org.apache.poi.sl.usermodel.SimpleShape<?, ?>> s = shapes();
+        if (s.isEmpty() || !(s.get(0) instanceof org.apache.poi.sl.usermodel.TextShape)) return null;
+        org.apache.poi.sl.usermodel.Insets2D in = ((org.apache.poi.sl.usermodel.TextShape<?, ?>) s.get(0)).getInsets();
+        return new float[] {cm(in.top), cm(in.bottom), cm(in.left), cm(in.right)};
+    }
+
+    private static float cm(double points) {
+        return (float) (points * 2.54 / 72);
+    }
+
+    /** the text margins of the selected shapes, in centimetres */
+    @Override
+    public void method_formatTextMargin(float top, float bottom, float left, float right) {
+        for (org.apache.poi.sl.usermodel.SimpleShape<?, ?> s : shapes()) {
+            if (s instanceof org.apache.poi.sl.usermodel.TextShape)
+                ((org.apache.poi.sl.usermodel.TextShape<?, ?>) s).setInsets(new org.apache.poi.sl.usermodel.Insets2D(top * 72 / 2.54, left * 72 / 2.54, bottom * 72 / 2.54, right * 72 / 2.54));
+        }
+        changed();
+    }
+
+    /** the clip mode turned on or off on the selected picture: its frame painted again */
+    @Override
+    public void fireChangeEvent(emo.core.shape.SolidObject[] a0, int a1) {
+        if (getView() instanceof android.view.View) ((android.view.View) getView()).invalidate();
+    }
+
+    /**
+     * crops the selected picture by a drag from slide point (x, y) of (dx, dy) points: the edge
+     * nearest to the point moves with the drag, and the picture's clipping with it, so that the
+     * image keeps its size and place
+     */
+    public void crop(double x, double y, double dx, double dy) {
+        java.util.List<org.apache.poi.sl.usermodel.SimpleShape<?, ?>> list = shapes();
+        if (list.size() != 1 || !(list.get(0) instanceof org.apache.poi.sl.usermodel.PictureShape)) return;
+        org.apache.poi.sl.usermodel.PictureShape<?, ?> p = (org.apache.poi.sl.usermodel.PictureShape<?, ?>) list.get(0);
+        java.awt.geom.Rectangle2D r = p.getAnchor();
+        java.awt.Insets in = p.getClipping() == null ? new java.awt.Insets(0, 0, 0, 0) : p.getClipping();
+        // the whole image's size in points
+        double iw = r.getWidth() * 100000 / (100000 - in.left - in.right), ih = r.getHeight() * 100000 / (100000 - in.top - in.bottom);
+        double[] d = {x - r.getX(), r.getMaxX() - x, y - r.getY(), r.getMaxY() - y};
+        int edge = 0;
+        for (int i = 1; i < 4; i++) if (d[i] < d[edge]) edge = i;
+        double x0 = r.getX(), y0 = r.getY(), x1 = r.getMaxX(), y1 = r.getMaxY();
+        if (edge == 0) x0 = Math.min(x1 - 1, x0 + dx);
+        else if (edge == 1) x1 = Math.max(x0 + 1, x1 + dx);
+        else if (edge == 2) y0 = Math.min(y1 - 1, y0 + dy);
+        else y1 = Math.max(y0 + 1, y1 + dy);
+        in = new java.awt.Insets((int) (in.top + (y0 - r.getY()) * 100000 / ih), (int) (in.left + (x0 - r.getX()) * 100000 / iw),
+                (int) (in.bottom + (r.getMaxY() - y1) * 100000 / ih), (int) (in.right + (r.getMaxX() - x1) * 100000 / iw));
+        p.setAnchor(new java.awt.geom.Rectangle2D.Double(x0, y0, x1 - x0, y1 - y0));
+        if (p instanceof org.apache.poi.xslf.usermodel.XSLFPictureShape) {
+            org.openxmlformats.schemas.drawingml.x2006.main.CTBlipFillProperties bf = ((org.openxmlformats.schemas.presentationml.x2006.main.CTPicture) ((org.apache.poi.xslf.usermodel.XSLFPictureShape) p).getXmlObject()).getBlipFill();
+            org.openxmlformats.schemas.drawingml.x2006.main.CTRelativeRect src = bf.isSetSrcRect() ? bf.getSrcRect() : bf.addNewSrcRect();
+            src.setT(in.top);
+            src.setL(in.left);
+            src.setB(in.bottom);
+            src.setR(in.right);
+        } else {
+            org.apache.poi.hslf.usermodel.HSLFPictureShape h = (org.apache.poi.hslf.usermodel.HSLFPictureShape) p;
+            h.setEscherProperty(org.apache.poi.ddf.EscherPropertyTypes.BLIP__CROPFROMTOP, (int) (in.top * 65536L / 100000));
+            h.setEscherProperty(org.apache.poi.ddf.EscherPropertyTypes.BLIP__CROPFROMLEFT, (int) (in.left * 65536L / 100000));
+            h.setEscherProperty(org.apache.poi.ddf.EscherPropertyTypes.BLIP__CROPFROMBOTTOM, (int) (in.bottom * 65536L / 100000));
+            h.setEscherProperty(org.apache.poi.ddf.EscherPropertyTypes.BLIP__CROPFROMRIGHT, (int) (in.right * 65536L / 100000));
+        }
+        changed();
+    }
+
+    /** turns shape a0 a quarter turn clockwise */
+    public void rotateObject90Degree(emo.core.shape.SolidObject a0) {
+        org.apache.poi.sl.usermodel.Shape<?, ?> s = ((emo.kernel.shape.ShapeObject) a0).getSource();
+        if (!(s instanceof org.apache.poi.sl.usermodel.PlaceableShape) || s instanceof org.apache.poi.sl.usermodel.TableShape) return;
+        ((org.apache.poi.sl.usermodel.PlaceableShape<?, ?>) s).setRotation((((org.apache.poi.sl.usermodel.PlaceableShape<?, ?>) s).getRotation() + 90) % 360);
+        changed();
+    }
+
+    /**
+     * moves the selected shape in the slide's order by the layer page's index: 1 backward, 2 forward,
+     * 3 to the back, 4 to the front (in a .pptx its element among the slide tree's, in a .ppt its
+     * record among the drawing's)
+     */
+    public void graphicsSetLayer(int index) {
+        emo.pg.model.slide.Slide slide = model.getCurrentSlide();
+        if (selected == null || slide == null || index < 1 || index > 4) return;
+        emo.kernel.shape.ShapeObject so = (emo.kernel.shape.ShapeObject) selected[0];
+        java.util.List<emo.kernel.shape.ShapeObject> all = new java.util.ArrayList<emo.kernel.shape.ShapeObject>(java.util.Arrays.asList(slide.getObjects()));
+        int from = all.indexOf(so);
+        if (from < 0) return;
+        int to = Math.max(0, Math.min(all.size() - 1, index == 1 ? from - 1 : index == 2 ? from + 1 : index == 3 ? 0 : all.size() - 1));
+        if (to == from) return;
+        all.remove(from);
+        all.add(to, so);
+        // the shape goes before the one now after it, or after the one before it when it is last
+        boolean before = to + 1 < all.size();
+        org.apache.poi.sl.usermodel.Shape<?, ?> next = all.get(before ? to + 1 : to - 1).getSource();
+        if (so.getSource() instanceof org.apache.poi.xslf.usermodel.XSLFShape) {
+            // the shape's XML moved leaves its POI shape behind: the text edited goes back in first, and the slide's shapes are read again after
+            if (getView() != null) getView().stopEdit();
+            try (org.apache.xmlbeans.XmlCursor n = ((org.apache.poi.xslf.usermodel.XSLFShape) so.getSource()).getXmlObject().newCursor();
+                 org.apache.xmlbeans.XmlCursor ref = ((org.apache.poi.xslf.usermodel.XSLFShape) next).getXmlObject().newCursor()) {
+                if (!before) {
+                    ref.toEndToken();
+                    ref.toNextToken();
+                }
+                n.moveXml(ref);
+            }
+            try {
+                // POI keeps the shapes it read (and its placeholders among them) until they are dropped
+                for (String f : new String[] {"_shapes", "_placeholders"}) {
+                    java.lang.reflect.Field field = org.apache.poi.xslf.usermodel.XSLFSheet.class.getDeclaredField(f);
+                    field.setAccessible(true);
+                    field.set(slide.getSlide(), null);
+                }
+            } catch (ReflectiveOperationException e) {
+                emo.diagnostics.ErrorLogger.log(e);
+            }
+            slide.setObjects(null);
+            selected = new emo.core.shape.SolidObject[] {slide.getObjects()[to]};
+            emo.kernel.shape.ShapeManager.current.setObjects(selected);
+            changed();
+            return;
+        } else {
+            org.apache.poi.ddf.EscherContainerRecord n = ((org.apache.poi.hslf.usermodel.HSLFShape) so.getSource()).getSpContainer();
+            org.apache.poi.ddf.EscherContainerRecord ref = ((org.apache.poi.hslf.usermodel.HSLFShape) next).getSpContainer();
+            org.apache.poi.ddf.EscherContainerRecord tree = ((org.apache.poi.hslf.usermodel.HSLFSheet) (Object) slide.getSlide()).getPPDrawing().getDgContainer()
+                    .getChildById(org.apache.poi.ddf.EscherContainerRecord.SPGR_CONTAINER);
+            java.util.List<org.apache.poi.ddf.EscherRecord> records = new java.util.ArrayList<org.apache.poi.ddf.EscherRecord>(tree.getChildRecords());
+            records.remove(n);
+            records.add(records.indexOf(ref) + (before ? 0 : 1), n);
+            tree.setChildRecords(records);
+        }
+        slide.setObjects(all.toArray(new emo.kernel.shape.ShapeObject[0]));
+        changed();
+    }
+
+    /** aligns the text of the selected shapes: 0 left, 1 centre, 2 right */
+    public void paraAlign_TextBox(int align) {
+        for (org.apache.poi.sl.usermodel.SimpleShape<?, ?> s : shapes()) {
+            if (!(s instanceof org.apache.poi.sl.usermodel.TextShape)) continue;
+            for (org.apache.poi.sl.usermodel.TextParagraph<?, ?, ?> p : ((org.apache.poi.sl.usermodel.TextShape<?, ?>) s).getTextParagraphs())
+                p.setTextAlign(org.apache.poi.sl.usermodel.TextParagraph.TextAlign.values()[align]);
+        }
+        changed();
+    }
+
+    /** places the text of the selected shapes at their top (0), middle (1) or bottom (2) */
+    public void method_formatTextAnchorType(int anchor) {
+        for (org.apache.poi.sl.usermodel.SimpleShape<?, ?> s : shapes()) {
+            if (s instanceof org.apache.poi.sl.usermodel.TextShape)
+                ((org.apache.poi.sl.usermodel.TextShape<?, ?>) s).setVerticalAlignment(org.apache.poi.sl.usermodel.VerticalAlignment.values()[anchor]);
+        }
+        changed();
     }
 }

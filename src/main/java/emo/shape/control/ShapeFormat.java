@@ -3,28 +3,31 @@ package emo.shape.control;
 import com.android.a.a.f_2;
 
 import emo.h.render.DocumentMediator;
-import emo.kernel.shape.ShapeManager;
 
 /**
- * Stand-in for the engine's ShapeFormat: line and alignment formats of the selected shapes. The
- * values are kept on the current shape manager.
+ * The engine's ShapeFormat: line and alignment formats of the selected shapes, handed to the
+ * editor's mediator, which changes its selected objects (DocumentMediator keeps the values on the
+ * current shape manager).
  */
 public class ShapeFormat {
 
     public static void clearLine(DocumentMediator mediator) {
-        if (ShapeManager.current != null) ShapeManager.current.lineWidth = 0;
+        mediator.clearLine();
     }
 
     public static void setLineStyle(DocumentMediator mediator, int style) {
-        if (ShapeManager.current != null) ShapeManager.current.lineStyle = style;
+        mediator.setLineStyle(style);
     }
 
     public static void setAlignment(DocumentMediator mediator, int horizontal, int vertical) {
+        mediator.setAlignment(horizontal, vertical);
     }
 
     public static void setArrow(DocumentMediator mediator, f_2 color, int type) {
+        mediator.setArrow(color, type);
     }
 
     public static void resetShape(DocumentMediator mediator) {
+        mediator.resetShape();
     }
 }

@@ -53,6 +53,11 @@ public class Slide extends PageInfo implements emo.kernel.event.ObjectOwner {
         objects = all.toArray(new emo.kernel.shape.ShapeObject[0]);
     }
 
+    /** the slide's objects in a new order, back to front */
+    public void setObjects(emo.kernel.shape.ShapeObject[] v) {
+        objects = v;
+    }
+
     public void beginPaint() {
     }
 

@@ -1,0 +1,376 @@
+package com.belratix.document;
+
+import static com.belratix.document.EditorTestSupport.*;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.graphics.Bitmap;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.belratix.document.ui.widget.OptionGroupRecyclerView;
+import com.document.office360.R;
+
+import org.apache.poi.hslf.usermodel.HSLFPictureShape;
+import org.apache.poi.hslf.usermodel.HSLFSlide;
+import org.apache.poi.hslf.usermodel.HSLFSlideShow;
+import org.apache.poi.hslf.usermodel.HSLFTextBox;
+import org.apache.poi.sl.usermodel.PictureData;
+import org.apache.poi.sl.usermodel.SlideShow;
+import org.apache.poi.sl.usermodel.StrokeStyle;
+import org.apache.poi.sl.usermodel.TextParagraph;
+import org.apache.poi.sl.usermodel.VerticalAlignment;
+import org.apache.poi.xslf.usermodel.XMLSlideShow;
+import org.apache.poi.xslf.usermodel.XSLFAutoShape;
+import org.apache.poi.xslf.usermodel.XSLFSlide;
+import org.apache.poi.xslf.usermodel.XSLFTable;
+import org.apache.poi.xslf.usermodel.XSLFTextBox;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.awt.Color;
+import java.awt.geom.Rectangle2D;
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.io.OutputStream;
+import java.time.Duration;
+
+import emo.kernel.shape.ShapeObject;
+import emo.main.MainApp;
+import emo.pg.view.PgEditor;
+import emo.pg.view.SlideShowView;
+
+/**
+ * Shapes, pictures and tables on slides, as a user works them: a .pptx or .ppt made with POI,
+ * opened from the list and switched to edit mode, a shape tapped (its tab shown), changed through
+ * the shape and picture pages and the size dialog, saved and read back with POI.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class SlideObjectsTest {
+
+    private static PgEditor pg(AppFrameActivity editor) {
+        ViewGroup container = editor.findViewById(R.id.yozo_ui_app_frame_office_view_container);
+        return (PgEditor) ((MainApp) container.getChildAt(0)).getApplicationPane();
+    }
+
+    private static File save(SlideShow<?, ?> show, String name) throws Exception {
+        File f = file(name);
+        try (OutputStream o = new FileOutputStream(f)) {
+            show.write(o);
+        }
+        return f;
+    }
+
+    /** a red square picture in PNG */
+    private static byte[] png() {
+        Bitmap b = Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888);
+        b.eraseColor(0xFFFF0000);
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        b.compress(Bitmap.CompressFormat.PNG, 100, out);
+        return out.toByteArray();
+    }
+
+    private static void touch(SlideShowView v, int action, float x, float y, long down, long at) {
+        v.dispatchTouchEvent(MotionEvent.obtain(down, at, action, x, y, 0));
+    }
+
+    /** a tap at slide point (x, y), waited out so that it is no double tap and the tab is shown */
+    private static void tap(SlideShowView v, double x, double y) {
+        float vx = (float) (v.getViewLocation().a() + x * v.getViewScale()), vy = (float) (v.getViewLocation().b() + y * v.getViewScale());
+        long t = SystemClock.uptimeMillis();
+        touch(v, MotionEvent.ACTION_DOWN, vx, vy, t, t);
+        touch(v, MotionEvent.ACTION_UP, vx, vy, t, t + 50);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+    }
+
+    private static void tap(SlideShowView v, ShapeObject shape) {
+        tap(v, shape.getAnchor().getCenterX(), shape.getAnchor().getCenterY());
+    }
+
+    /** the tab shown */
+    private static int tab(AppFrameActivity editor) {
+        return ((OptionView) editor.findViewById(R.id.yozo_ui_app_frame_option_container)).currentMainOption();
+    }
+
+    /** the colour of the first slide's picture at slide point (x, y) */
+    private static int at(AppFrameActivity editor, double x, double y) {
+        Bitmap b = emo.pg.model.SlideImageUtil.createSlideBitmap(pg(editor).getPresentation(), 0);
+        double s = (double) b.getWidth() / pg(editor).getPresentation().getPageWidth();
+        return b.getPixel((int) (x * s), (int) (y * s)) & 0xFFFFFF;
+    }
+
+    private static ShapeObject object(SlideShowView v, int i) {
+        return (ShapeObject) v.getCurrentObjects()[i];
+    }
+
+    @Test
+    public void aTappedShapeShowsItsTabAndItsPageFillsLinesAndShadowsItInThePptx() throws Exception {
+        XMLSlideShow show = new XMLSlideShow();
+        XSLFSlide slide = show.createSlide();
+        XSLFAutoShape box = slide.createAutoShape();
+        box.setAnchor(new Rectangle2D.Double(100, 100, 200, 100));
+        box.setFillColor(Color.RED);
+        box.setLineColor(Color.BLACK);
+        slide.createPicture(show.addPicture(png(), PictureData.PictureType.PNG)).setAnchor(new Rectangle2D.Double(400, 100, 100, 100));
+        XSLFTable table = slide.createTable(2, 2);
+        for (int i = 0; i < 2; i++) {
+            table.setColumnWidth(i, 80);
+            table.setRowHeight(i, 30);
+        }
+        table.setAnchor(new Rectangle2D.Double(100, 300, 160, 60));
+        File f = save(show, "objects.pptx");
+        AppFrameActivity editor = edit(f);
+        SlideShowView v = pg(editor).getNormalView().getSlideView();
+
+        // the shape's tab, its page reading the shape's fill
+        tap(v, object(v, 0));
+        assertEquals(R.id.yozo_ui_main_option_id_pg_shape, tab(editor));
+        assertEquals(9, editor.getActionValue(476));
+        assertEquals(0xFFFF0000, editor.getActionValue(75));
+        clickItem(editor, R.id.yozo_ui_pg_option_id_shape_fill_color, R.id.yozo_ui_pg_option_id_shape_fill_color_blue);
+        int blue = editor.getResources().getColor(R.color.yozo_ui_color_blue);
+        assertEquals(blue & 0xFFFFFF, at(editor, 200, 150));
+        clickItem(editor, R.id.yozo_ui_pg_option_id_shape_border_width, R.id.yozo_ui_pg_option_id_shape_border_width_03);
+        clickItem(editor, R.id.yozo_ui_pg_option_id_shape_border_type, R.id.yozo_ui_pg_option_id_shape_border_type_04);
+        // a shadow below and to the left, painted beside the shape
+        assertTrue((at(editor, 98, 202) & 0xFF) > 0xF0);
+        clickItem(editor, R.id.yozo_ui_pg_option_id_shape_effect_type, R.id.yozo_ui_pg_option_id_shape_effect_02);
+        assertTrue((at(editor, 98, 202) & 0xFF) < 0xE0);
+        assertEquals(5, editor.getActionValue(86));
+        assertEquals(3f, editor.getActionValue(83));
+
+        // a picture's tab and a table's
+        tap(v, object(v, 1));
+        assertEquals(R.id.yozo_ui_main_option_id_pg_picture, tab(editor));
+        tap(v, object(v, 2));
+        assertEquals(R.id.yozo_ui_main_option_id_pg_table, tab(editor));
+        assertEquals(3, editor.getActionValue(476));
+        // a tap beside every shape selects none
+        tap(v, 600, 400);
+        assertNull(((emo.h.render.DocumentMediator) pg(editor).getMediator()).getSelectedObjects());
+        assertEquals(R.id.yozo_ui_main_option_id_pg_edit, tab(editor));
+
+        click(editor, R.id.yozo_ui_toolbar_button_save);
+        awaitSaved(editor);
+        try (XMLSlideShow back = new XMLSlideShow(new FileInputStream(f))) {
+            XSLFAutoShape s = (XSLFAutoShape) back.getSlides().get(0).getShapes().get(0);
+            assertEquals(blue & 0xFFFFFF, s.getFillColor().getRGB() & 0xFFFFFF);
+            assertEquals(3.0, s.getLineWidth(), 0);
+            assertEquals(StrokeStyle.LineDash.LG_DASH_DOT, s.getLineDash());
+            assertEquals(135, s.getShadow().getAngle(), 0.01);
+            assertEquals(4, s.getShadow().getDistance(), 0.01);
+        }
+    }
+
+    /** the size and margin dialog opened from the shape page: its fields set and taken */
+    private static ShapeSizeFields dialog(AppFrameActivity editor, int item) throws Exception {
+        clickItem(editor, R.id.yozo_ui_pg_option_id_shape_quick_function, item);
+        return new ShapeSizeFields(ShadowDialog.getLatestDialog());
+    }
+
+    private static class ShapeSizeFields {
+        final android.app.Dialog dialog;
+
+        ShapeSizeFields(android.app.Dialog dialog) {
+            this.dialog = dialog;
+        }
+
+        String get(int id) {
+            return ((com.belratix.document.ui.widget.ClearableEditText) dialog.findViewById(id)).getText();
+        }
+
+        ShapeSizeFields set(int id, String text) {
+            ((com.belratix.document.ui.widget.ClearableEditText) dialog.findViewById(id)).setText(text);
+            return this;
+        }
+
+        void ok() {
+            dialog.findViewById(R.id.yozo_ui_full_screen_base_dialog_id_ok).performClick();
+            idle();
+        }
+    }
+
+    @Test
+    public void theSizeDialogSizesAndMarginsAPptShapeAndRefusesWhatIsNoNumber() throws Exception {
+        HSLFSlideShow show = new HSLFSlideShow();
+        HSLFSlide slide = show.createSlide();
+        HSLFTextBox box = new HSLFTextBox();
+        box.setText("sized");
+        box.setAnchor(new Rectangle2D.Double(72, 72, 144, 72));
+        slide.addShape(box);
+        File f = save(show, "sized.ppt");
+        AppFrameActivity editor = edit(f);
+        SlideShowView v = pg(editor).getNormalView().getSlideView();
+        tap(v, object(v, 0));
+        assertEquals(R.id.yozo_ui_main_option_id_pg_shape, tab(editor));
+        // the dialog shows the size in centimetres; a width that is no number is refused and changes nothing
+        ShapeSizeFields size = dialog(editor, R.id.yozo_ui_pg_option_id_shape_size);
+        assertEquals("5.08", size.get(R.id.shape_width));
+        size.set(R.id.shape_width, "wide").ok();
+        assertEquals(editor.getString(R.string.yozo_ui_shape_option_numberic_hint), ShadowToast.getTextOfLatestToast());
+        assertTrue(size.dialog.isShowing());
+        size.set(R.id.shape_width, "").ok();
+        assertTrue(size.dialog.isShowing());
+        assertEquals(144, object(v, 0).getAnchor().getWidth(), 0.01);
+        size.set(R.id.shape_width, "2.54").set(R.id.shape_height, "5.08").ok();
+        assertTrue(!size.dialog.isShowing());
+        assertEquals(72, object(v, 0).getAnchor().getWidth(), 0.01);
+        // the margins in centimetres, top, bottom, left and right
+        ShapeSizeFields margins = dialog(editor, R.id.yozo_ui_pg_option_id_shape_margin);
+        assertEquals("0.25", margins.get(R.id.margin_left));
+        margins.set(R.id.margin_top, "0.5").set(R.id.margin_bottom, "0").set(R.id.margin_left, "1").set(R.id.margin_right, "-1").ok();
+        assertTrue(margins.dialog.isShowing());
+        margins.set(R.id.margin_right, "1.27").ok();
+        click(editor, R.id.yozo_ui_toolbar_button_save);
+        awaitSaved(editor);
+        try (HSLFSlideShow back = new HSLFSlideShow(new FileInputStream(f))) {
+            HSLFTextBox s = (HSLFTextBox) back.getSlides().get(0).getShapes().get(0);
+            assertEquals(72, s.getAnchor().getWidth(), 0.5);
+            assertEquals(144, s.getAnchor().getHeight(), 0.5);
+            assertEquals(72 + 0, s.getAnchor().getX(), 0.5);
+            assertEquals(14.17, s.getInsets().top, 0.1);
+            assertEquals(0, s.getInsets().bottom, 0.1);
+            assertEquals(28.35, s.getInsets().left, 0.1);
+            assertEquals(36, s.getInsets().right, 0.1);
+        }
+    }
+
+    /** the item id of the option list's item view v */
+    private static int itemId(View v) throws Exception {
+        Object item = v.getTag();
+        java.lang.reflect.Field id = item.getClass().getDeclaredField("id");
+        id.setAccessible(true);
+        return id.getInt(item);
+    }
+
+    /** clicks item id of the option list under root that holds it */
+    private static boolean clickIn(View root, int id) throws Exception {
+        if (root instanceof OptionGroupRecyclerView) {
+            OptionGroupRecyclerView g = (OptionGroupRecyclerView) root;
+            g.measure(View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.AT_MOST));
+            g.layout(0, 0, 2000, g.getMeasuredHeight());
+            for (int i = 0; i < g.getChildCount(); i++) {
+                if (itemId(g.getChildAt(i)) == id) {
+                    g.getChildAt(i).performClick();
+                    idle();
+                    return true;
+                }
+            }
+        }
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            if (clickIn(((ViewGroup) root).getChildAt(i), id)) return true;
+        }
+        return false;
+    }
+
+    @Test
+    public void aShapeTurnsGoesToTheFrontAndCentresItsTextInThePptx() throws Exception {
+        XMLSlideShow show = new XMLSlideShow();
+        XSLFSlide slide = show.createSlide();
+        XSLFTextBox box = slide.createTextBox();
+        box.setAnchor(new Rectangle2D.Double(100, 100, 300, 200));
+        box.setText("centred");
+        slide.createAutoShape().setAnchor(new Rectangle2D.Double(450, 100, 100, 100));
+        File f = save(show, "turned.pptx");
+        AppFrameActivity editor = edit(f);
+        SlideShowView v = pg(editor).getNormalView().getSlideView();
+        ShapeObject text = object(v, 0);
+        tap(v, text);
+        clickItem(editor, R.id.yozo_ui_pg_option_id_shape_text_align, R.id.yozo_ui_pg_option_id_shape_para_hor_align_center);
+        clickItem(editor, R.id.yozo_ui_pg_option_id_shape_text_align, R.id.yozo_ui_pg_option_id_shape_para_ver_align_middle);
+        // the page reads the text's place back, the text being edited again in it
+        Object[] state = (Object[]) editor.getActionValue(46);
+        assertEquals(1, state[7]);
+        assertEquals(1, state[12]);
+        clickItem(editor, R.id.yozo_ui_pg_option_id_shape_quick_function, R.id.yozo_ui_pg_option_id_shape_rotate_90);
+        click(editor, R.id.yozo_ui_pg_option_id_shape_layer);
+        assertTrue(clickIn(editor.getWindow().getDecorView(), R.id.yozo_ui_wp_option_id_picture_layer_move_top));
+        assertEquals("centred", ((org.apache.poi.sl.usermodel.TextShape<?, ?>) object(v, 1).getSource()).getText());
+        click(editor, R.id.yozo_ui_toolbar_button_save);
+        awaitSaved(editor);
+        try (XMLSlideShow back = new XMLSlideShow(new FileInputStream(f))) {
+            XSLFTextBox s = (XSLFTextBox) back.getSlides().get(0).getShapes().get(1);
+            assertEquals("centred", s.getText());
+            assertEquals(90, s.getRotation(), 0);
+            assertEquals(TextParagraph.TextAlign.CENTER, s.getTextParagraphs().get(0).getTextAlign());
+            assertEquals(VerticalAlignment.MIDDLE, s.getVerticalAlignment());
+        }
+    }
+
+    @Test
+    public void aPptPictureIsCroppedByADragInClipMode() throws Exception {
+        HSLFSlideShow show = new HSLFSlideShow();
+        HSLFSlide slide = show.createSlide();
+        HSLFPictureShape pic = slide.createPicture(show.addPicture(png(), PictureData.PictureType.PNG));
+        pic.setAnchor(new Rectangle2D.Double(100, 100, 200, 200));
+        File f = save(show, "crop.ppt");
+        AppFrameActivity editor = edit(f);
+        SlideShowView v = pg(editor).getNormalView().getSlideView();
+        tap(v, object(v, 0));
+        assertEquals(R.id.yozo_ui_main_option_id_pg_picture, tab(editor));
+        assertEquals(8, editor.getActionValue(476));
+        clickItem(editor, R.id.yozo_ui_pg_option_id_picture_quick_function, R.id.yozo_ui_pg_option_id_picture_clip);
+        // a drag from the left edge half way in takes the left half off
+        double s = v.getViewScale();
+        float x = (float) (v.getViewLocation().a() + 102 * s), y = (float) (v.getViewLocation().b() + 200 * s);
+        long t = SystemClock.uptimeMillis();
+        touch(v, MotionEvent.ACTION_DOWN, x, y, t, t);
+        for (int i = 1; i <= 4; i++) touch(v, MotionEvent.ACTION_MOVE, (float) (x + 100 * s * i / 4), y, t, t + 100 * i);
+        touch(v, MotionEvent.ACTION_UP, (float) (x + 100 * s), y, t, t + 450);
+        idle();
+        Rectangle2D r = object(v, 0).getAnchor();
+        assertEquals(300, r.getMaxX(), 0.5);
+        assertTrue(r.getX() > 180);
+        click(editor, R.id.yozo_ui_toolbar_button_save);
+        awaitSaved(editor);
+        try (HSLFSlideShow back = new HSLFSlideShow(new FileInputStream(f))) {
+            HSLFPictureShape p = (HSLFPictureShape) back.getSlides().get(0).getShapes().get(0);
+            assertEquals(r.getX(), p.getAnchor().getX(), 0.5);
+            assertEquals((r.getX() - 100) / 200 * 100000, p.getClipping().left, 500);
+            assertEquals(0, p.getClipping().right);
+        }
+    }
+
+    @Test
+    public void aPptShapeKeepsItsFillsTransparencyAndItsShadow() throws Exception {
+        HSLFSlideShow show = new HSLFSlideShow();
+        org.apache.poi.hslf.usermodel.HSLFAutoShape box = show.createSlide().createAutoShape();
+        box.setShapeType(org.apache.poi.sl.usermodel.ShapeType.RECT);
+        box.setAnchor(new Rectangle2D.Double(100, 100, 200, 100));
+        box.setFillColor(Color.RED);
+        File f = save(show, "shadow.ppt");
+        AppFrameActivity editor = edit(f);
+        SlideShowView v = pg(editor).getNormalView().getSlideView();
+        tap(v, object(v, 0));
+        assertEquals(100, editor.getActionValue(74));
+        // the fill page's colour with its transparency slider, and a shadow up and to the right
+        editor.performAction(76, new int[] {0xFF0000FF, 50});
+        idle();
+        clickItem(editor, R.id.yozo_ui_pg_option_id_shape_effect_type, R.id.yozo_ui_pg_option_id_shape_effect_05);
+        // half of the blue over the white slide where no shadow falls, over the shadow below and to the right
+        assertEquals(0x7F7FFF, at(editor, 101, 101));
+        assertEquals(0x4C4CCC, at(editor, 200, 150));
+        assertTrue((at(editor, 301, 201) & 0xFF) < 0xE0);
+        click(editor, R.id.yozo_ui_toolbar_button_save);
+        awaitSaved(editor);
+        try (HSLFSlideShow back = new HSLFSlideShow(new FileInputStream(f))) {
+            org.apache.poi.hslf.usermodel.HSLFAutoShape s = (org.apache.poi.hslf.usermodel.HSLFAutoShape) back.getSlides().get(0).getShapes().get(0);
+            assertEquals(Color.BLUE.getRGB() & 0xFFFFFF, s.getFillColor().getRGB() & 0xFFFFFF);
+            assertEquals(128, s.getFillColor().getAlpha(), 2);
+            assertEquals(45, s.getShadow().getAngle(), 0.5);
+            assertEquals(4, s.getShadow().getDistance(), 0.1);
+        }
+    }
+}
