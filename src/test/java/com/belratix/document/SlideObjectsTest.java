@@ -117,6 +117,7 @@ public class SlideObjectsTest {
 
     @Test
     public void aTappedShapeShowsItsTabAndItsPageFillsLinesAndShadowsItInThePptx() throws Exception {
+        // a shape, a picture, a table and a chart
         XMLSlideShow show = new XMLSlideShow();
         XSLFSlide slide = show.createSlide();
         XSLFAutoShape box = slide.createAutoShape();
@@ -130,6 +131,7 @@ public class SlideObjectsTest {
             table.setRowHeight(i, 30);
         }
         table.setAnchor(new Rectangle2D.Double(100, 300, 160, 60));
+        slide.addChart(show.createChart(), new Rectangle2D.Double(org.apache.poi.util.Units.toEMU(400), org.apache.poi.util.Units.toEMU(300), org.apache.poi.util.Units.toEMU(200), org.apache.poi.util.Units.toEMU(150)));
         File f = save(show, "objects.pptx");
         AppFrameActivity editor = edit(f);
         SlideShowView v = pg(editor).getNormalView().getSlideView();
@@ -157,6 +159,8 @@ public class SlideObjectsTest {
         tap(v, object(v, 2));
         assertEquals(R.id.yozo_ui_main_option_id_pg_table, tab(editor));
         assertEquals(3, editor.getActionValue(476));
+        tap(v, object(v, 3));
+        assertEquals(R.id.yozo_ui_main_option_id_pg_chart, tab(editor));
         // a tap beside every shape selects none
         tap(v, 600, 400);
         assertNull(((emo.h.render.DocumentMediator) pg(editor).getMediator()).getSelectedObjects());
@@ -371,6 +375,40 @@ public class SlideObjectsTest {
             assertEquals(128, s.getFillColor().getAlpha(), 2);
             assertEquals(45, s.getShadow().getAngle(), 0.5);
             assertEquals(4, s.getShadow().getDistance(), 0.1);
+        }
+    }
+
+    /** the texts of the first slide's shapes, back to front */
+    private static String order(SlideShow<?, ?> show) {
+        StringBuilder b = new StringBuilder();
+        for (Object s : show.getSlides().get(0).getShapes()) b.append(((org.apache.poi.sl.usermodel.TextShape<?, ?>) s).getText());
+        return b.toString();
+    }
+
+    @Test
+    public void theLayerPageMovesAShapeBackwardAndToTheBackInAPptxAndAPpt() throws Exception {
+        for (SlideShow<?, ?> show : new SlideShow<?, ?>[] {new XMLSlideShow(), new HSLFSlideShow()}) {
+            org.apache.poi.sl.usermodel.Slide<?, ?> slide = show.createSlide();
+            for (int i = 0; i < 3; i++) {
+                org.apache.poi.sl.usermodel.TextBox<?, ?> box = slide.createTextBox();
+                box.setText("ABC".substring(i, i + 1));
+                box.setAnchor(new Rectangle2D.Double(100 + 150 * i, 100, 100, 50));
+            }
+            File f = save(show, show instanceof XMLSlideShow ? "layers.pptx" : "layers.ppt");
+            AppFrameActivity editor = edit(f);
+            SlideShowView v = pg(editor).getNormalView().getSlideView();
+            tap(v, object(v, 2));
+            editor.performAction(109, 1);
+            idle();
+            editor.performAction(109, 3);
+            idle();
+            // the view paints them in their new order
+            assertEquals("C", ((org.apache.poi.sl.usermodel.TextShape<?, ?>) object(v, 0).getSource()).getText());
+            click(editor, R.id.yozo_ui_toolbar_button_save);
+            awaitSaved(editor);
+            try (SlideShow<?, ?> back = org.apache.poi.sl.usermodel.SlideShowFactory.create(f)) {
+                assertEquals("CAB", order(back));
+            }
         }
     }
 }
