@@ -2,6 +2,7 @@ package com.belratix.document;
 
 import static com.belratix.document.EditorTestSupport.*;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -144,6 +145,12 @@ public class SlideObjectsTest {
         clickItem(editor, R.id.yozo_ui_pg_option_id_shape_fill_color, R.id.yozo_ui_pg_option_id_shape_fill_color_blue);
         int blue = editor.getResources().getColor(R.color.yozo_ui_color_blue);
         assertEquals(blue & 0xFFFFFF, at(editor, 200, 150));
+        // painted at once on the screen, under the shape's text being edited
+        ViewGroup slides = (ViewGroup) v.getParent();
+        Bitmap shown = Bitmap.createBitmap(slides.getWidth(), slides.getHeight(), Bitmap.Config.ARGB_8888);
+        slides.draw(new android.graphics.Canvas(shown));
+        assertNotNull(v.getEditor());
+        assertEquals(blue & 0xFFFFFF, shown.getPixel((int) (v.getViewLocation().a() + 200 * v.getViewScale()), (int) (v.getViewLocation().b() + 150 * v.getViewScale())) & 0xFFFFFF);
         clickItem(editor, R.id.yozo_ui_pg_option_id_shape_border_width, R.id.yozo_ui_pg_option_id_shape_border_width_03);
         clickItem(editor, R.id.yozo_ui_pg_option_id_shape_border_type, R.id.yozo_ui_pg_option_id_shape_border_type_04);
         // a shadow below and to the left, painted beside the shape
