@@ -104,7 +104,10 @@ public class ShapeObject extends emo.core.shape.SolidObject {
         java.awt.geom.Rectangle2D r0 = shape.getAnchor();
         c.save();
         c.rotate((float) rotation(), (float) ((at == null ? 0 : at.a()) + r0.getCenterX() * sx), (float) ((at == null ? 0 : at.b()) + r0.getCenterY() * sy));
-        if (shape instanceof org.apache.poi.sl.usermodel.SimpleShape) paintShadow(g2, sx, sy, at);
+        if (shape instanceof org.apache.poi.sl.usermodel.SimpleShape) {
+            paintShadow(g2, sx, sy, at);
+            paintDepth(c, sx, sy, at);
+        }
         if (shape instanceof org.apache.poi.sl.usermodel.GroupShape && !(shape instanceof org.apache.poi.sl.usermodel.TableShape)) {
             paintGroup(g2, sx, sy, at);
         } else if (shape instanceof org.apache.poi.sl.usermodel.SimpleShape) {
@@ -573,6 +576,38 @@ public class ShapeObject extends emo.core.shape.SolidObject {
         android.graphics.Canvas sc = source.d();
         sc.scale((float) sx, (float) sy);
         sc.translate((float) -r.getX(), (float) -r.getY());
+        sc.drawPath(path(), new android.graphics.Paint());
+        emo.h.render.EffectRenderer renderer = new emo.h.render.EffectRenderer();
+        renderer.setShadowGeometry(1, 0, new com.android.a.a.f_2(color.getRGB(), true), 0, 1, 1, 0, 0, 0, (float) sh.getAngle(), (float) (sh.getDistance() * sx));
+        emo.h.render.EffectBitmap layer = renderer.renderShadowLayer(null, place, source, sx, sy, at, false, false, 0, 0, false);
+        if (layer != null) g.getCanvas().drawBitmap(layer.c(), layer.getBoundsX() - layer.getPaddingX(), layer.getBoundsY() - layer.getPaddingY(), null);
+    }
+
+    /** the shape properties of a .pptx shape or picture (its fill, line, effects and 3-D), else null */
+    public static org.openxmlformats.schemas.drawingml.x2006.main.CTShapeProperties properties(org.apache.poi.sl.usermodel.Shape<?, ?> s) {
+        org.apache.xmlbeans.XmlObject x = s instanceof org.apache.poi.xslf.usermodel.XSLFShape ? ((org.apache.poi.xslf.usermodel.XSLFShape) s).getXmlObject() : null;
+        return x instanceof org.openxmlformats.schemas.presentationml.x2006.main.CTShape ? ((org.openxmlformats.schemas.presentationml.x2006.main.CTShape) x).getSpPr()
+                : x instanceof org.openxmlformats.schemas.presentationml.x2006.main.CTPicture ? ((org.openxmlformats.schemas.presentationml.x2006.main.CTPicture) x).getSpPr() : null;
+    }
+
+    /** a .pptx shape's extrusion (its sp3d depth): its outline in a darker fill, a quarter of the depth below and to the right */
+    private void paintDepth(android.graphics.Canvas c, double sx, double sy, com.android.a.a.d.n at) {
+        org.openxmlformats.schemas.drawingml.x2006.main.CTShapeProperties sp = properties(shape);
+        org.apache.poi.sl.usermodel.FillStyle fs = ((org.apache.poi.sl.usermodel.SimpleShape<?, ?>) shape).getFillStyle();
+        java.awt.Color fill = fs == null ? null : color(fs.getPaint());
+        if (sp == null || !sp.isSetSp3D() || sp.getSp3D().getExtrusionH() <= 0 || fill == null) return;
+        double d = sp.getSp3D().getExtrusionH() / 12700.0 / 4;
+        android.graphics.Paint p = new android.graphics.Paint(android.graphics.Paint.ANTI_ALIAS_FLAG);
+        p.setColor(fill.darker().getRGB());
+        c.save();
+        c.translate((float) ((at == null ? 0 : at.a()) + d * sx), (float) ((at == null ? 0 : at.b()) + d * sy));
+        c.scale((float) sx, (float) sy);
+        c.drawPath(path(), p);
+        c.restore();
+    }
+
+    /** the shape's outline as an Android path, in slide points */
+    private android.graphics.Path path() {
         outline();
         android.graphics.Path path = new android.graphics.Path();
         float[] seg = new float[6];
@@ -584,11 +619,7 @@ public class ShapeObject extends emo.core.shape.SolidObject {
             else if (type == 3) path.cubicTo(seg[0], seg[1], seg[2], seg[3], seg[4], seg[5]);
             else path.close();
         }
-        sc.drawPath(path, new android.graphics.Paint());
-        emo.h.render.EffectRenderer renderer = new emo.h.render.EffectRenderer();
-        renderer.setShadowGeometry(1, 0, new com.android.a.a.f_2(color.getRGB(), true), 0, 1, 1, 0, 0, 0, (float) sh.getAngle(), (float) (sh.getDistance() * sx));
-        emo.h.render.EffectBitmap layer = renderer.renderShadowLayer(null, place, source, sx, sy, at, false, false, 0, 0, false);
-        if (layer != null) g.getCanvas().drawBitmap(layer.c(), layer.getBoundsX() - layer.getPaddingX(), layer.getBoundsY() - layer.getPaddingY(), null);
+        return path;
     }
 
     /** a picture's content, which tells the shape manager a picture is selected */

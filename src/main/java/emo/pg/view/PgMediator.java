@@ -4,7 +4,7 @@ package emo.pg.view;
  * The engine's PgMediator: the mediator of a presentation's objects. It puts a picture from a file
  * (insertPicture), a new shape or text box (addNewShape) or a table (insertTable) on the current slide,
  * selects the shape tapped (selectObject) and changes the selected shape in the POI slide as the shape
- * and picture pages ask: its fill, line, shadow, size, text margins, crop, rotation, layer and text
+ * and picture pages ask: its fill, line, shadow, 3-D, size, text margins, crop, rotation, layer and text
  * alignment; other members keep what they are given.
  */
 public class PgMediator extends emo.h.render.DocumentMediator {
@@ -123,7 +123,7 @@ public class PgMediator extends emo.h.render.DocumentMediator {
 
     /**
      * makes shape the selection (none for null): the shape manager takes the selection and, for the
-     * pages to read back, the shape's fill, line and shadow, and the editor is told (388), which
+     * pages to read back, the shape's fill, line, shadow and 3-D, and the editor is told (388), which
      * shows the tab of the shape's type
      */
     public void selectObject(emo.core.shape.SolidObject shape) {
@@ -146,6 +146,7 @@ public class PgMediator extends emo.h.render.DocumentMediator {
             org.apache.poi.sl.usermodel.Shadow<?, ?> sh = s.getShadow();
             m.lineStyle = 0;
             for (int i = 1; sh != null && i < SHADOWS.length; i++) if (Math.abs(SHADOWS[i][1] - sh.getAngle()) < 1) m.lineStyle = SHADOWS[i][0];
+            m.positionX = view(s);
         }
     }
 
@@ -261,10 +262,7 @@ public class PgMediator extends emo.h.render.DocumentMediator {
         for (int[] sh : SHADOWS) if (sh[0] == style && style != 0) angle = sh[1];
         for (org.apache.poi.sl.usermodel.SimpleShape<?, ?> s : shapes()) {
             if (s instanceof org.apache.poi.xslf.usermodel.XSLFSimpleShape) {
-                org.apache.xmlbeans.XmlObject x = ((org.apache.poi.xslf.usermodel.XSLFSimpleShape) s).getXmlObject();
-                org.openxmlformats.schemas.drawingml.x2006.main.CTShapeProperties sp = x instanceof org.openxmlformats.schemas.presentationml.x2006.main.CTShape
-                        ? ((org.openxmlformats.schemas.presentationml.x2006.main.CTShape) x).getSpPr() : x instanceof org.openxmlformats.schemas.presentationml.x2006.main.CTPicture
-                        ? ((org.openxmlformats.schemas.presentationml.x2006.main.CTPicture) x).getSpPr() : null;
+                org.openxmlformats.schemas.drawingml.x2006.main.CTShapeProperties sp = emo.kernel.shape.ShapeObject.properties(s);
                 if (sp == null) continue;
                 if (sp.isSetEffectLst()) sp.unsetEffectLst();
                 if (angle < 0) continue;
@@ -292,6 +290,55 @@ public class PgMediator extends emo.h.render.DocumentMediator {
             }
         }
         changed();
+    }
+
+    /**
+     * the effect page's 3-D (code 0 none): a .pptx shape seen through the camera preset of the code
+     * and extruded 36 pt (its scene3d and sp3d); POI writes no 3-D into a .ppt, whose page so reads none back
+     */
+    @Override
+    public void setX(int x) {
+        super.setX(x);
+        String camera = null;
+        for (int i = 0; i < VIEWS.length; i += 2) if (VIEWS[i].equals(String.valueOf(x))) camera = VIEWS[i + 1];
+        boolean held = false;
+        for (org.apache.poi.sl.usermodel.SimpleShape<?, ?> s : shapes()) {
+            org.openxmlformats.schemas.drawingml.x2006.main.CTShapeProperties sp = emo.kernel.shape.ShapeObject.properties(s);
+            if (sp == null) continue;
+            held = true;
+            if (sp.isSetScene3D()) sp.unsetScene3D();
+            if (sp.isSetSp3D()) sp.unsetSp3D();
+            if (camera == null) continue;
+            // POI's schemas hold no camera or light types: they are written as plain elements
+            try (org.apache.xmlbeans.XmlCursor c = sp.addNewScene3D().newCursor()) {
+                c.toEndToken();
+                c.beginElement(new javax.xml.namespace.QName(DML, "camera"));
+                c.insertAttributeWithValue("prst", camera);
+                c.toNextToken();
+                c.beginElement(new javax.xml.namespace.QName(DML, "lightRig"));
+                c.insertAttributeWithValue("rig", "threePt");
+                c.insertAttributeWithValue("dir", "t");
+            }
+            sp.addNewSp3D().setExtrusionH(36 * 12700);
+        }
+        if (!held) emo.kernel.shape.ShapeManager.current.positionX = 0;
+        changed();
+    }
+
+    static final String DML = "http://schemas.openxmlformats.org/drawingml/2006/main";
+    // the effect page's 3-D codes and the camera presets they view their shape through
+    static final String[] VIEWS = {"1", "isometricOffAxis1Right", "3", "obliqueTopLeft", "14", "isometricLeftDown", "15", "isometricRightUp",
+            "18", "perspectiveLeft", "19", "perspectiveRight", "20", "perspectiveFront"};
+
+    /** the 3-D code of a .pptx shape's camera preset, 0 for none */
+    private static int view(org.apache.poi.sl.usermodel.SimpleShape<?, ?> s) {
+        org.openxmlformats.schemas.drawingml.x2006.main.CTShapeProperties sp = emo.kernel.shape.ShapeObject.properties(s);
+        if (sp == null || !sp.isSetScene3D()) return 0;
+        try (org.apache.xmlbeans.XmlCursor c = sp.getScene3D().newCursor()) {
+            String camera = c.toFirstChild() ? c.getAttributeText(new javax.xml.namespace.QName("prst")) : null;
+            for (int i = 1; i < VIEWS.length; i += 2) if (VIEWS[i].equals(camera)) return Integer.parseInt(VIEWS[i - 1]);
+        }
+        return 0;
     }
 
     /** the selected shapes' width (w) or height in points, their place kept */

@@ -45,9 +45,9 @@ public class EditorView extends android.view.ViewGroup implements emo.kernel.tex
 
     @Override
     protected void onDraw(android.graphics.Canvas g) {
-        emo.wp.embed.RootView root = pageRoot();
         // a slide's text is edited over its shape, which the slide shows through
-        if (root == null || root.getType() != 10) g.drawColor(0xFFE0E0E0);
+        if (!(viewState instanceof emo.pg.ptext.PGViewState)) g.drawColor(0xFFE0E0E0);
+        emo.wp.embed.RootView root = pageRoot();
         if (root == null || document == null) return;
         g.save();
         g.scale(zoom, zoom);

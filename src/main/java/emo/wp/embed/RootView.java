@@ -295,7 +295,7 @@ public class RootView extends EmbedObject {
         AttributeSetter as = (AttributeSetter) doc.getAttributeStyleManager();
         Paint white = new Paint();
         white.setColor(Color.WHITE);
-        for (int i = 0; viewType != 10 && i < pages; i++) g.drawRect(0, i * (PAGE_H + GAP), getWidth(), i * (PAGE_H + GAP) + PAGE_H, white);
+        for (int i = 0; !(editor().getViewState() instanceof emo.pg.ptext.PGViewState) && i < pages; i++) g.drawRect(0, i * (PAGE_H + GAP), getWidth(), i * (PAGE_H + GAP) + PAGE_H, white);
         java.util.Vector<?> mark = doc instanceof emo.wp.model.WPDocument ? ((emo.wp.model.WPDocument) doc).watermark : null;
         for (int i = 0; mark != null && i < pages; i++) {
             // the watermark: its text across the middle of each page, in its colour, half seen, diagonal or level

@@ -418,4 +418,40 @@ public class SlideObjectsTest {
             }
         }
     }
+
+    @Test
+    public void theEffectPagesThreeDViewExtrudesAPptxShapeAndAPptKeepsNone() throws Exception {
+        XMLSlideShow show = new XMLSlideShow();
+        XSLFAutoShape box = show.createSlide().createAutoShape();
+        box.setAnchor(new Rectangle2D.Double(100, 100, 200, 100));
+        box.setFillColor(Color.RED);
+        File f = save(show, "deep.pptx");
+        AppFrameActivity editor = edit(f);
+        SlideShowView v = pg(editor).getNormalView().getSlideView();
+        tap(v, object(v, 0));
+        clickItem(editor, R.id.yozo_ui_pg_option_id_shape_effect_type, R.id.yozo_ui_pg_option_id_shape_effect_more);
+        assertTrue(clickIn(editor.getWindow().getDecorView(), R.id.yozo_ui_option_id_object_effect_3d_07));
+        assertEquals(3, editor.getActionValue(91));
+        // its depth in a darker red below and to the right
+        assertEquals(new Color(0xFF0000).darker().getRGB() & 0xFFFFFF, at(editor, 305, 205));
+        click(editor, R.id.yozo_ui_toolbar_button_save);
+        awaitSaved(editor);
+        try (XMLSlideShow back = new XMLSlideShow(new FileInputStream(f))) {
+            org.openxmlformats.schemas.drawingml.x2006.main.CTShapeProperties sp = ShapeObject.properties(back.getSlides().get(0).getShapes().get(0));
+            assertEquals(36 * 12700, sp.getSp3D().getExtrusionH());
+            try (org.apache.xmlbeans.XmlCursor c = sp.getScene3D().newCursor()) {
+                assertTrue(c.toFirstChild());
+                assertEquals("obliqueTopLeft", c.getAttributeText(new javax.xml.namespace.QName("prst")));
+            }
+        }
+
+        HSLFSlideShow ppt = new HSLFSlideShow();
+        org.apache.poi.hslf.usermodel.HSLFAutoShape flat = ppt.createSlide().createAutoShape();
+        flat.setAnchor(new Rectangle2D.Double(100, 100, 200, 100));
+        editor = edit(save(ppt, "flat.ppt"));
+        v = pg(editor).getNormalView().getSlideView();
+        tap(v, object(v, 0));
+        editor.performAction(91, 3);
+        assertEquals(0, editor.getActionValue(91));
+    }
 }
