@@ -264,9 +264,11 @@ public class PgMediator extends emo.h.render.DocumentMediator {
             if (s instanceof org.apache.poi.xslf.usermodel.XSLFSimpleShape) {
                 org.openxmlformats.schemas.drawingml.x2006.main.CTShapeProperties sp = emo.kernel.shape.ShapeObject.properties(s);
                 if (sp == null) continue;
-                if (sp.isSetEffectLst()) sp.unsetEffectLst();
+                // an effect list of its own, empty for none, stands over a shadow of the shape's style
+                org.openxmlformats.schemas.drawingml.x2006.main.CTEffectList effects = sp.isSetEffectLst() ? sp.getEffectLst() : sp.addNewEffectLst();
+                if (effects.isSetOuterShdw()) effects.unsetOuterShdw();
                 if (angle < 0) continue;
-                org.openxmlformats.schemas.drawingml.x2006.main.CTOuterShadowEffect o = sp.addNewEffectLst().addNewOuterShdw();
+                org.openxmlformats.schemas.drawingml.x2006.main.CTOuterShadowEffect o = effects.addNewOuterShdw();
                 o.setDist(4 * 12700);
                 o.setDir(angle * 60000);
                 o.setBlurRad(0);
