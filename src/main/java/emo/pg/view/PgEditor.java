@@ -151,6 +151,8 @@ public class PgEditor extends android.widget.FrameLayout implements emo.main.App
             replace((Object[]) param);
         } else if (eventID == 64) {
             replaceAll((Object[]) param);
+        } else if (eventID == 471 || eventID == 109 || eventID == 500 || eventID == 501 || eventID == 222) {
+            formatShape(eventID, param);
         } else if (eventID == 58) {
             // {0: every slide, 1: the current one; the transition type}
             int[] v = (int[]) param;
@@ -171,6 +173,25 @@ public class PgEditor extends android.widget.FrameLayout implements emo.main.App
             return;
         }
         normalView.getSlideView().invalidate();
+    }
+
+    /**
+     * the shape and picture pages' rotation (471), layer (109), text alignment in the shape (500
+     * horizontal, 501 vertical) and text margins (222) of the selected shape; a text being edited is
+     * put back into its shape first, and edited again with the shape's new alignment
+     */
+    private void formatShape(int id, Object v) {
+        emo.core.shape.SolidObject[] objs = mediator.getSelectedObjects();
+        if (objs == null) return;
+        SlideShowView view = normalView.getSlideView();
+        emo.core.shape.SolidObject edited = id == 500 ? view.getEditObject() : null;
+        if (edited != null) view.stopEdit();
+        if (id == 471) mediator.rotateObject90Degree(objs[0]);
+        else if (id == 109) mediator.graphicsSetLayer((Integer) v);
+        else if (id == 500 && (Integer) v >= 0) mediator.paraAlign_TextBox((Integer) v);
+        else if (id == 501 && (Integer) v >= 0) mediator.method_formatTextAnchorType((Integer) v);
+        else if (id == 222) mediator.method_formatTextMargin(((float[]) v)[0], ((float[]) v)[1], ((float[]) v)[2], ((float[]) v)[3]);
+        if (edited != null) view.beginEdit(edited);
     }
 
     /**
@@ -250,6 +271,9 @@ public class PgEditor extends android.widget.FrameLayout implements emo.main.App
         }
         if (key == 59) {
             return Integer.valueOf(found.size());
+        }
+        if (key == 222) {
+            return mediator.getTextMargins();
         }
         return null;
     }

@@ -128,6 +128,8 @@ public class SlideJobsTest {
         emo.pg.view.SlideShowView v = pg(editor).getNormalView().getSlideView();
         tap(v, (emo.kernel.shape.ShapeObject) v.getCurrentObjects()[0]);
         v.getEditor().select(0, v.getEditor().getDocument().getLength(0) - 1);
+        // the tap shows the shape's tab; its text is formatted from the Edit tab
+        click(editor, R.id.yozo_ui_main_option_id_pg_edit);
         return editor;
     }
 

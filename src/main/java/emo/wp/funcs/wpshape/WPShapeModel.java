@@ -101,7 +101,7 @@ public class WPShapeModel extends emo.kit.shape.ShapeModel {
         /**
          * paints the shape turned by its rotation about its centre: its 3-D depth (its outline
          * repeated darker toward the depth's direction) and its shadow (through the EffectRenderer)
-         * under it
+         * under it, turned here as ShapeObject turns the shape
          */
         @Override
         public void paint(com.android.a.a.p g, double sx, double sy, com.android.a.a.d.n at, boolean a4, boolean a5, int a6, Object a7, boolean a8, Object a9) {
@@ -132,8 +132,9 @@ public class WPShapeModel extends emo.kit.shape.ShapeModel {
             }
             int[] sh = row(SHADOWS, shadow);
             if (sh != null) paintShadow(c, outline, (float) (sh[1] * emo.commonkit.CommonKitConfig._1PT * sx), (float) (sh[2] * emo.commonkit.CommonKitConfig._1PT * sy));
-            super.paint(g, sx, sy, at, a4, a5, a6, a7, a8, a9);
             c.restore();
+            // the shape itself, turned by ShapeObject
+            super.paint(g, sx, sy, at, a4, a5, a6, a7, a8, a9);
         }
 
         /** the shadow of outline, offset by (dx, dy): the EffectRenderer's shadow layer of the outline's picture, grey and half clear */
