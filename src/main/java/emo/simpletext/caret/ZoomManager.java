@@ -11,7 +11,7 @@ public class ZoomManager {
         ZoomData z = zooms.get(view);
         return z != null ? z : new ZoomData(view.getZoom(), view.getZoom(), 0);
     }
-    /** sets the view's zoom from a percentage such as "150%"; apply also gives the view that scale */
+    /** sets the view's zoom from a percentage such as "150%"; apply also gives the view that scale, its scroll kept in proportion */
     public void setZoomData(EditorView view, String zoom, boolean apply) {
         float z;
         try {
@@ -21,6 +21,7 @@ public class ZoomManager {
         }
         zooms.put(view, new ZoomData(z, z, 0));
         if (apply) {
+            view.scrollTo((int) (view.getScrollX() * z / view.zoom), (int) (view.getScrollY() * z / view.zoom));
             view.zoom = z;
         }
     }
