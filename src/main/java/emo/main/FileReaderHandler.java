@@ -148,7 +148,7 @@ public class FileReaderHandler {
 					attrs = tracked(as, attrs, change.equals("ins") ? 1 : change.equals("del") ? 2 : 0,
 							up.getObject() instanceof org.openxmlformats.schemas.wordprocessingml.x2006.main.CTRunTrackChange ? ((org.openxmlformats.schemas.wordprocessingml.x2006.main.CTRunTrackChange) up.getObject()).getAuthor() : null);
 					up.dispose();
-					append(doc, r.text(), attrs);
+					append(doc, text(r), attrs);
 					for (org.apache.poi.xwpf.usermodel.XWPFPicture pic : doc instanceof emo.wp.model.WPDocument ? r.getEmbeddedPictures() : java.util.Collections.<org.apache.poi.xwpf.usermodel.XWPFPicture>emptyList()) {
 						append(doc, "\ufffc", ((emo.wp.model.WPDocument) doc).picture(attrs, pic.getPictureData().getData(), (float) pic.getWidth() * emo.commonkit.CommonKitConfig._1PT, (float) pic.getDepth() * emo.commonkit.CommonKitConfig._1PT));
 					}
@@ -263,6 +263,23 @@ public class FileReaderHandler {
 		AttributeSet2 a = new AttributeSet2(run);
 		doc.getAttributeStyleManager().setAutoshape(a, s.getColumn());
 		append(doc, "\b", a.getAttributes(null));
+	}
+
+	/** the text of run r, a page break in it as \f (XWPFRun.text gives each break and carriage return as \n) */
+	private static String text(XWPFRun r) {
+		StringBuilder t = new StringBuilder(r.text());
+		org.apache.xmlbeans.XmlCursor c = r.getCTR().newCursor();
+		c.selectPath("./*");
+		for (int at = -1; c.toNextSelection(); ) {
+			String name = c.getName().getLocalPart();
+			if (!name.equals("br") && !name.equals("cr")) continue;
+			at = t.indexOf("\n", at + 1);
+			if (at < 0) break;
+			if (c.getObject() instanceof org.openxmlformats.schemas.wordprocessingml.x2006.main.CTBr
+					&& ((org.openxmlformats.schemas.wordprocessingml.x2006.main.CTBr) c.getObject()).getType() == org.openxmlformats.schemas.wordprocessingml.x2006.main.STBrType.PAGE) t.setCharAt(at, '\f');
+		}
+		c.dispose();
+		return t.toString();
 	}
 
 	private static void append(Document doc, String text, short[] run) {

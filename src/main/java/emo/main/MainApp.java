@@ -1098,7 +1098,7 @@ public class MainApp extends FrameLayout implements View.OnClickListener,
 				return;
 			case 138:
 			case 310:
-				// 138 and 310 clear the selection: WP through action 137, PG through its manager.
+				// 138 (insert page) in WP puts a page break at the caret through action 137; 138 and 310 in PG go to its manager.
 				if (applicationType == 1) {
 					iControl.actionEvent(137, null);
 				} else if (applicationType == 2) {

@@ -163,7 +163,10 @@ public class ActionManager {
     public void setTableBorder(WPEditView a, int b, f_2 c, int d, float e) { }
     public void setTableShade(WPEditView a, Integer b) { keep(a, "shade", b); }
     public void tabAction(WPEditView a) { }
-    public void insertBreakSign(WPEditView a, int b) { }
+    /** puts a page break (b 0) at the caret of a in place of the selection */
+    public void insertBreakSign(WPEditView a, int b) {
+        if (b == 0) a.type("\f");
+    }
     public void setLayoutType(WPEditView a, int b) { }
     /** puts the picture of file b at the caret of a, sized to the page, and selects it */
     public void insertPicFromFile(WPEditView a, String b) {

@@ -112,7 +112,7 @@ public class RootView extends EmbedObject {
                 for (long i = l.getStartOffset(doc); i < l.getEndOffset(doc); i++) {
                     char c = doc.getChar(i);
                     boolean picture = as.getPicture(l.getAttributes()) != 0;
-                    w[(int) i - s] = c == '\n' || c == '\b' ? 0 : picture ? as.getPictureWidth(l.getAttributes()) : paint.measureText(String.valueOf(c));
+                    w[(int) i - s] = c == '\n' || c == '\b' || c == '\f' ? 0 : picture ? as.getPictureWidth(l.getAttributes()) : paint.measureText(String.valueOf(c));
                     h[(int) i - s] = picture ? as.getPictureHeight(l.getAttributes()) / 0.8F : paint.getTextSize() * 1.2F;
                 }
             }
@@ -121,12 +121,14 @@ public class RootView extends EmbedObject {
             for (int i = s; ; ) {
                 float indent = left + (i == s ? first : 0), avail = cellW - indent - right, x = 0;
                 int j = i, space = -1;
-                while (j < e - 1 && (x + w[j - s] <= avail || j == i)) {
+                boolean pageBreak = false;
+                while (j < e - 1 && (x + w[j - s] <= avail || j == i) && !pageBreak) {
                     if (doc.getChar(j) == ' ') space = j;
+                    pageBreak = doc.getChar(j) == '\f';
                     x += w[j - s];
                     j++;
                 }
-                if (j < e - 1 && space >= i) j = space + 1;
+                if (j < e - 1 && space >= i && !pageBreak) j = space + 1;
                 Line line = new Line();
                 line.start = i;
                 line.end = j == e - 1 ? e : j;
@@ -157,6 +159,12 @@ public class RootView extends EmbedObject {
                 line.height = height;
                 lines.add(line);
                 y += height;
+                // a page break ends its line, the text after it starts the next page
+                if (pageBreak) {
+                    page++;
+                    column = 0;
+                    y = pg[2];
+                }
                 if (line.end == e) break;
                 i = j;
             }
@@ -336,7 +344,7 @@ public class RootView extends EmbedObject {
             for (long i = l.start; i < l.end; ) {
                 Paragraph leaf = doc.getLeaf(i);
                 long end = Math.min(l.end, leaf.getEndOffset(doc));
-                String text = doc.getTextString(i, end - i).replace("\n", "").replace("\b", "");
+                String text = doc.getTextString(i, end - i).replace("\n", "").replace("\b", "").replace("\f", "");
                 AttributeSet2 a = leaf.getAttributes();
                 Paint paint = paint(as, a);
                 // tracked changes show in the change colour, inserted text underlined and deleted text struck through

@@ -16,6 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -78,6 +79,57 @@ public class TextJobsTest {
         assertTrue(v.getScrollY() <= v.getUI().modelToView(0, false).b);
         EditorView w = text(view(doc("top.doc", "one\rtwo\r")));
         assertTrue(w.getScrollY() <= w.getUI().modelToView(0, false).b);
+    }
+
+    /** the page breaks of a saved .docx */
+    private static int pageBreaks(File f) throws Exception {
+        int n = 0;
+        for (org.apache.poi.xwpf.usermodel.XWPFParagraph p : read(f).getParagraphs()) {
+            for (org.apache.poi.xwpf.usermodel.XWPFRun r : p.getRuns()) {
+                for (org.openxmlformats.schemas.wordprocessingml.x2006.main.CTBr b : r.getCTR().getBrList()) {
+                    if (b.getType() == org.openxmlformats.schemas.wordprocessingml.x2006.main.STBrType.PAGE) n++;
+                }
+            }
+        }
+        return n;
+    }
+
+    @Test
+    public void aPageBreakIsReadInsertedSavedAndExported() throws Exception {
+        XWPFDocument x = new XWPFDocument();
+        org.apache.poi.xwpf.usermodel.XWPFRun r = x.createParagraph().createRun();
+        r.setText("first page");
+        r.addBreak(org.apache.poi.xwpf.usermodel.BreakType.PAGE);
+        x.createParagraph().createRun().setText("second page third");
+        File f = write(x, "breaks.docx");
+        AppFrameActivity editor = edit(f);
+        EditorView v = text(editor);
+        assertEquals(2, v.getPageCount());
+        assertEquals(1, emo.wp.embed.LayoutUtil.getPageIndex(v.getText().indexOf("second"), false, v));
+        // the insert page action puts a page break at the caret
+        v.getCaret().setDot(v.getText().indexOf("third"));
+        editor.performAction(138, null);
+        assertEquals(3, v.getPageCount());
+        assertEquals(2, emo.wp.embed.LayoutUtil.getPageIndex(v.getText().indexOf("third"), false, v));
+        ShadowToast.reset();
+        click(editor, R.id.yozo_ui_toolbar_button_save);
+        awaitSaved(editor);
+        assertEquals(2, pageBreaks(f));
+        assertEquals("second page \nthird", read(f).getParagraphs().get(1).getText());
+        // exported, each page is a page of the PDF
+        click(editor, R.id.yozo_ui_main_option_id_wp_file);
+        click(editor, R.id.yozo_ui_wp_option_id_export_pdf);
+        android.app.AlertDialog d = org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog();
+        ((android.widget.EditText) org.robolectric.Shadows.shadowOf(d).getView()).setText("breaks");
+        d.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        String done = editor.getString(R.string.yozo_ui_file_export_pdf_success);
+        for (long end = System.currentTimeMillis() + 10000; !done.equals(ShadowToast.getTextOfLatestToast()); idle()) {
+            assertTrue("not exported", System.currentTimeMillis() < end);
+            Thread.sleep(20);
+        }
+        try (com.tom_roush.pdfbox.pdmodel.PDDocument p = com.tom_roush.pdfbox.pdmodel.PDDocument.load(new File(FileManagerUtility.getDefaultPath(editor), "breaks.pdf"))) {
+            assertEquals(3, p.getNumberOfPages());
+        }
     }
 
 }
