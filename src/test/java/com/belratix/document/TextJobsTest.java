@@ -132,4 +132,35 @@ public class TextJobsTest {
         }
     }
 
+    /** a .docx of a first line, sixty more, then "second page" on the second page */
+    private static File twoPages(String name) throws Exception {
+        String[] paras = new String[62];
+        paras[0] = "first page";
+        for (int i = 1; i < 61; i++) paras[i] = "line " + i;
+        paras[61] = "second page";
+        return docx(name, paras);
+    }
+
+    @Test
+    public void goToPageMovesTheCaretWithoutSelectingAndTypingThereKeepsTheText() throws Exception {
+        File f = twoPages("goto.docx");
+        AppFrameActivity editor = edit(f);
+        EditorView v = text(editor);
+        int length = v.getText().length();
+        v.getCaret().setDot(3);
+        click(editor, R.id.yozo_ui_main_option_id_wp_view);
+        click(editor, R.id.yozo_ui_wp_option_id_goto);
+        android.app.Dialog d = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        ((android.widget.EditText) d.findViewById(R.id.et_goto_page)).setText("2");
+        d.findViewById(R.id.yozo_ui_full_screen_base_dialog_id_ok).performClick();
+        for (long end = System.currentTimeMillis() + 5000; d.isShowing(); idle()) {
+            assertTrue("still going", System.currentTimeMillis() < end);
+            Thread.sleep(20);
+        }
+        assertEquals(v.getSelectionStart(), v.getSelectionEnd());
+        assertEquals(1, emo.wp.embed.LayoutUtil.getPageIndex(v.getCaret().getDot(), false, v));
+        v.onCreateInputConnection(new android.view.inputmethod.EditorInfo()).commitText("x", 1);
+        idle();
+        assertEquals(length + 1, v.getText().length());
+    }
 }
