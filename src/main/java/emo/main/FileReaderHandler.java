@@ -162,7 +162,7 @@ public class FileReaderHandler {
 				double spacing = p.getSpacingBetween();
 				boolean exact = p.getSpacingLineRule() != LineSpacingRule.AUTO;
 				for (org.openxmlformats.schemas.wordprocessingml.x2006.main.CTBookmark b : p.getCTP().getBookmarkStartList()) {
-					if (!b.getName().startsWith("_")) emo.wp.funcs.bookmark.BookmarkTools.getBookmarks(doc).put(b.getName(), doc.getParagraph(doc.getLength(0) - 1).getStartOffset(doc));
+					if (!b.getName().startsWith("_")) emo.wp.funcs.bookmark.BookmarkTools.putBookmark(doc, b.getName(), doc.getParagraph(doc.getLength(0) - 1).getStartOffset(doc));
 				}
 				short[] attrs = para(as, align, Math.max(0, p.getIndentationLeft()) / 20f, p.getIndentationFirstLine() / 20f,
 						spacing <= 0 ? 0 : exact ? 1 : 0, spacing <= 0 ? 1 : (float) spacing);

@@ -2581,12 +2581,13 @@ public class ViewControllerWP extends ViewControllerBase {
                     new GotoPageDialog(activity).show();
                     break;
                 case R.id.yozo_ui_wp_option_id_bookmark_insert:
-                    // The suffix is the current bookmark count plus one. For example, two existing
-                    // bookmarks give suffix 3, and none gives 1.
+                    // The suffix is the current bookmark count plus one, or the next number no
+                    // bookmark has. For example, two existing bookmarks give suffix 3, and none gives 1.
                     String[] bookNames = BookmarkTools.getBookmarkName();
                     int i = 1;
                     if (null != bookNames) {
                         i += bookNames.length;
+                        while (java.util.Arrays.asList(bookNames).contains(activity.getResources().getString(R.string.yozo_ui_pg_option_book_mark_name) + i)) i++;
                     }
                     String bookMarkName = activity.getResources().getString(R.string.yozo_ui_pg_option_book_mark_name) + i;
                     BookmarkTools.insertBookMark(bookMarkName, null);

@@ -52,8 +52,14 @@ public class WPDocument extends Document {
         insertString(b > a ? b - 1 : b, "\b", run, null);
     }
     public PositionManager getPM2() { return pm2; }
+    /** the positions follow each insertion and removal */
+    @Override
+    protected void moved(long offset, long len) {
+        if (len > 0) pm2.inserted(offset, len);
+        else pm2.deleted(offset, -len);
+    }
     public void fireChangedUpdate(DocumentChangeEvent a) { }
-    public void deleteRange(long a, long b) { remove(a, b); pm2.deleted(a, b); }
+    public void deleteRange(long a, long b) { remove(a, b); }
     public void setBatchMode(boolean a) { }
     public void setDocType(int a) { }
     /** sets the paragraph attributes of the range */
@@ -63,6 +69,5 @@ public class WPDocument extends Document {
     /** inserts the texts at offset, each with its attributes; the positions follow */
     public void insertString(long offset, String[] text, int length, emo.simpletext.model.AttributeSet[] attrs) {
         for (int i = text.length - 1; i >= 0; i--) insertString(offset, text[i], attrs == null || attrs[i] == null ? null : attrs[i].getAttributes(this), null);
-        pm2.inserted(offset, length);
     }
 }

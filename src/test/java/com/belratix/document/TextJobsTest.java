@@ -163,4 +163,51 @@ public class TextJobsTest {
         idle();
         assertEquals(length + 1, v.getText().length());
     }
+
+    /** the text of the paragraph holding the saved bookmark name, or null */
+    private static String markedParagraph(File f, String name) throws Exception {
+        for (org.apache.poi.xwpf.usermodel.XWPFParagraph p : read(f).getParagraphs()) {
+            for (org.openxmlformats.schemas.wordprocessingml.x2006.main.CTBookmark b : p.getCTP().getBookmarkStartList()) {
+                if (b.getName().equals(name)) return p.getText();
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void bookmarksFollowEditsBeforeThemAndANewOneTakesAFreeName() throws Exception {
+        XWPFDocument x = new XWPFDocument();
+        x.createParagraph().createRun().setText("intro");
+        org.apache.poi.xwpf.usermodel.XWPFParagraph p = x.createParagraph();
+        p.getCTP().addNewBookmarkStart().setName("target");
+        p.getCTP().getBookmarkStartArray(0).setId(java.math.BigInteger.ONE);
+        p.createRun().setText("marked");
+        p.getCTP().addNewBookmarkEnd().setId(java.math.BigInteger.ONE);
+        x.createParagraph().createRun().setText("end");
+        File f = write(x, "marks.docx");
+        AppFrameActivity editor = edit(f);
+        EditorView v = text(editor);
+        // a new paragraph typed before the bookmark moves it on
+        v.getCaret().setDot(0);
+        v.onCreateInputConnection(new android.view.inputmethod.EditorInfo()).commitText("new\n", 1);
+        idle();
+        // a bookmark deleted, the next inserted from the View tab takes a name none has (not the count's)
+        String prefix = editor.getString(R.string.yozo_ui_pg_option_book_mark_name);
+        click(editor, R.id.yozo_ui_main_option_id_wp_view);
+        v.getCaret().setDot(v.getText().indexOf("intro"));
+        click(editor, R.id.yozo_ui_wp_option_id_bookmark_insert);
+        v.getCaret().setDot(v.getText().indexOf("end"));
+        click(editor, R.id.yozo_ui_wp_option_id_bookmark_insert);
+        emo.wp.funcs.bookmark.BookmarkTools.deleteBookMark(prefix + 2, null);
+        v.getCaret().setDot(v.getText().indexOf("new"));
+        click(editor, R.id.yozo_ui_wp_option_id_bookmark_insert);
+        assertEquals(java.util.Arrays.asList("target", prefix + 3, prefix + 4), java.util.Arrays.asList(emo.wp.funcs.bookmark.BookmarkTools.getBookmarkName()));
+        ShadowToast.reset();
+        click(editor, R.id.yozo_ui_toolbar_button_save);
+        awaitSaved(editor);
+        assertEquals("marked", markedParagraph(f, "target"));
+        assertEquals("end", markedParagraph(f, prefix + 3));
+        assertEquals("new", markedParagraph(f, prefix + 4));
+    }
+
 }

@@ -77,6 +77,7 @@ public class Document extends AttributeSet2 {
             runAttrs.add(at + i, run);
             paraAttrs.add(at + i, c == '\n' ? (para != null ? para : split) : null);
         }
+        moved(at, s.length());
         changed(at + s.length());
         return new emo.doors.undo.DocumentEdit(this, at, s.length(), null, null, null);
     }
@@ -90,6 +91,7 @@ public class Document extends AttributeSet2 {
         chars.delete(a, b);
         runAttrs.subList(a, b).clear();
         paraAttrs.subList(a, b).clear();
+        moved(a, a - b);
         changed(a);
         return new emo.doors.undo.DocumentEdit(this, a, 0, text, runs, ps);
     }
@@ -99,8 +101,12 @@ public class Document extends AttributeSet2 {
         chars.insert(offset, text);
         runAttrs.addAll(offset, runs);
         paraAttrs.addAll(offset, ps);
+        moved(offset, text.length());
         changed(offset + text.length());
     }
+
+    /** told that len characters were put in at offset (len below 0: -len taken out there) */
+    protected void moved(long offset, long len) { }
 
     /** sets the attributes of the leaves from a to b (c null) or of the paragraphs meeting a..b (c not null) */
     public void setAttributes(long a, long b, short[] run, short[] para) {
