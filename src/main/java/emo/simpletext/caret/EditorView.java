@@ -149,7 +149,7 @@ public class EditorView extends android.view.ViewGroup implements emo.kernel.tex
 
     /**
      * A tap places the caret and, in edit mode, brings up the keyboard; a drag from it selects in
-     * edit mode and scrolls otherwise; a finished selection offers the copy and paste menu.
+     * edit mode and scrolls otherwise; in edit mode a tap or a finished selection offers the copy and paste menu.
      */
     @Override
     public boolean onTouchEvent(android.view.MotionEvent ev) {
@@ -186,8 +186,10 @@ public class EditorView extends android.view.ViewGroup implements emo.kernel.tex
                     requestFocus();
                     showSoftInput();
                 }
-            } else if (editable && getSelectionStart() != getSelectionEnd()) {
-                menu.showOnEvent(ev, CopyPasteMenu.TYPE_EDIT);
+            }
+            if (editable && (!dragging || getSelectionStart() != getSelectionEnd())) {
+                // at a caret the selection menu (select, select all, paste), at a selection the edit menu; building it reports the caret's state (388)
+                menu.showOnEvent(ev, getSelectionStart() != getSelectionEnd() ? CopyPasteMenu.TYPE_EDIT : CopyPasteMenu.TYPE_SELECTION);
                 post(new Runnable() {
                     @Override
                     public void run() {

@@ -210,4 +210,71 @@ public class TextJobsTest {
         assertEquals("new", markedParagraph(f, prefix + 4));
     }
 
+    private static void touch(EditorView v, int action, long offset) {
+        com.android.a.a.ad at = v.getUI().modelToView(offset, false);
+        long t = android.os.SystemClock.uptimeMillis();
+        v.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, action, at.a - v.getScrollX(), at.b + at.d / 2f - v.getScrollY(), 0));
+        idle();
+    }
+
+    /** a tap at offset, and the toolbar refresh queued by it */
+    private static void tap(EditorView v, long offset) {
+        touch(v, android.view.MotionEvent.ACTION_DOWN, offset);
+        touch(v, android.view.MotionEvent.ACTION_UP, offset);
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(300));
+    }
+
+    /** the button of the copy and paste menu showing now that reads text */
+    private static android.view.View menuButton(AppFrameActivity editor, int text) {
+        android.widget.PopupWindow popup = org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(popup.isShowing());
+        ViewGroup row = (ViewGroup) popup.getContentView();
+        for (int i = 0; i < row.getChildCount(); i++) {
+            if (((android.widget.TextView) row.getChildAt(i)).getText().toString().equals(editor.getString(text))) return row.getChildAt(i);
+        }
+        throw new AssertionError("no button " + editor.getString(text));
+    }
+
+    @Test
+    public void aTapSetsTheEditTabToTheCaretsFormatting() throws Exception {
+        XWPFDocument x = new XWPFDocument();
+        org.apache.poi.xwpf.usermodel.XWPFParagraph p = x.createParagraph();
+        org.apache.poi.xwpf.usermodel.XWPFRun r = p.createRun();
+        r.setText("Bold ");
+        r.setBold(true);
+        p.createRun().setText("plain text");
+        AppFrameActivity editor = edit(write(x, "tap.docx"));
+        EditorView v = text(editor);
+        v.select(0, 4);
+        click(editor, R.id.yozo_ui_main_option_id_wp_edit);
+        tap(v, 9);
+        long at = v.getCaret().getDot();
+        assertTrue(at > 5);
+        // Bold shows off at the plain caret, so a click on it turns bold on for the text typed there
+        clickItem(editor, R.id.yozo_ui_wp_option_id_font_style, R.id.yozo_ui_wp_option_id_font_bold);
+        v.onCreateInputConnection(new android.view.inputmethod.EditorInfo()).commitText("x", 1);
+        idle();
+        emo.wp.model.AttributeSetter as = (emo.wp.model.AttributeSetter) v.getDocument().getAttributeStyleManager();
+        assertTrue(as.isBold(v.getDocument().getLeaf(at).getAttributes()));
+        assertFalse(as.isBold(v.getDocument().getLeaf(at - 1).getAttributes()));
+    }
+
+    @Test
+    public void aTapAtTheCaretOffersPaste() throws Exception {
+        AppFrameActivity editor = edit(docx("paste.docx", "Hello", "a", "b", "world"));
+        EditorView v = text(editor);
+        touch(v, android.view.MotionEvent.ACTION_DOWN, 0);
+        touch(v, android.view.MotionEvent.ACTION_MOVE, 10);
+        touch(v, android.view.MotionEvent.ACTION_UP, 10);
+        assertEquals("Hello\na\nb\n", v.getSelectedText());
+        menuButton(editor, com.document.office360.base.R.string.a0000_copy).performClick();
+        idle();
+        tap(v, 17);
+        assertEquals(v.getSelectionStart(), v.getSelectionEnd());
+        menuButton(editor, com.document.office360.base.R.string.a0000_paste).performClick();
+        idle();
+        assertEquals(16 + 10, v.getText().length());
+        assertTrue(v.getText().indexOf("Hello\na\nb\n", 10) > 0);
+    }
+
 }
