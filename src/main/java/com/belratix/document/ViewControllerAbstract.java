@@ -58,6 +58,7 @@ public abstract class ViewControllerAbstract implements Handler.Callback {
 				mBalloonListView = (BalloonListView) activity.findViewById(R.id.wp_balloon_list_view);
 				mBalloonLayout = activity.findViewById(R.id.wp_revision_layout);
 				mAdjust = (Button) activity.findViewById(R.id.wp_revision_adjust);
+				initReviseListView();
 			}
 		}
 	}
@@ -209,8 +210,13 @@ public abstract class ViewControllerAbstract implements Handler.Callback {
 		mBalloonLayout.setVisibility(View.GONE);
 	}
 
+	/** shows the revision list beside the document, its changes by page, following the document's layout, scroll and zoom */
 	protected void showRevision() {
-
+		if (null == mBalloonLayout || mBalloonAdapter == null || getActionValue(491) == null)
+			return;
+		initRevise();
+		mBalloonAdapter.setData(getReviseListData());
+		mBalloonLayout.setVisibility(View.VISIBLE);
 	}
 
 	private void initReviseListView() {

@@ -24,8 +24,13 @@ public abstract class EditorControlBase extends emo.simpletext.caret.ViewState {
         return (emo.simpletext.caret.MouseManager) manager;
     }
 
-    /** installs the default managers of the editor: caret, highlighter, input, mouse (as the text installer does) */
+    /** installs the default managers of the editor: caret, highlighter, input, mouse (as the text installer does; a word view's mouse manager is its WordMouseManager, kept in its function table) */
     protected void installDefault() {
+        if (owner instanceof WPEditView && owner.getMouseManager() == null) {
+            Object manager = owner.getFuncTable().get("WordMouseManager");
+            if (manager == null) owner.getFuncTable().put("WordMouseManager", manager = new WordMouseManager(owner));
+            owner.installMouseManager((emo.simpletext.caret.MouseManager) manager);
+        }
         new emo.simpletext.caret.EditViewInstaller(owner, getType()).installDefault();
     }
 

@@ -20,6 +20,12 @@ public class WPEditView extends EditorView {
     protected Integer underlineType;
     protected boolean fitWidth;
     public WordProcessor getWordProcessor() { return wordProcessor; }
+    /** a scroll of the view is told to the listener of its word mouse manager */
+    @Override
+    protected void onScrollChanged(int l, int t, int oldl, int oldt) {
+        super.onScrollChanged(l, t, oldl, oldt);
+        if (getMouseManager() instanceof WordMouseManager && ((WordMouseManager) getMouseManager()).scrollListener != null) ((WordMouseManager) getMouseManager()).scrollListener.onWordScroll(l - oldl, t - oldt);
+    }
     protected final emo.wp.funcs.wpshape.WPShapeMediator shapeMediator = new emo.wp.funcs.wpshape.WPShapeMediator(this);
     @Override
     public emo.wp.funcs.wpshape.WPShapeMediator getMediator() { return shapeMediator; }

@@ -1776,8 +1776,9 @@ public class WordProcessor implements EditorPane, ApplicationPane {
       return null;
    }
 
-   public String getSelectedText() {
-      return this.view.getSelectedText();
+   /** the word view (what MainApp answers the active word request 491 with) */
+   public Object getSelectedText() {
+      return this.view;
    }
 
    // 1-based position of the current selection among the find-all results, 0 if none.

@@ -4,6 +4,14 @@ package emo.wp.embed;
 public class ElementView {
     /** the element this view shows */
     protected emo.core.text.model.Paragraph element;
+
+    public ElementView() { }
+    /** the view of element of document at y on its page */
+    public ElementView(emo.core.text.model.Paragraph element, emo.core.text.model.Document document, float y) {
+        this.element = element;
+        this.document = document;
+        positionY = y;
+    }
     public emo.core.text.model.Paragraph getElement() { return element; }
 
     private com.android.a.a.f_2 foreground;

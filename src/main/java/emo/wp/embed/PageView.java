@@ -53,6 +53,16 @@ public class PageView extends BaseView implements emo.wp.view.PageRegion, PageNo
     public int getPageNumber() { return getPageIndex() + 1; }
     /** the tracked-change runs on the page, or null */
     public List<RevisionRun> getRevisionRuns() { return null; }
-    /** the element views laid out on the page (none in this stand-in) */
-    public List<ElementView> getElementViews() { return java.util.Collections.emptyList(); }
+    /** the tracked changes on the page: a view of each change's run at the top of its line on the page */
+    public List<ElementView> getElementViews() {
+        List<ElementView> r = new java.util.ArrayList<ElementView>();
+        emo.simpletext.caret.EditorView e = root == null ? null : root.editor();
+        if (e == null) return r;
+        emo.core.text.model.Document d = e.getDocument();
+        for (long i = start; i < getEndOffset(d); i = d.getLeaf(i).getEndOffset(d)) {
+            emo.core.text.model.Paragraph leaf = d.getLeaf(i);
+            if (((emo.wp.model.AttributeSetter) d.getAttributeStyleManager()).getRevisionType(leaf.getAttributes()) != 0) r.add(new ElementView(leaf, d, root.modelToView(i, false, null).y - y));
+        }
+        return r;
+    }
 }

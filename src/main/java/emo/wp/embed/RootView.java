@@ -176,6 +176,7 @@ public class RootView extends EmbedObject {
         }
         pages = page + 1;
         laidOut = true;
+        if (layoutChangeListener != null) layoutChangeListener.onLayoutChange();
     }
 
     public int getPageCount() {

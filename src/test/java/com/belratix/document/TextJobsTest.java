@@ -277,4 +277,42 @@ public class TextJobsTest {
         assertTrue(v.getText().indexOf("Hello\na\nb\n", 10) > 0);
     }
 
+    /** the texts of the revision notes beside page 0 of the revision list */
+    private static java.util.List<String> notes(AppFrameActivity editor) {
+        android.widget.ListView list = editor.findViewById(R.id.wp_balloon_list_view);
+        ViewGroup row = (ViewGroup) list.getAdapter().getView(0, null, list);
+        java.util.List<String> r = new java.util.ArrayList<>();
+        for (int i = 0; i < row.getChildCount(); i++) r.add(((android.widget.TextView) row.getChildAt(i)).getText().toString());
+        return r;
+    }
+
+    @Test
+    public void theRevisionListShowsTheChangesBesideTheirPage() throws Exception {
+        XWPFDocument x = new XWPFDocument();
+        org.apache.poi.xwpf.usermodel.XWPFParagraph p = x.createParagraph();
+        p.createRun().setText("Hello ");
+        org.openxmlformats.schemas.wordprocessingml.x2006.main.CTRunTrackChange ins = p.getCTP().addNewIns(), del = p.getCTP().addNewDel();
+        ins.setAuthor("Ann");
+        ins.setId(java.math.BigInteger.ONE);
+        ins.addNewR().addNewT().setStringValue("big ");
+        del.setAuthor("Bo");
+        del.setId(java.math.BigInteger.TEN);
+        del.addNewR().addNewDelText().setStringValue("old ");
+        AppFrameActivity editor = edit(write(x, "revisions.docx"));
+        EditorView v = text(editor);
+        click(editor, R.id.yozo_ui_main_option_id_wp_revision);
+        click(editor, R.id.yozo_ui_wp_option_id_revision_model);
+        assertEquals(android.view.View.VISIBLE, editor.findViewById(R.id.wp_revision_layout).getVisibility());
+        assertEquals(1, ((android.widget.ListView) editor.findViewById(R.id.wp_balloon_list_view)).getAdapter().getCount());
+        assertEquals(java.util.Arrays.asList("big ", "old "), notes(editor));
+        // a change typed in track mode joins the list when the page is laid out again
+        v.getCaret().setDot(0);
+        v.onCreateInputConnection(new android.view.inputmethod.EditorInfo()).commitText("Oh ", 1);
+        idle();
+        v.getPageCount();
+        assertEquals(java.util.Arrays.asList("Oh ", "big ", "old "), notes(editor));
+        click(editor, R.id.yozo_ui_wp_option_id_revision_model);
+        assertEquals(android.view.View.GONE, editor.findViewById(R.id.wp_revision_layout).getVisibility());
+    }
+
 }

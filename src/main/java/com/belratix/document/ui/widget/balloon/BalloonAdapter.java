@@ -12,14 +12,13 @@ import java.util.ArrayList;
 import emo.wp.control.WPEditView;
 
 /**
- * One row per page, as tall as the page is shown (times the zoom), with each revision note placed at
+ * One row per page, as tall as the page is shown, with each revision note placed at
  * its position on the page.
  */
 public class BalloonAdapter extends BaseAdapter {
     private final Context context;
     private ArrayList<BalloonPage> pages;
     private WPEditView word;
-    private float zoom = 1f;
 
     public BalloonAdapter(Context context, ArrayList<BalloonPage> pages, WPEditView word) {
         this.context = context;
@@ -36,8 +35,9 @@ public class BalloonAdapter extends BaseAdapter {
         notifyDataSetChanged();
     }
 
-    public void setPageZoom(float zoom) {
-        this.zoom = zoom;
+    /** the pages shown ratio times as tall as before (a zoom of the document by ratio) */
+    public void setPageZoom(float ratio) {
+        for (int i = 0; pages != null && i < pages.size(); i++) pages.get(i).pageHeight *= ratio;
         notifyDataSetChanged();
     }
 
@@ -60,7 +60,7 @@ public class BalloonAdapter extends BaseAdapter {
     public View getView(int position, View convertView, ViewGroup parent) {
         FrameLayout row = new FrameLayout(context);
         BalloonPage page = pages.get(position);
-        int height = (int) (page.pageHeight * zoom);
+        int height = (int) page.pageHeight;
         row.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, height));
         for (Balloon balloon : page.list) {
             TextView note = new TextView(context);
