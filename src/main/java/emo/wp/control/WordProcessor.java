@@ -1729,7 +1729,8 @@ public class WordProcessor implements EditorPane, ApplicationPane {
          this.shapeMediator.method_formatTextAnchorType((Integer)param);
          break;
       case 503:
-         this.view.switchView(2);
+         // full screen (the phone read view 2) is entered, or left for the page view when it shows
+         this.view.switchView(this.view.getUI().getViewport().getPosition() == 2 ? 0 : 2);
          break;
       default:
          break;

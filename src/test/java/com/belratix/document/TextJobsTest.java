@@ -315,4 +315,17 @@ public class TextJobsTest {
         assertEquals(android.view.View.GONE, editor.findViewById(R.id.wp_revision_layout).getVisibility());
     }
 
+    @Test
+    public void readModesFullScreenIsEnteredAndLeftAgainAndAgain() throws Exception {
+        AppFrameActivity editor = view(docx("full.docx", "text"));
+        for (int i = 0; i < 2; i++) {
+            click(editor, R.id.yozo_ui_quick_option_wp_read_full_screen);
+            assertEquals(2, editor.getActionValue(504));
+            editor.onBackPressed();
+            idle();
+            assertEquals(0, editor.getActionValue(504));
+            assertFalse(editor.isFinishing());
+        }
+    }
+
 }
