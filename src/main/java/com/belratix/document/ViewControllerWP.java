@@ -851,7 +851,35 @@ public class ViewControllerWP extends ViewControllerBase {
                 case R.id.yozo_ui_wp_option_id_share_by_ding:
                     shareFile(FileSystemShare.share_pachage_ding);
                     break;
-
+                case R.id.yozo_ui_wp_option_id_share:
+                    // to any app that takes the file
+                    FileSystemShare.shareFile(activity, activity.yozoApplication.getFilePath(), null);
+                    break;
+                case R.id.yozo_ui_wp_option_id_export_image: {
+                    // the pages as one image, beside the exported PDFs under the document's name
+                    String name = new java.io.File(activity.yozoApplication.getFilePath()).getName().replaceAll("\\.[^.]*$", "");
+                    java.io.File image = new java.io.File(com.belratix.document.FileManagerUtility.getDefaultPath(activity), name + ".png");
+                    try (java.io.OutputStream out = new java.io.FileOutputStream(image)) {
+                        ((emo.wp.embed.RootView) ((emo.wp.control.WPEditView) getActionValue(491)).getUI().getViewContainer().getChildView()).writeImage(out);
+                        Toast.makeText(activity, activity.getString(R.string.yozo_ui_wp_export_image_success, image.getPath()), Toast.LENGTH_SHORT).show();
+                    } catch (java.io.IOException e) {
+                        emo.diagnostics.ErrorLogger.log(e);
+                    }
+                    break;
+                }
+                case R.id.yozo_ui_wp_option_id_file_info: {
+                    // the open file in the file lists' info dialog
+                    java.io.File file = new java.io.File(activity.yozoApplication.getFilePath());
+                    com.belratix.document.home.model.FileModel model = new com.belratix.document.home.model.FileModel();
+                    model.setName(file.getName());
+                    model.setSize("" + file.length());
+                    model.setDisplayPath(file.getPath());
+                    model.setTime("" + file.lastModified());
+                    model.setCloud(false);
+                    model.setFileFrom("local");
+                    new com.belratix.document.home.views.FIleInfoBottomDialog(model, 0, activity, R.style.yozo_ui_BottomDialog).show();
+                    break;
+                }
             }
         }
 
@@ -2464,6 +2492,9 @@ public class ViewControllerWP extends ViewControllerBase {
                     break;
                 case R.id.yozo_ui_wp_option_id_revision_change_name:
                     new ChangeNameDialog(activity).show();
+                    break;
+                case R.id.yozo_ui_wp_option_id_revision_word_count:
+                    performAction(411, 0);
                     break;
             }
         }

@@ -194,7 +194,31 @@ public class ActionManager {
     public void numberContinue(WPEditView a) { }
     public void setHihightColor(WPShapeMediator a, SolidObject[] b, f_2 c) { }
     public void editSelectAll(emo.simpletext.caret.EditorView a) { a.select(0, a.getDocument().getLength(0) - 1); }
-    public void showReviewStat(WPEditView a, int b) { }
+    /** shows the counts of the document of a: pages, words (a CJK character a word each), characters without and with spaces, paragraphs with text */
+    public void showReviewStat(WPEditView a, int b) {
+        String text = a.getDocument().getTextString(0, a.getDocument().getLength(0)).replaceAll("[\\x00-\\x08\\x0b-\\x1f\\ufffc]", "");
+        int words = 0, chars = 0, spaces = 0, paras = 0;
+        for (int i = 0; i < text.length(); i++) {
+            char c = text.charAt(i);
+            if (c == '\n') {
+                if (i > 0 && text.charAt(i - 1) != '\n') paras++;
+            } else if (Character.isWhitespace(c)) {
+                spaces++;
+            } else {
+                chars++;
+                if (isCjk(c) || i == 0 || Character.isWhitespace(text.charAt(i - 1)) || isCjk(text.charAt(i - 1))) words++;
+            }
+        }
+        android.content.Context c = a.getContext();
+        new android.app.AlertDialog.Builder(c).setTitle(com.document.office360.R.string.yozo_ui_wp_word_count_title)
+                .setMessage(c.getString(com.document.office360.R.string.yozo_ui_wp_word_count, a.getPageCount(), words, chars, chars + spaces, paras))
+                .setPositiveButton(android.R.string.ok, null).show();
+    }
+
+    private static boolean isCjk(char c) {
+        Character.UnicodeScript s = Character.UnicodeScript.of(c);
+        return s == Character.UnicodeScript.HAN || s == Character.UnicodeScript.HIRAGANA || s == Character.UnicodeScript.KATAKANA || s == Character.UnicodeScript.HANGUL;
+    }
     public void insertFTRow(Object a, boolean b) { }
     public void removeFTRow(Object a) { }
     public void insertFTColumn(Object a, boolean b) { }

@@ -445,6 +445,18 @@ public class RootView extends EmbedObject {
         }
     }
 
+    /** writes the pages as laid out, one under the other at their size, to out as one PNG image */
+    public void writeImage(java.io.OutputStream out) {
+        layout();
+        android.graphics.Bitmap b = android.graphics.Bitmap.createBitmap((int) getWidth(), (int) (pages * (PAGE_H + GAP) - GAP), android.graphics.Bitmap.Config.ARGB_8888);
+        Canvas g = new Canvas(b);
+        g.drawColor(0xFFE0E0E0);
+        g.translate(-editor().getPageX(), 0);
+        paint(g);
+        b.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+        b.recycle();
+    }
+
     /** told when the pages are laid out again */
     public interface LayoutChangeListener {
         void onLayoutChange();

@@ -328,4 +328,45 @@ public class TextJobsTest {
         }
     }
 
+    @Test
+    public void wordCountFromTheRevisionPageShowsTheDocumentsCounts() throws Exception {
+        AppFrameActivity editor = edit(docx("count.docx", "Hello big world", "", "\u4f60\u597d"));
+        click(editor, R.id.yozo_ui_main_option_id_wp_revision);
+        click(editor, R.id.yozo_ui_wp_option_id_revision_word_count);
+        android.app.AlertDialog d = org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog();
+        assertTrue(d.isShowing());
+        assertEquals(editor.getString(R.string.yozo_ui_wp_word_count, 1, 5, 15, 17, 2), org.robolectric.Shadows.shadowOf(d).getMessage().toString());
+    }
+
+    @Test
+    public void theFilePageSharesExportsThePagesAsOneImageAndShowsTheFilesInfo() throws Exception {
+        XWPFDocument x = new XWPFDocument();
+        org.apache.poi.xwpf.usermodel.XWPFRun r = x.createParagraph().createRun();
+        r.setText("one");
+        r.addBreak(org.apache.poi.xwpf.usermodel.BreakType.PAGE);
+        x.createParagraph().createRun().setText("two");
+        // in the documents folder, which the app's file provider shares
+        File f = new File(FileManagerUtility.getDefaultPath(RuntimeEnvironment.getApplication()), "pages.docx");
+        try (OutputStream o = new FileOutputStream(f)) {
+            x.write(o);
+        }
+        AppFrameActivity editor = edit(f);
+        click(editor, R.id.yozo_ui_main_option_id_wp_file);
+        click(editor, R.id.yozo_ui_wp_option_id_share);
+        android.content.Intent sent = org.robolectric.Shadows.shadowOf(editor).getNextStartedActivity();
+        assertEquals(android.content.Intent.ACTION_SEND, sent.getAction());
+        assertTrue(sent.getParcelableExtra(android.content.Intent.EXTRA_STREAM).toString().endsWith("pages.docx"));
+        click(editor, R.id.yozo_ui_wp_option_id_export_image);
+        File png = new File(FileManagerUtility.getDefaultPath(editor), "pages.png");
+        android.graphics.BitmapFactory.Options o = new android.graphics.BitmapFactory.Options();
+        o.inJustDecodeBounds = true;
+        android.graphics.BitmapFactory.decodeFile(png.getPath(), o);
+        assertEquals((int) emo.wp.embed.RootView.PAGE_W, o.outWidth);
+        assertEquals((int) (2 * emo.wp.embed.RootView.PAGE_H + emo.wp.embed.RootView.GAP), o.outHeight);
+        click(editor, R.id.yozo_ui_wp_option_id_file_info);
+        android.app.Dialog info = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        assertTrue(info instanceof com.belratix.document.home.views.FIleInfoBottomDialog);
+        assertEquals("pages", ((android.widget.TextView) info.findViewById(R.id.tv_filename)).getText().toString());
+        assertEquals(f.getPath(), ((android.widget.TextView) info.findViewById(R.id.tv_fileloc)).getText().toString());
+    }
 }
