@@ -123,6 +123,21 @@ public class FileReaderHandler {
 		AttributeSetter as = (AttributeSetter) doc.getAttributeStyleManager();
 		if (FileMagic.valueOf(in) == FileMagic.OOXML) {
 			XWPFDocument x = new XWPFDocument(in);
+			// the paragraph styles in the style table, the default one first (a paragraph of no style has it), a heading's outline level in its attributes
+			java.util.List<org.openxmlformats.schemas.wordprocessingml.x2006.main.CTStyle> styles = new java.util.ArrayList<org.openxmlformats.schemas.wordprocessingml.x2006.main.CTStyle>();
+			try {
+				if (x.getStyles() != null) styles.addAll(x.getStyle().getStyleList());
+			} catch (org.apache.xmlbeans.XmlException e) {
+				emo.diagnostics.ErrorLogger.log(e);
+			}
+			styles.sort(java.util.Comparator.comparing((org.openxmlformats.schemas.wordprocessingml.x2006.main.CTStyle s) -> !s.isSetDefault()));
+			for (org.openxmlformats.schemas.wordprocessingml.x2006.main.CTStyle s : styles) {
+				if (s.getType() != org.openxmlformats.schemas.wordprocessingml.x2006.main.STStyleType.PARAGRAPH || s.getName() == null) continue;
+				AttributeSet2 level = new AttributeSet2();
+				as.setParaLevel(level, s.getPPr() != null && s.getPPr().getOutlineLvl() != null ? ((java.math.BigInteger) s.getPPr().getOutlineLvl().getVal()).intValue() + 1
+						: s.getName().getVal().matches("(?i)heading [1-9]") ? s.getName().getVal().charAt(8) - '0' : 0);
+				as.addStyle(level.getAttributes(null), s.getName().getVal(), 1, as.preAddStyle(), false);
+			}
 			// the body's paragraphs in order, a table's cells as paragraphs with their row and column (a cell's first paragraph)
 			java.util.List<Object[]> body = new java.util.ArrayList<Object[]>();
 			for (org.apache.poi.xwpf.usermodel.IBodyElement e : x.getBodyElements()) {
@@ -166,6 +181,8 @@ public class FileReaderHandler {
 				}
 				short[] attrs = para(as, align, Math.max(0, p.getIndentationLeft()) / 20f, p.getIndentationFirstLine() / 20f,
 						spacing <= 0 ? 0 : exact ? 1 : 0, spacing <= 0 ? 1 : (float) spacing);
+				org.apache.poi.xwpf.usermodel.XWPFStyle style = p.getStyle() == null || x.getStyles() == null ? null : x.getStyles().getStyle(p.getStyle());
+				if (style != null && as.getStyleIndex(style.getName()) > 0) attrs = styled(as, attrs, as.getStyleIndex(style.getName()));
 				org.openxmlformats.schemas.wordprocessingml.x2006.main.CTPBdr bdr = p.getCTP().isSetPPr() ? p.getCTP().getPPr().getPBdr() : null;
 				if (bdr != null) {
 					AttributeSet2 bs = new AttributeSet2(attrs);
@@ -284,6 +301,14 @@ public class FileReaderHandler {
 
 	private static void append(Document doc, String text, short[] run) {
 		doc.insertString(doc.getLength(0) - 1, text.replace('\n', '\u000b'), run, null);
+	}
+
+	/** paragraph attributes pa in the paragraph style of index style, at its outline level */
+	private static short[] styled(AttributeSetter as, short[] pa, int style) {
+		AttributeSet2 a = new AttributeSet2(pa);
+		as.setBasedStyle(a, style);
+		as.setParaLevel(a, as.getParaLevel(new AttributeSet2(as.getStyle(style))));
+		return a.getAttributes(null);
 	}
 
 	/** ends the paragraph read: its end takes the attributes of the run before it */

@@ -1049,7 +1049,7 @@ public class MainApp extends FrameLayout implements View.OnClickListener,
 				long iPos = (Long) value;
 				WpGoto.setCurrentCaretForDocumentTree((WPEditView) ((WordProcessor) iControl).getView(), iPos);
 			}
-				// falls through
+				break;
 			case 428:
 				MessageHelper.showMessage((Context) value, "w1_not_supported_operate", listener);
 				processDialogShow();

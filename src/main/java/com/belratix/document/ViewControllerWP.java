@@ -177,6 +177,10 @@ public class ViewControllerWP extends ViewControllerBase {
                 return new SsEditCellBorderOption(0);
             case R.id.yozo_ui_wp_option_id_font_name:
                 return new WpEditFontNameOption();
+            case R.id.yozo_ui_wp_option_id_text_style:
+                return new WpTextStyleOption();
+            case R.id.yozo_ui_wp_option_id_catalog:
+                return new WpCatalogOption();
             case R.id.yozo_ui_wp_option_id_bookmark_catalog:
                 return new WpBookMarkOption();
             case R.id.yozo_ui_wp_option_id_table_style_more:
@@ -1652,6 +1656,110 @@ public class ViewControllerWP extends ViewControllerBase {
     /**
      * The font name page. Each name's list position doubles as its item id.
      */
+    /** The paragraph styles the document holds; a click puts the selected paragraphs in one (action 55). */
+    private class WpTextStyleOption extends OptionAbstract implements OptionGroupRecyclerView.Callback {
+        private final OptionGroupRecyclerView detailView;
+        private final java.util.List<String> names = new java.util.ArrayList<String>();
+
+        WpTextStyleOption() {
+            super(activity.getString(R.string.yozo_ui_wp_text_style));
+            emo.wp.model.AttributeSetter as = (emo.wp.model.AttributeSetter) ((emo.wp.control.WPEditView) getActionValue(491)).getDocument().getAttributeStyleManager();
+            for (int i = 0; i < as.preAddStyle(); i++) {
+                if (as.getStyleType(i) == 1) names.add(as.getStyleName(i));
+            }
+            detailView = (OptionGroupRecyclerView) View.inflate(activity, R.layout.yozo_ui_option_page_layout_icon_text_mark_list_vertical_scroll_bar, null);
+            detailView.setCallback(this);
+            detailView.setData(new OptionGroupAdapterAbstract.GetDataCallback() {
+                @Override
+                public Object getItem(int position) {
+                    return new Object[]{position, R.id.yozo_ui_wp_option_id_text_style_group, names.get(position), null};
+                }
+
+                @Override
+                public int getItemCount() {
+                    return names.size();
+                }
+            });
+        }
+
+        @Override
+        public View getView() {
+            return detailView;
+        }
+
+        @Override
+        void setViewState(Object state) {
+            detailView.setGroupCheckedItem(R.id.yozo_ui_wp_option_id_text_style_group, names.indexOf(getActionValue(55)));
+        }
+
+        @Override
+        public void onGroupCheckedChanged(OptionGroupRecyclerView v, int groupId, int itemId) {
+            performAction(55, names.get(itemId));
+        }
+
+        @Override
+        public void onItemClicked(OptionGroupRecyclerView v, int itemId) {
+        }
+
+        @Override
+        public void onItemCheckedChanged(OptionGroupRecyclerView v, int itemId, boolean checked) {
+        }
+    }
+
+    /** The document's headings, each indented by its level; a click goes to it (action 435, as from the document tree). */
+    private class WpCatalogOption extends OptionAbstract implements OptionGroupRecyclerView.Callback {
+        private final OptionGroupRecyclerView detailView;
+        private final java.util.List<String> headings = new java.util.ArrayList<String>();
+        private final java.util.List<Long> offsets = new java.util.ArrayList<Long>();
+
+        WpCatalogOption() {
+            super(activity.getString(R.string.yozo_ui_wp_catalog));
+            emo.core.text.model.Document doc = ((emo.wp.control.WPEditView) getActionValue(491)).getDocument();
+            emo.wp.model.AttributeSetter as = (emo.wp.model.AttributeSetter) doc.getAttributeStyleManager();
+            for (emo.core.text.model.Paragraph p : doc.getParagraphs()) {
+                int level = as.getParaLevel(p.getAttributes());
+                if (level <= 0) continue;
+                headings.add(new String(new char[2 * (level - 1)]).replace('\0', ' ') + doc.getTextString(p.getStartOffset(doc), p.getLength(doc)).trim());
+                offsets.add(p.getStartOffset(doc));
+            }
+            detailView = (OptionGroupRecyclerView) View.inflate(activity, R.layout.yozo_ui_option_page_layout_icon_text_mark_list_vertical_scroll_bar, null);
+            detailView.setCallback(this);
+            detailView.setData(new OptionGroupAdapterAbstract.GetDataCallback() {
+                @Override
+                public Object getItem(int position) {
+                    return new Object[]{position, R.id.yozo_ui_wp_option_id_catalog_group, headings.get(position), null};
+                }
+
+                @Override
+                public int getItemCount() {
+                    return headings.size();
+                }
+            });
+        }
+
+        @Override
+        public View getView() {
+            return detailView;
+        }
+
+        @Override
+        void setViewState(Object state) {
+        }
+
+        @Override
+        public void onGroupCheckedChanged(OptionGroupRecyclerView v, int groupId, int itemId) {
+            performAction(435, offsets.get(itemId));
+        }
+
+        @Override
+        public void onItemClicked(OptionGroupRecyclerView v, int itemId) {
+        }
+
+        @Override
+        public void onItemCheckedChanged(OptionGroupRecyclerView v, int itemId, boolean checked) {
+        }
+    }
+
     private class WpEditFontNameOption extends OptionAbstract implements OptionGroupRecyclerView.Callback {
         private OptionGroupRecyclerView detailView;
 
@@ -2200,6 +2308,7 @@ public class ViewControllerWP extends ViewControllerBase {
             switch (v.getId()) {
                 case R.id.yozo_ui_wp_option_id_font_name:
                 case R.id.yozo_ui_wp_option_id_para_line_space:
+                case R.id.yozo_ui_wp_option_id_text_style:
                     optionId = v.getId();
                     break;
             }
@@ -2610,6 +2719,9 @@ public class ViewControllerWP extends ViewControllerBase {
                     break;
                 case R.id.yozo_ui_wp_option_id_goto:
                     new GotoPageDialog(activity).show();
+                    break;
+                case R.id.yozo_ui_wp_option_id_catalog:
+                    optionId = v.getId();
                     break;
                 case R.id.yozo_ui_wp_option_id_bookmark_insert:
                     // The suffix is the current bookmark count plus one, or the next number no

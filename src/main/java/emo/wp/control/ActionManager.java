@@ -102,7 +102,15 @@ public class ActionManager {
     public void barFontColor(WPEditView a, final f_2 b) { runs(a, s -> setter(a).setFontColor(s, new f_2(b.getRGB(), true))); }
     public static void fontName_TextBox(SolidObject[] a, DocumentMediator b, String c) { }
     public void barFontName(WPEditView a, final String b) { runs(a, s -> setter(a).setFontName(s, b)); }
-    public void setTextStyle(WPEditView a, String b) { }
+    /** puts the paragraphs of the selection of a in the document's paragraph style named b (undoably) */
+    public void setTextStyle(WPEditView a, String b) {
+        final int style = setter(a).getStyleIndex(b);
+        if (style < 0) return;
+        paras(a, s -> {
+            setter(a).setBasedStyle(s, style);
+            setter(a).setParaLevel(s, setter(a).getParaLevel(new AttributeSet2(setter(a).getStyle(style))));
+        });
+    }
     /** selects the next match, toward the document's end, after the selection's start of a (wrapping to the first); whether there is one */
     public boolean findBackward(WPEditView a, Boolean b, Boolean c, String d) {
         java.util.Vector<Long> m = emo.wp.funcs.find.FindAllHighlighter.find(a.getDocument(), new Object[] {b, c, d});

@@ -369,4 +369,86 @@ public class TextJobsTest {
         assertEquals("pages", ((android.widget.TextView) info.findViewById(R.id.tv_filename)).getText().toString());
         assertEquals(f.getPath(), ((android.widget.TextView) info.findViewById(R.id.tv_fileloc)).getText().toString());
     }
+
+    /** clicks the shown row reading text under root (an option page's list measured first); whether there is one */
+    private static boolean clickText(android.view.View root, String text) {
+        if (root instanceof com.belratix.document.ui.widget.OptionGroupRecyclerView) {
+            root.measure(android.view.View.MeasureSpec.makeMeasureSpec(1000, android.view.View.MeasureSpec.EXACTLY), android.view.View.MeasureSpec.makeMeasureSpec(2000, android.view.View.MeasureSpec.AT_MOST));
+            root.layout(0, 0, 1000, root.getMeasuredHeight());
+        }
+        if (root instanceof android.widget.TextView && text.equals(((android.widget.TextView) root).getText().toString()) && root.isShown()) {
+            while (!root.isClickable() && root.getParent() instanceof android.view.View) root = (android.view.View) root.getParent();
+            root.performClick();
+            idle();
+            return true;
+        }
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            if (clickText(((ViewGroup) root).getChildAt(i), text)) return true;
+        }
+        return false;
+    }
+
+    /** a .docx with a default style and two heading styles: "Intro" a heading 1, "body", "Details" a heading 2, "more" */
+    private static File headings(String name) throws Exception {
+        XWPFDocument x = new XWPFDocument();
+        org.apache.poi.xwpf.usermodel.XWPFStyles styles = x.createStyles();
+        String[][] defs = {{"Normal", "Normal", ""}, {"Heading1", "heading 1", "0"}, {"Heading2", "heading 2", "1"}};
+        for (String[] d : defs) {
+            org.openxmlformats.schemas.wordprocessingml.x2006.main.CTStyle s = org.openxmlformats.schemas.wordprocessingml.x2006.main.CTStyle.Factory.newInstance();
+            s.setStyleId(d[0]);
+            s.addNewName().setVal(d[1]);
+            s.setType(org.openxmlformats.schemas.wordprocessingml.x2006.main.STStyleType.PARAGRAPH);
+            if (d[2].isEmpty()) s.setDefault(true);
+            else s.addNewPPr().addNewOutlineLvl().setVal(new java.math.BigInteger(d[2]));
+            styles.addStyle(new org.apache.poi.xwpf.usermodel.XWPFStyle(s, styles));
+        }
+        String[][] paras = {{"Intro", "Heading1"}, {"body", null}, {"Details", "Heading2"}, {"more", null}};
+        for (String[] p : paras) {
+            org.apache.poi.xwpf.usermodel.XWPFParagraph xp = x.createParagraph();
+            xp.createRun().setText(p[0]);
+            if (p[1] != null) xp.setStyle(p[1]);
+        }
+        return write(x, name);
+    }
+
+    /** the name of the style of paragraph i of a saved .docx, or null */
+    private static String styleName(XWPFDocument x, int i) {
+        String id = x.getParagraphs().get(i).getStyle();
+        return id == null ? null : x.getStyles().getStyle(id).getName();
+    }
+
+    @Test
+    public void textStyleFromTheEditTabPutsAParagraphInAStyleOfTheDocument() throws Exception {
+        File f = headings("styles.docx");
+        AppFrameActivity editor = edit(f);
+        EditorView v = text(editor);
+        v.getCaret().setDot(v.getText().indexOf("body") + 1);
+        click(editor, R.id.yozo_ui_main_option_id_wp_edit);
+        click(editor, R.id.yozo_ui_wp_option_id_text_style);
+        android.view.View panel = editor.findViewById(R.id.yozo_ui_app_frame_option_container);
+        assertTrue(clickText(panel, "heading 2"));
+        assertEquals("heading 2", editor.getActionValue(55));
+        ShadowToast.reset();
+        click(editor, R.id.yozo_ui_toolbar_button_save);
+        awaitSaved(editor);
+        XWPFDocument x = read(f);
+        assertEquals("heading 1", styleName(x, 0));
+        assertEquals("heading 2", styleName(x, 1));
+        assertEquals("heading 2", styleName(x, 2));
+        assertEquals(null, styleName(x, 3));
+    }
+
+    @Test
+    public void theCatalogListsTheHeadingsAndGoesToOne() throws Exception {
+        AppFrameActivity editor = edit(headings("catalog.docx"));
+        EditorView v = text(editor);
+        click(editor, R.id.yozo_ui_main_option_id_wp_view);
+        click(editor, R.id.yozo_ui_wp_option_id_catalog);
+        android.view.View panel = editor.findViewById(R.id.yozo_ui_app_frame_option_container);
+        assertFalse(clickText(panel, "body"));
+        assertTrue(clickText(panel, "  Details"));
+        assertEquals(v.getText().indexOf("Details"), v.getCaret().getDot());
+        assertEquals(v.getSelectionStart(), v.getSelectionEnd());
+    }
+
 }

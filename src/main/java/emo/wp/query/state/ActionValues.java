@@ -33,7 +33,11 @@ public class ActionValues {
         return t instanceof org.apache.poi.sl.usermodel.TextShape && ((org.apache.poi.sl.usermodel.TextShape<?, ?>) t).getVerticalAlignment() != null
                 ? ((org.apache.poi.sl.usermodel.TextShape<?, ?>) t).getVerticalAlignment().ordinal() : 0;
     }
-    public static Object getTextStyle(WPEditView view) { return null; }
+    /** the name of the paragraph style at the caret of view (the document's default one when it has none), or null */
+    public static Object getTextStyle(WPEditView view) {
+        emo.wp.model.AttributeSetter as = (emo.wp.model.AttributeSetter) view.getDocument().getAttributeStyleManager();
+        return as.getStyleName(as.getBasedStyle(view.getDocument().getParagraph(view.getSelectionStart()).getAttributes()));
+    }
     /**
      * The page setup of the section at the caret, in points: width, height and the top, bottom, left and
      * right margins. Sections are not modelled here, so it is A4 with the default margins.
