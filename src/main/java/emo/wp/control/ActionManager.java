@@ -85,23 +85,62 @@ public class ActionManager {
         setter(a).setColumnCount(a.getDocument(), b);
         a.getDocument().change(0, 0, null, null);
     }
-    public static void fontBold_TextBox(SolidObject[] a, DocumentMediator b) { }
-    public static void fontBold_TextBox(SolidObject[] a, DocumentMediator b, boolean c) { }
+    /** the text box whose text is edited in a (in an array, as the *_TextBox methods take it), or null */
+    private static SolidObject[] edited(WPEditView a) {
+        return a.getMediator().getView().isEditing() ? a.getMediator().getSelectedObjects() : null;
+    }
+
+    /** the text paragraphs of the text boxes among a, each changed by f, the view of b painted again */
+    private static void boxParas(SolidObject[] a, DocumentMediator b, java.util.function.Consumer<org.apache.poi.xslf.usermodel.XSLFTextParagraph> f) {
+        for (SolidObject s : a) {
+            Object source = s instanceof emo.kernel.shape.ShapeObject ? ((emo.kernel.shape.ShapeObject) s).getSource() : null;
+            if (source instanceof org.apache.poi.xslf.usermodel.XSLFTextShape) ((org.apache.poi.xslf.usermodel.XSLFTextShape) source).getTextParagraphs().forEach(f);
+        }
+        if (b instanceof WPShapeMediator) ((WPShapeMediator) b).getWord().invalidate();
+    }
+
+    /** the text runs of the text boxes among a, each changed by f */
+    private static void boxRuns(SolidObject[] a, DocumentMediator b, java.util.function.Consumer<org.apache.poi.xslf.usermodel.XSLFTextRun> f) {
+        boxParas(a, b, p -> p.getTextRuns().forEach(f));
+    }
+
+    /** whether the first run of the text boxes among a is t (none: false) */
+    private static boolean boxRun(SolidObject[] a, java.util.function.Predicate<org.apache.poi.xslf.usermodel.XSLFTextRun> t) {
+        boolean[] on = {false, false};
+        boxRuns(a, null, r -> {
+            if (!on[1]) on[0] = t.test(r);
+            on[1] = true;
+        });
+        return on[0];
+    }
+
+    public static void fontBold_TextBox(SolidObject[] a, DocumentMediator b) { fontBold_TextBox(a, b, !boxRun(a, r -> r.isBold())); }
+    public static void fontBold_TextBox(SolidObject[] a, DocumentMediator b, boolean c) { boxRuns(a, b, r -> r.setBold(c)); }
     public void barBold(WPEditView a) { barBold(a, !setter(a).isBold(at(a))); }
-    public void barBold(WPEditView a, final boolean b) { runs(a, s -> setter(a).setBold(s, b)); }
-    public void fontItalic_TextBox(SolidObject[] a, DocumentMediator b) { }
-    public static void fontItalic_TextBox(SolidObject[] a, DocumentMediator b, boolean c) { }
+    public void barBold(WPEditView a, final boolean b) { if (edited(a) != null) fontBold_TextBox(edited(a), a.getMediator(), b); else runs(a, s -> setter(a).setBold(s, b)); }
+    public void fontItalic_TextBox(SolidObject[] a, DocumentMediator b) { fontItalic_TextBox(a, b, !boxRun(a, r -> r.isItalic())); }
+    public static void fontItalic_TextBox(SolidObject[] a, DocumentMediator b, boolean c) { boxRuns(a, b, r -> r.setItalic(c)); }
     public void barItalic(WPEditView a) { barItalic(a, !setter(a).isItalic(at(a))); }
-    public void barItalic(WPEditView a, final boolean b) { runs(a, s -> setter(a).setItalic(s, b)); }
-    public static void fontStrike_TextBox(SolidObject[] a, DocumentMediator b, Boolean c) { }
-    public void setStrike(WPEditView a, Boolean b) { final boolean on = b != null ? b : !setter(a).isStrike(at(a)); runs(a, s -> setter(a).setStrike(s, on)); }
-    public static void fontUnderLine_TextBox(SolidObject[] a, DocumentMediator b) { }
-    public void fontUnderLine(WPEditView a, final Boolean b) { runs(a, s -> setter(a).setUnderlineType(s, b ? 1 : 0)); }
+    public void barItalic(WPEditView a, final boolean b) { if (edited(a) != null) fontItalic_TextBox(edited(a), a.getMediator(), b); else runs(a, s -> setter(a).setItalic(s, b)); }
+    public static void fontStrike_TextBox(SolidObject[] a, DocumentMediator b, Boolean c) { final boolean on = c != null ? c : !boxRun(a, r -> r.isStrikethrough()); boxRuns(a, b, r -> r.setStrikethrough(on)); }
+    public void setStrike(WPEditView a, Boolean b) {
+        if (edited(a) != null) {
+            fontStrike_TextBox(edited(a), a.getMediator(), b);
+            return;
+        }
+        final boolean on = b != null ? b : !setter(a).isStrike(at(a));
+        runs(a, s -> setter(a).setStrike(s, on));
+    }
+    public static void fontUnderLine_TextBox(SolidObject[] a, DocumentMediator b) { final boolean on = !boxRun(a, r -> r.isUnderlined()); boxRuns(a, b, r -> r.setUnderlined(on)); }
+    public void fontUnderLine(WPEditView a, final Boolean b) {
+        if (edited(a) != null) boxRuns(edited(a), a.getMediator(), r -> r.setUnderlined(b));
+        else runs(a, s -> setter(a).setUnderlineType(s, b ? 1 : 0));
+    }
     public void barUnderLine(WPEditView a) { fontUnderLine(a, setter(a).getUnderlineType(at(a)) == 0); }
-    public static void fontColor_TextBox(SolidObject[] a, DocumentMediator b, f_2 c) { }
-    public void barFontColor(WPEditView a, final f_2 b) { runs(a, s -> setter(a).setFontColor(s, new f_2(b.getRGB(), true))); }
-    public static void fontName_TextBox(SolidObject[] a, DocumentMediator b, String c) { }
-    public void barFontName(WPEditView a, final String b) { runs(a, s -> setter(a).setFontName(s, b)); }
+    public static void fontColor_TextBox(SolidObject[] a, DocumentMediator b, f_2 c) { boxRuns(a, b, r -> r.setFontColor(new java.awt.Color(c.getRGB() & 0xFFFFFF))); }
+    public void barFontColor(WPEditView a, final f_2 b) { if (edited(a) != null) fontColor_TextBox(edited(a), a.getMediator(), b); else runs(a, s -> setter(a).setFontColor(s, new f_2(b.getRGB(), true))); }
+    public static void fontName_TextBox(SolidObject[] a, DocumentMediator b, String c) { boxRuns(a, b, r -> r.setFontFamily(c)); }
+    public void barFontName(WPEditView a, final String b) { if (edited(a) != null) fontName_TextBox(edited(a), a.getMediator(), b); else runs(a, s -> setter(a).setFontName(s, b)); }
     /** puts the paragraphs of the selection of a in the document's paragraph style named b (undoably) */
     public void setTextStyle(WPEditView a, String b) {
         final int style = setter(a).getStyleIndex(b);
@@ -148,8 +187,13 @@ public class ActionManager {
         }
         if (!f) findBackward(a, b, c, d);
     }
-    public static void lineSpace_TextBox(SolidObject[] a, DocumentMediator b, Float c) { }
+    /** line spacing c (a multiple of a line) in the text of the text boxes among a */
+    public static void lineSpace_TextBox(SolidObject[] a, DocumentMediator b, Float c) { boxParas(a, b, p -> p.setLineSpacing(c * 100.0)); }
     public void barLineSpace(WPEditView a, final float b) {
+        if (edited(a) != null) {
+            lineSpace_TextBox(edited(a), a.getMediator(), b);
+            return;
+        }
         paras(a, s -> {
             setter(a).setParaLineSpaceType(s, 0);
             setter(a).setParaLineSpaceValue(s, b);
@@ -157,8 +201,8 @@ public class ActionManager {
     }
     public void pageSetup(WPEditView a, Object[] b) { }
     public void graphicsSetLayer(WPEditView a, Integer b) { }
-    public static void fontSize_TextBox(SolidObject[] a, DocumentMediator b, Float c) { }
-    public void setFontSize(WPEditView a, final Float b) { runs(a, s -> setter(a).setFontSize(s, b)); }
+    public static void fontSize_TextBox(SolidObject[] a, DocumentMediator b, Float c) { boxRuns(a, b, r -> r.setFontSize(c.doubleValue())); }
+    public void setFontSize(WPEditView a, final Float b) { if (edited(a) != null) fontSize_TextBox(edited(a), a.getMediator(), b); else runs(a, s -> setter(a).setFontSize(s, b)); }
     public void autoFormateForFT(WPEditView a, int b, int c) { }
     public void titleRepeatForFT(WPEditView a) { }
     public void setFTMoveByText(WPEditView a, Boolean b) { keep(a, "moveByText", b); }

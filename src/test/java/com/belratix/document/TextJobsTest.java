@@ -451,4 +451,32 @@ public class TextJobsTest {
         assertEquals(v.getSelectionStart(), v.getSelectionEnd());
     }
 
+    @Test
+    public void theEditTabsFontAndParagraphFormattingReachTheEditedTextBoxsText() throws Exception {
+        File f = docx("box.docx", "ab");
+        AppFrameActivity editor = edit(f);
+        EditorView v = text(editor);
+        v.getCaret().setDot(1);
+        click(editor, R.id.yozo_ui_main_option_id_wp_insert);
+        clickItem(editor, R.id.yozo_ui_wp_option_id_insert_shape, R.id.yozo_ui_wp_option_id_insert_shape_01);
+        v.onCreateInputConnection(new android.view.inputmethod.EditorInfo()).commitText("notes", 1);
+        idle();
+        click(editor, R.id.yozo_ui_main_option_id_wp_edit);
+        clickItem(editor, R.id.yozo_ui_wp_option_id_font_style, R.id.yozo_ui_wp_option_id_font_bold);
+        editor.performAction(114, 20f);
+        editor.performAction(66, 2f);
+        // the document's own text keeps its formatting
+        emo.wp.model.AttributeSetter as = (emo.wp.model.AttributeSetter) v.getDocument().getAttributeStyleManager();
+        assertFalse(as.isBold(v.getDocument().getLeaf(0).getAttributes()));
+        ShadowToast.reset();
+        click(editor, R.id.yozo_ui_toolbar_button_save);
+        awaitSaved(editor);
+        StringBuilder saved = new StringBuilder();
+        for (org.apache.poi.xwpf.usermodel.XWPFRun r : read(f).getParagraphs().get(0).getRuns()) {
+            for (org.openxmlformats.schemas.wordprocessingml.x2006.main.CTPicture p : r.getCTR().getPictList()) saved.append(p.xmlText());
+        }
+        assertTrue(saved.toString(), saved.toString().matches("(?s).*<w:b/>.*<w:sz w:val=\"40\"/>.*notes</w:t>.*"));
+        assertTrue(saved.toString(), saved.toString().contains("<w:spacing w:line=\"480\" w:lineRule=\"auto\"/>"));
+        assertFalse(read(f).getParagraphs().get(0).getRuns().get(0).isBold());
+    }
 }
