@@ -130,6 +130,8 @@ public class TextJobsTest {
         try (com.tom_roush.pdfbox.pdmodel.PDDocument p = com.tom_roush.pdfbox.pdmodel.PDDocument.load(new File(FileManagerUtility.getDefaultPath(editor), "breaks.pdf"))) {
             assertEquals(3, p.getNumberOfPages());
         }
+        // a .doc's page break (its \f) starts a page as well
+        assertEquals(2, text(edit(doc("breaks.doc", "one\ftwo\r"))).getPageCount());
     }
 
     /** a .docx of a first line, sixty more, then "second page" on the second page */
