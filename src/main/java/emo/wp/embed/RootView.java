@@ -176,7 +176,14 @@ public class RootView extends EmbedObject {
         }
         pages = page + 1;
         laidOut = true;
-        if (layoutChangeListener != null) layoutChangeListener.onLayoutChange();
+        // the listener is told on the main thread (a save or an export lays out on its own)
+        final LayoutChangeListener told = layoutChangeListener;
+        if (told != null) new android.os.Handler(android.os.Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                told.onLayoutChange();
+            }
+        });
     }
 
     public int getPageCount() {

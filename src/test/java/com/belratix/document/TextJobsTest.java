@@ -312,6 +312,7 @@ public class TextJobsTest {
         v.onCreateInputConnection(new android.view.inputmethod.EditorInfo()).commitText("Oh ", 1);
         idle();
         v.getPageCount();
+        idle();
         assertEquals(java.util.Arrays.asList("Oh ", "big ", "old "), notes(editor));
         click(editor, R.id.yozo_ui_wp_option_id_revision_model);
         assertEquals(android.view.View.GONE, editor.findViewById(R.id.wp_revision_layout).getVisibility());
@@ -352,6 +353,10 @@ public class TextJobsTest {
         try (OutputStream o = new FileOutputStream(f)) {
             x.write(o);
         }
+        // the file provider keeps the roots it found first in the run (another test's folders)
+        java.lang.reflect.Field roots = android.support.v4.content.FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((java.util.Map<?, ?>) roots.get(null)).clear();
         AppFrameActivity editor = edit(f);
         click(editor, R.id.yozo_ui_main_option_id_wp_file);
         click(editor, R.id.yozo_ui_wp_option_id_share);
