@@ -314,6 +314,17 @@ public class TextJobsTest {
         v.getPageCount();
         idle();
         assertEquals(java.util.Arrays.asList("Oh ", "big ", "old "), notes(editor));
+        // the list scrolls with the document, and its pages follow a zoom
+        android.widget.ListView list = editor.findViewById(R.id.wp_balloon_list_view);
+        list.measure(android.view.View.MeasureSpec.makeMeasureSpec(300, android.view.View.MeasureSpec.EXACTLY), android.view.View.MeasureSpec.makeMeasureSpec(100, android.view.View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 300, 100);
+        int top = list.getChildAt(0).getTop();
+        v.scrollTo(0, v.getScrollY() + 50);
+        assertEquals(top - 50, list.getChildAt(0).getTop());
+        int page = list.getAdapter().getView(0, null, list).getLayoutParams().height;
+        editor.performAction(13, v.getZoom() * 200);
+        idle();
+        assertEquals(2 * page, list.getAdapter().getView(0, null, list).getLayoutParams().height, 2);
         click(editor, R.id.yozo_ui_wp_option_id_revision_model);
         assertEquals(android.view.View.GONE, editor.findViewById(R.id.wp_revision_layout).getVisibility());
     }
