@@ -86,24 +86,71 @@ public class ActionManager {
         setter(a).setColumnCount(a.getDocument(), b);
         a.getDocument().change(0, 0, null, null);
     }
-    public static void fontBold_TextBox(SolidObject[] a, DocumentMediator b) { }
-    public static void fontBold_TextBox(SolidObject[] a, DocumentMediator b, boolean c) { }
+    /** the text box whose text is edited in a (in an array, as the *_TextBox methods take it), or null */
+    private static SolidObject[] edited(WPEditView a) {
+        return a.getMediator().getView().isEditing() ? a.getMediator().getSelectedObjects() : null;
+    }
+
+    /** the text paragraphs of the text boxes among a, each changed by f, the view of b painted again */
+    private static void boxParas(SolidObject[] a, DocumentMediator b, java.util.function.Consumer<org.apache.poi.xslf.usermodel.XSLFTextParagraph> f) {
+        for (SolidObject s : a) {
+            Object source = s instanceof emo.kernel.shape.ShapeObject ? ((emo.kernel.shape.ShapeObject) s).getSource() : null;
+            if (source instanceof org.apache.poi.xslf.usermodel.XSLFTextShape) ((org.apache.poi.xslf.usermodel.XSLFTextShape) source).getTextParagraphs().forEach(f);
+        }
+        if (b instanceof WPShapeMediator) ((WPShapeMediator) b).getWord().invalidate();
+    }
+
+    /** the text runs of the text boxes among a, each changed by f */
+    private static void boxRuns(SolidObject[] a, DocumentMediator b, java.util.function.Consumer<org.apache.poi.xslf.usermodel.XSLFTextRun> f) {
+        boxParas(a, b, p -> p.getTextRuns().forEach(f));
+    }
+
+    /** whether the first run of the text boxes among a is t (none: false) */
+    private static boolean boxRun(SolidObject[] a, java.util.function.Predicate<org.apache.poi.xslf.usermodel.XSLFTextRun> t) {
+        boolean[] on = {false, false};
+        boxRuns(a, null, r -> {
+            if (!on[1]) on[0] = t.test(r);
+            on[1] = true;
+        });
+        return on[0];
+    }
+
+    public static void fontBold_TextBox(SolidObject[] a, DocumentMediator b) { fontBold_TextBox(a, b, !boxRun(a, r -> r.isBold())); }
+    public static void fontBold_TextBox(SolidObject[] a, DocumentMediator b, boolean c) { boxRuns(a, b, r -> r.setBold(c)); }
     public void barBold(WPEditView a) { barBold(a, !setter(a).isBold(at(a))); }
-    public void barBold(WPEditView a, final boolean b) { runs(a, s -> setter(a).setBold(s, b)); }
-    public void fontItalic_TextBox(SolidObject[] a, DocumentMediator b) { }
-    public static void fontItalic_TextBox(SolidObject[] a, DocumentMediator b, boolean c) { }
+    public void barBold(WPEditView a, final boolean b) { if (edited(a) != null) fontBold_TextBox(edited(a), a.getMediator(), b); else runs(a, s -> setter(a).setBold(s, b)); }
+    public void fontItalic_TextBox(SolidObject[] a, DocumentMediator b) { fontItalic_TextBox(a, b, !boxRun(a, r -> r.isItalic())); }
+    public static void fontItalic_TextBox(SolidObject[] a, DocumentMediator b, boolean c) { boxRuns(a, b, r -> r.setItalic(c)); }
     public void barItalic(WPEditView a) { barItalic(a, !setter(a).isItalic(at(a))); }
-    public void barItalic(WPEditView a, final boolean b) { runs(a, s -> setter(a).setItalic(s, b)); }
-    public static void fontStrike_TextBox(SolidObject[] a, DocumentMediator b, Boolean c) { }
-    public void setStrike(WPEditView a, Boolean b) { final boolean on = b != null ? b : !setter(a).isStrike(at(a)); runs(a, s -> setter(a).setStrike(s, on)); }
-    public static void fontUnderLine_TextBox(SolidObject[] a, DocumentMediator b) { }
-    public void fontUnderLine(WPEditView a, final Boolean b) { runs(a, s -> setter(a).setUnderlineType(s, b ? 1 : 0)); }
+    public void barItalic(WPEditView a, final boolean b) { if (edited(a) != null) fontItalic_TextBox(edited(a), a.getMediator(), b); else runs(a, s -> setter(a).setItalic(s, b)); }
+    public static void fontStrike_TextBox(SolidObject[] a, DocumentMediator b, Boolean c) { final boolean on = c != null ? c : !boxRun(a, r -> r.isStrikethrough()); boxRuns(a, b, r -> r.setStrikethrough(on)); }
+    public void setStrike(WPEditView a, Boolean b) {
+        if (edited(a) != null) {
+            fontStrike_TextBox(edited(a), a.getMediator(), b);
+            return;
+        }
+        final boolean on = b != null ? b : !setter(a).isStrike(at(a));
+        runs(a, s -> setter(a).setStrike(s, on));
+    }
+    public static void fontUnderLine_TextBox(SolidObject[] a, DocumentMediator b) { final boolean on = !boxRun(a, r -> r.isUnderlined()); boxRuns(a, b, r -> r.setUnderlined(on)); }
+    public void fontUnderLine(WPEditView a, final Boolean b) {
+        if (edited(a) != null) boxRuns(edited(a), a.getMediator(), r -> r.setUnderlined(b));
+        else runs(a, s -> setter(a).setUnderlineType(s, b ? 1 : 0));
+    }
     public void barUnderLine(WPEditView a) { fontUnderLine(a, setter(a).getUnderlineType(at(a)) == 0); }
-    public static void fontColor_TextBox(SolidObject[] a, DocumentMediator b, f_2 c) { }
-    public void barFontColor(WPEditView a, final f_2 b) { runs(a, s -> setter(a).setFontColor(s, new f_2(b.getRGB(), true))); }
-    public static void fontName_TextBox(SolidObject[] a, DocumentMediator b, String c) { }
-    public void barFontName(WPEditView a, final String b) { runs(a, s -> setter(a).setFontName(s, b)); }
-    public void setTextStyle(WPEditView a, String b) { }
+    public static void fontColor_TextBox(SolidObject[] a, DocumentMediator b, f_2 c) { boxRuns(a, b, r -> r.setFontColor(new java.awt.Color(c.getRGB() & 0xFFFFFF))); }
+    public void barFontColor(WPEditView a, final f_2 b) { if (edited(a) != null) fontColor_TextBox(edited(a), a.getMediator(), b); else runs(a, s -> setter(a).setFontColor(s, new f_2(b.getRGB(), true))); }
+    public static void fontName_TextBox(SolidObject[] a, DocumentMediator b, String c) { boxRuns(a, b, r -> r.setFontFamily(c)); }
+    public void barFontName(WPEditView a, final String b) { if (edited(a) != null) fontName_TextBox(edited(a), a.getMediator(), b); else runs(a, s -> setter(a).setFontName(s, b)); }
+    /** puts the paragraphs of the selection of a in the document's paragraph style named b (undoably) */
+    public void setTextStyle(WPEditView a, String b) {
+        final int style = setter(a).getStyleIndex(b);
+        if (style < 0) return;
+        paras(a, s -> {
+            setter(a).setBasedStyle(s, style);
+            setter(a).setParaLevel(s, setter(a).getParaLevel(new AttributeSet2(setter(a).getStyle(style))));
+        });
+    }
     /** selects the next match, toward the document's end, after the selection's start of a (wrapping to the first); whether there is one */
     public boolean findBackward(WPEditView a, Boolean b, Boolean c, String d) {
         java.util.Vector<Long> m = emo.wp.funcs.find.FindAllHighlighter.find(a.getDocument(), new Object[] {b, c, d});
@@ -141,8 +188,13 @@ public class ActionManager {
         }
         if (!f) findBackward(a, b, c, d);
     }
-    public static void lineSpace_TextBox(SolidObject[] a, DocumentMediator b, Float c) { }
+    /** line spacing c (a multiple of a line) in the text of the text boxes among a */
+    public static void lineSpace_TextBox(SolidObject[] a, DocumentMediator b, Float c) { boxParas(a, b, p -> p.setLineSpacing(c * 100.0)); }
     public void barLineSpace(WPEditView a, final float b) {
+        if (edited(a) != null) {
+            lineSpace_TextBox(edited(a), a.getMediator(), b);
+            return;
+        }
         paras(a, s -> {
             setter(a).setParaLineSpaceType(s, 0);
             setter(a).setParaLineSpaceValue(s, b);
@@ -151,8 +203,8 @@ public class ActionManager {
     public void pageSetup(WPEditView a, Object[] b) { }
     /** moves the selected shape of a a layer (WPShapeMediator.setLayer's b) */
     public void graphicsSetLayer(WPEditView a, Integer b) { a.getMediator().setLayer(b); }
-    public static void fontSize_TextBox(SolidObject[] a, DocumentMediator b, Float c) { }
-    public void setFontSize(WPEditView a, final Float b) { runs(a, s -> setter(a).setFontSize(s, b)); }
+    public static void fontSize_TextBox(SolidObject[] a, DocumentMediator b, Float c) { boxRuns(a, b, r -> r.setFontSize(c.doubleValue())); }
+    public void setFontSize(WPEditView a, final Float b) { if (edited(a) != null) fontSize_TextBox(edited(a), a.getMediator(), b); else runs(a, s -> setter(a).setFontSize(s, b)); }
     public void autoFormateForFT(WPEditView a, int b, int c) { }
     public void titleRepeatForFT(WPEditView a) { }
     public void setFTMoveByText(WPEditView a, Boolean b) { keep(a, "moveByText", b); }
@@ -165,7 +217,10 @@ public class ActionManager {
     public void setTableBorder(WPEditView a, int b, f_2 c, int d, float e) { }
     public void setTableShade(WPEditView a, Integer b) { keep(a, "shade", b); }
     public void tabAction(WPEditView a) { }
-    public void insertBreakSign(WPEditView a, int b) { }
+    /** puts a page break (b 0) at the caret of a in place of the selection */
+    public void insertBreakSign(WPEditView a, int b) {
+        if (b == 0) a.type("\f");
+    }
     /** the selected shape's or picture's wrap: 0 in line with the text, 1 square, 3 behind the text, 4 in front of it, 5 tight */
     public void setLayoutType(WPEditView a, int b) { a.getMediator().setWrap(b); }
     /** puts the picture of file b at the caret of a, sized to the page, and selects it */
@@ -194,7 +249,31 @@ public class ActionManager {
     public void numberContinue(WPEditView a) { }
     public void setHihightColor(WPShapeMediator a, SolidObject[] b, f_2 c) { }
     public void editSelectAll(emo.simpletext.caret.EditorView a) { a.select(0, a.getDocument().getLength(0) - 1); }
-    public void showReviewStat(WPEditView a, int b) { }
+    /** shows the counts of the document of a: pages, words (a CJK character a word each), characters without and with spaces, paragraphs with text */
+    public void showReviewStat(WPEditView a, int b) {
+        String text = a.getDocument().getTextString(0, a.getDocument().getLength(0)).replaceAll("[\\x00-\\x08\\x0b-\\x1f\\ufffc]", "");
+        int words = 0, chars = 0, spaces = 0, paras = 0;
+        for (int i = 0; i < text.length(); i++) {
+            char c = text.charAt(i);
+            if (c == '\n') {
+                if (i > 0 && text.charAt(i - 1) != '\n') paras++;
+            } else if (Character.isWhitespace(c)) {
+                spaces++;
+            } else {
+                chars++;
+                if (isCjk(c) || i == 0 || Character.isWhitespace(text.charAt(i - 1)) || isCjk(text.charAt(i - 1))) words++;
+            }
+        }
+        android.content.Context c = a.getContext();
+        new android.app.AlertDialog.Builder(c).setTitle(com.document.office360.R.string.yozo_ui_wp_word_count_title)
+                .setMessage(c.getString(com.document.office360.R.string.yozo_ui_wp_word_count, a.getPageCount(), words, chars, chars + spaces, paras))
+                .setPositiveButton(android.R.string.ok, null).show();
+    }
+
+    private static boolean isCjk(char c) {
+        Character.UnicodeScript s = Character.UnicodeScript.of(c);
+        return s == Character.UnicodeScript.HAN || s == Character.UnicodeScript.HIRAGANA || s == Character.UnicodeScript.KATAKANA || s == Character.UnicodeScript.HANGUL;
+    }
     public void insertFTRow(Object a, boolean b) { }
     public void removeFTRow(Object a) { }
     public void insertFTColumn(Object a, boolean b) { }

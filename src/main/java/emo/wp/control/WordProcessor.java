@@ -1729,7 +1729,8 @@ public class WordProcessor implements EditorPane, ApplicationPane {
          this.shapeMediator.method_formatTextAnchorType((Integer)param);
          break;
       case 503:
-         this.view.switchView(2);
+         // full screen (the phone read view 2) is entered, or left for the page view when it shows
+         this.view.switchView(this.view.getUI().getViewport().getPosition() == 2 ? 0 : 2);
          break;
       default:
          break;
@@ -1776,8 +1777,9 @@ public class WordProcessor implements EditorPane, ApplicationPane {
       return null;
    }
 
-   public String getSelectedText() {
-      return this.view.getSelectedText();
+   /** the word view (what MainApp answers the active word request 491 with) */
+   public Object getSelectedText() {
+      return this.view;
    }
 
    // 1-based position of the current selection among the find-all results, 0 if none.

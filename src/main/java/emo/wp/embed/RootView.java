@@ -118,7 +118,7 @@ public class RootView extends EmbedObject {
                 for (long i = l.getStartOffset(doc); i < l.getEndOffset(doc); i++) {
                     char c = doc.getChar(i);
                     boolean picture = as.getPicture(l.getAttributes()) != 0;
-                    w[(int) i - s] = c == '\n' || c == '\b' ? 0 : picture ? as.getPictureWidth(l.getAttributes()) : paint.measureText(String.valueOf(c));
+                    w[(int) i - s] = c == '\n' || c == '\b' || c == '\f' ? 0 : picture ? as.getPictureWidth(l.getAttributes()) : paint.measureText(String.valueOf(c));
                     h[(int) i - s] = picture ? as.getPictureHeight(l.getAttributes()) / 0.8F : paint.getTextSize() * 1.2F;
                     // a shape in line with the text stands on the line's base like a picture
                     java.awt.geom.Rectangle2D inline = c == '\b' ? inline(model, as.getAutoshape(l.getAttributes())) : null;
@@ -154,12 +154,14 @@ public class RootView extends EmbedObject {
                     } else avail = before;
                 }
                 int j = i, space = -1;
-                while (j < e - 1 && (x + w[j - s] <= avail || j == i)) {
+                boolean pageBreak = false;
+                while (j < e - 1 && (x + w[j - s] <= avail || j == i) && !pageBreak) {
                     if (doc.getChar(j) == ' ') space = j;
+                    pageBreak = doc.getChar(j) == '\f';
                     x += w[j - s];
                     j++;
                 }
-                if (j < e - 1 && space >= i) j = space + 1;
+                if (j < e - 1 && space >= i && !pageBreak) j = space + 1;
                 Line line = new Line();
                 line.start = i;
                 line.end = j == e - 1 ? e : j;
@@ -197,6 +199,12 @@ public class RootView extends EmbedObject {
                     if (inline != null) ((emo.wp.funcs.wpshape.WPShapeModel.Shape) o).poi().setAnchor(new java.awt.geom.Rectangle2D.Double(line.xs[k - i], y + height * 0.8F - inline.getHeight(), inline.getWidth(), inline.getHeight()));
                 }
                 y += height;
+                // a page break ends its line, the text after it starts the next page
+                if (pageBreak) {
+                    page++;
+                    column = 0;
+                    y = pg[2];
+                }
                 if (line.end == e) break;
                 i = j;
             }
@@ -208,6 +216,14 @@ public class RootView extends EmbedObject {
         }
         pages = page + 1;
         laidOut = true;
+        // the listener is told on the main thread (a save or an export lays out on its own)
+        final LayoutChangeListener told = layoutChangeListener;
+        if (told != null) new android.os.Handler(android.os.Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                told.onLayoutChange();
+            }
+        });
     }
 
     /** the place of the shape of column a of model when it stands in line with the text, else null */
@@ -383,7 +399,7 @@ public class RootView extends EmbedObject {
             for (long i = l.start; i < l.end; ) {
                 Paragraph leaf = doc.getLeaf(i);
                 long end = Math.min(l.end, leaf.getEndOffset(doc));
-                String text = doc.getTextString(i, end - i).replace("\n", "").replace("\b", "");
+                String text = doc.getTextString(i, end - i).replace("\n", "").replace("\b", "").replace("\f", "");
                 AttributeSet2 a = leaf.getAttributes();
                 Paint paint = paint(as, a);
                 // tracked changes show in the change colour, inserted text underlined and deleted text struck through
@@ -495,6 +511,18 @@ public class RootView extends EmbedObject {
         } finally {
             pdf.close();
         }
+    }
+
+    /** writes the pages as laid out, one under the other at their size, to out as one PNG image */
+    public void writeImage(java.io.OutputStream out) {
+        layout();
+        android.graphics.Bitmap b = android.graphics.Bitmap.createBitmap((int) getWidth(), (int) (pages * (PAGE_H + GAP) - GAP), android.graphics.Bitmap.Config.ARGB_8888);
+        Canvas g = new Canvas(b);
+        g.drawColor(0xFFE0E0E0);
+        g.translate(-editor().getPageX(), 0);
+        paint(g);
+        b.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+        b.recycle();
     }
 
     /** told when the pages are laid out again */
