@@ -761,9 +761,11 @@ public class SheetView extends FrameLayout implements emo.ss.beans.selection.Sel
         return r;
     }
 
+    /** scrolls the cell into view: the view moves only as far as it must, not when the cell is shown */
     public void scrollToCell(int region, int row, int column) {
-        offsetX = getColumnsWidth(0, column - 1);
-        offsetY = getRowsHeight(0, row - 1);
+        int x = getColumnsWidth(0, column - 1), y = getRowsHeight(0, row - 1), w = getWidth() - getRowHeaderWidth(), h = getHeight() - getColumnHeaderHeight();
+        offsetX = x < offsetX ? x : x + getColumnWidth(column) > offsetX + w ? Math.max(0, x + getColumnWidth(column) - w) : offsetX;
+        offsetY = y < offsetY ? y : y + getRowHeight(row) > offsetY + h ? Math.max(0, y + getRowHeight(row) - h) : offsetY;
         invalidate();
     }
 

@@ -1,0 +1,142 @@
+package com.belratix.document;
+
+import static com.belratix.document.EditorTestSupport.*;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.document.office360.R;
+
+import org.apache.poi.hssf.usermodel.HSSFWorkbook;
+import org.apache.poi.ss.usermodel.Sheet;
+import org.apache.poi.ss.usermodel.Workbook;
+import org.apache.poi.ss.usermodel.WorkbookFactory;
+import org.apache.poi.xssf.usermodel.XSSFWorkbook;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.OutputStream;
+import java.time.Duration;
+
+import emo.main.MainApp;
+import emo.ss.action.SheetView;
+
+/**
+ * Sheet jobs of issue 23 as a user does them: books made with POI opened as the file lists open
+ * them, the job done through the screens, saved and read back with POI; then the rules they rest on.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SheetJobsTest {
+
+    /** a book: sheet "Prices" (Item, Price; Tea 2.5, Cake 4, Total =SUM(B2:B3)) and a sheet "Notes" */
+    private static File book(Workbook wb, String name) throws Exception {
+        Sheet s = wb.createSheet("Prices");
+        Object[][] rows = {{"Item", "Price"}, {"Tea", 2.5}, {"Cake", 4.0}, {"Total", "=SUM(B2:B3)"}};
+        for (int i = 0; i < rows.length; i++) {
+            for (int j = 0; j < 2; j++) {
+                org.apache.poi.ss.usermodel.Cell c = org.apache.poi.ss.util.CellUtil.getCell(org.apache.poi.ss.util.CellUtil.getRow(i, s), j);
+                if (rows[i][j] instanceof Double) c.setCellValue((Double) rows[i][j]);
+                else if (((String) rows[i][j]).startsWith("=")) c.setCellFormula(((String) rows[i][j]).substring(1));
+                else c.setCellValue((String) rows[i][j]);
+            }
+        }
+        wb.createSheet("Notes").createRow(0).createCell(0).setCellValue("note");
+        File f = file(name);
+        try (OutputStream o = new FileOutputStream(f)) {
+            wb.write(o);
+        }
+        return f;
+    }
+
+    private static EditText bar() {
+        return MainApp.getInstance().getMainControl().getFormulaBar().getFormulaBarViewInteractive().getEditText();
+    }
+
+    /** taps the cell (twice for a double tap) */
+    private static void tap(SheetView v, int row, int column, boolean twice) {
+        float x = v.getRowHeaderWidth() + v.getColumnX(0, column, false) + 5, y = v.getColumnHeaderHeight() + v.getRowY(0, row, false) + 5;
+        long t = SystemClock.uptimeMillis();
+        for (int i = 0; i < (twice ? 2 : 1); i++, t += 100) {
+            v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+            v.dispatchTouchEvent(MotionEvent.obtain(t, t + 30, MotionEvent.ACTION_UP, x, y, 0));
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
+    }
+
+    /** types the text into the formula bar and presses Enter */
+    private static void enter(String text) {
+        bar().setText(text);
+        bar().onEditorAction(EditorInfo.IME_ACTION_DONE);
+        idle();
+    }
+
+    /** the shown view with the text under v */
+    private static TextView item(View v, String text) {
+        if (v instanceof TextView && v.isShown() && text.equals(((TextView) v).getText().toString())) return (TextView) v;
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            TextView found = item(((ViewGroup) v).getChildAt(i), text);
+            if (found != null) return found;
+        }
+        return null;
+    }
+
+    private static void clickText(Activity editor, String text) {
+        item(editor.findViewById(R.id.yozo_ui_app_frame_option_container), text).performClick();
+        idle();
+    }
+
+    @Test
+    public void theDirectionKeysOverTheKeyboardMoveTheActiveCellAndTapsStillMoveItAfterUndo() throws Exception {
+        File f = book(new XSSFWorkbook(), "keys.xlsx");
+        AppFrameActivity editor = edit(f);
+        SheetView v = sheet(editor);
+        tap(v, 1, 1, true);
+        bar().setText("7");
+        editor.onKeyboardChanged(true, 800);
+        ViewGroup keys = (ViewGroup) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        // the down arrow: the typed value goes in, the cell below is active and edited
+        keys.getChildAt(2).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        assertEquals("7", v.getActiveSheet().getCellText(1, 1));
+        assertEquals(2, v.getActiveRow());
+        assertEquals("4", bar().getText().toString());
+        enter("9");
+        assertEquals("16", v.getActiveSheet().getCell(3, 1).getCellValue());
+        // the right arrow out of edit mode
+        keys.getChildAt(3).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        assertEquals(2, v.getActiveColumn());
+        click(editor, R.id.yozo_ui_toolbar_button_undo);
+        assertEquals("4", v.getActiveSheet().getCellText(2, 1));
+        // taps and typing go to the cell tapped
+        tap(v, 0, 0, false);
+        assertEquals(0, v.getActiveRow());
+        assertEquals(0, v.getActiveColumn());
+        tap(v, 4, 0, true);
+        enter("end");
+        assertEquals("end", v.getActiveSheet().getCellText(4, 0));
+        assertEquals("4", v.getActiveSheet().getCellText(2, 1));
+        click(editor, R.id.yozo_ui_toolbar_button_save);
+        awaitSaved(editor);
+        try (Workbook wb = WorkbookFactory.create(f)) {
+            Sheet s = wb.getSheet("Prices");
+            assertEquals(7, s.getRow(1).getCell(1).getNumericCellValue(), 0);
+            assertEquals("end", s.getRow(4).getCell(0).getStringCellValue());
+        }
+    }
+}
