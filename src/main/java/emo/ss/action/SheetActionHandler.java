@@ -17,7 +17,7 @@ import emo.ss.util.CellRangeUtil;
  * The sheet pane: shows the binder's book in its SheetView and carries out the sheet panel's
  * actions on it: cell edits from the formula bar, the delete of the selected cells, a function put
  * into the edited cell, undo and redo (SheetUndoManager), the formula bar shown or hidden, the
- * selection's font, colour, fill, alignment, wrap, merge and number format (NumFormatBuilder), the auto-filter, cells inserted and deleted, the rows' heights and columns' widths (set or fitted), pictures and shapes inserted (ObjectMediator); and answers the values the option pages read from the active cell and sheet.
+ * selection's font, colour, fill, alignment, wrap, merge and number format (NumFormatBuilder), the auto-filter, cells inserted and deleted, the rows' heights and columns' widths (set or fitted), pictures and shapes inserted (ObjectMediator), find and replace (59, 61-64); and answers the values the option pages read from the active cell and sheet.
  */
 public class SheetActionHandler implements emo.main.ApplicationPane, emo.ss.model.filter.FilterEventHandler {
     private final SheetView view;
@@ -318,7 +318,70 @@ public class SheetActionHandler implements emo.main.ApplicationPane, emo.ss.mode
             case 478:
                 bar().setVisible((Boolean) param);
                 break;
+            case 59:
+                find(sheet, (Object[]) param);
+                break;
+            case 61:
+            case 62:
+                // the next (previous) match, round the sheet
+                if (found.isEmpty()) emo.message.MessageHelper.show("w10064");
+                else showFound((foundAt + (eventID == 61 ? 1 : found.size() - 1)) % found.size());
+                break;
+            case 63:
+            case 64: {
+                // the shown match (63) or every match (64) replaced, as one edit; the find bar counts them again
+                Object[] p = (Object[]) param;
+                emo.doors.undo.AttributeBatch edits = new emo.doors.undo.AttributeBatch();
+                for (int i = eventID == 63 ? Math.max(0, foundAt) : 0; i < (eventID == 63 ? Math.min(found.size(), Math.max(0, foundAt) + 1) : found.size()); i++) {
+                    CellRange c = found.get(i);
+                    String text = sheet.getCellText(c.getStartRow(), c.getStartColumn());
+                    String to = (Boolean) p[1] ? (String) p[3] : java.util.regex.Pattern.compile(java.util.regex.Pattern.quote((String) p[2]), (Boolean) p[0] ? 0
+                            : java.util.regex.Pattern.CASE_INSENSITIVE | java.util.regex.Pattern.UNICODE_CASE).matcher(text).replaceAll(java.util.regex.Matcher.quoteReplacement((String) p[3]));
+                    if (matches(text, p)) edits.addEdit(sheet.setCellText(c.getStartRow(), c.getStartColumn(), to));
+                }
+                edits.end();
+                if (found.isEmpty()) emo.message.MessageHelper.show("w10064");
+                else edited(edits);
+                showActiveCell();
+                break;
+            }
         }
+    }
+
+    /** the matches of the last find, cell by cell, and the one shown (-1: none yet) */
+    private final java.util.List<CellRange> found = new java.util.ArrayList<CellRange>();
+    private int foundAt = -1;
+
+    /**
+     * Finds the cells of the active sheet whose text as typed holds the text (p: match case, the
+     * whole cell, the text, a new search), row by row: all are highlighted, the first (after a
+     * replace, the one at the same place) shown.
+     */
+    private void find(SheetModel sheet, Object[] p) {
+        int at = (Boolean) p[3] ? 0 : Math.max(0, foundAt);
+        found.clear();
+        CellRange used = sheet.getUsedRange();
+        for (int r = 0; r <= used.getEndRow(); r++) {
+            for (int c = 0; c <= used.getEndColumn(); c++) {
+                if (matches(sheet.getCellText(r, c), p)) found.add(new CellRange(r, c, r, c));
+            }
+        }
+        foundAt = -1;
+        if (!found.isEmpty()) showFound(Math.min(at, found.size() - 1));
+    }
+
+    private static boolean matches(String text, Object[] p) {
+        String t = (Boolean) p[0] ? text : text.toLowerCase(), f = (Boolean) p[0] ? (String) p[2] : ((String) p[2]).toLowerCase();
+        return f.length() > 0 && ((Boolean) p[1] ? t.equals(f) : t.contains(f));
+    }
+
+    /** highlights the matches with the one at index active and scrolls to it */
+    private void showFound(int index) {
+        foundAt = index;
+        view.getSelectBorder().selectRangeByIndex(new Vector<CellRange>(found), index, true);
+        view.scrollToCell(0, found.get(index).getStartRow(), found.get(index).getStartColumn());
+        showActiveCell();
+        view.invalidate();
     }
 
     public Object getActionValue(int key) {
@@ -327,6 +390,8 @@ public class SheetActionHandler implements emo.main.ApplicationPane, emo.ss.mode
         switch (key) {
             case 13:
                 return Math.round(view.getZoom() * 100);
+            case 59:
+                return found.size();
             case 212:
                 return a.attrId instanceof com.android.a.a.f_2 ? Integer.valueOf(((com.android.a.a.f_2) a.attrId).getRGB()) : null;
             case 218:

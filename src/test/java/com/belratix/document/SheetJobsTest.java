@@ -139,4 +139,42 @@ public class SheetJobsTest {
             assertEquals("end", s.getRow(4).getCell(0).getStringCellValue());
         }
     }
+
+    @Test
+    public void findShowsEachMatchAndReplaceAndReplaceAllChangeTheCells() throws Exception {
+        File f = book(new HSSFWorkbook(), "find.xls");
+        AppFrameActivity editor = edit(f);
+        SheetView v = sheet(editor);
+        click(editor, R.id.yozo_ui_main_option_id_ss_view);
+        click(editor, R.id.yozo_ui_ss_option_id_ll_find);
+        ((EditText) editor.findViewById(R.id.yozo_ui_et_find_content)).setText("A");
+        click(editor, R.id.yozo_ui_iv_icon_search);
+        // Tea, Cake, Total: all highlighted, the first shown
+        assertEquals(3, editor.getActionValue(59));
+        assertEquals(3, v.getSelectBorder().getRanges().length);
+        assertEquals(1, v.getActiveRow());
+        click(editor, R.id.yozo_ui_iv_find_next);
+        assertEquals(2, v.getActiveRow());
+        click(editor, R.id.yozo_ui_iv_find_previous);
+        click(editor, R.id.yozo_ui_iv_find_previous);
+        assertEquals(3, v.getActiveRow());
+        ((EditText) editor.findViewById(R.id.yozo_ui_et_replace_content)).setText("o");
+        click(editor, R.id.yozo_ui_iv_replace_one);
+        assertEquals("Totol", v.getActiveSheet().getCellText(3, 0));
+        assertEquals(2, editor.getActionValue(59));
+        click(editor, R.id.yozo_ui_tv_replace_all);
+        assertEquals("Teo", v.getActiveSheet().getCellText(1, 0));
+        assertEquals("Coke", v.getActiveSheet().getCellText(2, 0));
+        assertEquals(0, editor.getActionValue(59));
+        click(editor, R.id.yozo_ui_toolbar_button_undo);
+        assertEquals("Cake", v.getActiveSheet().getCellText(2, 0));
+        click(editor, R.id.yozo_ui_toolbar_button_redo);
+        click(editor, R.id.yozo_ui_toolbar_button_save);
+        awaitSaved(editor);
+        try (Workbook wb = WorkbookFactory.create(f)) {
+            Sheet s = wb.getSheet("Prices");
+            assertEquals(java.util.Arrays.asList("Teo", "Coke", "Totol"), java.util.Arrays.asList(s.getRow(1).getCell(0).getStringCellValue(),
+                    s.getRow(2).getCell(0).getStringCellValue(), s.getRow(3).getCell(0).getStringCellValue()));
+        }
+    }
 }
