@@ -4766,25 +4766,25 @@ public class ViewControllerSS extends ViewControllerBase {
                     return;
                 case R.id.yozo_ui_ss_option_id_number_format_numerical_value:
                     ViewControllerSS.this.performAction(173, null);
-                    return;
+                    break;
                 case R.id.yozo_ui_ss_option_id_number_format_currency:
                     ViewControllerSS.this.performAction(181, null);
-                    return;
+                    break;
                 case R.id.yozo_ui_ss_option_id_number_format_accounting:
                     ViewControllerSS.this.performAction(186, null);
-                    return;
+                    break;
                 case R.id.yozo_ui_ss_option_id_number_format_date:
                     ViewControllerSS.this.performAction(194, null);
-                    return;
+                    break;
                 case R.id.yozo_ui_ss_option_id_number_format_time:
                     ViewControllerSS.this.performAction(196, null);
-                    return;
+                    break;
                 case R.id.yozo_ui_ss_option_id_number_format_percentage:
                     ViewControllerSS.this.performAction(190, null);
                     return;
                 case R.id.yozo_ui_ss_option_id_number_format_fraction:
                     ViewControllerSS.this.performAction(179, null);
-                    return;
+                    break;
                 case R.id.yozo_ui_ss_option_id_number_format_scientific_notation:
                     ViewControllerSS.this.performAction(177, null);
                     return;
@@ -4794,6 +4794,8 @@ public class ViewControllerSS extends ViewControllerBase {
                 default:
                     return;
             }
+            // a category with options (number, currency, accounting, date, time, fraction) opens its page
+            onItemClicked(optionGroupRecyclerView, selectedItemId);
         }
 
         @Override

@@ -1,17 +1,20 @@
 package emo.commonkit.locale;
 
-/** Stand-in for the engine's LocaleUtil. */
+/**
+ * The separators of number format codes and formulas, as the file formats write them (the same
+ * in every locale): '.' for decimals, ',' for thousands and between a function's arguments.
+ */
 public class LocaleUtil {
 
-    public static boolean getDecimalSeparator() {
-        return false;
+    public static char getDecimalSeparator() {
+        return '.';
     }
 
-    public static boolean getGroupingSeparator() {
-        return false;
+    public static char getGroupingSeparator() {
+        return ',';
     }
 
-    public static boolean getListSeparator() {
-        return false;
+    public static char getListSeparator() {
+        return ',';
     }
 }

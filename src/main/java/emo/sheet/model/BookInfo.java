@@ -128,6 +128,12 @@ public class BookInfo {
     /** the cell's value as POI shows it (a formula's result) */
     public String format(org.apache.poi.ss.usermodel.Cell cell) {
         try {
+            // a date or time with quoted text (yyyy"年"m"月"): POI's formatter would show the quotes
+            String code = cell.getCellStyle().getDataFormatString();
+            org.apache.poi.ss.usermodel.CellValue v = code != null && code.contains("\"") ? evaluator.evaluate(cell) : null;
+            if (v != null && v.getCellType() == org.apache.poi.ss.usermodel.CellType.NUMERIC && org.apache.poi.ss.usermodel.DateUtil.isADateFormat(-1, code.replaceAll("\"[^\"]*\"", ""))) {
+                return org.apache.poi.ss.format.CellFormat.getInstance(code).apply(org.apache.poi.ss.usermodel.DateUtil.getJavaDate(v.getNumberValue())).text;
+            }
             return formatter.formatCellValue(cell, evaluator);
         } catch (org.apache.poi.ss.formula.eval.NotImplementedException e) {
             return "#NAME?";

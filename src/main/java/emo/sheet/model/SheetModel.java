@@ -254,6 +254,7 @@ public class SheetModel implements emo.ss1.SheetBase {
         a.number = c != null && (c.getCellType() == org.apache.poi.ss.usermodel.CellType.NUMERIC
                 || c.getCellType() == org.apache.poi.ss.usermodel.CellType.FORMULA && c.getCachedFormulaResultType() == org.apache.poi.ss.usermodel.CellType.NUMERIC);
         a.formatCode = st.getDataFormatString();
+        a.formatType = emo.ss.action.SheetActionHandler.category(a.formatCode == null ? "General" : a.formatCode);
         a.locked = st.getLocked();
         a.wrap = st.getWrapText();
         org.apache.poi.ss.usermodel.HorizontalAlignment h = st.getAlignment();

@@ -461,6 +461,15 @@ public class SheetActionHandler implements emo.main.ApplicationPane, emo.ss.mode
                 return a.formatCode;
             case 275:
                 return a.formatCode != null && !"General".equals(a.formatCode);
+            case 279:
+                return new com.android.a.a.f_2(a.color, true);
+            case 284:
+                // the number and currency pages: thousands grouped, the negative style, the currency
+                return emo.commonkit.text.NumFormatUtil.getFormatCategory(a.formatCode) >= 3;
+            case 285:
+                return emo.sheetformat.NumFormatBuilder.findColorIndex(a.formatCode == null ? "General" : a.formatCode);
+            case 286:
+                return emo.sheetformat.NumFormatBuilder.findCurrencyIndex(a.formatCode == null ? "General" : a.formatCode);
             case 478:
                 return bar().isVisible();
             case 330:
@@ -480,7 +489,7 @@ public class SheetActionHandler implements emo.main.ApplicationPane, emo.ss.mode
      * the number format page's category of the format code: 0 general, 1 number, 2 currency,
      * 3 accounting, 4 date, 5 time, 6 percentage, 7 fraction, 8 scientific, 9 text
      */
-    private static int category(String code) {
+    public static int category(String code) {
         String c = code.replaceAll("\"[^\"]*\"|\\[[^$\\]]*\\]", "").toLowerCase();
         if (code.equalsIgnoreCase("General")) return 0;
         if (c.equals("@")) return 9;

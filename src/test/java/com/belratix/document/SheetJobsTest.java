@@ -177,4 +177,74 @@ public class SheetJobsTest {
                     s.getRow(2).getCell(0).getStringCellValue(), s.getRow(3).getCell(0).getStringCellValue()));
         }
     }
+
+    /** the option page's list item at the position clicked */
+    private static void clickListItem(Activity editor, int position) {
+        android.support.v7.widget.RecyclerView list = (android.support.v7.widget.RecyclerView) find(editor.findViewById(R.id.yozo_ui_app_frame_option_container), android.support.v7.widget.RecyclerView.class);
+        list.measure(View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST));
+        list.layout(0, 0, 2000, list.getMeasuredHeight());
+        list.getChildAt(position).performClick();
+        idle();
+    }
+
+    private static View find(View v, Class<?> type) {
+        if (type.isInstance(v) && v.isShown()) return v;
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            View found = find(((ViewGroup) v).getChildAt(i), type);
+            if (found != null) return found;
+        }
+        return null;
+    }
+
+    @Test
+    public void eachNumberFormatPageOpensAndAppliesWhatItShows() throws Exception {
+        File f = book(new XSSFWorkbook(), "formats.xlsx");
+        AppFrameActivity editor = edit(f);
+        SheetView v = sheet(editor);
+        tap(v, 1, 1, true);
+        enter("1234.5");
+        tap(v, 1, 1, false);
+        click(editor, R.id.yozo_ui_main_option_id_ss_edit);
+        clickText(editor, editor.getString(R.string.yozo_ui_item_number_format_more));
+        // the number page: a negative style, then the thousands separator
+        clickText(editor, editor.getString(R.string.yozo_ui_item_number_format_numerical_value));
+        click(editor, R.id.yozo_ui_ss_option_id_number_format_style3);
+        assertEquals("1234.50", v.getActiveSheet().getCell(1, 1).getCellValue());
+        click(editor, R.id.yozo_ui_ss_option_id_number_format_thousands_separator);
+        assertEquals("1,234.50", v.getActiveSheet().getCell(1, 1).getCellValue());
+        assertEquals(true, editor.getActionValue(284));
+        editor.onBackPressed();
+        editor.onBackPressed();
+        idle();
+        // one more decimal from the Edit tab
+        clickItem(editor, R.id.yozo_ui_ss_option_id_number_format, R.id.yozo_ui_ss_option_id_number_format_04);
+        assertEquals("1,234.500", v.getActiveSheet().getCell(1, 1).getCellValue());
+        // a date from the date page, shown without its format's quotes
+        tap(v, 2, 1, false);
+        clickText(editor, editor.getString(R.string.yozo_ui_item_number_format_more));
+        clickText(editor, editor.getString(R.string.yozo_ui_item_number_format_date));
+        assertEquals("1900\u5e741\u67084\u65e5", v.getActiveSheet().getCell(2, 1).getCellValue());
+        clickListItem(editor, 3);
+        assertEquals("1900-1-4", v.getActiveSheet().getCell(2, 1).getCellValue());
+        click(editor, R.id.yozo_ui_toolbar_button_undo);
+        click(editor, R.id.yozo_ui_toolbar_button_undo);
+        assertEquals("4", v.getActiveSheet().getCell(2, 1).getCellValue());
+        click(editor, R.id.yozo_ui_toolbar_button_redo);
+        click(editor, R.id.yozo_ui_toolbar_button_redo);
+        // the accounting page opens on a formatted cell and applies its currency
+        editor.onBackPressed();
+        idle();
+        tap(v, 3, 1, false);
+        clickText(editor, editor.getString(R.string.yozo_ui_item_number_format_accounting));
+        clickListItem(editor, 2);
+        assertEquals(2, editor.getActionValue(286));
+        click(editor, R.id.yozo_ui_toolbar_button_save);
+        awaitSaved(editor);
+        try (Workbook wb = WorkbookFactory.create(f)) {
+            Sheet s = wb.getSheet("Prices");
+            assertEquals("#,##0.000;[Red]#,##0.000", s.getRow(1).getCell(1).getCellStyle().getDataFormatString());
+            assertEquals("yyyy-m-d", s.getRow(2).getCell(1).getCellStyle().getDataFormatString());
+            assertTrue(s.getRow(3).getCell(1).getCellStyle().getDataFormatString(), s.getRow(3).getCell(1).getCellStyle().getDataFormatString().contains("$"));
+        }
+    }
 }
