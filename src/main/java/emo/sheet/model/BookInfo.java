@@ -194,6 +194,21 @@ public class BookInfo {
     }
 
     /** the ARGB of a colour of the standard palette (black for automatic) */
+    /** the palette index of the colour nearest the ARGB (the book's borders are kept by index) */
+    public short colorIndex(int argb) {
+        short best = org.apache.poi.hssf.util.HSSFColor.HSSFColorPredefined.BLACK.getIndex();
+        long d = Long.MAX_VALUE;
+        for (org.apache.poi.hssf.util.HSSFColor.HSSFColorPredefined c : org.apache.poi.hssf.util.HSSFColor.HSSFColorPredefined.values()) {
+            short[] t = c.getTriplet();
+            long e = (long) Math.pow(t[0] - (argb >> 16 & 0xFF), 2) + (long) Math.pow(t[1] - (argb >> 8 & 0xFF), 2) + (long) Math.pow(t[2] - (argb & 0xFF), 2);
+            if (e < d && c != org.apache.poi.hssf.util.HSSFColor.HSSFColorPredefined.AUTOMATIC) {
+                d = e;
+                best = c.getIndex();
+            }
+        }
+        return best;
+    }
+
     public int indexedColor(short index) {
         return rgb(org.apache.poi.hssf.util.HSSFColor.getIndexHash().get((int) index), 0xFF000000);
     }

@@ -595,7 +595,7 @@ public class SheetModel implements emo.ss1.SheetBase {
     /**
      * Sets a style property of the cells of the range (past the used range only its first row and
      * column): a CellUtil property, or a font's "bold", "italic", "strikeout", "underline",
-     * "name", "height" (points) or "color" (ARGB); "fill" (ARGB) fills the cells. Returns the edit
+     * "name", "height" (points) or "color" (ARGB); "fill" (ARGB) fills the cells, null takes their fill off. Returns the edit
      * that takes it back.
      */
     public emo.doors.undo.EditAction setStyle(CellRange range, String property, Object value) {
@@ -607,8 +607,9 @@ public class SheetModel implements emo.ss1.SheetBase {
                 org.apache.poi.ss.usermodel.CellStyle old = cell.getCellStyle();
                 Map<String, Object> set = new HashMap<String, Object>();
                 if ("fill".equals(property)) {
-                    set.put(org.apache.poi.ss.util.CellUtil.FILL_PATTERN, org.apache.poi.ss.usermodel.FillPatternType.SOLID_FOREGROUND);
-                    set.put(book.isXssf() ? org.apache.poi.ss.util.CellUtil.FILL_FOREGROUND_COLOR_COLOR : org.apache.poi.ss.util.CellUtil.FILL_FOREGROUND_COLOR, book.color((Integer) value));
+                    // no colour (the fill page's "none") takes the fill off
+                    set.put(org.apache.poi.ss.util.CellUtil.FILL_PATTERN, value == null ? org.apache.poi.ss.usermodel.FillPatternType.NO_FILL : org.apache.poi.ss.usermodel.FillPatternType.SOLID_FOREGROUND);
+                    if (value != null) set.put(book.isXssf() ? org.apache.poi.ss.util.CellUtil.FILL_FOREGROUND_COLOR_COLOR : org.apache.poi.ss.util.CellUtil.FILL_FOREGROUND_COLOR, book.color((Integer) value));
                 } else {
                     set.put(property.matches("bold|italic|strikeout|underline|name|height|color") ? org.apache.poi.ss.util.CellUtil.FONT : property,
                             property.matches("bold|italic|strikeout|underline|name|height|color") ? (Object) book.font(book.getPoiWorkbook().getFontAt(old.getFontIndex()), property, value).getIndex() : value);

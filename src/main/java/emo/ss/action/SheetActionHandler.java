@@ -163,19 +163,25 @@ public class SheetActionHandler implements emo.main.ApplicationPane, emo.ss.mode
                         * (eventID % 2 == 0 ? r.getEndRow() - r.getStartRow() + 1 : r.getEndColumn() - r.getStartColumn() + 1)));
                 break;
             case 132: {
-                // the border page's top (4), inside (2) or outside (1) lines, none (3), else all, as one edit
-                int type = (Integer) ((Object[]) param)[0], t = r.getStartRow(), l = r.getStartColumn(), b = r.getEndRow(), e = r.getEndColumn();
-                org.apache.poi.ss.usermodel.BorderStyle line = type == 3 ? org.apache.poi.ss.usermodel.BorderStyle.NONE : org.apache.poi.ss.usermodel.BorderStyle.THIN;
+                // the border page's lines: 0 all, 1 outside, 2 inside, 3 none, 4-7 top, bottom, left, right, 8 and 9 the inside
+                // horizontal and vertical ones (the slanted ones are not kept), in the colour (RGB) and the line (style id, width
+                // in points) given, as one edit
+                Object[] p = (Object[]) param;
+                int type = (Integer) p[0], t = r.getStartRow(), l = r.getStartColumn(), b = r.getEndRow(), e = r.getEndColumn();
+                org.apache.poi.ss.usermodel.BorderStyle line = type == 3 ? org.apache.poi.ss.usermodel.BorderStyle.NONE : lineStyle((Integer) p[2], ((Number) p[3]).floatValue());
                 boolean all = type == 0 || type == 3;
+                java.util.List<Object[]> sides = new java.util.ArrayList<Object[]>();
+                if (all || type == 1 || type == 4) sides.add(new Object[] {all ? r : new CellRange(t, l, t, e), org.apache.poi.ss.util.CellUtil.BORDER_TOP, org.apache.poi.ss.util.CellUtil.TOP_BORDER_COLOR});
+                if (all || type == 1 || type == 5) sides.add(new Object[] {all ? r : new CellRange(b, l, b, e), org.apache.poi.ss.util.CellUtil.BORDER_BOTTOM, org.apache.poi.ss.util.CellUtil.BOTTOM_BORDER_COLOR});
+                if (all || type == 1 || type == 6) sides.add(new Object[] {all ? r : new CellRange(t, l, b, l), org.apache.poi.ss.util.CellUtil.BORDER_LEFT, org.apache.poi.ss.util.CellUtil.LEFT_BORDER_COLOR});
+                if (all || type == 1 || type == 7) sides.add(new Object[] {all ? r : new CellRange(t, e, b, e), org.apache.poi.ss.util.CellUtil.BORDER_RIGHT, org.apache.poi.ss.util.CellUtil.RIGHT_BORDER_COLOR});
+                if ((type == 2 || type == 8) && b > t) sides.add(new Object[] {new CellRange(t, l, b - 1, e), org.apache.poi.ss.util.CellUtil.BORDER_BOTTOM, org.apache.poi.ss.util.CellUtil.BOTTOM_BORDER_COLOR});
+                if ((type == 2 || type == 9) && e > l) sides.add(new Object[] {new CellRange(t, l, b, e - 1), org.apache.poi.ss.util.CellUtil.BORDER_RIGHT, org.apache.poi.ss.util.CellUtil.RIGHT_BORDER_COLOR});
                 emo.doors.undo.AttributeBatch edits = new emo.doors.undo.AttributeBatch();
-                if (all || type == 1 || type == 4) edits.addEdit(sheet.setStyle(all ? r : new CellRange(t, l, t, e), org.apache.poi.ss.util.CellUtil.BORDER_TOP, line));
-                if (all || type == 1) {
-                    edits.addEdit(sheet.setStyle(all ? r : new CellRange(b, l, b, e), org.apache.poi.ss.util.CellUtil.BORDER_BOTTOM, line));
-                    edits.addEdit(sheet.setStyle(all ? r : new CellRange(t, l, b, l), org.apache.poi.ss.util.CellUtil.BORDER_LEFT, line));
-                    edits.addEdit(sheet.setStyle(all ? r : new CellRange(t, e, b, e), org.apache.poi.ss.util.CellUtil.BORDER_RIGHT, line));
+                for (Object[] side : sides) {
+                    edits.addEdit(sheet.setStyle((CellRange) side[0], (String) side[1], line));
+                    if (type != 3) edits.addEdit(sheet.setStyle((CellRange) side[0], (String) side[2], sheet.getBook().colorIndex((Integer) p[1])));
                 }
-                if (type == 2 && b > t) edits.addEdit(sheet.setStyle(new CellRange(t, l, b - 1, e), org.apache.poi.ss.util.CellUtil.BORDER_BOTTOM, line));
-                if (type == 2 && e > l) edits.addEdit(sheet.setStyle(new CellRange(t, l, b, e - 1), org.apache.poi.ss.util.CellUtil.BORDER_RIGHT, line));
                 edits.end();
                 edited(edits);
                 break;
@@ -482,6 +488,22 @@ public class SheetActionHandler implements emo.main.ApplicationPane, emo.ss.mode
             }
             default:
                 return null;
+        }
+    }
+
+    /**
+     * the border style page's line (0 solid, 1 dotted, 2 dashed, 4 dash-dot, 5 dash-dot-dot, 6
+     * double) at its width in points (under 1 thin, under 2 medium, else thick) as the book keeps it
+     */
+    private static org.apache.poi.ss.usermodel.BorderStyle lineStyle(int style, float width) {
+        String w = width < 1 ? "" : "MEDIUM_";
+        switch (style) {
+            case 1: return org.apache.poi.ss.usermodel.BorderStyle.DOTTED;
+            case 2: return org.apache.poi.ss.usermodel.BorderStyle.valueOf(w + "DASHED");
+            case 4: return org.apache.poi.ss.usermodel.BorderStyle.valueOf(w + "DASH_DOT");
+            case 5: return org.apache.poi.ss.usermodel.BorderStyle.valueOf(w + "DASH_DOT_DOT");
+            case 6: return org.apache.poi.ss.usermodel.BorderStyle.DOUBLE;
+            default: return width < 1 ? org.apache.poi.ss.usermodel.BorderStyle.THIN : width < 2 ? org.apache.poi.ss.usermodel.BorderStyle.MEDIUM : org.apache.poi.ss.usermodel.BorderStyle.THICK;
         }
     }
 

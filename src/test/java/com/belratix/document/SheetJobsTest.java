@@ -247,4 +247,87 @@ public class SheetJobsTest {
             assertTrue(s.getRow(3).getCell(1).getCellStyle().getDataFormatString(), s.getRow(3).getCell(1).getCellStyle().getDataFormatString().contains("$"));
         }
     }
+
+    /** the shown view with the id under v */
+    private static View shown(View v, int id) {
+        if (v.getId() == id && v.isShown()) return v;
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            View found = shown(((ViewGroup) v).getChildAt(i), id);
+            if (found != null) return found;
+        }
+        return null;
+    }
+
+    /** clicks the item of the shown option group */
+    private static void clickShownItem(Activity editor, int group, int itemId) throws Exception {
+        com.belratix.document.ui.widget.OptionGroupRecyclerView g = (com.belratix.document.ui.widget.OptionGroupRecyclerView) shown(editor.findViewById(R.id.yozo_ui_app_frame_option_container), group);
+        g.measure(View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.AT_MOST));
+        g.layout(0, 0, 2000, g.getMeasuredHeight());
+        for (int i = 0; i < g.getChildCount(); i++) {
+            java.lang.reflect.Field id = g.getChildAt(i).getTag().getClass().getDeclaredField("id");
+            id.setAccessible(true);
+            if (id.getInt(g.getChildAt(i).getTag()) == itemId) {
+                g.getChildAt(i).performClick();
+                idle();
+                return;
+            }
+        }
+        throw new AssertionError("no item " + itemId);
+    }
+
+    @Test
+    public void fillNoneTakesTheFillOffAndTheBorderPageDrawsLinesInItsColourAndStyle() throws Exception {
+        HSSFWorkbook wb = new HSSFWorkbook();
+        org.apache.poi.ss.usermodel.CellStyle yellow = wb.createCellStyle();
+        yellow.setFillForegroundColor(org.apache.poi.ss.usermodel.IndexedColors.YELLOW.getIndex());
+        yellow.setFillPattern(org.apache.poi.ss.usermodel.FillPatternType.SOLID_FOREGROUND);
+        File f = book(wb, "lines.xls");
+        try (Workbook w = WorkbookFactory.create(f); OutputStream o = new FileOutputStream(f + ".tmp")) {
+            org.apache.poi.ss.usermodel.CellStyle y = w.createCellStyle();
+            y.cloneStyleFrom(yellow);
+            w.getSheet("Prices").getRow(1).getCell(1).setCellStyle(y);
+            w.write(o);
+        }
+        assertTrue(new File(f + ".tmp").renameTo(f));
+        AppFrameActivity editor = edit(f);
+        SheetView v = sheet(editor);
+        tap(v, 1, 1, false);
+        v.getSelectBorder().selectRangeAt(new emo.doors.CellRange(1, 1, 2, 1), 1, 1);
+        click(editor, R.id.yozo_ui_main_option_id_ss_edit);
+        assertTrue(v.getActiveSheet().getCellAttribute(1, 1).attrId != null);
+        clickShownItem(editor, R.id.yozo_ui_ss_option_id_cell_fill_color, R.id.yozo_ui_ss_option_id_cell_fill_color_none);
+        assertEquals(null, editor.getActionValue(212));
+        // the border page: red, a medium dashed line, round the outside
+        clickShownItem(editor, R.id.yozo_ui_ss_option_id_cell_border, R.id.yozo_ui_ss_option_id_cell_border_more);
+        shown(editor.findViewById(R.id.yozo_ui_app_frame_option_container), R.id.yozo_ui_ss_option_id_cell_border_color).performClick();
+        idle();
+        clickShownItem(editor, R.id.yozo_ui_option_id_color_all, 6);
+        editor.onBackPressed();
+        idle();
+        shown(editor.findViewById(R.id.yozo_ui_app_frame_option_container), R.id.yozo_ui_ss_option_id_cell_border_style).performClick();
+        idle();
+        clickShownItem(editor, R.id.yozo_ui_ss_option_id_cell_border_style, R.id.yozo_ui_ss_option_id_cell_border_style07);
+        editor.onBackPressed();
+        idle();
+        clickShownItem(editor, R.id.yozo_ui_ss_option_id_cell_border_group_all, R.id.yozo_ui_ss_option_id_cell_border_outside_border);
+        emo.buffer.CellAttribute tea = v.getActiveSheet().getCellAttribute(1, 1);
+        assertEquals(2, tea.borders[0]);
+        assertEquals(0, tea.borders[2]);
+        assertEquals(0xFFFF0000, tea.borderColors[0]);
+        click(editor, R.id.yozo_ui_toolbar_button_undo);
+        assertEquals(0, v.getActiveSheet().getCellAttribute(1, 1).borders[0]);
+        click(editor, R.id.yozo_ui_toolbar_button_redo);
+        click(editor, R.id.yozo_ui_toolbar_button_save);
+        awaitSaved(editor);
+        try (Workbook w = WorkbookFactory.create(f)) {
+            Sheet s = w.getSheet("Prices");
+            org.apache.poi.ss.usermodel.CellStyle b2 = s.getRow(1).getCell(1).getCellStyle(), b3 = s.getRow(2).getCell(1).getCellStyle();
+            assertEquals(org.apache.poi.ss.usermodel.FillPatternType.NO_FILL, b2.getFillPattern());
+            assertEquals(org.apache.poi.ss.usermodel.BorderStyle.MEDIUM_DASHED, b2.getBorderTop());
+            assertEquals(org.apache.poi.ss.usermodel.IndexedColors.RED.getIndex(), b2.getTopBorderColor());
+            assertEquals(org.apache.poi.ss.usermodel.BorderStyle.NONE, b2.getBorderBottom());
+            assertEquals(org.apache.poi.ss.usermodel.BorderStyle.MEDIUM_DASHED, b3.getBorderBottom());
+            assertEquals(org.apache.poi.ss.usermodel.IndexedColors.RED.getIndex(), b3.getLeftBorderColor());
+        }
+    }
 }
