@@ -59,12 +59,18 @@ public class SheetModel implements emo.ss1.SheetBase {
         return c.getCellType() == org.apache.poi.ss.usermodel.CellType.FORMULA ? "=" + c.getCellFormula() : book.format(c);
     }
 
+    /** the cell as typed back: as getCellText, but a number as its value, not as its format shows it ("3", not "300%") */
+    private String typedText(int row, int column) {
+        org.apache.poi.ss.usermodel.Cell c = poiCell(row, column);
+        return c != null && c.getCellType() == org.apache.poi.ss.usermodel.CellType.NUMERIC ? org.apache.poi.ss.util.NumberToTextConverter.toText(c.getNumericCellValue()) : getCellText(row, column);
+    }
+
     /**
      * Puts typed text into the cell: "=..." a formula, a number, TRUE/FALSE, else text; "" empties
      * it. Dependent formulas follow. Returns the edit that takes it back.
      */
     public emo.doors.undo.EditAction setCellText(final int row, final int column, final String text) {
-        final String old = getCellText(row, column);
+        final String old = typedText(row, column);
         putText(row, column, text);
         return new emo.doors.undo.EditAction() {
             public void undo() { putText(row, column, old); }
@@ -664,16 +670,30 @@ public class SheetModel implements emo.ss1.SheetBase {
             for (int c = rows ? 0 : at; c <= (rows ? used.getEndColumn() : at - n - 1); c++) {
                 org.apache.poi.ss.usermodel.Cell cell = poiCell(r, c);
                 if (cell == null) continue;
-                texts.put(new CellRange(r, c, r, c), getCellText(r, c));
+                texts.put(new CellRange(r, c, r, c), typedText(r, c));
                 styles.put(new CellRange(r, c, r, c), cell.getCellStyle());
             }
         }
+        // the book's formulas as they stand: those that pointed into deleted cells (#REF! after the delete) come back with the undo
+        final Map<org.apache.poi.ss.usermodel.Cell, String> formulas = new HashMap<org.apache.poi.ss.usermodel.Cell, String>();
+        for (org.apache.poi.ss.usermodel.Sheet s : poi.getWorkbook()) {
+            for (org.apache.poi.ss.usermodel.Row row : s) {
+                for (org.apache.poi.ss.usermodel.Cell c : row) if (c.getCellType() == org.apache.poi.ss.usermodel.CellType.FORMULA) formulas.put(c, c.getCellFormula());
+            }
+        }
+        final Map<org.apache.poi.ss.usermodel.Cell, int[]> places = new HashMap<org.apache.poi.ss.usermodel.Cell, int[]>();
+        for (org.apache.poi.ss.usermodel.Cell c : formulas.keySet()) places.put(c, new int[] {poi.getWorkbook().getSheetIndex(c.getSheet()), c.getRowIndex(), c.getColumnIndex()});
         emo.doors.undo.EditAction edit = new emo.doors.undo.EditAction() {
             public void undo() {
                 move(rows, at, -n);
                 for (Map.Entry<CellRange, String> e : texts.entrySet()) {
                     putText(e.getKey().getStartRow(), e.getKey().getStartColumn(), e.getValue());
                     poiCell(e.getKey().getStartRow(), e.getKey().getStartColumn()).setCellStyle(styles.get(e.getKey()));
+                }
+                for (Map.Entry<org.apache.poi.ss.usermodel.Cell, int[]> e : places.entrySet()) {
+                    org.apache.poi.ss.usermodel.Row row = poi.getWorkbook().getSheetAt(e.getValue()[0]).getRow(e.getValue()[1]);
+                    org.apache.poi.ss.usermodel.Cell c = row == null ? null : row.getCell(e.getValue()[2]);
+                    if (c != null) c.setCellFormula(formulas.get(e.getKey()));
                 }
                 book.recalculate();
             }
@@ -722,7 +742,7 @@ public class SheetModel implements emo.ss1.SheetBase {
             for (org.apache.poi.ss.usermodel.Cell c : row) {
                 if (c.getCellType() == org.apache.poi.ss.usermodel.CellType.FORMULA) formulas.put(new org.apache.poi.ss.util.CellAddress(c), c.getCellFormula());
                 if (n < 0 && range.contains(c.getRowIndex(), c.getColumnIndex()) && poiCell(c.getRowIndex(), c.getColumnIndex()) != null) {
-                    texts.put(new org.apache.poi.ss.util.CellAddress(c), getCellText(c.getRowIndex(), c.getColumnIndex()));
+                    texts.put(new org.apache.poi.ss.util.CellAddress(c), typedText(c.getRowIndex(), c.getColumnIndex()));
                     styles.put(new org.apache.poi.ss.util.CellAddress(c), c.getCellStyle());
                 }
             }
@@ -793,6 +813,30 @@ public class SheetModel implements emo.ss1.SheetBase {
         book.recalculate();
     }
 
+    /** the formula with its relative row references moved by rows (those moved off the sheet #REF!) */
+    private String moved(String formula, int rows) {
+        if (rows == 0) return formula;
+        org.apache.poi.ss.formula.FormulaParsingWorkbook w = book.isXssf() ? org.apache.poi.xssf.usermodel.XSSFEvaluationWorkbook.create((org.apache.poi.xssf.usermodel.XSSFWorkbook) poi.getWorkbook())
+                : org.apache.poi.hssf.usermodel.HSSFEvaluationWorkbook.create((org.apache.poi.hssf.usermodel.HSSFWorkbook) poi.getWorkbook());
+        org.apache.poi.ss.formula.ptg.Ptg[] ptgs = org.apache.poi.ss.formula.FormulaParser.parse(formula, w, org.apache.poi.ss.formula.FormulaType.CELL, poi.getWorkbook().getSheetIndex(poi));
+        for (int i = 0; i < ptgs.length; i++) {
+            if (ptgs[i] instanceof org.apache.poi.ss.formula.ptg.RefPtgBase) {
+                org.apache.poi.ss.formula.ptg.RefPtgBase p = (org.apache.poi.ss.formula.ptg.RefPtgBase) ptgs[i];
+                if (p.isRowRelative() && p.getRow() + rows < 0) ptgs[i] = new org.apache.poi.ss.formula.ptg.RefErrorPtg();
+                else if (p.isRowRelative()) p.setRow(p.getRow() + rows);
+            } else if (ptgs[i] instanceof org.apache.poi.ss.formula.ptg.AreaPtgBase) {
+                org.apache.poi.ss.formula.ptg.AreaPtgBase p = (org.apache.poi.ss.formula.ptg.AreaPtgBase) ptgs[i];
+                if (p.isFirstRowRelative() && p.getFirstRow() + rows < 0 || p.isLastRowRelative() && p.getLastRow() + rows < 0) {
+                    ptgs[i] = new org.apache.poi.ss.formula.ptg.AreaErrPtg();
+                    continue;
+                }
+                if (p.isFirstRowRelative()) p.setFirstRow(p.getFirstRow() + rows);
+                if (p.isLastRowRelative()) p.setLastRow(p.getLastRow() + rows);
+            }
+        }
+        return org.apache.poi.ss.formula.FormulaRenderer.toFormulaString((org.apache.poi.ss.formula.FormulaRenderingWorkbook) w, ptgs);
+    }
+
     /** first..last after n places inserted at at (or at..end-1 deleted, n < 0); null when all of it is deleted */
     private static int[] span(int first, int last, int at, int end, int n) {
         int f = first >= end ? first + n : first >= at ? at : first, l = last >= end ? last + n : last >= at ? at - 1 : last;
@@ -845,7 +889,13 @@ public class SheetModel implements emo.ss1.SheetBase {
             }
         });
         final Object[][] after = new Object[order.length][];
-        for (int i = 0; i < order.length; i++) after[i] = before[order[i]];
+        for (int i = 0; i < order.length; i++) {
+            after[i] = before[order[i]].clone();
+            // a formula moved with its row: its relative references move as far (as a copy does)
+            for (int c = 0; c < after[i].length; c += 2) {
+                if (after[i][c] != null && ((String) after[i][c]).startsWith("=")) after[i][c] = "=" + moved(((String) after[i][c]).substring(1), i - order[i]);
+            }
+        }
         emo.doors.undo.EditAction edit = new emo.doors.undo.EditAction() {
             public void undo() { fill(r, before); }
             public void redo() { fill(r, after); }
@@ -877,7 +927,7 @@ public class SheetModel implements emo.ss1.SheetBase {
             for (int k = n; k < total; k++) {
                 int sr = r0 + (down ? k % n : 0), sc = c0 + (down ? 0 : k % n), tr = r0 + (down ? k : 0), tc = c0 + (down ? 0 : k);
                 org.apache.poi.ss.usermodel.Cell from = poiCell(sr, sc);
-                putText(tr, tc, series ? String.valueOf(nums[0] + (nums[n - 1] - nums[0]) / (n - 1) * k) : getCellText(sr, sc));
+                putText(tr, tc, series ? String.valueOf(nums[0] + (nums[n - 1] - nums[0]) / (n - 1) * k) : typedText(sr, sc));
                 if (from != null) poiCell(tr, tc).setCellStyle(from.getCellStyle());
             }
         }
@@ -896,7 +946,7 @@ public class SheetModel implements emo.ss1.SheetBase {
             rows[i] = new Object[2 * (r.getEndColumn() - r.getStartColumn() + 1)];
             for (int c = 0; c < rows[i].length / 2; c++) {
                 org.apache.poi.ss.usermodel.Cell cell = poiCell(r.getStartRow() + i, r.getStartColumn() + c);
-                rows[i][2 * c] = cell == null ? null : getCellText(r.getStartRow() + i, r.getStartColumn() + c);
+                rows[i][2 * c] = cell == null ? null : typedText(r.getStartRow() + i, r.getStartColumn() + c);
                 rows[i][2 * c + 1] = cell == null ? null : cell.getCellStyle();
             }
         }

@@ -330,4 +330,85 @@ public class SheetJobsTest {
             assertEquals(org.apache.poi.ss.usermodel.IndexedColors.RED.getIndex(), b3.getLeftBorderColor());
         }
     }
+
+    /** taps the cell, then extends the selection to the other cell */
+    private static void select(SheetView v, int row, int column, int row2, int column2) {
+        tap(v, row, column, false);
+        v.getSelectBorder().selectRangeAt(new emo.doors.CellRange(row, column, row2, column2), row, column);
+    }
+
+    /** a book of rows with per-row formulas (C = B * 2), totals, a percentage and references into row 3 from both sheets */
+    private static File rows(String name) throws Exception {
+        XSSFWorkbook wb = new XSSFWorkbook();
+        Sheet s = wb.createSheet("Prices");
+        String[] items = {"Tea", "Cake", "Bun"};
+        double[] prices = {2.5, 4, 1};
+        for (int i = 0; i < 3; i++) {
+            s.createRow(i + 1).createCell(0).setCellValue(items[i]);
+            s.getRow(i + 1).createCell(1).setCellValue(prices[i]);
+            s.getRow(i + 1).createCell(2).setCellFormula("B" + (i + 2) + "*2");
+        }
+        s.createRow(0).createCell(0).setCellValue("Item");
+        s.getRow(0).createCell(4).setCellFormula("B3");
+        s.createRow(4).createCell(1).setCellFormula("SUM(B2:B4)");
+        s.getRow(4).createCell(2).setCellFormula("SUM(C2:C4)");
+        org.apache.poi.ss.usermodel.CellStyle percent = wb.createCellStyle();
+        percent.setDataFormat(wb.createDataFormat().getFormat("0%"));
+        s.getRow(1).createCell(3).setCellValue(3);
+        s.getRow(1).getCell(3).setCellStyle(percent);
+        wb.createSheet("Notes").createRow(0).createCell(0).setCellFormula("Prices!B3");
+        File f = file(name);
+        try (OutputStream o = new FileOutputStream(f)) {
+            wb.write(o);
+        }
+        return f;
+    }
+
+    @Test
+    public void sortAndARowDeletedAndUndoneKeepEveryFormulaRightAndUndoBringsBackAFormattedValue() throws Exception {
+        File f = rows("sorted.xlsx");
+        AppFrameActivity editor = edit(f);
+        SheetView v = sheet(editor);
+        emo.sheet.model.SheetModel m = v.getActiveSheet();
+        select(v, 1, 1, 3, 2);
+        click(editor, R.id.yozo_ui_main_option_id_ss_view);
+        click(editor, R.id.yozo_ui_ss_option_id_descend);
+        // each row's formula goes with it and uses its own price
+        assertEquals("4|=B2*2|8|2.5|=B3*2|5", m.getCellText(1, 1) + "|" + m.getCellText(1, 2) + "|" + m.getCell(1, 2).getCellValue() + "|"
+                + m.getCellText(2, 1) + "|" + m.getCellText(2, 2) + "|" + m.getCell(2, 2).getCellValue());
+        assertEquals("15", m.getCell(4, 2).getCellValue());
+        click(editor, R.id.yozo_ui_toolbar_button_undo);
+        assertEquals("5", m.getCell(1, 2).getCellValue());
+        click(editor, R.id.yozo_ui_toolbar_button_redo);
+        // row 3 deleted: the references into it break, and come back with the undo
+        select(v, 2, 0, 2, 0);
+        click(editor, R.id.yozo_ui_main_option_id_ss_edit);
+        click(editor, R.id.yozo_ui_ss_option_id_delete_cell);
+        clickText(editor, editor.getString(R.string.yozo_ui_item_delete_cell_row));
+        assertEquals("=SUM(B2:B3)", m.getCellText(3, 1));
+        assertEquals("=#REF!", m.getCellText(0, 4));
+        click(editor, R.id.yozo_ui_toolbar_button_undo);
+        assertEquals("=B3", m.getCellText(0, 4));
+        assertEquals("=SUM(B2:B4)", m.getCellText(4, 1));
+        assertEquals("2.5", m.getCell(0, 4).getCellValue());
+        editor.onBackPressed();
+        idle();
+        // an edit in a formatted cell undone: its value, not its shown text, comes back
+        tap(v, 1, 3, true);
+        enter("5");
+        assertEquals("500%", m.getCell(1, 3).getCellValue());
+        click(editor, R.id.yozo_ui_toolbar_button_undo);
+        assertEquals(3.0, m.getCellValue(1, 3));
+        assertEquals("300%", m.getCell(1, 3).getCellValue());
+        click(editor, R.id.yozo_ui_toolbar_button_save);
+        awaitSaved(editor);
+        try (Workbook wb = WorkbookFactory.create(f)) {
+            Sheet s = wb.getSheet("Prices");
+            assertEquals("B2*2", s.getRow(1).getCell(2).getCellFormula());
+            assertEquals(4, s.getRow(1).getCell(1).getNumericCellValue(), 0);
+            assertEquals("B3", s.getRow(0).getCell(4).getCellFormula());
+            assertEquals("Prices!B3", wb.getSheet("Notes").getRow(0).getCell(0).getCellFormula());
+            assertEquals(3, s.getRow(1).getCell(3).getNumericCellValue(), 0);
+        }
+    }
 }
