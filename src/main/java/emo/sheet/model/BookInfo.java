@@ -246,6 +246,16 @@ public class BookInfo {
         return m;
     }
 
+    /** puts the sheet at index, the active sheet staying active */
+    public void moveSheet(SheetModel sheet, int index) {
+        SheetModel active = getSheet();
+        workbook.setSheetOrder(sheet.getName(), index);
+        sheets.remove(sheet);
+        sheets.add(index, sheet);
+        setActiveSheet(sheets.indexOf(active));
+        recalculate();
+    }
+
     public boolean isSheetHidden(SheetModel sheet) {
         return workbook.isSheetHidden(getSheetIndex(sheet));
     }

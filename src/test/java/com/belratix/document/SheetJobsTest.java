@@ -411,4 +411,96 @@ public class SheetJobsTest {
             assertEquals(3, s.getRow(1).getCell(3).getNumericCellValue(), 0);
         }
     }
+
+    /** taps the shown sheet's tab on the phone's tab strip, which opens its menu */
+    private static View tabMenu(AppFrameActivity editor) {
+        android.support.v7.widget.RecyclerView tabs = editor.findViewById(R.id.yozo_ss_sheet_phone_recyclerview);
+        tabs.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(100, View.MeasureSpec.EXACTLY));
+        tabs.layout(0, 0, 1000, 100);
+        View tab = null;
+        for (int i = 0; i < tabs.getChildCount(); i++) {
+            if (tabs.getChildViewHolder(tabs.getChildAt(i)).getLayoutPosition() == strip().indexOf(MainApp.getInstance().getActiveTable().getActiveSheet().getName())) tab = tabs.getChildAt(i);
+        }
+        long t = SystemClock.uptimeMillis();
+        tabs.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, tab.getLeft() + 5, tab.getTop() + 5, 0));
+        tabs.dispatchTouchEvent(MotionEvent.obtain(t, t + 30, MotionEvent.ACTION_UP, tab.getLeft() + 5, tab.getTop() + 5, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
+        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+    }
+
+    /** the phone tab strip */
+    private static emo.ss.beans.tabbar.SheetTabBar tabBar() throws Exception {
+        java.lang.reflect.Field f = MainApp.class.getDeclaredField("sheetTabBarPhone");
+        f.setAccessible(true);
+        return (emo.ss.beans.tabbar.SheetTabBar) f.get(MainApp.getInstance());
+    }
+
+    /** the names the tab strip shows */
+    @SuppressWarnings("unchecked")
+    private static java.util.List<String> strip() {
+        try {
+            java.lang.reflect.Field f = emo.ss.beans.tabbar.SheetTabBar.class.getDeclaredField("sheetNames");
+            f.setAccessible(true);
+            return new java.util.ArrayList<String>((java.util.List<String>) f.get(tabBar()));
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** renames the shown sheet through its tab's menu */
+    private static void rename(AppFrameActivity editor, String name) {
+        tabMenu(editor).findViewById(R.id.tv_ss_sheet_rename).performClick();
+        idle();
+        android.app.AlertDialog d = (android.app.AlertDialog) org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog();
+        ((EditText) shadowOf(d).getView()).setText(name);
+        d.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+    }
+
+    @Test
+    public void theTabStripShowsWhatTheBookHoldsRefusedNamesUnhiddenAndMovedSheets() throws Exception {
+        HSSFWorkbook wb = new HSSFWorkbook();
+        File f = book(wb, "tabs.xls");
+        AppFrameActivity editor = edit(f);
+        SheetView v = sheet(editor);
+        MainApp.getInstance().showSheetTabBar(true);
+        idle();
+        // names the book refuses stay off the strip
+        rename(editor, "Notes");
+        rename(editor, "");
+        rename(editor, "a/b");
+        assertEquals(java.util.Arrays.asList("Prices", "Notes"), strip());
+        rename(editor, "Sales");
+        assertEquals(java.util.Arrays.asList("Sales", "Notes"), strip());
+        // Notes hidden, then shown again from the menu's unhide
+        MainApp.getInstance().actionEvent(355, "Notes");
+        tabMenu(editor).findViewById(R.id.tv_ss_sheet_hide).performClick();
+        idle();
+        assertEquals(java.util.Arrays.asList("Sales"), strip());
+        View menu = tabMenu(editor);
+        assertTrue(menu.findViewById(R.id.tv_ss_sheet_unhide).isShown());
+        menu.findViewById(R.id.tv_ss_sheet_unhide).performClick();
+        idle();
+        shadowOf(org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+        idle();
+        assertEquals(java.util.Arrays.asList("Sales", "Notes"), strip());
+        assertEquals("Notes", v.getActiveSheet().getName());
+        // Notes dragged before Sales: the book's order follows, Notes still shown
+        android.support.v7.widget.RecyclerView tabs = editor.findViewById(R.id.yozo_ss_sheet_phone_recyclerview);
+        tabs.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(100, View.MeasureSpec.EXACTLY));
+        tabs.layout(0, 0, 1000, 100);
+        tabBar().onMove(tabs, tabs.findViewHolderForAdapterPosition(1), tabs.findViewHolderForAdapterPosition(0));
+        assertEquals(java.util.Arrays.asList("Notes", "Sales"), strip());
+        assertEquals(java.util.Arrays.asList("Notes", "Sales"), java.util.Arrays.asList((String[]) ((Object[]) MainApp.getInstance().getActionValue(354))[0]));
+        assertEquals("Notes", v.getActiveSheet().getName());
+        assertEquals(0, v.getActiveSheetIndex());
+        click(editor, R.id.yozo_ui_toolbar_button_save);
+        awaitSaved(editor);
+        try (Workbook w = WorkbookFactory.create(f)) {
+            assertEquals("Notes", w.getSheetName(0));
+            assertEquals("Sales", w.getSheetName(1));
+            assertFalse(w.isSheetHidden(0));
+            assertEquals("SUM(B2:B3)", w.getSheet("Sales").getRow(3).getCell(1).getCellFormula());
+        }
+    }
 }

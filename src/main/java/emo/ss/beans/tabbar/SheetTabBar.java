@@ -95,6 +95,9 @@ public class SheetTabBar extends android.support.v7.widget.helper.ItemTouchHelpe
         View removeOption = contentView.findViewById(R.id.tv_ss_sheet_remove);
         View hideOption = contentView.findViewById(R.id.tv_ss_sheet_hide);
         View addOption = contentView.findViewById(R.id.tv_ss_sheet_insert);
+        View unhideOption = contentView.findViewById(R.id.tv_ss_sheet_unhide);
+        unhideOption.setVisibility(mainApp.getActiveTable().getSheetTabBar().hasHiddenSheets() ? View.VISIBLE : View.GONE);
+        unhideOption.setOnClickListener(this);
 
         // Handle visibility of options based on sheet count
         int sheetCount = (int) mainApp.getActionValue(431);
@@ -355,6 +358,9 @@ public class SheetTabBar extends android.support.v7.widget.helper.ItemTouchHelpe
     public boolean onMove(RecyclerView recyclerView1, RecyclerView.ViewHolder source, RecyclerView.ViewHolder target) {
         int fromPosition = source.getAdapterPosition();
         int toPosition = target.getAdapterPosition();
+        // the book's sheets go in the strip's order: the sheet takes the place of the one it is dropped on
+        SheetTabs tabs = mainApp.getActiveTable().getSheetTabBar();
+        tabs.moveSheet(sheetNames.get(fromPosition), tabs.getSheetIndex(sheetNames.get(toPosition)));
         if (fromPosition < toPosition) {
             for (int position = fromPosition; position < toPosition; position++) {
                 Collections.swap(sheetNames, position, position + 1);
@@ -481,14 +487,12 @@ public class SheetTabBar extends android.support.v7.widget.helper.ItemTouchHelpe
     }
 
     /**
-     * On cancel, the name saved when editing started is put back. The list entry and renameIndex
-     * change only while the strip is visible, and only the local list is updated here.
+     * The strip shows the names the book holds after a rename (a name the book refuses, empty or
+     * another sheet's, is not shown); renameIndex changes only while the strip is visible.
      */
     public void finishRename(boolean isConfirm, String value) {
-        value = (isConfirm ? value : editingSheetName);
         if (recyclerView != null && recyclerView.getVisibility() == View.VISIBLE) {
-            sheetNames.set(renameIndex, value);
-            adapter.notifyItemChanged(renameIndex);
+            reloadSheetNames();
             renameIndex = -1;
         }
     }
@@ -526,7 +530,7 @@ public class SheetTabBar extends android.support.v7.widget.helper.ItemTouchHelpe
         } else if (id == R.id.yozo_ss_sheet_iv_more) {
             onMoreClicked();
         } else if (id == R.id.tv_ss_sheet_rename || id == R.id.tv_ss_sheet_copy || id == R.id.tv_ss_sheet_remove
-                || id == R.id.tv_ss_sheet_hide || id == R.id.tv_ss_sheet_insert) {
+                || id == R.id.tv_ss_sheet_hide || id == R.id.tv_ss_sheet_unhide || id == R.id.tv_ss_sheet_insert) {
             if (id == R.id.tv_ss_sheet_rename) {
                 renameIndex = adapter.getSelectedPosition();
                 editingSheetName = sheetNames.get(renameIndex);
@@ -540,6 +544,17 @@ public class SheetTabBar extends android.support.v7.widget.helper.ItemTouchHelpe
             } else if (id == R.id.tv_ss_sheet_hide) {
                 mainApp.getActiveTable().getSheetTabBar().hideSheet();
                 reloadSheetNames();
+            } else if (id == R.id.tv_ss_sheet_unhide) {
+                // the hidden sheets listed; the one picked is shown again and selected
+                final String[] hidden = mainApp.getActiveTable().getSheetTabBar().getAllHideSheetName();
+                new android.app.AlertDialog.Builder(context).setTitle(R.string.yozo_ss_sheet_unhide).setItems(hidden, new android.content.DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(android.content.DialogInterface dialog, int which) {
+                        mainApp.getActiveTable().getSheetTabBar().setUnHideSheet(hidden[which]);
+                        reloadSheetNames();
+                        mainApp.actionEvent(355, hidden[which]);
+                    }
+                }).show();
             }
             // Every menu choice, including hide, closes the popup and clears the field.
             if (popupWindow != null) {

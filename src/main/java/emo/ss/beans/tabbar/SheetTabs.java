@@ -105,9 +105,13 @@ public class SheetTabs {
     public void renameSheet() {
     }
 
-    /** Gives the shown sheet the name, unless another sheet has it. */
+    /** Gives the shown sheet the name, unless another sheet has it or the book refuses it (a character or length a sheet name can't have). */
     public void renameSheet(String name) {
-        if (name.length() > 0 && book().getSheet(name) == null) book().setSheetName(view.getActiveSheet(), name);
+        try {
+            if (name.length() > 0 && book().getSheet(name) == null) book().setSheetName(view.getActiveSheet(), name);
+        } catch (IllegalArgumentException e) {
+            emo.diagnostics.ErrorLogger.log(e);
+        }
     }
 
     /** Hides the shown sheet and shows the next visible one; the last visible sheet stays. */
@@ -118,6 +122,11 @@ public class SheetTabs {
     }
 
     public void moveSheet() {
+    }
+
+    /** Puts the named sheet at index of the book, the shown sheet staying shown. */
+    public void moveSheet(String name, int index) {
+        book().moveSheet(book().getSheet(name), index);
     }
 
     public boolean hasHiddenSheets() {
