@@ -47,10 +47,10 @@ public class VChart {
         }
     }
 
-    /** the chart's series */
+    /** the chart's series; none for a chart made without data (over an empty cell), which has no series' handle, so the first objects kept are another's */
     public emo.buffer.chart.ChartElementOperation[] getSeries() {
         Object[] s = isheet.getObjects(emo.commonkit.ChartAttributeHelper.getIntAttribute(isheet, chartIndex, 196608, 16208));
-        return s == null ? new emo.buffer.chart.ChartElementOperation[0] : java.util.Arrays.copyOf(s, s.length, emo.buffer.chart.ChartElementOperation[].class);
+        return s instanceof emo.buffer.chart.ChartElementOperation[] ? (emo.buffer.chart.ChartElementOperation[]) s.clone() : new emo.buffer.chart.ChartElementOperation[0];
     }
 
     /** the colour of series i */
@@ -71,7 +71,7 @@ public class VChart {
 
     private static final org.apache.poi.xddf.usermodel.chart.ChartTypes[] POI_TYPES = {org.apache.poi.xddf.usermodel.chart.ChartTypes.BAR, org.apache.poi.xddf.usermodel.chart.ChartTypes.BAR,
             org.apache.poi.xddf.usermodel.chart.ChartTypes.LINE, org.apache.poi.xddf.usermodel.chart.ChartTypes.PIE, null, org.apache.poi.xddf.usermodel.chart.ChartTypes.AREA,
-            org.apache.poi.xddf.usermodel.chart.ChartTypes.DOUGHNUT, org.apache.poi.xddf.usermodel.chart.ChartTypes.RADAR};
+            org.apache.poi.xddf.usermodel.chart.ChartTypes.DOUGHNUT, org.apache.poi.xddf.usermodel.chart.ChartTypes.RADAR, org.apache.poi.xddf.usermodel.chart.ChartTypes.SURFACE};
 
     /** POI's legend positions by the chart's (0 none set: right; 1 bottom, 2 top right, 3 top, 4 right, 5 left) */
     private static final org.apache.poi.xddf.usermodel.chart.LegendPosition[] LEGEND = {org.apache.poi.xddf.usermodel.chart.LegendPosition.RIGHT,

@@ -90,8 +90,9 @@ public class ChartSourceHelper {
         return null;
     }
 
+    /** whether chart a1 of context a0 has data to draw a surface from: a series at least */
     public static boolean hasValidSource(Object a0, Object a1) {
-        return false;
+        return new emo.chart.control.VChart((emo.doors.DoorsContext) a0, (Integer) a1).getSeries().length > 0;
     }
 
     public static void initSeries(emo.doors.DoorsContext a0, int a1, int a2) {
@@ -121,8 +122,10 @@ public class ChartSourceHelper {
         return false;
     }
 
+    /** whether the cells can be a surface chart's data: a range of more than one cell */
     public static boolean isValidSource(java.util.Vector a0) {
-        return false;
+        emo.doors.CellRange r = a0 == null || a0.isEmpty() ? null : (emo.doors.CellRange) a0.get(0);
+        return r != null && (r.getStartRow() != r.getEndRow() || r.getStartColumn() != r.getEndColumn());
     }
 
     /** builds the chart's series anew from the cells a3 of sheet a5, by row (a4 1) or by column */

@@ -503,4 +503,71 @@ public class SheetJobsTest {
             assertEquals("SUM(B2:B3)", w.getSheet("Sales").getRow(3).getCell(1).getCellFormula());
         }
     }
+
+    /** clicks the chart type's button, then its subtype at the position */
+    private static void chooseType(AppFrameActivity editor, int typeButton, int subtype) {
+        click(editor, typeButton);
+        clickListItem(editor, subtype);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
+    }
+
+    @Test
+    public void aChartOverAnEmptyCellNeverBreaksASave() throws Exception {
+        // a book with a column chart of the prices made with POI
+        XSSFWorkbook book = new XSSFWorkbook();
+        File f = book(book, "empty-chart.xlsx");
+        org.apache.poi.xssf.usermodel.XSSFSheet prices = book.getSheet("Prices");
+        org.apache.poi.xssf.usermodel.XSSFChart c = prices.createDrawingPatriarch().createChart(new org.apache.poi.xssf.usermodel.XSSFClientAnchor(0, 0, 0, 0, 3, 1, 8, 10));
+        org.apache.poi.xddf.usermodel.chart.XDDFChartData data = c.createData(org.apache.poi.xddf.usermodel.chart.ChartTypes.BAR,
+                c.createCategoryAxis(org.apache.poi.xddf.usermodel.chart.AxisPosition.BOTTOM), c.createValueAxis(org.apache.poi.xddf.usermodel.chart.AxisPosition.LEFT));
+        data.addSeries(org.apache.poi.xddf.usermodel.chart.XDDFDataSourcesFactory.fromStringCellRange(prices, org.apache.poi.ss.util.CellRangeAddress.valueOf("A2:A3")),
+                org.apache.poi.xddf.usermodel.chart.XDDFDataSourcesFactory.fromNumericCellRange(prices, org.apache.poi.ss.util.CellRangeAddress.valueOf("B2:B3")));
+        c.plot(data);
+        try (OutputStream o = new FileOutputStream(f)) {
+            book.write(o);
+        }
+        AppFrameActivity editor = edit(f);
+        SheetView v = sheet(editor);
+        tap(v, 12, 1, false);
+        click(editor, R.id.yozo_ui_main_option_id_ss_insert);
+        click(editor, R.id.yozo_ui_ss_option_id_insert_chart);
+        chooseType(editor, R.id.yozo_ui_ss_option_id_chart_type_0, 0);
+        int charts = v.getActiveSheet().getShapeModel().getAllObjects(false).length;
+        click(editor, R.id.yozo_ui_toolbar_button_save);
+        awaitSaved(editor);
+        org.robolectric.shadows.ShadowToast.reset();
+        tap(v, 1, 1, true);
+        enter("3");
+        click(editor, R.id.yozo_ui_toolbar_button_save);
+        awaitSaved(editor);
+        try (XSSFWorkbook wb = new XSSFWorkbook(f)) {
+            assertEquals(3, wb.getSheet("Prices").getRow(1).getCell(1).getNumericCellValue(), 0);
+            assertEquals(charts, wb.getSheet("Prices").getDrawingPatriarch() == null ? 0 : wb.getSheet("Prices").getDrawingPatriarch().getCharts().size());
+        }
+    }
+
+    @Test
+    public void aSurfaceSubtypeMakesTheChartASurfaceChart() throws Exception {
+        File f = book(new XSSFWorkbook(), "surface.xlsx");
+        AppFrameActivity editor = edit(f);
+        SheetView v = sheet(editor);
+        select(v, 0, 0, 2, 1);
+        click(editor, R.id.yozo_ui_main_option_id_ss_insert);
+        click(editor, R.id.yozo_ui_ss_option_id_insert_chart);
+        chooseType(editor, R.id.yozo_ui_ss_option_id_chart_type_7, 0);
+        assertEquals(7, ((int[]) editor.getActionValue(145))[0]);
+        click(editor, R.id.yozo_ui_main_option_id_ss_chart);
+        click(editor, R.id.yozo_ui_ss_option_id_chart_type);
+        chooseType(editor, R.id.yozo_ui_ss_option_id_chart_type_8, 1);
+        assertEquals(8, ((int[]) editor.getActionValue(145))[0]);
+        assertEquals(1, ((int[]) editor.getActionValue(145))[1]);
+        click(editor, R.id.yozo_ui_toolbar_button_undo);
+        assertEquals(7, ((int[]) editor.getActionValue(145))[0]);
+        click(editor, R.id.yozo_ui_toolbar_button_redo);
+        click(editor, R.id.yozo_ui_toolbar_button_save);
+        awaitSaved(editor);
+        try (XSSFWorkbook wb = new XSSFWorkbook(f)) {
+            assertTrue(wb.getSheet("Prices").getDrawingPatriarch().getCharts().get(0).getChartSeries().get(0) instanceof org.apache.poi.xddf.usermodel.chart.XDDFSurfaceChartData);
+        }
+    }
 }
