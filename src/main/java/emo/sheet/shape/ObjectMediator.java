@@ -55,7 +55,10 @@ public class ObjectMediator {
             org.apache.poi.xssf.usermodel.XSSFDrawing x = (org.apache.poi.xssf.usermodel.XSSFDrawing) d;
             org.apache.poi.xssf.usermodel.XSSFClientAnchor xa = (org.apache.poi.xssf.usermodel.XSSFClientAnchor) at;
             if (kind == org.apache.poi.sl.usermodel.ShapeType.TEXT_BOX) {
-                add(v, x.createTextbox(xa));
+                org.apache.poi.xssf.usermodel.XSSFTextBox box = x.createTextbox(xa);
+                // marked as a text box in the file, so it is one when the book is opened again
+                box.getCTShape().getNvSpPr().getCNvSpPr().setTxBox(true);
+                add(v, box);
                 return;
             }
             org.apache.poi.xssf.usermodel.XSSFSimpleShape sh = x.createSimpleShape(xa);
@@ -147,6 +150,23 @@ public class ObjectMediator {
         p.setColor(0xFF000000);
         p.setTextSize(14);
         if (text != null) c.drawText(text, r.left + 4, r.top + 18, p);
+    }
+
+    /** the text of a text box ("" when it has none); null for another object */
+    public static String text(Object shape) {
+        if (shape instanceof org.apache.poi.xssf.usermodel.XSSFTextBox || shape instanceof org.apache.poi.xssf.usermodel.XSSFSimpleShape
+                && ((org.apache.poi.xssf.usermodel.XSSFSimpleShape) shape).getCTShape().getNvSpPr().getCNvSpPr().getTxBox()) {
+            return ((org.apache.poi.xssf.usermodel.XSSFSimpleShape) shape).getText();
+        }
+        if (!(shape instanceof org.apache.poi.hssf.usermodel.HSSFTextbox)) return null;
+        org.apache.poi.ss.usermodel.RichTextString t = ((org.apache.poi.hssf.usermodel.HSSFTextbox) shape).getString();
+        return t == null ? "" : t.getString();
+    }
+
+    /** puts the text into the text box */
+    public static void setText(Object shape, String text) {
+        if (shape instanceof org.apache.poi.xssf.usermodel.XSSFSimpleShape) ((org.apache.poi.xssf.usermodel.XSSFSimpleShape) shape).setText(text);
+        else ((org.apache.poi.hssf.usermodel.HSSFTextbox) shape).setString(new org.apache.poi.hssf.usermodel.HSSFRichTextString(text));
     }
 
     public emo.core.shape.SolidObject[] getSelectedObjectsAndComment(int a0) {

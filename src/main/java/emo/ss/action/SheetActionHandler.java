@@ -66,6 +66,24 @@ public class SheetActionHandler implements emo.main.ApplicationPane, emo.ss.mode
         bar().getEditText().requestFocus();
     }
 
+    /** the edit of a text box's text starts in the formula bar, which shows its text */
+    void editBox(Object box) {
+        bar().getEditText().setText(emo.sheet.shape.ObjectMediator.text(box));
+        startEdit();
+    }
+
+    /** puts the text into the text box (its POI shape) as an edit that can be undone */
+    void setBoxText(final Object box, final String text) {
+        final String old = emo.sheet.shape.ObjectMediator.text(box);
+        if (text.equals(old)) return;
+        emo.sheet.shape.ObjectMediator.setText(box, text);
+        view.getModel().recalculate();
+        edited(new EditAction() {
+            public void undo() { emo.sheet.shape.ObjectMediator.setText(box, old); view.getModel().recalculate(); }
+            public void redo() { emo.sheet.shape.ObjectMediator.setText(box, text); view.getModel().recalculate(); }
+        });
+    }
+
     /** the text typed in the formula bar */
     String getEditText() {
         return bar().getEditText().getText().toString();

@@ -40,6 +40,8 @@ public class SheetView extends FrameLayout implements emo.ss.beans.selection.Sel
     private BookInfo book;
     private SheetModel sheet;
     private SheetModel editingSheet;
+    /** the text box (its POI shape) whose text is being edited, else null */
+    private Object editingBox;
     private SheetViewModel viewModel;
     private SelectionHandler selectBorder;
     private SheetTabs sheetTabBar;
@@ -151,6 +153,13 @@ public class SheetView extends FrameLayout implements emo.ss.beans.selection.Sel
         if (filterPanel.click(this, (int) x - getRowHeaderWidth() + offsetX, (int) y - getColumnHeaderHeight() + offsetY)) return true;
         // a tap on a chart selects it; elsewhere it drops the chart's selection and selects the cell
         emo.core.shape.SolidObject chart = chartAt((x - getRowHeaderWidth() + offsetX) / zoom, (y - getColumnHeaderHeight() + offsetY) / zoom);
+        // a double tap on a text box edits its text in the formula bar
+        if (edit && chart != null && emo.sheet.shape.ObjectMediator.text(chart.getDataObject()) != null) {
+            editingBox = chart.getDataObject();
+            editing = true;
+            handler.editBox(editingBox);
+            return true;
+        }
         if (chart != null || sheet.getShapeModel().getCurrentObjects() != null) {
             sheet.getShapeModel().fireStateChangeEvent(emo.highlight.ShapeSelectionEvent.create(mediator.getView(), chart, true));
             invalidate();
@@ -454,7 +463,8 @@ public class SheetView extends FrameLayout implements emo.ss.beans.selection.Sel
 
     /** puts the text (values[0], else the formula bar's) into the edited cell and ends the edit */
     public void commitEdit(Object[] values) {
-        if (editing && handler != null) handler.setCellText(editingSheet, editingRow, editingColumn, values.length > 0 ? String.valueOf(values[0]) : handler.getEditText());
+        if (editing && editingBox != null) handler.setBoxText(editingBox, values.length > 0 ? String.valueOf(values[0]) : handler.getEditText());
+        else if (editing && handler != null) handler.setCellText(editingSheet, editingRow, editingColumn, values.length > 0 ? String.valueOf(values[0]) : handler.getEditText());
         stopEditing();
     }
 
@@ -464,13 +474,15 @@ public class SheetView extends FrameLayout implements emo.ss.beans.selection.Sel
 
     public void stopEditing() {
         editing = false;
+        editingBox = null;
         editingSheet = null;
         editingRow = editingColumn = -1;
     }
 
     /** ends the cell edit, taking the formula bar's text; false when the typed value is refused and editing goes on */
     public boolean stopCellEditing(int row, int column, boolean move) {
-        if (editing && handler != null && !handler.setCellText(editingSheet, editingRow, editingColumn, handler.getEditText())) return false;
+        if (editing && editingBox != null) handler.setBoxText(editingBox, handler.getEditText());
+        else if (editing && handler != null && !handler.setCellText(editingSheet, editingRow, editingColumn, handler.getEditText())) return false;
         stopEditing();
         return true;
     }

@@ -570,4 +570,44 @@ public class SheetJobsTest {
             assertTrue(wb.getSheet("Prices").getDrawingPatriarch().getCharts().get(0).getChartSeries().get(0) instanceof org.apache.poi.xddf.usermodel.chart.XDDFSurfaceChartData);
         }
     }
+
+    @Test
+    public void aTextBoxIsTypedIntoAfterADoubleTap() throws Exception {
+        File f = book(new XSSFWorkbook(), "box.xlsx");
+        AppFrameActivity editor = edit(f);
+        SheetView v = sheet(editor);
+        tap(v, 6, 1, false);
+        click(editor, R.id.yozo_ui_main_option_id_ss_insert);
+        clickItem(editor, R.id.yozo_ui_ss_option_id_insert_shape, R.id.yozo_ui_ss_option_id_insert_shape_01);
+        emo.core.shape.SolidObject box = v.getActiveSheet().getShapeModel().getAllObjects(false)[0];
+        float x = v.getRowHeaderWidth() + (box.getObjectBounds().a + 90) * v.getZoom(), y = v.getColumnHeaderHeight() + (box.getObjectBounds().b + 60) * v.getZoom();
+        long t = SystemClock.uptimeMillis();
+        for (int i = 0; i < 2; i++, t += 100) {
+            v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+            v.dispatchTouchEvent(MotionEvent.obtain(t, t + 30, MotionEvent.ACTION_UP, x, y, 0));
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
+        assertTrue(v.isEditing());
+        enter("Hello");
+        assertFalse(v.isEditing());
+        final StringBuilder painted = new StringBuilder();
+        v.draw(new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(v.getWidth(), v.getHeight(), android.graphics.Bitmap.Config.ARGB_8888)) {
+            @Override
+            public void drawText(String text, float x, float y, android.graphics.Paint paint) {
+                painted.append(text).append('|');
+            }
+        });
+        assertTrue(painted.toString(), painted.toString().contains("Hello|"));
+        assertEquals("", v.getActiveSheet().getCellText(6, 1));
+        click(editor, R.id.yozo_ui_toolbar_button_undo);
+        assertEquals("", emo.sheet.shape.ObjectMediator.text(box.getDataObject()));
+        click(editor, R.id.yozo_ui_toolbar_button_redo);
+        click(editor, R.id.yozo_ui_toolbar_button_save);
+        awaitSaved(editor);
+        try (XSSFWorkbook wb = new XSSFWorkbook(f)) {
+            assertEquals("Hello", ((org.apache.poi.xssf.usermodel.XSSFSimpleShape) wb.getSheet("Prices").getDrawingPatriarch().getShapes().get(0)).getText());
+        }
+        // opened again, it is a text box still
+        assertEquals("Hello", emo.sheet.shape.ObjectMediator.text(sheet(edit(f)).getActiveSheet().getShapeModel().getAllObjects(false)[0].getDataObject()));
+    }
 }
