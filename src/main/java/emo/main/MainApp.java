@@ -103,7 +103,7 @@ import emo.ss.action.SheetView;
 import emo.ss.control.action.ActionProcessor;
 import emo.ss.display.message.MessagePanel;
 import emo.ss.edit.cell.TextCellEditor;
-import emo.ss1.Worksheet;
+import emo.ss1.WorkSheet;
 import emo.table.control.TableUtil;
 import emo.diagnostics.ErrorLogger;
 import emo.message.MessageHelper;
@@ -1008,7 +1008,7 @@ public class MainApp extends FrameLayout implements View.OnClickListener,
 				viewMode = 2;
 				// In a sheet, the ink overlay takes the float style of the active worksheet.
 				if(applicationType == 0 && iControl instanceof SheetActionHandler) {
-					Worksheet sheet = (Worksheet) ((SheetView) iControl.getView()).getActiveSheet();
+					WorkSheet sheet = (WorkSheet) ((SheetView) iControl.getView()).getActiveSheet();
 					isfKit.getOverlay().setFloatStyle(sheet.getFloatStyle());
 				}
 				return;

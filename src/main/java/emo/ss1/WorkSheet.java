@@ -6,9 +6,14 @@ import emo.ss.model.ValidationArea;
 import emo.ss.model.ValidationRule;
 
 /**
- * Stand-in for the engine's WorkSheet (worksheet); its validations go into the POI sheet.
+ * Stand-in for the engine's WorkSheet (worksheet): its validations go into the POI sheet; its ink objects' float style.
  */
 public class WorkSheet extends SheetModel {
+
+    /** the float style the sheet's ink objects take */
+    public int getFloatStyle() {
+        return 0;
+    }
 
     /** adds a validation area (the caller records the undo) */
     public void addValidation(int row, int column, int rowCount, int columnCount, ValidationRule rule) {

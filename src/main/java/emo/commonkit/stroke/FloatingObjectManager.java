@@ -392,7 +392,7 @@ public class FloatingObjectManager {
 		
 		count = notifyList == null ? 0 : notifyList.size();
 		if (count > 0) {
-			mediator.getModel().fireStateChangeEvent(ShapeSelectionEvent.create(view, (SolidObject[]) notifyList.toArray(new SolidObject[count]), 1));
+			model.fireStateChangeEvent(ShapeSelectionEvent.create(view, (SolidObject[]) notifyList.toArray(new SolidObject[count]), 1));
 			MainApp.getInstance().updateUndo(true);
 		}
 		this.invalidateView();
@@ -603,6 +603,10 @@ public class FloatingObjectManager {
 			canvasView.layout(posX, posY, MainApp.getInstance().getViewWidth() + posX, ((SheetView) container.getParent()).getViewHeight() + posY);
 			overlay.setListener(canvasView);
 			overlay.setTouchOffset(posX, posY);
+			// the strokes go into the shown sheet's ink, kept as shapes of its shape model
+			SheetModel sheet = ((SheetView) container.getParent()).getActiveSheet();
+			overlay.setGroups(sheet.getInkItems());
+			model = sheet.getShapeModel();
 			((ViewGroup)container.getParent()).addView(canvasView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 		} else if (this.appType == 1) {
 			((TextUndoManager) ((WPEditView) container).getUndoManager()).setDocument(((WPEditView) container).getDocument());

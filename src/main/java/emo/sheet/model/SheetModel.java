@@ -105,7 +105,19 @@ public class SheetModel implements emo.ss1.SheetBase {
         return inkItems;
     }
 
-    public void endInk() {}
+    /** the ink shapes put into the POI sheet's drawing */
+    private final java.util.Set<Object> inkWritten = new java.util.HashSet<Object>();
+
+    /** the Sign tab left: the ink drawn on the sheet (its shapes' strokes) goes into its drawing, a line through its points in its pen's colour and width */
+    public void endInk() {
+        for (Object o : shapeModel.getAllObjects(false)) {
+            if (!(((emo.core.shape.SolidObject) o).getShapeData() instanceof emo.commonkit.stroke.StrokeProperty) || !inkWritten.add(o)) continue;
+            emo.commonkit.stroke.StrokeProperty p = (emo.commonkit.stroke.StrokeProperty) ((emo.core.shape.SolidObject) o).getShapeData();
+            com.android.a.a.d.p.b b = ((emo.core.shape.SolidObject) o).getObjectBounds();
+            emo.sheet.shape.ObjectMediator.addInk(this, b.a, b.b, Math.max(1, b.c), Math.max(1, b.d), p.getPoints(), p.getPen()[0], p.getPen()[1]);
+        }
+        if (!inkWritten.isEmpty()) book.recalculate();
+    }
 
     public int[] getSheetIDArray() {
         return null;

@@ -89,6 +89,49 @@ public class ObjectMediator {
         return drawing(s.getPoiSheet()).createAnchor(0, 0, x[1], y[1], v.getActiveColumn(), v.getActiveRow(), x[0], y[0]);
     }
 
+    /**
+     * puts ink into the sheet's drawing over x, y, w, h pixels of the sheet: a line through the points (from its place,
+     * x and y in turn) in the colour (RGB) and width (pixels): an .xlsx shape of that path, an .xls polygon
+     */
+    public static void addInk(emo.sheet.model.SheetModel s, float x, float y, float w, float h, float[] points, int color, int width) {
+        int[] c1 = cell(s, false, x), r1 = cell(s, true, y), c2 = cell(s, false, x + w), r2 = cell(s, true, y + h);
+        org.apache.poi.ss.usermodel.Drawing<?> d = drawing(s.getPoiSheet());
+        org.apache.poi.ss.usermodel.ClientAnchor a = d.createAnchor(c1[1], r1[1], c2[1], r2[1], c1[0], r1[0], c2[0], r2[0]);
+        if (d instanceof org.apache.poi.hssf.usermodel.HSSFPatriarch) {
+            org.apache.poi.hssf.usermodel.HSSFPolygon g = ((org.apache.poi.hssf.usermodel.HSSFPatriarch) d).createPolygon((org.apache.poi.hssf.usermodel.HSSFClientAnchor) a);
+            int[] xs = new int[points.length / 2], ys = new int[points.length / 2];
+            for (int i = 0; i < xs.length; i++) {
+                xs[i] = Math.round(points[2 * i]);
+                ys[i] = Math.round(points[2 * i + 1]);
+            }
+            g.setPolygonDrawArea(Math.round(w), Math.round(h));
+            g.setPoints(xs, ys);
+            g.setNoFill(true);
+            g.setLineStyleColor(color >> 16 & 0xFF, color >> 8 & 0xFF, color & 0xFF);
+            g.setLineWidth(width * org.apache.poi.hssf.usermodel.HSSFShape.LINEWIDTH_ONE_PT * 3 / 4);
+            return;
+        }
+        org.apache.poi.xssf.usermodel.XSSFSimpleShape shape = ((org.apache.poi.xssf.usermodel.XSSFDrawing) d).createSimpleShape((org.apache.poi.xssf.usermodel.XSSFClientAnchor) a);
+        org.openxmlformats.schemas.drawingml.x2006.main.CTShapeProperties sp = shape.getCTShape().getSpPr();
+        sp.unsetPrstGeom();
+        org.openxmlformats.schemas.drawingml.x2006.main.CTCustomGeometry2D g = sp.addNewCustGeom();
+        g.addNewRect().setL("l");
+        g.getRect().setT("t");
+        g.getRect().setR("r");
+        g.getRect().setB("b");
+        org.openxmlformats.schemas.drawingml.x2006.main.CTPath2D path = g.addNewPathLst().addNewPath();
+        path.setW(Math.round(w * org.apache.poi.util.Units.EMU_PER_PIXEL));
+        path.setH(Math.round(h * org.apache.poi.util.Units.EMU_PER_PIXEL));
+        for (int i = 0; i < points.length; i += 2) {
+            org.openxmlformats.schemas.drawingml.x2006.main.CTAdjPoint2D pt = i == 0 ? path.addNewMoveTo().addNewPt() : path.addNewLnTo().addNewPt();
+            pt.setX(Math.round(points[i] * org.apache.poi.util.Units.EMU_PER_PIXEL));
+            pt.setY(Math.round(points[i + 1] * org.apache.poi.util.Units.EMU_PER_PIXEL));
+        }
+        shape.setNoFill(true);
+        shape.setLineStyleColor(color >> 16 & 0xFF, color >> 8 & 0xFF, color & 0xFF);
+        shape.setLineWidth(width * 0.75);
+    }
+
     /** the shape of the sheet's drawing put on the view's sheet, the book changed */
     private static void add(emo.ss.action.SheetView v, org.apache.poi.ss.usermodel.Shape shape) {
         read(v.getActiveSheet(), shape);

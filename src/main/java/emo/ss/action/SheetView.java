@@ -76,9 +76,14 @@ public class SheetView extends FrameLayout implements emo.ss.beans.selection.Sel
 
     public SheetView(Context context) {
         super(context);
-        mediator.registerView(new emo.highlight.ObjectView(context, mediator, false), false);
+        // the object view's component is the editor's place in this view: the Sign tab's ink layer goes beside it
+        mediator.registerView(new emo.highlight.ObjectView(context, mediator, false) {
+            public android.view.ViewGroup getComponent() {
+                return (android.view.ViewGroup) editorView;
+            }
+        }, false);
         setWillNotDraw(false);
-        editorView = new android.view.View(context);
+        editorView = new android.widget.FrameLayout(context);
         addView(editorView, 0, 0);
         gestures = new android.view.GestureDetector(context, new android.view.GestureDetector.SimpleOnGestureListener() {
             public boolean onDown(android.view.MotionEvent e) {
@@ -237,7 +242,14 @@ public class SheetView extends FrameLayout implements emo.ss.beans.selection.Sel
             com.android.a.a.d.p.b b = o.getObjectBounds();
             android.graphics.RectF r = new android.graphics.RectF(b.a * zoom, b.b * zoom, (b.a + b.c) * zoom, (b.b + b.d) * zoom);
             if (o.getDataObject() instanceof emo.chart.model.ChartObject) ((emo.chart.model.ChartObject) o.getDataObject()).getChart().paint(c, r);
-            else emo.sheet.shape.ObjectMediator.paint(c, o.getDataObject(), r);
+            else if (o.getShapeData() instanceof emo.commonkit.stroke.StrokeProperty) {
+                // ink from the Sign tab: its stroke at its place
+                c.save();
+                c.translate(r.left, r.top);
+                c.scale(zoom, zoom);
+                ((emo.commonkit.stroke.StrokeProperty) o.getShapeData()).draw(c);
+                c.restore();
+            } else emo.sheet.shape.ObjectMediator.paint(c, o.getDataObject(), r);
             if (selected != null && selected[0] == o) {
                 android.graphics.Paint p = new android.graphics.Paint();
                 p.setStyle(android.graphics.Paint.Style.STROKE);

@@ -610,4 +610,54 @@ public class SheetJobsTest {
         // opened again, it is a text box still
         assertEquals("Hello", emo.sheet.shape.ObjectMediator.text(sheet(edit(f)).getActiveSheet().getShapeModel().getAllObjects(false)[0].getDataObject()));
     }
+
+    /** a stroke by touch over view v from (x, y) by (dx, dy), in four steps */
+    private static void stroke(View v, float x, float y, float dx, float dy) {
+        long t = SystemClock.uptimeMillis();
+        for (int i = 0; i <= 5; i++) {
+            int action = i == 0 ? MotionEvent.ACTION_DOWN : i == 5 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
+            float k = Math.min(i, 4) / 4f;
+            v.dispatchTouchEvent(MotionEvent.obtain(t, t + 20 * i, action, x + k * dx, y + k * dy, 0));
+        }
+        idle();
+    }
+
+    /** how many paths the view paints */
+    private static int paths(View v) {
+        final int[] paths = new int[1];
+        v.draw(new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(v.getWidth(), v.getHeight(), android.graphics.Bitmap.Config.ARGB_8888)) {
+            @Override
+            public void drawPath(android.graphics.Path path, android.graphics.Paint paint) {
+                paths[0]++;
+            }
+        });
+        return paths[0];
+    }
+
+    @Test
+    public void inkDrawnOnTheSignTabIsKeptOnTheSheetAndSavedAndTheTabsComeBack() throws Exception {
+        File f = book(new XSSFWorkbook(), "ink.xlsx");
+        AppFrameActivity editor = edit(f);
+        SheetView v = sheet(editor);
+        int before = paths(v);
+        click(editor, R.id.yozo_ui_main_option_id_ss_sign);
+        View layer = null;
+        for (int i = 0; i < v.getChildCount(); i++) if (v.getChildAt(i) instanceof emo.commonkit.stroke.ViewRefresher) layer = v.getChildAt(i);
+        assertTrue(layer != null);
+        stroke(layer, 60, 60, 80, 40);
+        // File leaves the Sign tab: the editor's tabs come back, the ink is kept on the sheet
+        View file = shown(editor.getWindow().getDecorView(), R.id.yozo_ui_main_option_id_ss_file);
+        file.performClick();
+        idle();
+        assertTrue(shown(editor.getWindow().getDecorView(), R.id.yozo_ui_main_option_id_ss_edit) != null);
+        assertEquals(1, v.getActiveSheet().getShapeModel().getAllObjects(false).length);
+        assertEquals(1, editor.getActionValue(430));
+        assertEquals("the ink painted on the sheet", before + 1, paths(v));
+        click(editor, R.id.yozo_ui_toolbar_button_save);
+        awaitSaved(editor);
+        try (XSSFWorkbook wb = new XSSFWorkbook(f)) {
+            org.apache.poi.xssf.usermodel.XSSFSimpleShape ink = (org.apache.poi.xssf.usermodel.XSSFSimpleShape) wb.getSheet("Prices").getDrawingPatriarch().getShapes().get(0);
+            assertEquals(4, ink.getCTShape().getSpPr().getCustGeom().getPathLst().getPathArray(0).sizeOfLnToArray());
+        }
+    }
 }
