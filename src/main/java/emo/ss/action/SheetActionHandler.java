@@ -342,6 +342,10 @@ public class SheetActionHandler implements emo.main.ApplicationPane, emo.ss.mode
             case 478:
                 bar().setVisible((Boolean) param);
                 break;
+            case 497:
+                // the keyboard's usable height: the active (edited) cell kept in the part of the view it leaves shown
+                view.setShownHeight((Integer) param);
+                break;
             case 59:
                 find(sheet, (Object[]) param);
                 break;

@@ -785,9 +785,20 @@ public class SheetView extends FrameLayout implements emo.ss.beans.selection.Sel
         return r;
     }
 
+    /** the height of the view left shown over the keyboard (497), 0 when none is given */
+    private int shownHeight;
+
+    /** the keyboard leaves the view's top height pixels shown: the active cell is scrolled into them */
+    public void setShownHeight(int height) {
+        shownHeight = height;
+        scrollToCell(0, getActiveRow(), getActiveColumn());
+        shownHeight = 0;
+    }
+
     /** scrolls the cell into view: the view moves only as far as it must, not when the cell is shown */
     public void scrollToCell(int region, int row, int column) {
-        int x = getColumnsWidth(0, column - 1), y = getRowsHeight(0, row - 1), w = getWidth() - getRowHeaderWidth(), h = getHeight() - getColumnHeaderHeight();
+        int x = getColumnsWidth(0, column - 1), y = getRowsHeight(0, row - 1), w = getWidth() - getRowHeaderWidth();
+        int h = (shownHeight > 0 ? Math.min(shownHeight, getHeight()) : getHeight()) - getColumnHeaderHeight();
         offsetX = x < offsetX ? x : x + getColumnWidth(column) > offsetX + w ? Math.max(0, x + getColumnWidth(column) - w) : offsetX;
         offsetY = y < offsetY ? y : y + getRowHeight(row) > offsetY + h ? Math.max(0, y + getRowHeight(row) - h) : offsetY;
         invalidate();

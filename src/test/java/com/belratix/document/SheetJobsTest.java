@@ -105,6 +105,13 @@ public class SheetJobsTest {
         File f = book(new XSSFWorkbook(), "keys.xlsx");
         AppFrameActivity editor = edit(f);
         SheetView v = sheet(editor);
+        // the keyboard leaves too little of the view shown for row 30: the view scrolls it up into that part
+        v.getSelectBorder().selectSingleCell(29, 1);
+        assertEquals(0, v.getOffsetY());
+        editor.onKeyboardChanged(true, 300);
+        assertTrue(v.getOffsetY() > 0);
+        assertTrue(v.getRowY(0, 29, false) + v.getRowHeight(29) + v.getColumnHeaderHeight() <= 300);
+        v.scrollToCell(0, 0, 0);
         tap(v, 1, 1, true);
         bar().setText("7");
         editor.onKeyboardChanged(true, 800);
