@@ -667,4 +667,30 @@ public class SheetJobsTest {
             assertEquals(4, ink.getCTShape().getSpPr().getCustGeom().getPathLst().getPathArray(0).sizeOfLnToArray());
         }
     }
+
+    @Test
+    public void eachNamedTemplateOfTheCreateScreenOpensABookOfItsOwn() throws Exception {
+        String[] titles = {"\u5730\u57df\u9500\u552e\u67f1\u5f62\u56fe", "\u4f1a\u8bae\u8bae\u7a0b", "\u53ef\u89c6\u5316\u81ea\u52a8\u5206\u6790", "\u6570\u636e\u53ef\u89c6\u5316", "\u5e74\u5ea6\u9500\u552e\u989d\u7edf\u8ba1"};
+        AppFrameActivity editor = null;
+        for (int i = 1; i <= 5; i++) {
+            Activity create = org.robolectric.Robolectric.buildActivity(com.belratix.document.home.AddSSFragment.class).setup().get();
+            ((android.widget.GridView) create.findViewById(R.id.grid_view_add_ss)).performItemClick(null, i, i);
+            editor = org.robolectric.Robolectric.buildActivity(AppFrameActivity.class, shadowOf(create).getNextStartedActivity()).setup().get();
+            idle();
+            emo.sheet.model.SheetModel m = sheet(editor).getActiveSheet();
+            // a title row naming it, then its labelled columns
+            assertEquals(titles[i - 1], m.getCellText(0, 0));
+            assertFalse(m.getCellText(1, 0).isEmpty());
+            assertFalse(m.getCellText(1, 2).isEmpty());
+        }
+        click(editor, R.id.yozo_ui_toolbar_button_save);
+        android.app.AlertDialog dialog = (android.app.AlertDialog) org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog();
+        ((EditText) shadowOf(dialog).getView()).setText("sales");
+        dialog.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        awaitSaved(editor);
+        try (Workbook wb = WorkbookFactory.create(new File(MainApp.getInstance().getFilePath()))) {
+            assertEquals(titles[4], wb.getSheetAt(0).getRow(0).getCell(0).getStringCellValue());
+            assertEquals("\u9500\u552e\u989d", wb.getSheetAt(0).getRow(1).getCell(1).getStringCellValue());
+        }
+    }
 }
