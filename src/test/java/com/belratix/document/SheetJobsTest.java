@@ -693,4 +693,58 @@ public class SheetJobsTest {
             assertEquals("\u9500\u552e\u989d", wb.getSheetAt(0).getRow(1).getCell(1).getStringCellValue());
         }
     }
+
+    @Test
+    public void numberFormatStringsAndTheirKinds() {
+        // the kinds the builder reads: grouped numbers and currencies, a ',' in quotes or a colour not counted
+        assertEquals(0, emo.commonkit.text.NumFormatUtil.getFormatCategory("General"));
+        assertEquals(0, emo.commonkit.text.NumFormatUtil.getFormatCategory("@"));
+        assertEquals(1, emo.commonkit.text.NumFormatUtil.getFormatCategory("0.00;[Red]0.00"));
+        assertEquals(1, emo.commonkit.text.NumFormatUtil.getFormatCategory("0\",\"00"));
+        assertEquals(2, emo.commonkit.text.NumFormatUtil.getFormatCategory("[$\u20ac-2] 0.00"));
+        assertEquals(3, emo.commonkit.text.NumFormatUtil.getFormatCategory("#,##0.00_ "));
+        assertEquals(4, emo.commonkit.text.NumFormatUtil.getFormatCategory("$#,##0.00"));
+        // the number page's categories
+        String[] codes = {"General", "0.00", "$#,##0.00", "_ $* #,##0.00_ ", "yyyy-m-d", "h:mm", "0.00%", "# ?/?", "0.00E+00", "@"};
+        for (int i = 0; i < codes.length; i++) assertEquals(codes[i], i, emo.ss.action.SheetActionHandler.category(codes[i]));
+        assertEquals("0.000%", "0" + emo.commonkit.locale.LocaleUtil.getDecimalSeparator() + "000%");
+        assertEquals(3, emo.sheetformat.NumFormatBuilder.countDecimals("#,##0.000;[Red]#,##0.000"));
+    }
+
+    @Test
+    public void formulasReferencesAfterSortDeleteAndUndoAndRefusedSheetNames() throws Exception {
+        File f = rows("rules.xlsx");
+        try (XSSFWorkbook wb = new XSSFWorkbook(new java.io.FileInputStream(f)); OutputStream o = new FileOutputStream(f)) {
+            Sheet s = wb.getSheet("Prices");
+            // absolute references stay, relative ones follow their row, one above the sorted rows too
+            s.getRow(1).createCell(5).setCellFormula("$B$2+B1");
+            s.getRow(2).createCell(5).setCellFormula("B3");
+            s.getRow(3).createCell(5).setCellFormula("SUM(B$2:B4)");
+            wb.getSheet("Notes").createRow(1).createCell(0).setCellFormula("SUM(Prices!C2:C4)");
+            wb.write(o);
+        }
+        SheetView v = sheet(edit(f));
+        emo.sheet.model.SheetModel m = v.getActiveSheet();
+        emo.doors.undo.EditAction sort = m.sort(new emo.doors.CellRange(1, 0, 3, 5), 1, false);
+        // Cake (row 3) first: its formulas moved up a row
+        assertEquals("Cake", m.getCellText(1, 0));
+        assertEquals("=B2", m.getCellText(1, 5));
+        assertEquals("=$B$2+B2", m.getCellText(2, 5));
+        assertEquals("=SUM(B$2:B4)", m.getCellText(3, 5));
+        sort.undo();
+        assertEquals("=$B$2+B1", m.getCellText(1, 5));
+        assertEquals("=B3", m.getCellText(2, 5));
+        // a column deleted and undone: the formulas into it, on this sheet and another, come back
+        emo.doors.undo.EditAction delete = m.insert(false, 2, -1);
+        assertTrue(v.getModel().getSheet("Notes").getCellText(1, 0), v.getModel().getSheet("Notes").getCellText(1, 0).contains("#REF!"));
+        delete.undo();
+        assertEquals("=SUM(C2:C4)", m.getCellText(4, 2));
+        assertEquals("=SUM(Prices!C2:C4)", v.getModel().getSheet("Notes").getCellText(1, 0));
+        assertEquals("15", v.getModel().getSheet("Notes").getCell(1, 0).getCellValue());
+        // names the book refuses leave the sheet's name as it was
+        for (String name : new String[] {"", "Notes", "a[1]", "a/b"}) {
+            v.getSheetTabBar().renameSheet(name);
+            assertEquals(name, "Prices", m.getName());
+        }
+    }
 }
