@@ -180,6 +180,19 @@ public class ObjectMediator {
             if (b != null) c.drawBitmap(b, null, r, p);
             return;
         }
+        float[] ink = inkPoints(shape);
+        if (ink != null) {
+            // ink (addInk): a line through its points, fitted to r
+            p.setStyle(android.graphics.Paint.Style.STROKE);
+            p.setStrokeWidth(2);
+            android.graphics.Path path = new android.graphics.Path();
+            for (int i = 2; i < ink.length; i += 2) {
+                if (i == 2) path.moveTo(r.left + ink[2] * r.width() / ink[0], r.top + ink[3] * r.height() / ink[1]);
+                else path.lineTo(r.left + ink[i] * r.width() / ink[0], r.top + ink[i + 1] * r.height() / ink[1]);
+            }
+            c.drawPath(path, p);
+            return;
+        }
         boolean hssf = shape instanceof org.apache.poi.hssf.usermodel.HSSFSimpleShape;
         int type = hssf ? ((org.apache.poi.hssf.usermodel.HSSFSimpleShape) shape).getShapeType() : ((org.apache.poi.xssf.usermodel.XSSFSimpleShape) shape).getShapeType();
         p.setStyle(android.graphics.Paint.Style.STROKE);
@@ -210,6 +223,37 @@ public class ObjectMediator {
     public static void setText(Object shape, String text) {
         if (shape instanceof org.apache.poi.xssf.usermodel.XSSFSimpleShape) ((org.apache.poi.xssf.usermodel.XSSFSimpleShape) shape).setText(text);
         else ((org.apache.poi.hssf.usermodel.HSSFTextbox) shape).setString(new org.apache.poi.hssf.usermodel.HSSFRichTextString(text));
+    }
+
+    /** the points of ink put by addInk (an .xls polygon, an .xlsx path shape): the width and height of their area, then x and y in turn; null for another shape */
+    private static float[] inkPoints(Object shape) {
+        if (shape instanceof org.apache.poi.hssf.usermodel.HSSFPolygon) {
+            org.apache.poi.hssf.usermodel.HSSFPolygon g = (org.apache.poi.hssf.usermodel.HSSFPolygon) shape;
+            float[] p = new float[2 + 2 * g.getXPoints().length];
+            p[0] = Math.max(1, g.getDrawAreaWidth());
+            p[1] = Math.max(1, g.getDrawAreaHeight());
+            for (int i = 0; i < g.getXPoints().length; i++) {
+                p[2 + 2 * i] = g.getXPoints()[i];
+                p[3 + 2 * i] = g.getYPoints()[i];
+            }
+            return p;
+        }
+        org.openxmlformats.schemas.drawingml.x2006.main.CTShapeProperties sp = shape instanceof org.apache.poi.xssf.usermodel.XSSFSimpleShape
+                ? ((org.apache.poi.xssf.usermodel.XSSFSimpleShape) shape).getCTShape().getSpPr() : null;
+        if (sp == null || !sp.isSetCustGeom() || sp.getCustGeom().getPathLst() == null || sp.getCustGeom().getPathLst().sizeOfPathArray() == 0) return null;
+        org.openxmlformats.schemas.drawingml.x2006.main.CTPath2D path = sp.getCustGeom().getPathLst().getPathArray(0);
+        java.util.List<Float> p = new java.util.ArrayList<Float>(java.util.Arrays.asList((float) Math.max(1, path.getW()), (float) Math.max(1, path.getH())));
+        for (org.openxmlformats.schemas.drawingml.x2006.main.CTPath2DMoveTo m : path.getMoveToArray()) {
+            p.add(Float.parseFloat(m.getPt().getX().toString()));
+            p.add(Float.parseFloat(m.getPt().getY().toString()));
+        }
+        for (org.openxmlformats.schemas.drawingml.x2006.main.CTPath2DLineTo l : path.getLnToArray()) {
+            p.add(Float.parseFloat(l.getPt().getX().toString()));
+            p.add(Float.parseFloat(l.getPt().getY().toString()));
+        }
+        float[] a = new float[p.size()];
+        for (int i = 0; i < a.length; i++) a[i] = p.get(i);
+        return a;
     }
 
     public emo.core.shape.SolidObject[] getSelectedObjectsAndComment(int a0) {

@@ -643,28 +643,35 @@ public class SheetJobsTest {
 
     @Test
     public void inkDrawnOnTheSignTabIsKeptOnTheSheetAndSavedAndTheTabsComeBack() throws Exception {
-        File f = book(new XSSFWorkbook(), "ink.xlsx");
-        AppFrameActivity editor = edit(f);
-        SheetView v = sheet(editor);
-        int before = paths(v);
-        click(editor, R.id.yozo_ui_main_option_id_ss_sign);
-        View layer = null;
-        for (int i = 0; i < v.getChildCount(); i++) if (v.getChildAt(i) instanceof emo.commonkit.stroke.ViewRefresher) layer = v.getChildAt(i);
-        assertTrue(layer != null);
-        stroke(layer, 60, 60, 80, 40);
-        // File leaves the Sign tab: the editor's tabs come back, the ink is kept on the sheet
-        View file = shown(editor.getWindow().getDecorView(), R.id.yozo_ui_main_option_id_ss_file);
-        file.performClick();
-        idle();
-        assertTrue(shown(editor.getWindow().getDecorView(), R.id.yozo_ui_main_option_id_ss_edit) != null);
-        assertEquals(1, v.getActiveSheet().getShapeModel().getAllObjects(false).length);
-        assertEquals(1, editor.getActionValue(430));
-        assertEquals("the ink painted on the sheet", before + 1, paths(v));
-        click(editor, R.id.yozo_ui_toolbar_button_save);
-        awaitSaved(editor);
-        try (XSSFWorkbook wb = new XSSFWorkbook(f)) {
-            org.apache.poi.xssf.usermodel.XSSFSimpleShape ink = (org.apache.poi.xssf.usermodel.XSSFSimpleShape) wb.getSheet("Prices").getDrawingPatriarch().getShapes().get(0);
-            assertEquals(4, ink.getCTShape().getSpPr().getCustGeom().getPathLst().getPathArray(0).sizeOfLnToArray());
+        // an .xlsx keeps it as a path shape, an .xls as a polygon
+        for (Workbook book : new Workbook[] {new XSSFWorkbook(), new HSSFWorkbook()}) {
+            File f = book(book, book instanceof XSSFWorkbook ? "ink.xlsx" : "ink.xls");
+            AppFrameActivity editor = edit(f);
+            SheetView v = sheet(editor);
+            int before = paths(v);
+            click(editor, R.id.yozo_ui_main_option_id_ss_sign);
+            View layer = null;
+            for (int i = 0; i < v.getChildCount(); i++) if (v.getChildAt(i) instanceof emo.commonkit.stroke.ViewRefresher) layer = v.getChildAt(i);
+            assertTrue(layer != null);
+            stroke(layer, 60, 60, 80, 40);
+            // File leaves the Sign tab: the editor's tabs come back, the ink is kept on the sheet
+            shown(editor.getWindow().getDecorView(), R.id.yozo_ui_main_option_id_ss_file).performClick();
+            idle();
+            assertTrue(shown(editor.getWindow().getDecorView(), R.id.yozo_ui_main_option_id_ss_edit) != null);
+            assertEquals(1, v.getActiveSheet().getShapeModel().getAllObjects(false).length);
+            assertEquals(1, editor.getActionValue(430));
+            assertEquals("the ink painted on the sheet", before + 1, paths(v));
+            click(editor, R.id.yozo_ui_toolbar_button_save);
+            awaitSaved(editor);
+            try (Workbook wb = WorkbookFactory.create(f)) {
+                Object ink = wb instanceof XSSFWorkbook ? ((org.apache.poi.xssf.usermodel.XSSFSheet) wb.getSheet("Prices")).getDrawingPatriarch().getShapes().get(0)
+                        : ((org.apache.poi.hssf.usermodel.HSSFSheet) wb.getSheet("Prices")).getDrawingPatriarch().getChildren().get(0);
+                assertEquals(5, ink instanceof org.apache.poi.hssf.usermodel.HSSFPolygon ? ((org.apache.poi.hssf.usermodel.HSSFPolygon) ink).getXPoints().length
+                        : 1 + ((org.apache.poi.xssf.usermodel.XSSFSimpleShape) ink).getCTShape().getSpPr().getCustGeom().getPathLst().getPathArray(0).sizeOfLnToArray());
+            }
+            // opened again, the ink is painted on the sheet
+            org.robolectric.shadows.ShadowToast.reset();
+            assertEquals(before + 1, paths(sheet(edit(f))));
         }
     }
 
