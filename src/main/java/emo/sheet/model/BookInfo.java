@@ -128,6 +128,12 @@ public class BookInfo {
     /** the cell's value as POI shows it (a formula's result) */
     public String format(org.apache.poi.ss.usermodel.Cell cell) {
         try {
+            // a date or time with quoted text (yyyy"年"m"月"): POI's formatter would show the quotes
+            String code = cell.getCellStyle().getDataFormatString();
+            org.apache.poi.ss.usermodel.CellValue v = code != null && code.contains("\"") ? evaluator.evaluate(cell) : null;
+            if (v != null && v.getCellType() == org.apache.poi.ss.usermodel.CellType.NUMERIC && org.apache.poi.ss.usermodel.DateUtil.isADateFormat(-1, code.replaceAll("\"[^\"]*\"", ""))) {
+                return org.apache.poi.ss.format.CellFormat.getInstance(code).apply(org.apache.poi.ss.usermodel.DateUtil.getJavaDate(v.getNumberValue())).text;
+            }
             return formatter.formatCellValue(cell, evaluator);
         } catch (org.apache.poi.ss.formula.eval.NotImplementedException e) {
             return "#NAME?";
@@ -188,6 +194,21 @@ public class BookInfo {
     }
 
     /** the ARGB of a colour of the standard palette (black for automatic) */
+    /** the palette index of the colour nearest the ARGB (the book's borders are kept by index) */
+    public short colorIndex(int argb) {
+        short best = org.apache.poi.hssf.util.HSSFColor.HSSFColorPredefined.BLACK.getIndex();
+        long d = Long.MAX_VALUE;
+        for (org.apache.poi.hssf.util.HSSFColor.HSSFColorPredefined c : org.apache.poi.hssf.util.HSSFColor.HSSFColorPredefined.values()) {
+            short[] t = c.getTriplet();
+            long e = (long) Math.pow(t[0] - (argb >> 16 & 0xFF), 2) + (long) Math.pow(t[1] - (argb >> 8 & 0xFF), 2) + (long) Math.pow(t[2] - (argb & 0xFF), 2);
+            if (e < d && c != org.apache.poi.hssf.util.HSSFColor.HSSFColorPredefined.AUTOMATIC) {
+                d = e;
+                best = c.getIndex();
+            }
+        }
+        return best;
+    }
+
     public int indexedColor(short index) {
         return rgb(org.apache.poi.hssf.util.HSSFColor.getIndexHash().get((int) index), 0xFF000000);
     }
@@ -223,6 +244,16 @@ public class BookInfo {
         sheets.add(index, m);
         recalculate();
         return m;
+    }
+
+    /** puts the sheet at index, the active sheet staying active */
+    public void moveSheet(SheetModel sheet, int index) {
+        SheetModel active = getSheet();
+        workbook.setSheetOrder(sheet.getName(), index);
+        sheets.remove(sheet);
+        sheets.add(index, sheet);
+        setActiveSheet(sheets.indexOf(active));
+        recalculate();
     }
 
     public boolean isSheetHidden(SheetModel sheet) {

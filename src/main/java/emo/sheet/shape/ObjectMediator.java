@@ -55,7 +55,10 @@ public class ObjectMediator {
             org.apache.poi.xssf.usermodel.XSSFDrawing x = (org.apache.poi.xssf.usermodel.XSSFDrawing) d;
             org.apache.poi.xssf.usermodel.XSSFClientAnchor xa = (org.apache.poi.xssf.usermodel.XSSFClientAnchor) at;
             if (kind == org.apache.poi.sl.usermodel.ShapeType.TEXT_BOX) {
-                add(v, x.createTextbox(xa));
+                org.apache.poi.xssf.usermodel.XSSFTextBox box = x.createTextbox(xa);
+                // marked as a text box in the file, so it is one when the book is opened again
+                box.getCTShape().getNvSpPr().getCNvSpPr().setTxBox(true);
+                add(v, box);
                 return;
             }
             org.apache.poi.xssf.usermodel.XSSFSimpleShape sh = x.createSimpleShape(xa);
@@ -84,6 +87,49 @@ public class ObjectMediator {
         emo.sheet.model.SheetModel s = v.getActiveSheet();
         int[] x = cell(s, false, edge(s, false, v.getActiveColumn(), 0) + w), y = cell(s, true, edge(s, true, v.getActiveRow(), 0) + h);
         return drawing(s.getPoiSheet()).createAnchor(0, 0, x[1], y[1], v.getActiveColumn(), v.getActiveRow(), x[0], y[0]);
+    }
+
+    /**
+     * puts ink into the sheet's drawing over x, y, w, h pixels of the sheet: a line through the points (from its place,
+     * x and y in turn) in the colour (RGB) and width (pixels): an .xlsx shape of that path, an .xls polygon
+     */
+    public static void addInk(emo.sheet.model.SheetModel s, float x, float y, float w, float h, float[] points, int color, int width) {
+        int[] c1 = cell(s, false, x), r1 = cell(s, true, y), c2 = cell(s, false, x + w), r2 = cell(s, true, y + h);
+        org.apache.poi.ss.usermodel.Drawing<?> d = drawing(s.getPoiSheet());
+        org.apache.poi.ss.usermodel.ClientAnchor a = d.createAnchor(c1[1], r1[1], c2[1], r2[1], c1[0], r1[0], c2[0], r2[0]);
+        if (d instanceof org.apache.poi.hssf.usermodel.HSSFPatriarch) {
+            org.apache.poi.hssf.usermodel.HSSFPolygon g = ((org.apache.poi.hssf.usermodel.HSSFPatriarch) d).createPolygon((org.apache.poi.hssf.usermodel.HSSFClientAnchor) a);
+            int[] xs = new int[points.length / 2], ys = new int[points.length / 2];
+            for (int i = 0; i < xs.length; i++) {
+                xs[i] = Math.round(points[2 * i]);
+                ys[i] = Math.round(points[2 * i + 1]);
+            }
+            g.setPolygonDrawArea(Math.round(w), Math.round(h));
+            g.setPoints(xs, ys);
+            g.setNoFill(true);
+            g.setLineStyleColor(color >> 16 & 0xFF, color >> 8 & 0xFF, color & 0xFF);
+            g.setLineWidth(width * org.apache.poi.hssf.usermodel.HSSFShape.LINEWIDTH_ONE_PT * 3 / 4);
+            return;
+        }
+        org.apache.poi.xssf.usermodel.XSSFSimpleShape shape = ((org.apache.poi.xssf.usermodel.XSSFDrawing) d).createSimpleShape((org.apache.poi.xssf.usermodel.XSSFClientAnchor) a);
+        org.openxmlformats.schemas.drawingml.x2006.main.CTShapeProperties sp = shape.getCTShape().getSpPr();
+        sp.unsetPrstGeom();
+        org.openxmlformats.schemas.drawingml.x2006.main.CTCustomGeometry2D g = sp.addNewCustGeom();
+        g.addNewRect().setL("l");
+        g.getRect().setT("t");
+        g.getRect().setR("r");
+        g.getRect().setB("b");
+        org.openxmlformats.schemas.drawingml.x2006.main.CTPath2D path = g.addNewPathLst().addNewPath();
+        path.setW(Math.round(w * org.apache.poi.util.Units.EMU_PER_PIXEL));
+        path.setH(Math.round(h * org.apache.poi.util.Units.EMU_PER_PIXEL));
+        for (int i = 0; i < points.length; i += 2) {
+            org.openxmlformats.schemas.drawingml.x2006.main.CTAdjPoint2D pt = i == 0 ? path.addNewMoveTo().addNewPt() : path.addNewLnTo().addNewPt();
+            pt.setX(Math.round(points[i] * org.apache.poi.util.Units.EMU_PER_PIXEL));
+            pt.setY(Math.round(points[i + 1] * org.apache.poi.util.Units.EMU_PER_PIXEL));
+        }
+        shape.setNoFill(true);
+        shape.setLineStyleColor(color >> 16 & 0xFF, color >> 8 & 0xFF, color & 0xFF);
+        shape.setLineWidth(width * 0.75);
     }
 
     /** the shape of the sheet's drawing put on the view's sheet, the book changed */
@@ -160,8 +206,21 @@ public class ObjectMediator {
      * shape's text aligned inside its margins
      */
     public static void paint(android.graphics.Canvas c, Object shape, android.graphics.RectF r, float zoom) {
-        SheetMediator.Look l = SheetMediator.look(shape);
         android.graphics.Paint p = new android.graphics.Paint(android.graphics.Paint.ANTI_ALIAS_FLAG);
+        float[] ink = inkPoints(shape);
+        if (ink != null) {
+            // ink (addInk): a line through its points, fitted to r
+            p.setStyle(android.graphics.Paint.Style.STROKE);
+            p.setStrokeWidth(2);
+            android.graphics.Path path = new android.graphics.Path();
+            for (int i = 2; i < ink.length; i += 2) {
+                if (i == 2) path.moveTo(r.left + ink[2] * r.width() / ink[0], r.top + ink[3] * r.height() / ink[1]);
+                else path.lineTo(r.left + ink[i] * r.width() / ink[0], r.top + ink[i + 1] * r.height() / ink[1]);
+            }
+            c.drawPath(path, p);
+            return;
+        }
+        SheetMediator.Look l = SheetMediator.look(shape);
         c.save();
         c.rotate(l.rotation, r.centerX(), r.centerY());
         if (l.shadow != 0) shadow(c, shape, r, l, zoom);
@@ -235,6 +294,54 @@ public class ObjectMediator {
         if (hssf ? type == org.apache.poi.hssf.usermodel.HSSFSimpleShape.OBJECT_TYPE_OVAL : type == org.apache.poi.sl.usermodel.ShapeType.ELLIPSE.ooxmlId) c.drawOval(r, p);
         else if (hssf ? type == org.apache.poi.hssf.usermodel.HSSFSimpleShape.OBJECT_TYPE_LINE : type == org.apache.poi.sl.usermodel.ShapeType.LINE.ooxmlId) c.drawLine(r.left, r.top, r.right, r.bottom, p);
         else c.drawRect(r, p);
+    }
+
+    /** the text of a text box ("" when it has none); null for another object */
+    public static String text(Object shape) {
+        if (shape instanceof org.apache.poi.xssf.usermodel.XSSFTextBox || shape instanceof org.apache.poi.xssf.usermodel.XSSFSimpleShape
+                && ((org.apache.poi.xssf.usermodel.XSSFSimpleShape) shape).getCTShape().getNvSpPr().getCNvSpPr().getTxBox()) {
+            return ((org.apache.poi.xssf.usermodel.XSSFSimpleShape) shape).getText();
+        }
+        if (!(shape instanceof org.apache.poi.hssf.usermodel.HSSFTextbox)) return null;
+        org.apache.poi.ss.usermodel.RichTextString t = ((org.apache.poi.hssf.usermodel.HSSFTextbox) shape).getString();
+        return t == null ? "" : t.getString();
+    }
+
+    /** puts the text into the text box */
+    public static void setText(Object shape, String text) {
+        if (shape instanceof org.apache.poi.xssf.usermodel.XSSFSimpleShape) ((org.apache.poi.xssf.usermodel.XSSFSimpleShape) shape).setText(text);
+        else ((org.apache.poi.hssf.usermodel.HSSFTextbox) shape).setString(new org.apache.poi.hssf.usermodel.HSSFRichTextString(text));
+    }
+
+    /** the points of ink put by addInk (an .xls polygon, an .xlsx path shape): the width and height of their area, then x and y in turn; null for another shape */
+    private static float[] inkPoints(Object shape) {
+        if (shape instanceof org.apache.poi.hssf.usermodel.HSSFPolygon) {
+            org.apache.poi.hssf.usermodel.HSSFPolygon g = (org.apache.poi.hssf.usermodel.HSSFPolygon) shape;
+            float[] p = new float[2 + 2 * g.getXPoints().length];
+            p[0] = Math.max(1, g.getDrawAreaWidth());
+            p[1] = Math.max(1, g.getDrawAreaHeight());
+            for (int i = 0; i < g.getXPoints().length; i++) {
+                p[2 + 2 * i] = g.getXPoints()[i];
+                p[3 + 2 * i] = g.getYPoints()[i];
+            }
+            return p;
+        }
+        org.openxmlformats.schemas.drawingml.x2006.main.CTShapeProperties sp = shape instanceof org.apache.poi.xssf.usermodel.XSSFSimpleShape
+                ? ((org.apache.poi.xssf.usermodel.XSSFSimpleShape) shape).getCTShape().getSpPr() : null;
+        if (sp == null || !sp.isSetCustGeom() || sp.getCustGeom().getPathLst() == null || sp.getCustGeom().getPathLst().sizeOfPathArray() == 0) return null;
+        org.openxmlformats.schemas.drawingml.x2006.main.CTPath2D path = sp.getCustGeom().getPathLst().getPathArray(0);
+        java.util.List<Float> p = new java.util.ArrayList<Float>(java.util.Arrays.asList((float) Math.max(1, path.getW()), (float) Math.max(1, path.getH())));
+        for (org.openxmlformats.schemas.drawingml.x2006.main.CTPath2DMoveTo m : path.getMoveToArray()) {
+            p.add(Float.parseFloat(m.getPt().getX().toString()));
+            p.add(Float.parseFloat(m.getPt().getY().toString()));
+        }
+        for (org.openxmlformats.schemas.drawingml.x2006.main.CTPath2DLineTo l : path.getLnToArray()) {
+            p.add(Float.parseFloat(l.getPt().getX().toString()));
+            p.add(Float.parseFloat(l.getPt().getY().toString()));
+        }
+        float[] a = new float[p.size()];
+        for (int i = 0; i < a.length; i++) a[i] = p.get(i);
+        return a;
     }
 
     public emo.core.shape.SolidObject[] getSelectedObjectsAndComment(int a0) {

@@ -51,7 +51,6 @@ public class SheetMediator extends emo.h.render.DocumentMediator {
 
     public SheetMediator(emo.ss.action.SheetView table) {
         this.table = table;
-        registerView(new emo.shape.ShapeLayerView(table.getContext(), this), false);
     }
 
     /** the active sheet's shapes */

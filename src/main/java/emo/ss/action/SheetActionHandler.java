@@ -17,7 +17,7 @@ import emo.ss.util.CellRangeUtil;
  * The sheet pane: shows the binder's book in its SheetView and carries out the sheet panel's
  * actions on it: cell edits from the formula bar, the delete of the selected cells, a function put
  * into the edited cell, undo and redo (SheetUndoManager), the formula bar shown or hidden, the
- * selection's font, colour, fill, alignment, wrap, merge and number format (NumFormatBuilder), the auto-filter, cells inserted and deleted, the rows' heights and columns' widths (set or fitted), pictures and shapes inserted (ObjectMediator), the selected one turned, put in another layer, its text aligned and its margins set (SheetMediator); and answers the values the option pages read from the active cell and sheet.
+ * selection's font, colour, fill, alignment, wrap, merge and number format (NumFormatBuilder), the auto-filter, cells inserted and deleted, the rows' heights and columns' widths (set or fitted), pictures and shapes inserted (ObjectMediator), the selected one turned, put in another layer, its text aligned and its margins set (SheetMediator), find and replace (59, 61-64); and answers the values the option pages read from the active cell and sheet.
  */
 public class SheetActionHandler implements emo.main.ApplicationPane, emo.ss.model.filter.FilterEventHandler {
     private final SheetView view;
@@ -64,6 +64,24 @@ public class SheetActionHandler implements emo.main.ApplicationPane, emo.ss.mode
     void startEdit() {
         bar().setVisible(true);
         bar().getEditText().requestFocus();
+    }
+
+    /** the edit of a text box's text starts in the formula bar, which shows its text */
+    void editBox(Object box) {
+        bar().getEditText().setText(emo.sheet.shape.ObjectMediator.text(box));
+        startEdit();
+    }
+
+    /** puts the text into the text box (its POI shape) as an edit that can be undone */
+    void setBoxText(final Object box, final String text) {
+        final String old = emo.sheet.shape.ObjectMediator.text(box);
+        if (text.equals(old)) return;
+        emo.sheet.shape.ObjectMediator.setText(box, text);
+        view.getModel().recalculate();
+        edited(new EditAction() {
+            public void undo() { emo.sheet.shape.ObjectMediator.setText(box, old); view.getModel().recalculate(); }
+            public void redo() { emo.sheet.shape.ObjectMediator.setText(box, text); view.getModel().recalculate(); }
+        });
     }
 
     /** the text typed in the formula bar */
@@ -168,19 +186,25 @@ public class SheetActionHandler implements emo.main.ApplicationPane, emo.ss.mode
                         * (eventID % 2 == 0 ? r.getEndRow() - r.getStartRow() + 1 : r.getEndColumn() - r.getStartColumn() + 1)));
                 break;
             case 132: {
-                // the border page's top (4), inside (2) or outside (1) lines, none (3), else all, as one edit
-                int type = (Integer) ((Object[]) param)[0], t = r.getStartRow(), l = r.getStartColumn(), b = r.getEndRow(), e = r.getEndColumn();
-                org.apache.poi.ss.usermodel.BorderStyle line = type == 3 ? org.apache.poi.ss.usermodel.BorderStyle.NONE : org.apache.poi.ss.usermodel.BorderStyle.THIN;
+                // the border page's lines: 0 all, 1 outside, 2 inside, 3 none, 4-7 top, bottom, left, right, 8 and 9 the inside
+                // horizontal and vertical ones (the slanted ones are not kept), in the colour (RGB) and the line (style id, width
+                // in points) given, as one edit
+                Object[] p = (Object[]) param;
+                int type = (Integer) p[0], t = r.getStartRow(), l = r.getStartColumn(), b = r.getEndRow(), e = r.getEndColumn();
+                org.apache.poi.ss.usermodel.BorderStyle line = type == 3 ? org.apache.poi.ss.usermodel.BorderStyle.NONE : lineStyle((Integer) p[2], ((Number) p[3]).floatValue());
                 boolean all = type == 0 || type == 3;
+                java.util.List<Object[]> sides = new java.util.ArrayList<Object[]>();
+                if (all || type == 1 || type == 4) sides.add(new Object[] {all ? r : new CellRange(t, l, t, e), org.apache.poi.ss.util.CellUtil.BORDER_TOP, org.apache.poi.ss.util.CellUtil.TOP_BORDER_COLOR});
+                if (all || type == 1 || type == 5) sides.add(new Object[] {all ? r : new CellRange(b, l, b, e), org.apache.poi.ss.util.CellUtil.BORDER_BOTTOM, org.apache.poi.ss.util.CellUtil.BOTTOM_BORDER_COLOR});
+                if (all || type == 1 || type == 6) sides.add(new Object[] {all ? r : new CellRange(t, l, b, l), org.apache.poi.ss.util.CellUtil.BORDER_LEFT, org.apache.poi.ss.util.CellUtil.LEFT_BORDER_COLOR});
+                if (all || type == 1 || type == 7) sides.add(new Object[] {all ? r : new CellRange(t, e, b, e), org.apache.poi.ss.util.CellUtil.BORDER_RIGHT, org.apache.poi.ss.util.CellUtil.RIGHT_BORDER_COLOR});
+                if ((type == 2 || type == 8) && b > t) sides.add(new Object[] {new CellRange(t, l, b - 1, e), org.apache.poi.ss.util.CellUtil.BORDER_BOTTOM, org.apache.poi.ss.util.CellUtil.BOTTOM_BORDER_COLOR});
+                if ((type == 2 || type == 9) && e > l) sides.add(new Object[] {new CellRange(t, l, b, e - 1), org.apache.poi.ss.util.CellUtil.BORDER_RIGHT, org.apache.poi.ss.util.CellUtil.RIGHT_BORDER_COLOR});
                 emo.doors.undo.AttributeBatch edits = new emo.doors.undo.AttributeBatch();
-                if (all || type == 1 || type == 4) edits.addEdit(sheet.setStyle(all ? r : new CellRange(t, l, t, e), org.apache.poi.ss.util.CellUtil.BORDER_TOP, line));
-                if (all || type == 1) {
-                    edits.addEdit(sheet.setStyle(all ? r : new CellRange(b, l, b, e), org.apache.poi.ss.util.CellUtil.BORDER_BOTTOM, line));
-                    edits.addEdit(sheet.setStyle(all ? r : new CellRange(t, l, b, l), org.apache.poi.ss.util.CellUtil.BORDER_LEFT, line));
-                    edits.addEdit(sheet.setStyle(all ? r : new CellRange(t, e, b, e), org.apache.poi.ss.util.CellUtil.BORDER_RIGHT, line));
+                for (Object[] side : sides) {
+                    edits.addEdit(sheet.setStyle((CellRange) side[0], (String) side[1], line));
+                    if (type != 3) edits.addEdit(sheet.setStyle((CellRange) side[0], (String) side[2], sheet.getBook().colorIndex((Integer) p[1])));
                 }
-                if (type == 2 && b > t) edits.addEdit(sheet.setStyle(new CellRange(t, l, b - 1, e), org.apache.poi.ss.util.CellUtil.BORDER_BOTTOM, line));
-                if (type == 2 && e > l) edits.addEdit(sheet.setStyle(new CellRange(t, l, b, e - 1), org.apache.poi.ss.util.CellUtil.BORDER_RIGHT, line));
                 edits.end();
                 edited(edits);
                 break;
@@ -338,7 +362,74 @@ public class SheetActionHandler implements emo.main.ApplicationPane, emo.ss.mode
             case 478:
                 bar().setVisible((Boolean) param);
                 break;
+            case 497:
+                // the keyboard's usable height: the active (edited) cell kept in the part of the view it leaves shown
+                view.setShownHeight((Integer) param);
+                break;
+            case 59:
+                find(sheet, (Object[]) param);
+                break;
+            case 61:
+            case 62:
+                // the next (previous) match, round the sheet
+                if (found.isEmpty()) emo.message.MessageHelper.show("w10064");
+                else showFound((foundAt + (eventID == 61 ? 1 : found.size() - 1)) % found.size());
+                break;
+            case 63:
+            case 64: {
+                // the shown match (63) or every match (64) replaced, as one edit; the find bar counts them again
+                Object[] p = (Object[]) param;
+                emo.doors.undo.AttributeBatch edits = new emo.doors.undo.AttributeBatch();
+                for (int i = eventID == 63 ? Math.max(0, foundAt) : 0; i < (eventID == 63 ? Math.min(found.size(), Math.max(0, foundAt) + 1) : found.size()); i++) {
+                    CellRange c = found.get(i);
+                    String text = sheet.getCellText(c.getStartRow(), c.getStartColumn());
+                    String to = (Boolean) p[1] ? (String) p[3] : java.util.regex.Pattern.compile(java.util.regex.Pattern.quote((String) p[2]), (Boolean) p[0] ? 0
+                            : java.util.regex.Pattern.CASE_INSENSITIVE | java.util.regex.Pattern.UNICODE_CASE).matcher(text).replaceAll(java.util.regex.Matcher.quoteReplacement((String) p[3]));
+                    if (matches(text, p)) edits.addEdit(sheet.setCellText(c.getStartRow(), c.getStartColumn(), to));
+                }
+                edits.end();
+                if (found.isEmpty()) emo.message.MessageHelper.show("w10064");
+                else edited(edits);
+                showActiveCell();
+                break;
+            }
         }
+    }
+
+    /** the matches of the last find, cell by cell, and the one shown (-1: none yet) */
+    private final java.util.List<CellRange> found = new java.util.ArrayList<CellRange>();
+    private int foundAt = -1;
+
+    /**
+     * Finds the cells of the active sheet whose text as typed holds the text (p: match case, the
+     * whole cell, the text, a new search), row by row: all are highlighted, the first (after a
+     * replace, the one at the same place) shown.
+     */
+    private void find(SheetModel sheet, Object[] p) {
+        int at = (Boolean) p[3] ? 0 : Math.max(0, foundAt);
+        found.clear();
+        CellRange used = sheet.getUsedRange();
+        for (int r = 0; r <= used.getEndRow(); r++) {
+            for (int c = 0; c <= used.getEndColumn(); c++) {
+                if (matches(sheet.getCellText(r, c), p)) found.add(new CellRange(r, c, r, c));
+            }
+        }
+        foundAt = -1;
+        if (!found.isEmpty()) showFound(Math.min(at, found.size() - 1));
+    }
+
+    private static boolean matches(String text, Object[] p) {
+        String t = (Boolean) p[0] ? text : text.toLowerCase(), f = (Boolean) p[0] ? (String) p[2] : ((String) p[2]).toLowerCase();
+        return f.length() > 0 && ((Boolean) p[1] ? t.equals(f) : t.contains(f));
+    }
+
+    /** highlights the matches with the one at index active and scrolls to it */
+    private void showFound(int index) {
+        foundAt = index;
+        view.getSelectBorder().selectRangeByIndex(new Vector<CellRange>(found), index, true);
+        view.scrollToCell(0, found.get(index).getStartRow(), found.get(index).getStartColumn());
+        showActiveCell();
+        view.invalidate();
     }
 
     public Object getActionValue(int key) {
@@ -347,6 +438,8 @@ public class SheetActionHandler implements emo.main.ApplicationPane, emo.ss.mode
         switch (key) {
             case 13:
                 return Math.round(view.getZoom() * 100);
+            case 59:
+                return found.size();
             case 212:
                 return a.attrId instanceof com.android.a.a.f_2 ? Integer.valueOf(((com.android.a.a.f_2) a.attrId).getRGB()) : null;
             case 218:
@@ -416,6 +509,15 @@ public class SheetActionHandler implements emo.main.ApplicationPane, emo.ss.mode
                 return a.formatCode;
             case 275:
                 return a.formatCode != null && !"General".equals(a.formatCode);
+            case 279:
+                return new com.android.a.a.f_2(a.color, true);
+            case 284:
+                // the number and currency pages: thousands grouped, the negative style, the currency
+                return emo.commonkit.text.NumFormatUtil.getFormatCategory(a.formatCode) >= 3;
+            case 285:
+                return emo.sheetformat.NumFormatBuilder.findColorIndex(a.formatCode == null ? "General" : a.formatCode);
+            case 286:
+                return emo.sheetformat.NumFormatBuilder.findCurrencyIndex(a.formatCode == null ? "General" : a.formatCode);
             case 478:
                 return bar().isVisible();
             case 46:
@@ -436,10 +538,26 @@ public class SheetActionHandler implements emo.main.ApplicationPane, emo.ss.mode
     }
 
     /**
+     * the border style page's line (0 solid, 1 dotted, 2 dashed, 4 dash-dot, 5 dash-dot-dot, 6
+     * double) at its width in points (under 1 thin, under 2 medium, else thick) as the book keeps it
+     */
+    private static org.apache.poi.ss.usermodel.BorderStyle lineStyle(int style, float width) {
+        String w = width < 1 ? "" : "MEDIUM_";
+        switch (style) {
+            case 1: return org.apache.poi.ss.usermodel.BorderStyle.DOTTED;
+            case 2: return org.apache.poi.ss.usermodel.BorderStyle.valueOf(w + "DASHED");
+            case 4: return org.apache.poi.ss.usermodel.BorderStyle.valueOf(w + "DASH_DOT");
+            case 5: return org.apache.poi.ss.usermodel.BorderStyle.valueOf(w + "DASH_DOT_DOT");
+            case 6: return org.apache.poi.ss.usermodel.BorderStyle.DOUBLE;
+            default: return width < 1 ? org.apache.poi.ss.usermodel.BorderStyle.THIN : width < 2 ? org.apache.poi.ss.usermodel.BorderStyle.MEDIUM : org.apache.poi.ss.usermodel.BorderStyle.THICK;
+        }
+    }
+
+    /**
      * the number format page's category of the format code: 0 general, 1 number, 2 currency,
      * 3 accounting, 4 date, 5 time, 6 percentage, 7 fraction, 8 scientific, 9 text
      */
-    private static int category(String code) {
+    public static int category(String code) {
         String c = code.replaceAll("\"[^\"]*\"|\\[[^$\\]]*\\]", "").toLowerCase();
         if (code.equalsIgnoreCase("General")) return 0;
         if (c.equals("@")) return 9;

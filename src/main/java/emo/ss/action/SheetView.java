@@ -40,6 +40,8 @@ public class SheetView extends FrameLayout implements emo.ss.beans.selection.Sel
     private BookInfo book;
     private SheetModel sheet;
     private SheetModel editingSheet;
+    /** the text box (its POI shape) whose text is being edited, else null */
+    private Object editingBox;
     private SheetViewModel viewModel;
     private SelectionHandler selectBorder;
     private SheetTabs sheetTabBar;
@@ -74,8 +76,14 @@ public class SheetView extends FrameLayout implements emo.ss.beans.selection.Sel
 
     public SheetView(Context context) {
         super(context);
+        // the object view's component is the editor's place in this view: the Sign tab's ink layer goes beside it
+        mediator.registerView(new emo.shape.ShapeLayerView(context, mediator) {
+            public android.view.ViewGroup getComponent() {
+                return (android.view.ViewGroup) editorView;
+            }
+        }, false);
         setWillNotDraw(false);
-        editorView = new android.view.View(context);
+        editorView = new android.widget.FrameLayout(context);
         addView(editorView, 0, 0);
         gestures = new android.view.GestureDetector(context, new android.view.GestureDetector.SimpleOnGestureListener() {
             public boolean onDown(android.view.MotionEvent e) {
@@ -151,6 +159,13 @@ public class SheetView extends FrameLayout implements emo.ss.beans.selection.Sel
         // a tap on a chart, picture or shape selects it (a picture's or shape's look read for the pages); elsewhere
         // it drops the object's selection and selects the cell
         emo.core.shape.SolidObject chart = chartAt((x - getRowHeaderWidth() + offsetX) / zoom, (y - getColumnHeaderHeight() + offsetY) / zoom);
+        // a double tap on a text box edits its text in the formula bar
+        if (edit && chart != null && emo.sheet.shape.ObjectMediator.text(chart.getDataObject()) != null) {
+            editingBox = chart.getDataObject();
+            editing = true;
+            handler.editBox(editingBox);
+            return true;
+        }
         if (chart != null || sheet.getShapeModel().getCurrentObjects() != null) {
             if (chart != null) mediator.synchronizeState(chart);
             sheet.getShapeModel().fireStateChangeEvent(emo.highlight.ShapeSelectionEvent.create(mediator.getView(), chart, true));
@@ -260,7 +275,14 @@ public class SheetView extends FrameLayout implements emo.ss.beans.selection.Sel
             com.android.a.a.d.p.b b = o.getObjectBounds();
             android.graphics.RectF r = new android.graphics.RectF(b.a * zoom, b.b * zoom, (b.a + b.c) * zoom, (b.b + b.d) * zoom);
             if (o.getDataObject() instanceof emo.chart.model.ChartObject) ((emo.chart.model.ChartObject) o.getDataObject()).getChart().paint(c, r);
-            else emo.sheet.shape.ObjectMediator.paint(c, o.getDataObject(), r, zoom);
+            else if (o.getShapeData() instanceof emo.commonkit.stroke.StrokeProperty) {
+                // ink from the Sign tab: its stroke at its place
+                c.save();
+                c.translate(r.left, r.top);
+                c.scale(zoom, zoom);
+                ((emo.commonkit.stroke.StrokeProperty) o.getShapeData()).draw(c);
+                c.restore();
+            } else emo.sheet.shape.ObjectMediator.paint(c, o.getDataObject(), r, zoom);
             if (selected != null && selected[0] == o) {
                 android.graphics.Paint p = new android.graphics.Paint();
                 p.setStyle(android.graphics.Paint.Style.STROKE);
@@ -486,7 +508,8 @@ public class SheetView extends FrameLayout implements emo.ss.beans.selection.Sel
 
     /** puts the text (values[0], else the formula bar's) into the edited cell and ends the edit */
     public void commitEdit(Object[] values) {
-        if (editing && handler != null) handler.setCellText(editingSheet, editingRow, editingColumn, values.length > 0 ? String.valueOf(values[0]) : handler.getEditText());
+        if (editing && editingBox != null) handler.setBoxText(editingBox, values.length > 0 ? String.valueOf(values[0]) : handler.getEditText());
+        else if (editing && handler != null) handler.setCellText(editingSheet, editingRow, editingColumn, values.length > 0 ? String.valueOf(values[0]) : handler.getEditText());
         stopEditing();
     }
 
@@ -496,13 +519,15 @@ public class SheetView extends FrameLayout implements emo.ss.beans.selection.Sel
 
     public void stopEditing() {
         editing = false;
+        editingBox = null;
         editingSheet = null;
         editingRow = editingColumn = -1;
     }
 
     /** ends the cell edit, taking the formula bar's text; false when the typed value is refused and editing goes on */
     public boolean stopCellEditing(int row, int column, boolean move) {
-        if (editing && handler != null && !handler.setCellText(editingSheet, editingRow, editingColumn, handler.getEditText())) return false;
+        if (editing && editingBox != null) handler.setBoxText(editingBox, handler.getEditText());
+        else if (editing && handler != null && !handler.setCellText(editingSheet, editingRow, editingColumn, handler.getEditText())) return false;
         stopEditing();
         return true;
     }
@@ -793,9 +818,22 @@ public class SheetView extends FrameLayout implements emo.ss.beans.selection.Sel
         return r;
     }
 
+    /** the height of the view left shown over the keyboard (497), 0 when none is given */
+    private int shownHeight;
+
+    /** the keyboard leaves the view's top height pixels shown: the active cell is scrolled into them */
+    public void setShownHeight(int height) {
+        shownHeight = height;
+        scrollToCell(0, getActiveRow(), getActiveColumn());
+        shownHeight = 0;
+    }
+
+    /** scrolls the cell into view: the view moves only as far as it must, not when the cell is shown */
     public void scrollToCell(int region, int row, int column) {
-        offsetX = getColumnsWidth(0, column - 1);
-        offsetY = getRowsHeight(0, row - 1);
+        int x = getColumnsWidth(0, column - 1), y = getRowsHeight(0, row - 1), w = getWidth() - getRowHeaderWidth();
+        int h = (shownHeight > 0 ? Math.min(shownHeight, getHeight()) : getHeight()) - getColumnHeaderHeight();
+        offsetX = x < offsetX ? x : x + getColumnWidth(column) > offsetX + w ? Math.max(0, x + getColumnWidth(column) - w) : offsetX;
+        offsetY = y < offsetY ? y : y + getRowHeight(row) > offsetY + h ? Math.max(0, y + getRowHeight(row) - h) : offsetY;
         invalidate();
     }
 
