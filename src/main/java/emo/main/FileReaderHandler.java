@@ -128,8 +128,16 @@ public class FileReaderHandler {
 			for (org.apache.poi.xwpf.usermodel.IBodyElement e : x.getBodyElements()) {
 				if (e instanceof XWPFParagraph) body.add(new Object[] {e, -1});
 				for (int i = 0; e instanceof org.apache.poi.xwpf.usermodel.XWPFTable && i < ((org.apache.poi.xwpf.usermodel.XWPFTable) e).getNumberOfRows(); i++) {
-					java.util.List<org.apache.poi.xwpf.usermodel.XWPFTableCell> cells = ((org.apache.poi.xwpf.usermodel.XWPFTable) e).getRow(i).getTableCells();
-					for (int k = 0; k < cells.size() && k < 256; k++) body.add(new Object[] {cells.get(k).getParagraphs().get(0), i << 8 | k});
+					// a cell at its grid column, a merged one with the rows (vMerge) and columns (gridSpan) it spans; the cells it covers are none
+					org.apache.poi.xwpf.usermodel.XWPFTable t = (org.apache.poi.xwpf.usermodel.XWPFTable) e;
+					java.util.List<org.apache.poi.xwpf.usermodel.XWPFTableCell> cells = t.getRow(i).getTableCells();
+					for (int k = 0, g = 0; k < cells.size() && g < 256; g += gridSpan(cells.get(k++))) {
+						org.apache.poi.xwpf.usermodel.XWPFTableCell c = cells.get(k);
+						if (merge(c) == org.openxmlformats.schemas.wordprocessingml.x2006.main.STMerge.CONTINUE) continue;
+						int down = 1;
+						while (merge(c) != null && i + down < t.getNumberOfRows() && merge(gridCell(t.getRow(i + down), g)) == org.openxmlformats.schemas.wordprocessingml.x2006.main.STMerge.CONTINUE) down++;
+						body.add(new Object[] {c.getParagraphs().get(0), i << 8 | g, c, down << 8 | gridSpan(c)});
+					}
 				}
 			}
 			for (Object[] el : body) {
@@ -178,6 +186,14 @@ public class FileReaderHandler {
 				if ((Integer) el[1] >= 0) {
 					AttributeSet2 cs = new AttributeSet2(attrs);
 					as.setCell(cs, (Integer) el[1] >> 8, (Integer) el[1] & 255);
+					as.setCellSpan(cs, (Integer) el[3] >> 8, (Integer) el[3] & 255);
+					org.apache.poi.xwpf.usermodel.XWPFTableCell c = (org.apache.poi.xwpf.usermodel.XWPFTableCell) el[2];
+					if (c.getColor() != null && !"auto".equals(c.getColor())) as.setCellFill(cs, 0xFF000000 | Integer.parseInt(c.getColor(), 16));
+					org.openxmlformats.schemas.wordprocessingml.x2006.main.CTTcBorders bs = c.getCTTc().isSetTcPr() ? c.getCTTc().getTcPr().getTcBorders() : null;
+					if (bs != null) {
+						org.openxmlformats.schemas.wordprocessingml.x2006.main.CTBorder[] sides = {bs.getTop(), bs.getBottom(), bs.getLeft(), bs.getRight()};
+						for (int k = 0; k < 4; k++) as.setCellBorder(cs, k, border(as, sides[k]));
+					}
 					attrs = cs.getAttributes(null);
 				}
 				endParagraph(doc, p.getNumID() == null ? attrs : bullet(as, attrs, p.getNumFmt(), p.getNumLevelText()));
@@ -217,6 +233,29 @@ public class FileReaderHandler {
 			doc.setAttributes(end, end, null, doc.getParagraph(end - 1).getAttributes().getAttributes(null));
 			doc.remove(end - 1, 1);
 		}
+	}
+
+	/** the grid columns a table cell spans */
+	private static int gridSpan(org.apache.poi.xwpf.usermodel.XWPFTableCell c) {
+		org.openxmlformats.schemas.wordprocessingml.x2006.main.CTTcPr pr = c.getCTTc().getTcPr();
+		return pr != null && pr.isSetGridSpan() ? Math.max(1, pr.getGridSpan().getVal().intValue()) : 1;
+	}
+
+	/** a cell's vertical merge (RESTART, CONTINUE) or null (none, or no cell) */
+	private static org.openxmlformats.schemas.wordprocessingml.x2006.main.STMerge.Enum merge(org.apache.poi.xwpf.usermodel.XWPFTableCell c) {
+		org.openxmlformats.schemas.wordprocessingml.x2006.main.CTTcPr pr = c == null ? null : c.getCTTc().getTcPr();
+		if (pr == null || !pr.isSetVMerge()) return null;
+		return pr.getVMerge().isSetVal() ? pr.getVMerge().getVal() : org.openxmlformats.schemas.wordprocessingml.x2006.main.STMerge.CONTINUE;
+	}
+
+	/** the cell of row r starting at grid column g, or null */
+	private static org.apache.poi.xwpf.usermodel.XWPFTableCell gridCell(org.apache.poi.xwpf.usermodel.XWPFTableRow r, int g) {
+		int at = 0;
+		for (org.apache.poi.xwpf.usermodel.XWPFTableCell c : r.getTableCells()) {
+			if (at == g) return c;
+			at += gridSpan(c);
+		}
+		return null;
 	}
 
 	/** the paragraph border of b (its colour and width), or null when there is none */

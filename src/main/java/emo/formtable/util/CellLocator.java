@@ -17,8 +17,9 @@ public class CellLocator {
         while (s > 0 && as.getCell(a1.getParagraph(s).getAttributes()) > 0 && as.getCell(a1.getParagraph(s - 1).getAttributes()) >= 0) s = a1.getParagraph(s - 1).getStartOffset(a1);
         int rows = 0, cols = 0;
         for (int cell; e < a1.getLength(0) && (cell = as.getCell(a1.getParagraph(e).getAttributes())) >= 0 && (e == s || cell > 0); e = a1.getParagraph(e).getEndOffset(a1)) {
-            rows = Math.max(rows, (cell >> 8) + 1);
-            cols = Math.max(cols, (cell & 255) + 1);
+            int span = as.getCellSpan(a1.getParagraph(e).getAttributes());
+            rows = Math.max(rows, (cell >> 8) + (span >> 8));
+            cols = Math.max(cols, (cell & 255) + (span & 255));
         }
         return new TableModel(s, e, rows, cols);
     }

@@ -180,6 +180,23 @@ public class SheetActionHandler implements emo.main.ApplicationPane, emo.ss.mode
                 edited(edits);
                 break;
             }
+            case 116: {
+                // format as table (a style number): the range's (a single cell's: the used range's) first row in the style's
+                // header fill, every second row after it in its band fill, the rows between unfilled, as one edit
+                int[] colors = emo.core.model.table.TableAttr.getStyleColors((Integer) param);
+                CellRange a = r.getStartRow() == r.getEndRow() && r.getStartColumn() == r.getEndColumn() ? sheet.getUsedRange() : r;
+                if (colors == null) break;
+                emo.doors.undo.AttributeBatch edits = new emo.doors.undo.AttributeBatch();
+                for (int i = a.getStartRow(); i <= a.getEndRow(); i++) {
+                    CellRange row = new CellRange(i, a.getStartColumn(), i, a.getEndColumn());
+                    int k = i - a.getStartRow();
+                    edits.addEdit(k > 0 && k % 2 == 0 ? sheet.setStyle(row, org.apache.poi.ss.util.CellUtil.FILL_PATTERN, org.apache.poi.ss.usermodel.FillPatternType.NO_FILL)
+                            : sheet.setStyle(row, "fill", 0xFF000000 | colors[k == 0 ? 0 : 1]));
+                }
+                edits.end();
+                edited(edits);
+                break;
+            }
             case 126:
             case 139:
                 // the View tab sends true to hide them

@@ -151,7 +151,14 @@ public class ActionManager {
     public void graphicsSetLayer(WPEditView a, Integer b) { }
     public static void fontSize_TextBox(SolidObject[] a, DocumentMediator b, Float c) { }
     public void setFontSize(WPEditView a, final Float b) { runs(a, s -> setter(a).setFontSize(s, b)); }
-    public void autoFormateForFT(WPEditView a, int b, int c) { }
+    /** gives the table at the caret of a table style b (index c 0): its first row the style's header fill, every second row after it the band fill */
+    public void autoFormateForFT(WPEditView a, final int b, int c) {
+        final int[] colors = emo.core.model.table.TableAttr.getStyleColors(b);
+        if (c == 0 && colors != null) table(a, (cells, at) -> {
+            for (Cell k : cells) fill(a, k, k.row == 0 ? 0xFF000000 | colors[0] : k.row % 2 == 1 ? 0xFF000000 | colors[1] : 0);
+            return at;
+        });
+    }
     public void titleRepeatForFT(WPEditView a) { }
     public void setFTMoveByText(WPEditView a, Boolean b) { keep(a, "moveByText", b); }
     public void setFTAllowLap(WPEditView a, Boolean b) { keep(a, "allowLap", b); }
@@ -160,8 +167,40 @@ public class ActionManager {
     public void hideFTTableBorder(WPEditView a, boolean b) { hideFTTableBorder = b; }
     public void setAutoWrap(WPEditView a, Boolean b) { keep(a, "autoWrap", b); }
     public void setCellTextVerAlignment(WPEditView a, byte b) { keep(a, "verAlign", b); }
-    public void setTableBorder(WPEditView a, int b, f_2 c, int d, float e) { }
-    public void setTableShade(WPEditView a, Integer b) { keep(a, "shade", b); }
+    /**
+     * sets border b (the border pages' codes: 0 all, 3 outside, 13 inside, 10 none, 4 top, 6 bottom,
+     * 7 left, 9 right, 5 inside across, 8 inside down) of colour c, line type d and width e points on
+     * the selected cells, or on the whole table at the caret
+     */
+    public void setTableBorder(WPEditView a, final int b, f_2 c, int d, float e) {
+        final short[] line = setter(a).createBorderAttribute(c, d, e), plain = setter(a).createBorderAttribute(null, 1, 0.5f);
+        table(a, (cells, at) -> {
+            java.util.List<Cell> in = selected(a, cells);
+            if (in.size() < 2) in = cells;
+            int[] box = box(in);
+            for (Cell k : in) {
+                AttributeSet2 s = new AttributeSet2(k.para);
+                if (!setter(a).hasCellBorders(s)) for (int i = 0; i < 4; i++) setter(a).setCellBorder(s, i, plain);
+                // the sides on the area's edge: top, bottom, left, right
+                boolean[] edge = {k.row == box[0], k.row + k.rows - 1 == box[1], k.col == box[2], k.col + k.cols - 1 == box[3]};
+                for (int i = 0; i < 4; i++) {
+                    boolean on = b == 0 || b == 10 || b == 3 && edge[i] || b == 13 && !edge[i] || b == 4 && i == 0 && edge[0] || b == 6 && i == 1 && edge[1]
+                            || b == 7 && i == 2 && edge[2] || b == 9 && i == 3 && edge[3] || b == 5 && i < 2 && !edge[i] || b == 8 && i >= 2 && !edge[i];
+                    if (on) setter(a).setCellBorder(s, i, b == 10 ? null : line);
+                }
+                k.para = s.getAttributes(null);
+            }
+            return at;
+        });
+    }
+    /** fills the selected cells of the table at the caret, or the caret's cell, with colour b */
+    public void setTableShade(WPEditView a, Integer b) {
+        keep(a, "shade", b);
+        table(a, (cells, at) -> {
+            for (Cell k : selected(a, cells)) fill(a, k, 0xFF000000 | b);
+            return at;
+        });
+    }
     public void tabAction(WPEditView a) { }
     public void insertBreakSign(WPEditView a, int b) { }
     public void setLayoutType(WPEditView a, int b) { }
@@ -192,10 +231,78 @@ public class ActionManager {
     public void setHihightColor(WPShapeMediator a, SolidObject[] b, f_2 c) { }
     public void editSelectAll(emo.simpletext.caret.EditorView a) { a.select(0, a.getDocument().getLength(0) - 1); }
     public void showReviewStat(WPEditView a, int b) { }
-    public void insertFTRow(Object a, boolean b) { }
-    public void removeFTRow(Object a) { }
-    public void insertFTColumn(Object a, boolean b) { }
-    public void removeFTColumn(Object a) { }
+    /** puts a row of cells above (b) or below the caret's cell, each with the format of the cell above or below it */
+    public void insertFTRow(Object a, final boolean b) {
+        table((EditorView) a, (cells, at) -> {
+            int r = b ? at.row : at.row + at.rows, n = columns(cells);
+            boolean[] covered = new boolean[n];
+            java.util.List<Cell> row = new java.util.ArrayList<Cell>();
+            for (Cell k : cells) if (k.row <= at.row && at.row < k.row + k.rows) row.add(k);
+            for (Cell k : cells) {
+                if (k.row >= r) k.row++;
+                else if (k.row + k.rows > r) {
+                    k.rows++;
+                    for (int i = k.col; i < k.col + k.cols; i++) covered[i] = true;
+                }
+            }
+            Cell first = null;
+            for (int i = n - 1; i >= 0; i--) {
+                if (!covered[i]) cells.add(first = copy(at(row, i, at), r, i));
+            }
+            return first == null ? at : first;
+        });
+    }
+    /** removes the caret's row; cells spanning it lose a row */
+    public void removeFTRow(Object a) {
+        table((EditorView) a, (cells, at) -> {
+            int r = at.row;
+            for (java.util.Iterator<Cell> i = cells.iterator(); i.hasNext(); ) {
+                Cell k = i.next();
+                if (k.row > r) k.row--;
+                else if (k.row + k.rows > r && k.rows > 1) k.rows--;
+                else if (k.row == r) i.remove();
+            }
+            return at;
+        });
+    }
+    /** puts a column of cells left (b) or right of the caret's cell, each with the format of the cell beside it */
+    public void insertFTColumn(Object a, final boolean b) {
+        table((EditorView) a, (cells, at) -> {
+            int c = b ? at.col : at.col + at.cols, n = rows(cells);
+            boolean[] covered = new boolean[n];
+            Cell[] beside = new Cell[n];
+            for (Cell k : cells) {
+                for (int i = k.row; i < k.row + k.rows; i++) if (k.col <= at.col && at.col < k.col + k.cols) beside[i] = k;
+            }
+            for (Cell k : cells) {
+                if (k.col >= c) k.col++;
+                else if (k.col + k.cols > c) {
+                    k.cols++;
+                    for (int i = k.row; i < k.row + k.rows; i++) covered[i] = true;
+                }
+            }
+            Cell first = null;
+            for (int i = 0; i < n; i++) {
+                if (covered[i]) continue;
+                cells.add(copy(beside[i] == null ? at : beside[i], i, c));
+                if (i == at.row) first = cells.get(cells.size() - 1);
+            }
+            return first == null ? at : first;
+        });
+    }
+    /** removes the caret's column; cells spanning it lose a column */
+    public void removeFTColumn(Object a) {
+        table((EditorView) a, (cells, at) -> {
+            int c = at.col;
+            for (java.util.Iterator<Cell> i = cells.iterator(); i.hasNext(); ) {
+                Cell k = i.next();
+                if (k.col > c) k.col--;
+                else if (k.col + k.cols > c && k.cols > 1) k.cols--;
+                else if (k.col == c) i.remove();
+            }
+            return at;
+        });
+    }
     public void formatBackground(WPEditView a, Vector b) { }
     public void actionEnd(Object a, int b) { }
     /** puts the watermark b on every page of a's document (null: takes it off), undoably */
@@ -229,9 +336,40 @@ public class ActionManager {
         CharSequence text = c == null || !c.hasPrimaryClip() ? null : c.getPrimaryClip().getItemAt(0).getText();
         if (text != null) v.type(text.toString());
     }
-    public void mergeFTCell(Object a) { }
-    public void removeFTTable(WPEditView a) { }
-    public void splitFTCell(Object a, int b, int c, boolean d) { }
+    /** merges the selected cells (the area round them) into the first, which keeps their text */
+    public void mergeFTCell(Object a) {
+        table((EditorView) a, (cells, at) -> merge(cells, selected((EditorView) a, cells), at));
+    }
+    /** removes the table at the caret */
+    public void removeFTTable(WPEditView a) {
+        emo.core.model.table.TableModel t = emo.formtable.util.CellLocator.findTable(a.getSelectionStart(), a.getDocument());
+        if (t == null) return;
+        a.record(a.getDocument().remove(t.getStartOffset(), t.getEndOffset() - t.getStartOffset()));
+        a.select(t.getStartOffset(), t.getStartOffset());
+    }
+    /**
+     * splits the caret's cell (with d, the selected cells merged first) into b rows by c columns of
+     * its area; where the area has fewer rows or columns the table gains them, the cells beside
+     * spanning them
+     */
+    public void splitFTCell(Object a, final int b, final int c, final boolean d) {
+        if (b < 1 || c < 1) return;
+        table((EditorView) a, (cells, at) -> {
+            Cell k = d ? merge(cells, selected((EditorView) a, cells), at) : at;
+            if (k.rows < b) grow(cells, k, true, b - k.rows);
+            if (k.cols < c) grow(cells, k, false, c - k.cols);
+            int rows = k.rows, cols = k.cols;
+            for (int i = b - 1; i >= 0; i--) {
+                for (int j = c - 1; j >= 0; j--) {
+                    Cell p = i == 0 && j == 0 ? k : copy(k, k.row + i * rows / b, k.col + j * cols / c);
+                    p.rows = (i + 1) * rows / b - i * rows / b;
+                    p.cols = (j + 1) * cols / c - j * cols / c;
+                    if (p != k) cells.add(p);
+                }
+            }
+            return k;
+        });
+    }
     public void barTrackChange(WPEditView a, boolean b) { a.getDocument().setTrackRevisions(b); }
     public void barTrackChange(WPEditView a) { barTrackChange(a, !a.getDocument().isTrackRevisions()); }
     public void barForwardComment(WPEditView a) { }
@@ -318,5 +456,159 @@ public class ActionManager {
             a.record(a.getDocument().insertString(at + i, "\n", a.getDocument().getRunAttributes(at), s.getAttributes(null)));
         }
         a.select(at, at);
+    }
+
+    /** a cell of a text table: its place and span in the table's grid, its paragraph attributes, runs {text, attributes} and paragraph end's run attributes, and its offsets */
+    private static final class Cell {
+        int row, col, rows, cols;
+        short[] para, end;
+        long start, stop;
+        final java.util.List<Object[]> runs = new java.util.ArrayList<Object[]>();
+    }
+
+    /** a change f of the cells of the table at the caret of v, given the caret's cell and answering the cell for the caret; the table written again as one undoable edit */
+    private static void table(EditorView v, java.util.function.BiFunction<java.util.List<Cell>, Cell, Cell> f) {
+        emo.core.text.model.Document d = v.getDocument();
+        emo.core.model.table.TableModel t = emo.formtable.util.CellLocator.findTable(v.getSelectionStart(), d);
+        if (t == null) return;
+        emo.wp.model.AttributeSetter as = setter(v);
+        java.util.List<Cell> cells = new java.util.ArrayList<Cell>();
+        Cell at = null;
+        for (long o = t.getStartOffset(); o < t.getEndOffset(); ) {
+            emo.core.text.model.Paragraph p = d.getParagraph(o);
+            Cell c = new Cell();
+            int place = as.getCell(p.getAttributes()), span = as.getCellSpan(p.getAttributes());
+            c.row = place >> 8;
+            c.col = place & 255;
+            c.rows = span >> 8;
+            c.cols = span & 255;
+            c.para = p.getAttributes().getAttributes(null);
+            c.start = p.getStartOffset(d);
+            c.stop = p.getEndOffset(d);
+            c.end = d.getRunAttributes(c.stop - 1);
+            for (emo.core.text.model.Paragraph l : d.getLeaves(p)) {
+                String text = d.getTextString(l.getStartOffset(d), l.getLength(d)).replace("\n", "");
+                if (text.length() > 0) c.runs.add(new Object[] {text, l.getAttributes().getAttributes(null)});
+            }
+            if (c.start <= v.getSelectionStart()) at = c;
+            cells.add(c);
+            o = c.stop;
+        }
+        Cell caret = f.apply(cells, at);
+        cells.sort((x, y) -> x.row != y.row ? x.row - y.row : x.col - y.col);
+        emo.doors.undo.AttributeBatch batch = new emo.doors.undo.AttributeBatch();
+        long o = t.getStartOffset(), dot = o;
+        batch.addEdit(d.remove(o, t.getEndOffset() - o));
+        for (Cell c : cells) {
+            AttributeSet2 s = new AttributeSet2(c.para);
+            as.setCell(s, c.row, c.col);
+            as.setCellSpan(s, c.rows, c.cols);
+            if (c == caret) dot = o;
+            for (Object[] r : c.runs) {
+                batch.addEdit(d.insertString(o, (String) r[0], (short[]) r[1], null));
+                o += ((String) r[0]).length();
+            }
+            batch.addEdit(d.insertString(o++, "\n", c.end, s.getAttributes(null)));
+        }
+        batch.end();
+        v.record(batch);
+        v.select(dot, dot);
+    }
+
+    /** the cells meeting the selection of v (the cell ranges picked by a header, or from its start to its end), else the caret's cell */
+    private static java.util.List<Cell> selected(EditorView v, java.util.List<Cell> cells) {
+        long[] r = v.getCaret() == null ? null : v.getCaret().getSelectedRange();
+        if (r == null || r.length < 4 || r[0] * 2 + 2 != r.length) r = new long[] {1, 0, v.getSelectionStart(), v.getSelectionEnd()};
+        java.util.List<Cell> in = new java.util.ArrayList<Cell>();
+        for (Cell c : cells) {
+            for (int i = 2; i < r.length; i += 2) {
+                if (r[i] < c.stop && (r[i + 1] > c.start || r[i] == r[i + 1] && r[i] >= c.start)) {
+                    in.add(c);
+                    break;
+                }
+            }
+        }
+        return in;
+    }
+
+    /** the area of cells: {first row, last row, first column, last column} */
+    private static int[] box(java.util.List<Cell> cells) {
+        int[] b = {Integer.MAX_VALUE, -1, Integer.MAX_VALUE, -1};
+        for (Cell c : cells) {
+            b[0] = Math.min(b[0], c.row);
+            b[1] = Math.max(b[1], c.row + c.rows - 1);
+            b[2] = Math.min(b[2], c.col);
+            b[3] = Math.max(b[3], c.col + c.cols - 1);
+        }
+        return b;
+    }
+
+    private static int rows(java.util.List<Cell> cells) { return box(cells)[1] + 1; }
+    private static int columns(java.util.List<Cell> cells) { return box(cells)[3] + 1; }
+
+    /** of cells, the one covering column i, else d */
+    private static Cell at(java.util.List<Cell> cells, int i, Cell d) {
+        for (Cell c : cells) if (c.col <= i && i < c.col + c.cols) return c;
+        return d;
+    }
+
+    /** an empty cell at (row, col) with the paragraph format of c */
+    private static Cell copy(Cell c, int row, int col) {
+        Cell k = new Cell();
+        k.row = row;
+        k.col = col;
+        k.rows = k.cols = 1;
+        k.para = c.para;
+        k.end = c.end;
+        return k;
+    }
+
+    /** gives cell c of v's document the fill colour f (0 none) */
+    private static void fill(EditorView v, Cell c, int f) {
+        AttributeSet2 s = new AttributeSet2(c.para);
+        setter(v).setCellFill(s, f);
+        c.para = s.getAttributes(null);
+    }
+
+    /** merges the cells of in and all in their area into the area's first cell, which takes their text; answers it (d when in holds one cell) */
+    private static Cell merge(java.util.List<Cell> cells, java.util.List<Cell> in, Cell d) {
+        if (in.size() < 2) return d;
+        int[] b = box(in);
+        for (boolean grown = true; grown; ) {
+            grown = false;
+            for (Cell c : cells) {
+                if (c.row <= b[1] && c.row + c.rows - 1 >= b[0] && c.col <= b[3] && c.col + c.cols - 1 >= b[2] && !in.contains(c)) {
+                    in.add(c);
+                    grown = true;
+                }
+            }
+            if (grown) b = box(in);
+        }
+        in.sort((x, y) -> x.row != y.row ? x.row - y.row : x.col - y.col);
+        Cell first = in.get(0);
+        for (Cell c : in) {
+            if (c == first) continue;
+            if (!c.runs.isEmpty() && !first.runs.isEmpty()) first.runs.add(new Object[] {" ", ((Object[]) first.runs.get(first.runs.size() - 1))[1]});
+            first.runs.addAll(c.runs);
+            cells.remove(c);
+        }
+        first.rows = b[1] - b[0] + 1;
+        first.cols = b[3] - b[2] + 1;
+        return first;
+    }
+
+    /** gives the table n more rows (down) or columns after the last of cell c's, the cells reaching that last one spanning them */
+    private static void grow(java.util.List<Cell> cells, Cell c, boolean down, int n) {
+        int last = down ? c.row + c.rows - 1 : c.col + c.cols - 1;
+        for (Cell k : cells) {
+            int from = down ? k.row : k.col, span = down ? k.rows : k.cols;
+            if (from > last) {
+                if (down) k.row += n;
+                else k.col += n;
+            } else if (from + span - 1 >= last) {
+                if (down) k.rows += n;
+                else k.cols += n;
+            }
+        }
     }
 }

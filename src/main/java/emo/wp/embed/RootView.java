@@ -46,6 +46,9 @@ public class RootView extends EmbedObject {
         String mark;
         /** for a line in a table cell: the top and bottom of its row (the cell's frame), else null */
         float[] row;
+        /** for a line in a table cell: its table's rows and the index of the last its cell spans */
+        java.util.List<float[]> rows;
+        int last;
     }
 
     public RootView() { }
@@ -83,24 +86,29 @@ public class RootView extends EmbedObject {
         float y = pg[2], textW = (pg[0] - 2 * pg[1] - (columns - 1) * COLUMN_GAP) / columns;
         int page = 0, column = 0, number = 0, type = 0, cols = 1, rowPage = 0;
         float[] row = null;
+        java.util.List<float[]> tableRows = null;
         java.util.List<Paragraph> ps = doc.getParagraphs();
         for (int q = 0; q < ps.size(); q++) {
             Paragraph p = ps.get(q);
             AttributeSet2 pa = p.getAttributes();
-            // a table cell: its row's cells side by side, a cell each 1/cols of the text width; the next row starts under the row's highest cell
-            int cell = as.getCell(pa);
-            boolean rowStart = cell >= 0 && ((cell & 255) == 0 || row == null || q > 0 && as.getCell(ps.get(q - 1).getAttributes()) < 0);
-            if (rowStart) for (cols = 1; q + cols < ps.size() && as.getCell(ps.get(q + cols).getAttributes()) == cell + cols; ) cols++;
+            // a table cell: its row's cells side by side, a grid column each 1/cols of the text width (a merged cell spanning its columns); the next row starts under the row's highest cell
+            int cell = as.getCell(pa), span = as.getCellSpan(pa), prev = q > 0 ? as.getCell(ps.get(q - 1).getAttributes()) : -1;
+            boolean rowStart = cell >= 0 && (cell == 0 || row == null || prev < 0 || prev >> 8 != cell >> 8);
+            if (cell >= 0 && (cell == 0 || prev < 0 || tableRows == null)) {
+                tableRows = new java.util.ArrayList<float[]>();
+                cols = 1;
+                for (int k = q, ck; k < ps.size() && (ck = as.getCell(ps.get(k).getAttributes())) >= 0 && (k == q || ck > 0); k++) cols = Math.max(cols, (ck & 255) + (as.getCellSpan(ps.get(k).getAttributes()) & 255));
+            }
             if (rowStart) {
-                cols += cell & 255;
                 row = new float[] {page * (PAGE_H + GAP) + y, page * (PAGE_H + GAP) + y};
                 rowPage = page;
+                tableRows.add(row);
             }
             if (cell >= 0) {
                 page = rowPage;
                 y = row[0] - page * (PAGE_H + GAP);
             }
-            float cellX = cell < 0 ? 0 : (cell & 255) * textW / cols + CELL_PAD, cellW = cell < 0 ? textW : textW / cols - 2 * CELL_PAD;
+            float cellX = cell < 0 ? 0 : (cell & 255) * textW / cols + CELL_PAD, cellW = cell < 0 ? textW : (span & 255) * textW / cols - 2 * CELL_PAD;
             number = as.getBNIndex(pa) == type ? number + 1 : 1;
             type = as.getBNIndex(pa);
             String mark = emo.wp.format.bullet.BulletHelper.mark(type, number);
@@ -149,6 +157,8 @@ public class RootView extends EmbedObject {
                 line.left = pg[1] + column * (textW + COLUMN_GAP) + cellX + left;
                 line.right = pg[1] + column * (textW + COLUMN_GAP) + cellX + cellW - right;
                 line.row = cell < 0 ? null : row;
+                line.rows = tableRows;
+                line.last = tableRows == null ? 0 : tableRows.size() - 2 + (span >> 8);
                 line.xs = new float[(int) (line.end - i) + 1];
                 line.xs[0] = x0;
                 for (int k = i; k < line.end; k++) line.xs[k - i + 1] = line.xs[k - i] + w[k - s];
@@ -252,7 +262,7 @@ public class RootView extends EmbedObject {
                     continue;
                 }
                 int cell = as.getCell(p.getAttributes());
-                if ((cell & 255) == 0) {
+                if (row == null || row.getRow() != cell >> 8) {
                     if (row != null) row.add(new emo.kernel.table.view.TableNode().place(right - left, 0, 0, row.getHeight(), l.start, l.start));
                     row = new emo.table.view.RowView();
                     row.setRow(cell >> 8);
@@ -285,6 +295,34 @@ public class RootView extends EmbedObject {
             if (Math.abs(l.xs[i] - x) < Math.abs(l.xs[(int) (best - l.start)] - x)) best = l.start + i;
         }
         return best;
+    }
+
+    /** the bottom of the frame of a cell's line l: its row's, or the last row's it spans */
+    private static float bottom(Line l) {
+        return l.rows == null || l.rows.isEmpty() ? l.row[1] : Math.max(l.row[1], l.rows.get(Math.min(l.last, l.rows.size() - 1))[1]);
+    }
+
+    /** a cell's frame at its first line l: its fill, and its sides as set (each in its colour and width), else a plain frame */
+    private static void cell(Canvas g, AttributeSetter as, AttributeSet2 pa, Line l, Paint frame) {
+        float left = l.left - CELL_PAD, right = l.right + CELL_PAD, top = l.row[0], bottom = bottom(l);
+        if (as.getCellFill(pa) != 0) {
+            Paint fill = new Paint();
+            fill.setColor(as.getCellFill(pa));
+            g.drawRect(left, top, right, bottom, fill);
+        }
+        if (!as.hasCellBorders(pa)) {
+            g.drawRect(left, top, right, bottom, frame);
+            return;
+        }
+        for (int k = 0; k < 4; k++) {
+            short[] side = as.getCellBorder(pa, k);
+            if (side == null) continue;
+            Paint p = new Paint();
+            p.setColor(as.getBorderColor(side));
+            p.setStrokeWidth(as.getBorderWidth(side) / 8f * CommonKitConfig._1PT);
+            if (k < 2) g.drawLine(left, k == 0 ? top : bottom, right, k == 0 ? top : bottom, p);
+            else g.drawLine(k == 2 ? left : right, top, k == 2 ? left : right, bottom, p);
+        }
     }
 
     /** paints the pages and the text; the canvas is in unzoomed units */
@@ -320,7 +358,7 @@ public class RootView extends EmbedObject {
             AttributeSet2 pa = doc.getParagraph(first.start).getAttributes();
             for (m = n + 1; m < lines.size() && lines.get(m).page == first.page && doc.getParagraph(lines.get(m).start) == doc.getParagraph(first.start); m++) last = lines.get(m);
             float top = first.y, bottom = last.y + last.height;
-            if (first.row != null) g.drawRect(first.left - CELL_PAD, first.row[0], first.right + CELL_PAD, first.row[1], frame);
+            if (first.row != null) cell(g, as, pa, first, frame);
             short[][] sides = {as.getParaAboveBorder(pa), as.getParaBelowBorder(pa), as.getParaLeftBorder(pa), as.getParaRightBorder(pa)};
             for (int k = 0; k < 4; k++) {
                 if (sides[k] == null) continue;

@@ -15,7 +15,9 @@ public class AttributeSetter extends STAttrStyleManager {
             LEFT_INDENT = 16331, LEFT_BY_CHAR = 16332, SPECIAL_BY_CHAR = 16333, BN_LEVEL = 16334,
             ISOLATED = 16335, WITH_NEXT = 16336, NO_PAGE_IN = 16337, SNAP = 16338, START_END = 16339,
             OVERFLOW = 16340, CN_EN_SPACE = 16341, CN_NUM_SPACE = 16342, STRIKE = 16349, HIGHLIGHT = 16350, COLUMNS = 16351, REVISION = 16352, AUTHOR = 16353, PICTURE = 16354, PICTURE_W = 16355, PICTURE_H = 16356,
-            B_COLOR = 16357, B_TYPE = 16358, B_WIDTH = 16359, SIDES = 16360, CELL = 16361;
+            B_COLOR = 16357, B_TYPE = 16358, B_WIDTH = 16359, SIDES = 16360, CELL = 16372;
+    // a table cell's span, fill and sides (3 keys a side, as a paragraph's) after the paragraph sides' keys
+    private static final int SPAN = 16373, FILL = 16374, CELL_SIDES = 16375;
     /** the style table: {attributes, name, type, ID} by style index */
     private final java.util.ArrayList<Object[]> styles = new java.util.ArrayList<Object[]>();
 
@@ -87,6 +89,26 @@ public class AttributeSetter extends STAttrStyleManager {
     public void setCell(AttributeSet2 a, int row, int column) { keep(a, CELL, (row << 8 | column) + 1); }
     /** the cell of a paragraph as row << 8 | column, or -1 for a paragraph outside tables */
     public int getCell(AttributeSet2 a) { return value(a, CELL, 0) - 1; }
+    /** makes a cell span rows by columns of its table's grid (a merged cell; the cells it covers are none) */
+    public void setCellSpan(AttributeSet2 a, int rows, int columns) { keep(a, SPAN, rows == 1 && columns == 1 ? 0 : rows << 8 | columns); }
+    /** the rows and columns a cell spans, as rows << 8 | columns */
+    public int getCellSpan(AttributeSet2 a) { int v = value(a, SPAN, 0); return v == 0 ? 1 << 8 | 1 : v; }
+    /** a cell's fill (ARGB), 0 none */
+    public void setCellFill(AttributeSet2 a, int b) { keep(a, FILL, b); }
+    public int getCellFill(AttributeSet2 a) { return value(a, FILL, 0); }
+    /** keeps border b (null: none) as side i (0 top, 1 bottom, 2 left, 3 right) of a cell */
+    public void setCellBorder(AttributeSet2 a, int i, short[] b) {
+        keep(a, CELL_SIDES + 3 * i, b == null ? -1 : Float.floatToIntBits(getBorderWidth(b) / 8f));
+        keep(a, CELL_SIDES + 3 * i + 1, b == null ? 0 : getBorderColor(b));
+        keep(a, CELL_SIDES + 3 * i + 2, b == null ? 0 : getBorderLineType(b));
+    }
+    /** whether a cell's borders were set (else it has the table's plain frame) */
+    public boolean hasCellBorders(AttributeSet2 a) { for (int i = 0; i < 4; i++) if (value(a, CELL_SIDES + 3 * i, 0) != 0) return true; return false; }
+    /** side i of a cell, or null when it has none */
+    public short[] getCellBorder(AttributeSet2 a, int i) {
+        float w = Float.intBitsToFloat(value(a, CELL_SIDES + 3 * i, -1));
+        return value(a, CELL_SIDES + 3 * i, -1) == -1 || w <= 0 ? null : createBorderAttribute(new f_2(value(a, CELL_SIDES + 3 * i + 1, 0), true), value(a, CELL_SIDES + 3 * i + 2, 0), w);
+    }
     /** the picture number of a run (0: text), and its shown width and height */
     public int getPicture(AttributeSet2 a) { return value(a, PICTURE, 0); }
     public float getPictureWidth(AttributeSet2 a) { return Float.intBitsToFloat(value(a, PICTURE_W, 0)); }

@@ -1,0 +1,286 @@
+package com.belratix.document;
+
+import static com.belratix.document.EditorTestSupport.*;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.belratix.document.ui.widget.OptionGroupRecyclerView;
+import com.document.office360.R;
+
+import org.apache.poi.xwpf.usermodel.XWPFDocument;
+import org.apache.poi.xwpf.usermodel.XWPFTable;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
+
+import emo.core.model.table.TableAttr;
+import emo.core.model.table.TableModel;
+import emo.formtable.util.CellLocator;
+import emo.main.MainApp;
+import emo.simpletext.caret.EditorView;
+import emo.wp.control.WordProcessor;
+import emo.wp.model.AttributeSetter;
+
+/**
+ * The table tools: in a text document and on a slide, a row and a column inserted and deleted, two
+ * cells merged and split again, a border, a cell fill and a style from the table tab; in a sheet, a
+ * range formatted as a table. Each painted, saved and read back with POI.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class TableToolsTest {
+
+    /** clicks item itemId in whichever shown option list holds it (the sub-pages' lists have no id) */
+    private static void pick(android.app.Activity editor, int itemId) {
+        if (!pick(editor.getWindow().getDecorView(), itemId)) throw new AssertionError("no item " + itemId);
+        idle();
+    }
+
+    private static boolean pick(View root, int itemId) {
+        if (root instanceof OptionGroupRecyclerView && root.isShown()) {
+            OptionGroupRecyclerView g = (OptionGroupRecyclerView) root;
+            g.measure(View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.AT_MOST));
+            g.layout(0, 0, 2000, g.getMeasuredHeight());
+            for (int i = 0; i < g.getChildCount(); i++) {
+                Object item = g.getChildAt(i).getTag();
+                try {
+                    java.lang.reflect.Field id = item.getClass().getDeclaredField("id");
+                    id.setAccessible(true);
+                    if (id.getInt(item) == itemId) return g.getChildAt(i).performClick();
+                } catch (ReflectiveOperationException | NullPointerException e) {
+                    // not an option item
+                }
+            }
+        }
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            if (pick(((ViewGroup) root).getChildAt(i), itemId)) return true;
+        }
+        return false;
+    }
+
+    private static void save(android.app.Activity editor) throws Exception {
+        ShadowToast.reset();
+        click(editor, R.id.yozo_ui_toolbar_button_save);
+        awaitSaved(editor);
+    }
+
+    private static EditorView text(AppFrameActivity editor) {
+        ViewGroup container = editor.findViewById(R.id.yozo_ui_app_frame_office_view_container);
+        return ((WordProcessor) ((MainApp) container.getChildAt(0)).getApplicationPane()).getEditorView();
+    }
+
+    /** a .docx: "before", a table of rows (each a row's cell texts), "after" */
+    private static File docx(String name, String[]... rows) throws Exception {
+        XWPFDocument x = new XWPFDocument();
+        x.createParagraph().createRun().setText("before");
+        XWPFTable t = x.createTable(rows.length, rows[0].length);
+        for (int i = 0; i < rows.length; i++) for (int k = 0; k < rows[i].length; k++) t.getRow(i).getCell(k).setText(rows[i][k]);
+        x.createParagraph().createRun().setText("after");
+        File f = file(name);
+        try (OutputStream o = new FileOutputStream(f)) {
+            x.write(o);
+        }
+        return f;
+    }
+
+    private static XWPFTable savedTable(File f) throws Exception {
+        try (InputStream in = new FileInputStream(f)) {
+            return new XWPFDocument(in).getTables().get(0);
+        }
+    }
+
+    /** the colours of the rectangles the text view fills when drawn */
+    private static java.util.Set<Integer> fills(EditorView v) {
+        final java.util.Set<Integer> drawn = new java.util.HashSet<>();
+        v.draw(new Canvas(Bitmap.createBitmap(v.getWidth(), 600, Bitmap.Config.ARGB_8888)) {
+            @Override
+            public void drawRect(float l, float t, float r, float b, android.graphics.Paint p) {
+                if (p.getStyle() == android.graphics.Paint.Style.FILL) drawn.add(p.getColor() & 0xFFFFFF);
+                super.drawRect(l, t, r, b, p);
+            }
+        });
+        return drawn;
+    }
+
+    private static TableModel table(EditorView v) {
+        return CellLocator.findTable(v.getSelectionStart(), v.getDocument());
+    }
+
+    @Test
+    public void aTextTablesRowsColumnsMergeSplitBorderFillAndStyleFromTheTableTab() throws Exception {
+        File f = docx("tools.docx", new String[] {"A1", "B1"}, new String[] {"A2", "B2"});
+        AppFrameActivity editor = edit(f);
+        EditorView v = text(editor);
+        AttributeSetter as = (AttributeSetter) v.getDocument().getAttributeStyleManager();
+        int a1 = v.getText().indexOf("A1"), b1 = v.getText().indexOf("B1");
+        v.select(a1, a1);
+        click(editor, R.id.yozo_ui_main_option_id_wp_table);
+        // a row below and a column to the right, the caret in the new cells; saved as 3 by 3
+        click(editor, R.id.yozo_ui_wp_table_option_id_insert_table);
+        pick(editor, R.id.yozo_ui_wp_option_id_table_insert_down);
+        assertEquals(3, table(v).getRowCount());
+        assertEquals(1 << 8, as.getCell(v.getDocument().getParagraph(v.getSelectionStart()).getAttributes()));
+        v.select(a1, a1);
+        click(editor, R.id.yozo_ui_main_option_id_wp_table);
+        click(editor, R.id.yozo_ui_wp_table_option_id_insert_table);
+        pick(editor, R.id.yozo_ui_wp_option_id_table_insert_right);
+        assertEquals(3, table(v).getColCount());
+        save(editor);
+        XWPFTable t = savedTable(f);
+        assertEquals(3, t.getNumberOfRows());
+        assertEquals(3, t.getRow(0).getTableCells().size());
+        assertEquals("B1", t.getRow(0).getCell(2).getText());
+        assertEquals("A2", t.getRow(2).getCell(0).getText());
+        // the new row and column deleted again (the caret is in the new column's cell of row 1)
+        click(editor, R.id.yozo_ui_main_option_id_wp_table);
+        click(editor, R.id.yozo_ui_wp_table_option_id_delete_table);
+        pick(editor, R.id.yozo_ui_wp_option_id_table_delete_column);
+        assertEquals(2, table(v).getColCount());
+        v.select(v.getText().indexOf("A2") - 1, v.getText().indexOf("A2") - 1);
+        click(editor, R.id.yozo_ui_main_option_id_wp_table);
+        click(editor, R.id.yozo_ui_wp_table_option_id_delete_table);
+        pick(editor, R.id.yozo_ui_wp_option_id_table_delete_row);
+        assertEquals(2, table(v).getRowCount());
+        assertEquals("before\nA1\nB1\nA2\nB2\nafter", v.getText().substring(0, 24));
+        save(editor);
+        t = savedTable(f);
+        assertEquals(2, t.getNumberOfRows());
+        assertEquals(2, t.getRow(1).getTableCells().size());
+        // A1 and B1 merged: one cell spanning two columns, with both texts; undone and done again
+        a1 = v.getText().indexOf("A1");
+        b1 = v.getText().indexOf("B1");
+        v.select(a1, b1 + 1);
+        click(editor, R.id.yozo_ui_main_option_id_wp_table);
+        click(editor, R.id.yozo_ui_wp_option_id_merge_cell);
+        assertEquals(1 << 8 | 2, as.getCellSpan(v.getDocument().getParagraph(a1).getAttributes()));
+        assertEquals("A1 B1\nA2", v.getText().substring(a1, a1 + 8));
+        com.android.a.a.ad merged = v.getUI().modelToView(a1, false), below = v.getUI().modelToView(v.getText().indexOf("B2"), false);
+        assertTrue("the merged cell's text starts at the left of the table", merged.a < below.a);
+        click(editor, R.id.yozo_ui_toolbar_button_undo);
+        assertEquals("A1\nB1\n", v.getText().substring(a1, a1 + 6));
+        click(editor, R.id.yozo_ui_toolbar_button_redo);
+        assertEquals("A1 B1\n", v.getText().substring(a1, a1 + 6));
+        save(editor);
+        t = savedTable(f);
+        assertEquals(1, t.getRow(0).getTableCells().size());
+        assertEquals(2, t.getRow(0).getCell(0).getCTTc().getTcPr().getGridSpan().getVal().intValue());
+        assertEquals("A1 B1", t.getRow(0).getCell(0).getText());
+        // split again into 1 row by 2 columns through the split dialog
+        v.select(a1, a1);
+        click(editor, R.id.yozo_ui_main_option_id_wp_table);
+        click(editor, R.id.yozo_ui_wp_option_id_split_cell);
+        android.app.Dialog d = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        ((android.widget.EditText) d.findViewById(R.id.et_row)).setText("1");
+        ((android.widget.EditText) d.findViewById(R.id.et_column)).setText("2");
+        d.findViewById(R.id.btn_ok).performClick();
+        idle();
+        assertEquals(1 << 8 | 1, as.getCellSpan(v.getDocument().getParagraph(a1).getAttributes()));
+        assertEquals(2, table(v).getColCount());
+        assertEquals(1, as.getCell(v.getDocument().getParagraph(a1 + 6).getAttributes()));
+        // the outside border in red: the table's edges, not its inner lines
+        v.select(a1, a1);
+        click(editor, R.id.yozo_ui_main_option_id_wp_table);
+        clickItem(editor, R.id.yozo_ui_wp_option_id_table_border, R.id.yozo_ui_wp_option_id_table_border_02);
+        short[] top = as.getCellBorder(v.getDocument().getParagraph(a1).getAttributes(), 0);
+        assertNotNull(top);
+        // a blue fill in the first cell, painted at once
+        click(editor, R.id.yozo_ui_main_option_id_wp_table);
+        clickItem(editor, R.id.yozo_ui_wp_option_id_cells_fill_color, R.id.yozo_ui_wp_option_id_font_color_blue);
+        int blue = editor.getResources().getColor(R.color.yozo_ui_color_blue) & 0xFFFFFF;
+        assertEquals(blue, as.getCellFill(v.getDocument().getParagraph(a1).getAttributes()) & 0xFFFFFF);
+        assertTrue(fills(v).contains(blue));
+        save(editor);
+        t = savedTable(f);
+        assertEquals(2, t.getRow(0).getTableCells().size());
+        assertEquals(String.format("%06X", blue), t.getRow(0).getCell(0).getColor());
+        org.openxmlformats.schemas.wordprocessingml.x2006.main.CTTcBorders bs = t.getRow(1).getCell(0).getCTTc().getTcPr().getTcBorders();
+        assertEquals(org.openxmlformats.schemas.wordprocessingml.x2006.main.STBorder.SINGLE, bs.getBottom().getVal());
+        // the second quick style: its header fill on the first row, its band on the second, painted and saved
+        int a2 = v.getText().indexOf("A2");
+        click(editor, R.id.yozo_ui_main_option_id_wp_table);
+        clickItem(editor, R.id.yozo_ui_wp_option_id_table_style, R.id.yozo_ui_wp_option_id_table_style_02);
+        int[] style = TableAttr.getStyleColors(25);
+        assertTrue(fills(v).containsAll(java.util.Arrays.asList(style[0], style[1])));
+        assertEquals(0xFF000000 | style[1], as.getCellFill(v.getDocument().getParagraph(a2).getAttributes()));
+        save(editor);
+        t = savedTable(f);
+        assertEquals(String.format("%06X", style[0]), t.getRow(0).getCell(1).getColor());
+        assertEquals(String.format("%06X", style[1]), t.getRow(1).getCell(0).getColor());
+        // opened again: the table as it was saved
+        EditorView again = text(edit(f));
+        AttributeSetter as2 = (AttributeSetter) again.getDocument().getAttributeStyleManager();
+        assertEquals(0xFF000000 | style[1], as2.getCellFill(again.getDocument().getParagraph(again.getText().indexOf("A2")).getAttributes()));
+        assertNotNull(as2.getCellBorder(again.getDocument().getParagraph(again.getText().indexOf("A1")).getAttributes(), 0));
+    }
+
+    /** the colours the view fills rectangles and paths with when drawn */
+    private static java.util.Set<Integer> filled(View v) {
+        final java.util.Set<Integer> drawn = new java.util.HashSet<>();
+        v.draw(new Canvas(Bitmap.createBitmap(v.getWidth(), v.getHeight(), Bitmap.Config.ARGB_8888)) {
+            @Override
+            public void drawRect(float l, float t, float r, float b, android.graphics.Paint p) {
+                if (p.getStyle() != android.graphics.Paint.Style.STROKE) drawn.add(p.getColor() & 0xFFFFFF);
+            }
+
+            @Override
+            public void drawPath(android.graphics.Path path, android.graphics.Paint p) {
+                if (p.getStyle() != android.graphics.Paint.Style.STROKE) drawn.add(p.getColor() & 0xFFFFFF);
+            }
+        });
+        return drawn;
+    }
+
+    /** the fill of a saved .xlsx cell (RGB), or -1 when it has none */
+    private static int fillOf(org.apache.poi.ss.usermodel.Cell c) {
+        org.apache.poi.xssf.usermodel.XSSFCellStyle st = (org.apache.poi.xssf.usermodel.XSSFCellStyle) c.getCellStyle();
+        return st.getFillPattern() == org.apache.poi.ss.usermodel.FillPatternType.NO_FILL ? -1 : Integer.parseInt(st.getFillForegroundXSSFColor().getARGBHex().substring(2), 16);
+    }
+
+    @Test
+    public void aSheetRangeFormattedAsATableFromTheEditTab() throws Exception {
+        org.apache.poi.xssf.usermodel.XSSFWorkbook wb = new org.apache.poi.xssf.usermodel.XSSFWorkbook();
+        org.apache.poi.ss.usermodel.Sheet sh = wb.createSheet("Prices");
+        String[] items = {"Item", "Tea", "Cake", "Pie", "Jam"};
+        for (int i = 0; i < items.length; i++) {
+            sh.createRow(i).createCell(0).setCellValue(items[i]);
+            sh.getRow(i).createCell(1).setCellValue(i);
+        }
+        File f = file("table.xlsx");
+        try (OutputStream o = new FileOutputStream(f)) {
+            wb.write(o);
+        }
+        AppFrameActivity editor = edit(f);
+        emo.ss.action.SheetView v = sheet(editor);
+        v.getSelectBorder().selectRangeAt(new emo.doors.CellRange(0, 0, 3, 1), 0, 0);
+        click(editor, R.id.yozo_ui_main_option_id_ss_edit);
+        clickItem(editor, R.id.yozo_ui_ss_option_id_table_style, R.id.yozo_ui_ss_option_id_table_style_02);
+        int[] style = TableAttr.getStyleColors(25);
+        assertTrue(filled(v).containsAll(java.util.Arrays.asList(style[0], style[1])));
+        // one edit: undone and done again
+        click(editor, R.id.yozo_ui_toolbar_button_undo);
+        assertTrue(!filled(v).contains(style[0]));
+        click(editor, R.id.yozo_ui_toolbar_button_redo);
+        assertTrue(filled(v).contains(style[0]));
+        save(editor);
+        try (org.apache.poi.ss.usermodel.Workbook saved = org.apache.poi.ss.usermodel.WorkbookFactory.create(f)) {
+            org.apache.poi.ss.usermodel.Sheet s = saved.getSheet("Prices");
+            assertEquals(style[0], fillOf(s.getRow(0).getCell(1)));
+            assertEquals(style[1], fillOf(s.getRow(1).getCell(0)));
+            assertEquals(-1, fillOf(s.getRow(2).getCell(0)));
+            assertEquals(style[1], fillOf(s.getRow(3).getCell(1)));
+            assertEquals(-1, fillOf(s.getRow(4).getCell(0)));
+        }
+    }
+}
