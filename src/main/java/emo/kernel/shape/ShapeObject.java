@@ -314,29 +314,50 @@ public class ShapeObject extends emo.core.shape.SolidObject {
         }
     }
 
-    /** a table: each cell at its row's and column's place, its fill, its frame and its text */
+    /**
+     * a table: each cell at its row's and column's place (a merged cell over the rows and columns it
+     * spans, the cells it covers not), its fill, its sides in their colours and widths (a plain
+     * frame when it has none) and its text
+     */
     private static void paintTable(android.graphics.Canvas c, org.apache.poi.sl.usermodel.TableShape<?, ?> t, android.graphics.Paint p) {
         android.graphics.Paint frame = new android.graphics.Paint();
         frame.setStyle(android.graphics.Paint.Style.STROKE);
         float y = 0;
         for (int i = 0; i < t.getNumberOfRows(); i++) {
-            float x = 0, h = (float) t.getRowHeight(i);
+            float x = 0;
             for (int j = 0; j < t.getNumberOfColumns(); j++) {
-                float w = (float) t.getColumnWidth(j);
                 org.apache.poi.sl.usermodel.TableCell<?, ?> cell = t.getCell(i, j);
-                if (cell != null) {
+                float w = 0, h = 0;
+                for (int k = j; k < Math.min(t.getNumberOfColumns(), j + (cell == null ? 1 : Math.max(1, cell.getGridSpan()))); k++) w += (float) t.getColumnWidth(k);
+                for (int k = i; k < Math.min(t.getNumberOfRows(), i + (cell == null ? 1 : Math.max(1, cell.getRowSpan()))); k++) h += (float) t.getRowHeight(k);
+                if (cell != null && !cell.isMerged()) {
                     c.save();
                     c.translate(x, y);
                     java.awt.Color fill = cell.getFillStyle() == null ? null : color(cell.getFillStyle().getPaint());
                     p.setColor(fill == null ? 0 : fill.getRGB());
                     if (fill != null) c.drawRect(0, 0, w, h, p);
-                    c.drawRect(0, 0, w, h, frame);
+                    org.apache.poi.sl.usermodel.TableCell.BorderEdge[] edges = org.apache.poi.sl.usermodel.TableCell.BorderEdge.values();
+                    boolean set = false;
+                    for (org.apache.poi.sl.usermodel.TableCell.BorderEdge e : edges) set |= cell.getBorderStyle(e) != null && cell.getBorderStyle(e).getPaint() != null;
+                    if (!set) c.drawRect(0, 0, w, h, frame);
+                    for (org.apache.poi.sl.usermodel.TableCell.BorderEdge e : set ? edges : new org.apache.poi.sl.usermodel.TableCell.BorderEdge[0]) {
+                        org.apache.poi.sl.usermodel.StrokeStyle side = cell.getBorderStyle(e);
+                        java.awt.Color bc = side == null ? null : color(side.getPaint());
+                        if (bc == null || side.getLineWidth() <= 0) continue;
+                        android.graphics.Paint line = new android.graphics.Paint();
+                        line.setColor(bc.getRGB());
+                        line.setStrokeWidth((float) side.getLineWidth());
+                        boolean across = e == org.apache.poi.sl.usermodel.TableCell.BorderEdge.top || e == org.apache.poi.sl.usermodel.TableCell.BorderEdge.bottom;
+                        float at = e == org.apache.poi.sl.usermodel.TableCell.BorderEdge.bottom ? h : e == org.apache.poi.sl.usermodel.TableCell.BorderEdge.right ? w : 0;
+                        if (across) c.drawLine(0, at, w, at, line);
+                        else c.drawLine(at, 0, at, h, line);
+                    }
                     paintText(c, cell, w, p);
                     c.restore();
                 }
-                x += w;
+                x += (float) t.getColumnWidth(j);
             }
-            y += h;
+            y += (float) t.getRowHeight(i);
         }
     }
 

@@ -135,6 +135,9 @@ public class PgEditor extends android.widget.FrameLayout implements emo.main.App
         } else if (eventID == 213 || eventID == 231) {
             // the Insert tab's picture, the path of the file picked
             mediator.insertPicture((String) param);
+        } else if (java.util.Arrays.asList(116, 132, 133, 335, 336, 337, 338, 339, 340, 483, 485, 487).contains(eventID)) {
+            // the table tab's items on the table of the cell edited (or the selected table)
+            if (!mediator.editTable(eventID, param)) return;
         } else if (eventID == 486) {
             manager.addNote();
         } else if (eventID == 498) {

@@ -283,4 +283,119 @@ public class TableToolsTest {
             assertEquals(-1, fillOf(s.getRow(4).getCell(0)));
         }
     }
+
+    /** a .pptx of one blank slide holding a table of rows (each a row's cell texts), 96 by 32 a cell, framed; its first row's cells merged when asked */
+    private static File pptx(String name, boolean merged, String[]... rows) throws Exception {
+        org.apache.poi.xslf.usermodel.XMLSlideShow show = new org.apache.poi.xslf.usermodel.XMLSlideShow();
+        org.apache.poi.xslf.usermodel.XSLFTable t = show.createSlide().createTable(rows.length, rows[0].length);
+        for (int i = 0; i < rows.length; i++) {
+            t.setRowHeight(i, 32);
+            for (int k = 0; k < rows[i].length; k++) {
+                t.setColumnWidth(k, 96);
+                t.getCell(i, k).setText(rows[i][k]);
+                for (org.apache.poi.sl.usermodel.TableCell.BorderEdge e : org.apache.poi.sl.usermodel.TableCell.BorderEdge.values()) {
+                    t.getCell(i, k).setBorderColor(e, java.awt.Color.BLACK);
+                    t.getCell(i, k).setBorderWidth(e, 1);
+                }
+            }
+        }
+        t.setAnchor(new java.awt.geom.Rectangle2D.Double(100, 100, 96 * rows[0].length, 32 * rows.length));
+        if (merged) t.mergeCells(0, 0, 0, rows[0].length - 1);
+        t.updateCellAnchor();
+        File f = file(name);
+        try (OutputStream o = new FileOutputStream(f)) {
+            show.write(o);
+        }
+        return f;
+    }
+
+    private static emo.pg.view.PgEditor pg(AppFrameActivity editor) {
+        ViewGroup container = editor.findViewById(R.id.yozo_ui_app_frame_office_view_container);
+        return (emo.pg.view.PgEditor) ((MainApp) container.getChildAt(0)).getApplicationPane();
+    }
+
+    private static emo.kernel.shape.ShapeObject slideTable(AppFrameActivity editor) {
+        for (emo.kernel.shape.ShapeObject o : pg(editor).getPresentation().getCurrentSlide().getObjects()) if (o.getSource() instanceof org.apache.poi.xslf.usermodel.XSLFTable) return o;
+        return null;
+    }
+
+    /** taps cell (row, col) of the slide's table in edit mode, which edits it, then sends the table page's action with its value (the table tab is not shown for a slide's table yet) */
+    private static void onCell(AppFrameActivity editor, int row, int col, int action, Object value) {
+        emo.pg.view.SlideShowView v = pg(editor).getNormalView().getSlideView();
+        java.awt.geom.Rectangle2D r = ((org.apache.poi.xslf.usermodel.XSLFTable) slideTable(editor).getSource()).getCell(row, col).getAnchor();
+        float x = (float) (v.getViewLocation().a() + r.getCenterX() * v.getViewScale()), y = (float) (v.getViewLocation().b() + r.getCenterY() * v.getViewScale());
+        v.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+        v.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 50, android.view.MotionEvent.ACTION_UP, x, y, 0));
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(500));
+        assertNotNull("the cell is edited", v.getEditor());
+        editor.performAction(action, value);
+        idle();
+    }
+
+    /** the colours the slide's table fills and strokes with when painted */
+    private static java.util.Set<Integer> slidePaint(AppFrameActivity editor) {
+        final java.util.Set<Integer> drawn = new java.util.HashSet<>();
+        slideTable(editor).paint(emo.commonkit.font.Canvas2.create(editor, new Canvas(Bitmap.createBitmap(720, 540, Bitmap.Config.ARGB_8888)) {
+            @Override
+            public void drawRect(float l, float t, float r, float b, android.graphics.Paint p) {
+                drawn.add(p.getColor() & 0xFFFFFF);
+            }
+
+            @Override
+            public void drawLine(float x0, float y0, float x1, float y1, android.graphics.Paint p) {
+                drawn.add(p.getColor() & 0xFFFFFF);
+            }
+        }), 1, 1, null, false, false, -1, null, false, null);
+        return drawn;
+    }
+
+    private static org.apache.poi.xslf.usermodel.XSLFTable savedSlideTable(File f) throws Exception {
+        try (InputStream in = new FileInputStream(f); org.apache.poi.xslf.usermodel.XMLSlideShow show = new org.apache.poi.xslf.usermodel.XMLSlideShow(in)) {
+            return (org.apache.poi.xslf.usermodel.XSLFTable) show.getSlides().get(0).getShapes().get(0);
+        }
+    }
+
+    @Test
+    public void aSlideTablesRowsColumnsSplitBorderFillAndStyleFromTheTablePagesActions() throws Exception {
+        File f = pptx("tools.pptx", true, new String[] {"AB", ""}, new String[] {"A2", "B2"});
+        AppFrameActivity editor = edit(f);
+        org.apache.poi.xslf.usermodel.XSLFTable t = (org.apache.poi.xslf.usermodel.XSLFTable) slideTable(editor).getSource();
+        // a row below the second and a column right of its first cell; saved as 3 by 3
+        onCell(editor, 1, 0, 336, null);
+        onCell(editor, 1, 0, 339, null);
+        assertEquals(3, t.getNumberOfRows());
+        assertEquals(3, t.getNumberOfColumns());
+        save(editor);
+        org.apache.poi.xslf.usermodel.XSLFTable saved = savedSlideTable(f);
+        assertEquals(3, saved.getNumberOfRows());
+        assertEquals(3, saved.getNumberOfColumns());
+        assertEquals("B2", saved.getCell(1, 2).getText());
+        // and deleted again
+        onCell(editor, 2, 1, 337, null);
+        onCell(editor, 1, 1, 340, null);
+        assertEquals(2, t.getNumberOfRows());
+        assertEquals("B2", t.getCell(1, 1).getText());
+        // the merged first row split into its two cells through the split dialog's action {rows, columns, merge first: 1 no}
+        assertEquals(2, t.getCell(0, 0).getGridSpan());
+        onCell(editor, 0, 0, 487, new int[] {1, 2, 1});
+        assertEquals(1, t.getCell(0, 0).getGridSpan());
+        assertTrue(!t.getCell(0, 1).isMerged());
+        // the outside border in red, a blue fill in the cell, the second quick style: painted
+        int red = 0xFF0000, blue = editor.getResources().getColor(R.color.yozo_ui_color_blue) & 0xFFFFFF;
+        int[] style = TableAttr.getStyleColors(25);
+        onCell(editor, 1, 0, 116, 25);
+        assertTrue(slidePaint(editor).containsAll(java.util.Arrays.asList(style[0], style[1])));
+        onCell(editor, 1, 1, 133, 0xFF000000 | blue);
+        onCell(editor, 0, 0, 132, new Object[] {3, 0xFF000000 | red, 1, 2f});
+        assertTrue(slidePaint(editor).containsAll(java.util.Arrays.asList(blue, red)));
+        save(editor);
+        saved = savedSlideTable(f);
+        assertEquals(2, saved.getNumberOfColumns());
+        assertEquals(1, saved.getCell(0, 0).getGridSpan());
+        assertEquals(new java.awt.Color(style[0]), saved.getCell(0, 1).getFillColor());
+        assertEquals(new java.awt.Color(blue), saved.getCell(1, 1).getFillColor());
+        assertEquals(new java.awt.Color(red), saved.getCell(1, 0).getBorderColor(org.apache.poi.sl.usermodel.TableCell.BorderEdge.bottom));
+        assertEquals(2, saved.getCell(1, 0).getBorderWidth(org.apache.poi.sl.usermodel.TableCell.BorderEdge.left), 0.01);
+        assertEquals(java.awt.Color.BLACK, saved.getCell(1, 0).getBorderColor(org.apache.poi.sl.usermodel.TableCell.BorderEdge.top));
+    }
 }

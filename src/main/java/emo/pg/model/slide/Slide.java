@@ -53,6 +53,11 @@ public class Slide extends PageInfo implements emo.kernel.event.ObjectOwner {
         objects = all.toArray(new emo.kernel.shape.ShapeObject[0]);
     }
 
+    /** the slide's objects from now on (one taken off) */
+    public void setObjects(emo.kernel.shape.ShapeObject[] a0) {
+        objects = a0;
+    }
+
     public void beginPaint() {
     }
 
