@@ -398,4 +398,118 @@ public class TableToolsTest {
         assertEquals(2, saved.getCell(1, 0).getBorderWidth(org.apache.poi.sl.usermodel.TableCell.BorderEdge.left), 0.01);
         assertEquals(java.awt.Color.BLACK, saved.getCell(1, 0).getBorderColor(org.apache.poi.sl.usermodel.TableCell.BorderEdge.top));
     }
+
+    /** the cell place (row << 8 | column) and span (rows << 8 | columns) of the paragraph holding text in v */
+    private static int[] cellOf(EditorView v, String text) {
+        AttributeSetter as = (AttributeSetter) v.getDocument().getAttributeStyleManager();
+        emo.simpletext.model.AttributeSet2 a = v.getDocument().getParagraph(v.getText().indexOf(text)).getAttributes();
+        return new int[] {as.getCell(a), as.getCellSpan(a)};
+    }
+
+    /** selects the cells holding the texts as a tap on a column's header does (a range a cell) */
+    private static void selectColumn(EditorView v, String... texts) {
+        long[] r = new long[2 + 2 * texts.length];
+        r[0] = texts.length;
+        for (int i = 0; i < texts.length; i++) {
+            r[2 + 2 * i] = v.getText().indexOf(texts[i]);
+            r[3 + 2 * i] = r[2 + 2 * i] + texts[i].length();
+        }
+        v.getCaret().restoreSelection(r, r[r.length - 1], r[2], false, r);
+    }
+
+    @Test
+    public void splittingAPlainCellGrowsTheGridAndAMergeTakesInTheCellsItMeetsKeptInADocx() throws Exception {
+        File f = docx("grid.docx", new String[] {"A1", "B1"}, new String[] {"A2", "B2"});
+        AppFrameActivity editor = edit(f);
+        EditorView v = text(editor);
+        v.select(v.getText().indexOf("A1"), v.getText().indexOf("A1"));
+        // A1 into two columns: the table gains one, A2 spans both
+        editor.performAction(487, new int[] {1, 2, 1});
+        idle();
+        org.junit.Assert.assertArrayEquals(new int[] {0, 1 << 8 | 1}, cellOf(v, "A1"));
+        org.junit.Assert.assertArrayEquals(new int[] {1 << 8, 1 << 8 | 2}, cellOf(v, "A2"));
+        org.junit.Assert.assertArrayEquals(new int[] {2, 1 << 8 | 1}, cellOf(v, "B1"));
+        assertEquals(3, table(v).getColCount());
+        // B1 and B2 merged down, from a selection from B1 into B2
+        selectColumn(v, "B1", "B2");
+        editor.performAction(483, null);
+        idle();
+        org.junit.Assert.assertArrayEquals(new int[] {2, 2 << 8 | 1}, cellOf(v, "B1 B2"));
+        // a selection from the merged cell into A2 takes in the whole area round them: one cell of 2 rows by 3 columns
+        v.select(v.getText().indexOf("B1 B2"), v.getText().indexOf("A2") + 1);
+        editor.performAction(483, null);
+        idle();
+        org.junit.Assert.assertArrayEquals(new int[] {0, 2 << 8 | 3}, cellOf(v, "A1 B1 B2 A2"));
+        // undone: A2 and the merged B1 and B2 again; saved
+        editor.performAction(29, null);
+        idle();
+        save(editor);
+        XWPFTable t = savedTable(f);
+        assertEquals(3, t.getRow(0).getTableCells().size());
+        assertEquals(2, t.getRow(1).getTableCells().size());
+        assertEquals(2, t.getRow(1).getCell(0).getCTTc().getTcPr().getGridSpan().getVal().intValue());
+        assertEquals(org.openxmlformats.schemas.wordprocessingml.x2006.main.STMerge.RESTART, t.getRow(0).getCell(2).getCTTc().getTcPr().getVMerge().getVal());
+        assertTrue(t.getRow(1).getCell(1).getCTTc().getTcPr().isSetVMerge());
+        EditorView again = text(edit(f));
+        org.junit.Assert.assertArrayEquals(new int[] {1 << 8, 1 << 8 | 2}, cellOf(again, "A2"));
+        org.junit.Assert.assertArrayEquals(new int[] {2, 2 << 8 | 1}, cellOf(again, "B1 B2"));
+        assertEquals(2, CellLocator.findTable(again.getText().indexOf("A2"), again.getDocument()).getRowCount());
+    }
+
+    @Test
+    public void theBorderCodesSetTheSidesTheyNameAndNoneTakesThemOff() throws Exception {
+        File f = docx("sides.docx", new String[] {"A1", "B1"}, new String[] {"A2", "B2"});
+        AppFrameActivity editor = edit(f);
+        EditorView v = text(editor);
+        AttributeSetter as = (AttributeSetter) v.getDocument().getAttributeStyleManager();
+        v.select(v.getText().indexOf("A1"), v.getText().indexOf("A1"));
+        // inside (13) in red, 2 points: A1's right and bottom; its top and left keep the plain frame
+        editor.performAction(132, new Object[] {13, 0xFFFF0000, 1, 2f});
+        idle();
+        emo.simpletext.model.AttributeSet2 a1 = v.getDocument().getParagraph(v.getText().indexOf("A1")).getAttributes();
+        assertEquals(0xFFFF0000, as.getBorderColor(as.getCellBorder(a1, 1)));
+        assertEquals(0xFFFF0000, as.getBorderColor(as.getCellBorder(a1, 3)));
+        assertEquals(16, as.getBorderWidth(as.getCellBorder(a1, 3)));
+        assertEquals(0xFF000000, as.getBorderColor(as.getCellBorder(a1, 0)));
+        // none (10): no side left, saved as nil sides
+        editor.performAction(132, new Object[] {10, 0xFF000000, 1, 0.5f});
+        idle();
+        a1 = v.getDocument().getParagraph(v.getText().indexOf("A1")).getAttributes();
+        for (int i = 0; i < 4; i++) org.junit.Assert.assertNull(as.getCellBorder(a1, i));
+        assertTrue(as.hasCellBorders(a1));
+        save(editor);
+        org.openxmlformats.schemas.wordprocessingml.x2006.main.CTTcBorders bs = savedTable(f).getRow(1).getCell(1).getCTTc().getTcPr().getTcBorders();
+        assertEquals(org.openxmlformats.schemas.wordprocessingml.x2006.main.STBorder.NIL, bs.getTop().getVal());
+        assertEquals(org.openxmlformats.schemas.wordprocessingml.x2006.main.STBorder.NIL, bs.getRight().getVal());
+    }
+
+    @Test
+    public void anXlsCellFormatsItsUsedRangeAsATableSavedAsHssfFills() throws Exception {
+        org.apache.poi.hssf.usermodel.HSSFWorkbook wb = new org.apache.poi.hssf.usermodel.HSSFWorkbook();
+        org.apache.poi.ss.usermodel.Sheet sh = wb.createSheet("Prices");
+        for (int i = 0; i < 3; i++) for (int k = 0; k < 2; k++) sh.createRow(i).createCell(k).setCellValue(i * 2 + k);
+        for (int i = 0; i < 3; i++) sh.getRow(i).createCell(1).setCellValue(i);
+        File f = file("table.xls");
+        try (OutputStream o = new FileOutputStream(f)) {
+            wb.write(o);
+        }
+        AppFrameActivity editor = edit(f);
+        emo.ss.action.SheetView v = sheet(editor);
+        v.getSelectBorder().selectRangeAt(new emo.doors.CellRange(1, 1, 1, 1), 1, 1);
+        editor.performAction(116, 46);
+        idle();
+        save(editor);
+        int[] style = TableAttr.getStyleColors(46);
+        try (org.apache.poi.ss.usermodel.Workbook saved = org.apache.poi.ss.usermodel.WorkbookFactory.create(f)) {
+            org.apache.poi.hssf.usermodel.HSSFWorkbook h = (org.apache.poi.hssf.usermodel.HSSFWorkbook) saved;
+            org.apache.poi.ss.usermodel.Sheet s = saved.getSheet("Prices");
+            // the nearest of the book's palette to the style's colours: the header's and the band's differ, the third row has none
+            short head = s.getRow(0).getCell(0).getCellStyle().getFillForegroundColor(), band = s.getRow(1).getCell(1).getCellStyle().getFillForegroundColor();
+            assertEquals(org.apache.poi.ss.usermodel.FillPatternType.SOLID_FOREGROUND, s.getRow(0).getCell(1).getCellStyle().getFillPattern());
+            assertTrue(head != band);
+            assertEquals(org.apache.poi.ss.usermodel.FillPatternType.NO_FILL, s.getRow(2).getCell(0).getCellStyle().getFillPattern());
+            assertEquals(h.getCustomPalette().findSimilarColor(style[0] >> 16, style[0] >> 8 & 0xFF, style[0] & 0xFF).getIndex(), head);
+            assertEquals(h.getCustomPalette().findSimilarColor(style[1] >> 16, style[1] >> 8 & 0xFF, style[1] & 0xFF).getIndex(), band);
+        }
+    }
 }
