@@ -209,8 +209,14 @@ public class FileReaderHandler {
 			}
 		} else {
 			Range range = new HWPFDocument(in).getRange();
+			// a table's cells by the start of their first paragraph: {place, span, cell}; the table's other paragraphs are not read
+			java.util.Map<Integer, Object[]> cells = new java.util.HashMap<Integer, Object[]>();
+			int tableEnd = -1;
 			for (int i = 0; i < range.numParagraphs(); i++) {
 				org.apache.poi.hwpf.usermodel.Paragraph p = range.getParagraph(i);
+				if (p.isInTable() && p.getTableLevel() <= 1 && p.getStartOffset() >= tableEnd) tableEnd = binaryTable(range.getTable(p), cells);
+				Object[] cell = cells.get(p.getStartOffset());
+				if (p.getStartOffset() < tableEnd && cell == null) continue;
 				for (int k = 0; k < p.numCharacterRuns(); k++) {
 					CharacterRun r = p.getCharacterRun(k);
 					int bgr = r.getIco24();
@@ -223,8 +229,21 @@ public class FileReaderHandler {
 				// the descriptor as an int: the line height in its low half, "multiple" in its high half
 				int line = ls == null || ls.isEmpty() ? 240 : (short) ls.toInt();
 				boolean multiple = ls == null || ls.isEmpty() || ls.toInt() >> 16 != 0;
-				endParagraph(doc, para(as, p.getJustification() > 3 ? 3 : p.getJustification(), p.getIndentFromLeft() / 20f,
-						p.getFirstLineIndent() / 20f, multiple ? 0 : 1, multiple ? line / 240f : Math.abs(line) / 20f));
+				short[] attrs = para(as, p.getJustification() > 3 ? 3 : p.getJustification(), p.getIndentFromLeft() / 20f,
+						p.getFirstLineIndent() / 20f, multiple ? 0 : 1, multiple ? line / 240f : Math.abs(line) / 20f);
+				if (cell != null) {
+					AttributeSet2 cs = new AttributeSet2(attrs);
+					as.setCell(cs, (Integer) cell[0] >> 8, (Integer) cell[0] & 255);
+					as.setCellSpan(cs, (Integer) cell[1] >> 8, (Integer) cell[1] & 255);
+					org.apache.poi.hwpf.usermodel.TableCell c = (org.apache.poi.hwpf.usermodel.TableCell) cell[2];
+					org.apache.poi.hwpf.usermodel.BorderCode[] sides = {c.getBrcTop(), c.getBrcBottom(), c.getBrcLeft(), c.getBrcRight()};
+					for (int k = 0; k < 4; k++) {
+						boolean none = sides[k] == null || sides[k].isEmpty() || sides[k].getBorderType() == 0;
+						as.setCellBorder(cs, k, none ? null : as.createBorderAttribute(sides[k].getColor() > 0 && sides[k].getColor() < HIGHLIGHTS.length ? new com.android.a.a.f_2(HIGHLIGHTS[sides[k].getColor()], true) : null, 1, sides[k].getLineWidth() / 8f));
+					}
+					attrs = cs.getAttributes(null);
+				}
+				endParagraph(doc, attrs);
 			}
 		}
 		// the last paragraph read ends with the document's own last paragraph end
@@ -233,6 +252,27 @@ public class FileReaderHandler {
 			doc.setAttributes(end, end, null, doc.getParagraph(end - 1).getAttributes().getAttributes(null));
 			doc.remove(end - 1, 1);
 		}
+	}
+
+	/**
+	 * puts the cells of binary table t into cells by the start of their first paragraph: {row << 8 |
+	 * column, rows << 8 | columns spanned (by the merge marks), the cell}, leaving out the cells
+	 * merged into others; the table's end
+	 */
+	private static int binaryTable(org.apache.poi.hwpf.usermodel.Table t, java.util.Map<Integer, Object[]> cells) {
+		for (int r = 0; r < t.numRows() && r < 256; r++) {
+			org.apache.poi.hwpf.usermodel.TableRow row = t.getRow(r);
+			for (int k = 0; k < row.numCells() && k < 256; k++) {
+				org.apache.poi.hwpf.usermodel.TableCell c = row.getCell(k);
+				if (c.isMerged() && !c.isFirstMerged() || c.isVerticallyMerged() && !c.isFirstVerticallyMerged()) continue;
+				int w = 1, h = 1;
+				while (c.isFirstMerged() && k + w < row.numCells() && row.getCell(k + w).isMerged() && !row.getCell(k + w).isFirstMerged()) w++;
+				while (c.isFirstVerticallyMerged() && r + h < t.numRows() && k < t.getRow(r + h).numCells() && t.getRow(r + h).getCell(k).isVerticallyMerged()
+						&& !t.getRow(r + h).getCell(k).isFirstVerticallyMerged()) h++;
+				cells.put(c.getParagraph(0).getStartOffset(), new Object[] {r << 8 | k, h << 8 | w, c});
+			}
+		}
+		return t.getEndOffset();
 	}
 
 	/** the grid columns a table cell spans */

@@ -512,4 +512,44 @@ public class TableToolsTest {
             assertEquals(h.getCustomPalette().findSimilarColor(style[1] >> 16, style[1] >> 8 & 0xFF, style[1] & 0xFF).getIndex(), band);
         }
     }
+
+    @Test
+    public void aDocTableInsertedMergedAndFramedIsSavedAsABinaryTableAndOpenedAgain() throws Exception {
+        org.apache.poi.hwpf.HWPFDocument d = new org.apache.poi.hwpf.HWPFDocument(org.robolectric.RuntimeEnvironment.getApplication().getAssets().open("template/word/dot_null.dot"));
+        new org.apache.poi.hwpf.usermodel.Range(0, 0, d).insertBefore("before\rafter");
+        File f = file("tools.doc");
+        try (OutputStream o = new FileOutputStream(f)) {
+            d.write(o);
+        }
+        AppFrameActivity editor = edit(f);
+        EditorView v = text(editor);
+        v.getCaret().setDot(7);
+        click(editor, R.id.yozo_ui_main_option_id_wp_insert);
+        clickItem(editor, R.id.yozo_ui_wp_option_id_insert_table, R.id.yozo_ui_wp_option_id_table_style_01);
+        v.onCreateInputConnection(new android.view.inputmethod.EditorInfo()).commitText("X", 1);
+        v.select(7, 10);
+        editor.performAction(483, null);
+        idle();
+        editor.performAction(132, new Object[] {3, 0xFFFF0000, 1, 1.5f});
+        idle();
+        save(editor);
+        try (InputStream in = new FileInputStream(f)) {
+            org.apache.poi.hwpf.usermodel.Range r = new org.apache.poi.hwpf.HWPFDocument(in).getRange();
+            org.apache.poi.hwpf.usermodel.Paragraph p = r.getParagraph(1);
+            assertTrue(p.isInTable());
+            org.apache.poi.hwpf.usermodel.Table t = r.getTable(p);
+            assertEquals(4, t.numRows());
+            assertEquals(5, t.getRow(0).numCells());
+            assertTrue(t.getRow(0).getCell(0).isFirstMerged());
+            assertTrue(t.getRow(0).getCell(1).isMerged());
+            assertEquals("X", t.getRow(0).getCell(0).getParagraph(0).text().replaceAll("[\r\u0007]", ""));
+            assertEquals(12, t.getRow(3).getCell(0).getBrcBottom().getLineWidth());
+        }
+        EditorView again = text(edit(f));
+        assertEquals("before\nX\n", again.getText().substring(0, 9));
+        org.junit.Assert.assertArrayEquals(new int[] {0, 1 << 8 | 2}, cellOf(again, "X"));
+        assertEquals(4, CellLocator.findTable(7, again.getDocument()).getRowCount());
+        AttributeSetter as = (AttributeSetter) again.getDocument().getAttributeStyleManager();
+        assertEquals(0xFFFF0000, as.getBorderColor(as.getCellBorder(again.getDocument().getParagraph(7).getAttributes(), 0)));
+    }
 }
