@@ -126,6 +126,12 @@ public class PgMediator extends emo.h.render.DocumentMediator {
             java.util.List<emo.kernel.shape.ShapeObject> left = new java.util.ArrayList<emo.kernel.shape.ShapeObject>(java.util.Arrays.asList(slide.getObjects()));
             left.remove(table);
             slide.setObjects(left.toArray(new emo.kernel.shape.ShapeObject[0]));
+        } else if (x == null && id >= 335 && id <= 340) {
+            // a .ppt table (HSLF has no row or column edits): made again with the row or column put in or taken out
+            int r = id == 335 || id == 337 ? row : id == 336 ? row + 1 : -1, c = id == 338 || id == 340 ? col : id == 339 ? col + 1 : -1;
+            boolean put = id != 337 && id != 340;
+            if (!put && (r >= 0 ? rows : cols) < 2) return true;
+            table = remade(slide, table, r, c, put);
         } else if (x != null && (id == 335 || id == 336)) {
             int at = id == 335 ? row : row + x.getCell(row, col).getRowSpan();
             org.apache.poi.xslf.usermodel.XSLFTableRow r = x.insertRow(at);
@@ -172,6 +178,53 @@ public class PgMediator extends emo.h.render.DocumentMediator {
         model.setModified(true);
         model.refresh();
         return true;
+    }
+
+    /**
+     * the .ppt table of o made again in its place with row r (or column c, the other -1) put in
+     * before it (put) or taken out, each kept cell with its text, fill and sides, a new one framed
+     */
+    private static emo.kernel.shape.ShapeObject remade(emo.pg.model.slide.Slide slide, emo.kernel.shape.ShapeObject o, int r, int c, boolean put) {
+        org.apache.poi.sl.usermodel.TableShape<?, ?> t = (org.apache.poi.sl.usermodel.TableShape<?, ?>) o.getSource();
+        int d = put ? 1 : -1, rows = t.getNumberOfRows() + (r >= 0 ? d : 0), cols = t.getNumberOfColumns() + (c >= 0 ? d : 0);
+        org.apache.poi.sl.usermodel.TableShape<?, ?> n = slide.getSlide().createTable(rows, cols);
+        double w = 0, h = 0;
+        for (int i = 0; i < rows; i++) {
+            // the old row (column) of each new one, or -1 for the one put in
+            int oi = r < 0 || i < r ? i : put ? (i == r ? -1 : i - 1) : i + 1;
+            n.setRowHeight(i, t.getRowHeight(Math.max(0, Math.min(oi < 0 ? r : oi, t.getNumberOfRows() - 1))));
+            h += n.getRowHeight(i);
+            for (int j = 0; j < cols; j++) {
+                int oj = c < 0 || j < c ? j : put ? (j == c ? -1 : j - 1) : j + 1;
+                if (i == 0) {
+                    n.setColumnWidth(j, t.getColumnWidth(Math.max(0, Math.min(oj < 0 ? c : oj, t.getNumberOfColumns() - 1))));
+                    w += n.getColumnWidth(j);
+                }
+                org.apache.poi.sl.usermodel.TableCell<?, ?> from = oi < 0 || oj < 0 ? null : t.getCell(oi, oj), to = n.getCell(i, j);
+                if (from == null) {
+                    frame(to);
+                    continue;
+                }
+                to.setText(from.getText());
+                java.awt.Color fill = from.getFillStyle() == null ? null : emo.kernel.shape.ShapeObject.color(from.getFillStyle().getPaint());
+                if (fill != null) to.setFillColor(fill);
+                for (org.apache.poi.sl.usermodel.TableCell.BorderEdge e : org.apache.poi.sl.usermodel.TableCell.BorderEdge.values()) {
+                    org.apache.poi.sl.usermodel.StrokeStyle side = from.getBorderStyle(e);
+                    java.awt.Color bc = side == null ? null : emo.kernel.shape.ShapeObject.color(side.getPaint());
+                    if (bc == null) continue;
+                    to.setBorderColor(e, bc);
+                    to.setBorderWidth(e, side.getLineWidth());
+                }
+            }
+        }
+        n.setAnchor(new java.awt.geom.Rectangle2D.Double(t.getAnchor().getX(), t.getAnchor().getY(), w, h));
+        ((org.apache.poi.sl.usermodel.Sheet) slide.getSlide()).removeShape((org.apache.poi.sl.usermodel.Shape) t);
+        o.setRemoved(true);
+        java.util.List<emo.kernel.shape.ShapeObject> all = new java.util.ArrayList<emo.kernel.shape.ShapeObject>(java.util.Arrays.asList(slide.getObjects()));
+        emo.kernel.shape.ShapeObject made = new emo.kernel.shape.ShapeObject(slide, n);
+        all.set(all.indexOf(o), made);
+        slide.setObjects(all.toArray(new emo.kernel.shape.ShapeObject[0]));
+        return made;
     }
 
     /** a new cell framed as insertTable frames its cells */

@@ -315,14 +315,14 @@ public class TableToolsTest {
     }
 
     private static emo.kernel.shape.ShapeObject slideTable(AppFrameActivity editor) {
-        for (emo.kernel.shape.ShapeObject o : pg(editor).getPresentation().getCurrentSlide().getObjects()) if (o.getSource() instanceof org.apache.poi.xslf.usermodel.XSLFTable) return o;
+        for (emo.kernel.shape.ShapeObject o : pg(editor).getPresentation().getCurrentSlide().getObjects()) if (o.getSource() instanceof org.apache.poi.sl.usermodel.TableShape) return o;
         return null;
     }
 
     /** taps cell (row, col) of the slide's table in edit mode, which edits it, then sends the table page's action with its value (the table tab is not shown for a slide's table yet) */
     private static void onCell(AppFrameActivity editor, int row, int col, int action, Object value) {
         emo.pg.view.SlideShowView v = pg(editor).getNormalView().getSlideView();
-        java.awt.geom.Rectangle2D r = ((org.apache.poi.xslf.usermodel.XSLFTable) slideTable(editor).getSource()).getCell(row, col).getAnchor();
+        java.awt.geom.Rectangle2D r = ((org.apache.poi.sl.usermodel.TableShape<?, ?>) slideTable(editor).getSource()).getCell(row, col).getAnchor();
         float x = (float) (v.getViewLocation().a() + r.getCenterX() * v.getViewScale()), y = (float) (v.getViewLocation().b() + r.getCenterY() * v.getViewScale());
         v.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
         v.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 50, android.view.MotionEvent.ACTION_UP, x, y, 0));
@@ -551,5 +551,36 @@ public class TableToolsTest {
         assertEquals(4, CellLocator.findTable(7, again.getDocument()).getRowCount());
         AttributeSetter as = (AttributeSetter) again.getDocument().getAttributeStyleManager();
         assertEquals(0xFFFF0000, as.getBorderColor(as.getCellBorder(again.getDocument().getParagraph(7).getAttributes(), 0)));
+    }
+
+    @Test
+    public void aPptTableTakesARowAndAStyleSavedInTheBinaryFormat() throws Exception {
+        org.apache.poi.hslf.usermodel.HSLFSlideShow show = new org.apache.poi.hslf.usermodel.HSLFSlideShow();
+        org.apache.poi.hslf.usermodel.HSLFTable t = show.createSlide().createTable(2, 2);
+        String[] texts = {"A1", "B1", "A2", "B2"};
+        for (int i = 0; i < 4; i++) t.getCell(i / 2, i % 2).setText(texts[i]);
+        t.setAnchor(new java.awt.geom.Rectangle2D.Double(100, 100, 200, 80));
+        File f = file("tools.ppt");
+        try (OutputStream o = new FileOutputStream(f)) {
+            show.write(o);
+        }
+        AppFrameActivity editor = edit(f);
+        // a row below the first (the table made again: HSLF edits no rows), then the second quick style
+        onCell(editor, 0, 0, 336, null);
+        org.apache.poi.sl.usermodel.TableShape<?, ?> now = (org.apache.poi.sl.usermodel.TableShape<?, ?>) slideTable(editor).getSource();
+        assertEquals(3, now.getNumberOfRows());
+        assertEquals("A2", now.getCell(2, 0).getText());
+        onCell(editor, 2, 1, 116, 25);
+        int[] style = TableAttr.getStyleColors(25);
+        assertTrue(slidePaint(editor).containsAll(java.util.Arrays.asList(style[0], style[1])));
+        save(editor);
+        try (InputStream in = new FileInputStream(f); org.apache.poi.hslf.usermodel.HSLFSlideShow saved = new org.apache.poi.hslf.usermodel.HSLFSlideShow(in)) {
+            org.apache.poi.hslf.usermodel.HSLFTable s = null;
+            for (org.apache.poi.hslf.usermodel.HSLFShape sh : saved.getSlides().get(0).getShapes()) if (sh instanceof org.apache.poi.hslf.usermodel.HSLFTable) s = (org.apache.poi.hslf.usermodel.HSLFTable) sh;
+            assertEquals(3, s.getNumberOfRows());
+            assertEquals("B2", s.getCell(2, 1).getText());
+            assertEquals(new java.awt.Color(style[0]), s.getCell(0, 1).getFillColor());
+            assertEquals(new java.awt.Color(style[1]), s.getCell(1, 0).getFillColor());
+        }
     }
 }
