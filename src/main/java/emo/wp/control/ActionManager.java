@@ -8,9 +8,9 @@ import java.util.Vector;
 import emo.wp.funcs.wpshape.WPShapeMediator;
 import emo.simpletext.model.AttributeSet2;
 
-/** The engine's ActionManager: the editor's actions on the text model (font, paragraph, find and replace, clipboard ...); the table and frame settings it does not model are kept by view. */
+/** The engine's ActionManager: the editor's actions on the text model (font, paragraph, find and replace, clipboard, the table tools ...); the table and frame settings it does not model are kept by view. */
 public class ActionManager {
-    /** the table settings last made in each view, by name (no tables are kept by this stand-in) */
+    /** the table settings last made in each view, by name */
     private final java.util.Map<WPEditView, java.util.Map<String, Object>> settings = new java.util.WeakHashMap<WPEditView, java.util.Map<String, Object>>();
     private boolean hideFTTableBorder;
 

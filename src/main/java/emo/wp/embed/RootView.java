@@ -302,14 +302,9 @@ public class RootView extends EmbedObject {
         return l.rows == null || l.rows.isEmpty() ? l.row[1] : Math.max(l.row[1], l.rows.get(Math.min(l.last, l.rows.size() - 1))[1]);
     }
 
-    /** a cell's frame at its first line l: its fill, and its sides as set (each in its colour and width), else a plain frame */
+    /** a cell's frame at its first line l: its sides as set (each in its colour and width), else a plain frame */
     private static void cell(Canvas g, AttributeSetter as, AttributeSet2 pa, Line l, Paint frame) {
         float left = l.left - CELL_PAD, right = l.right + CELL_PAD, top = l.row[0], bottom = bottom(l);
-        if (as.getCellFill(pa) != 0) {
-            Paint fill = new Paint();
-            fill.setColor(as.getCellFill(pa));
-            g.drawRect(left, top, right, bottom, fill);
-        }
         if (!as.hasCellBorders(pa)) {
             g.drawRect(left, top, right, bottom, frame);
             return;
@@ -352,6 +347,16 @@ public class RootView extends EmbedObject {
         Paint frame = new Paint();
         frame.setStyle(Paint.Style.STROKE);
         emo.commonkit.font.Canvas2 box = emo.commonkit.font.Canvas2.create(null, g);
+        // the cells' fills first, under every frame
+        for (int i = 0; i < lines.size(); i++) {
+            Line l = lines.get(i), prev = i > 0 ? lines.get(i - 1) : null;
+            if (l.row == null || prev != null && prev.page == l.page && doc.getParagraph(prev.start) == doc.getParagraph(l.start)) continue;
+            AttributeSet2 pa = doc.getParagraph(l.start).getAttributes();
+            if (as.getCellFill(pa) == 0) continue;
+            Paint fill = new Paint();
+            fill.setColor(as.getCellFill(pa));
+            g.drawRect(l.left - CELL_PAD, l.row[0], l.right + CELL_PAD, bottom(l), fill);
+        }
         for (int n = 0, m; n < lines.size(); n = m) {
             // a paragraph's borders go round its lines on each page: solid lines of their width and colour
             Line first = lines.get(n), last = first;
