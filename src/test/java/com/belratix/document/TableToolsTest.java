@@ -457,7 +457,7 @@ public class TableToolsTest {
     }
 
     @Test
-    public void theBorderCodesSetTheSidesTheyNameAndNoneTakesThemOff() throws Exception {
+    public void theBorderCodesSetTheSidesTheyNameNoneTakesThemOffAndTheTableGoes() throws Exception {
         File f = docx("sides.docx", new String[] {"A1", "B1"}, new String[] {"A2", "B2"});
         AppFrameActivity editor = edit(f);
         EditorView v = text(editor);
@@ -481,6 +481,18 @@ public class TableToolsTest {
         org.openxmlformats.schemas.wordprocessingml.x2006.main.CTTcBorders bs = savedTable(f).getRow(1).getCell(1).getCTTc().getTcPr().getTcBorders();
         assertEquals(org.openxmlformats.schemas.wordprocessingml.x2006.main.STBorder.NIL, bs.getTop().getVal());
         assertEquals(org.openxmlformats.schemas.wordprocessingml.x2006.main.STBorder.NIL, bs.getRight().getVal());
+        // the table deleted from the delete page, undone and done again, saved without it
+        click(editor, R.id.yozo_ui_main_option_id_wp_table);
+        click(editor, R.id.yozo_ui_wp_table_option_id_delete_table);
+        pick(editor, R.id.yozo_ui_wp_option_id_table_delete_table);
+        assertEquals("before\nafter\n", v.getText());
+        click(editor, R.id.yozo_ui_toolbar_button_undo);
+        assertEquals("before\nA1\nB1\nA2\nB2\nafter\n", v.getText());
+        click(editor, R.id.yozo_ui_toolbar_button_redo);
+        save(editor);
+        try (InputStream in = new FileInputStream(f)) {
+            assertEquals(0, new XWPFDocument(in).getTables().size());
+        }
     }
 
     @Test
@@ -554,7 +566,7 @@ public class TableToolsTest {
     }
 
     @Test
-    public void aPptTableTakesARowAndAStyleSavedInTheBinaryFormat() throws Exception {
+    public void aPptTableTakesARowAndAStyleAndIsDeletedSavedInTheBinaryFormat() throws Exception {
         org.apache.poi.hslf.usermodel.HSLFSlideShow show = new org.apache.poi.hslf.usermodel.HSLFSlideShow();
         org.apache.poi.hslf.usermodel.HSLFTable t = show.createSlide().createTable(2, 2);
         String[] texts = {"A1", "B1", "A2", "B2"};
@@ -581,6 +593,13 @@ public class TableToolsTest {
             assertEquals("B2", s.getCell(2, 1).getText());
             assertEquals(new java.awt.Color(style[0]), s.getCell(0, 1).getFillColor());
             assertEquals(new java.awt.Color(style[1]), s.getCell(1, 0).getFillColor());
+        }
+        // the table deleted
+        onCell(editor, 0, 0, 485, null);
+        assertEquals(null, slideTable(editor));
+        save(editor);
+        try (InputStream in = new FileInputStream(f); org.apache.poi.hslf.usermodel.HSLFSlideShow saved = new org.apache.poi.hslf.usermodel.HSLFSlideShow(in)) {
+            for (org.apache.poi.hslf.usermodel.HSLFShape sh : saved.getSlides().get(0).getShapes()) assertTrue(!(sh instanceof org.apache.poi.hslf.usermodel.HSLFTable));
         }
     }
 }
