@@ -208,13 +208,14 @@ public class FileReaderHandler {
 				}
 			}
 		} else {
-			Range range = new HWPFDocument(in).getRange();
+			HWPFDocument hwpf = new HWPFDocument(in);
+			Range range = hwpf.getRange();
 			// a table's cells by the start of their first paragraph: {place, span, cell}; the table's other paragraphs are not read
 			java.util.Map<Integer, Object[]> cells = new java.util.HashMap<Integer, Object[]>();
 			int tableEnd = -1;
 			for (int i = 0; i < range.numParagraphs(); i++) {
 				org.apache.poi.hwpf.usermodel.Paragraph p = range.getParagraph(i);
-				if (p.isInTable() && p.getTableLevel() <= 1 && p.getStartOffset() >= tableEnd) tableEnd = binaryTable(range.getTable(p), cells);
+				if (p.isInTable() && p.getTableLevel() <= 1 && p.getStartOffset() >= tableEnd) tableEnd = binaryTable(hwpf, range.getTable(p), cells);
 				Object[] cell = cells.get(p.getStartOffset());
 				if (p.getStartOffset() < tableEnd && cell == null) continue;
 				for (int k = 0; k < p.numCharacterRuns(); k++) {
@@ -236,6 +237,7 @@ public class FileReaderHandler {
 					as.setCell(cs, (Integer) cell[0] >> 8, (Integer) cell[0] & 255);
 					as.setCellSpan(cs, (Integer) cell[1] >> 8, (Integer) cell[1] & 255);
 					org.apache.poi.hwpf.usermodel.TableCell c = (org.apache.poi.hwpf.usermodel.TableCell) cell[2];
+					as.setCellFill(cs, (Integer) cell[3]);
 					org.apache.poi.hwpf.usermodel.BorderCode[] sides = {c.getBrcTop(), c.getBrcBottom(), c.getBrcLeft(), c.getBrcRight()};
 					for (int k = 0; k < 4; k++) {
 						boolean none = sides[k] == null || sides[k].isEmpty() || sides[k].getBorderType() == 0;
@@ -256,12 +258,16 @@ public class FileReaderHandler {
 
 	/**
 	 * puts the cells of binary table t into cells by the start of their first paragraph: {row << 8 |
-	 * column, rows << 8 | columns spanned (by the merge marks), the cell}, leaving out the cells
+	 * column, rows << 8 | columns spanned (by the merge marks), the cell, its fill}, leaving out the cells
 	 * merged into others; the table's end
 	 */
-	private static int binaryTable(org.apache.poi.hwpf.usermodel.Table t, java.util.Map<Integer, Object[]> cells) {
+	private static int binaryTable(HWPFDocument d, org.apache.poi.hwpf.usermodel.Table t, java.util.Map<Integer, Object[]> cells) {
 		for (int r = 0; r < t.numRows() && r < 256; r++) {
 			org.apache.poi.hwpf.usermodel.TableRow row = t.getRow(r);
+			// the cells' fills: the row end's sprmTDefTableShd (0xD612), a shading (SHD) a cell, which HWPF does not read
+			org.apache.poi.hwpf.sprm.SprmOperation shd = null;
+			int end = row.getParagraph(row.numParagraphs() - 1).getStartOffset();
+			for (org.apache.poi.hwpf.model.PAPX x : d.getParagraphTable().getParagraphs()) if (x.getStart() == end) shd = x.getSprmBuf().findSprm((short) 0xD612);
 			for (int k = 0; k < row.numCells() && k < 256; k++) {
 				org.apache.poi.hwpf.usermodel.TableCell c = row.getCell(k);
 				if (c.isMerged() && !c.isFirstMerged() || c.isVerticallyMerged() && !c.isFirstVerticallyMerged()) continue;
@@ -269,7 +275,13 @@ public class FileReaderHandler {
 				while (c.isFirstMerged() && k + w < row.numCells() && row.getCell(k + w).isMerged() && !row.getCell(k + w).isFirstMerged()) w++;
 				while (c.isFirstVerticallyMerged() && r + h < t.numRows() && k < t.getRow(r + h).numCells() && t.getRow(r + h).getCell(k).isVerticallyMerged()
 						&& !t.getRow(r + h).getCell(k).isFirstVerticallyMerged()) h++;
-				cells.put(c.getParagraph(0).getStartOffset(), new Object[] {r << 8 | k, h << 8 | w, c});
+				int fill = 0;
+				// (the operand after its size byte)
+				if (shd != null && 10 * k + 10 <= (shd.getGrpprl()[shd.getGrpprlOffset() - 1] & 0xFF)) {
+					int back = new org.apache.poi.hwpf.usermodel.ShadingDescriptor(shd.getGrpprl(), shd.getGrpprlOffset() + 10 * k).getCvBack().getValue();
+					fill = back >>> 24 == 0xFF ? 0 : 0xFF000000 | (back & 0xFF) << 16 | back & 0xFF00 | back >> 16 & 0xFF;
+				}
+				cells.put(c.getParagraph(0).getStartOffset(), new Object[] {r << 8 | k, h << 8 | w, c, fill});
 			}
 		}
 		return t.getEndOffset();

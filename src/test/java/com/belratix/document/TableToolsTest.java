@@ -526,7 +526,7 @@ public class TableToolsTest {
     }
 
     @Test
-    public void aDocTableInsertedMergedAndFramedIsSavedAsABinaryTableAndOpenedAgain() throws Exception {
+    public void aDocTableInsertedMergedFramedAndFilledIsSavedAsABinaryTableAndOpenedAgain() throws Exception {
         org.apache.poi.hwpf.HWPFDocument d = new org.apache.poi.hwpf.HWPFDocument(org.robolectric.RuntimeEnvironment.getApplication().getAssets().open("template/word/dot_null.dot"));
         new org.apache.poi.hwpf.usermodel.Range(0, 0, d).insertBefore("before\rafter");
         File f = file("tools.doc");
@@ -543,6 +543,8 @@ public class TableToolsTest {
         editor.performAction(483, null);
         idle();
         editor.performAction(132, new Object[] {3, 0xFFFF0000, 1, 1.5f});
+        idle();
+        editor.performAction(133, 0xFF0070C0);
         idle();
         save(editor);
         try (InputStream in = new FileInputStream(f)) {
@@ -563,6 +565,8 @@ public class TableToolsTest {
         assertEquals(4, CellLocator.findTable(7, again.getDocument()).getRowCount());
         AttributeSetter as = (AttributeSetter) again.getDocument().getAttributeStyleManager();
         assertEquals(0xFFFF0000, as.getBorderColor(as.getCellBorder(again.getDocument().getParagraph(7).getAttributes(), 0)));
+        assertEquals(0xFF0070C0, as.getCellFill(again.getDocument().getParagraph(7).getAttributes()));
+        assertEquals(0, as.getCellFill(again.getDocument().getParagraph(10).getAttributes()));
     }
 
     @Test
