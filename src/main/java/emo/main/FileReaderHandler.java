@@ -143,8 +143,16 @@ public class FileReaderHandler {
 			for (org.apache.poi.xwpf.usermodel.IBodyElement e : x.getBodyElements()) {
 				if (e instanceof XWPFParagraph) body.add(new Object[] {e, -1});
 				for (int i = 0; e instanceof org.apache.poi.xwpf.usermodel.XWPFTable && i < ((org.apache.poi.xwpf.usermodel.XWPFTable) e).getNumberOfRows(); i++) {
-					java.util.List<org.apache.poi.xwpf.usermodel.XWPFTableCell> cells = ((org.apache.poi.xwpf.usermodel.XWPFTable) e).getRow(i).getTableCells();
-					for (int k = 0; k < cells.size() && k < 256; k++) body.add(new Object[] {cells.get(k).getParagraphs().get(0), i << 8 | k});
+					// a cell at its grid column, a merged one with the rows (vMerge) and columns (gridSpan) it spans; the cells it covers are none
+					org.apache.poi.xwpf.usermodel.XWPFTable t = (org.apache.poi.xwpf.usermodel.XWPFTable) e;
+					java.util.List<org.apache.poi.xwpf.usermodel.XWPFTableCell> cells = t.getRow(i).getTableCells();
+					for (int k = 0, g = 0; k < cells.size() && g < 256; g += gridSpan(cells.get(k++))) {
+						org.apache.poi.xwpf.usermodel.XWPFTableCell c = cells.get(k);
+						if (merge(c) == org.openxmlformats.schemas.wordprocessingml.x2006.main.STMerge.CONTINUE) continue;
+						int down = 1;
+						while (merge(c) != null && i + down < t.getNumberOfRows() && merge(gridCell(t.getRow(i + down), g)) == org.openxmlformats.schemas.wordprocessingml.x2006.main.STMerge.CONTINUE) down++;
+						body.add(new Object[] {c.getParagraphs().get(0), i << 8 | g, c, down << 8 | gridSpan(c)});
+					}
 				}
 			}
 			for (Object[] el : body) {
@@ -196,6 +204,14 @@ public class FileReaderHandler {
 				if ((Integer) el[1] >= 0) {
 					AttributeSet2 cs = new AttributeSet2(attrs);
 					as.setCell(cs, (Integer) el[1] >> 8, (Integer) el[1] & 255);
+					as.setCellSpan(cs, (Integer) el[3] >> 8, (Integer) el[3] & 255);
+					org.apache.poi.xwpf.usermodel.XWPFTableCell c = (org.apache.poi.xwpf.usermodel.XWPFTableCell) el[2];
+					if (c.getColor() != null && !"auto".equals(c.getColor())) as.setCellFill(cs, 0xFF000000 | Integer.parseInt(c.getColor(), 16));
+					org.openxmlformats.schemas.wordprocessingml.x2006.main.CTTcBorders bs = c.getCTTc().isSetTcPr() ? c.getCTTc().getTcPr().getTcBorders() : null;
+					if (bs != null) {
+						org.openxmlformats.schemas.wordprocessingml.x2006.main.CTBorder[] sides = {bs.getTop(), bs.getBottom(), bs.getLeft(), bs.getRight()};
+						for (int k = 0; k < 4; k++) as.setCellBorder(cs, k, border(as, sides[k]));
+					}
 					attrs = cs.getAttributes(null);
 				}
 				endParagraph(doc, p.getNumID() == null ? attrs : bullet(as, attrs, p.getNumFmt(), p.getNumLevelText()));
@@ -210,9 +226,16 @@ public class FileReaderHandler {
 				}
 			}
 		} else {
-			Range range = new HWPFDocument(in).getRange();
+			HWPFDocument hwpf = new HWPFDocument(in);
+			Range range = hwpf.getRange();
+			// a table's cells by the start of their first paragraph: {place, span, cell}; the table's other paragraphs are not read
+			java.util.Map<Integer, Object[]> cells = new java.util.HashMap<Integer, Object[]>();
+			int tableEnd = -1;
 			for (int i = 0; i < range.numParagraphs(); i++) {
 				org.apache.poi.hwpf.usermodel.Paragraph p = range.getParagraph(i);
+				if (p.isInTable() && p.getTableLevel() <= 1 && p.getStartOffset() >= tableEnd) tableEnd = binaryTable(hwpf, range.getTable(p), cells);
+				Object[] cell = cells.get(p.getStartOffset());
+				if (p.getStartOffset() < tableEnd && cell == null) continue;
 				for (int k = 0; k < p.numCharacterRuns(); k++) {
 					CharacterRun r = p.getCharacterRun(k);
 					int bgr = r.getIco24();
@@ -225,8 +248,22 @@ public class FileReaderHandler {
 				// the descriptor as an int: the line height in its low half, "multiple" in its high half
 				int line = ls == null || ls.isEmpty() ? 240 : (short) ls.toInt();
 				boolean multiple = ls == null || ls.isEmpty() || ls.toInt() >> 16 != 0;
-				endParagraph(doc, para(as, p.getJustification() > 3 ? 3 : p.getJustification(), p.getIndentFromLeft() / 20f,
-						p.getFirstLineIndent() / 20f, multiple ? 0 : 1, multiple ? line / 240f : Math.abs(line) / 20f));
+				short[] attrs = para(as, p.getJustification() > 3 ? 3 : p.getJustification(), p.getIndentFromLeft() / 20f,
+						p.getFirstLineIndent() / 20f, multiple ? 0 : 1, multiple ? line / 240f : Math.abs(line) / 20f);
+				if (cell != null) {
+					AttributeSet2 cs = new AttributeSet2(attrs);
+					as.setCell(cs, (Integer) cell[0] >> 8, (Integer) cell[0] & 255);
+					as.setCellSpan(cs, (Integer) cell[1] >> 8, (Integer) cell[1] & 255);
+					org.apache.poi.hwpf.usermodel.TableCell c = (org.apache.poi.hwpf.usermodel.TableCell) cell[2];
+					as.setCellFill(cs, (Integer) cell[3]);
+					org.apache.poi.hwpf.usermodel.BorderCode[] sides = {c.getBrcTop(), c.getBrcBottom(), c.getBrcLeft(), c.getBrcRight()};
+					for (int k = 0; k < 4; k++) {
+						boolean none = sides[k] == null || sides[k].isEmpty() || sides[k].getBorderType() == 0;
+						as.setCellBorder(cs, k, none ? null : as.createBorderAttribute(sides[k].getColor() > 0 && sides[k].getColor() < HIGHLIGHTS.length ? new com.android.a.a.f_2(HIGHLIGHTS[sides[k].getColor()], true) : null, 1, sides[k].getLineWidth() / 8f));
+					}
+					attrs = cs.getAttributes(null);
+				}
+				endParagraph(doc, attrs);
 			}
 		}
 		// the last paragraph read ends with the document's own last paragraph end
@@ -235,6 +272,60 @@ public class FileReaderHandler {
 			doc.setAttributes(end, end, null, doc.getParagraph(end - 1).getAttributes().getAttributes(null));
 			doc.remove(end - 1, 1);
 		}
+	}
+
+	/**
+	 * puts the cells of binary table t into cells by the start of their first paragraph: {row << 8 |
+	 * column, rows << 8 | columns spanned (by the merge marks), the cell, its fill}, leaving out the cells
+	 * merged into others; the table's end
+	 */
+	private static int binaryTable(HWPFDocument d, org.apache.poi.hwpf.usermodel.Table t, java.util.Map<Integer, Object[]> cells) {
+		for (int r = 0; r < t.numRows() && r < 256; r++) {
+			org.apache.poi.hwpf.usermodel.TableRow row = t.getRow(r);
+			// the cells' fills: the row end's sprmTDefTableShd (0xD612), a shading (SHD) a cell, which HWPF does not read
+			org.apache.poi.hwpf.sprm.SprmOperation shd = null;
+			int end = row.getParagraph(row.numParagraphs() - 1).getStartOffset();
+			for (org.apache.poi.hwpf.model.PAPX x : d.getParagraphTable().getParagraphs()) if (x.getStart() == end) shd = x.getSprmBuf().findSprm((short) 0xD612);
+			for (int k = 0; k < row.numCells() && k < 256; k++) {
+				org.apache.poi.hwpf.usermodel.TableCell c = row.getCell(k);
+				if (c.isMerged() && !c.isFirstMerged() || c.isVerticallyMerged() && !c.isFirstVerticallyMerged()) continue;
+				int w = 1, h = 1;
+				while (c.isFirstMerged() && k + w < row.numCells() && row.getCell(k + w).isMerged() && !row.getCell(k + w).isFirstMerged()) w++;
+				while (c.isFirstVerticallyMerged() && r + h < t.numRows() && k < t.getRow(r + h).numCells() && t.getRow(r + h).getCell(k).isVerticallyMerged()
+						&& !t.getRow(r + h).getCell(k).isFirstVerticallyMerged()) h++;
+				int fill = 0;
+				// (the operand after its size byte)
+				if (shd != null && 10 * k + 10 <= (shd.getGrpprl()[shd.getGrpprlOffset() - 1] & 0xFF)) {
+					int back = new org.apache.poi.hwpf.usermodel.ShadingDescriptor(shd.getGrpprl(), shd.getGrpprlOffset() + 10 * k).getCvBack().getValue();
+					fill = back >>> 24 == 0xFF ? 0 : 0xFF000000 | (back & 0xFF) << 16 | back & 0xFF00 | back >> 16 & 0xFF;
+				}
+				cells.put(c.getParagraph(0).getStartOffset(), new Object[] {r << 8 | k, h << 8 | w, c, fill});
+			}
+		}
+		return t.getEndOffset();
+	}
+
+	/** the grid columns a table cell spans */
+	private static int gridSpan(org.apache.poi.xwpf.usermodel.XWPFTableCell c) {
+		org.openxmlformats.schemas.wordprocessingml.x2006.main.CTTcPr pr = c.getCTTc().getTcPr();
+		return pr != null && pr.isSetGridSpan() ? Math.max(1, pr.getGridSpan().getVal().intValue()) : 1;
+	}
+
+	/** a cell's vertical merge (RESTART, CONTINUE) or null (none, or no cell) */
+	private static org.openxmlformats.schemas.wordprocessingml.x2006.main.STMerge.Enum merge(org.apache.poi.xwpf.usermodel.XWPFTableCell c) {
+		org.openxmlformats.schemas.wordprocessingml.x2006.main.CTTcPr pr = c == null ? null : c.getCTTc().getTcPr();
+		if (pr == null || !pr.isSetVMerge()) return null;
+		return pr.getVMerge().isSetVal() ? pr.getVMerge().getVal() : org.openxmlformats.schemas.wordprocessingml.x2006.main.STMerge.CONTINUE;
+	}
+
+	/** the cell of row r starting at grid column g, or null */
+	private static org.apache.poi.xwpf.usermodel.XWPFTableCell gridCell(org.apache.poi.xwpf.usermodel.XWPFTableRow r, int g) {
+		int at = 0;
+		for (org.apache.poi.xwpf.usermodel.XWPFTableCell c : r.getTableCells()) {
+			if (at == g) return c;
+			at += gridSpan(c);
+		}
+		return null;
 	}
 
 	/** the paragraph border of b (its colour and width), or null when there is none */

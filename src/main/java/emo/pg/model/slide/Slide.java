@@ -54,7 +54,7 @@ public class Slide extends PageInfo implements emo.kernel.event.ObjectOwner {
         objects = all.toArray(new emo.kernel.shape.ShapeObject[0]);
     }
 
-    /** the slide's objects in a new order, back to front */
+    /** the slide's objects from now on, back to front (in a new order, or one taken off) */
     public void setObjects(emo.kernel.shape.ShapeObject[] v) {
         objects = v;
     }

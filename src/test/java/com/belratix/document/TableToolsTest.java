@@ -1,0 +1,609 @@
+package com.belratix.document;
+
+import static com.belratix.document.EditorTestSupport.*;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.belratix.document.ui.widget.OptionGroupRecyclerView;
+import com.document.office360.R;
+
+import org.apache.poi.xwpf.usermodel.XWPFDocument;
+import org.apache.poi.xwpf.usermodel.XWPFTable;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
+
+import emo.core.model.table.TableAttr;
+import emo.core.model.table.TableModel;
+import emo.formtable.util.CellLocator;
+import emo.main.MainApp;
+import emo.simpletext.caret.EditorView;
+import emo.wp.control.WordProcessor;
+import emo.wp.model.AttributeSetter;
+
+/**
+ * The table tools: in a text document and on a slide, a row and a column inserted and deleted, two
+ * cells merged and split again, a border, a cell fill and a style from the table tab; in a sheet, a
+ * range formatted as a table. Each painted, saved and read back with POI.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class TableToolsTest {
+
+    /** clicks item itemId in whichever shown option list holds it (the sub-pages' lists have no id) */
+    private static void pick(android.app.Activity editor, int itemId) {
+        if (!pick(editor.getWindow().getDecorView(), itemId)) throw new AssertionError("no item " + itemId);
+        idle();
+    }
+
+    private static boolean pick(View root, int itemId) {
+        if (root instanceof OptionGroupRecyclerView && root.isShown()) {
+            OptionGroupRecyclerView g = (OptionGroupRecyclerView) root;
+            g.measure(View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.AT_MOST));
+            g.layout(0, 0, 2000, g.getMeasuredHeight());
+            for (int i = 0; i < g.getChildCount(); i++) {
+                Object item = g.getChildAt(i).getTag();
+                try {
+                    java.lang.reflect.Field id = item.getClass().getDeclaredField("id");
+                    id.setAccessible(true);
+                    if (id.getInt(item) == itemId) return g.getChildAt(i).performClick();
+                } catch (ReflectiveOperationException | NullPointerException e) {
+                    // not an option item
+                }
+            }
+        }
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            if (pick(((ViewGroup) root).getChildAt(i), itemId)) return true;
+        }
+        return false;
+    }
+
+    private static void save(android.app.Activity editor) throws Exception {
+        ShadowToast.reset();
+        click(editor, R.id.yozo_ui_toolbar_button_save);
+        awaitSaved(editor);
+    }
+
+    private static EditorView text(AppFrameActivity editor) {
+        ViewGroup container = editor.findViewById(R.id.yozo_ui_app_frame_office_view_container);
+        return ((WordProcessor) ((MainApp) container.getChildAt(0)).getApplicationPane()).getEditorView();
+    }
+
+    /** a .docx: "before", a table of rows (each a row's cell texts), "after" */
+    private static File docx(String name, String[]... rows) throws Exception {
+        XWPFDocument x = new XWPFDocument();
+        x.createParagraph().createRun().setText("before");
+        XWPFTable t = x.createTable(rows.length, rows[0].length);
+        for (int i = 0; i < rows.length; i++) for (int k = 0; k < rows[i].length; k++) t.getRow(i).getCell(k).setText(rows[i][k]);
+        x.createParagraph().createRun().setText("after");
+        File f = file(name);
+        try (OutputStream o = new FileOutputStream(f)) {
+            x.write(o);
+        }
+        return f;
+    }
+
+    private static XWPFTable savedTable(File f) throws Exception {
+        try (InputStream in = new FileInputStream(f)) {
+            return new XWPFDocument(in).getTables().get(0);
+        }
+    }
+
+    /** the colours of the rectangles the text view fills when drawn */
+    private static java.util.Set<Integer> fills(EditorView v) {
+        final java.util.Set<Integer> drawn = new java.util.HashSet<>();
+        v.draw(new Canvas(Bitmap.createBitmap(v.getWidth(), 600, Bitmap.Config.ARGB_8888)) {
+            @Override
+            public void drawRect(float l, float t, float r, float b, android.graphics.Paint p) {
+                if (p.getStyle() == android.graphics.Paint.Style.FILL) drawn.add(p.getColor() & 0xFFFFFF);
+                super.drawRect(l, t, r, b, p);
+            }
+        });
+        return drawn;
+    }
+
+    private static TableModel table(EditorView v) {
+        return CellLocator.findTable(v.getSelectionStart(), v.getDocument());
+    }
+
+    @Test
+    public void aTextTablesRowsColumnsMergeSplitBorderFillAndStyleFromTheTableTab() throws Exception {
+        File f = docx("tools.docx", new String[] {"A1", "B1"}, new String[] {"A2", "B2"});
+        AppFrameActivity editor = edit(f);
+        EditorView v = text(editor);
+        AttributeSetter as = (AttributeSetter) v.getDocument().getAttributeStyleManager();
+        int a1 = v.getText().indexOf("A1"), b1 = v.getText().indexOf("B1");
+        v.select(a1, a1);
+        click(editor, R.id.yozo_ui_main_option_id_wp_table);
+        // a row below and a column to the right, the caret in the new cells; saved as 3 by 3
+        click(editor, R.id.yozo_ui_wp_table_option_id_insert_table);
+        pick(editor, R.id.yozo_ui_wp_option_id_table_insert_down);
+        assertEquals(3, table(v).getRowCount());
+        assertEquals(1 << 8, as.getCell(v.getDocument().getParagraph(v.getSelectionStart()).getAttributes()));
+        v.select(a1, a1);
+        click(editor, R.id.yozo_ui_main_option_id_wp_table);
+        click(editor, R.id.yozo_ui_wp_table_option_id_insert_table);
+        pick(editor, R.id.yozo_ui_wp_option_id_table_insert_right);
+        assertEquals(3, table(v).getColCount());
+        save(editor);
+        XWPFTable t = savedTable(f);
+        assertEquals(3, t.getNumberOfRows());
+        assertEquals(3, t.getRow(0).getTableCells().size());
+        assertEquals("B1", t.getRow(0).getCell(2).getText());
+        assertEquals("A2", t.getRow(2).getCell(0).getText());
+        // the new row and column deleted again (the caret is in the new column's cell of row 1)
+        click(editor, R.id.yozo_ui_main_option_id_wp_table);
+        click(editor, R.id.yozo_ui_wp_table_option_id_delete_table);
+        pick(editor, R.id.yozo_ui_wp_option_id_table_delete_column);
+        assertEquals(2, table(v).getColCount());
+        v.select(v.getText().indexOf("A2") - 1, v.getText().indexOf("A2") - 1);
+        click(editor, R.id.yozo_ui_main_option_id_wp_table);
+        click(editor, R.id.yozo_ui_wp_table_option_id_delete_table);
+        pick(editor, R.id.yozo_ui_wp_option_id_table_delete_row);
+        assertEquals(2, table(v).getRowCount());
+        assertEquals("before\nA1\nB1\nA2\nB2\nafter", v.getText().substring(0, 24));
+        save(editor);
+        t = savedTable(f);
+        assertEquals(2, t.getNumberOfRows());
+        assertEquals(2, t.getRow(1).getTableCells().size());
+        // A1 and B1 merged: one cell spanning two columns, with both texts; undone and done again
+        a1 = v.getText().indexOf("A1");
+        b1 = v.getText().indexOf("B1");
+        v.select(a1, b1 + 1);
+        click(editor, R.id.yozo_ui_main_option_id_wp_table);
+        click(editor, R.id.yozo_ui_wp_option_id_merge_cell);
+        assertEquals(1 << 8 | 2, as.getCellSpan(v.getDocument().getParagraph(a1).getAttributes()));
+        assertEquals("A1 B1\nA2", v.getText().substring(a1, a1 + 8));
+        com.android.a.a.ad merged = v.getUI().modelToView(a1, false), below = v.getUI().modelToView(v.getText().indexOf("B2"), false);
+        assertTrue("the merged cell's text starts at the left of the table", merged.a < below.a);
+        click(editor, R.id.yozo_ui_toolbar_button_undo);
+        assertEquals("A1\nB1\n", v.getText().substring(a1, a1 + 6));
+        click(editor, R.id.yozo_ui_toolbar_button_redo);
+        assertEquals("A1 B1\n", v.getText().substring(a1, a1 + 6));
+        save(editor);
+        t = savedTable(f);
+        assertEquals(1, t.getRow(0).getTableCells().size());
+        assertEquals(2, t.getRow(0).getCell(0).getCTTc().getTcPr().getGridSpan().getVal().intValue());
+        assertEquals("A1 B1", t.getRow(0).getCell(0).getText());
+        // split again into 1 row by 2 columns through the split dialog
+        v.select(a1, a1);
+        click(editor, R.id.yozo_ui_main_option_id_wp_table);
+        click(editor, R.id.yozo_ui_wp_option_id_split_cell);
+        android.app.Dialog d = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        ((android.widget.EditText) d.findViewById(R.id.et_row)).setText("1");
+        ((android.widget.EditText) d.findViewById(R.id.et_column)).setText("2");
+        d.findViewById(R.id.btn_ok).performClick();
+        idle();
+        assertEquals(1 << 8 | 1, as.getCellSpan(v.getDocument().getParagraph(a1).getAttributes()));
+        assertEquals(2, table(v).getColCount());
+        assertEquals(1, as.getCell(v.getDocument().getParagraph(a1 + 6).getAttributes()));
+        // the outside border in red: the table's edges, not its inner lines
+        v.select(a1, a1);
+        click(editor, R.id.yozo_ui_main_option_id_wp_table);
+        clickItem(editor, R.id.yozo_ui_wp_option_id_table_border, R.id.yozo_ui_wp_option_id_table_border_02);
+        short[] top = as.getCellBorder(v.getDocument().getParagraph(a1).getAttributes(), 0);
+        assertNotNull(top);
+        // a blue fill in the first cell, painted at once
+        click(editor, R.id.yozo_ui_main_option_id_wp_table);
+        clickItem(editor, R.id.yozo_ui_wp_option_id_cells_fill_color, R.id.yozo_ui_wp_option_id_font_color_blue);
+        int blue = editor.getResources().getColor(R.color.yozo_ui_color_blue) & 0xFFFFFF;
+        assertEquals(blue, as.getCellFill(v.getDocument().getParagraph(a1).getAttributes()) & 0xFFFFFF);
+        assertTrue(fills(v).contains(blue));
+        save(editor);
+        t = savedTable(f);
+        assertEquals(2, t.getRow(0).getTableCells().size());
+        assertEquals(String.format("%06X", blue), t.getRow(0).getCell(0).getColor());
+        org.openxmlformats.schemas.wordprocessingml.x2006.main.CTTcBorders bs = t.getRow(1).getCell(0).getCTTc().getTcPr().getTcBorders();
+        assertEquals(org.openxmlformats.schemas.wordprocessingml.x2006.main.STBorder.SINGLE, bs.getBottom().getVal());
+        // the second quick style: its header fill on the first row, its band on the second, painted and saved
+        int a2 = v.getText().indexOf("A2");
+        click(editor, R.id.yozo_ui_main_option_id_wp_table);
+        clickItem(editor, R.id.yozo_ui_wp_option_id_table_style, R.id.yozo_ui_wp_option_id_table_style_02);
+        int[] style = TableAttr.getStyleColors(25);
+        assertTrue(fills(v).containsAll(java.util.Arrays.asList(style[0], style[1])));
+        assertEquals(0xFF000000 | style[1], as.getCellFill(v.getDocument().getParagraph(a2).getAttributes()));
+        save(editor);
+        t = savedTable(f);
+        assertEquals(String.format("%06X", style[0]), t.getRow(0).getCell(1).getColor());
+        assertEquals(String.format("%06X", style[1]), t.getRow(1).getCell(0).getColor());
+        // opened again: the table as it was saved
+        EditorView again = text(edit(f));
+        AttributeSetter as2 = (AttributeSetter) again.getDocument().getAttributeStyleManager();
+        assertEquals(0xFF000000 | style[1], as2.getCellFill(again.getDocument().getParagraph(again.getText().indexOf("A2")).getAttributes()));
+        assertNotNull(as2.getCellBorder(again.getDocument().getParagraph(again.getText().indexOf("A1")).getAttributes(), 0));
+    }
+
+    /** the colours the view fills rectangles and paths with when drawn */
+    private static java.util.Set<Integer> filled(View v) {
+        final java.util.Set<Integer> drawn = new java.util.HashSet<>();
+        v.draw(new Canvas(Bitmap.createBitmap(v.getWidth(), v.getHeight(), Bitmap.Config.ARGB_8888)) {
+            @Override
+            public void drawRect(float l, float t, float r, float b, android.graphics.Paint p) {
+                if (p.getStyle() != android.graphics.Paint.Style.STROKE) drawn.add(p.getColor() & 0xFFFFFF);
+            }
+
+            @Override
+            public void drawPath(android.graphics.Path path, android.graphics.Paint p) {
+                if (p.getStyle() != android.graphics.Paint.Style.STROKE) drawn.add(p.getColor() & 0xFFFFFF);
+            }
+        });
+        return drawn;
+    }
+
+    /** the fill of a saved .xlsx cell (RGB), or -1 when it has none */
+    private static int fillOf(org.apache.poi.ss.usermodel.Cell c) {
+        org.apache.poi.xssf.usermodel.XSSFCellStyle st = (org.apache.poi.xssf.usermodel.XSSFCellStyle) c.getCellStyle();
+        return st.getFillPattern() == org.apache.poi.ss.usermodel.FillPatternType.NO_FILL ? -1 : Integer.parseInt(st.getFillForegroundXSSFColor().getARGBHex().substring(2), 16);
+    }
+
+    @Test
+    public void aSheetRangeFormattedAsATableFromTheEditTab() throws Exception {
+        org.apache.poi.xssf.usermodel.XSSFWorkbook wb = new org.apache.poi.xssf.usermodel.XSSFWorkbook();
+        org.apache.poi.ss.usermodel.Sheet sh = wb.createSheet("Prices");
+        String[] items = {"Item", "Tea", "Cake", "Pie", "Jam"};
+        for (int i = 0; i < items.length; i++) {
+            sh.createRow(i).createCell(0).setCellValue(items[i]);
+            sh.getRow(i).createCell(1).setCellValue(i);
+        }
+        File f = file("table.xlsx");
+        try (OutputStream o = new FileOutputStream(f)) {
+            wb.write(o);
+        }
+        AppFrameActivity editor = edit(f);
+        emo.ss.action.SheetView v = sheet(editor);
+        v.getSelectBorder().selectRangeAt(new emo.doors.CellRange(0, 0, 3, 1), 0, 0);
+        click(editor, R.id.yozo_ui_main_option_id_ss_edit);
+        clickItem(editor, R.id.yozo_ui_ss_option_id_table_style, R.id.yozo_ui_ss_option_id_table_style_02);
+        int[] style = TableAttr.getStyleColors(25);
+        assertTrue(filled(v).containsAll(java.util.Arrays.asList(style[0], style[1])));
+        // one edit: undone and done again
+        click(editor, R.id.yozo_ui_toolbar_button_undo);
+        assertTrue(!filled(v).contains(style[0]));
+        click(editor, R.id.yozo_ui_toolbar_button_redo);
+        assertTrue(filled(v).contains(style[0]));
+        save(editor);
+        try (org.apache.poi.ss.usermodel.Workbook saved = org.apache.poi.ss.usermodel.WorkbookFactory.create(f)) {
+            org.apache.poi.ss.usermodel.Sheet s = saved.getSheet("Prices");
+            assertEquals(style[0], fillOf(s.getRow(0).getCell(1)));
+            assertEquals(style[1], fillOf(s.getRow(1).getCell(0)));
+            assertEquals(-1, fillOf(s.getRow(2).getCell(0)));
+            assertEquals(style[1], fillOf(s.getRow(3).getCell(1)));
+            assertEquals(-1, fillOf(s.getRow(4).getCell(0)));
+        }
+    }
+
+    /** a .pptx of one blank slide holding a table of rows (each a row's cell texts), 96 by 32 a cell, framed; its first row's cells merged when asked */
+    private static File pptx(String name, boolean merged, String[]... rows) throws Exception {
+        org.apache.poi.xslf.usermodel.XMLSlideShow show = new org.apache.poi.xslf.usermodel.XMLSlideShow();
+        org.apache.poi.xslf.usermodel.XSLFTable t = show.createSlide().createTable(rows.length, rows[0].length);
+        for (int i = 0; i < rows.length; i++) {
+            t.setRowHeight(i, 32);
+            for (int k = 0; k < rows[i].length; k++) {
+                t.setColumnWidth(k, 96);
+                t.getCell(i, k).setText(rows[i][k]);
+                for (org.apache.poi.sl.usermodel.TableCell.BorderEdge e : org.apache.poi.sl.usermodel.TableCell.BorderEdge.values()) {
+                    t.getCell(i, k).setBorderColor(e, java.awt.Color.BLACK);
+                    t.getCell(i, k).setBorderWidth(e, 1);
+                }
+            }
+        }
+        t.setAnchor(new java.awt.geom.Rectangle2D.Double(100, 100, 96 * rows[0].length, 32 * rows.length));
+        if (merged) t.mergeCells(0, 0, 0, rows[0].length - 1);
+        t.updateCellAnchor();
+        File f = file(name);
+        try (OutputStream o = new FileOutputStream(f)) {
+            show.write(o);
+        }
+        return f;
+    }
+
+    private static emo.pg.view.PgEditor pg(AppFrameActivity editor) {
+        ViewGroup container = editor.findViewById(R.id.yozo_ui_app_frame_office_view_container);
+        return (emo.pg.view.PgEditor) ((MainApp) container.getChildAt(0)).getApplicationPane();
+    }
+
+    private static emo.kernel.shape.ShapeObject slideTable(AppFrameActivity editor) {
+        for (emo.kernel.shape.ShapeObject o : pg(editor).getPresentation().getCurrentSlide().getObjects()) if (o.getSource() instanceof org.apache.poi.sl.usermodel.TableShape) return o;
+        return null;
+    }
+
+    /** taps cell (row, col) of the slide's table in edit mode, which edits it and shows the table tab, then sends the table page's action with its value */
+    private static void onCell(AppFrameActivity editor, int row, int col, int action, Object value) {
+        emo.pg.view.SlideShowView v = pg(editor).getNormalView().getSlideView();
+        java.awt.geom.Rectangle2D r = ((org.apache.poi.sl.usermodel.TableShape<?, ?>) slideTable(editor).getSource()).getCell(row, col).getAnchor();
+        float x = (float) (v.getViewLocation().a() + r.getCenterX() * v.getViewScale()), y = (float) (v.getViewLocation().b() + r.getCenterY() * v.getViewScale());
+        v.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+        v.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 50, android.view.MotionEvent.ACTION_UP, x, y, 0));
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(500));
+        assertNotNull("the cell is edited", v.getEditor());
+        editor.performAction(action, value);
+        idle();
+    }
+
+    /** the colours the slide's table fills and strokes with when painted */
+    private static java.util.Set<Integer> slidePaint(AppFrameActivity editor) {
+        final java.util.Set<Integer> drawn = new java.util.HashSet<>();
+        slideTable(editor).paint(emo.commonkit.font.Canvas2.create(editor, new Canvas(Bitmap.createBitmap(720, 540, Bitmap.Config.ARGB_8888)) {
+            @Override
+            public void drawRect(float l, float t, float r, float b, android.graphics.Paint p) {
+                drawn.add(p.getColor() & 0xFFFFFF);
+            }
+
+            @Override
+            public void drawLine(float x0, float y0, float x1, float y1, android.graphics.Paint p) {
+                drawn.add(p.getColor() & 0xFFFFFF);
+            }
+        }), 1, 1, null, false, false, -1, null, false, null);
+        return drawn;
+    }
+
+    private static org.apache.poi.xslf.usermodel.XSLFTable savedSlideTable(File f) throws Exception {
+        try (InputStream in = new FileInputStream(f); org.apache.poi.xslf.usermodel.XMLSlideShow show = new org.apache.poi.xslf.usermodel.XMLSlideShow(in)) {
+            return (org.apache.poi.xslf.usermodel.XSLFTable) show.getSlides().get(0).getShapes().get(0);
+        }
+    }
+
+    @Test
+    public void aSlideTablesRowsColumnsSplitBorderFillAndStyleFromTheTablePagesActions() throws Exception {
+        File f = pptx("tools.pptx", true, new String[] {"AB", ""}, new String[] {"A2", "B2"});
+        AppFrameActivity editor = edit(f);
+        org.apache.poi.xslf.usermodel.XSLFTable t = (org.apache.poi.xslf.usermodel.XSLFTable) slideTable(editor).getSource();
+        // a row below the second and a column right of its first cell; saved as 3 by 3
+        onCell(editor, 1, 0, 336, null);
+        onCell(editor, 1, 0, 339, null);
+        assertEquals(3, t.getNumberOfRows());
+        assertEquals(3, t.getNumberOfColumns());
+        save(editor);
+        org.apache.poi.xslf.usermodel.XSLFTable saved = savedSlideTable(f);
+        assertEquals(3, saved.getNumberOfRows());
+        assertEquals(3, saved.getNumberOfColumns());
+        assertEquals("B2", saved.getCell(1, 2).getText());
+        // and deleted again
+        onCell(editor, 2, 1, 337, null);
+        onCell(editor, 1, 1, 340, null);
+        assertEquals(2, t.getNumberOfRows());
+        assertEquals("B2", t.getCell(1, 1).getText());
+        // the merged first row split into its two cells through the split dialog's action {rows, columns, merge first: 1 no}
+        assertEquals(2, t.getCell(0, 0).getGridSpan());
+        onCell(editor, 0, 0, 487, new int[] {1, 2, 1});
+        assertEquals(1, t.getCell(0, 0).getGridSpan());
+        assertTrue(!t.getCell(0, 1).isMerged());
+        // the outside border in red, a blue fill in the cell, the second quick style: painted
+        int red = 0xFF0000, blue = editor.getResources().getColor(R.color.yozo_ui_color_blue) & 0xFFFFFF;
+        int[] style = TableAttr.getStyleColors(25);
+        onCell(editor, 1, 0, 116, 25);
+        assertTrue(slidePaint(editor).containsAll(java.util.Arrays.asList(style[0], style[1])));
+        onCell(editor, 1, 1, 133, 0xFF000000 | blue);
+        onCell(editor, 0, 0, 132, new Object[] {3, 0xFF000000 | red, 1, 2f});
+        assertTrue(slidePaint(editor).containsAll(java.util.Arrays.asList(blue, red)));
+        save(editor);
+        saved = savedSlideTable(f);
+        assertEquals(2, saved.getNumberOfColumns());
+        assertEquals(1, saved.getCell(0, 0).getGridSpan());
+        assertEquals(new java.awt.Color(style[0]), saved.getCell(0, 1).getFillColor());
+        assertEquals(new java.awt.Color(blue), saved.getCell(1, 1).getFillColor());
+        assertEquals(new java.awt.Color(red), saved.getCell(1, 0).getBorderColor(org.apache.poi.sl.usermodel.TableCell.BorderEdge.bottom));
+        assertEquals(2, saved.getCell(1, 0).getBorderWidth(org.apache.poi.sl.usermodel.TableCell.BorderEdge.left), 0.01);
+        assertEquals(java.awt.Color.BLACK, saved.getCell(1, 0).getBorderColor(org.apache.poi.sl.usermodel.TableCell.BorderEdge.top));
+    }
+
+    /** the cell place (row << 8 | column) and span (rows << 8 | columns) of the paragraph holding text in v */
+    private static int[] cellOf(EditorView v, String text) {
+        AttributeSetter as = (AttributeSetter) v.getDocument().getAttributeStyleManager();
+        emo.simpletext.model.AttributeSet2 a = v.getDocument().getParagraph(v.getText().indexOf(text)).getAttributes();
+        return new int[] {as.getCell(a), as.getCellSpan(a)};
+    }
+
+    /** selects the cells holding the texts as a tap on a column's header does (a range a cell) */
+    private static void selectColumn(EditorView v, String... texts) {
+        long[] r = new long[2 + 2 * texts.length];
+        r[0] = texts.length;
+        for (int i = 0; i < texts.length; i++) {
+            r[2 + 2 * i] = v.getText().indexOf(texts[i]);
+            r[3 + 2 * i] = r[2 + 2 * i] + texts[i].length();
+        }
+        v.getCaret().restoreSelection(r, r[r.length - 1], r[2], false, r);
+    }
+
+    @Test
+    public void splittingAPlainCellGrowsTheGridAndAMergeTakesInTheCellsItMeetsKeptInADocx() throws Exception {
+        File f = docx("grid.docx", new String[] {"A1", "B1"}, new String[] {"A2", "B2"});
+        AppFrameActivity editor = edit(f);
+        EditorView v = text(editor);
+        v.select(v.getText().indexOf("A1"), v.getText().indexOf("A1"));
+        // A1 into two columns: the table gains one, A2 spans both
+        editor.performAction(487, new int[] {1, 2, 1});
+        idle();
+        org.junit.Assert.assertArrayEquals(new int[] {0, 1 << 8 | 1}, cellOf(v, "A1"));
+        org.junit.Assert.assertArrayEquals(new int[] {1 << 8, 1 << 8 | 2}, cellOf(v, "A2"));
+        org.junit.Assert.assertArrayEquals(new int[] {2, 1 << 8 | 1}, cellOf(v, "B1"));
+        assertEquals(3, table(v).getColCount());
+        // B1 and B2 merged down, from a selection from B1 into B2
+        selectColumn(v, "B1", "B2");
+        editor.performAction(483, null);
+        idle();
+        org.junit.Assert.assertArrayEquals(new int[] {2, 2 << 8 | 1}, cellOf(v, "B1 B2"));
+        // a selection from the merged cell into A2 takes in the whole area round them: one cell of 2 rows by 3 columns
+        v.select(v.getText().indexOf("B1 B2"), v.getText().indexOf("A2") + 1);
+        editor.performAction(483, null);
+        idle();
+        org.junit.Assert.assertArrayEquals(new int[] {0, 2 << 8 | 3}, cellOf(v, "A1 B1 B2 A2"));
+        // undone: A2 and the merged B1 and B2 again; saved
+        editor.performAction(29, null);
+        idle();
+        save(editor);
+        XWPFTable t = savedTable(f);
+        assertEquals(3, t.getRow(0).getTableCells().size());
+        assertEquals(2, t.getRow(1).getTableCells().size());
+        assertEquals(2, t.getRow(1).getCell(0).getCTTc().getTcPr().getGridSpan().getVal().intValue());
+        assertEquals(org.openxmlformats.schemas.wordprocessingml.x2006.main.STMerge.RESTART, t.getRow(0).getCell(2).getCTTc().getTcPr().getVMerge().getVal());
+        assertTrue(t.getRow(1).getCell(1).getCTTc().getTcPr().isSetVMerge());
+        EditorView again = text(edit(f));
+        org.junit.Assert.assertArrayEquals(new int[] {1 << 8, 1 << 8 | 2}, cellOf(again, "A2"));
+        org.junit.Assert.assertArrayEquals(new int[] {2, 2 << 8 | 1}, cellOf(again, "B1 B2"));
+        assertEquals(2, CellLocator.findTable(again.getText().indexOf("A2"), again.getDocument()).getRowCount());
+    }
+
+    @Test
+    public void theBorderCodesSetTheSidesTheyNameNoneTakesThemOffAndTheTableGoes() throws Exception {
+        File f = docx("sides.docx", new String[] {"A1", "B1"}, new String[] {"A2", "B2"});
+        AppFrameActivity editor = edit(f);
+        EditorView v = text(editor);
+        AttributeSetter as = (AttributeSetter) v.getDocument().getAttributeStyleManager();
+        v.select(v.getText().indexOf("A1"), v.getText().indexOf("A1"));
+        // inside (13) in red, 2 points: A1's right and bottom; its top and left keep the plain frame
+        editor.performAction(132, new Object[] {13, 0xFFFF0000, 1, 2f});
+        idle();
+        emo.simpletext.model.AttributeSet2 a1 = v.getDocument().getParagraph(v.getText().indexOf("A1")).getAttributes();
+        assertEquals(0xFFFF0000, as.getBorderColor(as.getCellBorder(a1, 1)));
+        assertEquals(0xFFFF0000, as.getBorderColor(as.getCellBorder(a1, 3)));
+        assertEquals(16, as.getBorderWidth(as.getCellBorder(a1, 3)));
+        assertEquals(0xFF000000, as.getBorderColor(as.getCellBorder(a1, 0)));
+        // none (10): no side left, saved as nil sides
+        editor.performAction(132, new Object[] {10, 0xFF000000, 1, 0.5f});
+        idle();
+        a1 = v.getDocument().getParagraph(v.getText().indexOf("A1")).getAttributes();
+        for (int i = 0; i < 4; i++) org.junit.Assert.assertNull(as.getCellBorder(a1, i));
+        assertTrue(as.hasCellBorders(a1));
+        save(editor);
+        org.openxmlformats.schemas.wordprocessingml.x2006.main.CTTcBorders bs = savedTable(f).getRow(1).getCell(1).getCTTc().getTcPr().getTcBorders();
+        assertEquals(org.openxmlformats.schemas.wordprocessingml.x2006.main.STBorder.NIL, bs.getTop().getVal());
+        assertEquals(org.openxmlformats.schemas.wordprocessingml.x2006.main.STBorder.NIL, bs.getRight().getVal());
+        // the table deleted from the delete page, undone and done again, saved without it
+        click(editor, R.id.yozo_ui_main_option_id_wp_table);
+        click(editor, R.id.yozo_ui_wp_table_option_id_delete_table);
+        pick(editor, R.id.yozo_ui_wp_option_id_table_delete_table);
+        assertEquals("before\nafter\n", v.getText());
+        click(editor, R.id.yozo_ui_toolbar_button_undo);
+        assertEquals("before\nA1\nB1\nA2\nB2\nafter\n", v.getText());
+        click(editor, R.id.yozo_ui_toolbar_button_redo);
+        save(editor);
+        try (InputStream in = new FileInputStream(f)) {
+            assertEquals(0, new XWPFDocument(in).getTables().size());
+        }
+    }
+
+    @Test
+    public void anXlsCellFormatsItsUsedRangeAsATableSavedAsHssfFills() throws Exception {
+        org.apache.poi.hssf.usermodel.HSSFWorkbook wb = new org.apache.poi.hssf.usermodel.HSSFWorkbook();
+        org.apache.poi.ss.usermodel.Sheet sh = wb.createSheet("Prices");
+        for (int i = 0; i < 3; i++) for (int k = 0; k < 2; k++) sh.createRow(i).createCell(k).setCellValue(i * 2 + k);
+        for (int i = 0; i < 3; i++) sh.getRow(i).createCell(1).setCellValue(i);
+        File f = file("table.xls");
+        try (OutputStream o = new FileOutputStream(f)) {
+            wb.write(o);
+        }
+        AppFrameActivity editor = edit(f);
+        emo.ss.action.SheetView v = sheet(editor);
+        v.getSelectBorder().selectRangeAt(new emo.doors.CellRange(1, 1, 1, 1), 1, 1);
+        editor.performAction(116, 46);
+        idle();
+        save(editor);
+        int[] style = TableAttr.getStyleColors(46);
+        try (org.apache.poi.ss.usermodel.Workbook saved = org.apache.poi.ss.usermodel.WorkbookFactory.create(f)) {
+            org.apache.poi.hssf.usermodel.HSSFWorkbook h = (org.apache.poi.hssf.usermodel.HSSFWorkbook) saved;
+            org.apache.poi.ss.usermodel.Sheet s = saved.getSheet("Prices");
+            // the nearest of the book's palette to the style's colours: the header's and the band's differ, the third row has none
+            short head = s.getRow(0).getCell(0).getCellStyle().getFillForegroundColor(), band = s.getRow(1).getCell(1).getCellStyle().getFillForegroundColor();
+            assertEquals(org.apache.poi.ss.usermodel.FillPatternType.SOLID_FOREGROUND, s.getRow(0).getCell(1).getCellStyle().getFillPattern());
+            assertTrue(head != band);
+            assertEquals(org.apache.poi.ss.usermodel.FillPatternType.NO_FILL, s.getRow(2).getCell(0).getCellStyle().getFillPattern());
+            assertEquals(h.getCustomPalette().findSimilarColor(style[0] >> 16, style[0] >> 8 & 0xFF, style[0] & 0xFF).getIndex(), head);
+            assertEquals(h.getCustomPalette().findSimilarColor(style[1] >> 16, style[1] >> 8 & 0xFF, style[1] & 0xFF).getIndex(), band);
+        }
+    }
+
+    @Test
+    public void aDocTableInsertedMergedFramedAndFilledIsSavedAsABinaryTableAndOpenedAgain() throws Exception {
+        org.apache.poi.hwpf.HWPFDocument d = new org.apache.poi.hwpf.HWPFDocument(org.robolectric.RuntimeEnvironment.getApplication().getAssets().open("template/word/dot_null.dot"));
+        new org.apache.poi.hwpf.usermodel.Range(0, 0, d).insertBefore("before\rafter");
+        File f = file("tools.doc");
+        try (OutputStream o = new FileOutputStream(f)) {
+            d.write(o);
+        }
+        AppFrameActivity editor = edit(f);
+        EditorView v = text(editor);
+        v.getCaret().setDot(7);
+        click(editor, R.id.yozo_ui_main_option_id_wp_insert);
+        clickItem(editor, R.id.yozo_ui_wp_option_id_insert_table, R.id.yozo_ui_wp_option_id_table_style_01);
+        v.onCreateInputConnection(new android.view.inputmethod.EditorInfo()).commitText("X", 1);
+        v.select(7, 10);
+        editor.performAction(483, null);
+        idle();
+        editor.performAction(132, new Object[] {3, 0xFFFF0000, 1, 1.5f});
+        idle();
+        editor.performAction(133, 0xFF0070C0);
+        idle();
+        save(editor);
+        try (InputStream in = new FileInputStream(f)) {
+            org.apache.poi.hwpf.usermodel.Range r = new org.apache.poi.hwpf.HWPFDocument(in).getRange();
+            org.apache.poi.hwpf.usermodel.Paragraph p = r.getParagraph(1);
+            assertTrue(p.isInTable());
+            org.apache.poi.hwpf.usermodel.Table t = r.getTable(p);
+            assertEquals(4, t.numRows());
+            assertEquals(5, t.getRow(0).numCells());
+            assertTrue(t.getRow(0).getCell(0).isFirstMerged());
+            assertTrue(t.getRow(0).getCell(1).isMerged());
+            assertEquals("X", t.getRow(0).getCell(0).getParagraph(0).text().replaceAll("[\r\u0007]", ""));
+            assertEquals(12, t.getRow(3).getCell(0).getBrcBottom().getLineWidth());
+        }
+        EditorView again = text(edit(f));
+        assertEquals("before\nX\n", again.getText().substring(0, 9));
+        org.junit.Assert.assertArrayEquals(new int[] {0, 1 << 8 | 2}, cellOf(again, "X"));
+        assertEquals(4, CellLocator.findTable(7, again.getDocument()).getRowCount());
+        AttributeSetter as = (AttributeSetter) again.getDocument().getAttributeStyleManager();
+        assertEquals(0xFFFF0000, as.getBorderColor(as.getCellBorder(again.getDocument().getParagraph(7).getAttributes(), 0)));
+        assertEquals(0xFF0070C0, as.getCellFill(again.getDocument().getParagraph(7).getAttributes()));
+        assertEquals(0, as.getCellFill(again.getDocument().getParagraph(10).getAttributes()));
+    }
+
+    @Test
+    public void aPptTableTakesARowAndAStyleAndIsDeletedSavedInTheBinaryFormat() throws Exception {
+        org.apache.poi.hslf.usermodel.HSLFSlideShow show = new org.apache.poi.hslf.usermodel.HSLFSlideShow();
+        org.apache.poi.hslf.usermodel.HSLFTable t = show.createSlide().createTable(2, 2);
+        String[] texts = {"A1", "B1", "A2", "B2"};
+        for (int i = 0; i < 4; i++) t.getCell(i / 2, i % 2).setText(texts[i]);
+        t.setAnchor(new java.awt.geom.Rectangle2D.Double(100, 100, 200, 80));
+        File f = file("tools.ppt");
+        try (OutputStream o = new FileOutputStream(f)) {
+            show.write(o);
+        }
+        AppFrameActivity editor = edit(f);
+        // a row below the first (the table made again: HSLF edits no rows), then the second quick style
+        onCell(editor, 0, 0, 336, null);
+        org.apache.poi.sl.usermodel.TableShape<?, ?> now = (org.apache.poi.sl.usermodel.TableShape<?, ?>) slideTable(editor).getSource();
+        assertEquals(3, now.getNumberOfRows());
+        assertEquals("A2", now.getCell(2, 0).getText());
+        onCell(editor, 2, 1, 116, 25);
+        int[] style = TableAttr.getStyleColors(25);
+        assertTrue(slidePaint(editor).containsAll(java.util.Arrays.asList(style[0], style[1])));
+        save(editor);
+        try (InputStream in = new FileInputStream(f); org.apache.poi.hslf.usermodel.HSLFSlideShow saved = new org.apache.poi.hslf.usermodel.HSLFSlideShow(in)) {
+            org.apache.poi.hslf.usermodel.HSLFTable s = null;
+            for (org.apache.poi.hslf.usermodel.HSLFShape sh : saved.getSlides().get(0).getShapes()) if (sh instanceof org.apache.poi.hslf.usermodel.HSLFTable) s = (org.apache.poi.hslf.usermodel.HSLFTable) sh;
+            assertEquals(3, s.getNumberOfRows());
+            assertEquals("B2", s.getCell(2, 1).getText());
+            assertEquals(new java.awt.Color(style[0]), s.getCell(0, 1).getFillColor());
+            assertEquals(new java.awt.Color(style[1]), s.getCell(1, 0).getFillColor());
+        }
+        // the table deleted
+        onCell(editor, 0, 0, 485, null);
+        assertEquals(null, slideTable(editor));
+        save(editor);
+        try (InputStream in = new FileInputStream(f); org.apache.poi.hslf.usermodel.HSLFSlideShow saved = new org.apache.poi.hslf.usermodel.HSLFSlideShow(in)) {
+            for (org.apache.poi.hslf.usermodel.HSLFShape sh : saved.getSlides().get(0).getShapes()) assertTrue(!(sh instanceof org.apache.poi.hslf.usermodel.HSLFTable));
+        }
+    }
+}
