@@ -435,8 +435,8 @@ public class FileReaderHandler {
 	/** paragraph attributes pa with the bullet type of a numbering of format fmt and level text text */
 	private static short[] bullet(AttributeSetter as, short[] pa, String fmt, String text) {
 		int type = 1;
-		for (int t = 1; t <= 13; t++) {
-			if (numFmt(t).equals(fmt) && levelText(t).equals(text)) type = t;
+		for (int t = 1; t <= 14; t++) {
+			if (t != 7 && numFmt(t).equals(fmt) && levelText(t).equals(text)) type = t;
 		}
 		AttributeSet2 a = new AttributeSet2(pa);
 		as.setBNIndex(a, type);
@@ -445,13 +445,13 @@ public class FileReaderHandler {
 
 	/** the numbering format of bullet type t, as OOXML names it */
 	static String numFmt(int t) {
-		String f = t <= 6 ? "" : emo.wp.format.bullet.BulletHelper.NUMBERS[t - 7];
+		String f = t <= 6 ? "" : emo.wp.format.bullet.BulletHelper.NUMBERS[t - 8];
 		return t <= 6 ? "bullet" : f.contains("%c") ? "lowerLetter" : f.contains("%C") ? "upperLetter" : f.contains("%R") ? "upperRoman" : "decimal";
 	}
 
 	/** the level text of bullet type t */
 	static String levelText(int t) {
-		return t <= 6 ? emo.wp.format.bullet.BulletHelper.mark(t, 1) : emo.wp.format.bullet.BulletHelper.NUMBERS[t - 7].replaceAll("%[dcCR]", "%1");
+		return t <= 6 ? emo.wp.format.bullet.BulletHelper.mark(t, 1) : emo.wp.format.bullet.BulletHelper.NUMBERS[t - 8].replaceAll("%[dcCR]", "%1");
 	}
 
 	private static short[] para(AttributeSetter as, int align, float left, float first, int spaceType, float space) {

@@ -318,8 +318,8 @@ public class ShapeObject extends emo.core.shape.SolidObject {
             org.apache.poi.sl.usermodel.TextParagraph.BulletStyle bs = para.getBulletStyle();
             // an empty paragraph shows no bullet
             int type = bulletType(para);
-            number = type > 6 ? number + 1 : 0;
-            String mark = type == 0 || runs.stream().allMatch(r -> r.getRawText().isEmpty()) ? "" : (type > 6 ? emo.wp.format.bullet.BulletHelper.mark(type, number) : bs.getBulletCharacter()) + " ";
+            number = type > 7 ? number + 1 : 0;
+            String mark = type == 0 || runs.stream().allMatch(r -> r.getRawText().isEmpty()) ? "" : (type > 7 ? emo.wp.format.bullet.BulletHelper.mark(type, number) : bs.getBulletCharacter()) + " ";
             android.graphics.Paint mp = runPaint(runs.isEmpty() ? null : runs.get(0));
             // the paragraph's left margin (its indent) moves its lines right
             float margin = para.getLeftMargin() == null ? 0 : para.getLeftMargin().floatValue();
@@ -498,8 +498,8 @@ public class ShapeObject extends emo.core.shape.SolidObject {
             // written where it differs from the bullet the paragraph takes from its placeholder, so an inherited one keeps its character
             if (bullet != bulletType(para)) {
                 if (bullet > 0 && bullet <= 6) para.setBulletStyle(emo.wp.format.bullet.BulletHelper.BULLETS.charAt(bullet - 1));
-                else if (bullet > 6 && bullet - 7 < NUMBERINGS.size() && para instanceof org.apache.poi.xslf.usermodel.XSLFTextParagraph) {
-                    ((org.apache.poi.xslf.usermodel.XSLFTextParagraph) para).setBulletAutoNumber(NUMBERINGS.get(bullet - 7), 1);
+                else if (bullet > 7 && bullet - 8 < NUMBERINGS.size() && para instanceof org.apache.poi.xslf.usermodel.XSLFTextParagraph) {
+                    ((org.apache.poi.xslf.usermodel.XSLFTextParagraph) para).setBulletAutoNumber(NUMBERINGS.get(bullet - 8), 1);
                 } else para.setBulletStyle();
             }
             float indent = as.getParaLeftIndent(p.getAttributes());
@@ -671,7 +671,7 @@ public class ShapeObject extends emo.core.shape.SolidObject {
     }
 
     /**
-     * the bullet type of a paragraph: a numbering's place among BulletHelper's numberings from 7
+     * the bullet type of a paragraph: a numbering's place among BulletHelper's numberings from 8
      * (another numbering as the first), else 0 for none or its bullet character's place among
      * BulletHelper's bullets (another character as the first)
      */
@@ -679,12 +679,12 @@ public class ShapeObject extends emo.core.shape.SolidObject {
         org.apache.poi.sl.usermodel.AutoNumberingScheme n = para instanceof org.apache.poi.xslf.usermodel.XSLFTextParagraph
                 ? ((org.apache.poi.xslf.usermodel.XSLFTextParagraph) para).getAutoNumberingScheme()
                 : para instanceof org.apache.poi.hslf.usermodel.HSLFTextParagraph ? ((org.apache.poi.hslf.usermodel.HSLFTextParagraph) para).getAutoNumberingScheme() : null;
-        if (n != null) return 7 + Math.max(0, NUMBERINGS.indexOf(n));
+        if (n != null) return 8 + Math.max(0, NUMBERINGS.indexOf(n));
         org.apache.poi.sl.usermodel.TextParagraph.BulletStyle bs = para.getBulletStyle();
         return bs == null ? 0 : Math.max(1, emo.wp.format.bullet.BulletHelper.BULLETS.indexOf(String.valueOf(bs.getBulletCharacter())) + 1);
     }
 
-    // the numberings of BulletHelper.NUMBERS (types 7 to 13) as the file writes them
+    // the numberings of BulletHelper.NUMBERS (types 8 to 14) as the file writes them
     private static final java.util.List<org.apache.poi.sl.usermodel.AutoNumberingScheme> NUMBERINGS = java.util.Arrays.asList(
             org.apache.poi.sl.usermodel.AutoNumberingScheme.arabicPeriod, org.apache.poi.sl.usermodel.AutoNumberingScheme.arabicParenRight,
             org.apache.poi.sl.usermodel.AutoNumberingScheme.arabicParenBoth, org.apache.poi.sl.usermodel.AutoNumberingScheme.alphaLcPeriod,

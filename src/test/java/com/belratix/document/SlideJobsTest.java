@@ -245,7 +245,7 @@ public class SlideJobsTest {
         assertEquals(8, editor.getActionValue(53));
         click(editor, R.id.yozo_ui_toolbar_button_save);
         awaitSaved(editor);
-        assertEquals(org.apache.poi.sl.usermodel.AutoNumberingScheme.arabicParenRight, paragraph(f).getAutoNumberingScheme());
+        assertEquals(org.apache.poi.sl.usermodel.AutoNumberingScheme.arabicPeriod, paragraph(f).getAutoNumberingScheme());
         // opened again, the paragraph's numbering is the one picked
         editor = selected(f);
         assertEquals(8, editor.getActionValue(53));

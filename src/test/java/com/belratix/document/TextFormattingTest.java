@@ -281,7 +281,10 @@ public class TextFormattingTest {
         v.select(0, 5);
         editor.performAction(346, null);
         editor.performAction(66, 2f);
-        editor.performAction(53, 7);
+        // the bullets page's first numbering is "1."
+        click(editor, R.id.yozo_ui_main_option_id_wp_edit);
+        clickItem(editor, R.id.yozo_ui_wp_option_id_item_bullets_numbers, R.id.yozo_ui_wp_option_id_item_bullets_numbers_more);
+        clickItem(editor, R.id.yozo_ui_wp_option_id_item_numbers, R.id.yozo_ui_wp_option_id_item_numbers_01);
         assertTrue("indent and number move the text right", v.getUI().modelToView(0, false).a > left);
         assertEquals(2f, ((Object[]) editor.getActionValue(46))[10]);
         editor.performAction(45, 2);
@@ -303,8 +306,8 @@ public class TextFormattingTest {
         editor = edit(f);
         v = text(editor);
         v.getCaret().setDot(1);
-        assertEquals(7, editor.getActionValue(53));
-        editor.performAction(53, 7);
+        assertEquals(8, editor.getActionValue(53));
+        editor.performAction(53, 8);
         assertEquals(0, editor.getActionValue(53));
     }
 

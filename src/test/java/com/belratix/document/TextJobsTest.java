@@ -497,4 +497,31 @@ public class TextJobsTest {
         assertTrue(saved.toString(), saved.toString().contains("<w:spacing w:line=\"480\" w:lineRule=\"auto\"/>"));
         assertFalse(read(f).getParagraphs().get(0).getRuns().get(0).isBold());
     }
+
+    @Test
+    public void textTypedIntoAFormattedTextBoxTakesTheFormatOfItsRunAndKeepsTheOthers() throws Exception {
+        File f = docx("typed.docx", "ab");
+        AppFrameActivity editor = edit(f);
+        EditorView v = text(editor);
+        v.getCaret().setDot(1);
+        click(editor, R.id.yozo_ui_main_option_id_wp_insert);
+        clickItem(editor, R.id.yozo_ui_wp_option_id_insert_shape, R.id.yozo_ui_wp_option_id_insert_shape_01);
+        android.view.inputmethod.InputConnection input = v.onCreateInputConnection(new android.view.inputmethod.EditorInfo());
+        input.commitText("notes", 1);
+        idle();
+        click(editor, R.id.yozo_ui_main_option_id_wp_edit);
+        clickItem(editor, R.id.yozo_ui_wp_option_id_font_style, R.id.yozo_ui_wp_option_id_font_bold);
+        editor.performAction(114, 20f);
+        input.commitText(" mored", 1);
+        input.deleteSurroundingText(1, 0);
+        idle();
+        ShadowToast.reset();
+        click(editor, R.id.yozo_ui_toolbar_button_save);
+        awaitSaved(editor);
+        StringBuilder saved = new StringBuilder();
+        for (org.apache.poi.xwpf.usermodel.XWPFRun r : read(f).getParagraphs().get(0).getRuns()) {
+            for (org.openxmlformats.schemas.wordprocessingml.x2006.main.CTPicture p : r.getCTR().getPictList()) saved.append(p.xmlText());
+        }
+        assertTrue(saved.toString(), saved.toString().matches("(?s).*<w:b/>.*<w:sz w:val=\"40\"/>.*notes more</w:t>.*"));
+    }
 }

@@ -10,7 +10,7 @@ import emo.core.shape.ViewContext;
 /**
  * The engine's WPShapeMediator: the shapes of a text editor's document (its WPShapeModel), a new
  * shape or text box put in at the caret, the selected shape, and the text box being edited (the
- * text typed goes into it, a delete takes from it). Other members keep what they are given.
+ * text typed goes into it at its caret, a delete takes from there). Other members keep what they are given.
  */
 public class WPShapeMediator extends emo.h.render.DocumentMediator {
     /** the document's shape model (none for other documents) */
@@ -360,20 +360,42 @@ public class WPShapeMediator extends emo.h.render.DocumentMediator {
         change(s -> s.poi().setRotation((s.poi().getRotation() + 90) % 360));
     }
 
-    /** text typed while a text box is edited goes into its text (false when none is) */
+    /**
+     * text typed while a text box is edited goes into its text at the box's caret, its end: into
+     * its last run, in that run's format (false when none is)
+     */
     public boolean type(String text) {
         if (!editing) return false;
         org.apache.poi.sl.usermodel.TextShape<?, ?> t = (org.apache.poi.sl.usermodel.TextShape<?, ?>) selected.getSource();
-        t.setText(t.getText() + text);
+        java.util.List<? extends org.apache.poi.sl.usermodel.TextParagraph<?, ?, ?>> paras = t.getTextParagraphs();
+        java.util.List<? extends org.apache.poi.sl.usermodel.TextRun> runs = paras.isEmpty() ? java.util.Collections.emptyList() : paras.get(paras.size() - 1).getTextRuns();
+        org.apache.poi.sl.usermodel.TextRun last = runs.isEmpty() ? null : runs.get(runs.size() - 1);
+        if (last == null || text.matches("(?s).*[\r\n\u000b].*") || last.getRawText().equals("\n")) t.appendText(text, false);
+        else last.setText(last.getRawText() + text);
         word.invalidate();
         return true;
     }
 
-    /** a delete while a text box is edited takes the last character of its text (false when none is) */
+    /**
+     * a delete while a text box is edited takes the character before the box's caret, its end, from
+     * the run that holds it (the last paragraph's break when that paragraph is empty), the other
+     * runs keeping their format (false when none is)
+     */
     public boolean delete() {
         if (!editing) return false;
         org.apache.poi.sl.usermodel.TextShape<?, ?> t = (org.apache.poi.sl.usermodel.TextShape<?, ?>) selected.getSource();
-        if (!t.getText().isEmpty()) t.setText(t.getText().substring(0, t.getText().length() - 1));
+        java.util.List<? extends org.apache.poi.sl.usermodel.TextParagraph<?, ?, ?>> paras = t.getTextParagraphs();
+        for (int i = paras.size() - 1, k; i >= 0; i--) {
+            java.util.List<? extends org.apache.poi.sl.usermodel.TextRun> runs = paras.get(i).getTextRuns();
+            for (k = runs.size() - 1; k >= 0 && runs.get(k).getRawText().isEmpty(); k--) { }
+            if (k >= 0) {
+                String s = runs.get(k).getRawText();
+                runs.get(k).setText(s.substring(0, s.length() - 1));
+            } else if (i > 0 && t instanceof org.apache.poi.xslf.usermodel.XSLFTextShape) {
+                ((org.apache.poi.xslf.usermodel.XSLFTextShape) t).removeTextParagraph((org.apache.poi.xslf.usermodel.XSLFTextParagraph) paras.get(i));
+            } else continue;
+            break;
+        }
         word.invalidate();
         return true;
     }
