@@ -421,6 +421,19 @@ public class FileOpenInfoFragment extends Fragment implements View.OnClickListen
                 });
                 break;
             case R.id.ll_check_bottom_star:
+                // Stars every checked file as the popup's star does, then leaves check mode.
+                if (mFileAdpater.getSelectedFile().length <= 0) {
+                    ToastUtil.showToast(getActivity(), "请先选择文件");
+                    return;
+                }
+                for (FileModel model : mFileAdpater.getSelectedFileModel()) {
+                    new FileOperation(getActivity()).savaDbStarData(getActivity(), model, model.getFileId());
+                    mFileModelList = FileRecentFragment.ReplaceFileModel(model, mFileModelList, true);
+                }
+                if (MainActivity.onFileListRefreshListener != null) {
+                    MainActivity.onFileListRefreshListener.OnRefreshListener(4);
+                }
+                onKeyDown(KeyEvent.KEYCODE_BACK, null);
                 break;
         }
 

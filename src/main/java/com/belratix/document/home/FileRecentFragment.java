@@ -183,6 +183,21 @@ public class FileRecentFragment extends Fragment implements FileCheckFun, OnItem
                     }
                 });
                 break;
+            case R.id.ll_check_bottom_star:
+                // Stars every checked file as the popup's star does, then leaves check mode.
+                if (mFileAdpater.getSelectedFile().length <= 0) {
+                    ToastUtil.showToast(getActivity(), "请先选择文件");
+                    return;
+                }
+                for (FileModel model : mFileAdpater.getSelectedFileModel()) {
+                    new FileOperation(getActivity()).savaDbStarData(getActivity(), model, model.getFileId());
+                    mFileModelList = ReplaceFileModel(model, mFileModelList, true);
+                }
+                if (MainActivity.onFileListRefreshListener != null) {
+                    MainActivity.onFileListRefreshListener.OnRefreshListener(1);
+                }
+                resetCheck();
+                break;
         }
     }
 

@@ -176,6 +176,15 @@ public class FileStarFragment extends Fragment implements FileCheckFun,OnItemCli
 
                 break;
             case R.id.ll_check_bottom_star:
+                // Takes the star off every checked file as the popup's star does here, then leaves
+                // check mode.
+                for (FileModel model : mFileAdpater.getSelectedFileModel()) {
+                    new FileOperation(getActivity()).deleteDbStarData(getActivity(), model.getDisplayPath(), model.getName());
+                }
+                initdata();
+                if (MainActivity.onFileListRefreshListener != null)
+                    MainActivity.onFileListRefreshListener.OnRefreshListener(4);
+                onKeyDown(KeyEvent.KEYCODE_BACK, null);
                 break;
             case R.id.ll_check_bottom_share:
 

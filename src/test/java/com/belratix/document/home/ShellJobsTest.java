@@ -332,6 +332,32 @@ public class ShellJobsTest {
         assertEquals(Arrays.asList("plan.docx"), names(star));
     }
 
+    /** Check mode from a row's popup, then the named rows checked. */
+    private void check(RecyclerView list, String first, String... names) {
+        row(list, first).findViewById(R.id.iv_item_file_more).performClick();
+        shadowOf(service.app).getLatestPopupWindow().getContentView().findViewById(R.id.ll_filework_pop_allcheck).performClick();
+        for (String name : names) row(list, name).performClick();
+    }
+
+    @Test
+    public void theCheckBarsStarStarsTheCheckedFilesAndTheStarListsTakesItOff() throws Exception {
+        File plan = doc("plan.docx", "plan");
+        File memo = doc("memo.docx", "memo");
+        doc("notes.docx", "notes");
+        Activity main = allDocuments();
+        check(main.findViewById(R.id.list_openfileinfo), "plan.docx", "plan.docx", "memo.docx");
+        service.click(main, R.id.ll_check_bottom_star);
+        assertEquals(View.GONE, main.findViewById(R.id.ll_file_check_bottom_tab).getVisibility());
+        assertEquals(1, DataSupport.where("displaypath = ? and dataType = ?", memo.getPath(), FragmentUtil.stardata + "").find(FileModel.class).size());
+        service.click(main, R.id.ll_bottommenu_star);
+        RecyclerView star = main.findViewById(R.id.list_starfile);
+        assertEquals(new HashSet<>(Arrays.asList("plan.docx", "memo.docx")), new HashSet<>(names(star)));
+        check(star, "plan.docx", "plan.docx");
+        service.click(main, R.id.ll_check_bottom_star);
+        assertEquals(Arrays.asList("memo.docx"), names(star));
+        assertEquals(0, DataSupport.where("displaypath = ? and dataType = ?", plan.getPath(), FragmentUtil.stardata + "").find(FileModel.class).size());
+    }
+
     /** The account's token has expired on the service. */
     private void expire() throws Exception {
         JSONObject stored = service.stored(ACCOUNT);
