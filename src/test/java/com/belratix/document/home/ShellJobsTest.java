@@ -3,6 +3,7 @@ package com.belratix.document.home;
 import static java.nio.charset.StandardCharsets.UTF_8;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -369,6 +370,7 @@ public class ShellJobsTest {
     public void anUploadWithAnExpiredTokenRenewsItAndLandsInTheCloud() throws Exception {
         service.account(ACCOUNT, "abc123", true);
         expire();
+        String expired = service.stored(ACCOUNT).getString("token");
         File memo = doc("memo.docx", "memo");
         FileModel opened = new FileModel();
         opened.setName(memo.getName());
@@ -382,7 +384,8 @@ public class ShellJobsTest {
         String done = service.app.getString(R.string.yozo_ui_file_upload_success);
         service.await(() -> done.equals(ShadowToast.getTextOfLatestToast()));
         assertArrayEquals("memo".getBytes(UTF_8), Files.readAllBytes(new File(service.dir, "files/" + ACCOUNT + "/memo.docx").toPath()));
-        assertEquals(service.stored(ACCOUNT).getString("token"), service.sp.getSP("token"));
+        // renewed (the main screen's user info, sent with the same expired token, may renew it too)
+        assertNotEquals(expired, service.sp.getSP("token"));
     }
 
     /** The token expired and the stored password no longer renews it: the avatar's refusal is told. */
