@@ -1653,9 +1653,24 @@ public class ViewControllerWP extends ViewControllerBase {
         }
     }
 
-    /**
-     * The font name page. Each name's list position doubles as its item id.
-     */
+    /** a page listing texts down a scroll bar, each an item of group groupId at its position, told to callback */
+    private OptionGroupRecyclerView textList(OptionGroupRecyclerView.Callback callback, final int groupId, final java.util.List<String> texts) {
+        OptionGroupRecyclerView list = (OptionGroupRecyclerView) View.inflate(activity, R.layout.yozo_ui_option_page_layout_icon_text_mark_list_vertical_scroll_bar, null);
+        list.setCallback(callback);
+        list.setData(new OptionGroupAdapterAbstract.GetDataCallback() {
+            @Override
+            public Object getItem(int position) {
+                return new Object[]{position, groupId, texts.get(position), null};
+            }
+
+            @Override
+            public int getItemCount() {
+                return texts.size();
+            }
+        });
+        return list;
+    }
+
     /** The paragraph styles the document holds; a click puts the selected paragraphs in one (action 55). */
     private class WpTextStyleOption extends OptionAbstract implements OptionGroupRecyclerView.Callback {
         private final OptionGroupRecyclerView detailView;
@@ -1667,19 +1682,7 @@ public class ViewControllerWP extends ViewControllerBase {
             for (int i = 0; i < as.preAddStyle(); i++) {
                 if (as.getStyleType(i) == 1) names.add(as.getStyleName(i));
             }
-            detailView = (OptionGroupRecyclerView) View.inflate(activity, R.layout.yozo_ui_option_page_layout_icon_text_mark_list_vertical_scroll_bar, null);
-            detailView.setCallback(this);
-            detailView.setData(new OptionGroupAdapterAbstract.GetDataCallback() {
-                @Override
-                public Object getItem(int position) {
-                    return new Object[]{position, R.id.yozo_ui_wp_option_id_text_style_group, names.get(position), null};
-                }
-
-                @Override
-                public int getItemCount() {
-                    return names.size();
-                }
-            });
+            detailView = textList(this, R.id.yozo_ui_wp_option_id_text_style_group, names);
         }
 
         @Override
@@ -1722,19 +1725,7 @@ public class ViewControllerWP extends ViewControllerBase {
                 headings.add(new String(new char[2 * (level - 1)]).replace('\0', ' ') + doc.getTextString(p.getStartOffset(doc), p.getLength(doc)).trim());
                 offsets.add(p.getStartOffset(doc));
             }
-            detailView = (OptionGroupRecyclerView) View.inflate(activity, R.layout.yozo_ui_option_page_layout_icon_text_mark_list_vertical_scroll_bar, null);
-            detailView.setCallback(this);
-            detailView.setData(new OptionGroupAdapterAbstract.GetDataCallback() {
-                @Override
-                public Object getItem(int position) {
-                    return new Object[]{position, R.id.yozo_ui_wp_option_id_catalog_group, headings.get(position), null};
-                }
-
-                @Override
-                public int getItemCount() {
-                    return headings.size();
-                }
-            });
+            detailView = textList(this, R.id.yozo_ui_wp_option_id_catalog_group, headings);
         }
 
         @Override
@@ -1760,6 +1751,9 @@ public class ViewControllerWP extends ViewControllerBase {
         }
     }
 
+    /**
+     * The font name page. Each name's list position doubles as its item id.
+     */
     private class WpEditFontNameOption extends OptionAbstract implements OptionGroupRecyclerView.Callback {
         private OptionGroupRecyclerView detailView;
 

@@ -519,16 +519,7 @@ public class FileOpenInfoFragment extends Fragment implements View.OnClickListen
 
     @Override
     public void onFileRename(FileModel fileModel, EditText text, String ext, Dialog uiDialog) {
-        String refused = new FileOperation(getActivity()).renameFile(fileModel, text.getText().toString(), ext);
-        if (!"".equals(refused)) {
-            ToastUtil.showToast(getActivity(), refused);
-            return;
-        }
-        uiDialog.dismiss();
-        mFileAdpater.notifyDataSetChanged();
-        if (MainActivity.onFileListRefreshListener != null) {
-            MainActivity.onFileListRefreshListener.OnRefreshListener(0);
-        }
+        if (new FileOperation(getActivity()).rename(fileModel, text, ext, uiDialog)) mFileAdpater.notifyDataSetChanged();
     }
 
     @Override

@@ -136,6 +136,23 @@ public class FileOperation {
 	}
 
 	/**
+	 * The rename dialog's OK: the file renamed to the dialog's name plus ext, the dialog closed and
+	 * the lists refreshed; a refused name told by a toast, the dialog left open. Whether renamed.
+	 */
+	public boolean rename(FileModel model, android.widget.EditText name, String ext, android.app.Dialog dialog) {
+		String refused = renameFile(model, name.getText().toString(), ext);
+		if (!"".equals(refused)) {
+			com.belratix.document.tools.ToastUtil.showToast(context, refused);
+			return false;
+		}
+		dialog.dismiss();
+		if (com.belratix.document.MainActivity.onFileListRefreshListener != null) {
+			com.belratix.document.MainActivity.onFileListRefreshListener.OnRefreshListener(0);
+		}
+		return true;
+	}
+
+	/**
 	 * Renames the file in its folder to name plus ext, then its recent and star rows and its media
 	 * store row. Returns "" when done, else why the name is refused (the folder dialogs' rules, or
 	 * a name the folder already holds); a refused name changes nothing.

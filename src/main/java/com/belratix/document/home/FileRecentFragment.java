@@ -308,16 +308,7 @@ public class FileRecentFragment extends Fragment implements FileCheckFun, OnItem
 
     @Override
     public void onFileRename(FileModel fileModel, EditText text, String ext, Dialog dialog) {
-        String refused = new FileOperation(getActivity()).renameFile(fileModel, text.getText().toString(), ext);
-        if (!"".equals(refused)) {
-            ToastUtil.showToast(getActivity(), refused);
-            return;
-        }
-        dialog.dismiss();
-        mFileAdpater.notifyDataSetChanged();
-        if (MainActivity.onFileListRefreshListener != null) {
-            MainActivity.onFileListRefreshListener.OnRefreshListener(0);
-        }
+        if (new FileOperation(getActivity()).rename(fileModel, text, ext, dialog)) mFileAdpater.notifyDataSetChanged();
     }
 
     @Override

@@ -430,16 +430,7 @@ public class FileStarFragment extends Fragment implements FileCheckFun,OnItemCli
 
     @Override
     public void onFileRename(FileModel fileModel, EditText editText, String basepath, Dialog dialog) {
-        String refused = new FileOperation(getActivity()).renameFile(fileModel, editText.getText().toString(), basepath);
-        if (!"".equals(refused)) {
-            ToastUtil.showToast(getActivity(), refused);
-            return;
-        }
-        dialog.dismiss();
-        mFileAdpater.notifyDataSetChanged();
-        if (MainActivity.onFileListRefreshListener != null) {
-            MainActivity.onFileListRefreshListener.OnRefreshListener(0);
-        }
+        if (new FileOperation(getActivity()).rename(fileModel, editText, basepath, dialog)) mFileAdpater.notifyDataSetChanged();
     }
 
     @Override
