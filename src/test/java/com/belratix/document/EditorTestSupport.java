@@ -17,6 +17,12 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.time.Duration;
 
 /** Opening a document in the editor as the file lists do, and clicking through its panels. */
 public class EditorTestSupport {
@@ -48,6 +54,57 @@ public class EditorTestSupport {
         return new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
     }
 
+    /** what POI writes a document, book or slide show with */
+    public interface Writable {
+        void write(OutputStream out) throws IOException;
+    }
+
+    /** the document written to a file of that name in the app's cache folder */
+    public static File write(Writable document, String name) throws IOException {
+        File f = file(name);
+        try (OutputStream o = new FileOutputStream(f)) {
+            document.write(o);
+        }
+        return f;
+    }
+
+    /** a .docx of plain paragraphs */
+    public static File docx(String name, String... paras) throws IOException {
+        org.apache.poi.xwpf.usermodel.XWPFDocument x = new org.apache.poi.xwpf.usermodel.XWPFDocument();
+        for (String p : paras) x.createParagraph().createRun().setText(p);
+        return write(x::write, name);
+    }
+
+    /** a saved .docx read back with POI */
+    public static org.apache.poi.xwpf.usermodel.XWPFDocument read(File f) throws IOException {
+        try (InputStream in = new FileInputStream(f)) {
+            return new org.apache.poi.xwpf.usermodel.XWPFDocument(in);
+        }
+    }
+
+    /** a book: sheet "Prices" (item, price, =SUM(B2:B3)) and a sheet "Notes" */
+    public static File book(org.apache.poi.ss.usermodel.Workbook wb, String name) throws IOException {
+        org.apache.poi.ss.usermodel.Sheet s = wb.createSheet("Prices");
+        org.apache.poi.ss.usermodel.Row r = s.createRow(0);
+        r.createCell(0).setCellValue("Item");
+        r.createCell(1).setCellValue("Price");
+        s.createRow(1).createCell(0).setCellValue("Tea");
+        s.getRow(1).createCell(1).setCellValue(2.5);
+        s.createRow(2).createCell(0).setCellValue("Cake");
+        s.getRow(2).createCell(1).setCellValue(4);
+        s.createRow(3).createCell(0).setCellValue("Total");
+        s.getRow(3).createCell(1).setCellFormula("SUM(B2:B3)");
+        wb.createSheet("Notes").createRow(0).createCell(0).setCellValue("note");
+        return write(wb::write, name);
+    }
+
+    /** saves with the toolbar and waits for the writer's thread and its "saved" notice */
+    public static void save(Activity editor) throws Exception {
+        ShadowToast.reset();
+        click(editor, R.id.yozo_ui_toolbar_button_save);
+        awaitSaved(editor);
+    }
+
     /** waits for the writer's thread and its "saved" notice on the main thread */
     public static void awaitSaved(Activity editor) throws Exception {
         String done = editor.getString(R.string.yozo_ui_save_sucess);
@@ -64,25 +121,100 @@ public class EditorTestSupport {
 
     /** clicks item itemId of the option group group */
     public static void clickItem(Activity editor, int group, int itemId) throws Exception {
-        OptionGroupRecyclerView g = editor.findViewById(group);
+        View item = option(editor.findViewById(group), itemId);
+        if (item == null) throw new AssertionError("no item " + itemId);
+        item.performClick();
+        idle();
+    }
+
+    /** the view of item itemId in the option group g, laid out; null where it has none */
+    public static View option(OptionGroupRecyclerView g, int itemId) throws ReflectiveOperationException {
         g.measure(View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.AT_MOST));
         g.layout(0, 0, 2000, g.getMeasuredHeight());
         for (int i = 0; i < g.getChildCount(); i++) {
             Object item = g.getChildAt(i).getTag();
-            java.lang.reflect.Field id = item.getClass().getDeclaredField("id");
-            id.setAccessible(true);
-            if (id.getInt(item) == itemId) {
-                g.getChildAt(i).performClick();
-                idle();
-                return;
+            java.lang.reflect.Field id;
+            try {
+                id = item.getClass().getDeclaredField("id");
+            } catch (NoSuchFieldException | NullPointerException e) {
+                continue; // not an option item
             }
+            id.setAccessible(true);
+            if (id.getInt(item) == itemId) return g.getChildAt(i);
         }
-        throw new AssertionError("no item " + itemId);
+        return null;
     }
 
     /** the sheet view of an open book */
     public static emo.ss.action.SheetView sheet(AppFrameActivity editor) {
         android.view.ViewGroup container = editor.findViewById(R.id.yozo_ui_app_frame_office_view_container);
         return (emo.ss.action.SheetView) ((emo.main.MainApp) container.getChildAt(0)).getApplicationPane().getView();
+    }
+
+    /** the text view of an open document */
+    public static emo.simpletext.caret.EditorView text(AppFrameActivity editor) {
+        android.view.ViewGroup container = editor.findViewById(R.id.yozo_ui_app_frame_office_view_container);
+        return ((emo.wp.control.WordProcessor) ((emo.main.MainApp) container.getChildAt(0)).getApplicationPane()).getEditorView();
+    }
+
+    /** the slide editor of an open presentation */
+    public static emo.pg.view.PgEditor pg(AppFrameActivity editor) {
+        android.view.ViewGroup container = editor.findViewById(R.id.yozo_ui_app_frame_office_view_container);
+        return (emo.pg.view.PgEditor) ((emo.main.MainApp) container.getChildAt(0)).getApplicationPane();
+    }
+
+    /** a touch event at (x, y) on the slide view, down at down, sent at at */
+    public static void touch(emo.pg.view.SlideShowView v, int action, float x, float y, long down, long at) {
+        v.dispatchTouchEvent(android.view.MotionEvent.obtain(down, at, action, x, y, 0));
+    }
+
+    /** a swipe on the show from x0 to x1 (a tap where they are the same) */
+    public static void swipe(Activity show, float x0, float x1) {
+        show.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, x0, 100, 0));
+        show.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_UP, x1, 100, 0));
+        idle();
+    }
+
+    /** the formula bar's text field */
+    public static android.widget.EditText bar() {
+        return emo.main.MainApp.getInstance().getMainControl().getFormulaBar().getFormulaBarViewInteractive().getEditText();
+    }
+
+    /** taps the cell (twice for a double tap) */
+    public static void tap(emo.ss.action.SheetView v, int row, int column, boolean twice) {
+        float x = v.getRowHeaderWidth() + v.getColumnX(0, column, false) + 5, y = v.getColumnHeaderHeight() + v.getRowY(0, row, false) + 5;
+        long t = android.os.SystemClock.uptimeMillis();
+        for (int i = 0; i < (twice ? 2 : 1); i++, t += 100) {
+            v.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+            v.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 30, android.view.MotionEvent.ACTION_UP, x, y, 0));
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
+    }
+
+    /** types the text into the formula bar and presses Enter */
+    public static void enter(String text) {
+        bar().setText(text);
+        bar().onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_DONE);
+        idle();
+    }
+
+    /** the shown view with the text under v */
+    public static android.widget.TextView item(View v, String text) {
+        if (v instanceof android.widget.TextView && v.isShown() && text.equals(((android.widget.TextView) v).getText().toString())) return (android.widget.TextView) v;
+        for (int i = 0; v instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+            android.widget.TextView found = item(((android.view.ViewGroup) v).getChildAt(i), text);
+            if (found != null) return found;
+        }
+        return null;
+    }
+
+    /** the shown view of the type under v */
+    public static View find(View v, Class<?> type) {
+        if (type.isInstance(v) && v.isShown()) return v;
+        for (int i = 0; v instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+            View found = find(((android.view.ViewGroup) v).getChildAt(i), type);
+            if (found != null) return found;
+        }
+        return null;
     }
 }

@@ -61,11 +61,6 @@ public class PresentationTest {
 
 
 
-    private static PgEditor pg(AppFrameActivity editor) {
-        ViewGroup container = editor.findViewById(R.id.yozo_ui_app_frame_office_view_container);
-        return (PgEditor) ((MainApp) container.getChildAt(0)).getApplicationPane();
-    }
-
     /** a presentation of title and body pairs, one slide each */
     private static File write(SlideShow<?, ?> show, String name, String... texts) throws Exception {
         for (int i = 0; i < texts.length; i += 2) {
@@ -85,11 +80,7 @@ public class PresentationTest {
                 ((org.apache.poi.hslf.usermodel.HSLFSlide) slide).addShape(body);
             }
         }
-        File f = file(name);
-        try (OutputStream o = new FileOutputStream(f)) {
-            show.write(o);
-        }
-        return f;
+        return EditorTestSupport.write(show::write, name);
     }
 
     private static String text(Slide<?, ?> slide) {
@@ -117,10 +108,6 @@ public class PresentationTest {
             }
         }
         return n;
-    }
-
-    private static void touch(SlideShowView v, int action, float x, float y, long down, long at) {
-        v.dispatchTouchEvent(MotionEvent.obtain(down, at, action, x, y, 0));
     }
 
     /** a tap on the middle of shape, waited out so that it is no double tap */
@@ -352,10 +339,7 @@ public class PresentationTest {
         p.addLineBreak();
         p.addNewTextRun().setText("lines");
         p.getTextRuns().get(2).setBold(true);
-        File f = file("box.pptx");
-        try (OutputStream o = new FileOutputStream(f)) {
-            show.write(o);
-        }
+        File f = EditorTestSupport.write(show::write, "box.pptx");
         AppFrameActivity editor = view(f);
         // the break paints "lines" centred on a line of its own, below "two" (18 pt lines from 75.6 pt)
         Bitmap b = MainApp.getInstance().getBrowserKit().getPageView(0);
@@ -422,10 +406,7 @@ public class PresentationTest {
         org.apache.poi.xslf.usermodel.XSLFAutoShape inner = group.createAutoShape();
         inner.setAnchor(new Rectangle2D.Double(100, 100, 100, 100));
         inner.setFillColor(java.awt.Color.BLUE);
-        File f = file("shapes.pptx");
-        try (OutputStream o = new FileOutputStream(f)) {
-            show.write(o);
-        }
+        File f = EditorTestSupport.write(show::write, "shapes.pptx");
         AppFrameActivity editor = view(f);
         int w = pg(editor).getPresentation().getPageWidth();
         Bitmap b = MainApp.getInstance().getBrowserKit().getPageView(0);
@@ -445,10 +426,7 @@ public class PresentationTest {
         XMLSlideShow show = new XMLSlideShow();
         // a title slide whose title and subtitle are empty (POI fills them with the layout's texts)
         for (org.apache.poi.xslf.usermodel.XSLFTextShape t : show.createSlide(show.getSlideMasters().get(0).getLayout(SlideLayout.TITLE)).getPlaceholders()) t.clearText();
-        File f = file("empty.pptx");
-        try (OutputStream o = new FileOutputStream(f)) {
-            show.write(o);
-        }
+        File f = EditorTestSupport.write(show::write, "empty.pptx");
         AppFrameActivity editor = edit(f);
         PageModel model = pg(editor).getPresentation();
         ShapeObject title = (ShapeObject) model.getSlide(0).getObjects()[0];
@@ -473,10 +451,7 @@ public class PresentationTest {
         org.apache.poi.xslf.usermodel.XSLFTextBox box = show.createSlide().createTextBox();
         box.setAnchor(new Rectangle2D.Double(50, 50, 500, 100));
         box.setText("first point");
-        File f = file("bullets.pptx");
-        try (OutputStream o = new FileOutputStream(f)) {
-            show.write(o);
-        }
+        File f = EditorTestSupport.write(show::write, "bullets.pptx");
         AppFrameActivity editor = edit(f);
         PageModel model = pg(editor).getPresentation();
         ShapeObject shape = (ShapeObject) model.getSlide(0).getObjects()[0];

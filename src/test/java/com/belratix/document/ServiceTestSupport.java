@@ -9,9 +9,12 @@ import android.app.Application;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.belratix.document.tools.SharedPreferencesUtil;
+import com.document.office360.R;
 import com.document.office360.start.StartApp;
 
 import docservice.DocService;
@@ -25,6 +28,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.PrintStream;
 import java.nio.file.Files;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.List;
@@ -151,5 +155,22 @@ public class ServiceTestSupport extends ExternalResource {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
         }
+    }
+
+    /** runs what the screens posted, with 100 ms for their delayed steps */
+    public static void idle() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+    }
+
+    /** The names a list shows, top to bottom. */
+    public static List<String> names(RecyclerView list) {
+        RecyclerView.Adapter rows = list.getAdapter();
+        List<String> names = new ArrayList<>();
+        for (int i = 0; i < rows.getItemCount(); i++) {
+            RecyclerView.ViewHolder row = rows.createViewHolder(list, 0);
+            rows.bindViewHolder(row, i);
+            names.add(((TextView) row.itemView.findViewById(R.id.tv_item_file_name)).getText().toString());
+        }
+        return names;
     }
 }

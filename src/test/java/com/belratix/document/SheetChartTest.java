@@ -60,11 +60,7 @@ public class SheetChartTest {
             data.addSeries(XDDFDataSourcesFactory.fromStringCellRange(s, CellRangeAddress.valueOf("A2:A4")), XDDFDataSourcesFactory.fromNumericCellRange(s, CellRangeAddress.valueOf("B2:B4")));
             c.plot(data);
         }
-        File f = file(name);
-        try (OutputStream o = new FileOutputStream(f)) {
-            wb.write(o);
-        }
-        return f;
+        return write(wb::write, name);
     }
 
     /** the shown option list (a chart subtype page) */

@@ -50,26 +50,6 @@ import emo.ss.action.SheetView;
 public class SheetDocumentTest {
 
 
-    /** a book: sheet "Prices" (item, price, =SUM(B2:B3)) and a sheet "Notes" */
-    private static File book(Workbook wb, String name) throws Exception {
-        Sheet s = wb.createSheet("Prices");
-        Row r = s.createRow(0);
-        r.createCell(0).setCellValue("Item");
-        r.createCell(1).setCellValue("Price");
-        s.createRow(1).createCell(0).setCellValue("Tea");
-        s.getRow(1).createCell(1).setCellValue(2.5);
-        s.createRow(2).createCell(0).setCellValue("Cake");
-        s.getRow(2).createCell(1).setCellValue(4);
-        s.createRow(3).createCell(0).setCellValue("Total");
-        s.getRow(3).createCell(1).setCellFormula("SUM(B2:B3)");
-        wb.createSheet("Notes").createRow(0).createCell(0).setCellValue("note");
-        File f = file(name);
-        try (OutputStream o = new FileOutputStream(f)) {
-            wb.write(o);
-        }
-        return f;
-    }
-
 
 
     /** clicks the shown option item with the text */
@@ -83,37 +63,6 @@ public class SheetDocumentTest {
             if (clickText(((ViewGroup) v).getChildAt(i), text)) return true;
         }
         return false;
-    }
-
-    private static View find(View v, Class<?> type) {
-        if (type.isInstance(v) && v.isShown()) return v;
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            View found = find(((ViewGroup) v).getChildAt(i), type);
-            if (found != null) return found;
-        }
-        return null;
-    }
-
-    private static EditText bar() {
-        return MainApp.getInstance().getMainControl().getFormulaBar().getFormulaBarViewInteractive().getEditText();
-    }
-
-    /** taps the cell (twice for a double tap) */
-    private static void tap(SheetView v, int row, int column, boolean twice) {
-        float x = v.getRowHeaderWidth() + v.getColumnX(0, column, false) + 5, y = v.getColumnHeaderHeight() + v.getRowY(0, row, false) + 5;
-        long t = SystemClock.uptimeMillis();
-        for (int i = 0; i < (twice ? 2 : 1); i++, t += 100) {
-            v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-            v.dispatchTouchEvent(MotionEvent.obtain(t, t + 30, MotionEvent.ACTION_UP, x, y, 0));
-        }
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
-    }
-
-    /** types the text into the formula bar and presses Enter */
-    private static void enter(String text) {
-        bar().setText(text);
-        bar().onEditorAction(EditorInfo.IME_ACTION_DONE);
-        idle();
     }
 
     /** the texts the view paints */
@@ -403,16 +352,6 @@ public class SheetDocumentTest {
             assertEquals("Agenda", wb.getSheetAt(0).getRow(0).getCell(0).getStringCellValue());
             assertEquals(6, wb.getSheetAt(0).getRow(1).getCell(0).getNumericCellValue(), 0);
         }
-    }
-
-    /** the shown option item with the text */
-    private static android.widget.TextView item(View v, String text) {
-        if (v instanceof android.widget.TextView && v.isShown() && text.equals(((android.widget.TextView) v).getText().toString())) return (android.widget.TextView) v;
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            android.widget.TextView found = item(((ViewGroup) v).getChildAt(i), text);
-            if (found != null) return found;
-        }
-        return null;
     }
 
     @Test

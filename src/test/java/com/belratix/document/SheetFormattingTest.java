@@ -56,11 +56,7 @@ public class SheetFormattingTest {
             else s.getRow(i).createCell(1).setCellValue(rows[i][1]);
         }
         s.createRow(3).createCell(1).setCellFormula("SUM(B2:B3)");
-        File f = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
-        try (OutputStream o = new FileOutputStream(f)) {
-            wb.write(o);
-        }
-        return f;
+        return write(wb::write, name);
     }
 
 
@@ -73,16 +69,6 @@ public class SheetFormattingTest {
         }
         assertTrue(new File(f.getPath() + ".tmp").renameTo(f));
         return f;
-    }
-
-    /** the shown option item with the text */
-    private static TextView item(View v, String text) {
-        if (v instanceof TextView && v.isShown() && text.equals(((TextView) v).getText().toString())) return (TextView) v;
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            TextView found = item(((ViewGroup) v).getChildAt(i), text);
-            if (found != null) return found;
-        }
-        return null;
     }
 
     private static void clickText(Activity editor, int text) {

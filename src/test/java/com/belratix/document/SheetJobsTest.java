@@ -43,58 +43,6 @@ import emo.ss.action.SheetView;
 @RunWith(RobolectricTestRunner.class)
 public class SheetJobsTest {
 
-    /** a book: sheet "Prices" (Item, Price; Tea 2.5, Cake 4, Total =SUM(B2:B3)) and a sheet "Notes" */
-    private static File book(Workbook wb, String name) throws Exception {
-        Sheet s = wb.createSheet("Prices");
-        Object[][] rows = {{"Item", "Price"}, {"Tea", 2.5}, {"Cake", 4.0}, {"Total", "=SUM(B2:B3)"}};
-        for (int i = 0; i < rows.length; i++) {
-            for (int j = 0; j < 2; j++) {
-                org.apache.poi.ss.usermodel.Cell c = org.apache.poi.ss.util.CellUtil.getCell(org.apache.poi.ss.util.CellUtil.getRow(i, s), j);
-                if (rows[i][j] instanceof Double) c.setCellValue((Double) rows[i][j]);
-                else if (((String) rows[i][j]).startsWith("=")) c.setCellFormula(((String) rows[i][j]).substring(1));
-                else c.setCellValue((String) rows[i][j]);
-            }
-        }
-        wb.createSheet("Notes").createRow(0).createCell(0).setCellValue("note");
-        File f = file(name);
-        try (OutputStream o = new FileOutputStream(f)) {
-            wb.write(o);
-        }
-        return f;
-    }
-
-    private static EditText bar() {
-        return MainApp.getInstance().getMainControl().getFormulaBar().getFormulaBarViewInteractive().getEditText();
-    }
-
-    /** taps the cell (twice for a double tap) */
-    private static void tap(SheetView v, int row, int column, boolean twice) {
-        float x = v.getRowHeaderWidth() + v.getColumnX(0, column, false) + 5, y = v.getColumnHeaderHeight() + v.getRowY(0, row, false) + 5;
-        long t = SystemClock.uptimeMillis();
-        for (int i = 0; i < (twice ? 2 : 1); i++, t += 100) {
-            v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-            v.dispatchTouchEvent(MotionEvent.obtain(t, t + 30, MotionEvent.ACTION_UP, x, y, 0));
-        }
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
-    }
-
-    /** types the text into the formula bar and presses Enter */
-    private static void enter(String text) {
-        bar().setText(text);
-        bar().onEditorAction(EditorInfo.IME_ACTION_DONE);
-        idle();
-    }
-
-    /** the shown view with the text under v */
-    private static TextView item(View v, String text) {
-        if (v instanceof TextView && v.isShown() && text.equals(((TextView) v).getText().toString())) return (TextView) v;
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            TextView found = item(((ViewGroup) v).getChildAt(i), text);
-            if (found != null) return found;
-        }
-        return null;
-    }
-
     private static void clickText(Activity editor, String text) {
         item(editor.findViewById(R.id.yozo_ui_app_frame_option_container), text).performClick();
         idle();
@@ -194,15 +142,6 @@ public class SheetJobsTest {
         idle();
     }
 
-    private static View find(View v, Class<?> type) {
-        if (type.isInstance(v) && v.isShown()) return v;
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            View found = find(((ViewGroup) v).getChildAt(i), type);
-            if (found != null) return found;
-        }
-        return null;
-    }
-
     @Test
     public void eachNumberFormatPageOpensAndAppliesWhatItShows() throws Exception {
         File f = book(new XSSFWorkbook(), "formats.xlsx");
@@ -267,19 +206,10 @@ public class SheetJobsTest {
 
     /** clicks the item of the shown option group */
     private static void clickShownItem(Activity editor, int group, int itemId) throws Exception {
-        com.belratix.document.ui.widget.OptionGroupRecyclerView g = (com.belratix.document.ui.widget.OptionGroupRecyclerView) shown(editor.findViewById(R.id.yozo_ui_app_frame_option_container), group);
-        g.measure(View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.AT_MOST));
-        g.layout(0, 0, 2000, g.getMeasuredHeight());
-        for (int i = 0; i < g.getChildCount(); i++) {
-            java.lang.reflect.Field id = g.getChildAt(i).getTag().getClass().getDeclaredField("id");
-            id.setAccessible(true);
-            if (id.getInt(g.getChildAt(i).getTag()) == itemId) {
-                g.getChildAt(i).performClick();
-                idle();
-                return;
-            }
-        }
-        throw new AssertionError("no item " + itemId);
+        View item = option((com.belratix.document.ui.widget.OptionGroupRecyclerView) shown(editor.findViewById(R.id.yozo_ui_app_frame_option_container), group), itemId);
+        if (item == null) throw new AssertionError("no item " + itemId);
+        item.performClick();
+        idle();
     }
 
     @Test
@@ -364,11 +294,7 @@ public class SheetJobsTest {
         s.getRow(1).createCell(3).setCellValue(3);
         s.getRow(1).getCell(3).setCellStyle(percent);
         wb.createSheet("Notes").createRow(0).createCell(0).setCellFormula("Prices!B3");
-        File f = file(name);
-        try (OutputStream o = new FileOutputStream(f)) {
-            wb.write(o);
-        }
-        return f;
+        return write(wb::write, name);
     }
 
     @Test

@@ -107,34 +107,21 @@ public class SheetObjectFormatTest {
 
     /** whether item itemId of the option group group is checked */
     private static boolean checked(AppFrameActivity editor, int group, int itemId) throws Exception {
-        com.belratix.document.ui.widget.OptionGroupRecyclerView g = editor.findViewById(group);
-        g.measure(android.view.View.MeasureSpec.makeMeasureSpec(2000, android.view.View.MeasureSpec.EXACTLY), android.view.View.MeasureSpec.makeMeasureSpec(20000, android.view.View.MeasureSpec.AT_MOST));
-        g.layout(0, 0, 2000, g.getMeasuredHeight());
-        for (int i = 0; i < g.getChildCount(); i++) {
-            Object item = g.getChildAt(i).getTag();
-            java.lang.reflect.Field id = item.getClass().getDeclaredField("id"), on = item.getClass().getDeclaredField("checked");
-            id.setAccessible(true);
-            on.setAccessible(true);
-            if (id.getInt(item) == itemId) return on.getBoolean(item);
-        }
-        throw new AssertionError("no item " + itemId);
+        android.view.View item = option(editor.findViewById(group), itemId);
+        if (item == null) throw new AssertionError("no item " + itemId);
+        java.lang.reflect.Field on = item.getTag().getClass().getDeclaredField("checked");
+        on.setAccessible(true);
+        return on.getBoolean(item.getTag());
     }
 
     /** clicks the item of an option list without an id under the view (a page opened from a tab); false where there is none */
     private static boolean clickShown(android.view.View v, int itemId) throws Exception {
         if (v instanceof com.belratix.document.ui.widget.OptionGroupRecyclerView && v.getId() == android.view.View.NO_ID) {
-            com.belratix.document.ui.widget.OptionGroupRecyclerView g = (com.belratix.document.ui.widget.OptionGroupRecyclerView) v;
-            g.measure(android.view.View.MeasureSpec.makeMeasureSpec(2000, android.view.View.MeasureSpec.EXACTLY), android.view.View.MeasureSpec.makeMeasureSpec(20000, android.view.View.MeasureSpec.AT_MOST));
-            g.layout(0, 0, 2000, g.getMeasuredHeight());
-            for (int i = 0; i < g.getChildCount(); i++) {
-                Object item = g.getChildAt(i).getTag();
-                java.lang.reflect.Field id = item.getClass().getDeclaredField("id");
-                id.setAccessible(true);
-                if (id.getInt(item) == itemId) {
-                    g.getChildAt(i).performClick();
-                    idle();
-                    return true;
-                }
+            android.view.View item = option((com.belratix.document.ui.widget.OptionGroupRecyclerView) v, itemId);
+            if (item != null) {
+                item.performClick();
+                idle();
+                return true;
             }
         }
         for (int i = 0; v instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) v).getChildCount(); i++) {

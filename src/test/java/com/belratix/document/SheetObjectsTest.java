@@ -34,11 +34,7 @@ public class SheetObjectsTest {
     private static File book(String name) throws Exception {
         XSSFWorkbook wb = new XSSFWorkbook();
         wb.createSheet("Data").createRow(0).createCell(0).setCellValue("x");
-        File f = file(name);
-        try (OutputStream o = new FileOutputStream(f)) {
-            wb.write(o);
-        }
-        return f;
+        return write(wb::write, name);
     }
 
     /** how many pictures and ovals the view paints */

@@ -52,11 +52,7 @@ public class SheetSelectionTest {
         DataValidationHelper h = s.getDataValidationHelper();
         DataValidation d = h.createValidation(h.createExplicitListConstraint(new String[] {"Apple", "Banana", "Cherry"}), new CellRangeAddressList(1, 2, 0, 0));
         s.addValidationData(d);
-        File f = file(name);
-        try (OutputStream o = new FileOutputStream(f)) {
-            wb.write(o);
-        }
-        return f;
+        return write(wb::write, name);
     }
 
     /** a touch going down at one view point, moving to another in steps and up there (a tap when they are the same) */
@@ -113,10 +109,7 @@ public class SheetSelectionTest {
         for (int i = 0; i < 3; i++) s.createRow(i).createCell(3).setCellValue(fruits[i]);
         DataValidationHelper h = s.getDataValidationHelper();
         s.addValidationData(h.createValidation(h.createFormulaListConstraint("$D$1:$D$3"), new CellRangeAddressList(1, 1, 0, 0)));
-        File f = file("cells.xlsx");
-        try (OutputStream o = new FileOutputStream(f)) {
-            wb.write(o);
-        }
+        File f = write(wb::write, "cells.xlsx");
         AppFrameActivity editor = edit(f);
         SheetView v = sheet(editor);
         drag(v, x(v, 0, 5), y(v, 1, 5), x(v, 0, 5), y(v, 1, 5));

@@ -40,20 +40,6 @@ import emo.pg.view.PgEditor;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class SlideJobsTest {
 
-    private static PgEditor pg(AppFrameActivity editor) {
-        ViewGroup container = editor.findViewById(R.id.yozo_ui_app_frame_office_view_container);
-        return (PgEditor) ((MainApp) container.getChildAt(0)).getApplicationPane();
-    }
-
-    /** the show written to a file of that name */
-    private static File save(SlideShow<?, ?> show, String name) throws Exception {
-        File f = file(name);
-        try (OutputStream o = new FileOutputStream(f)) {
-            show.write(o);
-        }
-        return f;
-    }
-
     /** a .pptx of a text box for each text, a slide each */
     private static File pptx(String name, String... texts) throws Exception {
         XMLSlideShow show = new XMLSlideShow();
@@ -62,13 +48,7 @@ public class SlideJobsTest {
             box.setAnchor(new java.awt.Rectangle(50, 50, 500, 200));
             box.setText(t);
         }
-        return save(show, name);
-    }
-
-    private static void touch(android.app.Activity show, float x0, float x1) {
-        show.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x0, 100, 0));
-        show.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, x1, 100, 0));
-        idle();
+        return write(show::write, name);
     }
 
     private static PGPlayActivity play(AppFrameActivity editor, int item) {
@@ -85,16 +65,16 @@ public class SlideJobsTest {
         t.setAnchor(new java.awt.Rectangle(50, 50, 300, 100));
         t.getCell(1, 2).setText("cell");
         x.createSlide(x.getSlideMasters().get(0).getLayout(SlideLayout.TITLE_ONLY)).getPlaceholder(0).setText("Three");
-        AppFrameActivity editor = edit(save(x, "table-show.pptx"));
+        AppFrameActivity editor = edit(write(x::write, "table-show.pptx"));
         PGPlayActivity show = play(editor, R.id.yozo_ui_pg_option_id_play_first);
         AnimaticPlayer player = pg(editor).getProjector();
         // a tap onto the table slide, a swipe left past it, a swipe right back to it and a tap on
-        touch(show, 100, 100);
-        touch(show, 300, 100);
-        touch(show, 100, 300);
-        touch(show, 100, 100);
+        swipe(show, 100, 100);
+        swipe(show, 300, 100);
+        swipe(show, 100, 300);
+        swipe(show, 100, 100);
         assertTrue(player.isInPlay() && !show.isFinishing());
-        touch(show, 100, 100);
+        swipe(show, 100, 100);
         assertTrue(show.isFinishing() && !player.isInPlay());
         // a .ppt's table slide played by itself, two seconds a slide
         HSLFSlideShow ppt = new HSLFSlideShow();
@@ -102,7 +82,7 @@ public class SlideJobsTest {
         org.apache.poi.hslf.usermodel.HSLFTable pt = ppt.createSlide().createTable(2, 3);
         pt.setAnchor(new java.awt.Rectangle(50, 50, 300, 100));
         ppt.createSlide().addTitle().setText("Three");
-        editor = edit(save(ppt, "table-show.ppt"));
+        editor = edit(write(ppt::write, "table-show.ppt"));
         show = play(editor, R.id.yozo_ui_pg_option_id_play_autoplay);
         player = pg(editor).getProjector();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(4000));

@@ -52,11 +52,6 @@ public class SlideManagementTest {
 
 
 
-    private static PgEditor pg(AppFrameActivity editor) {
-        ViewGroup container = editor.findViewById(R.id.yozo_ui_app_frame_office_view_container);
-        return (PgEditor) ((MainApp) container.getChildAt(0)).getApplicationPane();
-    }
-
     /** a .pptx of one title slide for each title */
     private static File write(String name, String... titles) throws Exception {
         XMLSlideShow show = new XMLSlideShow();
@@ -64,11 +59,7 @@ public class SlideManagementTest {
             XSLFSlide s = show.createSlide(show.getSlideMasters().get(0).getLayout(SlideLayout.TITLE_ONLY));
             s.getPlaceholder(0).setText(t);
         }
-        File f = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
-        try (OutputStream o = new FileOutputStream(f)) {
-            show.write(o);
-        }
-        return f;
+        return EditorTestSupport.write(show::write, name);
     }
 
     /** the saved show: each slide's texts, a line a slide */
@@ -429,12 +420,6 @@ public class SlideManagementTest {
         }
     }
 
-    private static void touch(Activity show, float x0, float x1) {
-        show.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x0, 100, 0));
-        show.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, x1, 100, 0));
-        idle();
-    }
-
     @Test
     public void theSlideShowPagesToItsEndAndReturnsToTheEditor() throws Exception {
         AppFrameActivity editor = edit(write("show.pptx", "One", "Two", "Three"));
@@ -446,13 +431,13 @@ public class SlideManagementTest {
         PGPlayActivity show = Robolectric.buildActivity(PGPlayActivity.class, started).setup().get();
         AnimaticPlayer player = pg(editor).getProjector();
         // a tap and a swipe left go forward to the last slide, a swipe right back, a tap forward again
-        touch(show, 100, 100);
-        touch(show, 300, 100);
-        touch(show, 100, 300);
-        touch(show, 100, 100);
+        swipe(show, 100, 100);
+        swipe(show, 300, 100);
+        swipe(show, 100, 300);
+        swipe(show, 100, 100);
         assertTrue(player.isInPlay() && !show.isFinishing());
         // a tap past the last slide ends the show, back in the editor
-        touch(show, 100, 100);
+        swipe(show, 100, 100);
         assertTrue(show.isFinishing());
         assertTrue(!player.isInPlay());
     }
@@ -492,7 +477,7 @@ public class SlideManagementTest {
         show = Robolectric.buildActivity(PGPlayActivity.class, shadowOf(editor).getNextStartedActivity()).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(500));
         // on the last slide, untimed: a tap ends the show
-        touch(show, 100, 100);
+        swipe(show, 100, 100);
         assertTrue(show.isFinishing());
     }
 
@@ -533,7 +518,7 @@ public class SlideManagementTest {
         // to the last slide: a tap then ends the show
         tap(show, player, toC);
         assertTrue(!show.isFinishing());
-        touch(show, 5, 5);
+        swipe(show, 5, 5);
         assertTrue(show.isFinishing());
     }
 
@@ -598,7 +583,7 @@ public class SlideManagementTest {
         int x = player.getView().getWidth() / 2, y = player.getView().getHeight() / 2;
         assertTrue(ShownSurface.shown.getPixel(x, y) != android.graphics.Color.RED);
         // a tap pages on: the frame clock draws the red second slide on the surface
-        touch(show, 100, 100);
+        swipe(show, 100, 100);
         assertEquals(android.graphics.Color.RED, ShownSurface.shown.getPixel(x, y));
         // on a screen wider than the slide it stands centred, the show's black left of it
         int left = player.getOffsetLeft();
@@ -652,12 +637,12 @@ public class SlideManagementTest {
         // which of the two shapes the surface shows
         java.util.function.Supplier<String> built = () -> redAt(player, at);
         assertEquals("00", built.get());
-        touch(show, 5, 5);
+        swipe(show, 5, 5);
         assertEquals("10", built.get());
-        touch(show, 5, 5);
+        swipe(show, 5, 5);
         assertEquals("11", built.get());
         // the third tap pages on to the second slide, which has neither
-        touch(show, 5, 5);
+        swipe(show, 5, 5);
         assertEquals("00", built.get());
         assertTrue(!show.isFinishing());
     }
@@ -681,15 +666,15 @@ public class SlideManagementTest {
         AnimaticPlayer player = pg(editor).getProjector();
         java.util.function.Supplier<String> shown = () -> redAt(player, at);
         assertEquals("10", shown.get());
-        touch(show, 5, 5);
+        swipe(show, 5, 5);
         assertEquals("00", shown.get());
         // the next tap pages on to the second slide; its emphasis takes a tap, the one after ends the show
-        touch(show, 5, 5);
+        swipe(show, 5, 5);
         assertEquals("01", shown.get());
-        touch(show, 5, 5);
+        swipe(show, 5, 5);
         assertEquals("01", shown.get());
         assertTrue(!show.isFinishing());
-        touch(show, 5, 5);
+        swipe(show, 5, 5);
         assertTrue(show.isFinishing());
     }
 
@@ -711,21 +696,21 @@ public class SlideManagementTest {
         AnimaticPlayer player = pg(editor).getProjector();
         int w = (int) (pg(editor).getPresentation().getPageWidth() * player.scaleX), y = player.getOffsetTop() + 100;
         // half way through the fade the red slide shows half over the white one, at its end whole
-        touch(show, 5, 5);
+        swipe(show, 5, 5);
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(250));
         int half = android.graphics.Color.green(ShownSurface.shown.getPixel(w / 2, y));
         assertTrue(half > 60 && half < 200);
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(300));
         assertEquals(android.graphics.Color.RED, ShownSurface.shown.getPixel(w / 2, y));
         // half way through the push to the left the red slide fills the left half, the white one the right
-        touch(show, 5, 5);
+        swipe(show, 5, 5);
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(250));
         assertEquals(android.graphics.Color.RED, ShownSurface.shown.getPixel(w / 4, y));
         assertTrue(ShownSurface.shown.getPixel(w * 3 / 4, y) != android.graphics.Color.RED);
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(300));
         assertTrue(ShownSurface.shown.getPixel(w / 4, y) != android.graphics.Color.RED);
         // half way through a wipe down the red slide shows in the top half, the white one below
-        touch(show, 5, 5);
+        swipe(show, 5, 5);
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(250));
         int h = (int) (pg(editor).getPresentation().getPageHeight() * player.scaleY);
         assertEquals(android.graphics.Color.RED, ShownSurface.shown.getPixel(w / 4, player.getOffsetTop() + h * 3 / 8));
@@ -746,10 +731,10 @@ public class SlideManagementTest {
         click(editor, R.id.yozo_ui_pg_option_id_play_first);
         PGPlayActivity show = Robolectric.buildActivity(PGPlayActivity.class, shadowOf(editor).getNextStartedActivity()).setup().get();
         // the fade to the second slide runs where no surface is drawn; after its time taps page on to the end
-        touch(show, 5, 5);
+        swipe(show, 5, 5);
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(600));
-        touch(show, 5, 5);
-        touch(show, 5, 5);
+        swipe(show, 5, 5);
+        swipe(show, 5, 5);
         assertTrue(show.isFinishing());
     }
 }

@@ -61,19 +61,6 @@ import emo.pg.view.SlideShowView;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class SlideObjectsTest {
 
-    private static PgEditor pg(AppFrameActivity editor) {
-        ViewGroup container = editor.findViewById(R.id.yozo_ui_app_frame_office_view_container);
-        return (PgEditor) ((MainApp) container.getChildAt(0)).getApplicationPane();
-    }
-
-    private static File save(SlideShow<?, ?> show, String name) throws Exception {
-        File f = file(name);
-        try (OutputStream o = new FileOutputStream(f)) {
-            show.write(o);
-        }
-        return f;
-    }
-
     /** a red square picture in PNG */
     private static byte[] png() {
         Bitmap b = Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888);
@@ -81,10 +68,6 @@ public class SlideObjectsTest {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         b.compress(Bitmap.CompressFormat.PNG, 100, out);
         return out.toByteArray();
-    }
-
-    private static void touch(SlideShowView v, int action, float x, float y, long down, long at) {
-        v.dispatchTouchEvent(MotionEvent.obtain(down, at, action, x, y, 0));
     }
 
     /** a tap at slide point (x, y), waited out so that it is no double tap and the tab is shown */
@@ -133,7 +116,7 @@ public class SlideObjectsTest {
         }
         table.setAnchor(new Rectangle2D.Double(100, 300, 160, 60));
         slide.addChart(show.createChart(), new Rectangle2D.Double(org.apache.poi.util.Units.toEMU(400), org.apache.poi.util.Units.toEMU(300), org.apache.poi.util.Units.toEMU(200), org.apache.poi.util.Units.toEMU(150)));
-        File f = save(show, "objects.pptx");
+        File f = write(show::write, "objects.pptx");
         AppFrameActivity editor = edit(f);
         SlideShowView v = pg(editor).getNormalView().getSlideView();
 
@@ -221,7 +204,7 @@ public class SlideObjectsTest {
         box.setText("sized");
         box.setAnchor(new Rectangle2D.Double(72, 72, 144, 72));
         slide.addShape(box);
-        File f = save(show, "sized.ppt");
+        File f = write(show::write, "sized.ppt");
         AppFrameActivity editor = edit(f);
         SlideShowView v = pg(editor).getNormalView().getSlideView();
         tap(v, object(v, 0));
@@ -258,26 +241,14 @@ public class SlideObjectsTest {
         }
     }
 
-    /** the item id of the option list's item view v */
-    private static int itemId(View v) throws Exception {
-        Object item = v.getTag();
-        java.lang.reflect.Field id = item.getClass().getDeclaredField("id");
-        id.setAccessible(true);
-        return id.getInt(item);
-    }
-
     /** clicks item id of the option list under root that holds it */
     private static boolean clickIn(View root, int id) throws Exception {
         if (root instanceof OptionGroupRecyclerView) {
-            OptionGroupRecyclerView g = (OptionGroupRecyclerView) root;
-            g.measure(View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.AT_MOST));
-            g.layout(0, 0, 2000, g.getMeasuredHeight());
-            for (int i = 0; i < g.getChildCount(); i++) {
-                if (itemId(g.getChildAt(i)) == id) {
-                    g.getChildAt(i).performClick();
-                    idle();
-                    return true;
-                }
+            View item = option((OptionGroupRecyclerView) root, id);
+            if (item != null) {
+                item.performClick();
+                idle();
+                return true;
             }
         }
         for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
@@ -294,7 +265,7 @@ public class SlideObjectsTest {
         box.setAnchor(new Rectangle2D.Double(100, 100, 300, 200));
         box.setText("centred");
         slide.createAutoShape().setAnchor(new Rectangle2D.Double(450, 100, 100, 100));
-        File f = save(show, "turned.pptx");
+        File f = write(show::write, "turned.pptx");
         AppFrameActivity editor = edit(f);
         SlideShowView v = pg(editor).getNormalView().getSlideView();
         ShapeObject text = object(v, 0);
@@ -326,7 +297,7 @@ public class SlideObjectsTest {
         HSLFSlide slide = show.createSlide();
         HSLFPictureShape pic = slide.createPicture(show.addPicture(png(), PictureData.PictureType.PNG));
         pic.setAnchor(new Rectangle2D.Double(100, 100, 200, 200));
-        File f = save(show, "crop.ppt");
+        File f = write(show::write, "crop.ppt");
         AppFrameActivity editor = edit(f);
         SlideShowView v = pg(editor).getNormalView().getSlideView();
         tap(v, object(v, 0));
@@ -361,7 +332,7 @@ public class SlideObjectsTest {
         box.setShapeType(org.apache.poi.sl.usermodel.ShapeType.RECT);
         box.setAnchor(new Rectangle2D.Double(100, 100, 200, 100));
         box.setFillColor(Color.RED);
-        File f = save(show, "shadow.ppt");
+        File f = write(show::write, "shadow.ppt");
         AppFrameActivity editor = edit(f);
         SlideShowView v = pg(editor).getNormalView().getSlideView();
         tap(v, object(v, 0));
@@ -401,7 +372,7 @@ public class SlideObjectsTest {
                 box.setText("ABC".substring(i, i + 1));
                 box.setAnchor(new Rectangle2D.Double(100 + 150 * i, 100, 100, 50));
             }
-            File f = save(show, show instanceof XMLSlideShow ? "layers.pptx" : "layers.ppt");
+            File f = write(show::write, show instanceof XMLSlideShow ? "layers.pptx" : "layers.ppt");
             AppFrameActivity editor = edit(f);
             SlideShowView v = pg(editor).getNormalView().getSlideView();
             tap(v, object(v, 2));
@@ -425,7 +396,7 @@ public class SlideObjectsTest {
         XSLFAutoShape box = show.createSlide().createAutoShape();
         box.setAnchor(new Rectangle2D.Double(100, 100, 200, 100));
         box.setFillColor(Color.RED);
-        File f = save(show, "deep.pptx");
+        File f = write(show::write, "deep.pptx");
         AppFrameActivity editor = edit(f);
         SlideShowView v = pg(editor).getNormalView().getSlideView();
         tap(v, object(v, 0));
@@ -448,7 +419,7 @@ public class SlideObjectsTest {
         HSLFSlideShow ppt = new HSLFSlideShow();
         org.apache.poi.hslf.usermodel.HSLFAutoShape flat = ppt.createSlide().createAutoShape();
         flat.setAnchor(new Rectangle2D.Double(100, 100, 200, 100));
-        editor = edit(save(ppt, "flat.ppt"));
+        editor = edit(write(ppt::write, "flat.ppt"));
         v = pg(editor).getNormalView().getSlideView();
         tap(v, object(v, 0));
         editor.performAction(91, 3);

@@ -50,35 +50,18 @@ public class TableToolsTest {
 
     private static boolean pick(View root, int itemId) {
         if (root instanceof OptionGroupRecyclerView && root.isShown()) {
-            OptionGroupRecyclerView g = (OptionGroupRecyclerView) root;
-            g.measure(View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.AT_MOST));
-            g.layout(0, 0, 2000, g.getMeasuredHeight());
-            for (int i = 0; i < g.getChildCount(); i++) {
-                Object item = g.getChildAt(i).getTag();
-                try {
-                    java.lang.reflect.Field id = item.getClass().getDeclaredField("id");
-                    id.setAccessible(true);
-                    if (id.getInt(item) == itemId) return g.getChildAt(i).performClick();
-                } catch (ReflectiveOperationException | NullPointerException e) {
-                    // not an option item
-                }
+            View item;
+            try {
+                item = option((OptionGroupRecyclerView) root, itemId);
+            } catch (ReflectiveOperationException e) {
+                throw new AssertionError(e);
             }
+            if (item != null) return item.performClick();
         }
         for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
             if (pick(((ViewGroup) root).getChildAt(i), itemId)) return true;
         }
         return false;
-    }
-
-    private static void save(android.app.Activity editor) throws Exception {
-        ShadowToast.reset();
-        click(editor, R.id.yozo_ui_toolbar_button_save);
-        awaitSaved(editor);
-    }
-
-    private static EditorView text(AppFrameActivity editor) {
-        ViewGroup container = editor.findViewById(R.id.yozo_ui_app_frame_office_view_container);
-        return ((WordProcessor) ((MainApp) container.getChildAt(0)).getApplicationPane()).getEditorView();
     }
 
     /** a .docx: "before", a table of rows (each a row's cell texts), "after" */
@@ -88,11 +71,7 @@ public class TableToolsTest {
         XWPFTable t = x.createTable(rows.length, rows[0].length);
         for (int i = 0; i < rows.length; i++) for (int k = 0; k < rows[i].length; k++) t.getRow(i).getCell(k).setText(rows[i][k]);
         x.createParagraph().createRun().setText("after");
-        File f = file(name);
-        try (OutputStream o = new FileOutputStream(f)) {
-            x.write(o);
-        }
-        return f;
+        return write(x::write, name);
     }
 
     private static XWPFTable savedTable(File f) throws Exception {
@@ -257,10 +236,7 @@ public class TableToolsTest {
             sh.createRow(i).createCell(0).setCellValue(items[i]);
             sh.getRow(i).createCell(1).setCellValue(i);
         }
-        File f = file("table.xlsx");
-        try (OutputStream o = new FileOutputStream(f)) {
-            wb.write(o);
-        }
+        File f = write(wb::write, "table.xlsx");
         AppFrameActivity editor = edit(f);
         emo.ss.action.SheetView v = sheet(editor);
         v.getSelectBorder().selectRangeAt(new emo.doors.CellRange(0, 0, 3, 1), 0, 0);
@@ -302,16 +278,7 @@ public class TableToolsTest {
         t.setAnchor(new java.awt.geom.Rectangle2D.Double(100, 100, 96 * rows[0].length, 32 * rows.length));
         if (merged) t.mergeCells(0, 0, 0, rows[0].length - 1);
         t.updateCellAnchor();
-        File f = file(name);
-        try (OutputStream o = new FileOutputStream(f)) {
-            show.write(o);
-        }
-        return f;
-    }
-
-    private static emo.pg.view.PgEditor pg(AppFrameActivity editor) {
-        ViewGroup container = editor.findViewById(R.id.yozo_ui_app_frame_office_view_container);
-        return (emo.pg.view.PgEditor) ((MainApp) container.getChildAt(0)).getApplicationPane();
+        return write(show::write, name);
     }
 
     private static emo.kernel.shape.ShapeObject slideTable(AppFrameActivity editor) {
@@ -501,10 +468,7 @@ public class TableToolsTest {
         org.apache.poi.ss.usermodel.Sheet sh = wb.createSheet("Prices");
         for (int i = 0; i < 3; i++) for (int k = 0; k < 2; k++) sh.createRow(i).createCell(k).setCellValue(i * 2 + k);
         for (int i = 0; i < 3; i++) sh.getRow(i).createCell(1).setCellValue(i);
-        File f = file("table.xls");
-        try (OutputStream o = new FileOutputStream(f)) {
-            wb.write(o);
-        }
+        File f = write(wb::write, "table.xls");
         AppFrameActivity editor = edit(f);
         emo.ss.action.SheetView v = sheet(editor);
         v.getSelectBorder().selectRangeAt(new emo.doors.CellRange(1, 1, 1, 1), 1, 1);
@@ -529,10 +493,7 @@ public class TableToolsTest {
     public void aDocTableInsertedMergedFramedAndFilledIsSavedAsABinaryTableAndOpenedAgain() throws Exception {
         org.apache.poi.hwpf.HWPFDocument d = new org.apache.poi.hwpf.HWPFDocument(org.robolectric.RuntimeEnvironment.getApplication().getAssets().open("template/word/dot_null.dot"));
         new org.apache.poi.hwpf.usermodel.Range(0, 0, d).insertBefore("before\rafter");
-        File f = file("tools.doc");
-        try (OutputStream o = new FileOutputStream(f)) {
-            d.write(o);
-        }
+        File f = write(d::write, "tools.doc");
         AppFrameActivity editor = edit(f);
         EditorView v = text(editor);
         v.getCaret().setDot(7);
@@ -576,10 +537,7 @@ public class TableToolsTest {
         String[] texts = {"A1", "B1", "A2", "B2"};
         for (int i = 0; i < 4; i++) t.getCell(i / 2, i % 2).setText(texts[i]);
         t.setAnchor(new java.awt.geom.Rectangle2D.Double(100, 100, 200, 80));
-        File f = file("tools.ppt");
-        try (OutputStream o = new FileOutputStream(f)) {
-            show.write(o);
-        }
+        File f = write(show::write, "tools.ppt");
         AppFrameActivity editor = edit(f);
         // a row below the first (the table made again: HSLF edits no rows), then the second quick style
         onCell(editor, 0, 0, 336, null);

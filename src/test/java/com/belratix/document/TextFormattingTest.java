@@ -67,35 +67,6 @@ public class TextFormattingTest {
         return false;
     }
 
-    private static EditorView text(AppFrameActivity editor) {
-        ViewGroup container = editor.findViewById(R.id.yozo_ui_app_frame_office_view_container);
-        return ((WordProcessor) ((MainApp) container.getChildAt(0)).getApplicationPane()).getEditorView();
-    }
-
-    /** a .docx of plain paragraphs */
-    private static File docx(String name, String... paras) throws Exception {
-        XWPFDocument x = new XWPFDocument();
-        for (String p : paras) x.createParagraph().createRun().setText(p);
-        File f = file(name);
-        try (OutputStream o = new FileOutputStream(f)) {
-            x.write(o);
-        }
-        return f;
-    }
-
-    private static XWPFDocument read(File f) throws Exception {
-        try (InputStream in = new FileInputStream(f)) {
-            return new XWPFDocument(in);
-        }
-    }
-
-    /** saves with the toolbar and waits for the writer's thread and its "saved" notice */
-    private static void save(Activity editor) throws Exception {
-        ShadowToast.reset();
-        click(editor, R.id.yozo_ui_toolbar_button_save);
-        awaitSaved(editor);
-    }
-
     @Test
     public void boldOnASelectionFromTheEditTab() throws Exception {
         File f = docx("bold.docx", "Hello world");
@@ -163,11 +134,7 @@ public class TextFormattingTest {
         x.createParagraph().createRun().setText("first page");
         for (int i = 0; i < 60; i++) x.createParagraph().createRun().setText("line " + i);
         x.createParagraph().createRun().setText("second page");
-        File f = file(name);
-        try (OutputStream o = new FileOutputStream(f)) {
-            x.write(o);
-        }
-        return f;
+        return write(x::write, name);
     }
 
     @Test
@@ -653,10 +620,7 @@ public class TextFormattingTest {
         del.setAuthor("Bo");
         del.setId(java.math.BigInteger.TEN);
         del.addNewR().addNewDelText().setStringValue("old ");
-        File f = file("tracked.docx");
-        try (OutputStream o = new FileOutputStream(f)) {
-            x.write(o);
-        }
+        File f = write(x::write, "tracked.docx");
         AppFrameActivity editor = edit(f);
         EditorView v = text(editor);
         assertEquals("Hello big old \n", v.getText());
@@ -683,10 +647,7 @@ public class TextFormattingTest {
     public void aDocKeepsItsTrackedChangesWhenSavedAndOpenedAgain() throws Exception {
         org.apache.poi.hwpf.HWPFDocument d = new org.apache.poi.hwpf.HWPFDocument(org.robolectric.RuntimeEnvironment.getApplication().getAssets().open("template/word/dot_null.dot"));
         new org.apache.poi.hwpf.usermodel.Range(0, 0, d).insertBefore("one two");
-        File f = file("track.doc");
-        try (OutputStream o = new FileOutputStream(f)) {
-            d.write(o);
-        }
+        File f = write(d::write, "track.doc");
         AppFrameActivity editor = edit(f);
         EditorView v = text(editor);
         editor.performAction(419, 0);
@@ -716,10 +677,7 @@ public class TextFormattingTest {
         boxed.setBorderBottom(org.apache.poi.xwpf.usermodel.Borders.SINGLE);
         boxed.getCTP().getPPr().getPBdr().getTop().setColor("FF0000");
         boxed.getCTP().getPPr().getPBdr().getTop().setSz(java.math.BigInteger.valueOf(16));
-        File f = file("borders.docx");
-        try (OutputStream o = new FileOutputStream(f)) {
-            x.write(o);
-        }
+        File f = write(x::write, "borders.docx");
         AppFrameActivity editor = edit(f);
         EditorView v = text(editor);
         final java.util.List<String> drawn = new java.util.ArrayList<>();

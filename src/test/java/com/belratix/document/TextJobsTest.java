@@ -35,41 +35,11 @@ import emo.wp.control.WordProcessor;
 @RunWith(RobolectricTestRunner.class)
 public class TextJobsTest {
 
-    private static EditorView text(AppFrameActivity editor) {
-        ViewGroup container = editor.findViewById(R.id.yozo_ui_app_frame_office_view_container);
-        return ((WordProcessor) ((MainApp) container.getChildAt(0)).getApplicationPane()).getEditorView();
-    }
-
-    /** a .docx of plain paragraphs */
-    private static File docx(String name, String... paras) throws Exception {
-        XWPFDocument x = new XWPFDocument();
-        for (String p : paras) x.createParagraph().createRun().setText(p);
-        return write(x, name);
-    }
-
-    private static File write(XWPFDocument x, String name) throws Exception {
-        File f = file(name);
-        try (OutputStream o = new FileOutputStream(f)) {
-            x.write(o);
-        }
-        return f;
-    }
-
     /** a .doc of two lines over the blank Word template */
     private static File doc(String name, String body) throws Exception {
         HWPFDocument d = new HWPFDocument(RuntimeEnvironment.getApplication().getAssets().open("template/word/dot_null.dot"));
         new Range(0, 0, d).insertBefore(body);
-        File f = file(name);
-        try (OutputStream o = new FileOutputStream(f)) {
-            d.write(o);
-        }
-        return f;
-    }
-
-    private static XWPFDocument read(File f) throws Exception {
-        try (InputStream in = new FileInputStream(f)) {
-            return new XWPFDocument(in);
-        }
+        return write(d::write, name);
     }
 
     @Test
@@ -101,7 +71,7 @@ public class TextJobsTest {
         r.setText("first page");
         r.addBreak(org.apache.poi.xwpf.usermodel.BreakType.PAGE);
         x.createParagraph().createRun().setText("second page third");
-        File f = write(x, "breaks.docx");
+        File f = write(x::write, "breaks.docx");
         AppFrameActivity editor = edit(f);
         EditorView v = text(editor);
         assertEquals(2, v.getPageCount());
@@ -186,7 +156,7 @@ public class TextJobsTest {
         p.createRun().setText("marked");
         p.getCTP().addNewBookmarkEnd().setId(java.math.BigInteger.ONE);
         x.createParagraph().createRun().setText("end");
-        File f = write(x, "marks.docx");
+        File f = write(x::write, "marks.docx");
         AppFrameActivity editor = edit(f);
         EditorView v = text(editor);
         // a new paragraph typed before the bookmark moves it on
@@ -245,7 +215,7 @@ public class TextJobsTest {
         r.setText("Bold ");
         r.setBold(true);
         p.createRun().setText("plain text");
-        AppFrameActivity editor = edit(write(x, "tap.docx"));
+        AppFrameActivity editor = edit(write(x::write, "tap.docx"));
         EditorView v = text(editor);
         v.select(0, 4);
         click(editor, R.id.yozo_ui_main_option_id_wp_edit);
@@ -300,7 +270,7 @@ public class TextJobsTest {
         del.setAuthor("Bo");
         del.setId(java.math.BigInteger.TEN);
         del.addNewR().addNewDelText().setStringValue("old ");
-        AppFrameActivity editor = edit(write(x, "revisions.docx"));
+        AppFrameActivity editor = edit(write(x::write, "revisions.docx"));
         EditorView v = text(editor);
         click(editor, R.id.yozo_ui_main_option_id_wp_revision);
         click(editor, R.id.yozo_ui_wp_option_id_revision_model);
@@ -426,7 +396,7 @@ public class TextJobsTest {
             xp.createRun().setText(p[0]);
             if (p[1] != null) xp.setStyle(p[1]);
         }
-        return write(x, name);
+        return write(x::write, name);
     }
 
     /** the name of the style of paragraph i of a saved .docx, or null */

@@ -1,5 +1,7 @@
 package com.belratix.document.home;
 
+import static com.belratix.document.ServiceTestSupport.idle;
+import static com.belratix.document.ServiceTestSupport.names;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -125,10 +127,6 @@ public class MainScreenTest {
         StartApp.leave();
     }
 
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-    }
-
     private Class<?> tab(int id) {
         main.findViewById(id).performClick();
         idle();
@@ -140,18 +138,6 @@ public class MainScreenTest {
             }
         }
         return shown;
-    }
-
-    /** The names the list's rows show, top to bottom. */
-    private static List<String> names(RecyclerView list) {
-        RecyclerView.Adapter rows = list.getAdapter();
-        List<String> names = new ArrayList<>();
-        for (int i = 0; i < rows.getItemCount(); i++) {
-            RecyclerView.ViewHolder row = rows.createViewHolder(list, 0);
-            rows.bindViewHolder(row, i);
-            names.add(((TextView) row.itemView.findViewById(R.id.tv_item_file_name)).getText().toString());
-        }
-        return names;
     }
 
     /** Taps a row's "more" button, then an item of the popup that opens. */

@@ -1,5 +1,7 @@
 package com.belratix.document.home;
 
+import static com.belratix.document.ServiceTestSupport.idle;
+import static com.belratix.document.ServiceTestSupport.names;
 import static java.nio.charset.StandardCharsets.UTF_8;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
@@ -89,22 +91,6 @@ public class ShellJobsTest {
         File f = new File(docs, name);
         Files.write(f.toPath(), text.getBytes(UTF_8));
         return f;
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-    }
-
-    /** The names a list shows, top to bottom. */
-    private static List<String> names(RecyclerView list) {
-        RecyclerView.Adapter rows = list.getAdapter();
-        List<String> names = new ArrayList<>();
-        for (int i = 0; i < rows.getItemCount(); i++) {
-            RecyclerView.ViewHolder row = rows.createViewHolder(list, 0);
-            rows.bindViewHolder(row, i);
-            names.add(((TextView) row.itemView.findViewById(R.id.tv_item_file_name)).getText().toString());
-        }
-        return names;
     }
 
     private static View row(RecyclerView list, String name) {
