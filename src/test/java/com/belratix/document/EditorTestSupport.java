@@ -145,6 +145,19 @@ public class EditorTestSupport {
         return null;
     }
 
+    /** goes to the page through the View tab's go-to dialog and waits for the dialog to close */
+    public static void goToPage(Activity editor, String page) throws Exception {
+        click(editor, R.id.yozo_ui_main_option_id_wp_view);
+        click(editor, R.id.yozo_ui_wp_option_id_goto);
+        android.app.Dialog d = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        ((android.widget.EditText) d.findViewById(R.id.et_goto_page)).setText(page);
+        d.findViewById(R.id.yozo_ui_full_screen_base_dialog_id_ok).performClick();
+        for (long end = System.currentTimeMillis() + 5000; d.isShowing(); idle()) {
+            assertTrue("still going", System.currentTimeMillis() < end);
+            Thread.sleep(20);
+        }
+    }
+
     /** the sheet view of an open book */
     public static emo.ss.action.SheetView sheet(AppFrameActivity editor) {
         android.view.ViewGroup container = editor.findViewById(R.id.yozo_ui_app_frame_office_view_container);

@@ -142,15 +142,7 @@ public class TextFormattingTest {
         AppFrameActivity editor = edit(twoPages("pages.docx"));
         EditorView v = text(editor);
         assertEquals(2, v.getPageCount());
-        click(editor, R.id.yozo_ui_main_option_id_wp_view);
-        click(editor, R.id.yozo_ui_wp_option_id_goto);
-        android.app.Dialog d = org.robolectric.shadows.ShadowDialog.getLatestDialog();
-        ((android.widget.EditText) d.findViewById(R.id.et_goto_page)).setText("2");
-        d.findViewById(R.id.yozo_ui_full_screen_base_dialog_id_ok).performClick();
-        for (long end = System.currentTimeMillis() + 5000; d.isShowing(); idle()) {
-            assertTrue("still going", System.currentTimeMillis() < end);
-            Thread.sleep(20);
-        }
+        goToPage(editor, "2");
         assertEquals(1, emo.wp.embed.LayoutUtil.getPageIndex(v.getCaret().getDot(), false, v));
         assertTrue(v.getScrollY() > 0);
         assertEquals(2, ((Object[]) editor.getActionValue(505))[2]);

@@ -120,15 +120,7 @@ public class TextJobsTest {
         EditorView v = text(editor);
         int length = v.getText().length();
         v.getCaret().setDot(3);
-        click(editor, R.id.yozo_ui_main_option_id_wp_view);
-        click(editor, R.id.yozo_ui_wp_option_id_goto);
-        android.app.Dialog d = org.robolectric.shadows.ShadowDialog.getLatestDialog();
-        ((android.widget.EditText) d.findViewById(R.id.et_goto_page)).setText("2");
-        d.findViewById(R.id.yozo_ui_full_screen_base_dialog_id_ok).performClick();
-        for (long end = System.currentTimeMillis() + 5000; d.isShowing(); idle()) {
-            assertTrue("still going", System.currentTimeMillis() < end);
-            Thread.sleep(20);
-        }
+        goToPage(editor, "2");
         assertEquals(v.getSelectionStart(), v.getSelectionEnd());
         assertEquals(1, emo.wp.embed.LayoutUtil.getPageIndex(v.getCaret().getDot(), false, v));
         v.onCreateInputConnection(new android.view.inputmethod.EditorInfo()).commitText("x", 1);
