@@ -67,35 +67,6 @@ public class TextFormattingTest {
         return false;
     }
 
-    private static EditorView text(AppFrameActivity editor) {
-        ViewGroup container = editor.findViewById(R.id.yozo_ui_app_frame_office_view_container);
-        return ((WordProcessor) ((MainApp) container.getChildAt(0)).getApplicationPane()).getEditorView();
-    }
-
-    /** a .docx of plain paragraphs */
-    private static File docx(String name, String... paras) throws Exception {
-        XWPFDocument x = new XWPFDocument();
-        for (String p : paras) x.createParagraph().createRun().setText(p);
-        File f = file(name);
-        try (OutputStream o = new FileOutputStream(f)) {
-            x.write(o);
-        }
-        return f;
-    }
-
-    private static XWPFDocument read(File f) throws Exception {
-        try (InputStream in = new FileInputStream(f)) {
-            return new XWPFDocument(in);
-        }
-    }
-
-    /** saves with the toolbar and waits for the writer's thread and its "saved" notice */
-    private static void save(Activity editor) throws Exception {
-        ShadowToast.reset();
-        click(editor, R.id.yozo_ui_toolbar_button_save);
-        awaitSaved(editor);
-    }
-
     @Test
     public void boldOnASelectionFromTheEditTab() throws Exception {
         File f = docx("bold.docx", "Hello world");
@@ -163,11 +134,7 @@ public class TextFormattingTest {
         x.createParagraph().createRun().setText("first page");
         for (int i = 0; i < 60; i++) x.createParagraph().createRun().setText("line " + i);
         x.createParagraph().createRun().setText("second page");
-        File f = file(name);
-        try (OutputStream o = new FileOutputStream(f)) {
-            x.write(o);
-        }
-        return f;
+        return write(x::write, name);
     }
 
     @Test
@@ -175,15 +142,7 @@ public class TextFormattingTest {
         AppFrameActivity editor = edit(twoPages("pages.docx"));
         EditorView v = text(editor);
         assertEquals(2, v.getPageCount());
-        click(editor, R.id.yozo_ui_main_option_id_wp_view);
-        click(editor, R.id.yozo_ui_wp_option_id_goto);
-        android.app.Dialog d = org.robolectric.shadows.ShadowDialog.getLatestDialog();
-        ((android.widget.EditText) d.findViewById(R.id.et_goto_page)).setText("2");
-        d.findViewById(R.id.yozo_ui_full_screen_base_dialog_id_ok).performClick();
-        for (long end = System.currentTimeMillis() + 5000; d.isShowing(); idle()) {
-            assertTrue("still going", System.currentTimeMillis() < end);
-            Thread.sleep(20);
-        }
+        goToPage(editor, "2");
         assertEquals(1, emo.wp.embed.LayoutUtil.getPageIndex(v.getCaret().getDot(), false, v));
         assertTrue(v.getScrollY() > 0);
         assertEquals(2, ((Object[]) editor.getActionValue(505))[2]);
@@ -653,10 +612,7 @@ public class TextFormattingTest {
         del.setAuthor("Bo");
         del.setId(java.math.BigInteger.TEN);
         del.addNewR().addNewDelText().setStringValue("old ");
-        File f = file("tracked.docx");
-        try (OutputStream o = new FileOutputStream(f)) {
-            x.write(o);
-        }
+        File f = write(x::write, "tracked.docx");
         AppFrameActivity editor = edit(f);
         EditorView v = text(editor);
         assertEquals("Hello big old \n", v.getText());
@@ -683,10 +639,7 @@ public class TextFormattingTest {
     public void aDocKeepsItsTrackedChangesWhenSavedAndOpenedAgain() throws Exception {
         org.apache.poi.hwpf.HWPFDocument d = new org.apache.poi.hwpf.HWPFDocument(org.robolectric.RuntimeEnvironment.getApplication().getAssets().open("template/word/dot_null.dot"));
         new org.apache.poi.hwpf.usermodel.Range(0, 0, d).insertBefore("one two");
-        File f = file("track.doc");
-        try (OutputStream o = new FileOutputStream(f)) {
-            d.write(o);
-        }
+        File f = write(d::write, "track.doc");
         AppFrameActivity editor = edit(f);
         EditorView v = text(editor);
         editor.performAction(419, 0);
@@ -716,10 +669,7 @@ public class TextFormattingTest {
         boxed.setBorderBottom(org.apache.poi.xwpf.usermodel.Borders.SINGLE);
         boxed.getCTP().getPPr().getPBdr().getTop().setColor("FF0000");
         boxed.getCTP().getPPr().getPBdr().getTop().setSz(java.math.BigInteger.valueOf(16));
-        File f = file("borders.docx");
-        try (OutputStream o = new FileOutputStream(f)) {
-            x.write(o);
-        }
+        File f = write(x::write, "borders.docx");
         AppFrameActivity editor = edit(f);
         EditorView v = text(editor);
         final java.util.List<String> drawn = new java.util.ArrayList<>();
