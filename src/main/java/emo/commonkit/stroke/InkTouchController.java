@@ -255,14 +255,14 @@ public class InkTouchController {
     }
 
     /**
-     * A path whose bounds have zero width or zero height is not committed, and currentShape and
-     * path are kept as they are.
+     * A path whose bounds have zero width and zero height (a dot) is not committed, and
+     * currentShape and path are kept as they are; a straight line, with one of the two zero, is.
      */
     private void commitStroke(boolean flushPending, boolean refreshBounds) {
         if(this.currentShape != null && this.path != null) {
             RectF boundRect = new RectF();
             this.path.computeBounds(boundRect, false);
-            if(boundRect.width() == 0.0F || boundRect.height() == 0.0F) {
+            if(boundRect.width() == 0.0F && boundRect.height() == 0.0F) {
                 return;
             }
 

@@ -579,7 +579,7 @@ public class SheetJobsTest {
             View layer = null;
             for (int i = 0; i < v.getChildCount(); i++) if (v.getChildAt(i) instanceof emo.commonkit.stroke.ViewRefresher) layer = v.getChildAt(i);
             assertTrue(layer != null);
-            stroke(layer, 60, 60, 80, 40);
+            stroke(layer, 60, 60, 80, 0);
             // File leaves the Sign tab: the editor's tabs come back, the ink is kept on the sheet
             shown(editor.getWindow().getDecorView(), R.id.yozo_ui_main_option_id_ss_file).performClick();
             idle();

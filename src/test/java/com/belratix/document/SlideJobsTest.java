@@ -162,7 +162,7 @@ public class SlideJobsTest {
         clickItem(editor, R.id.yozo_ui_pg_option_id_sign_pen_size, 5);
         com.sysafen.browser.MyGallery gallery = MainApp.getInstance().getBrowserView().getMyGallery();
         // two strokes on the first slide's page, then the rubber across the upper one
-        stroke(gallery, 100, 290, 500, 310);
+        stroke(gallery, 100, 300, 500, 300);
         stroke(gallery, 100, 90, 500, 110);
         java.util.List<?> drawn = pg.getManager().getPageStrokes(0);
         assertEquals(2, drawn.size());

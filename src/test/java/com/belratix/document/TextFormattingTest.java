@@ -495,7 +495,7 @@ public class TextFormattingTest {
         assertEquals(0, inkColours(layer).size());
         // a stroke drawn before leaving the tab is kept as an ink shape of the document, painted on its page
         clickItem(editor, R.id.yozo_ui_wp_option_id_sign_pen_type, R.id.yozo_ui_wp_option_id_sign_pen);
-        stroke(layer, 100, 150, 60, 30);
+        stroke(layer, 100, 150, 60, 0);
         click(editor, R.id.yozo_ui_main_option_id_wp_edit);
         EditorView v = text(editor);
         emo.core.shape.SolidObject[] kept = v.getMediator().getModel().getAllObjects(false);
