@@ -75,6 +75,21 @@ public class EditorTestSupport {
         return write(x::write, name);
     }
 
+    /** a .docx of one paragraph "Hello " with a tracked insertion "big " by Ann and a tracked deletion "old " by Bo */
+    public static File trackedDocx(String name) throws IOException {
+        org.apache.poi.xwpf.usermodel.XWPFDocument x = new org.apache.poi.xwpf.usermodel.XWPFDocument();
+        org.apache.poi.xwpf.usermodel.XWPFParagraph p = x.createParagraph();
+        p.createRun().setText("Hello ");
+        org.openxmlformats.schemas.wordprocessingml.x2006.main.CTRunTrackChange ins = p.getCTP().addNewIns(), del = p.getCTP().addNewDel();
+        ins.setAuthor("Ann");
+        ins.setId(java.math.BigInteger.ONE);
+        ins.addNewR().addNewT().setStringValue("big ");
+        del.setAuthor("Bo");
+        del.setId(java.math.BigInteger.TEN);
+        del.addNewR().addNewDelText().setStringValue("old ");
+        return write(x::write, name);
+    }
+
     /** a saved .docx read back with POI */
     public static org.apache.poi.xwpf.usermodel.XWPFDocument read(File f) throws IOException {
         try (InputStream in = new FileInputStream(f)) {

@@ -602,17 +602,7 @@ public class TextFormattingTest {
 
     @Test
     public void trackedChangesInADocxOpenMarkedWithTheirAuthorsAndTheOneAtTheCaretIsAccepted() throws Exception {
-        XWPFDocument x = new XWPFDocument();
-        XWPFParagraph p = x.createParagraph();
-        p.createRun().setText("Hello ");
-        org.openxmlformats.schemas.wordprocessingml.x2006.main.CTRunTrackChange ins = p.getCTP().addNewIns(), del = p.getCTP().addNewDel();
-        ins.setAuthor("Ann");
-        ins.setId(java.math.BigInteger.ONE);
-        ins.addNewR().addNewT().setStringValue("big ");
-        del.setAuthor("Bo");
-        del.setId(java.math.BigInteger.TEN);
-        del.addNewR().addNewDelText().setStringValue("old ");
-        File f = write(x::write, "tracked.docx");
+        File f = trackedDocx("tracked.docx");
         AppFrameActivity editor = edit(f);
         EditorView v = text(editor);
         assertEquals("Hello big old \n", v.getText());

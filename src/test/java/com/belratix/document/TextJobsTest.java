@@ -252,17 +252,7 @@ public class TextJobsTest {
 
     @Test
     public void theRevisionListShowsTheChangesBesideTheirPage() throws Exception {
-        XWPFDocument x = new XWPFDocument();
-        org.apache.poi.xwpf.usermodel.XWPFParagraph p = x.createParagraph();
-        p.createRun().setText("Hello ");
-        org.openxmlformats.schemas.wordprocessingml.x2006.main.CTRunTrackChange ins = p.getCTP().addNewIns(), del = p.getCTP().addNewDel();
-        ins.setAuthor("Ann");
-        ins.setId(java.math.BigInteger.ONE);
-        ins.addNewR().addNewT().setStringValue("big ");
-        del.setAuthor("Bo");
-        del.setId(java.math.BigInteger.TEN);
-        del.addNewR().addNewDelText().setStringValue("old ");
-        AppFrameActivity editor = edit(write(x::write, "revisions.docx"));
+        AppFrameActivity editor = edit(trackedDocx("revisions.docx"));
         EditorView v = text(editor);
         click(editor, R.id.yozo_ui_main_option_id_wp_revision);
         click(editor, R.id.yozo_ui_wp_option_id_revision_model);
@@ -431,39 +421,8 @@ public class TextJobsTest {
         assertEquals(v.getSelectionStart(), v.getSelectionEnd());
     }
 
-    @Test
-    public void theEditTabsFontAndParagraphFormattingReachTheEditedTextBoxsText() throws Exception {
-        File f = docx("box.docx", "ab");
-        AppFrameActivity editor = edit(f);
-        EditorView v = text(editor);
-        v.getCaret().setDot(1);
-        click(editor, R.id.yozo_ui_main_option_id_wp_insert);
-        clickItem(editor, R.id.yozo_ui_wp_option_id_insert_shape, R.id.yozo_ui_wp_option_id_insert_shape_01);
-        v.onCreateInputConnection(new android.view.inputmethod.EditorInfo()).commitText("notes", 1);
-        idle();
-        click(editor, R.id.yozo_ui_main_option_id_wp_edit);
-        clickItem(editor, R.id.yozo_ui_wp_option_id_font_style, R.id.yozo_ui_wp_option_id_font_bold);
-        editor.performAction(114, 20f);
-        editor.performAction(66, 2f);
-        // the document's own text keeps its formatting
-        emo.wp.model.AttributeSetter as = (emo.wp.model.AttributeSetter) v.getDocument().getAttributeStyleManager();
-        assertFalse(as.isBold(v.getDocument().getLeaf(0).getAttributes()));
-        ShadowToast.reset();
-        click(editor, R.id.yozo_ui_toolbar_button_save);
-        awaitSaved(editor);
-        StringBuilder saved = new StringBuilder();
-        for (org.apache.poi.xwpf.usermodel.XWPFRun r : read(f).getParagraphs().get(0).getRuns()) {
-            for (org.openxmlformats.schemas.wordprocessingml.x2006.main.CTPicture p : r.getCTR().getPictList()) saved.append(p.xmlText());
-        }
-        assertTrue(saved.toString(), saved.toString().matches("(?s).*<w:b/>.*<w:sz w:val=\"40\"/>.*notes</w:t>.*"));
-        assertTrue(saved.toString(), saved.toString().contains("<w:spacing w:line=\"480\" w:lineRule=\"auto\"/>"));
-        assertFalse(read(f).getParagraphs().get(0).getRuns().get(0).isBold());
-    }
-
-    @Test
-    public void textTypedIntoAFormattedTextBoxTakesTheFormatOfItsRunAndKeepsTheOthers() throws Exception {
-        File f = docx("typed.docx", "ab");
-        AppFrameActivity editor = edit(f);
+    /** a text box inserted from the Insert tab after the first character, "notes" typed into it and made bold from the Edit tab; the view's input */
+    private static android.view.inputmethod.InputConnection boldBox(AppFrameActivity editor) throws Exception {
         EditorView v = text(editor);
         v.getCaret().setDot(1);
         click(editor, R.id.yozo_ui_main_option_id_wp_insert);
@@ -473,6 +432,43 @@ public class TextJobsTest {
         idle();
         click(editor, R.id.yozo_ui_main_option_id_wp_edit);
         clickItem(editor, R.id.yozo_ui_wp_option_id_font_style, R.id.yozo_ui_wp_option_id_font_bold);
+        return input;
+    }
+
+    /** the VML of the pictures (shapes) of the saved file f's first paragraph */
+    private static String boxXml(File f) throws Exception {
+        StringBuilder saved = new StringBuilder();
+        for (org.apache.poi.xwpf.usermodel.XWPFRun r : read(f).getParagraphs().get(0).getRuns()) {
+            for (org.openxmlformats.schemas.wordprocessingml.x2006.main.CTPicture p : r.getCTR().getPictList()) saved.append(p.xmlText());
+        }
+        return saved.toString();
+    }
+
+    @Test
+    public void theEditTabsFontAndParagraphFormattingReachTheEditedTextBoxsText() throws Exception {
+        File f = docx("box.docx", "ab");
+        AppFrameActivity editor = edit(f);
+        EditorView v = text(editor);
+        boldBox(editor);
+        editor.performAction(114, 20f);
+        editor.performAction(66, 2f);
+        // the document's own text keeps its formatting
+        emo.wp.model.AttributeSetter as = (emo.wp.model.AttributeSetter) v.getDocument().getAttributeStyleManager();
+        assertFalse(as.isBold(v.getDocument().getLeaf(0).getAttributes()));
+        ShadowToast.reset();
+        click(editor, R.id.yozo_ui_toolbar_button_save);
+        awaitSaved(editor);
+        String saved = boxXml(f);
+        assertTrue(saved, saved.matches("(?s).*<w:b/>.*<w:sz w:val=\"40\"/>.*notes</w:t>.*"));
+        assertTrue(saved, saved.contains("<w:spacing w:line=\"480\" w:lineRule=\"auto\"/>"));
+        assertFalse(read(f).getParagraphs().get(0).getRuns().get(0).isBold());
+    }
+
+    @Test
+    public void textTypedIntoAFormattedTextBoxTakesTheFormatOfItsRunAndKeepsTheOthers() throws Exception {
+        File f = docx("typed.docx", "ab");
+        AppFrameActivity editor = edit(f);
+        android.view.inputmethod.InputConnection input = boldBox(editor);
         editor.performAction(114, 20f);
         input.commitText(" mored", 1);
         input.deleteSurroundingText(1, 0);
@@ -480,10 +476,7 @@ public class TextJobsTest {
         ShadowToast.reset();
         click(editor, R.id.yozo_ui_toolbar_button_save);
         awaitSaved(editor);
-        StringBuilder saved = new StringBuilder();
-        for (org.apache.poi.xwpf.usermodel.XWPFRun r : read(f).getParagraphs().get(0).getRuns()) {
-            for (org.openxmlformats.schemas.wordprocessingml.x2006.main.CTPicture p : r.getCTR().getPictList()) saved.append(p.xmlText());
-        }
-        assertTrue(saved.toString(), saved.toString().matches("(?s).*<w:b/>.*<w:sz w:val=\"40\"/>.*notes more</w:t>.*"));
+        String saved = boxXml(f);
+        assertTrue(saved, saved.matches("(?s).*<w:b/>.*<w:sz w:val=\"40\"/>.*notes more</w:t>.*"));
     }
 }
