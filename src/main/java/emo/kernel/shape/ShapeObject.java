@@ -630,13 +630,22 @@ public class ShapeObject extends emo.core.shape.SolidObject {
                 : x instanceof org.openxmlformats.schemas.presentationml.x2006.main.CTPicture ? ((org.openxmlformats.schemas.presentationml.x2006.main.CTPicture) x).getSpPr() : null;
     }
 
-    /** a .pptx shape's extrusion (its sp3d depth): its outline in a darker fill, a quarter of the depth below and to the right */
+    /** the depth of a shape's extrusion in EMUs: a .pptx shape's sp3d, a .ppt 3-D object's backward extrusion; 0 for none */
+    public static int extrusion(org.apache.poi.sl.usermodel.Shape<?, ?> s) {
+        org.openxmlformats.schemas.drawingml.x2006.main.CTShapeProperties sp = properties(s);
+        if (sp != null) return sp.isSetSp3D() ? (int) sp.getSp3D().getExtrusionH() : 0;
+        if (!(s instanceof org.apache.poi.hslf.usermodel.HSLFSimpleShape)) return 0;
+        org.apache.poi.ddf.AbstractEscherOptRecord o = ((org.apache.poi.hslf.usermodel.HSLFSimpleShape) s).getEscherOptRecord();
+        org.apache.poi.ddf.EscherSimpleProperty on = o.lookup(org.apache.poi.ddf.EscherPropertyTypes.THREED__LIGHTFACE), depth = o.lookup(org.apache.poi.ddf.EscherPropertyTypes.THREED__EXTRUDEBACKWARD);
+        return on != null && (on.getPropertyValue() & 8) != 0 && depth != null ? depth.getPropertyValue() : 0;
+    }
+
+    /** a shape's extrusion (extrusion): its outline in a darker fill, a quarter of the depth below and to the right */
     private void paintDepth(android.graphics.Canvas c, double sx, double sy, com.android.a.a.d.n at) {
-        org.openxmlformats.schemas.drawingml.x2006.main.CTShapeProperties sp = properties(shape);
         org.apache.poi.sl.usermodel.FillStyle fs = ((org.apache.poi.sl.usermodel.SimpleShape<?, ?>) shape).getFillStyle();
         java.awt.Color fill = fs == null ? null : color(fs.getPaint());
-        if (sp == null || !sp.isSetSp3D() || sp.getSp3D().getExtrusionH() <= 0 || fill == null) return;
-        double d = sp.getSp3D().getExtrusionH() / 12700.0 / 4;
+        if (extrusion(shape) <= 0 || fill == null) return;
+        double d = extrusion(shape) / 12700.0 / 4;
         android.graphics.Paint p = new android.graphics.Paint(android.graphics.Paint.ANTI_ALIAS_FLAG);
         p.setColor(fill.darker().getRGB());
         c.save();

@@ -306,6 +306,8 @@ public class PgMediator extends emo.h.render.DocumentMediator {
         selected = shape == null ? null : new emo.core.shape.SolidObject[] {shape};
         // a picture's clip mode ends with its selection
         if (getView() != null) getView().setPictureClip(false);
+        // its frame painted (SlideShowView.paintAllObject)
+        if (getView() instanceof android.view.View) ((android.view.View) getView()).invalidate();
         model.fireStateChangeEvent(emo.highlight.ShapeSelectionEvent.obtain(getView(), selected, true, true));
         if (shape instanceof emo.kernel.shape.ShapeObject && ((emo.kernel.shape.ShapeObject) shape).getSource() instanceof org.apache.poi.sl.usermodel.SimpleShape) {
             org.apache.poi.sl.usermodel.SimpleShape<?, ?> s = (org.apache.poi.sl.usermodel.SimpleShape<?, ?>) ((emo.kernel.shape.ShapeObject) shape).getSource();
@@ -471,7 +473,8 @@ public class PgMediator extends emo.h.render.DocumentMediator {
 
     /**
      * the effect page's 3-D (code 0 none): a .pptx shape seen through the camera preset of the code
-     * and extruded 36 pt (its scene3d and sp3d); POI writes no 3-D into a .ppt, whose page so reads none back
+     * and extruded 36 pt (its scene3d and sp3d); a .ppt shape made a 3-D object extruded 36 pt and skewed to the
+     * code's side, as an .xls shape is (SheetMediator.setX)
      */
     @Override
     public void setX(int x) {
@@ -480,6 +483,15 @@ public class PgMediator extends emo.h.render.DocumentMediator {
         for (int i = 0; i < VIEWS.length; i += 2) if (VIEWS[i].equals(String.valueOf(x))) camera = VIEWS[i + 1];
         boolean held = false;
         for (org.apache.poi.sl.usermodel.SimpleShape<?, ?> s : shapes()) {
+            if (s instanceof org.apache.poi.hslf.usermodel.HSLFSimpleShape) {
+                org.apache.poi.hslf.usermodel.HSLFSimpleShape h = (org.apache.poi.hslf.usermodel.HSLFSimpleShape) s;
+                int dir = emo.sheet.shape.SheetMediator.d3Direction(x);
+                h.setEscherProperty(org.apache.poi.ddf.EscherPropertyTypes.THREED__LIGHTFACE, dir >= 0 ? 0x80008 : 0x80000);
+                h.setEscherProperty(org.apache.poi.ddf.EscherPropertyTypes.THREED__EXTRUDEBACKWARD, 36 * 12700);
+                h.setEscherProperty(org.apache.poi.ddf.EscherPropertyTypes.THREEDSTYLE__SKEWANGLE, Math.max(0, dir) << 16);
+                held = true;
+                continue;
+            }
             org.openxmlformats.schemas.drawingml.x2006.main.CTShapeProperties sp = emo.kernel.shape.ShapeObject.properties(s);
             if (sp == null) continue;
             held = true;
@@ -507,8 +519,13 @@ public class PgMediator extends emo.h.render.DocumentMediator {
     static final String[] VIEWS = {"1", "isometricOffAxis1Right", "3", "obliqueTopLeft", "14", "isometricLeftDown", "15", "isometricRightUp",
             "18", "perspectiveLeft", "19", "perspectiveRight", "20", "perspectiveFront"};
 
-    /** the 3-D code of a .pptx shape's camera preset, 0 for none */
+    /** the 3-D code of a .pptx shape's camera preset or a .ppt shape's skew, 0 for none */
     private static int view(org.apache.poi.sl.usermodel.SimpleShape<?, ?> s) {
+        if (s instanceof org.apache.poi.hslf.usermodel.HSLFSimpleShape) {
+            int depth = emo.kernel.shape.ShapeObject.extrusion(s);
+            org.apache.poi.ddf.EscherSimpleProperty skew = ((org.apache.poi.hslf.usermodel.HSLFSimpleShape) s).getEscherOptRecord().lookup(org.apache.poi.ddf.EscherPropertyTypes.THREEDSTYLE__SKEWANGLE);
+            return depth > 0 && skew != null ? emo.sheet.shape.SheetMediator.d3(skew.getPropertyValue() >> 16) : 0;
+        }
         org.openxmlformats.schemas.drawingml.x2006.main.CTShapeProperties sp = emo.kernel.shape.ShapeObject.properties(s);
         if (sp == null || !sp.isSetScene3D()) return 0;
         try (org.apache.xmlbeans.XmlCursor c = sp.getScene3D().newCursor()) {

@@ -29,6 +29,7 @@ import emo.ebeans.FontConstants;
 import emo.highlight.ShapeSelectionEvent;
 import emo.highlight.event.StateChangeDetail;
 import emo.h.render.DocumentMediator;
+import emo.h.render.ShapeGeometry;
 import emo.core.text.model.Document;
 import emo.core.model.event.ModelEvent;
 import emo.kernel.event.model.ModelListener;
@@ -598,6 +599,11 @@ public class SlideShowView extends AbstractSlideView {
         this.presentation.getPageConfig().setInteractive(true);
         super.paintAllObject(g, objs, scaleX, scaleY, origin, m);
         this.presentation.getPageConfig().setInteractive(false);
+        // the selected objects framed as a text document's are
+        SolidObject[] selected = this.getMediator().getSelectedObjects();
+        for (int i = 0; selected != null && i < selected.length; i++) {
+            ShapeGeometry.paintBorder(this, g, selected[i], scaleX, scaleY, origin, null);
+        }
         String play = this.presentation.getSettings().getPlayMode();
         if (play != null && play.equals("play+")) {
             if (this.screenWidth == -1) {

@@ -193,12 +193,13 @@ public class SheetMediator extends emo.h.render.DocumentMediator {
     }
 
     /** the side the 3-D kind's extrusion is seen from, in degrees (-1 for none) */
-    static int d3Direction(int d3) {
+    public static int d3Direction(int d3) {
         for (Object[] d : D3) if ((Integer) d[0] == d3) return (Integer) d[1];
         return -1;
     }
 
-    private static int d3(int direction) {
+    /** the 3-D kind of the side an extrusion is seen from, in degrees (0 for none) */
+    public static int d3(int direction) {
         for (Object[] d : D3) if ((Integer) d[1] == direction) return (Integer) d[0];
         return 0;
     }
@@ -370,7 +371,10 @@ public class SheetMediator extends emo.h.render.DocumentMediator {
         if (s instanceof HSSFShape) {
             HSSFShape h = (HSSFShape) s;
             h.setLineStyle(v == NONE ? HSSFShape.LINESTYLE_NONE : look(s).dash);
-            if (v != NONE) h.setLineStyleColor(v >> 16 & 0xFF, v >> 8 & 0xFF, v & 0xFF);
+            if (v == NONE) return;
+            h.setLineStyleColor(v >> 16 & 0xFF, v >> 8 & 0xFF, v & 0xFF);
+            // a solid style leaves the line's on flag as it was, which a picture has off
+            h.getOptRecord().setEscherProperty(new EscherBoolProperty(EscherPropertyTypes.LINESTYLE__NOLINEDRAWDASH, 0x80008));
             return;
         }
         CTLineProperties ln = line(s);

@@ -239,6 +239,25 @@ public class SheetObjectFormatTest {
         assertEquals(4, emo.main.MainApp.getInstance().getActionValue(86));
     }
 
+    @Test
+    public void anXlsPicturesLineColourWidthAndDashAreSaved() throws Exception {
+        File f = book("line.xls");
+        AppFrameActivity editor = edit(f);
+        SheetView v = sheet(editor);
+        tap(v, object(v, 1));
+        clickItem(editor, R.id.yozo_ui_ss_option_id_picture_broad_color, R.id.yozo_ui_ss_option_id_picture_border_color_red);
+        clickItem(editor, R.id.yozo_ui_ss_option_id_picture_border_width, R.id.yozo_ui_ss_option_id_picture_border_width_03);
+        clickItem(editor, R.id.yozo_ui_ss_option_id_picture_border_type, R.id.yozo_ui_ss_option_id_picture_border_type_04);
+        save(editor);
+        try (InputStream in = new FileInputStream(f); HSSFWorkbook wb = new HSSFWorkbook(in)) {
+            HSSFShape p = wb.getSheetAt(0).getDrawingPatriarch().getChildren().get(1);
+            emo.sheet.shape.SheetMediator.Look l = emo.sheet.shape.SheetMediator.look(p);
+            assertEquals(RED, l.line);
+            assertEquals(3f, l.width, 0);
+            assertTrue(p.getLineStyle() > 0);
+        }
+    }
+
     /** the size dialog of the shape tab's quick functions */
     private static ShapeSizeAndMarginSettingDialogAccess sizeDialog(AppFrameActivity editor, int item) throws Exception {
         clickItem(editor, R.id.yozo_ui_ss_option_id_shape_quick_function, item);

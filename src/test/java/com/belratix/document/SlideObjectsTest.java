@@ -168,6 +168,36 @@ public class SlideObjectsTest {
         }
     }
 
+    /** the rectangles the slide view paints in the selection frame's blue */
+    private static java.util.List<android.graphics.RectF> frames(SlideShowView v) {
+        final java.util.List<android.graphics.RectF> frames = new java.util.ArrayList<android.graphics.RectF>();
+        v.draw(new android.graphics.Canvas(Bitmap.createBitmap(v.getWidth(), v.getHeight(), Bitmap.Config.ARGB_8888)) {
+            @Override
+            public void drawRect(float left, float top, float right, float bottom, android.graphics.Paint p) {
+                if (p.getColor() == 0xFF3399FF) frames.add(new android.graphics.RectF(left, top, right, bottom));
+            }
+        });
+        return frames;
+    }
+
+    @Test
+    public void aTappedPictureIsFramedWithoutHandlesAndUnframedWhenLeft() throws Exception {
+        XMLSlideShow show = new XMLSlideShow();
+        show.createSlide().createPicture(show.addPicture(png(), PictureData.PictureType.PNG)).setAnchor(new Rectangle2D.Double(100, 100, 200, 100));
+        AppFrameActivity editor = edit(write(show::write, "framed.pptx"));
+        SlideShowView v = pg(editor).getNormalView().getSlideView();
+        assertEquals(0, frames(v).size());
+        tap(v, object(v, 0));
+        // the frame round the picture alone: a slide's handles take no drag
+        java.util.List<android.graphics.RectF> frames = frames(v);
+        assertEquals(1, frames.size());
+        double s = v.getViewScale();
+        assertEquals(v.getViewLocation().a() + 100 * s, frames.get(0).left, 1);
+        assertEquals(v.getViewLocation().b() + 200 * s, frames.get(0).bottom, 1);
+        tap(v, 600, 400);
+        assertEquals(0, frames(v).size());
+    }
+
     /** the size and margin dialog opened from the shape page: its fields set and taken */
     private static ShapeSizeFields dialog(AppFrameActivity editor, int item) throws Exception {
         clickItem(editor, R.id.yozo_ui_pg_option_id_shape_quick_function, item);
@@ -391,7 +421,7 @@ public class SlideObjectsTest {
     }
 
     @Test
-    public void theEffectPagesThreeDViewExtrudesAPptxShapeAndAPptKeepsNone() throws Exception {
+    public void theEffectPagesThreeDViewExtrudesAPptxShapeAndAPptShape() throws Exception {
         XMLSlideShow show = new XMLSlideShow();
         XSLFAutoShape box = show.createSlide().createAutoShape();
         box.setAnchor(new Rectangle2D.Double(100, 100, 200, 100));
@@ -419,10 +449,22 @@ public class SlideObjectsTest {
         HSLFSlideShow ppt = new HSLFSlideShow();
         org.apache.poi.hslf.usermodel.HSLFAutoShape flat = ppt.createSlide().createAutoShape();
         flat.setAnchor(new Rectangle2D.Double(100, 100, 200, 100));
-        editor = edit(write(ppt::write, "flat.ppt"));
+        flat.setFillColor(Color.RED);
+        editor = edit(f = write(ppt::write, "deep.ppt"));
         v = pg(editor).getNormalView().getSlideView();
         tap(v, object(v, 0));
-        editor.performAction(91, 3);
-        assertEquals(0, editor.getActionValue(91));
+        clickItem(editor, R.id.yozo_ui_pg_option_id_shape_effect_type, R.id.yozo_ui_pg_option_id_shape_effect_more);
+        assertTrue(clickIn(editor.getWindow().getDecorView(), R.id.yozo_ui_option_id_object_effect_3d_07));
+        assertEquals(new Color(0xFF0000).darker().getRGB() & 0xFFFFFF, at(editor, 305, 205));
+        click(editor, R.id.yozo_ui_toolbar_button_save);
+        awaitSaved(editor);
+        // held as an .xls shape holds it: a 3-D object skewed to the kind's side, read by the page again
+        try (HSLFSlideShow back = new HSLFSlideShow(new FileInputStream(f))) {
+            org.apache.poi.ddf.AbstractEscherOptRecord o = ((org.apache.poi.hslf.usermodel.HSLFAutoShape) back.getSlides().get(0).getShapes().get(0)).getEscherOptRecord();
+            assertEquals(270 << 16, ((org.apache.poi.ddf.EscherSimpleProperty) o.lookup(org.apache.poi.ddf.EscherPropertyTypes.THREEDSTYLE__SKEWANGLE)).getPropertyValue());
+        }
+        v = pg(editor = edit(f)).getNormalView().getSlideView();
+        tap(v, object(v, 0));
+        assertEquals(3, editor.getActionValue(91));
     }
 }
