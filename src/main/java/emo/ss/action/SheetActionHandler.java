@@ -371,7 +371,8 @@ public class SheetActionHandler implements emo.main.ApplicationPane, emo.ss.mode
                 if (eventID >= 173 && eventID <= 201) emo.sheetformat.NumFormatBuilder.instance.applyFormat(sheet.getBook(), eventID, param);
                 break;
             case 325:
-                if (!Integer.valueOf(2).equals(param)) {
+                // the selected cells; none while an object is selected (the cell kept under it is not the user's choice)
+                if (!Integer.valueOf(2).equals(param) && sheet.getShapeModel().getCurrentObjects() == null) {
                     edited(sheet.clearArea(r.getStartRow(), r.getStartColumn(), r.getEndRow() - r.getStartRow() + 1, r.getEndColumn() - r.getStartColumn() + 1));
                     showActiveCell();
                 }

@@ -258,6 +258,19 @@ public class SheetObjectFormatTest {
         }
     }
 
+    @Test
+    public void clearWithAShapeSelectedLeavesTheCellUnderTheSelection() throws Exception {
+        File f = book("clear.xlsx");
+        AppFrameActivity editor = edit(f);
+        SheetView v = sheet(editor);
+        tap(v, object(v, 0));
+        click(editor, R.id.yozo_ui_main_option_id_ss_edit);
+        click(editor, R.id.yozo_ui_ss_option_id_clear_cell);
+        assertTrue(clickShown(editor.getWindow().getDecorView(), R.id.yozo_ui_ss_option_id_clear_cell_all));
+        assertEquals("x", v.getActiveSheet().getCell(0, 0).getCellValue());
+        assertEquals(2, v.getActiveSheet().getShapeModel().getAllObjects(false).length);
+    }
+
     /** the size dialog of the shape tab's quick functions */
     private static ShapeSizeAndMarginSettingDialogAccess sizeDialog(AppFrameActivity editor, int item) throws Exception {
         clickItem(editor, R.id.yozo_ui_ss_option_id_shape_quick_function, item);

@@ -198,6 +198,42 @@ public class SlideObjectsTest {
         assertEquals(0, frames(v).size());
     }
 
+    @Test
+    public void aNewPresentationKeepsItsShapeTextBoxAndPictureSavedAsAPptx() throws Exception {
+        android.app.Activity home = org.robolectric.Robolectric.buildActivity(android.app.Activity.class).setup().get();
+        com.belratix.document.home.mould.MouldFile.NewMouldFile(home, com.belratix.document.home.mould.MouldFile.newmould_filetype_pg, "kept", "template/ppt/pg_null.pot", false, "");
+        AppFrameActivity editor = org.robolectric.Robolectric.buildActivity(AppFrameActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        idle();
+        SlideShowView v = pg(editor).getNormalView().getSlideView();
+        int before = v.getCurrentObjects().length;
+        click(editor, R.id.yozo_ui_main_option_id_pg_insert);
+        clickItem(editor, R.id.yozo_ui_pg_option_id_insert_shape, R.id.yozo_ui_pg_option_id_insert_shape_04);
+        clickItem(editor, R.id.yozo_ui_pg_option_id_insert_shape, R.id.yozo_ui_pg_option_id_insert_shape_01);
+        v.getEditor().onCreateInputConnection(new android.view.inputmethod.EditorInfo()).commitText("note", 1);
+        idle();
+        File png = write(out -> out.write(png()), "red.png");
+        click(editor, R.id.yozo_ui_pg_option_id_insert_picture);
+        shadowOf(editor).receiveResult(shadowOf(editor).getNextStartedActivityForResult().intent, android.app.Activity.RESULT_OK, new android.content.Intent().setData(android.net.Uri.fromFile(png)));
+        for (long end = System.currentTimeMillis() + 5000; v.getCurrentObjects().length < before + 3; idle()) {
+            assertTrue("no picture", System.currentTimeMillis() < end);
+            Thread.sleep(20);
+        }
+        click(editor, R.id.yozo_ui_toolbar_button_save);
+        ((android.app.AlertDialog) org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        awaitSaved(editor);
+        File f = new File(android.os.Environment.getExternalStorageDirectory(), "kept.pptx");
+        try (XMLSlideShow back = new XMLSlideShow(new FileInputStream(f))) {
+            java.util.List<org.apache.poi.xslf.usermodel.XSLFShape> shapes = back.getSlides().get(0).getShapes();
+            XSLFAutoShape oval = (XSLFAutoShape) shapes.get(before);
+            assertEquals(org.apache.poi.sl.usermodel.ShapeType.ELLIPSE, oval.getShapeType());
+            assertEquals(0x4472C4, oval.getFillColor().getRGB() & 0xFFFFFF);
+            assertEquals("note", ((XSLFTextBox) shapes.get(before + 1)).getText());
+            assertEquals(PictureData.PictureType.PNG, ((org.apache.poi.xslf.usermodel.XSLFPictureShape) shapes.get(before + 2)).getPictureData().getType());
+        }
+        v = pg(edit(f)).getNormalView().getSlideView();
+        assertEquals(before + 3, v.getCurrentObjects().length);
+    }
+
     /** the size and margin dialog opened from the shape page: its fields set and taken */
     private static ShapeSizeFields dialog(AppFrameActivity editor, int item) throws Exception {
         clickItem(editor, R.id.yozo_ui_pg_option_id_shape_quick_function, item);
