@@ -60,7 +60,7 @@ public class BookInfo {
     /**
      * the workbook in the format the file name asks for (OOXML for .xlsx/.xltx, else the binary
      * one): its own, or, when that differs (a new book from an .xlt template saved as .xlsx), a
-     * workbook of that format with the same sheets, cells, their look, sizes and merged areas
+     * workbook of that format with the same sheets, cells, their look, sizes and merged areas, pictures and shapes
      */
     public org.apache.poi.ss.usermodel.Workbook inFormatOf(String name) {
         boolean ooxml = name.toLowerCase().matches(".*\\.(xlsx|xltx)");
@@ -88,6 +88,7 @@ public class BookInfo {
                     }
                 }
             }
+            emo.sheet.shape.ObjectMediator.copy(sheets.get(i), t);
         }
         to.getCreationHelper().createFormulaEvaluator().evaluateAll();
         return to;

@@ -4,6 +4,21 @@ import emo.chart.model.ChartObject;
 import emo.core.shape.ObjectModel;
 import emo.core.shape.SolidObject;
 import emo.doors.DoorsContext;
+import emo.sheet.model.SheetModel;
+
+import org.apache.poi.hssf.usermodel.HSSFSheet;
+import org.apache.poi.hssf.usermodel.HSSFSimpleShape;
+import org.apache.poi.sl.usermodel.ShapeType;
+import org.apache.poi.ss.usermodel.ClientAnchor;
+import org.apache.poi.ss.usermodel.Comment;
+import org.apache.poi.ss.usermodel.Drawing;
+import org.apache.poi.ss.usermodel.Picture;
+import org.apache.poi.ss.usermodel.PictureData;
+import org.apache.poi.ss.usermodel.Shape;
+import org.apache.poi.ss.usermodel.Sheet;
+import org.apache.poi.ss.usermodel.SimpleShape;
+import org.apache.poi.util.Units;
+import org.apache.poi.xssf.usermodel.XSSFSimpleShape;
 
 /**
  * The engine's ObjectMediator (object selection/edit mediator): puts a chart's shape on the sheet, its edit to the
@@ -50,7 +65,11 @@ public class ObjectMediator {
         emo.ss.action.SheetView v = emo.main.MainApp.getInstance().getActiveTable();
         org.apache.poi.sl.usermodel.ShapeType kind = emo.h.render.DocumentMediator.shapeKind(a0, a1);
         org.apache.poi.ss.usermodel.ClientAnchor at = anchor(v, 120, 80);
-        org.apache.poi.ss.usermodel.Drawing<?> d = drawing(v.getActiveSheet().getPoiSheet());
+        add(v, create(drawing(v.getActiveSheet().getPoiSheet()), at, kind));
+    }
+
+    /** a new shape of the kind (an oval, rectangle, line or text box) in the drawing at the anchor */
+    private static org.apache.poi.ss.usermodel.Shape create(org.apache.poi.ss.usermodel.Drawing<?> d, org.apache.poi.ss.usermodel.ClientAnchor at, org.apache.poi.sl.usermodel.ShapeType kind) {
         if (d instanceof org.apache.poi.xssf.usermodel.XSSFDrawing) {
             org.apache.poi.xssf.usermodel.XSSFDrawing x = (org.apache.poi.xssf.usermodel.XSSFDrawing) d;
             org.apache.poi.xssf.usermodel.XSSFClientAnchor xa = (org.apache.poi.xssf.usermodel.XSSFClientAnchor) at;
@@ -58,24 +77,65 @@ public class ObjectMediator {
                 org.apache.poi.xssf.usermodel.XSSFTextBox box = x.createTextbox(xa);
                 // marked as a text box in the file, so it is one when the book is opened again
                 box.getCTShape().getNvSpPr().getCNvSpPr().setTxBox(true);
-                add(v, box);
-                return;
+                return box;
             }
             org.apache.poi.xssf.usermodel.XSSFSimpleShape sh = x.createSimpleShape(xa);
             sh.setShapeType(kind.ooxmlId);
-            add(v, sh);
+            return sh;
         } else {
             org.apache.poi.hssf.usermodel.HSSFPatriarch p = (org.apache.poi.hssf.usermodel.HSSFPatriarch) d;
             org.apache.poi.hssf.usermodel.HSSFClientAnchor ha = (org.apache.poi.hssf.usermodel.HSSFClientAnchor) at;
             if (kind == org.apache.poi.sl.usermodel.ShapeType.TEXT_BOX) {
-                add(v, p.createTextbox(ha));
-                return;
+                return p.createTextbox(ha);
             }
             org.apache.poi.hssf.usermodel.HSSFSimpleShape sh = p.createSimpleShape(ha);
             sh.setShapeType(kind == org.apache.poi.sl.usermodel.ShapeType.ELLIPSE ? org.apache.poi.hssf.usermodel.HSSFSimpleShape.OBJECT_TYPE_OVAL
                     : kind == org.apache.poi.sl.usermodel.ShapeType.LINE ? org.apache.poi.hssf.usermodel.HSSFSimpleShape.OBJECT_TYPE_LINE : org.apache.poi.hssf.usermodel.HSSFSimpleShape.OBJECT_TYPE_RECTANGLE);
-            add(v, sh);
+            return sh;
         }
+    }
+
+    /**
+     * the pictures, shapes and text boxes of the sheet's drawing (not its ink) put into the drawing of a sheet of the
+     * other format (BookInfo.inFormatOf) at the same places of the same cells, with their kind, text, fill and line
+     */
+    public static void copy(SheetModel s, Sheet to) {
+        Drawing<?> d = s.getPoiSheet().getDrawingPatriarch();
+        for (Shape shape : d == null ? java.util.Collections.<Shape>emptyList() : d) {
+            if (!(shape instanceof Picture || shape instanceof SimpleShape) || shape instanceof Comment || !(shape.getAnchor() instanceof ClientAnchor) || inkPoints(shape) != null) continue;
+            ClientAnchor a = (ClientAnchor) shape.getAnchor();
+            ClientAnchor at = drawing(to).createAnchor(offset(s, false, a.getCol1(), a.getDx1()), offset(s, true, a.getRow1(), a.getDy1()), offset(s, false, a.getCol2(), a.getDx2()),
+                    offset(s, true, a.getRow2(), a.getDy2()), a.getCol1(), a.getRow1(), a.getCol2(), a.getRow2());
+            if (shape instanceof Picture) {
+                PictureData p = ((Picture) shape).getPictureData();
+                drawing(to).createPicture(at, to.getWorkbook().addPicture(p.getData(), p.getPictureType()));
+                continue;
+            }
+            String text = text(shape);
+            int type = shape instanceof HSSFSimpleShape ? ((HSSFSimpleShape) shape).getShapeType() : ((XSSFSimpleShape) shape).getShapeType();
+            ShapeType kind = text != null ? ShapeType.TEXT_BOX : shape instanceof XSSFSimpleShape ? ShapeType.forId(type, true)
+                    : type == HSSFSimpleShape.OBJECT_TYPE_OVAL ? ShapeType.ELLIPSE : type == HSSFSimpleShape.OBJECT_TYPE_LINE ? ShapeType.LINE : ShapeType.RECT;
+            Shape n = create(drawing(to), at, kind);
+            if (text != null) setText(n, text);
+            SheetMediator.Look l = SheetMediator.look(shape);
+            int f = l.fill, c = l.line;
+            if (n instanceof XSSFSimpleShape) {
+                if (f != SheetMediator.NONE) ((XSSFSimpleShape) n).setFillColor(f >> 16 & 0xFF, f >> 8 & 0xFF, f & 0xFF);
+                if (c != SheetMediator.NONE) ((XSSFSimpleShape) n).setLineStyleColor(c >> 16 & 0xFF, c >> 8 & 0xFF, c & 0xFF);
+                ((XSSFSimpleShape) n).setLineWidth(l.width);
+            } else {
+                if (f != SheetMediator.NONE) ((HSSFSimpleShape) n).setFillColor(f >> 16 & 0xFF, f >> 8 & 0xFF, f & 0xFF);
+                if (c != SheetMediator.NONE) ((HSSFSimpleShape) n).setLineStyleColor(c >> 16 & 0xFF, c >> 8 & 0xFF, c & 0xFF);
+                ((HSSFSimpleShape) n).setLineWidth(Math.round(l.width * Units.EMU_PER_POINT));
+            }
+        }
+    }
+
+    /** an anchor's offset d in the cell (in the sheet's units: edge) in the other format's units */
+    private static int offset(SheetModel s, boolean row, int cell, int d) {
+        float x = edge(s, row, cell, d) - edge(s, row, cell, 0);
+        int size = Math.max(1, row ? s.getRowHeight(cell) : s.getColumnWidth(cell));
+        return s.getPoiSheet() instanceof HSSFSheet ? Math.round(x * Units.EMU_PER_PIXEL) : Math.round(x * (row ? 256 : 1024) / size);
     }
 
     private static org.apache.poi.ss.usermodel.Drawing<?> drawing(org.apache.poi.ss.usermodel.Sheet s) {

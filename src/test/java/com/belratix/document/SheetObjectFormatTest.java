@@ -271,6 +271,52 @@ public class SheetObjectFormatTest {
         assertEquals(2, v.getActiveSheet().getShapeModel().getAllObjects(false).length);
     }
 
+    @Test
+    public void aNewBooksShapeTextBoxAndPictureAreSavedInTheXlsxAndOpenAgain() throws Exception {
+        android.app.Activity home = org.robolectric.Robolectric.buildActivity(android.app.Activity.class).setup().get();
+        com.belratix.document.home.mould.MouldFile.NewMouldFile(home, com.belratix.document.home.mould.MouldFile.newmould_filetype_ss, "kept", "template/excel/xls_null.xlt", false, "");
+        AppFrameActivity editor = org.robolectric.Robolectric.buildActivity(AppFrameActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        idle();
+        SheetView v = sheet(editor);
+        click(editor, R.id.yozo_ui_main_option_id_ss_insert);
+        clickItem(editor, R.id.yozo_ui_ss_option_id_insert_shape, R.id.yozo_ui_ss_option_id_insert_shape_04);
+        tap(v, object(v, 0));
+        clickItem(editor, R.id.yozo_ui_ss_option_id_shape_fill_color, R.id.yozo_ui_ss_option_id_shape_fill_color_red);
+        v.getSelectBorder().selectRangeAt(new emo.doors.CellRange(7, 1, 7, 1), 7, 1);
+        click(editor, R.id.yozo_ui_main_option_id_ss_insert);
+        clickItem(editor, R.id.yozo_ui_ss_option_id_insert_shape, R.id.yozo_ui_ss_option_id_insert_shape_01);
+        v.getSelectBorder().selectRangeAt(new emo.doors.CellRange(1, 4, 1, 4), 1, 4);
+        File png = file("new.png");
+        try (OutputStream o = new FileOutputStream(png)) {
+            o.write(png());
+        }
+        click(editor, R.id.yozo_ui_ss_option_id_insert_picture);
+        shadowOf(editor).receiveResult(shadowOf(editor).getNextStartedActivityForResult().intent, android.app.Activity.RESULT_OK, new android.content.Intent().setData(android.net.Uri.fromFile(png)));
+        for (long end = System.currentTimeMillis() + 5000; v.getActiveSheet().getShapeModel().getAllObjects(false).length < 3; idle()) {
+            assertTrue("no picture", System.currentTimeMillis() < end);
+            Thread.sleep(20);
+        }
+        click(editor, R.id.yozo_ui_toolbar_button_save);
+        ((android.app.AlertDialog) org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        awaitSaved(editor);
+        File f = new File(android.os.Environment.getExternalStorageDirectory(), "kept.xlsx");
+        try (InputStream in = new FileInputStream(f); XSSFWorkbook wb = new XSSFWorkbook(in)) {
+            java.util.List<org.apache.poi.xssf.usermodel.XSSFShape> shapes = wb.getSheetAt(0).getDrawingPatriarch().getShapes();
+            XSSFSimpleShape oval = (XSSFSimpleShape) shapes.get(0);
+            assertEquals(org.apache.poi.sl.usermodel.ShapeType.ELLIPSE.ooxmlId, oval.getShapeType());
+            assertEquals(RED, emo.sheet.shape.SheetMediator.look(oval).fill);
+            // 120 pixels from A1: column A's 64 and 56 into column B, as in the book
+            ClientAnchor a = (ClientAnchor) oval.getAnchor();
+            assertEquals(1, a.getCol2());
+            assertEquals(56 * org.apache.poi.util.Units.EMU_PER_PIXEL, a.getDx2(), org.apache.poi.util.Units.EMU_PER_PIXEL);
+            assertEquals("", emo.sheet.shape.ObjectMediator.text(shapes.get(1)));
+            assertEquals(7, ((ClientAnchor) shapes.get(1).getAnchor()).getRow1());
+            assertEquals(4, ((XSSFPicture) shapes.get(2)).getClientAnchor().getCol1());
+        }
+        v = sheet(edit(f));
+        assertEquals(3, v.getActiveSheet().getShapeModel().getAllObjects(false).length);
+    }
+
     /** the size dialog of the shape tab's quick functions */
     private static ShapeSizeAndMarginSettingDialogAccess sizeDialog(AppFrameActivity editor, int item) throws Exception {
         clickItem(editor, R.id.yozo_ui_ss_option_id_shape_quick_function, item);

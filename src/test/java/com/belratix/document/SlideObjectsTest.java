@@ -492,8 +492,7 @@ public class SlideObjectsTest {
         clickItem(editor, R.id.yozo_ui_pg_option_id_shape_effect_type, R.id.yozo_ui_pg_option_id_shape_effect_more);
         assertTrue(clickIn(editor.getWindow().getDecorView(), R.id.yozo_ui_option_id_object_effect_3d_07));
         assertEquals(new Color(0xFF0000).darker().getRGB() & 0xFFFFFF, at(editor, 305, 205));
-        click(editor, R.id.yozo_ui_toolbar_button_save);
-        awaitSaved(editor);
+        save(editor);
         // held as an .xls shape holds it: a 3-D object skewed to the kind's side, read by the page again
         try (HSLFSlideShow back = new HSLFSlideShow(new FileInputStream(f))) {
             org.apache.poi.ddf.AbstractEscherOptRecord o = ((org.apache.poi.hslf.usermodel.HSLFAutoShape) back.getSlides().get(0).getShapes().get(0)).getEscherOptRecord();
