@@ -426,16 +426,36 @@ public class FileReaderHandler {
 	}
 
 	/**
-	 * the format of inline picture pic (DrawingML, as POI holds it: rotation, line, shadow, crop) on
-	 * picture number a of doc, of data; none where it has none
+	 * the format of picture pic (DrawingML, as POI holds it: rotation, line, shadow, crop; anchored, its
+	 * place on its page, wrap and layer) on picture number a of doc, of data; none where it has none
 	 */
 	private static void picture(emo.wp.model.WPDocument doc, org.apache.poi.xwpf.usermodel.XWPFPicture pic, int a, byte[] data) {
 		org.openxmlformats.schemas.drawingml.x2006.main.CTShapeProperties sp = pic.getCTPicture().getSpPr();
 		org.openxmlformats.schemas.drawingml.x2006.main.CTRelativeRect crop = pic.getCTPicture().getBlipFill() == null ? null : pic.getCTPicture().getBlipFill().getSrcRect();
 		boolean line = sp != null && sp.isSetLn() && sp.getLn().isSetSolidFill(), shadow = sp != null && sp.isSetEffectLst() && sp.getEffectLst().isSetOuterShdw();
 		int rot = sp != null && sp.isSetXfrm() && sp.getXfrm().isSetRot() ? sp.getXfrm().getRot() / 60000 : 0;
-		if (!line && !shadow && rot == 0 && crop == null) return;
+		org.openxmlformats.schemas.drawingml.x2006.wordprocessingDrawing.CTAnchor anchor = null;
+		byte wrap = 4;
+		try (org.apache.xmlbeans.XmlCursor c = pic.getCTPicture().newCursor()) {
+			// pic:pic in a:graphicData in a:graphic in wp:anchor (off the text's lines) or wp:inline; the wrap by its element's name
+			if (c.toParent() && c.toParent() && c.toParent() && c.getObject() instanceof org.openxmlformats.schemas.drawingml.x2006.wordprocessingDrawing.CTAnchor) {
+				anchor = (org.openxmlformats.schemas.drawingml.x2006.wordprocessingDrawing.CTAnchor) c.getObject();
+			}
+			for (boolean more = anchor != null && c.toFirstChild(); more; more = c.toNextSibling()) {
+				String n = c.getName().getLocalPart();
+				if (n.equals("wrapSquare")) wrap = 1;
+				else if (n.equals("wrapTight") || n.equals("wrapThrough")) wrap = 5;
+			}
+		}
+		if (!line && !shadow && rot == 0 && crop == null && anchor == null) return;
 		emo.wp.funcs.wpshape.WPShapeModel.Picture p = doc.shapes.picture(a, data);
+		if (anchor != null) {
+			double px = emo.commonkit.CommonKitConfig._1PT / (double) org.apache.poi.util.Units.EMU_PER_POINT;
+			p.wrap = wrap == 4 && anchor.getBehindDoc() ? 3 : wrap;
+			p.z = (int) anchor.getRelativeHeight();
+			p.poi().setAnchor(new java.awt.geom.Rectangle2D.Double(anchor.getPositionH().getPosOffset() * px, anchor.getPositionV().getPosOffset() * px,
+					pic.getWidth() * emo.commonkit.CommonKitConfig._1PT, pic.getDepth() * emo.commonkit.CommonKitConfig._1PT));
+		}
 		p.poi().setRotation(rot);
 		if (line) {
 			byte[] c = sp.getLn().getSolidFill().getSrgbClr() == null ? new byte[3] : sp.getLn().getSolidFill().getSrgbClr().getVal();

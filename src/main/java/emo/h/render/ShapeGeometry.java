@@ -72,7 +72,7 @@ public class ShapeGeometry {
         return false;
     }
 
-    /** the selection frame of shape a2 at scale a3, a4: a thin blue line round its bounds and a handle at each corner and side */
+    /** the selection frame of shape a2 at scale a3, a4: a thin blue line round its bounds (no handles: a drag neither moves nor sizes it, the size dialog does) */
     public static void paintBorder(emo.core.shape.ViewContext a0, com.android.a.a.p a1, emo.core.shape.SolidObject a2, double a3, double a4, com.android.a.a.d.n a5, Object a6) {
         com.android.a.a.ad r = a2.getBounds(0);
         android.graphics.Canvas c = ((emo.commonkit.font.Canvas2) a1).getCanvas();
@@ -81,11 +81,6 @@ public class ShapeGeometry {
         p.setColor(0xFF3399FF);
         p.setStyle(android.graphics.Paint.Style.STROKE);
         c.drawRect(x, y, x + w, y + h, p);
-        for (int i = 0; i < 9; i++) {
-            if (i == 4) continue;
-            float hx = x + i % 3 * w / 2, hy = y + i / 3 * h / 2;
-            c.drawRect(hx - 3, hy - 3, hx + 3, hy + 3, p);
-        }
     }
 
     public static void paintHandles(emo.pg.view.AbstractSlideView a0, com.android.a.a.p a1, emo.core.shape.SolidObject a2, double a3, double a4, com.android.a.a.d.n a5) {

@@ -405,9 +405,10 @@ public class ActionManager {
         e.redo();
         a.record(e);
     }
-    /** puts the selected text of view a on the clipboard */
+    /** puts the selected text of view a on the clipboard, without its shapes' and pictures' anchors (a plain text clip holds no object) */
     public void editCopy(Object a) {
         String text = ((EditorView) a).getSelectedText();
+        if (text != null) text = text.replaceAll("[\b\ufffc]", "");
         android.content.ClipboardManager c = (android.content.ClipboardManager) ((EditorView) a).getContext().getSystemService(android.content.Context.CLIPBOARD_SERVICE);
         if (text != null && c != null) c.setPrimaryClip(android.content.ClipData.newPlainText(null, text));
     }

@@ -125,8 +125,9 @@ public class RootView extends EmbedObject {
                 Paint paint = paint(as, l.getAttributes());
                 for (long i = l.getStartOffset(doc); i < l.getEndOffset(doc); i++) {
                     char c = doc.getChar(i);
-                    boolean picture = as.getPicture(l.getAttributes()) != 0;
-                    w[(int) i - s] = c == '\n' || c == '\b' || c == '\f' ? 0 : picture ? as.getPictureWidth(l.getAttributes()) : paint.measureText(String.valueOf(c));
+                    // a picture off the lines takes no room in its line, as a shape's '\b'
+                    boolean off = floating(model, as.getPicture(l.getAttributes())) != null, picture = as.getPicture(l.getAttributes()) != 0 && !off;
+                    w[(int) i - s] = c == '\n' || c == '\b' || c == '\f' || off ? 0 : picture ? as.getPictureWidth(l.getAttributes()) : paint.measureText(String.valueOf(c));
                     h[(int) i - s] = picture ? as.getPictureHeight(l.getAttributes()) / 0.8F : paint.getTextSize() * 1.2F;
                     // a shape in line with the text stands on the line's base like a picture
                     java.awt.geom.Rectangle2D inline = c == '\b' ? inline(model, as.getAutoshape(l.getAttributes())) : null;
@@ -202,6 +203,8 @@ public class RootView extends EmbedObject {
                 line.height = height;
                 lines.add(line);
                 for (int k = i; k < line.end; k++) {
+                    emo.wp.funcs.wpshape.WPShapeModel.Picture off = floating(model, as.getPicture(doc.getLeaf(k).getAttributes()));
+                    if (wraps.containsKey(off)) wraps.put(off, page);
                     if (doc.getChar(k) != '\b') continue;
                     emo.core.shape.SolidObject o = model instanceof emo.wp.funcs.wpshape.WPShapeModel ? ((emo.wp.funcs.wpshape.WPShapeModel) model).getShapeForIsf(as.getAutoshape(doc.getLeaf(k).getAttributes())) : null;
                     if (wraps.containsKey(o)) wraps.put((emo.wp.funcs.wpshape.WPShapeModel.Shape) o, page);
@@ -234,6 +237,12 @@ public class RootView extends EmbedObject {
                 told.onLayoutChange();
             }
         });
+    }
+
+    /** the format of picture number a of model when it stands off the text's lines (wrapped, in front of or behind the text), else null */
+    private static emo.wp.funcs.wpshape.WPShapeModel.Picture floating(emo.core.shape.ObjectModel model, int a) {
+        emo.wp.funcs.wpshape.WPShapeModel.Picture p = model instanceof emo.wp.funcs.wpshape.WPShapeModel ? ((emo.wp.funcs.wpshape.WPShapeModel) model).getPicture(a) : null;
+        return p != null && p.wrap != 0 ? p : null;
     }
 
     /** the place of the shape of column a of model when it stands in line with the text, else null */
@@ -460,10 +469,10 @@ public class RootView extends EmbedObject {
                     byte[] data = ((emo.wp.model.WPDocument) doc).pictures.get(picture - 1);
                     android.graphics.Bitmap b = android.graphics.BitmapFactory.decodeByteArray(data, 0, data.length);
                     emo.wp.funcs.wpshape.WPShapeModel.Picture format = editor().getMediator().getModel() == null ? null : ((emo.wp.funcs.wpshape.WPShapeModel) editor().getMediator().getModel()).getPicture(picture);
-                    for (int k = 0; b != null && k < text.length(); k++) {
+                    for (int k = 0; b != null && (format == null || format.wrap == 0) && k < text.length(); k++) {
                         float pw = as.getPictureWidth(a);
                         android.graphics.RectF dst = new android.graphics.RectF(x + k * pw, base - as.getPictureHeight(a), x + (k + 1) * pw, base);
-                        // a picture with a format of its own: cropped, turned, shadowed and framed as set; the selected one with its handles
+                        // a picture with a format of its own: cropped, turned, shadowed and framed as set; the selected one framed
                         if (format != null) format.paint(g, b, dst);
                         else g.drawBitmap(b, null, dst, null);
                         if (format != null && format.isSelected() && format.at == i + k) {
@@ -489,7 +498,7 @@ public class RootView extends EmbedObject {
         paintShapes(g, false);
     }
 
-    /** paints the shapes behind the text (behind) or the others, each on the page of its place in the text; the selected one framed with its handles */
+    /** paints the shapes behind the text (behind) or the others, each on the page of its place in the text; the selected one framed (a picture off the text's lines among them) */
     private void paintShapes(Canvas g, boolean behind) {
         emo.wp.funcs.wpshape.WPShapeMediator sm = editor().getMediator();
         emo.core.shape.SolidObject[] shapes = sm == null || sm.getModel() == null ? new emo.core.shape.SolidObject[0] : sm.getModel().getAllObjects(false);
@@ -499,7 +508,11 @@ public class RootView extends EmbedObject {
             g.save();
             g.translate(0, getPageIndex(at) * (PAGE_H + GAP));
             emo.commonkit.font.Canvas2 c2 = emo.commonkit.font.Canvas2.create(null, g);
-            emo.wp.funcs.wpshape.WPShapeUtil.paintAutoShape(sm.getView(), c2, s, 1, false);
+            // a picture off the text's lines at its place, as in its line
+            byte[] data = s instanceof emo.wp.funcs.wpshape.WPShapeModel.Picture ? ((emo.wp.model.WPDocument) editor().getDocument()).pictures.get(((emo.wp.funcs.wpshape.WPShapeModel.Picture) s).number - 1) : null;
+            java.awt.geom.Rectangle2D r = data == null ? null : ((emo.wp.funcs.wpshape.WPShapeModel.Picture) s).getAnchor();
+            if (data != null) ((emo.wp.funcs.wpshape.WPShapeModel.Picture) s).paint(g, android.graphics.BitmapFactory.decodeByteArray(data, 0, data.length), new android.graphics.RectF((float) r.getX(), (float) r.getY(), (float) r.getMaxX(), (float) r.getMaxY()));
+            else emo.wp.funcs.wpshape.WPShapeUtil.paintAutoShape(sm.getView(), c2, s, 1, false);
             if (s.isSelected()) emo.wp.funcs.wpshape.WPShapeUtil.paintBorder(sm.getView(), c2, s, 1, 1, null);
             c2.dispose();
             g.restore();

@@ -29,17 +29,22 @@ public class WPDocument extends Document {
         pictures.add(data);
         AttributeSet2 a = new AttributeSet2(run);
         attrMgr.setPicture(a, pictures.size(), w * fit, h * fit);
+        // a picture run is no shape's anchor, whatever run it takes after
+        attrMgr.setAutoshape(a, 0);
         return a.getAttributes(null);
     }
     /** the shapes standing in the text */
     public final emo.wp.funcs.wpshape.WPShapeModel shapes = new emo.wp.funcs.wpshape.WPShapeModel();
-    /** the offset of a shape's '\b' in the text (-1 when it is no longer there) */
+    /** the offset of a shape's '\b' (a picture's run) in the text (-1 when it is no longer there) */
     @Override
     public long getPosition(Object a) {
         if (!(a instanceof emo.core.shape.SolidObject)) return super.getPosition(a);
         String t = getTextString(0, getLength(0));
-        for (int i = t.indexOf('\b'); i >= 0; i = t.indexOf('\b', i + 1)) {
-            if (attrMgr.getAutoshape(getLeaf(i).getAttributes()) == ((emo.core.shape.SolidObject) a).getColumn()) return i;
+        boolean picture = a instanceof emo.wp.funcs.wpshape.WPShapeModel.Picture;
+        char c = picture ? '\ufffc' : '\b';
+        for (int i = t.indexOf(c); i >= 0; i = t.indexOf(c, i + 1)) {
+            AttributeSet2 r = getLeaf(i).getAttributes();
+            if (picture ? attrMgr.getPicture(r) == ((emo.wp.funcs.wpshape.WPShapeModel.Picture) a).number : attrMgr.getAutoshape(r) == ((emo.core.shape.SolidObject) a).getColumn()) return i;
         }
         return -1;
     }

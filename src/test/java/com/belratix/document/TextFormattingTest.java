@@ -407,11 +407,11 @@ public class TextFormattingTest {
 
             @Override
             public void drawRect(float l, float t, float r, float b, android.graphics.Paint p) {
-                if (p.getColor() == 0xFF3399FF) drawn.add("handle");
+                if (p.getColor() == 0xFF3399FF) drawn.add("frame");
             }
         });
         assertTrue(drawn.toString(), drawn.contains("note"));
-        assertEquals("the selected box framed with eight handles", 9, java.util.Collections.frequency(drawn, "handle"));
+        assertEquals("the selected box framed, with no handle a drag cannot use", 1, java.util.Collections.frequency(drawn, "frame"));
         save(editor);
         StringBuilder saved = new StringBuilder();
         for (XWPFRun r : read(f).getParagraphs().get(0).getRuns()) {

@@ -76,6 +76,7 @@ public class WPShapeMediator extends emo.h.render.DocumentMediator {
             com.android.a.a.ad r = all[i].getBounds(0);
             float top = at < 0 ? 0 : root.getPageIndex(at) * (emo.wp.embed.RootView.PAGE_H + emo.wp.embed.RootView.GAP);
             if (at >= 0 && all[i] instanceof ShapeObject && r.f((int) (x - word.getPageX()), (int) (y - top))) {
+                if (all[i] instanceof WPShapeModel.Picture) ((WPShapeModel.Picture) all[i]).at = at;
                 selectShape((ShapeObject) all[i], all[i] == selected && ((ShapeObject) all[i]).getSource() instanceof org.apache.poi.xslf.usermodel.XSLFTextBox);
                 return;
             }
@@ -101,15 +102,16 @@ public class WPShapeMediator extends emo.h.render.DocumentMediator {
         word.invalidate();
     }
 
-    /** the picture run at unzoomed view point (x, y) as the selectable picture of the document's shape model, or null */
+    /** the picture run in line at unzoomed view point (x, y) (the shapes' anchors before it passed) as the selectable picture of the document's shape model, or null */
     private ShapeObject pictureAt(float x, float y) {
         emo.wp.embed.RootView root = (emo.wp.embed.RootView) word.getUI().getRootView();
         emo.wp.model.AttributeSetter as = (emo.wp.model.AttributeSetter) word.getDocument().getAttributeStyleManager();
         long at = root.viewToModel(x, y, null, false);
-        for (long i = Math.max(0, at - 1); getModel() != null && i <= at && i < word.getDocument().getLength(0); i++) {
+        for (long i = Math.max(0, at - 1); getModel() != null && (i <= at || word.getDocument().getChar(i - 1) == '\b') && i < word.getDocument().getLength(0); i++) {
             emo.simpletext.model.AttributeSet2 r = word.getDocument().getLeaf(i).getAttributes();
             emo.core.view.layout.Bounds b = root.modelToView(i, false, (Object) null);
-            if (as.getPicture(r) != 0 && x >= b.x && x <= b.x + as.getPictureWidth(r) && y >= b.y && y <= b.y + b.height) {
+            WPShapeModel.Picture off = ((WPShapeModel) getModel()).getPicture(as.getPicture(r));
+            if (as.getPicture(r) != 0 && (off == null || off.wrap == 0) && x >= b.x && x <= b.x + as.getPictureWidth(r) && y >= b.y && y <= b.y + b.height) {
                 WPShapeModel.Picture p = ((WPShapeModel) getModel()).picture(as.getPicture(r), ((emo.wp.model.WPDocument) word.getDocument()).pictures.get(as.getPicture(r) - 1));
                 p.poi().setAnchor(new java.awt.geom.Rectangle2D.Double(b.x - word.getPageX(), b.y + b.height * 0.8F - as.getPictureHeight(r), as.getPictureWidth(r), as.getPictureHeight(r)));
                 p.at = i;
@@ -311,9 +313,16 @@ public class WPShapeMediator extends emo.h.render.DocumentMediator {
         });
     }
 
-    /** the selected shape's wrap type (ActionManager.setLayoutType's); a picture stays in line with the text, as its file keeps it */
+    /** the selected shape's or picture's wrap type (ActionManager.setLayoutType's); a picture leaving the line stays where it stood on its page */
     public void setWrap(final int type) {
-        if (!(selected instanceof WPShapeModel.Picture)) change(s -> s.wrap = (byte) type);
+        change(s -> {
+            if (s instanceof WPShapeModel.Picture && s.wrap == 0 && type != 0) {
+                java.awt.geom.Rectangle2D r = s.getAnchor();
+                int page = ((emo.wp.embed.RootView) word.getUI().getRootView()).getPageIndex(getShapeOffset(s));
+                s.poi().setAnchor(new java.awt.geom.Rectangle2D.Double(r.getX(), r.getY() - page * (emo.wp.embed.RootView.PAGE_H + emo.wp.embed.RootView.GAP), r.getWidth(), r.getHeight()));
+            }
+            s.wrap = (byte) type;
+        });
     }
 
     /**
@@ -325,7 +334,7 @@ public class WPShapeMediator extends emo.h.render.DocumentMediator {
             setWrap(which == 5 ? 4 : 3);
             return;
         }
-        if (!(selected instanceof WPShapeModel.Picture)) change(s -> {
+        change(s -> {
             java.util.List<SolidObject> all = new java.util.ArrayList<SolidObject>(java.util.Arrays.asList(getModel().getAllObjects(false)));
             int i = all.indexOf(s);
             all.remove(s);
@@ -379,9 +388,16 @@ public class WPShapeMediator extends emo.h.render.DocumentMediator {
     /**
      * a delete while a text box is edited takes the character before the box's caret, its end, from
      * the run that holds it (the last paragraph's break when that paragraph is empty), the other
-     * runs keeping their format (false when none is)
+     * runs keeping their format; a delete while a shape or picture is selected takes it, its anchor
+     * with it, as one edit (false when neither is)
      */
     public boolean delete() {
+        if (!editing && selected != null) {
+            long at = getShapeOffset(selected);
+            deSelectAll();
+            if (at >= 0) word.record(word.getDocument().remove(at, 1));
+            return true;
+        }
         if (!editing) return false;
         org.apache.poi.sl.usermodel.TextShape<?, ?> t = (org.apache.poi.sl.usermodel.TextShape<?, ?>) selected.getSource();
         java.util.List<? extends org.apache.poi.sl.usermodel.TextParagraph<?, ?, ?>> paras = t.getTextParagraphs();

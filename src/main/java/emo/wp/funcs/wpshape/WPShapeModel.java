@@ -162,7 +162,8 @@ public class WPShapeModel extends emo.kit.shape.ShapeModel {
     /**
      * a picture of the text (picture number of its run), selectable: its line, rotation, shadow and
      * crop (left, top, right and bottom, thousandths of a percent of the picture) kept here over a
-     * POI picture shape, its size on its run
+     * POI picture shape, its size on its run; off the text's lines (its wrap not 0) its place on its page
+     * there too, where it stands among the shapes
      */
     public static class Picture extends Shape {
         public final int number;
@@ -269,6 +270,8 @@ public class WPShapeModel extends emo.kit.shape.ShapeModel {
     public emo.core.shape.SolidObject[] getAllObjects(boolean a) {
         java.util.ArrayList<emo.core.shape.SolidObject> all = new java.util.ArrayList<emo.core.shape.SolidObject>(shapes);
         all.removeAll(java.util.Collections.singleton(null));
+        // a picture off the text's lines stands among the shapes
+        for (Picture p : pictures.values()) if (p.wrap != 0) all.add(p);
         // bottom layer first
         all.sort(java.util.Comparator.comparingInt(o -> o instanceof Shape ? ((Shape) o).z : 0));
         return all.toArray(new emo.core.shape.SolidObject[0]);
