@@ -78,7 +78,7 @@ public class ActionManager {
     public Object getCellDefaultMargin(WPEditView a) { return kept(a, "margin"); }
     public boolean canAddNumberRestartMenu(WPEditView a) { return false; }
     public int getHilightColor(WordProcessor a) { return setter(a.getEditor()).getHighlight(at(a.getEditor())); }
-    public void barAlignment(WPEditView a, final int b) { paras(a, s -> setter(a).setParaAlignType(s, b)); }
+    public void barAlignment(WPEditView a, final int b) { if (edited(a) != null) paraAlign_TextBox(edited(a), a.getMediator(), b); else paras(a, s -> setter(a).setParaAlignType(s, b)); }
     /** aligns the text of the selected text box of mediator b: 0 left, 1 centred, 2 right, 3 justified, 4 distributed */
     public static void paraAlign_TextBox(SolidObject[] a, DocumentMediator b, int c) { if (b instanceof WPShapeMediator) ((WPShapeMediator) b).alignText(c); }
     /** sets the document's column count */
@@ -282,11 +282,19 @@ public class ActionManager {
     public void insertPageNumber(WPEditView a, Integer b) { }
     public void setCellDefaultMargin(WPEditView a, float[] b) { keep(a, "margin", b); }
     public void setTableBorderColor(WPEditView a, int b) { }
-    public void barReduceIndent(WPEditView a, boolean b, boolean c) { paras(a, s -> setter(a).setParaLeftIndent(s, Math.max(0, setter(a).getParaLeftIndent(s) - INDENT))); }
-    public void barIncreaseIndent(WPEditView a, boolean b, boolean c) { paras(a, s -> setter(a).setParaLeftIndent(s, setter(a).getParaLeftIndent(s) + INDENT)); }
+    public void barReduceIndent(WPEditView a, boolean b, boolean c) { indent(a, -INDENT); }
+    public void barIncreaseIndent(WPEditView a, boolean b, boolean c) { indent(a, INDENT); }
+
+    /** moves the left indent of the paragraphs of the selection of a, or of the text of its selected or edited text box, by d points (not below 0) */
+    private static void indent(WPEditView a, float d) {
+        SolidObject[] box = a.getMediator().getSelectedObjects();
+        if (box != null && box.length > 0) boxParas(box, a.getMediator(), p -> p.setLeftMargin(Math.max(0, (p.getLeftMargin() == null ? 0 : p.getLeftMargin()) + d)));
+        else paras(a, s -> setter(a).setParaLeftIndent(s, Math.max(0, setter(a).getParaLeftIndent(s) + d)));
+    }
     public void numberRestart(WPEditView a) { }
     public void numberContinue(WPEditView a) { }
-    public void setHihightColor(WPShapeMediator a, SolidObject[] b, f_2 c) { }
+    /** highlights the text of the text boxes among b in colour c (null: takes the highlight away) */
+    public void setHihightColor(WPShapeMediator a, SolidObject[] b, f_2 c) { boxRuns(b, a, r -> r.setHighlightColor(c == null ? null : new java.awt.Color(c.getRGB() & 0xFFFFFF))); }
     public void editSelectAll(emo.simpletext.caret.EditorView a) { a.select(0, a.getDocument().getLength(0) - 1); }
     /** shows the counts of the document of a: pages, words (a CJK character a word each), characters without and with spaces, paragraphs with text */
     public void showReviewStat(WPEditView a, int b) {
@@ -482,19 +490,22 @@ public class ActionManager {
         }
     }
 
-    /** ends the tracked changes of v's document from s to e: the text of type gone goes, the rest stays unmarked (undoably) */
+    /** ends the tracked changes of v's document from s to e: the text of type gone goes, the rest stays unmarked (one undoable edit) */
     private static void resolve(WPEditView v, int gone, int s, int e) {
         emo.core.text.model.Document d = v.getDocument();
         emo.wp.model.AttributeSetter as = setter(v);
         java.util.function.IntPredicate goes = i -> as.getRevisionType(new AttributeSet2(d.getRunAttributes(i))) == gone;
+        emo.doors.undo.AttributeBatch batch = new emo.doors.undo.AttributeBatch();
         for (int j = e - 1; j >= s; j--) {
             int i = j + 1;
             while (i > s && goes.test(i - 1)) i--;
-            if (i <= j) v.record(d.remove(i, j + 1 - i));
+            if (i <= j) batch.addEdit(d.remove(i, j + 1 - i));
             e -= j + 1 - i;
             j = Math.min(j, i);
         }
-        v.record(d.change(s, e, r -> as.getRevisionType(new AttributeSet2(r)) == 0 ? r : revised(v, r, 0), null));
+        batch.addEdit(d.change(s, e, r -> as.getRevisionType(new AttributeSet2(r)) == 0 ? r : revised(v, r, 0), null));
+        batch.end();
+        v.record(batch);
     }
 
     /** the tracked change at the caret of v (at it or ending at it): the run of one type and author round it, as {start, end}; empty when there is none */

@@ -1578,11 +1578,12 @@ public class WordProcessor implements EditorPane, ApplicationPane {
          break;
       case 443:
          if(this.view != null) {
-            if(!mediator.getView().isEditing() && objs != null && objs.length == 1 && objs[0].getContent() instanceof TextObject) {
+            if(objs != null && objs.length == 1) {
                Integer color = (Integer)param;
-               // 16777215 (0xFFFFFF) is handled separately. For a single selected text object it
-               // passes a null colour, and for text it sets write flag 1 instead of a highlight
-               // colour.
+               // A selected or edited shape takes the highlight in its text (a text box's, whose
+               // content is no TextObject here). 16777215 (0xFFFFFF) is handled separately: for
+               // the shape it passes a null colour, and for text it sets write flag 1 instead of a
+               // highlight colour.
                if(color.intValue() == 16777215) {
                   ((ActionManager)this.view.getActionManager()).setHihightColor(this.shapeMediator, objs, null);
                } else {

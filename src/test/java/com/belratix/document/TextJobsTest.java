@@ -128,6 +128,23 @@ public class TextJobsTest {
         assertEquals(length + 1, v.getText().length());
     }
 
+    @Test
+    public void aPagePastTheLastIsRefusedAsNoSuchPage() throws Exception {
+        AppFrameActivity editor = edit(twoPages("nopage.docx"));
+        click(editor, R.id.yozo_ui_main_option_id_wp_view);
+        click(editor, R.id.yozo_ui_wp_option_id_goto);
+        android.app.Dialog d = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        ((android.widget.EditText) d.findViewById(R.id.et_goto_page)).setText("9");
+        ShadowToast.reset();
+        d.findViewById(R.id.yozo_ui_full_screen_base_dialog_id_ok).performClick();
+        for (long end = System.currentTimeMillis() + 5000; ShadowToast.getTextOfLatestToast() == null; idle()) {
+            assertTrue("no notice", System.currentTimeMillis() < end);
+            Thread.sleep(20);
+        }
+        assertEquals("The document has no such page", ShadowToast.getTextOfLatestToast());
+        assertTrue(d.isShowing());
+    }
+
     /** the text of the paragraph holding the saved bookmark name, or null */
     private static String markedParagraph(File f, String name) throws Exception {
         for (org.apache.poi.xwpf.usermodel.XWPFParagraph p : read(f).getParagraphs()) {
@@ -259,6 +276,12 @@ public class TextJobsTest {
         assertEquals(android.view.View.VISIBLE, editor.findViewById(R.id.wp_revision_layout).getVisibility());
         assertEquals(1, ((android.widget.ListView) editor.findViewById(R.id.wp_balloon_list_view)).getAdapter().getCount());
         assertEquals(java.util.Arrays.asList("big ", "old "), notes(editor));
+        // the two notes of one line stand one under the other
+        android.widget.ListView balloons = editor.findViewById(R.id.wp_balloon_list_view);
+        ViewGroup row = (ViewGroup) balloons.getAdapter().getView(0, null, balloons);
+        int y = ((ViewGroup.MarginLayoutParams) row.getChildAt(0).getLayoutParams()).topMargin, height = row.getChildAt(0).getMeasuredHeight();
+        assertTrue(height > 0);
+        assertEquals(y + height, ((ViewGroup.MarginLayoutParams) row.getChildAt(1).getLayoutParams()).topMargin);
         // a change typed in track mode joins the list when the page is laid out again
         v.getCaret().setDot(0);
         v.onCreateInputConnection(new android.view.inputmethod.EditorInfo()).commitText("Oh ", 1);
@@ -478,5 +501,44 @@ public class TextJobsTest {
         awaitSaved(editor);
         String saved = boxXml(f);
         assertTrue(saved, saved.matches("(?s).*<w:b/>.*<w:sz w:val=\"40\"/>.*notes more</w:t>.*"));
+    }
+
+    @Test
+    public void alignmentIndentAndHighlightReachTheEditedTextBoxsText() throws Exception {
+        File f = docx("boxpara.docx", "ab");
+        AppFrameActivity editor = edit(f);
+        boldBox(editor);
+        clickItem(editor, R.id.yozo_ui_wp_option_id_para_hor_align, R.id.yozo_ui_wp_option_id_para_hor_align_center);
+        clickItem(editor, R.id.yozo_ui_wp_option_id_para_indent, R.id.yozo_ui_wp_option_id_para_indent_increase);
+        clickItem(editor, R.id.yozo_ui_wp_option_id_highlight_color, R.id.yozo_ui_wp_option_id_highlight_color_yellow);
+        save(editor);
+        String saved = boxXml(f);
+        assertTrue(saved, saved.contains("<w:ind w:left=\"420\"/><w:jc w:val=\"center\"/>"));
+        assertTrue(saved, saved.matches("(?s).*<w:highlight w:val=\"yellow\"/>.*notes</w:t>.*"));
+        // the document's own paragraph and text keep theirs
+        org.apache.poi.xwpf.usermodel.XWPFParagraph p = read(f).getParagraphs().get(0);
+        assertEquals(org.apache.poi.xwpf.usermodel.ParagraphAlignment.LEFT, p.getAlignment());
+        assertEquals(-1, p.getIndentationLeft());
+        assertFalse(p.getRuns().get(0).isHighlighted());
+    }
+
+    @Test
+    public void oneUndoTakesBackAWholeRejectAllAndOneRedoDoesItAgain() throws Exception {
+        File f = trackedDocx("rejectall.docx");
+        AppFrameActivity editor = edit(f);
+        EditorView v = text(editor);
+        click(editor, R.id.yozo_ui_main_option_id_wp_revision);
+        assertEquals("Reject all changes", ((android.widget.TextView) editor.findViewById(R.id.yozo_ui_wp_option_id_revision_reject)).getText().toString());
+        click(editor, R.id.yozo_ui_wp_option_id_revision_reject);
+        assertEquals("Hello old \n", v.getText());
+        click(editor, R.id.yozo_ui_toolbar_button_undo);
+        assertEquals("Hello big old \n", v.getText());
+        emo.wp.model.AttributeSetter as = (emo.wp.model.AttributeSetter) v.getDocument().getAttributeStyleManager();
+        assertEquals(2, as.getRevisionType(v.getDocument().getLeaf(10).getAttributes()));
+        click(editor, R.id.yozo_ui_toolbar_button_redo);
+        save(editor);
+        org.openxmlformats.schemas.wordprocessingml.x2006.main.CTP saved = read(f).getParagraphs().get(0).getCTP();
+        assertEquals(0, saved.sizeOfInsArray() + saved.sizeOfDelArray());
+        assertEquals("Hello old ", read(f).getParagraphs().get(0).getText());
     }
 }

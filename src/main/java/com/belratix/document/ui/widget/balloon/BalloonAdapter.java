@@ -13,7 +13,7 @@ import emo.wp.control.WPEditView;
 
 /**
  * One row per page, as tall as the page is shown, with each revision note placed at
- * its position on the page.
+ * its position on the page, below the note above it.
  */
 public class BalloonAdapter extends BaseAdapter {
     private final Context context;
@@ -62,13 +62,17 @@ public class BalloonAdapter extends BaseAdapter {
         BalloonPage page = pages.get(position);
         int height = (int) page.pageHeight;
         row.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, height));
+        // a note stands at its place, or under the note above it where that reaches lower
+        int below = 0, width = parent.getWidth();
         for (Balloon balloon : page.list) {
             TextView note = new TextView(context);
             note.setText(balloon.content);
             note.setMaxLines(3);
             FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                     ViewGroup.LayoutParams.WRAP_CONTENT);
-            lp.topMargin = (int) (balloon.position * height);
+            lp.topMargin = Math.max((int) (balloon.position * height), below);
+            note.measure(View.MeasureSpec.makeMeasureSpec(width, width > 0 ? View.MeasureSpec.AT_MOST : View.MeasureSpec.UNSPECIFIED), View.MeasureSpec.UNSPECIFIED);
+            below = lp.topMargin + note.getMeasuredHeight();
             row.addView(note, lp);
         }
         return row;
