@@ -328,6 +328,7 @@ public class ShapeObject extends emo.core.shape.SolidObject {
             if (bw > 0) line.add(new Object[] {mark, mp, -bw});
             for (org.apache.poi.sl.usermodel.TextRun run : runs) {
                 android.graphics.Paint rp = runPaint(run);
+                java.awt.Color highlight = run instanceof org.apache.poi.sl.usermodel.HighlightColorSupport ? color(((org.apache.poi.sl.usermodel.HighlightColorSupport) run).getHighlightColor()) : null;
                 height = Math.max(height, rp.getTextSize());
                 for (String word : run.getRawText().split("(?<=[ \n\u000b])")) {
                     // a line break ends the line
@@ -339,7 +340,7 @@ public class ShapeObject extends emo.core.shape.SolidObject {
                         drawLine(c, line, para, left, width, x, y);
                         x = 0;
                     }
-                    line.add(new Object[] {word, rp, x});
+                    line.add(new Object[] {word, rp, x, highlight});
                     x += ww;
                     if (br) {
                         y += step(height, ls);
@@ -417,8 +418,15 @@ public class ShapeObject extends emo.core.shape.SolidObject {
         int i = 0;
         for (Object[] w : line) {
             android.graphics.Paint rp = (android.graphics.Paint) w[1];
+            float at = left + dx + (Float) w[2] + ((Float) w[2] >= 0 ? gap * i++ : 0);
+            // a highlighted word on its highlight colour
+            if (c != null && w.length > 3 && w[3] != null) {
+                android.graphics.Paint hp = new android.graphics.Paint();
+                hp.setColor(((java.awt.Color) w[3]).getRGB());
+                c.drawRect(at, y - rp.getTextSize(), at + rp.measureText((String) w[0]), y, hp);
+            }
             // without a canvas the text is only measured
-            if (c != null) c.drawText((String) w[0], left + dx + (Float) w[2] + ((Float) w[2] >= 0 ? gap * i++ : 0), y - rp.getTextSize() * 0.25f, rp);
+            if (c != null) c.drawText((String) w[0], at, y - rp.getTextSize() * 0.25f, rp);
         }
         line.clear();
     }
