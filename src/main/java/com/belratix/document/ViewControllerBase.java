@@ -1583,9 +1583,9 @@ public abstract class ViewControllerBase extends ViewControllerAbstract
 	public boolean handleMessage(Message msg) {
 		switch (msg.what) {
 			case MESSAGE_UPDATE_TOOLBAR_STATE: {
-			// While action value 430 is not 1, the queued selection update is dropped without
-			// refreshing anything.
-			if (((Integer) getActionValue(430)) != 1)
+			// While action value 430 is not 1 (null once the document is closed), the queued
+			// selection update is dropped without refreshing anything.
+			if (!Integer.valueOf(1).equals(getActionValue(430)))
 					return true;
 				// 刷新后恢复之前的焦点
 				View currentFocus = activity.getCurrentFocus();

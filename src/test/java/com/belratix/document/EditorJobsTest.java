@@ -166,4 +166,22 @@ public class EditorJobsTest {
         assertEquals(Activity.RESULT_OK, shadowOf(editor).getResultCode());
         assertTrue(shadowOf(editor).getResultIntent().getBooleanExtra("OPEN_SUCCEED", false));
     }
+
+    @Test
+    public void closingAfterTheSignTabThrowsNothing() throws Exception {
+        org.apache.poi.xslf.usermodel.XMLSlideShow show = new org.apache.poi.xslf.usermodel.XMLSlideShow();
+        show.createSlide().createTextBox().setText("Talk");
+        File[] files = {EditorTestSupport.docx("report.docx", "Report"), EditorTestSupport.write(show::write, "talk.pptx")};
+        int[] tabs = {R.id.yozo_ui_main_option_id_wp_sign, R.id.yozo_ui_main_option_id_pg_sign};
+        for (int i = 0; i < 2; i++) {
+            AppFrameActivity editor = EditorTestSupport.edit(files[i]);
+            click(editor, tabs[i]);
+            // back leaves the tab, back closes the editor; its queued toolbar update then finds no document
+            editor.onBackPressed();
+            idle();
+            editor.onBackPressed();
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(200));
+            assertTrue(editor.isFinishing());
+        }
+    }
 }
