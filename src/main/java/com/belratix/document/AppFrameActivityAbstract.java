@@ -203,8 +203,9 @@ public abstract class AppFrameActivityAbstract extends Activity
         setResult(RESULT_OK, new Intent().putExtra("OPEN_SUCCEED", true));
     }
 
+    /** Shares the open file with the app of that package, or with any app that takes it (null). */
     public void shareFile(String packageName) {
-        if (FileSystemShare.isAppInstalled(this, packageName)) {
+        if (packageName == null || FileSystemShare.isAppInstalled(this, packageName)) {
             FileSystemShare.shareFile(this, yozoApplication.getFilePath(), packageName);
         }
     }

@@ -28,6 +28,8 @@ import com.document.office360.IYozoApplication;
 import com.document.office360.R;
 import com.belratix.document.home.FileDataLoadTask;
 import com.belratix.document.home.LocalTypeFlieFragment;
+import com.belratix.document.home.model.FileModel;
+import com.belratix.document.home.views.FIleInfoBottomDialog;
 import com.belratix.document.ui.dialog.ColorPickerDialog;
 import com.belratix.document.ui.dialog.SelectSavePathDialog;
 import com.belratix.document.ui.widget.HorizontalNumberPicker;
@@ -1867,8 +1869,35 @@ public abstract class ViewControllerBase extends ViewControllerAbstract
 		}, isToPdf).show();
 	}
 
+	/** Shares the saved file with the app of that package (null: any app that takes it). */
 	public void shareFile(String path) {
-		activity.shareFile(path);
+		if (isSaved()) {
+			activity.shareFile(path);
+		}
+	}
+
+	/** Whether the document has its file; a new one is told to be saved first. */
+	protected boolean isSaved() {
+		if (isNewFile()) {
+			Toast.makeText(activity, R.string.yozo_ui_save_first, Toast.LENGTH_SHORT).show();
+		}
+		return !isNewFile();
+	}
+
+	/** The saved file in the file lists' info sheet, described as the local list describes a file. */
+	protected void showFileInfo() {
+		if (!isSaved()) {
+			return;
+		}
+		File file = new File(activity.yozoApplication.getFilePath());
+		FileModel model = new FileModel();
+		model.setName(file.getName());
+		model.setSize("" + file.length());
+		model.setDisplayPath(file.getPath());
+		model.setTime("" + file.lastModified());
+		model.setCloud(false);
+		model.setFileFrom("local");
+		new FIleInfoBottomDialog(model, 0, activity, R.style.yozo_ui_BottomDialog).show();
 	}
 
 	@Override

@@ -2666,6 +2666,7 @@ public class ViewControllerPG extends ViewControllerBase {
                     break;
                 case R.id.yozo_ui_pg_option_id_file_share:
                     ps.println("-------分享");
+                    shareFile(null);
                     break;
                 case R.id.yozo_ui_pg_option_id_share_by_qq:
                     shareFile(FileSystemShare.share_pachage_qq);
@@ -2683,19 +2684,10 @@ public class ViewControllerPG extends ViewControllerBase {
                     ps.println("-------输出长图");
                     performAction(237, null);
                     break;
-                case R.id.yozo_ui_pg_option_id_file_file_info: {
+                case R.id.yozo_ui_pg_option_id_file_file_info:
                     ps.println("-------文件信息");
-                    // the open file in the lists' file info sheet, described as the local list describes a file
-                    java.io.File file = new java.io.File(((AppFrameActivity) activity).getFilePath());
-                    com.belratix.document.home.model.FileModel model = new com.belratix.document.home.model.FileModel();
-                    model.setName(file.getName());
-                    model.setDisplayPath(file.getPath());
-                    model.setSize("" + file.length());
-                    model.setTime("" + file.lastModified());
-                    model.setCloud(false);
-                    new com.belratix.document.home.views.FIleInfoBottomDialog(model, 0, activity, R.style.yozo_ui_BottomDialog).show();
+                    showFileInfo();
                     break;
-                }
 
                 default:
                     break;

@@ -3013,6 +3013,12 @@ public class ViewControllerSS extends ViewControllerBase {
                 case R.id.yozo_ui_ss_option_id_export_pdf:
                     saveAs(true);
                     break;
+                case R.id.yozo_ui_ss_option_id_share:
+                    shareFile(null);
+                    break;
+                case R.id.yozo_ui_ss_option_id_file_info:
+                    showFileInfo();
+                    break;
                 case R.id.yozo_ui_ss_option_id_share_by_qq:
                     shareFile(FileSystemShare.share_pachage_qq);
                     break;

@@ -857,9 +857,12 @@ public class ViewControllerWP extends ViewControllerBase {
                     break;
                 case R.id.yozo_ui_wp_option_id_share:
                     // to any app that takes the file
-                    FileSystemShare.shareFile(activity, activity.yozoApplication.getFilePath(), null);
+                    shareFile(null);
                     break;
                 case R.id.yozo_ui_wp_option_id_export_image: {
+                    if (!isSaved()) {
+                        break;
+                    }
                     // the pages as one image, beside the exported PDFs under the document's name
                     String name = new java.io.File(activity.yozoApplication.getFilePath()).getName().replaceAll("\\.[^.]*$", "");
                     java.io.File image = new java.io.File(com.belratix.document.FileManagerUtility.getDefaultPath(activity), name + ".png");
@@ -871,19 +874,9 @@ public class ViewControllerWP extends ViewControllerBase {
                     }
                     break;
                 }
-                case R.id.yozo_ui_wp_option_id_file_info: {
-                    // the open file in the file lists' info dialog
-                    java.io.File file = new java.io.File(activity.yozoApplication.getFilePath());
-                    com.belratix.document.home.model.FileModel model = new com.belratix.document.home.model.FileModel();
-                    model.setName(file.getName());
-                    model.setSize("" + file.length());
-                    model.setDisplayPath(file.getPath());
-                    model.setTime("" + file.lastModified());
-                    model.setCloud(false);
-                    model.setFileFrom("local");
-                    new com.belratix.document.home.views.FIleInfoBottomDialog(model, 0, activity, R.style.yozo_ui_BottomDialog).show();
+                case R.id.yozo_ui_wp_option_id_file_info:
+                    showFileInfo();
                     break;
-                }
             }
         }
 

@@ -18,6 +18,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.belratix.document.home.mould.MouldFile;
+import com.belratix.document.home.views.FIleInfoBottomDialog;
 import com.belratix.document.ui.widget.OptionGroupIconText;
 import com.document.office360.R;
 
@@ -27,6 +28,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -182,6 +184,60 @@ public class EditorJobsTest {
             editor.onBackPressed();
             shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(200));
             assertTrue(editor.isFinishing());
+        }
+    }
+
+    @Test
+    public void aNewDocumentsFileItemsAskForTheSaveThenActOnTheSavedFile() throws Exception {
+        AppFrameActivity show = create(MouldFile.newmould_filetype_pg, "template/ppt/pg_null.pot");
+        AppFrameActivity editor = create(MouldFile.newmould_filetype_wp, "template/word/dot_null.dot");
+        int[][] items = {{R.id.yozo_ui_wp_option_id_share, R.id.yozo_ui_wp_option_id_export_image, R.id.yozo_ui_wp_option_id_file_info},
+                {R.id.yozo_ui_pg_option_id_file_share, R.id.yozo_ui_pg_option_id_file_file_info}};
+        click(editor, R.id.yozo_ui_main_option_id_wp_file);
+        click(show, R.id.yozo_ui_main_option_id_pg_file);
+        for (int i = 0; i < 2; i++) {
+            for (int item : items[i]) {
+                ShadowToast.reset();
+                click(i == 0 ? editor : show, item);
+                assertEquals(editor.getString(R.string.yozo_ui_save_first), ShadowToast.getTextOfLatestToast());
+            }
+        }
+        assertEquals(null, shadowOf(editor).getNextStartedActivity());
+        assertEquals(null, shadowOf(show).getNextStartedActivity());
+        assertFalse(new File(Environment.getExternalStorageDirectory(), ".png").exists());
+        assertFalse(ShadowDialog.getLatestDialog() instanceof FIleInfoBottomDialog);
+        // saved under a name as Save does, file info describes the saved file
+        click(editor, R.id.yozo_ui_wp_option_id_save);
+        AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+        ((EditText) shadowOf(dialog).getView()).setText("memo");
+        ShadowToast.reset();
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        EditorTestSupport.awaitSaved(editor);
+        click(editor, R.id.yozo_ui_wp_option_id_file_info);
+        assertEquals("memo", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_filename)).getText().toString());
+    }
+
+    @Test
+    public void sheetAndPresentationFilePagesShareTheFileAndShowItsInfo() throws Exception {
+        // in the documents folder, which the app's file provider shares (its roots found afresh)
+        java.lang.reflect.Field roots = android.support.v4.content.FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((java.util.Map<?, ?>) roots.get(null)).clear();
+        org.apache.poi.xslf.usermodel.XMLSlideShow show = new org.apache.poi.xslf.usermodel.XMLSlideShow();
+        show.createSlide().createTextBox().setText("Talk");
+        File[] files = {EditorTestSupport.book(new org.apache.poi.xssf.usermodel.XSSFWorkbook(), "prices.xlsx"), EditorTestSupport.write(show::write, "talk.pptx")};
+        int[][] items = {{R.id.yozo_ui_main_option_id_ss_file, R.id.yozo_ui_ss_option_id_share, R.id.yozo_ui_ss_option_id_file_info},
+                {R.id.yozo_ui_main_option_id_pg_file, R.id.yozo_ui_pg_option_id_file_share, R.id.yozo_ui_pg_option_id_file_file_info}};
+        for (int i = 0; i < 2; i++) {
+            File f = Files.move(files[i].toPath(), new File(Environment.getExternalStorageDirectory(), files[i].getName()).toPath()).toFile();
+            AppFrameActivity editor = EditorTestSupport.edit(f);
+            click(editor, items[i][0]);
+            click(editor, items[i][1]);
+            Intent sent = shadowOf(editor).getNextStartedActivity();
+            assertEquals(Intent.ACTION_SEND, sent.getAction());
+            assertTrue(sent.getParcelableExtra(Intent.EXTRA_STREAM).toString().endsWith(f.getName()));
+            click(editor, items[i][2]);
+            assertEquals(f.getPath(), ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_fileloc)).getText().toString());
         }
     }
 }
