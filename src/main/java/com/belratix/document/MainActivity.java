@@ -252,8 +252,10 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
 
     /**
      * 显示复选相关按钮
+     * The star shows for the lists of device files only (the star list holds no cloud file).
      */
-    public static void ShowCheckMenu(boolean isShowShare, boolean isShowDown) {
+    public static void ShowCheckMenu(boolean isShowShare, boolean isShowDown, boolean isShowStar) {
+        ll_check_bottom_star.setVisibility(isShowStar ? View.VISIBLE : View.GONE);
         if (isShowShare) {
             ll_check_bottom_share.setVisibility(View.VISIBLE);
         } else {

@@ -497,7 +497,7 @@ public class FileOpenInfoFragment extends Fragment implements View.OnClickListen
                 // Turns on check mode. ischeckState is the flag that tab changes, the check bar
                 // and the back key test to leave check mode again.
                 mFileAdpater.setCheckState(true);
-                MainActivity.ShowCheckMenu(false, false);
+                MainActivity.ShowCheckMenu(false, false, true);
                 mFileAdpater.notifyDataSetChanged();
                 ischeckState = true;
 

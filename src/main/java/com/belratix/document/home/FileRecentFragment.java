@@ -284,7 +284,7 @@ public class FileRecentFragment extends Fragment implements FileCheckFun, OnItem
                 break;
             case R.id.ll_filework_pop_allcheck:
                 mFileAdpater.setCheckState(true);
-                MainActivity.ShowCheckMenu(false, false);
+                MainActivity.ShowCheckMenu(false, false, true);
                 mFileAdpater.notifyDataSetChanged();
                 ischeckState = true;
                 break;

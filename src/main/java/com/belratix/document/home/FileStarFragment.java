@@ -357,7 +357,7 @@ public class FileStarFragment extends Fragment implements FileCheckFun,OnItemCli
         switch (v.getId()) {
             case R.id.ll_filework_pop_allcheck:
                 mFileAdpater.setCheckState(true);
-                MainActivity.ShowCheckMenu(false, false);
+                MainActivity.ShowCheckMenu(false, false, true);
                 mFileAdpater.notifyDataSetChanged();
                 ischeckState = true;
                 break;

@@ -442,6 +442,21 @@ public class ShellJobsTest {
         assertEquals(0, new File(service.dir, "files/" + ACCOUNT).list().length);
     }
 
+    @Test
+    public void theCloudsCheckBarHasNoStarTheDocumentListsHasIt() throws Exception {
+        doc("plan.docx", "plan");
+        Activity[] main = new Activity[1];
+        RecyclerView list = cloudTab(main, "a.docx");
+        awaitRows(list, 1);
+        check(list, "a.docx", "a.docx");
+        View star = main[0].findViewById(R.id.ll_check_bottom_star);
+        assertEquals(View.GONE, star.getVisibility());
+        service.click(main[0], R.id.tv_file_checked_tab_chanel);
+        service.click(main[0], R.id.ll_bottommenu_alldoc);
+        check(main[0].findViewById(R.id.list_openfileinfo), "plan.docx", "plan.docx");
+        assertEquals(View.VISIBLE, star.getVisibility());
+    }
+
     /** The labels shown in the window: id name (without its prefix) and text. */
     private static void labels(View v, List<String[]> out) {
         if (!v.isShown()) return;

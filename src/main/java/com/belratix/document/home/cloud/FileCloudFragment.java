@@ -442,7 +442,7 @@ public class FileCloudFragment extends Fragment implements FileCheckFun, OnItemC
                 break;
             case R.id.ll_filework_pop_allcheck:
                 mFileAdpater.setCheckState(true);
-                MainActivity.ShowCheckMenu(false, false);
+                MainActivity.ShowCheckMenu(false, false, false);
                 mFileAdpater.notifyDataSetChanged();
                 ischeckState = true;
                 break;
