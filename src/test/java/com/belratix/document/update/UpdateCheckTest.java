@@ -41,9 +41,13 @@ public class UpdateCheckTest {
     public final ServiceTestSupport s = new ServiceTestSupport();
 
     @Before
-    public void notCheckedYet() {
+    public void notCheckedYet() throws Exception {
         s.sp.putLongSP("recentTime", 0);
         new File(s.dir, "update").mkdirs();
+        // FileProvider keeps the storage root it saw first, in an earlier test (the install shares the download)
+        java.lang.reflect.Field roots = android.support.v4.content.FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((java.util.Map<?, ?>) roots.get(null)).clear();
     }
 
     /** The update dialog showing, whose message is text, or null. */
