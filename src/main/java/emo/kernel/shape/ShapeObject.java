@@ -15,7 +15,7 @@ package emo.kernel.shape;
 public class ShapeObject extends emo.core.shape.SolidObject {
     private boolean removed;
     private final emo.pg.model.slide.Slide slide;
-    private final org.apache.poi.sl.usermodel.Shape<?, ?> shape;
+    private org.apache.poi.sl.usermodel.Shape<?, ?> shape;
     private emo.shape.PathShape line;
     // the outline the line strokes, in slide points
     private java.awt.Shape geometry;
@@ -213,6 +213,28 @@ public class ShapeObject extends emo.core.shape.SolidObject {
             line.setStroked(true);
         }
         return line;
+    }
+
+    /**
+     * the POI shape s read again in this one's place (its slide's state put back by an undo): painted
+     * anew, the shape over each cell of a table taking the cell in its row and column
+     */
+    public void setSource(org.apache.poi.sl.usermodel.Shape<?, ?> s) {
+        java.util.Map<Object, ShapeObject> moved = new java.util.HashMap<Object, ShapeObject>();
+        if (shape instanceof org.apache.poi.sl.usermodel.TableShape && s instanceof org.apache.poi.sl.usermodel.TableShape) {
+            org.apache.poi.sl.usermodel.TableShape<?, ?> was = (org.apache.poi.sl.usermodel.TableShape<?, ?>) shape, t = (org.apache.poi.sl.usermodel.TableShape<?, ?>) s;
+            for (int i = 0; i < t.getNumberOfRows(); i++) for (int j = 0; j < t.getNumberOfColumns(); j++) {
+                ShapeObject cell = cells.get(was.getCell(i, j));
+                if (cell == null || t.getCell(i, j) == null) continue;
+                cell.setSource(t.getCell(i, j));
+                moved.put(t.getCell(i, j), cell);
+            }
+        }
+        cells.clear();
+        cells.putAll(moved);
+        shape = s;
+        group = null;
+        changed();
     }
 
     /** the POI shape was changed: its outline and fill are read again when next painted */

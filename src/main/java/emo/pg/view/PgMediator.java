@@ -109,6 +109,7 @@ public class PgMediator extends emo.h.render.DocumentMediator {
         // the whole table when it is selected and none of its cells edited
         boolean whole = selected.contains(table) && !(edited instanceof org.apache.poi.sl.usermodel.TableCell && ((org.apache.poi.sl.usermodel.TableShape<?, ?>) table.getSource()).getCell(row, col) == edited);
         view.stopEdit();
+        keep();
         org.apache.poi.sl.usermodel.TableShape<?, ?> t = (org.apache.poi.sl.usermodel.TableShape<?, ?>) table.getSource();
         org.apache.poi.xslf.usermodel.XSLFTable x = t instanceof org.apache.poi.xslf.usermodel.XSLFTable ? (org.apache.poi.xslf.usermodel.XSLFTable) t : null;
         int rows = t.getNumberOfRows(), cols = t.getNumberOfColumns();
@@ -178,6 +179,7 @@ public class PgMediator extends emo.h.render.DocumentMediator {
             x.setAnchor(new java.awt.geom.Rectangle2D.Double(x.getAnchor().getX(), x.getAnchor().getY(), w, h));
             x.updateCellAnchor();
         }
+        model.getUndoManager().addEdit(new emo.core.undo.edit.ObjectEdit(model.getUndoManager(), id));
         model.setModified(true);
         model.refresh();
         return true;
@@ -346,9 +348,18 @@ public class PgMediator extends emo.h.render.DocumentMediator {
         return list;
     }
 
-    /** the selection changed in the model: painted again, the document to be saved (the toolbar's save on, as an ink stroke turns it on) */
+    /** the current slide's state kept before its objects change, for the edit that records the change */
+    private void keep() {
+        model.getUndoManager().keep(model.getCurrentSlide());
+    }
+
+    /**
+     * the selection changed in the model: painted again, recorded as an edit (undone and redone), the
+     * document to be saved (the toolbar's save on, as an ink stroke turns it on)
+     */
     private void changed() {
         for (int i = 0; selected != null && i < selected.length; i++) ((emo.kernel.shape.ShapeObject) selected[i]).changed();
+        model.getUndoManager().addEdit(new emo.core.undo.edit.ObjectEdit(model.getUndoManager(), 0));
         model.setModified(true);
         emo.main.YozoApplication.getInstance().performActionFromApplication(2, true);
         model.refresh();
@@ -359,6 +370,7 @@ public class PgMediator extends emo.h.render.DocumentMediator {
 
     /** fills the selected shapes in colour (the "none" colour: no fill) at opacity alpha (a percent) */
     private void fill(int color, int alpha) {
+        keep();
         for (org.apache.poi.sl.usermodel.SimpleShape<?, ?> s : shapes()) {
             s.setFillColor(color == NONE ? null : new java.awt.Color(color & 0xFFFFFF | Math.round(alpha * 2.55f) << 24, true));
         }
@@ -385,6 +397,7 @@ public class PgMediator extends emo.h.render.DocumentMediator {
 
     /** strokes the selected shapes in colour (null: no line) or, else, with width or dash */
     private void stroke(java.awt.Color color, Double width, org.apache.poi.sl.usermodel.StrokeStyle.LineDash dash) {
+        keep();
         for (org.apache.poi.sl.usermodel.SimpleShape<?, ?> s : shapes()) {
             if (width == null && dash == null) {
                 if (s instanceof org.apache.poi.xslf.usermodel.XSLFSimpleShape) ((org.apache.poi.xslf.usermodel.XSLFSimpleShape) s).setLineColor(color);
@@ -433,6 +446,7 @@ public class PgMediator extends emo.h.render.DocumentMediator {
     @Override
     public void setLineStyle(int style) {
         super.setLineStyle(style);
+        keep();
         int angle = -1;
         for (int[] sh : SHADOWS) if (sh[0] == style && style != 0) angle = sh[1];
         for (org.apache.poi.sl.usermodel.SimpleShape<?, ?> s : shapes()) {
@@ -476,6 +490,7 @@ public class PgMediator extends emo.h.render.DocumentMediator {
     @Override
     public void setX(int x) {
         super.setX(x);
+        keep();
         String camera = null;
         for (int i = 0; i < VIEWS.length; i += 2) if (VIEWS[i].equals(String.valueOf(x))) camera = VIEWS[i + 1];
         boolean held = false;
@@ -521,6 +536,7 @@ public class PgMediator extends emo.h.render.DocumentMediator {
     /** the selected shapes' width (w) or height in points, their place kept */
     @Override
     public void formatAutoShapeWidth_Height(boolean w, float v) {
+        keep();
         for (int i = 0; selected != null && i < selected.length; i++) {
             org.apache.poi.sl.usermodel.Shape<?, ?> s = ((emo.kernel.shape.ShapeObject) selected[i]).getSource();
             java.awt.geom.Rectangle2D r = s.getAnchor();
@@ -544,6 +560,7 @@ public class PgMediator extends emo.h.render.DocumentMediator {
     /** the text margins of the selected shapes, in centimetres */
     @Override
     public void method_formatTextMargin(float top, float bottom, float left, float right) {
+        keep();
         for (org.apache.poi.sl.usermodel.SimpleShape<?, ?> s : shapes()) {
             if (s instanceof org.apache.poi.sl.usermodel.TextShape)
                 ((org.apache.poi.sl.usermodel.TextShape<?, ?>) s).setInsets(new org.apache.poi.sl.usermodel.Insets2D(top * 72 / 2.54, left * 72 / 2.54, bottom * 72 / 2.54, right * 72 / 2.54));
@@ -563,6 +580,7 @@ public class PgMediator extends emo.h.render.DocumentMediator {
      * image keeps its size and place
      */
     public void crop(double x, double y, double dx, double dy) {
+        keep();
         java.util.List<org.apache.poi.sl.usermodel.SimpleShape<?, ?>> list = shapes();
         if (list.size() != 1 || !(list.get(0) instanceof org.apache.poi.sl.usermodel.PictureShape)) return;
         org.apache.poi.sl.usermodel.PictureShape<?, ?> p = (org.apache.poi.sl.usermodel.PictureShape<?, ?>) list.get(0);
@@ -600,6 +618,7 @@ public class PgMediator extends emo.h.render.DocumentMediator {
 
     /** turns shape a0 a quarter turn clockwise */
     public void rotateObject90Degree(emo.core.shape.SolidObject a0) {
+        keep();
         org.apache.poi.sl.usermodel.Shape<?, ?> s = ((emo.kernel.shape.ShapeObject) a0).getSource();
         if (!(s instanceof org.apache.poi.sl.usermodel.PlaceableShape) || s instanceof org.apache.poi.sl.usermodel.TableShape) return;
         ((org.apache.poi.sl.usermodel.PlaceableShape<?, ?>) s).setRotation((((org.apache.poi.sl.usermodel.PlaceableShape<?, ?>) s).getRotation() + 90) % 360);
@@ -614,6 +633,7 @@ public class PgMediator extends emo.h.render.DocumentMediator {
     public void graphicsSetLayer(int index) {
         emo.pg.model.slide.Slide slide = model.getCurrentSlide();
         if (selected == null || slide == null || index < 1 || index > 4) return;
+        keep();
         emo.kernel.shape.ShapeObject so = (emo.kernel.shape.ShapeObject) selected[0];
         java.util.List<emo.kernel.shape.ShapeObject> all = new java.util.ArrayList<emo.kernel.shape.ShapeObject>(java.util.Arrays.asList(slide.getObjects()));
         int from = all.indexOf(so);
@@ -667,6 +687,7 @@ public class PgMediator extends emo.h.render.DocumentMediator {
 
     /** aligns the text of the selected shapes: 0 left, 1 centre, 2 right */
     public void paraAlign_TextBox(int align) {
+        keep();
         for (org.apache.poi.sl.usermodel.SimpleShape<?, ?> s : shapes()) {
             if (!(s instanceof org.apache.poi.sl.usermodel.TextShape)) continue;
             for (org.apache.poi.sl.usermodel.TextParagraph<?, ?, ?> p : ((org.apache.poi.sl.usermodel.TextShape<?, ?>) s).getTextParagraphs())
@@ -677,6 +698,7 @@ public class PgMediator extends emo.h.render.DocumentMediator {
 
     /** places the text of the selected shapes at their top (0), middle (1) or bottom (2) */
     public void method_formatTextAnchorType(int anchor) {
+        keep();
         for (org.apache.poi.sl.usermodel.SimpleShape<?, ?> s : shapes()) {
             if (s instanceof org.apache.poi.sl.usermodel.TextShape)
                 ((org.apache.poi.sl.usermodel.TextShape<?, ?>) s).setVerticalAlignment(org.apache.poi.sl.usermodel.VerticalAlignment.values()[anchor]);

@@ -191,6 +191,19 @@ public class EditorTestSupport {
         return (emo.pg.view.PgEditor) ((emo.main.MainApp) container.getChildAt(0)).getApplicationPane();
     }
 
+    /** a stroke drawn on the gallery's page from slide point (x0, y0) to (x1, y1), as a finger draws it */
+    public static void stroke(com.sysafen.browser.MyGallery gallery, float x0, float y0, float x1, float y1) {
+        com.sysafen.browser.MyImageView image = (com.sysafen.browser.MyImageView) ((android.view.ViewGroup) gallery.getSelectedView()).getChildAt(0);
+        float s = image.getScale(), tx = image.getTransX(), ty = image.getTransY();
+        long t = android.os.SystemClock.uptimeMillis();
+        for (int i = 0; i <= 10; i++) {
+            int action = i == 0 ? android.view.MotionEvent.ACTION_DOWN : i == 10 ? android.view.MotionEvent.ACTION_UP : android.view.MotionEvent.ACTION_MOVE;
+            float x = x0 + (x1 - x0) * Math.min(i, 9) / 9, y = y0 + (y1 - y0) * Math.min(i, 9) / 9;
+            gallery.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 20 * i, action, tx + x * s, ty + y * s, 0));
+        }
+        idle();
+    }
+
     /** a touch event at (x, y) on the slide view, down at down, sent at at */
     public static void touch(emo.pg.view.SlideShowView v, int action, float x, float y, long down, long at) {
         v.dispatchTouchEvent(android.view.MotionEvent.obtain(down, at, action, x, y, 0));

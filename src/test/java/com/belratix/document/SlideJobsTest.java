@@ -138,19 +138,6 @@ public class SlideJobsTest {
         return new int[] {(int) (left / s), (int) (right / s)};
     }
 
-    /** a stroke drawn on the gallery's page from slide point (x0, y0) to (x1, y1), as a finger draws it */
-    private static void stroke(com.sysafen.browser.MyGallery gallery, float x0, float y0, float x1, float y1) {
-        com.sysafen.browser.MyImageView image = (com.sysafen.browser.MyImageView) ((ViewGroup) gallery.getSelectedView()).getChildAt(0);
-        float s = image.getScale(), tx = image.getTransX(), ty = image.getTransY();
-        long t = android.os.SystemClock.uptimeMillis();
-        for (int i = 0; i <= 10; i++) {
-            int action = i == 0 ? MotionEvent.ACTION_DOWN : i == 10 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
-            float x = x0 + (x1 - x0) * Math.min(i, 9) / 9, y = y0 + (y1 - y0) * Math.min(i, 9) / 9;
-            gallery.dispatchTouchEvent(MotionEvent.obtain(t, t + 20 * i, action, tx + x * s, ty + y * s, 0));
-        }
-        idle();
-    }
-
     @Test
     public void inkOfTheSignTabIsDrawnInThePensColourAndWidthErasedKeptOnItsSlideAndSaved() throws Exception {
         File f = pptx("ink.pptx", "One", "Two");

@@ -420,6 +420,115 @@ public class SlideManagementTest {
         }
     }
 
+    /** a tap on the toolbar's undo (or redo), which must be on */
+    private static void undo(Activity editor, int button) {
+        assertTrue(editor.findViewById(button).isEnabled());
+        click(editor, button);
+    }
+
+    @Test
+    public void inkLeftOnASlideIsUndoneAndRedone() throws Exception {
+        File f = write("inkundo.pptx", "One");
+        AppFrameActivity editor = edit(f);
+        emo.pg.model.slide.Slide slide = pg(editor).getPresentation().getSlide(0);
+        click(editor, R.id.yozo_ui_main_option_id_pg_sign);
+        stroke(MainApp.getInstance().getBrowserView().getMyGallery(), 100, 400, 500, 400);
+        click(editor, R.id.yozo_ui_main_option_id_pg_edit);
+        assertEquals(2, slide.getObjects().length);
+        undo(editor, R.id.yozo_ui_toolbar_button_undo);
+        assertEquals(1, slide.getObjects().length);
+        assertEquals(0xFFFFFFFF, emo.pg.model.SlideImageUtil.createSlideBitmap(pg(editor).getPresentation(), 0).getPixel(300, 400));
+        undo(editor, R.id.yozo_ui_toolbar_button_redo);
+        assertEquals(2, slide.getObjects().length);
+        assertTrue(emo.pg.model.SlideImageUtil.createSlideBitmap(pg(editor).getPresentation(), 0).getPixel(300, 400) != 0xFFFFFFFF);
+        save(editor);
+        try (InputStream in = new FileInputStream(f); XMLSlideShow show = new XMLSlideShow(in)) {
+            assertTrue(show.getSlides().get(0).getShapes().get(1) instanceof org.apache.poi.xslf.usermodel.XSLFFreeformShape);
+        }
+    }
+
+    /** the fill of the current slide's first table's cell (row, col), or null */
+    private static java.awt.Color cellFill(AppFrameActivity editor, int row, int col) {
+        for (emo.kernel.shape.ShapeObject o : pg(editor).getPresentation().getCurrentSlide().getObjects()) {
+            if (o.getSource() instanceof org.apache.poi.sl.usermodel.TableShape) {
+                org.apache.poi.sl.usermodel.FillStyle fs = ((org.apache.poi.sl.usermodel.TableShape<?, ?>) o.getSource()).getCell(row, col).getFillStyle();
+                return fs == null ? null : emo.kernel.shape.ShapeObject.color(fs.getPaint());
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void aTableStyleOnASlideIsUndoneAndRedoneAndSaved() throws Exception {
+        XMLSlideShow x = new XMLSlideShow();
+        org.apache.poi.xslf.usermodel.XSLFTable t = x.createSlide().createTable(2, 2);
+        for (int i = 0; i < 2; i++) {
+            t.setColumnWidth(i, 100);
+            t.setRowHeight(i, 40);
+            t.getCell(i, 0).setText("A" + i);
+        }
+        t.setAnchor(new java.awt.geom.Rectangle2D.Double(100, 100, 200, 80));
+        t.updateCellAnchor();
+        File f = EditorTestSupport.write(x::write, "tableundo.pptx");
+        AppFrameActivity editor = edit(f);
+        emo.pg.view.SlideShowView v = pg(editor).getNormalView().getSlideView();
+        // a tap on a cell, text typed into it, then a style from the table tab
+        float vx = (float) (v.getViewLocation().a() + 150 * v.getViewScale()), vy = (float) (v.getViewLocation().b() + 160 * v.getViewScale());
+        v.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, vx, vy, 0));
+        v.dispatchTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_UP, vx, vy, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(500));
+        v.getEditor().onCreateInputConnection(new android.view.inputmethod.EditorInfo()).commitText("z", 1);
+        idle();
+        editor.performAction(116, 25);
+        idle();
+        java.awt.Color header = new java.awt.Color(emo.core.model.table.TableAttr.getStyleColors(25)[0]);
+        assertEquals(header, cellFill(editor, 0, 0));
+        undo(editor, R.id.yozo_ui_toolbar_button_undo);
+        assertEquals(null, cellFill(editor, 0, 0));
+        // the text typed before the style stays, and its own undo still takes it back
+        assertEquals("A1z", ((org.apache.poi.sl.usermodel.TableShape<?, ?>) pg(editor).getPresentation().getCurrentSlide().getObjects()[0].getSource()).getCell(1, 0).getText());
+        undo(editor, R.id.yozo_ui_toolbar_button_undo);
+        assertEquals("A1", ((org.apache.poi.sl.usermodel.TableShape<?, ?>) pg(editor).getPresentation().getCurrentSlide().getObjects()[0].getSource()).getCell(1, 0).getText());
+        undo(editor, R.id.yozo_ui_toolbar_button_redo);
+        undo(editor, R.id.yozo_ui_toolbar_button_redo);
+        assertEquals(header, cellFill(editor, 0, 0));
+        save(editor);
+        try (InputStream in = new FileInputStream(f); XMLSlideShow show = new XMLSlideShow(in)) {
+            org.apache.poi.xslf.usermodel.XSLFTable back = (org.apache.poi.xslf.usermodel.XSLFTable) show.getSlides().get(0).getShapes().get(0);
+            assertEquals(header, back.getCell(0, 0).getFillColor());
+            assertEquals("A1z", back.getCell(1, 0).getText());
+        }
+    }
+
+    @Test
+    public void aPptShapesFillIsUndoneAndRedoneAndSaved() throws Exception {
+        org.apache.poi.hslf.usermodel.HSLFSlideShow ppt = new org.apache.poi.hslf.usermodel.HSLFSlideShow();
+        org.apache.poi.hslf.usermodel.HSLFAutoShape box = ppt.createSlide().createAutoShape();
+        box.setShapeType(org.apache.poi.sl.usermodel.ShapeType.RECT);
+        box.setAnchor(new java.awt.geom.Rectangle2D.Double(100, 100, 200, 100));
+        box.setFillColor(java.awt.Color.RED);
+        File f = EditorTestSupport.write(ppt::write, "fillundo.ppt");
+        AppFrameActivity editor = edit(f);
+        emo.pg.view.SlideShowView v = pg(editor).getNormalView().getSlideView();
+        float vx = (float) (v.getViewLocation().a() + 200 * v.getViewScale()), vy = (float) (v.getViewLocation().b() + 150 * v.getViewScale());
+        v.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, vx, vy, 0));
+        v.dispatchTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_UP, vx, vy, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(500));
+        clickItem(editor, R.id.yozo_ui_pg_option_id_shape_fill_color, R.id.yozo_ui_pg_option_id_shape_fill_color_blue);
+        int blue = editor.getResources().getColor(R.color.yozo_ui_color_blue) & 0xFFFFFF;
+        org.apache.poi.sl.usermodel.SimpleShape<?, ?> s = (org.apache.poi.sl.usermodel.SimpleShape<?, ?>) pg(editor).getPresentation().getSlide(0).getObjects()[0].getSource();
+        assertEquals(blue, s.getFillColor().getRGB() & 0xFFFFFF);
+        undo(editor, R.id.yozo_ui_toolbar_button_undo);
+        s = (org.apache.poi.sl.usermodel.SimpleShape<?, ?>) pg(editor).getPresentation().getSlide(0).getObjects()[0].getSource();
+        assertEquals(0xFF0000, s.getFillColor().getRGB() & 0xFFFFFF);
+        assertEquals(0xFF0000, emo.pg.model.SlideImageUtil.createSlideBitmap(pg(editor).getPresentation(), 0).getPixel(200, 150) & 0xFFFFFF);
+        undo(editor, R.id.yozo_ui_toolbar_button_redo);
+        save(editor);
+        try (InputStream in = new FileInputStream(f); org.apache.poi.hslf.usermodel.HSLFSlideShow back = new org.apache.poi.hslf.usermodel.HSLFSlideShow(in)) {
+            assertEquals(blue, ((org.apache.poi.hslf.usermodel.HSLFAutoShape) back.getSlides().get(0).getShapes().get(0)).getFillColor().getRGB() & 0xFFFFFF);
+        }
+    }
+
     @Test
     public void theSlideShowPagesToItsEndAndReturnsToTheEditor() throws Exception {
         AppFrameActivity editor = edit(write("show.pptx", "One", "Two", "Three"));

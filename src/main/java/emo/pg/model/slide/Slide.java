@@ -43,8 +43,12 @@ public class Slide extends PageInfo implements emo.kernel.event.ObjectOwner {
         return new SlideObjects();
     }
 
-    /** adds the objects of shapes a0 put on the POI slide after its others (in place of those read of them) */
+    /**
+     * adds the objects of shapes a0 put on the POI slide after its others (in place of those read of
+     * them), the slide's state before kept for the edit that records them
+     */
     public void addObjects(emo.core.shape.SolidObject[] a0) {
+        getUndoTarget().keep(this);
         java.util.List<emo.kernel.shape.ShapeObject> all = new java.util.ArrayList<emo.kernel.shape.ShapeObject>(java.util.Arrays.asList(getObjects()));
         for (emo.core.shape.SolidObject o : a0) {
             final emo.kernel.shape.ShapeObject shape = o instanceof emo.kernel.shape.ShapeObject ? (emo.kernel.shape.ShapeObject) o : ink(o);
