@@ -112,8 +112,12 @@ public class CellUtils {
         return out;
     }
 
+    /** the smallest rectangle {x, y, width, height} holding both; an empty one (no width or height) adds nothing */
     public static int[] union(int a0, int a1, int a2, int a3, int a4, int a5, int a6, int a7) {
-        return null;
+        if (a2 <= 0 || a3 <= 0) return new int[] {a4, a5, a6, a7};
+        if (a6 <= 0 || a7 <= 0) return new int[] {a0, a1, a2, a3};
+        int x = Math.min(a0, a4), y = Math.min(a1, a5);
+        return new int[] {x, y, Math.max(a0 + a2, a4 + a6) - x, Math.max(a1 + a3, a5 + a7) - y};
     }
 
     public static int[] unionRect(int a0, int a1, int a2, int a3, int a4, int a5, int a6, int a7) {

@@ -212,13 +212,18 @@ public class NumFormatBuilder {
             return;
         }
         // Adds a signed step to the place count and clamps it at 0. For example, 2 places with a
-        // step of -3 gives 0, and the number kind rebuilds to "0". Kinds without a builder (0, 4,
-        // 5, 7, 9, 10) keep formatCode as it was.
+        // step of -3 gives 0, and the number kind rebuilds to "0". A General number (kind 0,
+        // its places as shown) becomes a plain number: 1.25 one more gives "0.000". Kinds
+        // without a builder (4, 5, 7, 9, 10) keep formatCode as it was.
         case 200:
             this.decimalPlaces += ((Integer) value).intValue();
             if (this.decimalPlaces < 0)
                 this.decimalPlaces = 0;
             rebuildFormat(this.formatKind);
+            if (this.formatKind == 0) {
+                this.formatCode = this.formatBuffer.toString();
+                this.formatKind = 1;
+            }
             return;
         case 202:
         {
@@ -545,6 +550,10 @@ public class NumFormatBuilder {
         // All option fields are seeded from the cell's current code, so changing one option keeps
         // the others. The attribute returned by buildDefaultFormat is not used here.
         this.decimalPlaces = countDecimals(this.formatCode);
+        // more or fewer places on a General number start from those it shows (1.25: 2)
+        String sep = "\\" + LocaleUtil.getDecimalSeparator();
+        if (code == 200 && this.formatKind == 0 && sheet.getCell(row, col) != null)
+            this.decimalPlaces = String.valueOf(sheet.getCell(row, col).getCellValue()).replaceFirst("^[^" + sep + "]*" + sep + "?(\\d*).*$", "$1").length();
         this.currencyIndex = findCurrencyIndex(this.formatCode);
         this.negativeStyle = findColorIndex(this.formatCode);
         // useThousands is seeded from whether the code's category is 3 or 4, not from whether the

@@ -439,6 +439,18 @@ public class ViewControllerSS extends ViewControllerBase {
 
     }
 
+    /** the back key on the Sign tab leaves it as another tab does: the ink kept, the editor's tabs back */
+    @Override
+    public void close() {
+        if ((int) getActionValue(430) != 2) {
+            super.close();
+            return;
+        }
+        performAction(366, null);
+        performAction(313, null);
+        optionView.setMainOptions(R.array.yozo_ui_main_option_ss, R.id.yozo_ui_main_option_id_ss_edit);
+    }
+
     @Override
     public void onExpandChanged(boolean expand) {
         super.onExpandChanged(expand);
@@ -451,11 +463,9 @@ public class ViewControllerSS extends ViewControllerBase {
     @Override
     protected void onKeyboardChanged(boolean visible, int maxHeight) {
         super.onKeyboardChanged(visible, maxHeight);
-        if (visible) {
-            // The height passed on excludes the option title, e.g. maxHeight 900 with titleHeight
-            // 120 sends 780.
-            performAction(497, maxHeight - optionView.titleHeight);
-        }
+        // The height passed on excludes the option title, e.g. maxHeight 900 with titleHeight
+        // 120 sends 780; a hidden keyboard sends 0, the whole view shown again.
+        performAction(497, visible ? maxHeight - optionView.titleHeight : 0);
         if (visible) {
             // The popup is created lazily on the first keyboard show and reused after that. It is
             // dismissed only if it was ever created.

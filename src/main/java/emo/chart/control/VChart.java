@@ -337,6 +337,10 @@ public class VChart {
                 float len = (float) (v[i] / span * across);
                 if (type == 2 || type == 4 || type == 5 || type == 7) {
                     if (i > 0) c.drawLine(plot.left + slot * (i - 0.5F), plot.bottom - zero - (float) (v[i - 1] / span * across), plot.left + slot * (i + 0.5F), plot.bottom - zero - len, p);
+                } else if (type == 8) {
+                    // a surface seen from above: a series a band up the plot, each point's patch in the colour of its quarter of the values
+                    p.setColor(color((int) Math.min(3, (v[i] - min) / span * 4), style));
+                    c.drawRect(plot.left + slot * i, plot.bottom - across * (s + 1) / series.length, plot.left + slot * (i + 1), plot.bottom - across * s / series.length, p);
                 } else if (bars) {
                     float y = plot.top + slot * i + slot * 0.1F + bar * s;
                     c.drawRect(plot.left + zero + Math.min(0, len), y, plot.left + zero + Math.max(0, len), y + bar, p);

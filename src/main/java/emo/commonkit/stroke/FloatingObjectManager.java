@@ -489,14 +489,6 @@ public class FloatingObjectManager {
 		} else if (this.appType == 0) {
 			zoomx = zoomy = (float) view.getViewScale();
 			((SheetView) container.getParent()).setGainFocus(false);
-			// The sheet overlay is re-laid out beside the row and column headers only on first
-			// show.
-			if (firstShow) {
-				int variableX = ((SheetView) container.getParent()).getRowHeaderWidth();
-				int variableY = ((SheetView) container.getParent()).getColumnHeaderHeight();
-				overlay.setTouchOffset(variableX, variableY);
-				canvasView.layout(variableX, variableY, MainApp.getInstance().getViewWidth() + variableX, ((SheetView) container.getParent()).getViewHeight() + variableY);
-			}
 			ab point = ((SheetView) container.getParent()).getCurrViewOffsetXY();
 			canvasView.setTransform(point.a, point.b, zoomx, zoomy);
 			canvasView.refresh();
@@ -598,11 +590,10 @@ public class FloatingObjectManager {
 			CommonUtil.getInstance().reset();
 			MainApp.getInstance().updateUndo(change);
 			canvasView = new ViewRefresher(container.getContext(), overlay, true);
-			int posX = ((SheetView) container.getParent()).getRowHeaderWidth();
-			int posY = ((SheetView) container.getParent()).getColumnHeaderHeight();
-			canvasView.layout(posX, posY, MainApp.getInstance().getViewWidth() + posX, ((SheetView) container.getParent()).getViewHeight() + posY);
+			// the layer covers the sheet view, headers and all: its touches and strokes are placed by the cells' origin (refreshLayout)
+			canvasView.layout(0, 0, ((SheetView) container.getParent()).getWidth(), ((SheetView) container.getParent()).getViewHeight());
 			overlay.setListener(canvasView);
-			overlay.setTouchOffset(posX, posY);
+			overlay.setTouchOffset(0, 0);
 			// the strokes go into the shown sheet's ink, kept as shapes of its shape model
 			SheetModel sheet = ((SheetView) container.getParent()).getActiveSheet();
 			overlay.setGroups(sheet.getInkItems());

@@ -700,7 +700,7 @@ public class SheetModel implements emo.ss1.SheetBase {
                 move(rows, at, -n);
                 for (Map.Entry<CellRange, String> e : texts.entrySet()) {
                     putText(e.getKey().getStartRow(), e.getKey().getStartColumn(), e.getValue());
-                    poiCell(e.getKey().getStartRow(), e.getKey().getStartColumn()).setCellStyle(styles.get(e.getKey()));
+                    poi.getRow(e.getKey().getStartRow()).getCell(e.getKey().getStartColumn()).setCellStyle(styles.get(e.getKey()));
                 }
                 for (Map.Entry<org.apache.poi.ss.usermodel.Cell, int[]> e : places.entrySet()) {
                     org.apache.poi.ss.usermodel.Row row = poi.getWorkbook().getSheetAt(e.getValue()[0]).getRow(e.getValue()[1]);
@@ -764,7 +764,7 @@ public class SheetModel implements emo.ss1.SheetBase {
                 shift(range, down, -n);
                 for (Map.Entry<org.apache.poi.ss.util.CellAddress, String> e : texts.entrySet()) {
                     putText(e.getKey().getRow(), e.getKey().getColumn(), e.getValue());
-                    poiCell(e.getKey().getRow(), e.getKey().getColumn()).setCellStyle(styles.get(e.getKey()));
+                    poi.getRow(e.getKey().getRow()).getCell(e.getKey().getColumn()).setCellStyle(styles.get(e.getKey()));
                 }
                 for (Map.Entry<org.apache.poi.ss.util.CellAddress, String> e : formulas.entrySet()) {
                     poi.getRow(e.getKey().getRow()).getCell(e.getKey().getColumn()).setCellFormula(e.getValue());

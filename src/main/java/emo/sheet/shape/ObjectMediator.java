@@ -209,9 +209,11 @@ public class ObjectMediator {
         android.graphics.Paint p = new android.graphics.Paint(android.graphics.Paint.ANTI_ALIAS_FLAG);
         float[] ink = inkPoints(shape);
         if (ink != null) {
-            // ink (addInk): a line through its points, fitted to r
+            // ink (addInk): a line through its points, fitted to r, in its colour and width (points)
+            SheetMediator.Look l = SheetMediator.look(shape);
             p.setStyle(android.graphics.Paint.Style.STROKE);
-            p.setStrokeWidth(2);
+            p.setColor(l.line);
+            p.setStrokeWidth(l.width * zoom * org.apache.poi.util.Units.PIXEL_DPI / org.apache.poi.util.Units.POINT_DPI);
             android.graphics.Path path = new android.graphics.Path();
             for (int i = 2; i < ink.length; i += 2) {
                 if (i == 2) path.moveTo(r.left + ink[2] * r.width() / ink[0], r.top + ink[3] * r.height() / ink[1]);

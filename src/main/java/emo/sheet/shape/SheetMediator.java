@@ -5,6 +5,7 @@ import org.apache.poi.ddf.EscherOptRecord;
 import org.apache.poi.ddf.EscherProperty;
 import org.apache.poi.ddf.EscherPropertyTypes;
 import org.apache.poi.ddf.EscherSimpleProperty;
+import org.apache.poi.hssf.usermodel.HSSFPolygon;
 import org.apache.poi.hssf.usermodel.HSSFShape;
 import org.apache.poi.hssf.usermodel.HSSFSimpleShape;
 import org.apache.poi.hssf.usermodel.HSSFTextbox;
@@ -134,7 +135,7 @@ public class SheetMediator extends emo.h.render.DocumentMediator {
                 l.hAlign = Math.max(0, ((HSSFTextbox) h).getHorizontalAlignment() - 1);
                 l.vAlign = Math.max(0, ((HSSFTextbox) h).getVerticalAlignment() - 1);
             }
-            if (h instanceof HSSFSimpleShape && !picture && ((HSSFSimpleShape) h).getString() != null) l.text = ((HSSFSimpleShape) h).getString().getString();
+            if (h instanceof HSSFSimpleShape && !picture && !(h instanceof HSSFPolygon) && ((HSSFSimpleShape) h).getString() != null) l.text = ((HSSFSimpleShape) h).getString().getString();
             return l;
         }
         CTShapeProperties sp = spPr((Shape) shape);

@@ -420,7 +420,7 @@ public class SheetActionHandler implements emo.main.ApplicationPane, emo.ss.mode
     /**
      * Finds the cells of the active sheet whose text as typed holds the text (p: match case, the
      * whole cell, the text, a new search), row by row: all are highlighted, the first (after a
-     * replace, the one at the same place) shown.
+     * replace, the one at the same place) shown; a new search that finds none says so.
      */
     private void find(SheetModel sheet, Object[] p) {
         int at = (Boolean) p[3] ? 0 : Math.max(0, foundAt);
@@ -433,6 +433,7 @@ public class SheetActionHandler implements emo.main.ApplicationPane, emo.ss.mode
         }
         foundAt = -1;
         if (!found.isEmpty()) showFound(Math.min(at, found.size() - 1));
+        else if ((Boolean) p[3]) emo.message.MessageHelper.show("w10064");
     }
 
     private static boolean matches(String text, Object[] p) {
@@ -442,6 +443,8 @@ public class SheetActionHandler implements emo.main.ApplicationPane, emo.ss.mode
 
     /** highlights the matches with the one at index active and scrolls to it */
     private void showFound(int index) {
+        // an edit in the formula bar ends first, as a tap on another cell ends it
+        if (view.isEditing() && !view.stopCellEditing(view.getEditingRow(), view.getEditingColumn(), false)) return;
         foundAt = index;
         view.getSelectBorder().selectRangeByIndex(new Vector<CellRange>(found), index, true);
         view.scrollToCell(0, found.get(index).getStartRow(), found.get(index).getStartColumn());
@@ -583,7 +586,7 @@ public class SheetActionHandler implements emo.main.ApplicationPane, emo.ss.mode
         if (c.contains("%")) return 6;
         if (org.apache.poi.ss.usermodel.DateUtil.isADateFormat(-1, code)) return c.contains("y") || c.contains("d") || !c.contains("h") && !c.contains("s") ? 4 : 5;
         if (c.contains("* ") || c.contains("*\\")) return 3;
-        return code.matches(".*([$\u00a5\u20ac\u00a3]|\\[\\$).*") ? 2 : 1;
+        return code.matches(".*([$\u00a5\uffe5\u20ac\u00a3\uffe1]|\\[\\$).*") ? 2 : 1;
     }
 
     public android.view.View getView() {

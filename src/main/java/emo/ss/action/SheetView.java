@@ -808,8 +808,9 @@ public class SheetView extends FrameLayout implements emo.ss.beans.selection.Sel
         return splitFreezeType;
     }
 
+    /** where the sheet's first cell is in the view, past the headers and scrolled (the Sign tab's ink layer draws from it) */
     public ab getCurrViewOffsetXY() {
-        return new ab(getOffsetX(), getOffsetY());
+        return new ab(getRowHeaderWidth() - getOffsetX(), getColumnHeaderHeight() - getOffsetY());
     }
 
     public Rect getGlobleRect() {
@@ -821,11 +822,10 @@ public class SheetView extends FrameLayout implements emo.ss.beans.selection.Sel
     /** the height of the view left shown over the keyboard (497), 0 when none is given */
     private int shownHeight;
 
-    /** the keyboard leaves the view's top height pixels shown: the active cell is scrolled into them */
+    /** the keyboard leaves the view's top height pixels shown (0: it is down): the active cell is scrolled into them, and kept there as it moves */
     public void setShownHeight(int height) {
         shownHeight = height;
         scrollToCell(0, getActiveRow(), getActiveColumn());
-        shownHeight = 0;
     }
 
     /** scrolls the cell into view: the view moves only as far as it must, not when the cell is shown */

@@ -37,7 +37,7 @@ import emo.main.MainApp;
 import emo.ss.action.SheetView;
 
 /**
- * Sheet jobs of issue 23 as a user does them: books made with POI opened as the file lists open
+ * Sheet jobs of issues 23 and 33 as a user does them: books made with POI opened as the file lists open
  * them, the job done through the screens, saved and read back with POI; then the rules they rest on.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -598,6 +598,261 @@ public class SheetJobsTest {
             // opened again, the ink is painted on the sheet
             org.robolectric.shadows.ShadowToast.reset();
             assertEquals(before + 1, paths(sheet(edit(f))));
+        }
+    }
+
+    /** the rectangles the view paints in the colour (any colour: null) */
+    private static java.util.List<android.graphics.RectF> rects(View v, final Integer color) {
+        final java.util.List<android.graphics.RectF> rects = new java.util.ArrayList<android.graphics.RectF>();
+        v.draw(new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(v.getWidth(), v.getHeight(), android.graphics.Bitmap.Config.ARGB_8888)) {
+            @Override
+            public void drawRect(float left, float top, float right, float bottom, android.graphics.Paint paint) {
+                if (color == null || paint.getColor() == color) rects.add(new android.graphics.RectF(left, top, right, bottom));
+            }
+        });
+        return rects;
+    }
+
+    @Test
+    public void findFramesTheCurrentMatchFillsTheOthersShowsItInTheBarAndSaysWhenThereIsNone() throws Exception {
+        File f = book(new XSSFWorkbook(), "framed.xlsx");
+        AppFrameActivity editor = edit(f);
+        SheetView v = sheet(editor);
+        click(editor, R.id.yozo_ui_main_option_id_ss_view);
+        click(editor, R.id.yozo_ui_ss_option_id_ll_find);
+        ((EditText) editor.findViewById(R.id.yozo_ui_et_find_content)).setText("a");
+        click(editor, R.id.yozo_ui_iv_icon_search);
+        // Tea (the current match) framed and in the formula bar, Cake and Total filled
+        assertEquals("Tea", bar().getText().toString());
+        android.graphics.RectF frame = new android.graphics.RectF();
+        for (android.graphics.RectF r : rects(v, emo.ss.beans.style.SelectionStyle.handleColor.getRGB())) frame.union(r);
+        com.android.a.a.ad tea = v.getCellRect(0, 1, 0, false);
+        assertEquals(new android.graphics.RectF(tea.a, tea.b, tea.a + tea.c, tea.b + tea.d), frame);
+        java.util.List<android.graphics.RectF> fills = rects(v, emo.ebeans.BeanUtil.selectionFillColor.getRGB());
+        for (int row = 2; row <= 3; row++) {
+            com.android.a.a.ad cell = v.getCellRect(0, row, 0, false);
+            boolean filled = false;
+            for (android.graphics.RectF r : fills) filled |= r.width() > 0 && r.height() > 0 && new android.graphics.RectF(cell.a, cell.b, cell.a + cell.c, cell.b + cell.d).contains(r);
+            assertTrue("row " + row, filled);
+        }
+        click(editor, R.id.yozo_ui_iv_find_next);
+        assertEquals("Cake", bar().getText().toString());
+        // a search that finds nothing says so
+        org.robolectric.shadows.ShadowToast.reset();
+        ((EditText) editor.findViewById(R.id.yozo_ui_et_find_content)).setText("zzz");
+        click(editor, R.id.yozo_ui_iv_icon_search);
+        assertEquals(editor.getString(R.string.w10064), org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void theDirectionKeysKeepTheActiveCellInSightEveryStepWhileTheKeyboardIsUp() throws Exception {
+        File f = book(new XSSFWorkbook(), "keys-sight.xlsx");
+        AppFrameActivity editor = edit(f);
+        SheetView v = sheet(editor);
+        tap(v, 0, 1, false);
+        editor.onKeyboardChanged(true, 200);
+        ViewGroup keys = (ViewGroup) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        for (int row = 1; row <= 20; row++) {
+            keys.getChildAt(2).performClick();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            assertEquals(row, v.getActiveRow());
+            assertTrue("row " + row, v.getRowY(0, row, false) >= 0 && v.getRowY(0, row, false) + v.getRowHeight(row) + v.getColumnHeaderHeight() <= 200);
+        }
+    }
+
+    @Test
+    public void undoOfAColumnDeleteAndACellShiftBringsBackCellsStylesAndFormulas() throws Exception {
+        for (Workbook wb : new Workbook[] {new XSSFWorkbook(), new HSSFWorkbook()}) {
+            // B and C numbers, E = B + C, an empty B12 with a border
+            Sheet s = wb.createSheet("Prices");
+            for (int r = 1; r <= 3; r++) {
+                s.createRow(r).createCell(1).setCellValue(r);
+                s.getRow(r).createCell(2).setCellValue(10 * r);
+                s.getRow(r).createCell(4).setCellFormula("B" + (r + 1) + "+C" + (r + 1));
+            }
+            org.apache.poi.ss.usermodel.CellStyle framed = wb.createCellStyle();
+            framed.setBorderBottom(org.apache.poi.ss.usermodel.BorderStyle.THIN);
+            s.createRow(11).createCell(1).setCellStyle(framed);
+            File f = write(wb::write, wb instanceof XSSFWorkbook ? "undone.xlsx" : "undone.xls");
+            AppFrameActivity editor = edit(f);
+            SheetView v = sheet(editor);
+            emo.sheet.model.SheetModel m = v.getActiveSheet();
+            tap(v, 1, 1, false);
+            click(editor, R.id.yozo_ui_main_option_id_ss_edit);
+            click(editor, R.id.yozo_ui_ss_option_id_delete_cell);
+            clickText(editor, editor.getString(R.string.yozo_ui_item_delete_cell_column));
+            assertTrue(m.getCellText(1, 3), m.getCellText(1, 3).contains("#REF!"));
+            click(editor, R.id.yozo_ui_toolbar_button_undo);
+            assertEquals("=B2+C2", m.getCellText(1, 4));
+            assertEquals("33", m.getCell(3, 4).getCellValue());
+            editor.onBackPressed();
+            idle();
+            // B12 deleted shifting left, and back
+            tap(v, 11, 1, false);
+            click(editor, R.id.yozo_ui_ss_option_id_delete_cell);
+            clickText(editor, editor.getString(R.string.yozo_ui_item_delete_cell_move_left));
+            click(editor, R.id.yozo_ui_toolbar_button_undo);
+            assertEquals("=B4+C4", m.getCellText(3, 4));
+            click(editor, R.id.yozo_ui_toolbar_button_save);
+            awaitSaved(editor);
+            try (Workbook w = WorkbookFactory.create(f)) {
+                Sheet saved = w.getSheet("Prices");
+                assertEquals("B2+C2", saved.getRow(1).getCell(4).getCellFormula());
+                assertEquals(20, saved.getRow(2).getCell(2).getNumericCellValue(), 0);
+                assertEquals(org.apache.poi.ss.usermodel.BorderStyle.THIN, saved.getRow(11).getCell(1).getCellStyle().getBorderBottom());
+            }
+        }
+    }
+
+    @Test
+    public void moreAndFewerDecimalsOnGeneralNumbersGiveThemANumberFormat() throws Exception {
+        File f = book(new XSSFWorkbook(), "general.xlsx");
+        AppFrameActivity editor = edit(f);
+        SheetView v = sheet(editor);
+        // 2.5 one more, the total 6.5 one fewer
+        tap(v, 1, 1, false);
+        click(editor, R.id.yozo_ui_main_option_id_ss_edit);
+        clickItem(editor, R.id.yozo_ui_ss_option_id_number_format, R.id.yozo_ui_ss_option_id_number_format_04);
+        assertEquals("2.50", v.getActiveSheet().getCell(1, 1).getCellValue());
+        tap(v, 3, 1, false);
+        clickItem(editor, R.id.yozo_ui_ss_option_id_number_format, R.id.yozo_ui_ss_option_id_number_format_05);
+        assertEquals("7", v.getActiveSheet().getCell(3, 1).getCellValue());
+        click(editor, R.id.yozo_ui_toolbar_button_save);
+        awaitSaved(editor);
+        try (Workbook wb = WorkbookFactory.create(f)) {
+            assertEquals("0.00", wb.getSheet("Prices").getRow(1).getCell(1).getCellStyle().getDataFormatString());
+            assertEquals("0", wb.getSheet("Prices").getRow(3).getCell(1).getCellStyle().getDataFormatString());
+        }
+    }
+
+    @Test
+    public void eachCurrencyOfTheNumberFormatPageReadsBackAsCurrency() throws Exception {
+        File f = book(new XSSFWorkbook(), "currencies.xlsx");
+        AppFrameActivity editor = edit(f);
+        SheetView v = sheet(editor);
+        tap(v, 1, 1, false);
+        click(editor, R.id.yozo_ui_main_option_id_ss_edit);
+        clickText(editor, editor.getString(R.string.yozo_ui_item_number_format_more));
+        clickText(editor, editor.getString(R.string.yozo_ui_item_number_format_currency));
+        click(editor, R.id.yozo_ui_ss_option_id_number_format_currency_symbol);
+        for (int i = 1; i < emo.resource.object.ss.SSResourceObjectCons.stringCurrency.length; i++) {
+            clickListItem(editor, i);
+            assertEquals(emo.resource.object.ss.SSResourceObjectCons.stringCurrency[i], 2, editor.getActionValue(273));
+        }
+        clickListItem(editor, 1);
+        click(editor, R.id.yozo_ui_toolbar_button_save);
+        awaitSaved(editor);
+        try (Workbook wb = WorkbookFactory.create(f)) {
+            String code = wb.getSheet("Prices").getRow(1).getCell(1).getCellStyle().getDataFormatString();
+            assertTrue(code, code.contains("\uffe5"));
+            assertEquals(code, 2, emo.ss.action.SheetActionHandler.category(code));
+        }
+    }
+
+    @Test
+    public void aSurfaceChartIsPaintedAsASurfaceAndOneCellIsRefusedInWords() throws Exception {
+        File f = book(new XSSFWorkbook(), "surface-painted.xlsx");
+        AppFrameActivity editor = edit(f);
+        SheetView v = sheet(editor);
+        select(v, 0, 0, 2, 1);
+        click(editor, R.id.yozo_ui_main_option_id_ss_insert);
+        click(editor, R.id.yozo_ui_ss_option_id_insert_chart);
+        chooseType(editor, R.id.yozo_ui_ss_option_id_chart_type_8, 0);
+        // Tea's and Cake's patches side by side, as high as each other (columns stand apart)
+        java.util.List<android.graphics.RectF> painted = rects(v, null);
+        boolean patches = false;
+        for (android.graphics.RectF a : painted) {
+            for (android.graphics.RectF b : painted) patches |= a.width() > 0 && a.height() > 0 && a.right == b.left && a.top == b.top && a.bottom == b.bottom && b.width() > 0;
+        }
+        assertTrue(painted.toString(), patches);
+        // a surface over one empty cell is refused in words
+        editor.onBackPressed();
+        idle();
+        tap(v, 12, 1, false);
+        click(editor, R.id.yozo_ui_main_option_id_ss_insert);
+        click(editor, R.id.yozo_ui_ss_option_id_insert_chart);
+        chooseType(editor, R.id.yozo_ui_ss_option_id_chart_type_8, 0);
+        assertEquals(editor.getString(R.string.w10980), org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        assertEquals(1, v.getActiveSheet().getShapeModel().getAllObjects(false).length);
+        click(editor, R.id.yozo_ui_toolbar_button_save);
+        awaitSaved(editor);
+        try (XSSFWorkbook wb = new XSSFWorkbook(f)) {
+            assertTrue(wb.getSheet("Prices").getDrawingPatriarch().getCharts().get(0).getChartSeries().get(0) instanceof org.apache.poi.xddf.usermodel.chart.XDDFSurfaceChartData);
+        }
+    }
+
+    /** the paint of the first path the view draws */
+    private static android.graphics.Paint path(View v) {
+        final android.graphics.Paint[] path = new android.graphics.Paint[1];
+        v.draw(new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(v.getWidth(), v.getHeight(), android.graphics.Bitmap.Config.ARGB_8888)) {
+            @Override
+            public void drawPath(android.graphics.Path p, android.graphics.Paint paint) {
+                if (path[0] == null) path[0] = new android.graphics.Paint(paint);
+            }
+        });
+        return path[0];
+    }
+
+    @Test
+    public void inkIsDrawnUnderTheFingerKeptByTheBackKeyAndOpenedAgainInItsColourAndWidth() throws Exception {
+        for (Workbook book : new Workbook[] {new XSSFWorkbook(), new HSSFWorkbook()}) {
+            File f = book(book, book instanceof XSSFWorkbook ? "red-ink.xlsx" : "red-ink.xls");
+            AppFrameActivity editor = edit(f);
+            SheetView v = sheet(editor);
+            click(editor, R.id.yozo_ui_main_option_id_ss_sign);
+            clickItem(editor, R.id.yozo_ui_ss_option_id_sign_pen_color, R.id.yozo_ui_ss_option_id_sign_color_red);
+            clickItem(editor, R.id.yozo_ui_ss_option_id_sign_pen_size, 3);
+            View layer = null;
+            for (int i = 0; i < v.getChildCount(); i++) if (v.getChildAt(i) instanceof emo.commonkit.stroke.ViewRefresher) layer = v.getChildAt(i);
+            // the live stroke under the finger, from (100, 100) to the right
+            long t = SystemClock.uptimeMillis();
+            layer.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 100, 0));
+            for (int i = 1; i <= 4; i++) layer.dispatchTouchEvent(MotionEvent.obtain(t, t + 20 * i, MotionEvent.ACTION_MOVE, 100 + 20 * i, 100, 0));
+            final android.graphics.RectF live = new android.graphics.RectF();
+            final java.util.ArrayDeque<float[]> moved = new java.util.ArrayDeque<float[]>(java.util.Collections.singleton(new float[2]));
+            layer.draw(new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(layer.getWidth(), layer.getHeight(), android.graphics.Bitmap.Config.ARGB_8888)) {
+                @Override
+                public int save() {
+                    moved.push(moved.peek().clone());
+                    return super.save();
+                }
+
+                @Override
+                public void restore() {
+                    moved.pop();
+                    super.restore();
+                }
+
+                @Override
+                public void translate(float dx, float dy) {
+                    moved.peek()[0] += dx;
+                    moved.peek()[1] += dy;
+                    super.translate(dx, dy);
+                }
+
+                @Override
+                public void drawPath(android.graphics.Path p, android.graphics.Paint paint) {
+                    p.computeBounds(live, true);
+                    live.offset(moved.peek()[0], moved.peek()[1]);
+                }
+            });
+            assertEquals(live.toString(), 100, live.left, 3);
+            assertEquals(live.toString(), 100, live.top, 3);
+            layer.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 180, 100, 0));
+            idle();
+            // the back key: the ink kept, the editor's tabs back
+            editor.onBackPressed();
+            idle();
+            assertTrue(shown(editor.getWindow().getDecorView(), R.id.yozo_ui_main_option_id_ss_edit) != null);
+            assertEquals(1, v.getActiveSheet().getShapeModel().getAllObjects(false).length);
+            click(editor, R.id.yozo_ui_toolbar_button_save);
+            awaitSaved(editor);
+            // opened again: painted red, 3 pixels wide
+            org.robolectric.shadows.ShadowToast.reset();
+            SheetView again = sheet(edit(f));
+            android.graphics.Paint ink = path(again);
+            assertEquals(0xFFFF0000, ink.getColor());
+            assertEquals(3 * again.getZoom(), ink.getStrokeWidth(), 0.1);
         }
     }
 

@@ -140,8 +140,9 @@ public class SelectionHandler implements PathCache, SelectionTarget {
 
     /**
      * Draws only in edit view, with flag bit 1 set, bit 4 clear and a non-empty selection. Several
-     * ranges draw only their fills. A single range draws its outline and handles, using the drag
-     * range while dragging. drawHandles changes the rectangle it gets, hence the copies.
+     * ranges draw their fills and frame the active one. A single range draws its outline and
+     * handles, using the drag range while dragging. drawHandles changes the rectangle it gets,
+     * hence the copies.
      */
     public void draw(final o graphics) {
         if (!MainApp.getInstance().isEditView()) {
@@ -165,6 +166,13 @@ public class SelectionHandler implements PathCache, SelectionTarget {
                 this.drawSelectionFill(this.handleRects[i], graphics);
             }
         }
+        // The active range, left unfilled, is framed in the handles' colour (find's current match).
+        final ad a = this.sheetAreas[this.activeIndex];
+        graphics.setColor(SelectionStyle.handleColor);
+        graphics.fillRect(a.a, a.b, a.c, 2);
+        graphics.fillRect(a.a, a.b + a.d - 2, a.c, 2);
+        graphics.fillRect(a.a, a.b, 2, a.d);
+        graphics.fillRect(a.a + a.c - 2, a.b, 2, a.d);
     }
 
     // Returns 1 when a column edge is dragged, -1 for a row edge and 0 when nothing should change.

@@ -7,7 +7,7 @@ import emo.ss.action.SheetView;
 /**
  * The direction keys over the soft keyboard (MainApp's action 502): an arrow ends the cell's edit,
  * its typed value taken in, and moves the active cell one cell that way, where the edit goes on
- * when one was under way.
+ * when one was under way; the view keeps it in the part the keyboard leaves shown.
  */
 public class ActionProcessor {
 
@@ -18,7 +18,7 @@ public class ActionProcessor {
         int column = a0.getActiveColumn() + (a1 == KeyEvent.KEYCODE_DPAD_LEFT ? -1 : a1 == KeyEvent.KEYCODE_DPAD_RIGHT ? 1 : 0);
         a0.getSelectBorder().selectSingleCell(Math.max(0, Math.min(row, 1048575)), Math.max(0, Math.min(column, 16383)));
         if (editing) a0.prepareInput();
-        a0.invalidate();
+        a0.scrollToCell(0, a0.getActiveRow(), a0.getActiveColumn());
     }
 
 }
