@@ -693,8 +693,7 @@ public class SheetJobsTest {
             clickText(editor, editor.getString(R.string.yozo_ui_item_delete_cell_move_left));
             click(editor, R.id.yozo_ui_toolbar_button_undo);
             assertEquals("=B4+C4", m.getCellText(3, 4));
-            click(editor, R.id.yozo_ui_toolbar_button_save);
-            awaitSaved(editor);
+            save(editor);
             try (Workbook w = WorkbookFactory.create(f)) {
                 Sheet saved = w.getSheet("Prices");
                 assertEquals("B2+C2", saved.getRow(1).getCell(4).getCellFormula());
@@ -845,10 +844,8 @@ public class SheetJobsTest {
             idle();
             assertTrue(shown(editor.getWindow().getDecorView(), R.id.yozo_ui_main_option_id_ss_edit) != null);
             assertEquals(1, v.getActiveSheet().getShapeModel().getAllObjects(false).length);
-            click(editor, R.id.yozo_ui_toolbar_button_save);
-            awaitSaved(editor);
+            save(editor);
             // opened again: painted red, 3 pixels wide
-            org.robolectric.shadows.ShadowToast.reset();
             SheetView again = sheet(edit(f));
             android.graphics.Paint ink = path(again);
             assertEquals(0xFFFF0000, ink.getColor());
