@@ -5783,9 +5783,8 @@ public class AnimaticPlayer implements Animatable, AnimaticDrawer {
                             }
                         }
                     }
-                } else {
-                    // The content of a type 0 object must be an EmbeddedObject, or this cast
-                    // throws.
+                } else if (worker.getContent() instanceof EmbeddedObject) {
+                    // a picture's content is no embedded object and plays nothing
                     shape = (EmbeddedObject) worker.getContent();
                 }
                 if (shape != null && shape.isPlayable()) {

@@ -91,6 +91,41 @@ public class SlideJobsTest {
         assertTrue(show.isFinishing() && !player.isInPlay());
     }
 
+    @Test
+    public void theShowPlaysAPictureSlideFromTheStartThroughALinkAndFromTheCurrentSlide() throws Exception {
+        XMLSlideShow x = new XMLSlideShow();
+        org.apache.poi.xslf.usermodel.XSLFTextBox link = x.createSlide().createTextBox();
+        link.setAnchor(new java.awt.Rectangle(100, 300, 200, 50));
+        link.setText("to the picture");
+        android.graphics.Bitmap red = android.graphics.Bitmap.createBitmap(40, 40, android.graphics.Bitmap.Config.ARGB_8888);
+        java.io.ByteArrayOutputStream png = new java.io.ByteArrayOutputStream();
+        red.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, png);
+        XSLFSlide pictured = x.createSlide();
+        pictured.createPicture(x.addPicture(png.toByteArray(), org.apache.poi.sl.usermodel.PictureData.PictureType.PNG)).setAnchor(new java.awt.Rectangle(100, 100, 100, 100));
+        link.createHyperlink().linkToSlide(pictured);
+        x.createSlide().createTextBox().setText("end");
+        AppFrameActivity editor = edit(write(x::write, "picture-show.pptx"));
+        // from the start, the link's tap onto the picture slide, a tap on and one past the end
+        PGPlayActivity show = play(editor, R.id.yozo_ui_pg_option_id_play_first);
+        AnimaticPlayer player = pg(editor).getProjector();
+        float lx = (float) (player.getOffsetLeft() + 200 * player.scaleX), ly = (float) (player.getOffsetTop() + 325 * player.scaleY);
+        show.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, lx, ly, 0));
+        show.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, lx, ly, 0));
+        idle();
+        swipe(show, 100, 100);
+        assertTrue(player.isInPlay() && !show.isFinishing());
+        swipe(show, 100, 100);
+        assertTrue(show.isFinishing() && !player.isInPlay());
+        // from the picture slide: a tap on, one past the end
+        pg(editor).selectSlide(1);
+        show = play(editor, R.id.yozo_ui_pg_option_id_play_current);
+        player = pg(editor).getProjector();
+        swipe(show, 100, 100);
+        assertTrue(player.isInPlay() && !show.isFinishing());
+        swipe(show, 100, 100);
+        assertTrue(show.isFinishing() && !player.isInPlay());
+    }
+
     /** a tap on the middle of shape, waited out so that it is no double tap */
     private static void tap(emo.pg.view.SlideShowView v, emo.kernel.shape.ShapeObject shape) {
         java.awt.geom.Rectangle2D r = shape.getAnchor();
