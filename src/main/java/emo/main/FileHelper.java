@@ -69,16 +69,14 @@ public class FileHelper {
 		}
 	}
 
-	/** Saves the current slide of the slide editor (another view as it shows) as an image (format "png" or "jpg") in the download folder; its path, or null. */
+	/** Saves the current slide of the slide editor, shown or not (another view as it shows), as an image (format "png" or "jpg") in the download folder; its path, or null. */
 	public static String savePGToImage(View editor, String format) {
-		if (editor.getWidth() <= 0 || editor.getHeight() <= 0) {
-			return null;
-		}
 		Bitmap bmp;
 		if (editor instanceof emo.pg.view.PgEditor) {
-			// a presentation's current slide, as its picture shows it
-			emo.pg.model.PageModel model = ((emo.pg.view.PgEditor) editor).getPresentation();
-			bmp = emo.pg.model.SlideImageUtil.createSlideBitmap(model, model.getCurrentSlideIndex());
+			// a presentation's current slide (the page browser's in read mode), as its picture shows it
+			bmp = emo.pg.model.SlideImageUtil.createSlideBitmap(((emo.pg.view.PgEditor) editor).getPresentation(), MainApp.getInstance().getCurrentPageIndex());
+		} else if (editor.getWidth() <= 0 || editor.getHeight() <= 0) {
+			return null;
 		} else {
 			bmp = Bitmap.createBitmap(editor.getWidth(), editor.getHeight(), Bitmap.Config.ARGB_8888);
 			editor.draw(new android.graphics.Canvas(bmp));

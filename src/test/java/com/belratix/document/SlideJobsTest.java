@@ -267,21 +267,28 @@ public class SlideJobsTest {
     }
 
     @Test
-    public void exportAsImageWritesTheCurrentSlideAsAPicture() throws Exception {
-        AppFrameActivity editor = edit(pptx("picture.pptx", "One", "Two"));
-        pg(editor).selectSlide(1);
+    public void exportAsImageWritesTheCurrentSlideAsAPictureInReadAndEditMode() throws Exception {
         java.io.File dir = new File(emo.main.SystemConfig.USER_DOWNLOAD_PATH);
-        click(editor, R.id.yozo_ui_main_option_id_pg_file);
-        click(editor, R.id.yozo_ui_pg_option_id_file_export_as_image);
-        assertEquals("\u56fe\u7247\u4fdd\u5b58\u6210\u529f", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
-        File[] png = dir.listFiles((d, n) -> n.startsWith("slide_") && n.endsWith(".png"));
-        assertEquals(1, png.length);
-        // the slide's picture: its size in points, the second slide's text
-        java.awt.image.BufferedImage b = javax.imageio.ImageIO.read(png[0]);
-        android.graphics.Bitmap slide = emo.pg.model.SlideImageUtil.createSlideBitmap(pg(editor).getPresentation(), 1);
-        assertEquals(slide.getWidth() + "x" + slide.getHeight(), b.getWidth() + "x" + b.getHeight());
-        for (int x = 0; x < b.getWidth(); x += 3) {
-            for (int y = 0; y < b.getHeight(); y += 3) assertEquals(slide.getPixel(x, y), b.getRGB(x, y));
+        // in read mode the page browser's page, in edit mode the slide selected
+        AppFrameActivity editor = view(pptx("picture.pptx", "One", "Two"));
+        MainApp.getInstance().getBrowserView().getMyGallery().setSelection(1);
+        idle();
+        for (int slide : new int[] {1, 0}) {
+            click(editor, R.id.yozo_ui_main_option_id_pg_file);
+            click(editor, R.id.yozo_ui_pg_option_id_file_export_as_image);
+            assertEquals("\u56fe\u7247\u4fdd\u5b58\u6210\u529f", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+            File[] png = dir.listFiles((d, n) -> n.startsWith("slide_") && n.endsWith(".png"));
+            assertEquals(1, png.length);
+            // the slide's picture: its size in points, its text
+            java.awt.image.BufferedImage b = javax.imageio.ImageIO.read(png[0]);
+            android.graphics.Bitmap shown = emo.pg.model.SlideImageUtil.createSlideBitmap(pg(editor).getPresentation(), slide);
+            assertEquals(shown.getWidth() + "x" + shown.getHeight(), b.getWidth() + "x" + b.getHeight());
+            for (int x = 0; x < b.getWidth(); x += 3) {
+                for (int y = 0; y < b.getHeight(); y += 3) assertEquals(shown.getPixel(x, y), b.getRGB(x, y));
+            }
+            png[0].delete();
+            click(editor, R.id.yozo_ui_toolbar_button_mode);
+            pg(editor).selectSlide(0);
         }
     }
 
