@@ -29,15 +29,23 @@ public class PgUndoManager extends emo.doors.undo.EditUndoManager {
         super.addEdit(shape == null ? a : new emo.doors.undo.EditAction() {
             @Override
             public void undo() {
+                leave(shape, doc);
                 a.undo();
                 shape.writeText(doc);
             }
 
             @Override
             public void redo() {
+                leave(shape, doc);
                 a.redo();
                 shape.writeText(doc);
             }
         });
+    }
+
+    /** ends the edit of shape's text begun again since doc (as another document), which would else put its text back over doc's */
+    private static void leave(emo.kernel.shape.ShapeObject shape, emo.core.text.model.Document doc) {
+        emo.pg.view.SlideShowView v = emo.pg.view.PgEditor.currentEditor == null ? null : emo.pg.view.PgEditor.currentEditor.getNormalView().getSlideView();
+        if (v != null && v.getEditObject() == shape && v.getEditor() != null && v.getEditor().getDocument() != doc) v.stopEdit();
     }
 }

@@ -290,15 +290,30 @@ public class PgEditor extends android.widget.FrameLayout implements emo.main.App
         normalView.getSlideView().stopEdit();
         found.clear();
         for (int i = 0; i < presentation.getSlideCount(); i++) {
-            emo.kernel.shape.ShapeObject[] objects = presentation.getSlide(i).getObjects();
-            for (int j = 0; objects != null && j < objects.length; j++) {
-                if (!objects[j].canEditText()) continue;
+            java.util.List<emo.kernel.shape.ShapeObject> objects = texts(i);
+            for (int j = 0; j < objects.size(); j++) {
                 emo.core.text.model.Document doc = emo.simpletext.caret.TextEditSupport.getFactory().getDocument(null);
-                objects[j].readText(doc);
+                objects.get(j).readText(doc);
                 java.util.Vector<Long> m = emo.wp.funcs.find.FindAllHighlighter.find(doc, o);
                 for (int k = 0; k < m.size(); k += 2) found.add(new int[] {i, j, m.get(k).intValue(), m.get(k + 1).intValue()});
             }
         }
+    }
+
+    /** the shapes of slide i whose text is edited, a table's cells (as a tap edits them) in the table's place */
+    private java.util.List<emo.kernel.shape.ShapeObject> texts(int i) {
+        java.util.List<emo.kernel.shape.ShapeObject> l = new java.util.ArrayList<emo.kernel.shape.ShapeObject>();
+        emo.kernel.shape.ShapeObject[] objects = presentation.getSlide(i).getObjects();
+        for (int j = 0; objects != null && j < objects.length; j++) {
+            if (objects[j].canEditText()) l.add(objects[j]);
+            if (!objects[j].isTable()) continue;
+            org.apache.poi.sl.usermodel.TableShape<?, ?> t = (org.apache.poi.sl.usermodel.TableShape<?, ?>) objects[j].getSource();
+            for (int r = 0; r < t.getNumberOfRows(); r++) for (int c = 0; c < t.getNumberOfColumns(); c++) {
+                org.apache.poi.sl.usermodel.TableCell<?, ?> cell = t.getCell(r, c);
+                if (cell != null && !cell.isMerged()) l.add(objects[j].cellAt(cell.getAnchor().getCenterX(), cell.getAnchor().getCenterY()));
+            }
+        }
+        return l;
     }
 
     /** goes to match k (wrapping round): its slide shown, its shape's text edited with the match selected; the not-found message when there is none */
@@ -311,7 +326,7 @@ public class PgEditor extends android.widget.FrameLayout implements emo.main.App
         int[] f = found.get(foundAt);
         selectSlide(f[0]);
         SlideShowView v = normalView.getSlideView();
-        v.beginEdit(presentation.getSlide(f[0]).getObjects()[f[1]]);
+        v.beginEdit(texts(f[0]).get(f[1]));
         if (v.getEditor() != null) v.getEditor().select(f[2], f[3]);
     }
 
@@ -320,7 +335,7 @@ public class PgEditor extends android.widget.FrameLayout implements emo.main.App
         SlideShowView v = normalView.getSlideView();
         emo.simpletext.caret.EditorView t = v.getEditor();
         int[] f = foundAt < 0 || foundAt >= found.size() ? null : found.get(foundAt);
-        if (f == null || t == null || v.getEditObject() != presentation.getSlide(f[0]).getObjects()[f[1]] || t.getSelectionStart() != f[2] || t.getSelectionEnd() != f[3]) {
+        if (f == null || t == null || v.getEditObject() != texts(f[0]).get(f[1]) || t.getSelectionStart() != f[2] || t.getSelectionEnd() != f[3]) {
             goTo(foundAt + 1);
             return;
         }
@@ -339,7 +354,7 @@ public class PgEditor extends android.widget.FrameLayout implements emo.main.App
             if (last != null && last[0] == f[0] && last[1] == f[1]) continue;
             last = f;
             selectSlide(f[0]);
-            v.beginEdit(presentation.getSlide(f[0]).getObjects()[f[1]]);
+            v.beginEdit(texts(f[0]).get(f[1]));
             emo.wp.control.WPEditView t = (emo.wp.control.WPEditView) v.getEditor();
             if (t != null) ((emo.wp.control.ActionManager) t.getActionManager()).replace(t, (Boolean) o[0], (Boolean) o[1], (String) o[2], (String) o[3], true);
             v.stopEdit();

@@ -211,8 +211,12 @@ public class EditorView extends android.view.ViewGroup implements emo.kernel.tex
 
     /** records an edit with the undo manager (unless undo is paused) and reports the undo state */
     public void record(emo.doors.undo.EditAction edit) {
-        if (edit != null && undoManager != null && !pauseUndo) undoManager.addEdit(edit);
+        if (replacing != null) replacing.addEdit(edit);
+        else if (edit != null && undoManager != null && !pauseUndo) undoManager.addEdit(edit);
     }
+
+    /** the edits of the replacement under way, recorded as one */
+    private emo.doors.undo.AttributeBatch replacing;
 
     protected Document document;
     protected Caret caret;
@@ -432,11 +436,18 @@ public class EditorView extends android.view.ViewGroup implements emo.kernel.tex
     }
     public String getText() { return document.getTextString(0, document.getLength(0)); }
     public AttributeSet2 getCharacterAttributes(long a) { return document.getLeaf(a).getAttributes(); }
-    /** puts text a with attributes d in place of offsets b to c (undoably) */
+    /** puts text a with attributes d in place of offsets b to c (undoably, one edit) */
     public void replaceSelection(String a, long b, long c, AttributeSet2 d) {
-        if (c > b) remove(b, c - b, true, false, false);
-        short[] run = d == null ? null : d.getAttributes(document);
-        if (a.length() > 0) record(document.insertString(b, a, document.isTrackRevisions() ? ActionManager.revised(this, run, 1) : run, null));
+        emo.doors.undo.AttributeBatch batch = replacing = new emo.doors.undo.AttributeBatch();
+        try {
+            if (c > b) remove(b, c - b, true, false, false);
+            short[] run = d == null ? null : d.getAttributes(document);
+            if (a.length() > 0) record(document.insertString(b, a, document.isTrackRevisions() ? ActionManager.revised(this, run, 1) : run, null));
+        } finally {
+            replacing = null;
+        }
+        batch.end();
+        if (c > b || a.length() > 0) record(batch);
     }
     public void installMouseManager(MouseManager a) { mouseManager = a; }
     public void installInputAttrManager(InputAttrManager a) { inputAttrManager = a; }

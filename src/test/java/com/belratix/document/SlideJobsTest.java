@@ -293,7 +293,7 @@ public class SlideJobsTest {
     }
 
     @Test
-    public void findGoesToEachMatchAndReplaceAllChangesThemUndoably() throws Exception {
+    public void findGoesToEachMatchAndReplaceAndReplaceAllChangeThemAnUndoAReplacement() throws Exception {
         File f = pptx("find.pptx", "a cat", "no dog", "cat and cat");
         AppFrameActivity editor = edit(f);
         PgEditor pg = pg(editor);
@@ -314,13 +314,16 @@ public class SlideJobsTest {
         click(editor, R.id.yozo_ui_iv_find_previous);
         assertEquals(0, v.getEditor().getSelectionStart());
         ((android.widget.EditText) editor.findViewById(R.id.yozo_ui_et_replace_content)).setText("bird");
+        // one replacement, one undo
+        click(editor, R.id.yozo_ui_iv_replace_one);
+        assertEquals("bird and cat", text(pg, 2));
+        click(editor, R.id.yozo_ui_toolbar_button_undo);
+        assertEquals("cat and cat", text(pg, 2));
         click(editor, R.id.yozo_ui_tv_replace_all);
         assertEquals("a bird|\nno dog|\nbird and bird|\n", read(pg));
-        // undo takes the last replacement (the first in the text, those of a shape made from its end) back: its insertion, then its removal; redo does it again
-        click(editor, R.id.yozo_ui_toolbar_button_undo);
+        // undo takes the last replacement (the first in the text, those of a shape made from its end) back; redo does it again
         click(editor, R.id.yozo_ui_toolbar_button_undo);
         assertEquals("cat and bird", text(pg, 2));
-        click(editor, R.id.yozo_ui_toolbar_button_redo);
         click(editor, R.id.yozo_ui_toolbar_button_redo);
         assertEquals("bird and bird", text(pg, 2));
         click(editor, R.id.yozo_ui_toolbar_button_save);
@@ -329,6 +332,29 @@ public class SlideJobsTest {
             StringBuilder b = new StringBuilder();
             for (XSLFSlide s : show.getSlides()) b.append(((org.apache.poi.xslf.usermodel.XSLFTextShape) s.getShapes().get(0)).getText()).append('|');
             assertEquals("a bird|no dog|bird and bird|", b.toString());
+        }
+    }
+
+    @Test
+    public void findAndReplaceAllReachTheTextOfTableCells() throws Exception {
+        XMLSlideShow x = new XMLSlideShow();
+        org.apache.poi.xslf.usermodel.XSLFTable t = x.createSlide().createTable(2, 2);
+        t.setAnchor(new java.awt.Rectangle(50, 50, 300, 100));
+        t.getCell(1, 1).setText("Alpha");
+        File f = write(x::write, "table-find.pptx");
+        AppFrameActivity editor = edit(f);
+        emo.pg.view.SlideShowView v = pg(editor).getNormalView().getSlideView();
+        click(editor, R.id.yozo_ui_quick_option_id_pg_find);
+        ((android.widget.EditText) editor.findViewById(R.id.yozo_ui_et_find_content)).setText("Alpha");
+        click(editor, R.id.yozo_ui_iv_icon_search);
+        click(editor, R.id.yozo_ui_iv_find_next);
+        assertEquals("Alpha", v.getEditor().getSelectedText());
+        ((android.widget.EditText) editor.findViewById(R.id.yozo_ui_et_replace_content)).setText("Beta");
+        click(editor, R.id.yozo_ui_tv_replace_all);
+        click(editor, R.id.yozo_ui_toolbar_button_save);
+        awaitSaved(editor);
+        try (java.io.InputStream in = new java.io.FileInputStream(f); XMLSlideShow show = new XMLSlideShow(in)) {
+            assertEquals("Beta", ((org.apache.poi.xslf.usermodel.XSLFTable) show.getSlides().get(0).getShapes().get(0)).getCell(1, 1).getText());
         }
     }
 
