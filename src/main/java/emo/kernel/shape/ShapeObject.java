@@ -489,6 +489,7 @@ public class ShapeObject extends emo.core.shape.SolidObject {
         org.apache.poi.sl.usermodel.TextShape<?, ?> ts = (org.apache.poi.sl.usermodel.TextShape<?, ?>) shape;
         ts.setText("");
         boolean first = true;
+        java.util.List<org.apache.poi.sl.usermodel.AutoNumberingScheme> numbers = new java.util.ArrayList<org.apache.poi.sl.usermodel.AutoNumberingScheme>();
         for (emo.core.text.model.Paragraph p : doc.getParagraphs()) {
             // the shape's first run takes the place of the empty one setText leaves
             boolean start = !first, fresh = first;
@@ -516,11 +517,14 @@ public class ShapeObject extends emo.core.shape.SolidObject {
             org.apache.poi.sl.usermodel.TextParagraph<?, ?, ?> para = paras.get(paras.size() - 1);
             para.setTextAlign(ALIGNS.get(2 * as.getParaAlignType(p.getAttributes())));
             int bullet = as.getBNIndex(p.getAttributes());
+            numbers.add(bullet > 7 && bullet - 8 < NUMBERINGS.size() ? NUMBERINGS.get(bullet - 8) : null);
             // written where it differs from the bullet the paragraph takes from its placeholder, so an inherited one keeps its character
             if (bullet != bulletType(para)) {
                 if (bullet > 0 && bullet <= 6) para.setBulletStyle(emo.wp.format.bullet.BulletHelper.BULLETS.charAt(bullet - 1));
-                else if (bullet > 7 && bullet - 8 < NUMBERINGS.size() && para instanceof org.apache.poi.xslf.usermodel.XSLFTextParagraph) {
+                else if (numbers.get(numbers.size() - 1) != null && para instanceof org.apache.poi.xslf.usermodel.XSLFTextParagraph) {
                     ((org.apache.poi.xslf.usermodel.XSLFTextParagraph) para).setBulletAutoNumber(NUMBERINGS.get(bullet - 8), 1);
+                } else if (numbers.get(numbers.size() - 1) != null && para instanceof org.apache.poi.hslf.usermodel.HSLFTextParagraph) {
+                    ((org.apache.poi.hslf.usermodel.HSLFTextParagraph) para).setBullet(true);
                 } else para.setBulletStyle();
             }
             float indent = as.getParaLeftIndent(p.getAttributes());
@@ -529,6 +533,51 @@ public class ShapeObject extends emo.core.shape.SolidObject {
             if (as.getParaLineSpaceType(p.getAttributes()) != 0) para.setLineSpacing(-(double) ls);
             else if (ls != 1) para.setLineSpacing(ls * 100.0);
         }
+        if (shape instanceof org.apache.poi.hslf.usermodel.HSLFTextShape) number((org.apache.poi.hslf.usermodel.HSLFTextShape) shape, numbers);
+    }
+
+    /**
+     * a .ppt shape's numberings, a paragraph's each (null for none), as the file keeps them: in the
+     * StyleTextProp9Atom of the "___PPT9" tag of the shape's client data, in place of the tags of its old text
+     */
+    private static void number(org.apache.poi.hslf.usermodel.HSLFTextShape s, java.util.List<org.apache.poi.sl.usermodel.AutoNumberingScheme> numbers) {
+        org.apache.poi.hslf.record.HSLFEscherClientDataRecord data = s.getSpContainer().getChildById(org.apache.poi.ddf.EscherClientDataRecord.RECORD_ID);
+        if (data != null) data.getHSLFChildRecords().removeIf(r -> r.getRecordType() == 5000);
+        org.apache.poi.hslf.record.StyleTextProp9Atom atom = null;
+        if (numbers.stream().anyMatch(java.util.Objects::nonNull)) {
+            if (data == null) {
+                data = new org.apache.poi.hslf.record.HSLFEscherClientDataRecord();
+                data.setOptions((short) 15);
+                data.setRecordId(org.apache.poi.ddf.EscherClientDataRecord.RECORD_ID);
+                s.getSpContainer().addChildBefore(data, org.apache.poi.ddf.EscherTextboxRecord.RECORD_ID);
+            }
+            // each paragraph's TextPFException9 (a numbering: its flag, its scheme from 1), then an empty TextCFException9 and TextSIException
+            java.io.ByteArrayOutputStream pf = new java.io.ByteArrayOutputStream();
+            for (org.apache.poi.sl.usermodel.AutoNumberingScheme n : numbers) {
+                pf.write(new byte[] {0, 0, 0, (byte) (n == null ? 0 : 3)}, 0, 4);
+                if (n != null) pf.write(new byte[] {1, 0, (byte) n.nativeId, 0, 1, 0}, 0, 6);
+                pf.write(new byte[8], 0, 8);
+            }
+            org.apache.poi.hslf.record.Record tags = org.apache.poi.hslf.record.Record.buildRecordAtOffset(record(15, 5000, record(15, 5002,
+                    record(0, 4026, "___PPT9".getBytes(java.nio.charset.StandardCharsets.UTF_16LE)), record(0, 5003, record(0, 4012, pf.toByteArray())))), 0);
+            data.addChild(tags);
+            atom = (org.apache.poi.hslf.record.StyleTextProp9Atom) ((org.apache.poi.hslf.record.RecordContainer) tags.getChildRecords()[0].getChildRecords()[1]).findFirstOfType(4012);
+        }
+        for (org.apache.poi.hslf.usermodel.HSLFTextParagraph p : s.getTextParagraphs()) p.setStyleTextProp9Atom(atom);
+    }
+
+    /** a .ppt record of the type and options (version and instance), its header and its body */
+    private static byte[] record(int options, int type, byte[]... body) {
+        java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+        int length = 0;
+        for (byte[] b : body) length += b.length;
+        byte[] header = new byte[8];
+        org.apache.poi.util.LittleEndian.putShort(header, 0, (short) options);
+        org.apache.poi.util.LittleEndian.putShort(header, 2, (short) type);
+        org.apache.poi.util.LittleEndian.putInt(header, 4, length);
+        out.write(header, 0, 8);
+        for (byte[] b : body) out.write(b, 0, b.length);
+        return out.toByteArray();
     }
 
     public boolean canDrawAsImage() {

@@ -252,18 +252,26 @@ public class SlideJobsTest {
     }
 
     @Test
-    public void aNumberingFromTheBulletsPageIsSavedAndReadBack() throws Exception {
-        File f = pptx("numbers.pptx", "first point");
-        AppFrameActivity editor = selected(f);
-        clickItem(editor, R.id.yozo_ui_pg_option_id_edit_item_bullets_numbers, R.id.yozo_ui_pg_option_id_item_bullets_numbers_more);
-        clickItem(editor, R.id.yozo_ui_wp_option_id_item_numbers, R.id.yozo_ui_wp_option_id_item_numbers_01);
-        assertEquals(8, editor.getActionValue(53));
-        click(editor, R.id.yozo_ui_toolbar_button_save);
-        awaitSaved(editor);
-        assertEquals(org.apache.poi.sl.usermodel.AutoNumberingScheme.arabicPeriod, paragraph(f).getAutoNumberingScheme());
-        // opened again, the paragraph's numbering is the one picked
-        editor = selected(f);
-        assertEquals(8, editor.getActionValue(53));
+    public void aNumberingFromTheBulletsPageIsSavedAndReadBackInAPptxAndAPpt() throws Exception {
+        HSLFSlideShow ppt = new HSLFSlideShow();
+        org.apache.poi.hslf.usermodel.HSLFTextBox box = ppt.createSlide().createTextBox();
+        box.setAnchor(new java.awt.Rectangle(50, 50, 500, 200));
+        box.setText("first point");
+        for (File f : new File[] {pptx("numbers.pptx", "first point"), write(ppt::write, "numbers.ppt")}) {
+            AppFrameActivity editor = selected(f);
+            clickItem(editor, R.id.yozo_ui_pg_option_id_edit_item_bullets_numbers, R.id.yozo_ui_pg_option_id_item_bullets_numbers_more);
+            clickItem(editor, R.id.yozo_ui_wp_option_id_item_numbers, R.id.yozo_ui_wp_option_id_item_numbers_01);
+            assertEquals(8, editor.getActionValue(53));
+            click(editor, R.id.yozo_ui_toolbar_button_save);
+            awaitSaved(editor);
+            try (java.io.InputStream in = new java.io.FileInputStream(f); HSLFSlideShow show = f.getName().endsWith(".ppt") ? new HSLFSlideShow(in) : null) {
+                assertEquals(org.apache.poi.sl.usermodel.AutoNumberingScheme.arabicPeriod, show == null ? paragraph(f).getAutoNumberingScheme()
+                        : ((org.apache.poi.hslf.usermodel.HSLFTextShape) show.getSlides().get(0).getShapes().get(0)).getTextParagraphs().get(0).getAutoNumberingScheme());
+            }
+            // opened again, the paragraph's numbering is the one picked
+            editor = selected(f);
+            assertEquals(8, editor.getActionValue(53));
+        }
     }
 
     @Test
