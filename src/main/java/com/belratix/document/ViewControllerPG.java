@@ -217,8 +217,8 @@ public class ViewControllerPG extends ViewControllerBase {
 
     /**
      * Switches the main tabs by caller. Caller 2 picks a tab set from the object type of action
-     * 476. Callers 4 and 6 return to slide editing, and caller 5 changes nothing. Every other
-     * caller sets text editing with the main tab set.
+     * 476. Callers 3 (the selection emptied), 4 and 6 return to slide editing, and caller 5
+     * changes nothing. Every other caller sets text editing with the main tab set.
      */
     @Override
     protected void onAppSelectionChanged(int callerId, int selectionType) {
@@ -260,6 +260,7 @@ public class ViewControllerPG extends ViewControllerBase {
                 break;
             case 5:
                 break;
+            case 3:
             case 4:
             case 6:
                 editMode = MODE_SLIDE_EDIT;
@@ -1155,10 +1156,9 @@ public class ViewControllerPG extends ViewControllerBase {
 
         @Override
         public int getQuickOptionRes(boolean isExpanded) {
-            // Quick options are offered only in slide-edit mode. In text-edit mode, 0 is returned
-            // in place of an array resource.
-            return editMode == MODE_SLIDE_EDIT
-                    ? (isExpanded ? R.array.yozo_ui_quick_option_pg_edit_expanded : R.array.yozo_ui_quick_option_pg_edit_collapsed) : 0;
+            // The same quick options in slide-edit and text-edit mode: copy, paste and the keyboard
+            // act on the text being edited.
+            return isExpanded ? R.array.yozo_ui_quick_option_pg_edit_expanded : R.array.yozo_ui_quick_option_pg_edit_collapsed;
         }
     }
 

@@ -126,11 +126,10 @@ public class SlideJobsTest {
         assertTrue(show.isFinishing() && !player.isInPlay());
     }
 
-    /** a tap on the middle of shape, waited out so that it is no double tap */
-    private static void tap(emo.pg.view.SlideShowView v, emo.kernel.shape.ShapeObject shape) {
-        java.awt.geom.Rectangle2D r = shape.getAnchor();
-        float x = (float) (v.getViewLocation().a() + r.getCenterX() * v.getViewScale());
-        float y = (float) (v.getViewLocation().b() + r.getCenterY() * v.getViewScale());
+    /** a tap at slide point (sx, sy), waited out so that it is no double tap */
+    private static void tap(emo.pg.view.SlideShowView v, double sx, double sy) {
+        float x = (float) (v.getViewLocation().a() + sx * v.getViewScale());
+        float y = (float) (v.getViewLocation().b() + sy * v.getViewScale());
         long t = android.os.SystemClock.uptimeMillis();
         v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
         v.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
@@ -141,7 +140,8 @@ public class SlideJobsTest {
     private static AppFrameActivity selected(File f) {
         AppFrameActivity editor = edit(f);
         emo.pg.view.SlideShowView v = pg(editor).getNormalView().getSlideView();
-        tap(v, (emo.kernel.shape.ShapeObject) v.getCurrentObjects()[0]);
+        java.awt.geom.Rectangle2D r = ((emo.kernel.shape.ShapeObject) v.getCurrentObjects()[0]).getAnchor();
+        tap(v, r.getCenterX(), r.getCenterY());
         v.getEditor().select(0, v.getEditor().getDocument().getLength(0) - 1);
         // the tap shows the shape's tab; its text is formatted from the Edit tab
         click(editor, R.id.yozo_ui_main_option_id_pg_edit);
@@ -272,6 +272,38 @@ public class SlideJobsTest {
             editor = selected(f);
             assertEquals(8, editor.getActionValue(53));
         }
+    }
+
+    @Test
+    public void theQuickOptionsCopyPasteAndShowTheKeyboardOnTheTextEditedAndLeavingItGivesTheSlidesRowBack() throws Exception {
+        File f = pptx("quick.pptx", "Hello");
+        AppFrameActivity editor = selected(f);
+        emo.pg.view.SlideShowView v = pg(editor).getNormalView().getSlideView();
+        click(editor, R.id.yozo_ui_quick_option_id_pg_copy);
+        v.getEditor().select(5, 5);
+        click(editor, R.id.yozo_ui_quick_option_id_pg_paste);
+        assertEquals("HelloHello\n", v.getEditor().getText());
+        click(editor, R.id.yozo_ui_quick_option_id_pg_soft_input);
+        assertTrue(shadowOf((android.view.inputmethod.InputMethodManager) editor.getSystemService(android.content.Context.INPUT_METHOD_SERVICE)).isSoftInputVisible());
+        // a tap beside the box ends its edit: the Edit tab's slide items and row again
+        tap(v, 600, 450);
+        assertTrue(v.getEditor() == null);
+        assertTrue(editor.findViewById(R.id.yozo_ui_pg_option_id_slide_edit).isShown() && editor.findViewById(R.id.yozo_ui_quick_option_id_pg_find).isShown());
+        save(editor);
+        assertEquals("HelloHello", paragraph(f).getText());
+    }
+
+    @Test
+    public void aSaveWhileATextIsEditedLeavesItEditable() throws Exception {
+        File f = pptx("saved.pptx", "first point");
+        AppFrameActivity editor = selected(f);
+        pg(editor).getNormalView().getSlideView().getEditor().onCreateInputConnection(new android.view.inputmethod.EditorInfo()).commitText("new point", 1);
+        save(editor);
+        // the paragraph items act on the text with no new tap
+        clickItem(editor, R.id.yozo_ui_pg_option_id_edit_para_hor_align, R.id.yozo_ui_pg_option_id_para_hor_align_center);
+        save(editor);
+        assertEquals(org.apache.poi.sl.usermodel.TextParagraph.TextAlign.CENTER, paragraph(f).getTextAlign());
+        assertEquals("new point", paragraph(f).getText());
     }
 
     @Test
