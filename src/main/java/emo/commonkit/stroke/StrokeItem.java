@@ -13,8 +13,12 @@ public class StrokeItem {
         shapes.add(a0);
     }
 
+    /** each shape's line on the paint a1, in the shape's colour and (where usesStrokeWidth) width */
     public void draw(android.graphics.Canvas a0, Object a1) {
-        for (StrokeShape s : shapes) s.drawPath(a0, (android.graphics.Paint) a1);
+        for (StrokeShape s : shapes) {
+            if (usesStrokeWidth()) ((android.graphics.Paint) a1).setStrokeWidth(Math.max(1, s.getSize().a));
+            s.drawPath(a0, (android.graphics.Paint) a1);
+        }
     }
 
     public emo.commonkit.stroke.ItemData getData() {
@@ -36,8 +40,9 @@ public class StrokeItem {
         return false;
     }
 
+    /** whether the stroke's bounds meet rect (a0, a1)-(a2, a3) */
     public boolean intersects(int a0, int a1, int a2, int a3) {
-        return false;
+        return isVisibleIn(new android.graphics.RectF(a0, a1, a2, a3));
     }
 
     public boolean isEmpty() {

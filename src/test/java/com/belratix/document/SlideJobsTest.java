@@ -204,6 +204,12 @@ public class SlideJobsTest {
         clickItem(editor, R.id.yozo_ui_pg_option_id_sign_pen_type, R.id.yozo_ui_pg_option_id_sign_rubber);
         stroke(gallery, 300, 60, 300, 140);
         assertEquals(1, drawn.size());
+        // the kept stroke shown on the page while the tab is on, red over its width
+        com.sysafen.browser.MyImageView image = (com.sysafen.browser.MyImageView) ((ViewGroup) gallery.getSelectedView()).getChildAt(0);
+        android.graphics.Bitmap shown = android.graphics.Bitmap.createBitmap(image.getWidth(), 500, android.graphics.Bitmap.Config.ARGB_8888);
+        image.draw(new android.graphics.Canvas(shown));
+        int x = (int) (image.getTransX() + 300 * image.getScale()), y = (int) (image.getTransY() + 300 * image.getScale());
+        for (int dy = -1; dy <= 1; dy++) assertTrue(android.graphics.Color.green(shown.getPixel(x, y + dy)) < 128 && android.graphics.Color.red(shown.getPixel(x, y + dy)) > 200);
         // back on the Edit tab the stroke is kept on its slide, painted red where it runs
         click(editor, R.id.yozo_ui_main_option_id_pg_edit);
         assertTrue(!MainApp.getInstance().isSignView());
@@ -221,6 +227,22 @@ public class SlideJobsTest {
             assertEquals(100, r.getX(), 3);
             assertEquals(500, r.getMaxX(), 3);
             assertEquals(300, r.getCenterY(), 3);
+        }
+    }
+
+    @Test
+    public void aHighlightersStrokeIsKeptSeeThroughInAPpt() throws Exception {
+        HSLFSlideShow ppt = new HSLFSlideShow();
+        ppt.createSlide().addTitle().setText("One");
+        File f = write(ppt::write, "highlighted.ppt");
+        AppFrameActivity editor = edit(f);
+        click(editor, R.id.yozo_ui_main_option_id_pg_sign);
+        clickItem(editor, R.id.yozo_ui_pg_option_id_sign_pen_type, R.id.yozo_ui_pg_option_id_sign_fluorescent);
+        stroke(MainApp.getInstance().getBrowserView().getMyGallery(), 100, 300, 500, 300);
+        click(editor, R.id.yozo_ui_main_option_id_pg_edit);
+        save(editor);
+        try (java.io.InputStream in = new java.io.FileInputStream(f); HSLFSlideShow show = new HSLFSlideShow(in)) {
+            assertEquals(128, ((org.apache.poi.hslf.usermodel.HSLFFreeformShape) show.getSlides().get(0).getShapes().get(1)).getLineColor().getAlpha(), 1);
         }
     }
 

@@ -251,7 +251,7 @@ public class Slide extends PageInfo implements emo.kernel.event.ObjectOwner {
         return model.getUndoManager();
     }
 
-    /** ink shape o (a stroke of the Sign tab, at its place in slide points) as a freeform of its stroke on the slide, in its pen's colour and width */
+    /** ink shape o (a stroke of the Sign tab, at its place in slide points) as a freeform of its stroke on the slide, in its pen's colour (a highlighter's see-through) and width */
     private emo.kernel.shape.ShapeObject ink(emo.core.shape.SolidObject o) {
         emo.commonkit.stroke.StrokeProperty p = (emo.commonkit.stroke.StrokeProperty) o.getShapeData();
         com.android.a.a.d.p.b r = o.getBounds(true);
@@ -263,6 +263,10 @@ public class Slide extends PageInfo implements emo.kernel.event.ObjectOwner {
         line.setPath(path);
         line.setFillColor(null);
         line.setStrokeStyle(new java.awt.Color(p.getPen()[0], true), (double) Math.max(1, p.getPen()[1]));
+        // a .ppt keeps the colour's alpha (a highlighter's) as the line's opacity, in 1/65536
+        if (line instanceof org.apache.poi.hslf.usermodel.HSLFFreeformShape) {
+            ((org.apache.poi.hslf.usermodel.HSLFFreeformShape) line).setEscherProperty(org.apache.poi.ddf.EscherPropertyTypes.LINESTYLE__OPACITY, (p.getPen()[0] >>> 24) * 65536 / 255);
+        }
         return new emo.kernel.shape.ShapeObject(this, line);
     }
 
