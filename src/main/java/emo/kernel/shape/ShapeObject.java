@@ -92,8 +92,9 @@ public class ShapeObject extends emo.core.shape.SolidObject {
 
     @Override
     public void paint(com.android.a.a.p g, double sx, double sy, com.android.a.a.d.n at, boolean a4, boolean a5, int a6, Object a7, boolean a8, Object a9) {
-        // the text being edited is shown by its editor, the shape's fill and line by the slide
-        boolean edited = slide != null && slide.getPageModel().getEditor() != null && this == slide.getPageModel().getEditor().getNormalView().getSlideView().getEditObject();
+        // in the slide view the text being edited is shown by its editor, the shape's fill and line by the slide; the slide's pictures paint it
+        boolean edited = slide != null && slide.getPageModel().getPageConfig().isInteractive() && slide.getPageModel().getEditor() != null
+                && this == slide.getPageModel().getEditor().getNormalView().getSlideView().getEditObject();
         emo.commonkit.font.Canvas2 g2 = (emo.commonkit.font.Canvas2) g;
         android.graphics.Canvas c = g2.getCanvas();
         // PathShape and ShapeGroup paint within the clip they find

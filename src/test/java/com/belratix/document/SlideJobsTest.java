@@ -284,8 +284,7 @@ public class SlideJobsTest {
             clickItem(editor, R.id.yozo_ui_pg_option_id_edit_item_bullets_numbers, R.id.yozo_ui_pg_option_id_item_bullets_numbers_more);
             clickItem(editor, R.id.yozo_ui_wp_option_id_item_numbers, R.id.yozo_ui_wp_option_id_item_numbers_01);
             assertEquals(8, editor.getActionValue(53));
-            click(editor, R.id.yozo_ui_toolbar_button_save);
-            awaitSaved(editor);
+            save(editor);
             try (java.io.InputStream in = new java.io.FileInputStream(f); HSLFSlideShow show = f.getName().endsWith(".ppt") ? new HSLFSlideShow(in) : null) {
                 assertEquals(org.apache.poi.sl.usermodel.AutoNumberingScheme.arabicPeriod, show == null ? paragraph(f).getAutoNumberingScheme()
                         : ((org.apache.poi.hslf.usermodel.HSLFTextShape) show.getSlides().get(0).getShapes().get(0)).getTextParagraphs().get(0).getAutoNumberingScheme());
