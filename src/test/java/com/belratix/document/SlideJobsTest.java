@@ -97,9 +97,8 @@ public class SlideJobsTest {
         org.apache.poi.xslf.usermodel.XSLFTextBox link = x.createSlide().createTextBox();
         link.setAnchor(new java.awt.Rectangle(100, 300, 200, 50));
         link.setText("to the picture");
-        android.graphics.Bitmap red = android.graphics.Bitmap.createBitmap(40, 40, android.graphics.Bitmap.Config.ARGB_8888);
         java.io.ByteArrayOutputStream png = new java.io.ByteArrayOutputStream();
-        red.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, png);
+        android.graphics.Bitmap.createBitmap(40, 40, android.graphics.Bitmap.Config.ARGB_8888).compress(android.graphics.Bitmap.CompressFormat.PNG, 100, png);
         XSLFSlide pictured = x.createSlide();
         pictured.createPicture(x.addPicture(png.toByteArray(), org.apache.poi.sl.usermodel.PictureData.PictureType.PNG)).setAnchor(new java.awt.Rectangle(100, 100, 100, 100));
         link.createHyperlink().linkToSlide(pictured);
