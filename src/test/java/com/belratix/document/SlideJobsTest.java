@@ -91,11 +91,44 @@ public class SlideJobsTest {
         assertTrue(show.isFinishing() && !player.isInPlay());
     }
 
-    /** a tap on the middle of shape, waited out so that it is no double tap */
-    private static void tap(emo.pg.view.SlideShowView v, emo.kernel.shape.ShapeObject shape) {
-        java.awt.geom.Rectangle2D r = shape.getAnchor();
-        float x = (float) (v.getViewLocation().a() + r.getCenterX() * v.getViewScale());
-        float y = (float) (v.getViewLocation().b() + r.getCenterY() * v.getViewScale());
+    @Test
+    public void theShowPlaysAPictureSlideFromTheStartThroughALinkAndFromTheCurrentSlide() throws Exception {
+        XMLSlideShow x = new XMLSlideShow();
+        org.apache.poi.xslf.usermodel.XSLFTextBox link = x.createSlide().createTextBox();
+        link.setAnchor(new java.awt.Rectangle(100, 300, 200, 50));
+        link.setText("to the picture");
+        java.io.ByteArrayOutputStream png = new java.io.ByteArrayOutputStream();
+        android.graphics.Bitmap.createBitmap(40, 40, android.graphics.Bitmap.Config.ARGB_8888).compress(android.graphics.Bitmap.CompressFormat.PNG, 100, png);
+        XSLFSlide pictured = x.createSlide();
+        pictured.createPicture(x.addPicture(png.toByteArray(), org.apache.poi.sl.usermodel.PictureData.PictureType.PNG)).setAnchor(new java.awt.Rectangle(100, 100, 100, 100));
+        link.createHyperlink().linkToSlide(pictured);
+        x.createSlide().createTextBox().setText("end");
+        AppFrameActivity editor = edit(write(x::write, "picture-show.pptx"));
+        // from the start, the link's tap onto the picture slide, a tap on and one past the end
+        PGPlayActivity show = play(editor, R.id.yozo_ui_pg_option_id_play_first);
+        AnimaticPlayer player = pg(editor).getProjector();
+        float lx = (float) (player.getOffsetLeft() + 200 * player.scaleX), ly = (float) (player.getOffsetTop() + 325 * player.scaleY);
+        show.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, lx, ly, 0));
+        show.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, lx, ly, 0));
+        idle();
+        swipe(show, 100, 100);
+        assertTrue(player.isInPlay() && !show.isFinishing());
+        swipe(show, 100, 100);
+        assertTrue(show.isFinishing() && !player.isInPlay());
+        // from the picture slide: a tap on, one past the end
+        pg(editor).selectSlide(1);
+        show = play(editor, R.id.yozo_ui_pg_option_id_play_current);
+        player = pg(editor).getProjector();
+        swipe(show, 100, 100);
+        assertTrue(player.isInPlay() && !show.isFinishing());
+        swipe(show, 100, 100);
+        assertTrue(show.isFinishing() && !player.isInPlay());
+    }
+
+    /** a tap at slide point (sx, sy), waited out so that it is no double tap */
+    private static void tap(emo.pg.view.SlideShowView v, double sx, double sy) {
+        float x = (float) (v.getViewLocation().a() + sx * v.getViewScale());
+        float y = (float) (v.getViewLocation().b() + sy * v.getViewScale());
         long t = android.os.SystemClock.uptimeMillis();
         v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
         v.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
@@ -106,7 +139,8 @@ public class SlideJobsTest {
     private static AppFrameActivity selected(File f) {
         AppFrameActivity editor = edit(f);
         emo.pg.view.SlideShowView v = pg(editor).getNormalView().getSlideView();
-        tap(v, (emo.kernel.shape.ShapeObject) v.getCurrentObjects()[0]);
+        java.awt.geom.Rectangle2D r = ((emo.kernel.shape.ShapeObject) v.getCurrentObjects()[0]).getAnchor();
+        tap(v, r.getCenterX(), r.getCenterY());
         v.getEditor().select(0, v.getEditor().getDocument().getLength(0) - 1);
         // the tap shows the shape's tab; its text is formatted from the Edit tab
         click(editor, R.id.yozo_ui_main_option_id_pg_edit);
@@ -156,6 +190,12 @@ public class SlideJobsTest {
         clickItem(editor, R.id.yozo_ui_pg_option_id_sign_pen_type, R.id.yozo_ui_pg_option_id_sign_rubber);
         stroke(gallery, 300, 60, 300, 140);
         assertEquals(1, drawn.size());
+        // the kept stroke shown on the page while the tab is on, red over its width
+        com.sysafen.browser.MyImageView image = (com.sysafen.browser.MyImageView) ((ViewGroup) gallery.getSelectedView()).getChildAt(0);
+        android.graphics.Bitmap shown = android.graphics.Bitmap.createBitmap(image.getWidth(), 500, android.graphics.Bitmap.Config.ARGB_8888);
+        image.draw(new android.graphics.Canvas(shown));
+        int x = (int) (image.getTransX() + 300 * image.getScale()), y = (int) (image.getTransY() + 300 * image.getScale());
+        for (int dy = -1; dy <= 1; dy++) assertTrue(android.graphics.Color.green(shown.getPixel(x, y + dy)) < 128 && android.graphics.Color.red(shown.getPixel(x, y + dy)) > 200);
         // back on the Edit tab the stroke is kept on its slide, painted red where it runs
         click(editor, R.id.yozo_ui_main_option_id_pg_edit);
         assertTrue(!MainApp.getInstance().isSignView());
@@ -173,6 +213,22 @@ public class SlideJobsTest {
             assertEquals(100, r.getX(), 3);
             assertEquals(500, r.getMaxX(), 3);
             assertEquals(300, r.getCenterY(), 3);
+        }
+    }
+
+    @Test
+    public void aHighlightersStrokeIsKeptSeeThroughInAPpt() throws Exception {
+        HSLFSlideShow ppt = new HSLFSlideShow();
+        ppt.createSlide().addTitle().setText("One");
+        File f = write(ppt::write, "highlighted.ppt");
+        AppFrameActivity editor = edit(f);
+        click(editor, R.id.yozo_ui_main_option_id_pg_sign);
+        clickItem(editor, R.id.yozo_ui_pg_option_id_sign_pen_type, R.id.yozo_ui_pg_option_id_sign_fluorescent);
+        stroke(MainApp.getInstance().getBrowserView().getMyGallery(), 100, 300, 500, 300);
+        click(editor, R.id.yozo_ui_main_option_id_pg_edit);
+        save(editor);
+        try (java.io.InputStream in = new java.io.FileInputStream(f); HSLFSlideShow show = new HSLFSlideShow(in)) {
+            assertEquals(128, ((org.apache.poi.hslf.usermodel.HSLFFreeformShape) show.getSlides().get(0).getShapes().get(1)).getLineColor().getAlpha(), 1);
         }
     }
 
@@ -204,41 +260,87 @@ public class SlideJobsTest {
     }
 
     @Test
-    public void aNumberingFromTheBulletsPageIsSavedAndReadBack() throws Exception {
-        File f = pptx("numbers.pptx", "first point");
-        AppFrameActivity editor = selected(f);
-        clickItem(editor, R.id.yozo_ui_pg_option_id_edit_item_bullets_numbers, R.id.yozo_ui_pg_option_id_item_bullets_numbers_more);
-        clickItem(editor, R.id.yozo_ui_wp_option_id_item_numbers, R.id.yozo_ui_wp_option_id_item_numbers_01);
-        assertEquals(8, editor.getActionValue(53));
-        click(editor, R.id.yozo_ui_toolbar_button_save);
-        awaitSaved(editor);
-        assertEquals(org.apache.poi.sl.usermodel.AutoNumberingScheme.arabicPeriod, paragraph(f).getAutoNumberingScheme());
-        // opened again, the paragraph's numbering is the one picked
-        editor = selected(f);
-        assertEquals(8, editor.getActionValue(53));
-    }
-
-    @Test
-    public void exportAsImageWritesTheCurrentSlideAsAPicture() throws Exception {
-        AppFrameActivity editor = edit(pptx("picture.pptx", "One", "Two"));
-        pg(editor).selectSlide(1);
-        java.io.File dir = new File(emo.main.SystemConfig.USER_DOWNLOAD_PATH);
-        click(editor, R.id.yozo_ui_main_option_id_pg_file);
-        click(editor, R.id.yozo_ui_pg_option_id_file_export_as_image);
-        assertEquals("\u56fe\u7247\u4fdd\u5b58\u6210\u529f", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
-        File[] png = dir.listFiles((d, n) -> n.startsWith("slide_") && n.endsWith(".png"));
-        assertEquals(1, png.length);
-        // the slide's picture: its size in points, the second slide's text
-        java.awt.image.BufferedImage b = javax.imageio.ImageIO.read(png[0]);
-        android.graphics.Bitmap slide = emo.pg.model.SlideImageUtil.createSlideBitmap(pg(editor).getPresentation(), 1);
-        assertEquals(slide.getWidth() + "x" + slide.getHeight(), b.getWidth() + "x" + b.getHeight());
-        for (int x = 0; x < b.getWidth(); x += 3) {
-            for (int y = 0; y < b.getHeight(); y += 3) assertEquals(slide.getPixel(x, y), b.getRGB(x, y));
+    public void aNumberingFromTheBulletsPageIsSavedAndReadBackInAPptxAndAPpt() throws Exception {
+        HSLFSlideShow ppt = new HSLFSlideShow();
+        org.apache.poi.hslf.usermodel.HSLFTextBox box = ppt.createSlide().createTextBox();
+        box.setAnchor(new java.awt.Rectangle(50, 50, 500, 200));
+        box.setText("first point");
+        for (File f : new File[] {pptx("numbers.pptx", "first point"), write(ppt::write, "numbers.ppt")}) {
+            AppFrameActivity editor = selected(f);
+            clickItem(editor, R.id.yozo_ui_pg_option_id_edit_item_bullets_numbers, R.id.yozo_ui_pg_option_id_item_bullets_numbers_more);
+            clickItem(editor, R.id.yozo_ui_wp_option_id_item_numbers, R.id.yozo_ui_wp_option_id_item_numbers_01);
+            assertEquals(8, editor.getActionValue(53));
+            save(editor);
+            try (java.io.InputStream in = new java.io.FileInputStream(f); HSLFSlideShow show = f.getName().endsWith(".ppt") ? new HSLFSlideShow(in) : null) {
+                assertEquals(org.apache.poi.sl.usermodel.AutoNumberingScheme.arabicPeriod, show == null ? paragraph(f).getAutoNumberingScheme()
+                        : ((org.apache.poi.hslf.usermodel.HSLFTextShape) show.getSlides().get(0).getShapes().get(0)).getTextParagraphs().get(0).getAutoNumberingScheme());
+            }
+            // opened again, the paragraph's numbering is the one picked
+            editor = selected(f);
+            assertEquals(8, editor.getActionValue(53));
         }
     }
 
     @Test
-    public void findGoesToEachMatchAndReplaceAllChangesThemUndoably() throws Exception {
+    public void theQuickOptionsCopyPasteAndShowTheKeyboardOnTheTextEditedAndLeavingItGivesTheSlidesRowBack() throws Exception {
+        File f = pptx("quick.pptx", "Hello");
+        AppFrameActivity editor = selected(f);
+        emo.pg.view.SlideShowView v = pg(editor).getNormalView().getSlideView();
+        click(editor, R.id.yozo_ui_quick_option_id_pg_copy);
+        v.getEditor().select(5, 5);
+        click(editor, R.id.yozo_ui_quick_option_id_pg_paste);
+        assertEquals("HelloHello\n", v.getEditor().getText());
+        click(editor, R.id.yozo_ui_quick_option_id_pg_soft_input);
+        assertTrue(shadowOf((android.view.inputmethod.InputMethodManager) editor.getSystemService(android.content.Context.INPUT_METHOD_SERVICE)).isSoftInputVisible());
+        // a tap beside the box ends its edit: the Edit tab's slide items and row again
+        tap(v, 600, 450);
+        assertTrue(v.getEditor() == null);
+        assertTrue(editor.findViewById(R.id.yozo_ui_pg_option_id_slide_edit).isShown() && editor.findViewById(R.id.yozo_ui_quick_option_id_pg_find).isShown());
+        save(editor);
+        assertEquals("HelloHello", paragraph(f).getText());
+    }
+
+    @Test
+    public void aSaveWhileATextIsEditedLeavesItEditable() throws Exception {
+        File f = pptx("saved.pptx", "first point");
+        AppFrameActivity editor = selected(f);
+        pg(editor).getNormalView().getSlideView().getEditor().onCreateInputConnection(new android.view.inputmethod.EditorInfo()).commitText("new point", 1);
+        save(editor);
+        // the paragraph items act on the text with no new tap
+        clickItem(editor, R.id.yozo_ui_pg_option_id_edit_para_hor_align, R.id.yozo_ui_pg_option_id_para_hor_align_center);
+        save(editor);
+        assertEquals(org.apache.poi.sl.usermodel.TextParagraph.TextAlign.CENTER, paragraph(f).getTextAlign());
+        assertEquals("new point", paragraph(f).getText());
+    }
+
+    @Test
+    public void exportAsImageWritesTheCurrentSlideAsAPictureInReadAndEditMode() throws Exception {
+        java.io.File dir = new File(emo.main.SystemConfig.USER_DOWNLOAD_PATH);
+        // in read mode the page browser's page, in edit mode the slide selected
+        AppFrameActivity editor = view(pptx("picture.pptx", "One", "Two"));
+        MainApp.getInstance().getBrowserView().getMyGallery().setSelection(1);
+        idle();
+        for (int slide : new int[] {1, 0}) {
+            click(editor, R.id.yozo_ui_main_option_id_pg_file);
+            click(editor, R.id.yozo_ui_pg_option_id_file_export_as_image);
+            assertEquals("\u56fe\u7247\u4fdd\u5b58\u6210\u529f", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+            File[] png = dir.listFiles((d, n) -> n.startsWith("slide_") && n.endsWith(".png"));
+            assertEquals(1, png.length);
+            // the slide's picture: its size in points, its text
+            java.awt.image.BufferedImage b = javax.imageio.ImageIO.read(png[0]);
+            android.graphics.Bitmap shown = emo.pg.model.SlideImageUtil.createSlideBitmap(pg(editor).getPresentation(), slide);
+            assertEquals(shown.getWidth() + "x" + shown.getHeight(), b.getWidth() + "x" + b.getHeight());
+            for (int x = 0; x < b.getWidth(); x += 3) {
+                for (int y = 0; y < b.getHeight(); y += 3) assertEquals(shown.getPixel(x, y), b.getRGB(x, y));
+            }
+            png[0].delete();
+            click(editor, R.id.yozo_ui_toolbar_button_mode);
+            pg(editor).selectSlide(0);
+        }
+    }
+
+    @Test
+    public void findGoesToEachMatchAndReplaceAndReplaceAllChangeThemAnUndoAReplacement() throws Exception {
         File f = pptx("find.pptx", "a cat", "no dog", "cat and cat");
         AppFrameActivity editor = edit(f);
         PgEditor pg = pg(editor);
@@ -259,13 +361,16 @@ public class SlideJobsTest {
         click(editor, R.id.yozo_ui_iv_find_previous);
         assertEquals(0, v.getEditor().getSelectionStart());
         ((android.widget.EditText) editor.findViewById(R.id.yozo_ui_et_replace_content)).setText("bird");
+        // one replacement, one undo
+        click(editor, R.id.yozo_ui_iv_replace_one);
+        assertEquals("bird and cat", text(pg, 2));
+        click(editor, R.id.yozo_ui_toolbar_button_undo);
+        assertEquals("cat and cat", text(pg, 2));
         click(editor, R.id.yozo_ui_tv_replace_all);
         assertEquals("a bird|\nno dog|\nbird and bird|\n", read(pg));
-        // undo takes the last replacement (the first in the text, those of a shape made from its end) back: its insertion, then its removal; redo does it again
-        click(editor, R.id.yozo_ui_toolbar_button_undo);
+        // undo takes the last replacement (the first in the text, those of a shape made from its end) back; redo does it again
         click(editor, R.id.yozo_ui_toolbar_button_undo);
         assertEquals("cat and bird", text(pg, 2));
-        click(editor, R.id.yozo_ui_toolbar_button_redo);
         click(editor, R.id.yozo_ui_toolbar_button_redo);
         assertEquals("bird and bird", text(pg, 2));
         click(editor, R.id.yozo_ui_toolbar_button_save);
@@ -274,6 +379,29 @@ public class SlideJobsTest {
             StringBuilder b = new StringBuilder();
             for (XSLFSlide s : show.getSlides()) b.append(((org.apache.poi.xslf.usermodel.XSLFTextShape) s.getShapes().get(0)).getText()).append('|');
             assertEquals("a bird|no dog|bird and bird|", b.toString());
+        }
+    }
+
+    @Test
+    public void findAndReplaceAllReachTheTextOfTableCells() throws Exception {
+        XMLSlideShow x = new XMLSlideShow();
+        org.apache.poi.xslf.usermodel.XSLFTable t = x.createSlide().createTable(2, 2);
+        t.setAnchor(new java.awt.Rectangle(50, 50, 300, 100));
+        t.getCell(1, 1).setText("Alpha");
+        File f = write(x::write, "table-find.pptx");
+        AppFrameActivity editor = edit(f);
+        emo.pg.view.SlideShowView v = pg(editor).getNormalView().getSlideView();
+        click(editor, R.id.yozo_ui_quick_option_id_pg_find);
+        ((android.widget.EditText) editor.findViewById(R.id.yozo_ui_et_find_content)).setText("Alpha");
+        click(editor, R.id.yozo_ui_iv_icon_search);
+        click(editor, R.id.yozo_ui_iv_find_next);
+        assertEquals("Alpha", v.getEditor().getSelectedText());
+        ((android.widget.EditText) editor.findViewById(R.id.yozo_ui_et_replace_content)).setText("Beta");
+        click(editor, R.id.yozo_ui_tv_replace_all);
+        click(editor, R.id.yozo_ui_toolbar_button_save);
+        awaitSaved(editor);
+        try (java.io.InputStream in = new java.io.FileInputStream(f); XMLSlideShow show = new XMLSlideShow(in)) {
+            assertEquals("Beta", ((org.apache.poi.xslf.usermodel.XSLFTable) show.getSlides().get(0).getShapes().get(0)).getCell(1, 1).getText());
         }
     }
 
