@@ -448,8 +448,8 @@ public class SlideObjectsTest {
             idle();
             // the view paints them in their new order
             assertEquals("C", ((org.apache.poi.sl.usermodel.TextShape<?, ?>) object(v, 0).getSource()).getText());
-            click(editor, R.id.yozo_ui_toolbar_button_save);
-            awaitSaved(editor);
+            // the first file's saved notice cleared first
+            save(editor);
             try (SlideShow<?, ?> back = org.apache.poi.sl.usermodel.SlideShowFactory.create(f)) {
                 assertEquals("CAB", order(back));
             }
