@@ -1173,8 +1173,8 @@ public class ViewControllerPG extends ViewControllerBase {
         Object value = getActionValue(132);
 
         /**
-         * Only the first five entries can be reached, since cellPos runs from 0 to 4. Example:
-         * cellPos 2 gives 13 and cellPos 4 gives 4.
+         * cellPos is 0, 1, 2, 8 or 9 for the five items. Example: cellPos 2 gives 13 and cellPos 8
+         * gives 5 (inside horizontal).
          */
         private final int[] TABLE_Border_INDEX = {0, 3, 13, 10, 4, 6, 7, 9, 5, 8, 11, 12};
 
@@ -1290,9 +1290,9 @@ public class ViewControllerPG extends ViewControllerBase {
                 } else if (itemId == R.id.yozo_ui_wp_option_id_table_border_03) {//所有内侧框线
                     cellPos = 2;
                 } else if (itemId == R.id.yozo_ui_wp_option_id_table_border_04) {//水平内部框线
-                    cellPos = 3;
+                    cellPos = 8;
                 } else if (itemId == R.id.yozo_ui_wp_option_id_table_border_05) {//垂直内部框线
-                    cellPos = 4;
+                    cellPos = 9;
                 }
                 shape = TABLE_Border_INDEX[cellPos];
                 // The record for action 132 is {border value, f_2.j.d(), 1, width}. The width is
@@ -1362,7 +1362,7 @@ public class ViewControllerPG extends ViewControllerBase {
 
         @Override
         public void onGroupCheckedChanged(OptionGroupRecyclerView groupView, int groupId, int itemId) {
-
+            onItemClicked(groupView, itemId);
         }
 
         @Override

@@ -4864,6 +4864,7 @@ public class ViewControllerSS extends ViewControllerBase {
 
         @Override
         public void onGroupCheckedChanged(OptionGroupRecyclerView optionGroupRecyclerView, int groupId, int selectedItemId) {
+            onItemClicked(optionGroupRecyclerView, selectedItemId);
         }
 
         @Override

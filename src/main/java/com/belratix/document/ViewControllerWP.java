@@ -1310,9 +1310,9 @@ public class ViewControllerWP extends ViewControllerBase {
         Object value = getActionValue(132);
         int borderColor = Color.BLACK;
         /**
-         * Maps a border item's position to the value sent with action 132. Only items 02 to 05
-         * move the position, to 1 through 4. Example: border_03 gives position 2 and sends 13, and
-         * any other item uses position 0 and sends 0.
+         * Maps a border item's position to the value sent with action 132. Items 02 to 05 take
+         * positions 1, 2, 8 and 9 (outside, inside, inside horizontal, inside vertical). Example:
+         * border_03 gives position 2 and sends 13, and any other item uses position 0 and sends 0.
          */
         private final int[] TABLE_Border_INDEX = {0, 3, 13, 10, 4, 6, 7, 9, 5, 8, 11, 12};
 
@@ -1443,10 +1443,10 @@ public class ViewControllerWP extends ViewControllerBase {
                             index = 2;
                             break;
                         case R.id.yozo_ui_wp_option_id_table_border_04:
-                            index = 3;
+                            index = 8;
                             break;
                         case R.id.yozo_ui_wp_option_id_table_border_05:
-                            index = 4;
+                            index = 9;
                             break;
 
                     }
@@ -2079,7 +2079,7 @@ public class ViewControllerWP extends ViewControllerBase {
 
         @Override
         public void onGroupCheckedChanged(OptionGroupRecyclerView v, int groupId, int itemId) {
-
+            onItemClicked(v, itemId);
         }
 
         @Override

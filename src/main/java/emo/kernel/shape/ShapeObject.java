@@ -674,9 +674,10 @@ public class ShapeObject extends emo.core.shape.SolidObject {
         return shape instanceof org.apache.poi.xslf.usermodel.XSLFGraphicFrame && ((org.apache.poi.xslf.usermodel.XSLFGraphicFrame) shape).hasChart() ? new emo.chart.model.ChartObject(null, 0) : null;
     }
 
+    /** a table, or a table's cell (the object of a cell's edit): the shape manager shows the table's tab for either */
     @Override
     public boolean isTable() {
-        return shape instanceof org.apache.poi.sl.usermodel.TableShape;
+        return shape instanceof org.apache.poi.sl.usermodel.TableShape || shape instanceof org.apache.poi.sl.usermodel.TableCell;
     }
 
     /** the shape's width in points, which the size dialog shows */

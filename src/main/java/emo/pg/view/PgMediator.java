@@ -143,7 +143,8 @@ public class PgMediator extends emo.h.render.DocumentMediator {
             for (org.apache.poi.xslf.usermodel.XSLFTableCell c : r.getCells()) frame(c);
         } else if (x != null && (id == 338 || id == 339)) {
             int at = id == 338 ? col : col + x.getCell(row, col).getGridSpan();
-            x.insertColumn(at);
+            // each row's cell put in as addCell makes a row's (insertColumn's leave their paragraphs out of step with their XML)
+            for (org.apache.poi.xslf.usermodel.XSLFTableRow r : x.getRows()) r.insertCell(at);
             x.setColumnWidth(at, x.getColumnWidth(id == 338 ? col + 1 : col));
             for (int i = 0; i < rows; i++) frame(x.getCell(i, at));
         } else if (x != null && id == 337 && rows > 1) {
@@ -246,8 +247,9 @@ public class PgMediator extends emo.h.render.DocumentMediator {
             boolean on = b == 0 || b == 10 || b == 3 && edge[i] || b == 13 && !edge[i] || b == 4 && i == 0 && edge[0] || b == 6 && i == 1 && edge[1]
                     || b == 7 && i == 2 && edge[2] || b == 9 && i == 3 && edge[3] || b == 5 && i < 2 && !edge[i] || b == 8 && i >= 2 && !edge[i];
             if (on) {
-                // none: a side of no width; the side made anew (a second colour would be added after the first)
-                c.removeBorder(sides[i]);
+                // none: a side of no width; a .pptx side made anew (a second colour would be added after the first), a .ppt side
+                // (a line its neighbour shares, which HSLF cannot take out) coloured again
+                if (!(c instanceof org.apache.poi.hslf.usermodel.HSLFTableCell)) c.removeBorder(sides[i]);
                 c.setBorderColor(sides[i], color);
                 c.setBorderWidth(sides[i], b == 10 ? 0 : width);
             }

@@ -161,10 +161,29 @@ public class BookInfo {
         return workbook instanceof org.apache.poi.xssf.usermodel.XSSFWorkbook;
     }
 
-    /** the ARGB as a colour of the book: an XSSFColor, or the nearest palette index of an .xls */
+    /**
+     * the ARGB as a colour of the book: an XSSFColor, or a palette index of an .xls: the colour's own, else the last
+     * slot no cell style or font uses set to it, else the nearest
+     */
     public Object color(int argb) {
-        return isXssf() ? new org.apache.poi.xssf.usermodel.XSSFColor(new byte[] {(byte) (argb >> 16), (byte) (argb >> 8), (byte) argb}, null)
-                : ((org.apache.poi.hssf.usermodel.HSSFWorkbook) workbook).getCustomPalette().findSimilarColor(argb >> 16 & 0xFF, argb >> 8 & 0xFF, argb & 0xFF).getIndex();
+        if (isXssf()) return new org.apache.poi.xssf.usermodel.XSSFColor(new byte[] {(byte) (argb >> 16), (byte) (argb >> 8), (byte) argb}, null);
+        org.apache.poi.hssf.usermodel.HSSFPalette palette = ((org.apache.poi.hssf.usermodel.HSSFWorkbook) workbook).getCustomPalette();
+        org.apache.poi.hssf.util.HSSFColor own = palette.findColor((byte) (argb >> 16), (byte) (argb >> 8), (byte) argb);
+        if (own != null) return own.getIndex();
+        java.util.Set<Short> used = new java.util.HashSet<Short>();
+        for (int i = 0; i < workbook.getNumCellStyles(); i++) {
+            org.apache.poi.ss.usermodel.CellStyle s = workbook.getCellStyleAt(i);
+            used.addAll(java.util.Arrays.asList(s.getFillForegroundColor(), s.getFillBackgroundColor(), s.getTopBorderColor(), s.getBottomBorderColor(),
+                    s.getLeftBorderColor(), s.getRightBorderColor()));
+        }
+        for (int i = 0; i < workbook.getNumberOfFonts(); i++) used.add(workbook.getFontAt(i).getColor());
+        // the palette's slots are 8 to 63
+        for (short i = 63; i >= 8; i--) {
+            if (used.contains(i)) continue;
+            palette.setColorAtIndex(i, (byte) (argb >> 16), (byte) (argb >> 8), (byte) argb);
+            return i;
+        }
+        return palette.findSimilarColor(argb >> 16 & 0xFF, argb >> 8 & 0xFF, argb & 0xFF).getIndex();
     }
 
     /** the book's font like f with one property (bold, italic, strikeout, underline, name, height in points, color ARGB) changed */

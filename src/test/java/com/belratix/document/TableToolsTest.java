@@ -288,6 +288,13 @@ public class TableToolsTest {
 
     /** taps cell (row, col) of the slide's table in edit mode, which edits it and shows the table tab, then sends the table page's action with its value */
     private static void onCell(AppFrameActivity editor, int row, int col, int action, Object value) {
+        tapCell(editor, row, col);
+        editor.performAction(action, value);
+        idle();
+    }
+
+    /** taps cell (row, col) of the slide's table in edit mode, which edits it */
+    private static void tapCell(AppFrameActivity editor, int row, int col) {
         emo.pg.view.SlideShowView v = pg(editor).getNormalView().getSlideView();
         java.awt.geom.Rectangle2D r = ((org.apache.poi.sl.usermodel.TableShape<?, ?>) slideTable(editor).getSource()).getCell(row, col).getAnchor();
         float x = (float) (v.getViewLocation().a() + r.getCenterX() * v.getViewScale()), y = (float) (v.getViewLocation().b() + r.getCenterY() * v.getViewScale());
@@ -295,8 +302,11 @@ public class TableToolsTest {
         v.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 50, android.view.MotionEvent.ACTION_UP, x, y, 0));
         org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(500));
         assertNotNull("the cell is edited", v.getEditor());
-        editor.performAction(action, value);
-        idle();
+    }
+
+    /** the main tab shown */
+    private static int tab(AppFrameActivity editor) {
+        return ((OptionView) editor.findViewById(R.id.yozo_ui_app_frame_option_container)).currentMainOption();
     }
 
     /** the colours the slide's table fills and strokes with when painted */
@@ -364,6 +374,74 @@ public class TableToolsTest {
         assertEquals(new java.awt.Color(red), saved.getCell(1, 0).getBorderColor(org.apache.poi.sl.usermodel.TableCell.BorderEdge.bottom));
         assertEquals(2, saved.getCell(1, 0).getBorderWidth(org.apache.poi.sl.usermodel.TableCell.BorderEdge.left), 0.01);
         assertEquals(java.awt.Color.BLACK, saved.getCell(1, 0).getBorderColor(org.apache.poi.sl.usermodel.TableCell.BorderEdge.top));
+    }
+
+    @Test
+    public void aSlideTablesTabStaysThroughItsItemsAndCellTapsAndANewColumnTakesText() throws Exception {
+        File f = pptx("column.pptx", false, new String[] {"A1", "B1"}, new String[] {"A2", "B2"});
+        AppFrameActivity editor = edit(f);
+        tapCell(editor, 1, 0);
+        assertEquals(R.id.yozo_ui_main_option_id_pg_table, tab(editor));
+        // a column right of A2 from the table page's insert page: the tab stays, and again after a tap on the new cell
+        click(editor, R.id.yozo_ui_main_option_id_pg_table);
+        click(editor, R.id.yozo_ui_pg_table_option_id_insert_table);
+        pick(editor, R.id.yozo_ui_wp_option_id_table_insert_right);
+        assertEquals(R.id.yozo_ui_main_option_id_pg_table, tab(editor));
+        tapCell(editor, 1, 1);
+        assertEquals(R.id.yozo_ui_main_option_id_pg_table, tab(editor));
+        // text typed in the new cell, kept when another cell is tapped, saved
+        pg(editor).getNormalView().getSlideView().getEditor().onCreateInputConnection(new android.view.inputmethod.EditorInfo()).commitText("new", 1);
+        tapCell(editor, 0, 0);
+        save(editor);
+        org.apache.poi.xslf.usermodel.XSLFTable saved = savedSlideTable(f);
+        assertEquals(3, saved.getNumberOfColumns());
+        assertEquals("new", saved.getCell(1, 1).getText());
+        assertEquals("B2", saved.getCell(1, 2).getText());
+    }
+
+    /** the colour of the cell's side in the .ppt's table, null where it has none */
+    private static java.awt.Color side(org.apache.poi.sl.usermodel.TableShape<?, ?> t, int row, int col, org.apache.poi.sl.usermodel.TableCell.BorderEdge e) {
+        org.apache.poi.sl.usermodel.StrokeStyle st = t.getCell(row, col).getBorderStyle(e);
+        return st == null ? null : emo.kernel.shape.ShapeObject.color(st.getPaint());
+    }
+
+    @Test
+    public void theBorderItemsOfASlideTableSetTheSidesTheyNameAndAPptKeepsThem() throws Exception {
+        org.apache.poi.hslf.usermodel.HSLFSlideShow show = new org.apache.poi.hslf.usermodel.HSLFSlideShow();
+        show.createSlide().createTable(3, 3).setAnchor(new java.awt.geom.Rectangle2D.Double(100, 100, 300, 120));
+        File f = write(show::write, "sides.ppt");
+        AppFrameActivity editor = edit(f);
+        org.apache.poi.sl.usermodel.TableCell.BorderEdge top = org.apache.poi.sl.usermodel.TableCell.BorderEdge.top, bottom = org.apache.poi.sl.usermodel.TableCell.BorderEdge.bottom,
+                left = org.apache.poi.sl.usermodel.TableCell.BorderEdge.left, right = org.apache.poi.sl.usermodel.TableCell.BorderEdge.right;
+        // the fourth item, as it says, the inside horizontal lines only; the fifth the inside vertical ones
+        tapCell(editor, 1, 1);
+        click(editor, R.id.yozo_ui_main_option_id_pg_table);
+        assertNotNull(item(editor.getWindow().getDecorView(), "Inside horizontal border"));
+        pick(editor, R.id.yozo_ui_wp_option_id_table_border_04);
+        org.apache.poi.sl.usermodel.TableShape<?, ?> t = (org.apache.poi.sl.usermodel.TableShape<?, ?>) slideTable(editor).getSource();
+        assertNotNull(side(t, 0, 0, bottom));
+        assertNotNull(side(t, 2, 2, top));
+        assertEquals(null, side(t, 0, 0, right));
+        assertEquals(null, side(t, 0, 0, top));
+        tapCell(editor, 1, 1);
+        pick(editor, R.id.yozo_ui_wp_option_id_table_border_05);
+        assertNotNull(side(t, 0, 0, right));
+        assertEquals(null, side(t, 0, 0, left));
+        // all sides, then the outside ones in white: the inner sides stay black, saved
+        onCell(editor, 1, 1, 132, new Object[] {0, 0xFF000000, 1, 1f});
+        onCell(editor, 1, 1, 132, new Object[] {3, 0xFFFFFFFF, 1, 1f});
+        save(editor);
+        try (InputStream in = new FileInputStream(f); org.apache.poi.hslf.usermodel.HSLFSlideShow saved = new org.apache.poi.hslf.usermodel.HSLFSlideShow(in)) {
+            t = (org.apache.poi.sl.usermodel.TableShape<?, ?>) saved.getSlides().get(0).getShapes().get(0);
+            for (org.apache.poi.sl.usermodel.TableCell.BorderEdge e : new org.apache.poi.sl.usermodel.TableCell.BorderEdge[] {top, bottom, left, right}) {
+                assertEquals(java.awt.Color.BLACK, side(t, 1, 1, e));
+            }
+            assertEquals(java.awt.Color.WHITE, side(t, 0, 0, top));
+            assertEquals(java.awt.Color.WHITE, side(t, 0, 0, left));
+            assertEquals(java.awt.Color.BLACK, side(t, 0, 0, right));
+            assertEquals(java.awt.Color.BLACK, side(t, 2, 1, top));
+            assertEquals(java.awt.Color.WHITE, side(t, 2, 1, bottom));
+        }
     }
 
     /** the cell place (row << 8 | column) and span (rows << 8 | columns) of the paragraph holding text in v */
@@ -463,7 +541,7 @@ public class TableToolsTest {
     }
 
     @Test
-    public void anXlsCellFormatsItsUsedRangeAsATableSavedAsHssfFills() throws Exception {
+    public void anXlsCellFormatsItsUsedRangeAsATableSavedInTheStylesColours() throws Exception {
         org.apache.poi.hssf.usermodel.HSSFWorkbook wb = new org.apache.poi.hssf.usermodel.HSSFWorkbook();
         org.apache.poi.ss.usermodel.Sheet sh = wb.createSheet("Prices");
         for (int i = 0; i < 3; i++) for (int k = 0; k < 2; k++) sh.createRow(i).createCell(k).setCellValue(i * 2 + k);
@@ -472,20 +550,19 @@ public class TableToolsTest {
         AppFrameActivity editor = edit(f);
         emo.ss.action.SheetView v = sheet(editor);
         v.getSelectBorder().selectRangeAt(new emo.doors.CellRange(1, 1, 1, 1), 1, 1);
-        editor.performAction(116, 46);
+        // the second style (a pale band, FFDBEB, which no colour of the standard palette is)
+        editor.performAction(116, 25);
         idle();
         save(editor);
-        int[] style = TableAttr.getStyleColors(46);
+        int[] style = TableAttr.getStyleColors(25);
         try (org.apache.poi.ss.usermodel.Workbook saved = org.apache.poi.ss.usermodel.WorkbookFactory.create(f)) {
-            org.apache.poi.hssf.usermodel.HSSFWorkbook h = (org.apache.poi.hssf.usermodel.HSSFWorkbook) saved;
             org.apache.poi.ss.usermodel.Sheet s = saved.getSheet("Prices");
-            // the nearest of the book's palette to the style's colours: the header's and the band's differ, the third row has none
-            short head = s.getRow(0).getCell(0).getCellStyle().getFillForegroundColor(), band = s.getRow(1).getCell(1).getCellStyle().getFillForegroundColor();
             assertEquals(org.apache.poi.ss.usermodel.FillPatternType.SOLID_FOREGROUND, s.getRow(0).getCell(1).getCellStyle().getFillPattern());
-            assertTrue(head != band);
             assertEquals(org.apache.poi.ss.usermodel.FillPatternType.NO_FILL, s.getRow(2).getCell(0).getCellStyle().getFillPattern());
-            assertEquals(h.getCustomPalette().findSimilarColor(style[0] >> 16, style[0] >> 8 & 0xFF, style[0] & 0xFF).getIndex(), head);
-            assertEquals(h.getCustomPalette().findSimilarColor(style[1] >> 16, style[1] >> 8 & 0xFF, style[1] & 0xFF).getIndex(), band);
+            for (int i = 0; i < 2; i++) {
+                short[] t = ((org.apache.poi.hssf.util.HSSFColor) s.getRow(i).getCell(i).getCellStyle().getFillForegroundColorColor()).getTriplet();
+                assertEquals(style[i], t[0] << 16 | t[1] << 8 | t[2]);
+            }
         }
     }
 
