@@ -377,7 +377,7 @@ public class TableToolsTest {
     }
 
     @Test
-    public void aSlideTablesTabStaysThroughItsItemsAndCellTapsAndANewColumnTakesText() throws Exception {
+    public void aSlideTablesTabStaysThroughItsItemsAndCellTapsANewColumnTakesTextAndAMoreStyleApplies() throws Exception {
         File f = pptx("column.pptx", false, new String[] {"A1", "B1"}, new String[] {"A2", "B2"});
         AppFrameActivity editor = edit(f);
         tapCell(editor, 1, 0);
@@ -392,11 +392,16 @@ public class TableToolsTest {
         // text typed in the new cell, kept when another cell is tapped, saved
         pg(editor).getNormalView().getSlideView().getEditor().onCreateInputConnection(new android.view.inputmethod.EditorInfo()).commitText("new", 1);
         tapCell(editor, 0, 0);
+        // and the more style page's second style
+        click(editor, R.id.yozo_ui_main_option_id_pg_table);
+        clickItem(editor, R.id.yozo_ui_wp_option_id_table_style, R.id.yozo_ui_wp_option_id_table_style_more);
+        pick(editor, R.id.yozo_ui_option_id_table_style_02);
         save(editor);
         org.apache.poi.xslf.usermodel.XSLFTable saved = savedSlideTable(f);
         assertEquals(3, saved.getNumberOfColumns());
         assertEquals("new", saved.getCell(1, 1).getText());
         assertEquals("B2", saved.getCell(1, 2).getText());
+        assertEquals(new java.awt.Color(TableAttr.getStyleColors(11)[0]), saved.getCell(0, 2).getFillColor());
     }
 
     /** the colour of the cell's side in the .ppt's table, null where it has none */
@@ -460,6 +465,36 @@ public class TableToolsTest {
             r[3 + 2 * i] = r[2 + 2 * i] + texts[i].length();
         }
         v.getCaret().restoreSelection(r, r[r.length - 1], r[2], false, r);
+    }
+
+    /** how many shown text views under v read text */
+    private static int shown(View v, String text) {
+        int n = v instanceof android.widget.TextView && v.isShown() && text.equals(((android.widget.TextView) v).getText().toString()) ? 1 : 0;
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) n += shown(((ViewGroup) v).getChildAt(i), text);
+        return n;
+    }
+
+    @Test
+    public void theTextTablePageShowsEachItemOnceItsMoreStylesApplyAndTheSplitFieldsTakeNumbersOnly() throws Exception {
+        File f = docx("more.docx", new String[] {"A1", "B1"}, new String[] {"A2", "B2"});
+        AppFrameActivity editor = edit(f);
+        EditorView v = text(editor);
+        v.select(v.getText().indexOf("A1"), v.getText().indexOf("A1"));
+        click(editor, R.id.yozo_ui_main_option_id_wp_table);
+        assertEquals(1, shown(editor.getWindow().getDecorView(), "Merge cells"));
+        assertEquals(1, shown(editor.getWindow().getDecorView(), "Split cells"));
+        // the split dialog's fields take no letters
+        click(editor, R.id.yozo_ui_wp_option_id_split_cell);
+        android.app.Dialog d = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        android.widget.EditText rows = d.findViewById(R.id.et_row);
+        rows.onCreateInputConnection(new android.view.inputmethod.EditorInfo()).commitText("one", 1);
+        assertEquals("", rows.getText().toString());
+        d.findViewById(R.id.btn_cancle).performClick();
+        idle();
+        // the more page's second style, painted
+        clickItem(editor, R.id.yozo_ui_wp_option_id_table_style, R.id.yozo_ui_wp_option_id_table_style_more);
+        pick(editor, R.id.yozo_ui_option_id_table_style_02);
+        assertTrue(fills(v).contains(TableAttr.getStyleColors(11)[0]));
     }
 
     @Test
