@@ -52,6 +52,26 @@ public class ShapeObject extends emo.core.shape.SolidObject {
 
     private final java.util.Map<Object, ShapeObject> cells = new java.util.HashMap<Object, ShapeObject>();
 
+    /** the table's cells a drag chose (first and last row, first and last column), which Merge cells merges; or null */
+    public int[] chosen;
+
+    /** chooses the table's cells from the one at slide point (x0, y0) to the one at (x1, y1), more than one; whether it did */
+    public boolean choose(double x0, double y0, double x1, double y1) {
+        int[] a = place(x0, y0), b = place(x1, y1);
+        chosen = a == null || b == null || a[0] == b[0] && a[1] == b[1] ? null
+                : new int[] {Math.min(a[0], b[0]), Math.max(a[0], b[0]), Math.min(a[1], b[1]), Math.max(a[1], b[1])};
+        return a != null;
+    }
+
+    /** the row and column of the table's cell at slide point (x, y), or null */
+    private int[] place(double x, double y) {
+        org.apache.poi.sl.usermodel.TableShape<?, ?> t = shape instanceof org.apache.poi.sl.usermodel.TableShape ? (org.apache.poi.sl.usermodel.TableShape<?, ?>) shape : null;
+        for (int i = 0; t != null && i < t.getNumberOfRows(); i++) for (int j = 0; j < t.getNumberOfColumns(); j++) {
+            if (t.getCell(i, j) != null && t.getCell(i, j).getAnchor().contains(x, y)) return new int[] {i, j};
+        }
+        return null;
+    }
+
     /** the slide the shape is on */
     public emo.kernel.layout.ObjectContainer getContainer() {
         return slide;
@@ -144,7 +164,7 @@ public class ShapeObject extends emo.core.shape.SolidObject {
             c.translate(0, Math.max(0, va == org.apache.poi.sl.usermodel.VerticalAlignment.MIDDLE ? free / 2 : free));
             paintText(c, ts, w, p);
         }
-        if (shape instanceof org.apache.poi.sl.usermodel.TableShape) paintTable(c, (org.apache.poi.sl.usermodel.TableShape<?, ?>) shape, p);
+        if (shape instanceof org.apache.poi.sl.usermodel.TableShape) paintTable(c, (org.apache.poi.sl.usermodel.TableShape<?, ?>) shape, p, chosen);
         c.restore();
         c.restore();
         // an empty title, subtitle or body placeholder of a slide shows its prompt only where the editor paints the slide for interaction
@@ -358,9 +378,9 @@ public class ShapeObject extends emo.core.shape.SolidObject {
     /**
      * a table: each cell at its row's and column's place (a merged cell over the rows and columns it
      * spans, the cells it covers not), its fill, its sides in their colours and widths (a plain
-     * frame when it has none) and its text
+     * frame when it has none) and its text; the cells chosen (chosen, or null) shaded
      */
-    private static void paintTable(android.graphics.Canvas c, org.apache.poi.sl.usermodel.TableShape<?, ?> t, android.graphics.Paint p) {
+    private static void paintTable(android.graphics.Canvas c, org.apache.poi.sl.usermodel.TableShape<?, ?> t, android.graphics.Paint p, int[] chosen) {
         android.graphics.Paint frame = new android.graphics.Paint();
         frame.setStyle(android.graphics.Paint.Style.STROKE);
         float y = 0;
@@ -394,6 +414,8 @@ public class ShapeObject extends emo.core.shape.SolidObject {
                         else c.drawLine(at, 0, at, h, line);
                     }
                     paintText(c, cell, w, p);
+                    p.setColor(0x404472C4);
+                    if (chosen != null && i >= chosen[0] && i <= chosen[1] && j >= chosen[2] && j <= chosen[3]) c.drawRect(0, 0, w, h, p);
                     c.restore();
                 }
                 x += (float) t.getColumnWidth(j);

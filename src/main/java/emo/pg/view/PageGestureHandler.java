@@ -19,6 +19,7 @@ import emo.doors.undo.AttributeBatch;
 import emo.highlight.GestureHandlerBase;
 import emo.core.shape.SolidObject;
 import emo.core.shape.ViewContext;
+import emo.kernel.shape.ShapeObject;
 import emo.main.MainApp;
 import emo.main.YozoApplication;
 import emo.pg.control.GraphicsManager;
@@ -327,6 +328,14 @@ public class PageGestureHandler extends GestureHandlerBase implements View.OnCli
             ((PgMediator) shapeView.getMediator()).crop((ev1.getX() - sv.getViewLocation().a()) / s, (ev1.getY() - sv.getViewLocation().b()) / s, -distanceX / s, -distanceY / s);
             return true;
         }
+        // in edit mode a drag from a cell of the selected table chooses the cells from it to the one under the finger
+        SolidObject[] selected = shapeView.getMediator().getSelectedObjects();
+        double s = sv.getViewScale();
+        if (MainApp.getInstance().isEditView() && selected != null && ((ShapeObject) selected[0]).choose((ev1.getX() - sv.getViewLocation().a()) / s,
+                (ev1.getY() - sv.getViewLocation().b()) / s, (ev2.getX() - sv.getViewLocation().a()) / s, (ev2.getY() - sv.getViewLocation().b()) / s)) {
+            sv.invalidate();
+            return true;
+        }
         // One finger pans the page; more pointers go to the base handler.
         if (ev2 != null && ev2.getPointerCount() <= 1) {
             return scrollViewIntoBounds(distanceX, distanceY);
@@ -371,6 +380,9 @@ public class PageGestureHandler extends GestureHandlerBase implements View.OnCli
         // Captured before super.onTouchDown runs, so onLongPress sees the insert object as it was
         // when the finger went down.
         savedInsertObject = currentInsertObject;
+        // a new touch drops the cells a drag chose
+        SolidObject[] selected = shapeView.getMediator().getSelectedObjects();
+        if (selected != null) ((ShapeObject) selected[0]).chosen = null;
         if(popupShowing){
             PgEditor.dismissPopup();
         }

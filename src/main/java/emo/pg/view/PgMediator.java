@@ -151,8 +151,11 @@ public class PgMediator extends emo.h.render.DocumentMediator {
             x.removeRow(row);
         } else if (x != null && id == 340 && cols > 1) {
             x.removeColumn(col);
-        } else if (x != null && id == 483 && whole) {
-            x.mergeCells(0, rows - 1, 0, cols - 1);
+        } else if (x != null && id == 483 && (whole || table.chosen != null)) {
+            // the cells a drag chose, else the whole selected table
+            int[] m = table.chosen != null ? table.chosen : new int[] {0, rows - 1, 0, cols - 1};
+            x.mergeCells(m[0], m[1], m[2], m[3]);
+            table.chosen = null;
         } else if (x != null && id == 487) {
             // the merged area of the cell split into rows by columns of it (as even as its size allows), each part merged
             int[] v = (int[]) param;

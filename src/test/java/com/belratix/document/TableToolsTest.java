@@ -404,6 +404,34 @@ public class TableToolsTest {
         assertEquals(new java.awt.Color(TableAttr.getStyleColors(11)[0]), saved.getCell(0, 2).getFillColor());
     }
 
+    @Test
+    public void aDragAcrossCellsOfTheEditedSlideTableChoosesThemAndMergeCellsMergesJustThose() throws Exception {
+        File f = pptx("chosen.pptx", false, new String[] {"A1", "B1", "C1"}, new String[] {"A2", "B2", "C2"}, new String[] {"A3", "B3", "C3"});
+        AppFrameActivity editor = edit(f);
+        tapCell(editor, 0, 0);
+        // a drag from A2 to B3
+        emo.pg.view.SlideShowView v = pg(editor).getNormalView().getSlideView();
+        org.apache.poi.sl.usermodel.TableShape<?, ?> t = (org.apache.poi.sl.usermodel.TableShape<?, ?>) slideTable(editor).getSource();
+        java.awt.geom.Rectangle2D from = t.getCell(1, 0).getAnchor(), to = t.getCell(2, 1).getAnchor();
+        long at = android.os.SystemClock.uptimeMillis();
+        for (int i = 0; i <= 4; i++) {
+            double x = from.getCenterX() + (to.getCenterX() - from.getCenterX()) * i / 4, y = from.getCenterY() + (to.getCenterY() - from.getCenterY()) * i / 4;
+            touch(v, i == 0 ? android.view.MotionEvent.ACTION_DOWN : android.view.MotionEvent.ACTION_MOVE, (float) (v.getViewLocation().a() + x * v.getViewScale()),
+                    (float) (v.getViewLocation().b() + y * v.getViewScale()), at, at + 30 * i);
+        }
+        touch(v, android.view.MotionEvent.ACTION_UP, (float) (v.getViewLocation().a() + to.getCenterX() * v.getViewScale()), (float) (v.getViewLocation().b() + to.getCenterY() * v.getViewScale()), at, at + 150);
+        idle();
+        click(editor, R.id.yozo_ui_main_option_id_pg_table);
+        click(editor, R.id.yozo_ui_wp_option_id_merge_cell);
+        save(editor);
+        org.apache.poi.xslf.usermodel.XSLFTable saved = savedSlideTable(f);
+        assertEquals(2, saved.getCell(1, 0).getGridSpan());
+        assertEquals(2, saved.getCell(1, 0).getRowSpan());
+        assertTrue(saved.getCell(2, 1).isMerged());
+        assertEquals(1, saved.getCell(0, 0).getGridSpan());
+        assertTrue(!saved.getCell(1, 2).isMerged());
+    }
+
     /** the colour of the cell's side in the .ppt's table, null where it has none */
     private static java.awt.Color side(org.apache.poi.sl.usermodel.TableShape<?, ?> t, int row, int col, org.apache.poi.sl.usermodel.TableCell.BorderEdge e) {
         org.apache.poi.sl.usermodel.StrokeStyle st = t.getCell(row, col).getBorderStyle(e);
