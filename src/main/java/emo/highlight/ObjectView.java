@@ -150,7 +150,19 @@ public class ObjectView extends android.view.View implements emo.core.shape.View
     public void repaint(emo.core.shape.SolidObject[] a0, boolean a1) {
     }
 
+    /** the editor placed again over the shape it edits, at the slide's place and scale (the view's size or scale changed) */
     public void resetEditorBounds() {
+        if (editor == null) return;
+        java.awt.geom.Rectangle2D r = ((emo.kernel.shape.ShapeObject) editObject).getAnchor();
+        double scale = getViewScale();
+        int x = (int) (getLeft() + getViewLocation().a() + r.getX() * scale), y = (int) (getTop() + getViewLocation().b() + r.getY() * scale);
+        android.widget.FrameLayout.LayoutParams place = new android.widget.FrameLayout.LayoutParams((int) Math.ceil(r.getWidth() * scale), (int) Math.ceil(r.getHeight() * scale));
+        place.leftMargin = x;
+        place.topMargin = y;
+        emo.simpletext.caret.TextEditSupport.getInstance().setZoomData(editor, scale * 100 / emo.commonkit.CommonKitConfig._1PT + "%");
+        editor.setLayoutParams(place);
+        editor.measure(android.view.View.MeasureSpec.makeMeasureSpec(place.width, android.view.View.MeasureSpec.EXACTLY), android.view.View.MeasureSpec.makeMeasureSpec(place.height, android.view.View.MeasureSpec.EXACTLY));
+        editor.layout(x, y, x + place.width, y + place.height);
     }
 
 
@@ -179,16 +191,8 @@ public class ObjectView extends android.view.View implements emo.core.shape.View
         undo.setTarget(shape, doc);
         editor.installUndoManager(undo);
         // the editor stands over the shape, its text at the slide's scale
-        java.awt.geom.Rectangle2D r = shape.getAnchor();
-        double scale = getViewScale();
-        int x = (int) (getLeft() + getViewLocation().a() + r.getX() * scale), y = (int) (getTop() + getViewLocation().b() + r.getY() * scale);
-        android.widget.FrameLayout.LayoutParams place = new android.widget.FrameLayout.LayoutParams((int) Math.ceil(r.getWidth() * scale), (int) Math.ceil(r.getHeight() * scale));
-        place.leftMargin = x;
-        place.topMargin = y;
-        emo.simpletext.caret.TextEditSupport.getInstance().setZoomData(editor, scale * 100 / emo.commonkit.CommonKitConfig._1PT + "%");
-        ((android.view.ViewGroup) getParent()).addView(editor, place);
-        editor.measure(android.view.View.MeasureSpec.makeMeasureSpec(place.width, android.view.View.MeasureSpec.EXACTLY), android.view.View.MeasureSpec.makeMeasureSpec(place.height, android.view.View.MeasureSpec.EXACTLY));
-        editor.layout(x, y, x + place.width, y + place.height);
+        ((android.view.ViewGroup) getParent()).addView(editor);
+        resetEditorBounds();
         editor.getCaret().setDot(doc.getLength(0) - 1);
         editor.requestFocus();
         invalidate();

@@ -377,7 +377,7 @@ public class TableToolsTest {
     }
 
     @Test
-    public void aSlideTablesTabStaysThroughItsItemsAndCellTapsANewColumnTakesTextAndAMoreStyleApplies() throws Exception {
+    public void aSlideTablesTabStaysThroughItsItemsAndCellTapsANewColumnTakesTextInItsCellAndAMoreStyleApplies() throws Exception {
         File f = pptx("column.pptx", false, new String[] {"A1", "B1"}, new String[] {"A2", "B2"});
         AppFrameActivity editor = edit(f);
         tapCell(editor, 1, 0);
@@ -389,8 +389,16 @@ public class TableToolsTest {
         assertEquals(R.id.yozo_ui_main_option_id_pg_table, tab(editor));
         tapCell(editor, 1, 1);
         assertEquals(R.id.yozo_ui_main_option_id_pg_table, tab(editor));
+        // the view shrunk as by the keyboard: the cell's editor (its text) stays over the cell
+        emo.pg.view.SlideShowView v = pg(editor).getNormalView().getSlideView();
+        int height = v.getHeight();
+        v.layout(v.getLeft(), v.getTop(), v.getRight(), v.getTop() + height / 2);
+        java.awt.geom.Rectangle2D r = ((org.apache.poi.sl.usermodel.TableShape<?, ?>) slideTable(editor).getSource()).getCell(1, 1).getAnchor();
+        assertEquals((int) (v.getLeft() + v.getViewLocation().a() + r.getX() * v.getViewScale()), v.getEditor().getLeft());
+        assertEquals((int) (v.getTop() + v.getViewLocation().b() + r.getY() * v.getViewScale()), v.getEditor().getTop());
+        v.layout(v.getLeft(), v.getTop(), v.getRight(), v.getTop() + height);
         // text typed in the new cell, kept when another cell is tapped, saved
-        pg(editor).getNormalView().getSlideView().getEditor().onCreateInputConnection(new android.view.inputmethod.EditorInfo()).commitText("new", 1);
+        v.getEditor().onCreateInputConnection(new android.view.inputmethod.EditorInfo()).commitText("new", 1);
         tapCell(editor, 0, 0);
         // and the more style page's second style
         click(editor, R.id.yozo_ui_main_option_id_pg_table);
