@@ -511,7 +511,7 @@ public class TableToolsTest {
     }
 
     @Test
-    public void theTextTablePageShowsEachItemOnceItsMoreStylesApplyAndTheSplitFieldsTakeNumbersOnly() throws Exception {
+    public void theTextTablePageShowsEachItemOnceItsBordersAndMoreStylesApplyAndTheSplitFieldsTakeNumbersOnly() throws Exception {
         File f = docx("more.docx", new String[] {"A1", "B1"}, new String[] {"A2", "B2"});
         AppFrameActivity editor = edit(f);
         EditorView v = text(editor);
@@ -527,6 +527,10 @@ public class TableToolsTest {
         assertEquals("", rows.getText().toString());
         d.findViewById(R.id.btn_cancle).performClick();
         idle();
+        // the inside horizontal border item sets A1's bottom (it took every side off)
+        pick(editor, R.id.yozo_ui_wp_option_id_table_border_04);
+        AttributeSetter as = (AttributeSetter) v.getDocument().getAttributeStyleManager();
+        assertNotNull(as.getCellBorder(v.getDocument().getParagraph(v.getText().indexOf("A1")).getAttributes(), 1));
         // the more page's second style, painted
         clickItem(editor, R.id.yozo_ui_wp_option_id_table_style, R.id.yozo_ui_wp_option_id_table_style_more);
         pick(editor, R.id.yozo_ui_option_id_table_style_02);
