@@ -616,7 +616,7 @@ public class TableToolsTest {
     }
 
     @Test
-    public void anXlsCellFormatsItsUsedRangeAsATableSavedInTheStylesColours() throws Exception {
+    public void anXlsCellFormatsItsUsedRangeAsATableFromTheMoreStylesSavedInTheStylesColours() throws Exception {
         org.apache.poi.hssf.usermodel.HSSFWorkbook wb = new org.apache.poi.hssf.usermodel.HSSFWorkbook();
         org.apache.poi.ss.usermodel.Sheet sh = wb.createSheet("Prices");
         for (int i = 0; i < 3; i++) for (int k = 0; k < 2; k++) sh.createRow(i).createCell(k).setCellValue(i * 2 + k);
@@ -625,9 +625,10 @@ public class TableToolsTest {
         AppFrameActivity editor = edit(f);
         emo.ss.action.SheetView v = sheet(editor);
         v.getSelectBorder().selectRangeAt(new emo.doors.CellRange(1, 1, 1, 1), 1, 1);
-        // the second style (a pale band, FFDBEB, which no colour of the standard palette is)
-        editor.performAction(116, 25);
-        idle();
+        // from the Edit tab's more styles, the style its second shown style is (a pale band, FFDBEB, which no colour of the standard palette is)
+        click(editor, R.id.yozo_ui_main_option_id_ss_edit);
+        clickItem(editor, R.id.yozo_ui_ss_option_id_table_style, R.id.yozo_ui_ss_option_id_table_style_more);
+        pick(editor, R.id.yozo_ui_option_id_table_style_12);
         save(editor);
         int[] style = TableAttr.getStyleColors(25);
         try (org.apache.poi.ss.usermodel.Workbook saved = org.apache.poi.ss.usermodel.WorkbookFactory.create(f)) {
