@@ -82,9 +82,9 @@ public class PgMediator extends emo.h.render.DocumentMediator {
     /**
      * the table tab's action id (with param as its page sends it) on the table of the cell edited on the current slide (or the
      * selected table, from its first cell): 335/336 a row above/below, 338/339 a column left/right, 337/340 the row/column
-     * removed, 485 the table removed, 483 the selected table's cells merged, 487 the cell split ({rows, columns, merge
-     * first}), 116 a style, 132 a border ({code, colour, type, width} as a text table's), 133 the cell's fill; rows,
-     * columns, merges and splits for the tables of .pptx files; whether there was a table
+     * removed, 485 the table removed, 483 the cells a drag chose (else the selected table's) merged, 487 the cell split
+     * ({rows, columns, merge first}), 116 a style, 132 a border ({code, colour, type, width} as a text table's), 133 the
+     * cell's fill; rows, columns, merges and splits for the tables of .pptx files; whether there was a table
      */
     public boolean editTable(int id, Object param) {
         emo.pg.model.slide.Slide slide = model.getCurrentSlide();
