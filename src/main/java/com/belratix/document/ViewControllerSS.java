@@ -4880,6 +4880,7 @@ public class ViewControllerSS extends ViewControllerBase {
 
         @Override
         public void onGroupCheckedChanged(OptionGroupRecyclerView optionGroupRecyclerView, int groupId, int selectedItemId) {
+            onItemClicked(optionGroupRecyclerView, selectedItemId);
         }
 
         @Override

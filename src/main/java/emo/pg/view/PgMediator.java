@@ -82,9 +82,9 @@ public class PgMediator extends emo.h.render.DocumentMediator {
     /**
      * the table tab's action id (with param as its page sends it) on the table of the cell edited on the current slide (or the
      * selected table, from its first cell): 335/336 a row above/below, 338/339 a column left/right, 337/340 the row/column
-     * removed, 485 the table removed, 483 the selected table's cells merged, 487 the cell split ({rows, columns, merge
-     * first}), 116 a style, 132 a border ({code, colour, type, width} as a text table's), 133 the cell's fill; rows,
-     * columns, merges and splits for the tables of .pptx files; whether there was a table
+     * removed, 485 the table removed, 483 the cells a drag chose (else the selected table's) merged, 487 the cell split
+     * ({rows, columns, merge first}), 116 a style, 132 a border ({code, colour, type, width} as a text table's), 133 the
+     * cell's fill; rows, columns, merges and splits for the tables of .pptx files; whether there was a table
      */
     public boolean editTable(int id, Object param) {
         emo.pg.model.slide.Slide slide = model.getCurrentSlide();
@@ -144,15 +144,19 @@ public class PgMediator extends emo.h.render.DocumentMediator {
             for (org.apache.poi.xslf.usermodel.XSLFTableCell c : r.getCells()) frame(c);
         } else if (x != null && (id == 338 || id == 339)) {
             int at = id == 338 ? col : col + x.getCell(row, col).getGridSpan();
-            x.insertColumn(at);
+            // each row's cell put in as addCell makes a row's (insertColumn's leave their paragraphs out of step with their XML)
+            for (org.apache.poi.xslf.usermodel.XSLFTableRow r : x.getRows()) r.insertCell(at);
             x.setColumnWidth(at, x.getColumnWidth(id == 338 ? col + 1 : col));
             for (int i = 0; i < rows; i++) frame(x.getCell(i, at));
         } else if (x != null && id == 337 && rows > 1) {
             x.removeRow(row);
         } else if (x != null && id == 340 && cols > 1) {
             x.removeColumn(col);
-        } else if (x != null && id == 483 && whole) {
-            x.mergeCells(0, rows - 1, 0, cols - 1);
+        } else if (x != null && id == 483 && (whole || table.chosen != null)) {
+            // the cells a drag chose, else the whole selected table
+            int[] m = table.chosen != null ? table.chosen : new int[] {0, rows - 1, 0, cols - 1};
+            x.mergeCells(m[0], m[1], m[2], m[3]);
+            table.chosen = null;
         } else if (x != null && id == 487) {
             // the merged area of the cell split into rows by columns of it (as even as its size allows), each part merged
             int[] v = (int[]) param;
@@ -248,8 +252,9 @@ public class PgMediator extends emo.h.render.DocumentMediator {
             boolean on = b == 0 || b == 10 || b == 3 && edge[i] || b == 13 && !edge[i] || b == 4 && i == 0 && edge[0] || b == 6 && i == 1 && edge[1]
                     || b == 7 && i == 2 && edge[2] || b == 9 && i == 3 && edge[3] || b == 5 && i < 2 && !edge[i] || b == 8 && i >= 2 && !edge[i];
             if (on) {
-                // none: a side of no width; the side made anew (a second colour would be added after the first)
-                c.removeBorder(sides[i]);
+                // none: a side of no width; a .pptx side made anew (a second colour would be added after the first), a .ppt side
+                // (a line its neighbour shares, which HSLF cannot take out) coloured again
+                if (!(c instanceof org.apache.poi.hslf.usermodel.HSLFTableCell)) c.removeBorder(sides[i]);
                 c.setBorderColor(sides[i], color);
                 c.setBorderWidth(sides[i], b == 10 ? 0 : width);
             }

@@ -288,6 +288,13 @@ public class TableToolsTest {
 
     /** taps cell (row, col) of the slide's table in edit mode, which edits it and shows the table tab, then sends the table page's action with its value */
     private static void onCell(AppFrameActivity editor, int row, int col, int action, Object value) {
+        tapCell(editor, row, col);
+        editor.performAction(action, value);
+        idle();
+    }
+
+    /** taps cell (row, col) of the slide's table in edit mode, which edits it */
+    private static void tapCell(AppFrameActivity editor, int row, int col) {
         emo.pg.view.SlideShowView v = pg(editor).getNormalView().getSlideView();
         java.awt.geom.Rectangle2D r = ((org.apache.poi.sl.usermodel.TableShape<?, ?>) slideTable(editor).getSource()).getCell(row, col).getAnchor();
         float x = (float) (v.getViewLocation().a() + r.getCenterX() * v.getViewScale()), y = (float) (v.getViewLocation().b() + r.getCenterY() * v.getViewScale());
@@ -295,8 +302,11 @@ public class TableToolsTest {
         v.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 50, android.view.MotionEvent.ACTION_UP, x, y, 0));
         org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(500));
         assertNotNull("the cell is edited", v.getEditor());
-        editor.performAction(action, value);
-        idle();
+    }
+
+    /** the main tab shown */
+    private static int tab(AppFrameActivity editor) {
+        return ((OptionView) editor.findViewById(R.id.yozo_ui_app_frame_option_container)).currentMainOption();
     }
 
     /** the colours the slide's table fills and strokes with when painted */
@@ -366,6 +376,115 @@ public class TableToolsTest {
         assertEquals(java.awt.Color.BLACK, saved.getCell(1, 0).getBorderColor(org.apache.poi.sl.usermodel.TableCell.BorderEdge.top));
     }
 
+    @Test
+    public void aSlideTablesTabStaysThroughItsItemsAndCellTapsANewColumnTakesTextInItsCellAndAMoreStyleApplies() throws Exception {
+        File f = pptx("column.pptx", false, new String[] {"A1", "B1"}, new String[] {"A2", "B2"});
+        AppFrameActivity editor = edit(f);
+        tapCell(editor, 1, 0);
+        assertEquals(R.id.yozo_ui_main_option_id_pg_table, tab(editor));
+        // a column right of A2 from the table page's insert page: the tab stays, and again after a tap on the new cell
+        click(editor, R.id.yozo_ui_main_option_id_pg_table);
+        click(editor, R.id.yozo_ui_pg_table_option_id_insert_table);
+        pick(editor, R.id.yozo_ui_wp_option_id_table_insert_right);
+        assertEquals(R.id.yozo_ui_main_option_id_pg_table, tab(editor));
+        tapCell(editor, 1, 1);
+        assertEquals(R.id.yozo_ui_main_option_id_pg_table, tab(editor));
+        // the view shrunk as by the keyboard: the cell's editor (its text) stays over the cell
+        emo.pg.view.SlideShowView v = pg(editor).getNormalView().getSlideView();
+        int height = v.getHeight();
+        v.layout(v.getLeft(), v.getTop(), v.getRight(), v.getTop() + height / 2);
+        java.awt.geom.Rectangle2D r = ((org.apache.poi.sl.usermodel.TableShape<?, ?>) slideTable(editor).getSource()).getCell(1, 1).getAnchor();
+        assertEquals((int) (v.getLeft() + v.getViewLocation().a() + r.getX() * v.getViewScale()), v.getEditor().getLeft());
+        assertEquals((int) (v.getTop() + v.getViewLocation().b() + r.getY() * v.getViewScale()), v.getEditor().getTop());
+        v.layout(v.getLeft(), v.getTop(), v.getRight(), v.getTop() + height);
+        // text typed in the new cell, kept when another cell is tapped, saved
+        v.getEditor().onCreateInputConnection(new android.view.inputmethod.EditorInfo()).commitText("new", 1);
+        tapCell(editor, 0, 0);
+        // and the more style page's second style
+        click(editor, R.id.yozo_ui_main_option_id_pg_table);
+        clickItem(editor, R.id.yozo_ui_wp_option_id_table_style, R.id.yozo_ui_wp_option_id_table_style_more);
+        pick(editor, R.id.yozo_ui_option_id_table_style_02);
+        save(editor);
+        org.apache.poi.xslf.usermodel.XSLFTable saved = savedSlideTable(f);
+        assertEquals(3, saved.getNumberOfColumns());
+        assertEquals("new", saved.getCell(1, 1).getText());
+        assertEquals("B2", saved.getCell(1, 2).getText());
+        assertEquals(new java.awt.Color(TableAttr.getStyleColors(11)[0]), saved.getCell(0, 2).getFillColor());
+    }
+
+    @Test
+    public void aDragAcrossCellsOfTheEditedSlideTableChoosesThemAndMergeCellsMergesJustThose() throws Exception {
+        File f = pptx("chosen.pptx", false, new String[] {"A1", "B1", "C1"}, new String[] {"A2", "B2", "C2"}, new String[] {"A3", "B3", "C3"});
+        AppFrameActivity editor = edit(f);
+        tapCell(editor, 0, 0);
+        // a drag from A2 to B3
+        emo.pg.view.SlideShowView v = pg(editor).getNormalView().getSlideView();
+        org.apache.poi.sl.usermodel.TableShape<?, ?> t = (org.apache.poi.sl.usermodel.TableShape<?, ?>) slideTable(editor).getSource();
+        java.awt.geom.Rectangle2D from = t.getCell(1, 0).getAnchor(), to = t.getCell(2, 1).getAnchor();
+        long at = android.os.SystemClock.uptimeMillis();
+        for (int i = 0; i <= 4; i++) {
+            double x = from.getCenterX() + (to.getCenterX() - from.getCenterX()) * i / 4, y = from.getCenterY() + (to.getCenterY() - from.getCenterY()) * i / 4;
+            touch(v, i == 0 ? android.view.MotionEvent.ACTION_DOWN : android.view.MotionEvent.ACTION_MOVE, (float) (v.getViewLocation().a() + x * v.getViewScale()),
+                    (float) (v.getViewLocation().b() + y * v.getViewScale()), at, at + 30 * i);
+        }
+        touch(v, android.view.MotionEvent.ACTION_UP, (float) (v.getViewLocation().a() + to.getCenterX() * v.getViewScale()), (float) (v.getViewLocation().b() + to.getCenterY() * v.getViewScale()), at, at + 150);
+        idle();
+        click(editor, R.id.yozo_ui_main_option_id_pg_table);
+        click(editor, R.id.yozo_ui_wp_option_id_merge_cell);
+        save(editor);
+        org.apache.poi.xslf.usermodel.XSLFTable saved = savedSlideTable(f);
+        assertEquals(2, saved.getCell(1, 0).getGridSpan());
+        assertEquals(2, saved.getCell(1, 0).getRowSpan());
+        assertTrue(saved.getCell(2, 1).isMerged());
+        assertEquals(1, saved.getCell(0, 0).getGridSpan());
+        assertTrue(!saved.getCell(1, 2).isMerged());
+    }
+
+    /** the colour of the cell's side in the .ppt's table, null where it has none */
+    private static java.awt.Color side(org.apache.poi.sl.usermodel.TableShape<?, ?> t, int row, int col, org.apache.poi.sl.usermodel.TableCell.BorderEdge e) {
+        org.apache.poi.sl.usermodel.StrokeStyle st = t.getCell(row, col).getBorderStyle(e);
+        return st == null ? null : emo.kernel.shape.ShapeObject.color(st.getPaint());
+    }
+
+    @Test
+    public void theBorderItemsOfASlideTableSetTheSidesTheyNameAndAPptKeepsThem() throws Exception {
+        org.apache.poi.hslf.usermodel.HSLFSlideShow show = new org.apache.poi.hslf.usermodel.HSLFSlideShow();
+        show.createSlide().createTable(3, 3).setAnchor(new java.awt.geom.Rectangle2D.Double(100, 100, 300, 120));
+        File f = write(show::write, "sides.ppt");
+        AppFrameActivity editor = edit(f);
+        org.apache.poi.sl.usermodel.TableCell.BorderEdge top = org.apache.poi.sl.usermodel.TableCell.BorderEdge.top, bottom = org.apache.poi.sl.usermodel.TableCell.BorderEdge.bottom,
+                left = org.apache.poi.sl.usermodel.TableCell.BorderEdge.left, right = org.apache.poi.sl.usermodel.TableCell.BorderEdge.right;
+        // the fourth item, as it says, the inside horizontal lines only; the fifth the inside vertical ones
+        tapCell(editor, 1, 1);
+        click(editor, R.id.yozo_ui_main_option_id_pg_table);
+        assertNotNull(item(editor.getWindow().getDecorView(), "Inside horizontal border"));
+        pick(editor, R.id.yozo_ui_wp_option_id_table_border_04);
+        org.apache.poi.sl.usermodel.TableShape<?, ?> t = (org.apache.poi.sl.usermodel.TableShape<?, ?>) slideTable(editor).getSource();
+        assertNotNull(side(t, 0, 0, bottom));
+        assertNotNull(side(t, 2, 2, top));
+        assertEquals(null, side(t, 0, 0, right));
+        assertEquals(null, side(t, 0, 0, top));
+        tapCell(editor, 1, 1);
+        pick(editor, R.id.yozo_ui_wp_option_id_table_border_05);
+        assertNotNull(side(t, 0, 0, right));
+        assertEquals(null, side(t, 0, 0, left));
+        // all sides, then the outside ones in white: the inner sides stay black, saved
+        onCell(editor, 1, 1, 132, new Object[] {0, 0xFF000000, 1, 1f});
+        onCell(editor, 1, 1, 132, new Object[] {3, 0xFFFFFFFF, 1, 1f});
+        save(editor);
+        try (InputStream in = new FileInputStream(f); org.apache.poi.hslf.usermodel.HSLFSlideShow saved = new org.apache.poi.hslf.usermodel.HSLFSlideShow(in)) {
+            t = (org.apache.poi.sl.usermodel.TableShape<?, ?>) saved.getSlides().get(0).getShapes().get(0);
+            for (org.apache.poi.sl.usermodel.TableCell.BorderEdge e : new org.apache.poi.sl.usermodel.TableCell.BorderEdge[] {top, bottom, left, right}) {
+                assertEquals(java.awt.Color.BLACK, side(t, 1, 1, e));
+            }
+            assertEquals(java.awt.Color.WHITE, side(t, 0, 0, top));
+            assertEquals(java.awt.Color.WHITE, side(t, 0, 0, left));
+            assertEquals(java.awt.Color.BLACK, side(t, 0, 0, right));
+            assertEquals(java.awt.Color.BLACK, side(t, 2, 1, top));
+            assertEquals(java.awt.Color.WHITE, side(t, 2, 1, bottom));
+        }
+    }
+
     /** the cell place (row << 8 | column) and span (rows << 8 | columns) of the paragraph holding text in v */
     private static int[] cellOf(EditorView v, String text) {
         AttributeSetter as = (AttributeSetter) v.getDocument().getAttributeStyleManager();
@@ -382,6 +501,40 @@ public class TableToolsTest {
             r[3 + 2 * i] = r[2 + 2 * i] + texts[i].length();
         }
         v.getCaret().restoreSelection(r, r[r.length - 1], r[2], false, r);
+    }
+
+    /** how many shown text views under v read text */
+    private static int shown(View v, String text) {
+        int n = v instanceof android.widget.TextView && v.isShown() && text.equals(((android.widget.TextView) v).getText().toString()) ? 1 : 0;
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) n += shown(((ViewGroup) v).getChildAt(i), text);
+        return n;
+    }
+
+    @Test
+    public void theTextTablePageShowsEachItemOnceItsBordersAndMoreStylesApplyAndTheSplitFieldsTakeNumbersOnly() throws Exception {
+        File f = docx("more.docx", new String[] {"A1", "B1"}, new String[] {"A2", "B2"});
+        AppFrameActivity editor = edit(f);
+        EditorView v = text(editor);
+        v.select(v.getText().indexOf("A1"), v.getText().indexOf("A1"));
+        click(editor, R.id.yozo_ui_main_option_id_wp_table);
+        assertEquals(1, shown(editor.getWindow().getDecorView(), "Merge cells"));
+        assertEquals(1, shown(editor.getWindow().getDecorView(), "Split cells"));
+        // the split dialog's fields take no letters
+        click(editor, R.id.yozo_ui_wp_option_id_split_cell);
+        android.app.Dialog d = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        android.widget.EditText rows = d.findViewById(R.id.et_row);
+        rows.onCreateInputConnection(new android.view.inputmethod.EditorInfo()).commitText("one", 1);
+        assertEquals("", rows.getText().toString());
+        d.findViewById(R.id.btn_cancle).performClick();
+        idle();
+        // the inside horizontal border item sets A1's bottom (it took every side off)
+        pick(editor, R.id.yozo_ui_wp_option_id_table_border_04);
+        AttributeSetter as = (AttributeSetter) v.getDocument().getAttributeStyleManager();
+        assertNotNull(as.getCellBorder(v.getDocument().getParagraph(v.getText().indexOf("A1")).getAttributes(), 1));
+        // the more page's second style, painted
+        clickItem(editor, R.id.yozo_ui_wp_option_id_table_style, R.id.yozo_ui_wp_option_id_table_style_more);
+        pick(editor, R.id.yozo_ui_option_id_table_style_02);
+        assertTrue(fills(v).contains(TableAttr.getStyleColors(11)[0]));
     }
 
     @Test
@@ -463,7 +616,7 @@ public class TableToolsTest {
     }
 
     @Test
-    public void anXlsCellFormatsItsUsedRangeAsATableSavedAsHssfFills() throws Exception {
+    public void anXlsCellFormatsItsUsedRangeAsATableFromTheMoreStylesSavedInTheStylesColours() throws Exception {
         org.apache.poi.hssf.usermodel.HSSFWorkbook wb = new org.apache.poi.hssf.usermodel.HSSFWorkbook();
         org.apache.poi.ss.usermodel.Sheet sh = wb.createSheet("Prices");
         for (int i = 0; i < 3; i++) for (int k = 0; k < 2; k++) sh.createRow(i).createCell(k).setCellValue(i * 2 + k);
@@ -472,20 +625,20 @@ public class TableToolsTest {
         AppFrameActivity editor = edit(f);
         emo.ss.action.SheetView v = sheet(editor);
         v.getSelectBorder().selectRangeAt(new emo.doors.CellRange(1, 1, 1, 1), 1, 1);
-        editor.performAction(116, 46);
-        idle();
+        // from the Edit tab's more styles, the style its second shown style is (a pale band, FFDBEB, which no colour of the standard palette is)
+        click(editor, R.id.yozo_ui_main_option_id_ss_edit);
+        clickItem(editor, R.id.yozo_ui_ss_option_id_table_style, R.id.yozo_ui_ss_option_id_table_style_more);
+        pick(editor, R.id.yozo_ui_option_id_table_style_12);
         save(editor);
-        int[] style = TableAttr.getStyleColors(46);
+        int[] style = TableAttr.getStyleColors(25);
         try (org.apache.poi.ss.usermodel.Workbook saved = org.apache.poi.ss.usermodel.WorkbookFactory.create(f)) {
-            org.apache.poi.hssf.usermodel.HSSFWorkbook h = (org.apache.poi.hssf.usermodel.HSSFWorkbook) saved;
             org.apache.poi.ss.usermodel.Sheet s = saved.getSheet("Prices");
-            // the nearest of the book's palette to the style's colours: the header's and the band's differ, the third row has none
-            short head = s.getRow(0).getCell(0).getCellStyle().getFillForegroundColor(), band = s.getRow(1).getCell(1).getCellStyle().getFillForegroundColor();
             assertEquals(org.apache.poi.ss.usermodel.FillPatternType.SOLID_FOREGROUND, s.getRow(0).getCell(1).getCellStyle().getFillPattern());
-            assertTrue(head != band);
             assertEquals(org.apache.poi.ss.usermodel.FillPatternType.NO_FILL, s.getRow(2).getCell(0).getCellStyle().getFillPattern());
-            assertEquals(h.getCustomPalette().findSimilarColor(style[0] >> 16, style[0] >> 8 & 0xFF, style[0] & 0xFF).getIndex(), head);
-            assertEquals(h.getCustomPalette().findSimilarColor(style[1] >> 16, style[1] >> 8 & 0xFF, style[1] & 0xFF).getIndex(), band);
+            for (int i = 0; i < 2; i++) {
+                short[] t = ((org.apache.poi.hssf.util.HSSFColor) s.getRow(i).getCell(i).getCellStyle().getFillForegroundColorColor()).getTriplet();
+                assertEquals(style[i], t[0] << 16 | t[1] << 8 | t[2]);
+            }
         }
     }
 
