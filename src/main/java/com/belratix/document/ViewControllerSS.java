@@ -442,7 +442,7 @@ public class ViewControllerSS extends ViewControllerBase {
     /** the back key on the Sign tab leaves it as another tab does: the ink kept, the editor's tabs back */
     @Override
     public void close() {
-        if ((int) getActionValue(430) != 2) {
+        if (!Integer.valueOf(2).equals(getActionValue(430))) {
             super.close();
             return;
         }
