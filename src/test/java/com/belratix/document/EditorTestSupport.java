@@ -209,6 +209,19 @@ public class EditorTestSupport {
         v.dispatchTouchEvent(android.view.MotionEvent.obtain(down, at, action, x, y, 0));
     }
 
+    /** a tap at slide point (x, y), waited out so that it is no double tap and the tab is shown */
+    public static void tap(emo.pg.view.SlideShowView v, double x, double y) {
+        float vx = (float) (v.getViewLocation().a() + x * v.getViewScale()), vy = (float) (v.getViewLocation().b() + y * v.getViewScale());
+        long t = android.os.SystemClock.uptimeMillis();
+        touch(v, android.view.MotionEvent.ACTION_DOWN, vx, vy, t, t);
+        touch(v, android.view.MotionEvent.ACTION_UP, vx, vy, t, t + 50);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+    }
+
+    public static void tap(emo.pg.view.SlideShowView v, emo.kernel.shape.ShapeObject shape) {
+        tap(v, shape.getAnchor().getCenterX(), shape.getAnchor().getCenterY());
+    }
+
     /** a swipe on the show from x0 to x1 (a tap where they are the same) */
     public static void swipe(Activity show, float x0, float x1) {
         show.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, x0, 100, 0));

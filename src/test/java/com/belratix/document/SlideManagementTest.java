@@ -396,10 +396,7 @@ public class SlideManagementTest {
         // a tap on a cell edits its text
         emo.pg.view.SlideShowView v = pg(editor).getNormalView().getSlideView();
         java.awt.geom.Rectangle2D r = ((org.apache.poi.sl.usermodel.TableShape<?, ?>) o[1].getSource()).getCell(1, 0).getAnchor();
-        float x = (float) (v.getViewLocation().a() + r.getCenterX() * v.getViewScale()), y = (float) (v.getViewLocation().b() + r.getCenterY() * v.getViewScale());
-        v.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
-        v.dispatchTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_UP, x, y, 0));
-        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(500));
+        EditorTestSupport.tap(v, r.getCenterX(), r.getCenterY());
         v.getEditor().onCreateInputConnection(new android.view.inputmethod.EditorInfo()).commitText("cell", 1);
         idle();
         save(editor);
@@ -473,10 +470,7 @@ public class SlideManagementTest {
         AppFrameActivity editor = edit(f);
         emo.pg.view.SlideShowView v = pg(editor).getNormalView().getSlideView();
         // a tap on a cell, text typed into it, then a style from the table tab
-        float vx = (float) (v.getViewLocation().a() + 150 * v.getViewScale()), vy = (float) (v.getViewLocation().b() + 160 * v.getViewScale());
-        v.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, vx, vy, 0));
-        v.dispatchTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_UP, vx, vy, 0));
-        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(500));
+        EditorTestSupport.tap(v, 150, 160);
         v.getEditor().onCreateInputConnection(new android.view.inputmethod.EditorInfo()).commitText("z", 1);
         idle();
         editor.performAction(116, 25);
@@ -510,10 +504,7 @@ public class SlideManagementTest {
         File f = EditorTestSupport.write(ppt::write, "fillundo.ppt");
         AppFrameActivity editor = edit(f);
         emo.pg.view.SlideShowView v = pg(editor).getNormalView().getSlideView();
-        float vx = (float) (v.getViewLocation().a() + 200 * v.getViewScale()), vy = (float) (v.getViewLocation().b() + 150 * v.getViewScale());
-        v.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, vx, vy, 0));
-        v.dispatchTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_UP, vx, vy, 0));
-        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(500));
+        EditorTestSupport.tap(v, 200, 150);
         clickItem(editor, R.id.yozo_ui_pg_option_id_shape_fill_color, R.id.yozo_ui_pg_option_id_shape_fill_color_blue);
         int blue = editor.getResources().getColor(R.color.yozo_ui_color_blue) & 0xFFFFFF;
         org.apache.poi.sl.usermodel.SimpleShape<?, ?> s = (org.apache.poi.sl.usermodel.SimpleShape<?, ?>) pg(editor).getPresentation().getSlide(0).getObjects()[0].getSource();

@@ -8,7 +8,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Bitmap;
-import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -45,7 +44,6 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
-import java.time.Duration;
 
 import emo.kernel.shape.ShapeObject;
 import emo.main.MainApp;
@@ -68,19 +66,6 @@ public class SlideObjectsTest {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         b.compress(Bitmap.CompressFormat.PNG, 100, out);
         return out.toByteArray();
-    }
-
-    /** a tap at slide point (x, y), waited out so that it is no double tap and the tab is shown */
-    private static void tap(SlideShowView v, double x, double y) {
-        float vx = (float) (v.getViewLocation().a() + x * v.getViewScale()), vy = (float) (v.getViewLocation().b() + y * v.getViewScale());
-        long t = SystemClock.uptimeMillis();
-        touch(v, MotionEvent.ACTION_DOWN, vx, vy, t, t);
-        touch(v, MotionEvent.ACTION_UP, vx, vy, t, t + 50);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
-    }
-
-    private static void tap(SlideShowView v, ShapeObject shape) {
-        tap(v, shape.getAnchor().getCenterX(), shape.getAnchor().getCenterY());
     }
 
     /** the tab shown */

@@ -297,10 +297,7 @@ public class TableToolsTest {
     private static void tapCell(AppFrameActivity editor, int row, int col) {
         emo.pg.view.SlideShowView v = pg(editor).getNormalView().getSlideView();
         java.awt.geom.Rectangle2D r = ((org.apache.poi.sl.usermodel.TableShape<?, ?>) slideTable(editor).getSource()).getCell(row, col).getAnchor();
-        float x = (float) (v.getViewLocation().a() + r.getCenterX() * v.getViewScale()), y = (float) (v.getViewLocation().b() + r.getCenterY() * v.getViewScale());
-        v.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
-        v.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 50, android.view.MotionEvent.ACTION_UP, x, y, 0));
-        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(500));
+        tap(v, r.getCenterX(), r.getCenterY());
         assertNotNull("the cell is edited", v.getEditor());
     }
 
