@@ -555,16 +555,16 @@ public class SheetJobsTest {
         idle();
     }
 
-    /** how many paths the view paints */
-    private static int paths(View v) {
-        final int[] paths = new int[1];
+    /** the paints of the paths the view draws, in their order */
+    private static java.util.List<android.graphics.Paint> paths(View v) {
+        final java.util.List<android.graphics.Paint> paths = new java.util.ArrayList<android.graphics.Paint>();
         v.draw(new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(v.getWidth(), v.getHeight(), android.graphics.Bitmap.Config.ARGB_8888)) {
             @Override
             public void drawPath(android.graphics.Path path, android.graphics.Paint paint) {
-                paths[0]++;
+                paths.add(new android.graphics.Paint(paint));
             }
         });
-        return paths[0];
+        return paths;
     }
 
     @Test
@@ -574,7 +574,7 @@ public class SheetJobsTest {
             File f = book(book, book instanceof XSSFWorkbook ? "ink.xlsx" : "ink.xls");
             AppFrameActivity editor = edit(f);
             SheetView v = sheet(editor);
-            int before = paths(v);
+            int before = paths(v).size();
             click(editor, R.id.yozo_ui_main_option_id_ss_sign);
             View layer = null;
             for (int i = 0; i < v.getChildCount(); i++) if (v.getChildAt(i) instanceof emo.commonkit.stroke.ViewRefresher) layer = v.getChildAt(i);
@@ -586,7 +586,7 @@ public class SheetJobsTest {
             assertTrue(shown(editor.getWindow().getDecorView(), R.id.yozo_ui_main_option_id_ss_edit) != null);
             assertEquals(1, v.getActiveSheet().getShapeModel().getAllObjects(false).length);
             assertEquals(1, editor.getActionValue(430));
-            assertEquals("the ink painted on the sheet", before + 1, paths(v));
+            assertEquals("the ink painted on the sheet", before + 1, paths(v).size());
             click(editor, R.id.yozo_ui_toolbar_button_save);
             awaitSaved(editor);
             try (Workbook wb = WorkbookFactory.create(f)) {
@@ -597,7 +597,7 @@ public class SheetJobsTest {
             }
             // opened again, the ink is painted on the sheet
             org.robolectric.shadows.ShadowToast.reset();
-            assertEquals(before + 1, paths(sheet(edit(f))));
+            assertEquals(before + 1, paths(sheet(edit(f))).size());
         }
     }
 
@@ -780,18 +780,6 @@ public class SheetJobsTest {
         }
     }
 
-    /** the paint of the first path the view draws */
-    private static android.graphics.Paint path(View v) {
-        final android.graphics.Paint[] path = new android.graphics.Paint[1];
-        v.draw(new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(v.getWidth(), v.getHeight(), android.graphics.Bitmap.Config.ARGB_8888)) {
-            @Override
-            public void drawPath(android.graphics.Path p, android.graphics.Paint paint) {
-                if (path[0] == null) path[0] = new android.graphics.Paint(paint);
-            }
-        });
-        return path[0];
-    }
-
     @Test
     public void inkIsDrawnUnderTheFingerKeptByTheBackKeyAndOpenedAgainInItsColourAndWidth() throws Exception {
         for (Workbook book : new Workbook[] {new XSSFWorkbook(), new HSSFWorkbook()}) {
@@ -847,7 +835,7 @@ public class SheetJobsTest {
             save(editor);
             // opened again: painted red, 3 pixels wide
             SheetView again = sheet(edit(f));
-            android.graphics.Paint ink = path(again);
+            android.graphics.Paint ink = paths(again).get(0);
             assertEquals(0xFFFF0000, ink.getColor());
             assertEquals(3 * again.getZoom(), ink.getStrokeWidth(), 0.1);
         }
