@@ -177,7 +177,7 @@ public class FileReaderHandler {
 						picture((emo.wp.model.WPDocument) doc, pic, ((emo.wp.model.WPDocument) doc).pictures.size(), pic.getPictureData().getData());
 					}
 					for (org.openxmlformats.schemas.wordprocessingml.x2006.main.CTPicture pict : doc instanceof emo.wp.model.WPDocument ? r.getCTR().getPictList() : java.util.Collections.<org.openxmlformats.schemas.wordprocessingml.x2006.main.CTPicture>emptyList()) {
-						shape((emo.wp.model.WPDocument) doc, pict, attrs);
+						shape((emo.wp.model.WPDocument) doc, pict, attrs, p.getBody());
 					}
 				}
 				ParagraphAlignment pa = p.getAlignment();
@@ -335,8 +335,11 @@ public class FileReaderHandler {
 		return as.createBorderAttribute("auto".equals(color) ? null : new com.android.a.a.f_2(Integer.parseInt(color, 16)), 0, b.isSetSz() ? b.getSz().intValue() / 8f : 0.5f);
 	}
 
-	/** a VML shape of a run: a shape of its kind (its element) and place on its page, size, fill and line colour (a text box with its paragraphs) in the document's shapes, its '\b' in the text */
-	private static void shape(emo.wp.model.WPDocument doc, org.openxmlformats.schemas.wordprocessingml.x2006.main.CTPicture pict, short[] run) {
+	/**
+	 * a VML shape of a run (of body): a shape of its kind (its element) and place on its page, size, fill and line colour (a text box with its
+	 * paragraphs, their indent and line spacing, and their runs in their font, size, style, colour and highlight) in the document's shapes, its '\b' in the text
+	 */
+	private static void shape(emo.wp.model.WPDocument doc, org.openxmlformats.schemas.wordprocessingml.x2006.main.CTPicture pict, short[] run, org.apache.poi.xwpf.usermodel.IBody body) {
 		try (org.apache.xmlbeans.XmlCursor c = pict.newCursor()) {
 			if (!c.toFirstChild()) return;
 			if ("polyline".equals(c.getName().getLocalPart())) {
@@ -360,12 +363,25 @@ public class FileReaderHandler {
 			org.apache.xmlbeans.XmlObject[] paras = pict.selectPath("declare namespace w='http://schemas.openxmlformats.org/wordprocessingml/2006/main' .//w:txbxContent/w:p");
 			emo.kernel.shape.ShapeObject shape = doc.shapes.create(paras.length > 0 ? org.apache.poi.sl.usermodel.ShapeType.TEXT_BOX : emo.wp.funcs.wpshape.WPShapeModel.kind(c.getName().getLocalPart()), style.getOrDefault("margin-left", 0F), style.getOrDefault("margin-top", 0F), style.getOrDefault("width", 0F), style.getOrDefault("height", 0F),
 					fill == null ? java.awt.Color.WHITE : new java.awt.Color(Integer.parseInt(fill.substring(1), 16)), line == null ? java.awt.Color.BLACK : new java.awt.Color(Integer.parseInt(line.substring(1), 16)));
-			StringBuilder text = new StringBuilder();
-			for (org.apache.xmlbeans.XmlObject p : paras) {
-				if (p != paras[0]) text.append('\n');
-				for (org.apache.xmlbeans.XmlObject t : p.selectPath("declare namespace w='http://schemas.openxmlformats.org/wordprocessingml/2006/main' .//w:t")) text.append(((org.apache.xmlbeans.SimpleValue) t).getStringValue());
+			if (paras.length > 0) ((org.apache.poi.xslf.usermodel.XSLFTextBox) shape.getSource()).clearText();
+			for (org.apache.xmlbeans.XmlObject o : paras) {
+				XWPFParagraph p = new XWPFParagraph((org.openxmlformats.schemas.wordprocessingml.x2006.main.CTP) o, body);
+				org.apache.poi.xslf.usermodel.XSLFTextParagraph tp = ((org.apache.poi.xslf.usermodel.XSLFTextBox) shape.getSource()).addNewTextParagraph();
+				if (p.getIndentationLeft() > 0) tp.setLeftMargin(p.getIndentationLeft() / 20.0);
+				if (p.getSpacingBetween() > 0) tp.setLineSpacing(p.getSpacingLineRule() == LineSpacingRule.AUTO ? p.getSpacingBetween() * 100 : -p.getSpacingBetween());
+				for (XWPFRun r : p.getRuns()) {
+					org.apache.poi.xslf.usermodel.XSLFTextRun tr = tp.addNewTextRun();
+					tr.setText(r.text());
+					if (r.getFontFamily() != null) tr.setFontFamily(r.getFontFamily());
+					if (r.getFontSizeAsDouble() != null) tr.setFontSize(r.getFontSizeAsDouble());
+					if (r.getColor() != null && !"auto".equals(r.getColor())) tr.setFontColor(new java.awt.Color(Integer.parseInt(r.getColor(), 16)));
+					tr.setBold(r.isBold());
+					tr.setItalic(r.isItalic());
+					tr.setStrikethrough(r.isStrikeThrough());
+					tr.setUnderlined(r.getUnderline() != UnderlinePatterns.NONE);
+					if (r.isHighlighted() && r.getTextHightlightColor().intValue() < HIGHLIGHTS.length) tr.setHighlightColor(new java.awt.Color(HIGHLIGHTS[r.getTextHightlightColor().intValue()] & 0xFFFFFF));
+				}
 			}
-			if (paras.length > 0) ((org.apache.poi.xslf.usermodel.XSLFTextBox) shape.getSource()).setText(text.toString());
 			add(doc, shape, run);
 			format((emo.wp.funcs.wpshape.WPShapeModel.Shape) shape, c, pict, styles, paras);
 		}

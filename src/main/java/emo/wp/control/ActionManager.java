@@ -91,11 +91,13 @@ public class ActionManager {
         return a.getMediator().getView().isEditing() ? a.getMediator().getSelectedObjects() : null;
     }
 
-    /** the text paragraphs of the text boxes among a, each changed by f, the view of b painted again */
+    /** the text paragraphs of the text boxes among a, each changed by f (an undoable edit of mediator b's), the view of b painted again */
     private static void boxParas(SolidObject[] a, DocumentMediator b, java.util.function.Consumer<org.apache.poi.xslf.usermodel.XSLFTextParagraph> f) {
         for (SolidObject s : a) {
             Object source = s instanceof emo.kernel.shape.ShapeObject ? ((emo.kernel.shape.ShapeObject) s).getSource() : null;
+            Object before = b instanceof WPShapeMediator ? ((WPShapeMediator) b).text(s) : null;
             if (source instanceof org.apache.poi.xslf.usermodel.XSLFTextShape) ((org.apache.poi.xslf.usermodel.XSLFTextShape) source).getTextParagraphs().forEach(f);
+            if (b instanceof WPShapeMediator) ((WPShapeMediator) b).edited(s, before);
         }
         if (b instanceof WPShapeMediator) ((WPShapeMediator) b).getWord().invalidate();
     }

@@ -369,19 +369,46 @@ public class WPShapeMediator extends emo.h.render.DocumentMediator {
         change(s -> s.poi().setRotation((s.poi().getRotation() + 90) % 360));
     }
 
+    /** the text of text box s, to hand to edited after a change of it (null for another shape) */
+    public Object text(SolidObject s) { return s instanceof WPShapeModel.Shape ? ((WPShapeModel.Shape) s).text() : null; }
+
+    /** text box s was changed from text before (text's): painted at once, undone and redone with the text's edits */
+    public void edited(SolidObject s, final Object before) {
+        if (before == null) return;
+        final WPShapeModel.Shape box = (WPShapeModel.Shape) s;
+        final Object after = box.text();
+        changed(box);
+        word.record(new emo.doors.undo.EditAction() {
+            @Override
+            public void undo() {
+                box.text(before);
+                changed(box);
+            }
+
+            @Override
+            public void redo() {
+                box.text(after);
+                changed(box);
+            }
+        });
+    }
+
     /**
      * text typed while a text box is edited goes into its text at the box's caret, its end: into
-     * its last run, in that run's format (false when none is)
+     * its last run, in that run's format, a new line starting a paragraph in that format (false when none is)
      */
     public boolean type(String text) {
         if (!editing) return false;
+        Object before = text(selected);
+        String[] lines = text.split("\r\n?|\n", -1);
         org.apache.poi.sl.usermodel.TextShape<?, ?> t = (org.apache.poi.sl.usermodel.TextShape<?, ?>) selected.getSource();
         java.util.List<? extends org.apache.poi.sl.usermodel.TextParagraph<?, ?, ?>> paras = t.getTextParagraphs();
         java.util.List<? extends org.apache.poi.sl.usermodel.TextRun> runs = paras.isEmpty() ? java.util.Collections.emptyList() : paras.get(paras.size() - 1).getTextRuns();
         org.apache.poi.sl.usermodel.TextRun last = runs.isEmpty() ? null : runs.get(runs.size() - 1);
-        if (last == null || text.matches("(?s).*[\r\n\u000b].*") || last.getRawText().equals("\n")) t.appendText(text, false);
-        else last.setText(last.getRawText() + text);
-        word.invalidate();
+        if (last == null || lines[0].contains("\u000b") || last.getRawText().equals("\n")) t.appendText(lines[0], false);
+        else last.setText(last.getRawText() + lines[0]);
+        for (int i = 1; i < lines.length; i++) t.appendText(lines[i], true);
+        edited(selected, before);
         return true;
     }
 
@@ -399,6 +426,7 @@ public class WPShapeMediator extends emo.h.render.DocumentMediator {
             return true;
         }
         if (!editing) return false;
+        Object before = text(selected);
         org.apache.poi.sl.usermodel.TextShape<?, ?> t = (org.apache.poi.sl.usermodel.TextShape<?, ?>) selected.getSource();
         java.util.List<? extends org.apache.poi.sl.usermodel.TextParagraph<?, ?, ?>> paras = t.getTextParagraphs();
         for (int i = paras.size() - 1, k; i >= 0; i--) {
@@ -412,7 +440,7 @@ public class WPShapeMediator extends emo.h.render.DocumentMediator {
             } else continue;
             break;
         }
-        word.invalidate();
+        edited(selected, before);
         return true;
     }
 

@@ -157,6 +157,36 @@ public class WPShapeModel extends emo.kit.shape.ShapeModel {
             emo.h.render.EffectBitmap layer = e.renderShadowLayer(null, new com.android.a.a.ad((int) b.left, (int) b.top, in.getBoundsWidth(), in.getBoundsHeight()), in, 1, 1, null, false, false, 0, 0, false);
             if (layer != null) c.drawBitmap(layer.c(), layer.getBoundsX() - layer.getPaddingX(), layer.getBoundsY() - layer.getPaddingY(), null);
         }
+
+        /** a text box's text: a copy of each of its paragraphs (null for another shape) */
+        Object text() {
+            if (!(poi() instanceof org.apache.poi.xslf.usermodel.XSLFTextShape)) return null;
+            java.util.List<org.apache.xmlbeans.XmlObject> paras = new java.util.ArrayList<org.apache.xmlbeans.XmlObject>();
+            for (org.apache.poi.xslf.usermodel.XSLFTextParagraph p : ((org.apache.poi.xslf.usermodel.XSLFTextShape) poi()).getTextParagraphs()) paras.add(p.getXmlObject().copy());
+            return paras;
+        }
+
+        /** puts back text a: each paragraph with its properties, its runs and line breaks with theirs */
+        void text(Object a) {
+            org.apache.poi.xslf.usermodel.XSLFTextShape t = (org.apache.poi.xslf.usermodel.XSLFTextShape) poi();
+            t.clearText();
+            for (Object o : (java.util.List<?>) a) {
+                org.openxmlformats.schemas.drawingml.x2006.main.CTTextParagraph p = (org.openxmlformats.schemas.drawingml.x2006.main.CTTextParagraph) o;
+                org.apache.poi.xslf.usermodel.XSLFTextParagraph np = t.addNewTextParagraph();
+                if (p.isSetPPr()) np.getXmlObject().setPPr(p.getPPr());
+                if (p.isSetEndParaRPr()) np.getXmlObject().setEndParaRPr(p.getEndParaRPr());
+                for (org.apache.xmlbeans.XmlObject r : p.selectPath("./*")) {
+                    boolean run = r instanceof org.openxmlformats.schemas.drawingml.x2006.main.CTRegularTextRun;
+                    if (!run && !(r instanceof org.openxmlformats.schemas.drawingml.x2006.main.CTTextLineBreak)) continue;
+                    org.apache.poi.xslf.usermodel.XSLFTextRun n = run ? np.addNewTextRun() : np.addLineBreak();
+                    if (run) n.setText(((org.openxmlformats.schemas.drawingml.x2006.main.CTRegularTextRun) r).getT());
+                    org.openxmlformats.schemas.drawingml.x2006.main.CTTextCharacterProperties pr = run ? ((org.openxmlformats.schemas.drawingml.x2006.main.CTRegularTextRun) r).getRPr()
+                            : ((org.openxmlformats.schemas.drawingml.x2006.main.CTTextLineBreak) r).getRPr();
+                    if (pr != null) n.getRPr(true).set(pr);
+                }
+            }
+            changed();
+        }
     }
 
     /**
