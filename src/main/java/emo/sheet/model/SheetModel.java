@@ -728,6 +728,9 @@ public class SheetModel implements emo.ss1.SheetBase {
             org.apache.poi.ss.util.CellRangeAddress m = poi.getMergedRegion(i);
             if ((rows ? m.getFirstRow() : m.getFirstColumn()) >= at && (rows ? m.getLastRow() : m.getLastColumn()) < from) poi.removeMergedRegion(i);
         }
+        // POI's HSSFRow.shiftCellsLeft writes its row's cell slots up to last, which a shorter .xls row lacks: a cell made
+        // and dropped at last gives it them
+        for (org.apache.poi.ss.usermodel.Row row : poi) if (!rows && n < 0 && !book.isXssf() && row.getCell(last) == null) row.removeCell(row.createCell(last));
         if (from <= last && rows) poi.shiftRows(from, last, n, true, false);
         else if (from <= last) poi.shiftColumns(from, last, n);
         if (rows) {
@@ -750,6 +753,7 @@ public class SheetModel implements emo.ss1.SheetBase {
     public emo.doors.undo.EditAction shiftCells(final CellRange range, final boolean down, final int n) {
         final Map<org.apache.poi.ss.util.CellAddress, String> formulas = new HashMap<org.apache.poi.ss.util.CellAddress, String>(), texts = new java.util.LinkedHashMap<org.apache.poi.ss.util.CellAddress, String>();
         final Map<org.apache.poi.ss.util.CellAddress, org.apache.poi.ss.usermodel.CellStyle> styles = new HashMap<org.apache.poi.ss.util.CellAddress, org.apache.poi.ss.usermodel.CellStyle>();
+        final List<org.apache.poi.ss.util.CellRangeAddress> merges = new ArrayList<org.apache.poi.ss.util.CellRangeAddress>();
         for (org.apache.poi.ss.usermodel.Row row : poi) {
             for (org.apache.poi.ss.usermodel.Cell c : row) {
                 if (c.getCellType() == org.apache.poi.ss.usermodel.CellType.FORMULA) formulas.put(new org.apache.poi.ss.util.CellAddress(c), c.getCellFormula());
@@ -762,6 +766,7 @@ public class SheetModel implements emo.ss1.SheetBase {
         emo.doors.undo.EditAction edit = new emo.doors.undo.EditAction() {
             public void undo() {
                 shift(range, down, -n);
+                for (org.apache.poi.ss.util.CellRangeAddress m : merges) poi.addMergedRegion(m);
                 for (Map.Entry<org.apache.poi.ss.util.CellAddress, String> e : texts.entrySet()) {
                     putText(e.getKey().getRow(), e.getKey().getColumn(), e.getValue());
                     poi.getRow(e.getKey().getRow()).getCell(e.getKey().getColumn()).setCellStyle(styles.get(e.getKey()));
@@ -773,14 +778,17 @@ public class SheetModel implements emo.ss1.SheetBase {
             }
 
             public void redo() {
-                shift(range, down, n);
+                merges.clear();
+                merges.addAll(shift(range, down, n));
             }
         };
         edit.redo();
         return edit;
     }
 
-    private void shift(CellRange g, boolean down, int n) {
+    /** returns the merges it removed, those wholly within the deleted cells */
+    private List<org.apache.poi.ss.util.CellRangeAddress> shift(CellRange g, boolean down, int n) {
+        List<org.apache.poi.ss.util.CellRangeAddress> removed = new ArrayList<org.apache.poi.ss.util.CellRangeAddress>();
         int at = down ? g.getStartRow() : g.getStartColumn(), b1 = down ? g.getStartColumn() : g.getStartRow(), b2 = down ? g.getEndColumn() : g.getEndRow();
         int end = at + Math.max(-n, 0), last = down ? poi.getLastRowNum() : getUsedRange().getEndColumn();
         org.apache.poi.ss.formula.FormulaParsingWorkbook w = book.isXssf() ? org.apache.poi.xssf.usermodel.XSSFEvaluationWorkbook.create((org.apache.poi.xssf.usermodel.XSSFWorkbook) poi.getWorkbook())
@@ -819,10 +827,12 @@ public class SheetModel implements emo.ss1.SheetBase {
             if ((down ? m.getFirstColumn() : m.getFirstRow()) < b1 || (down ? m.getLastColumn() : m.getLastRow()) > b2) continue;
             int[] s = down ? span(m.getFirstRow(), m.getLastRow(), at, end, n) : span(m.getFirstColumn(), m.getLastColumn(), at, end, n);
             poi.removeMergedRegion(i);
-            if (s != null) poi.addMergedRegion(down ? new org.apache.poi.ss.util.CellRangeAddress(s[0], s[1], m.getFirstColumn(), m.getLastColumn())
+            if (s == null) removed.add(m);
+            else poi.addMergedRegion(down ? new org.apache.poi.ss.util.CellRangeAddress(s[0], s[1], m.getFirstColumn(), m.getLastColumn())
                     : new org.apache.poi.ss.util.CellRangeAddress(m.getFirstRow(), m.getLastRow(), s[0], s[1]));
         }
         book.recalculate();
+        return removed;
     }
 
     /** the formula with its relative row references moved by rows (those moved off the sheet #REF!) */

@@ -661,18 +661,21 @@ public class SheetJobsTest {
     }
 
     @Test
-    public void undoOfAColumnDeleteAndACellShiftBringsBackCellsStylesAndFormulas() throws Exception {
+    public void undoOfAColumnDeleteAndACellShiftBringsBackCellsStylesFormulasAndMerges() throws Exception {
         for (Workbook wb : new Workbook[] {new XSSFWorkbook(), new HSSFWorkbook()}) {
-            // B and C numbers, E = B + C, an empty B12 with a border
+            // B and C numbers, E = B + C, a note in H2, a heading in A8 merged over A8:C8, an empty B12 with a border
             Sheet s = wb.createSheet("Prices");
             for (int r = 1; r <= 3; r++) {
                 s.createRow(r).createCell(1).setCellValue(r);
                 s.getRow(r).createCell(2).setCellValue(10 * r);
                 s.getRow(r).createCell(4).setCellFormula("B" + (r + 1) + "+C" + (r + 1));
             }
+            s.getRow(1).createCell(7).setCellValue("note");
             org.apache.poi.ss.usermodel.CellStyle framed = wb.createCellStyle();
             framed.setBorderBottom(org.apache.poi.ss.usermodel.BorderStyle.THIN);
             s.createRow(11).createCell(1).setCellStyle(framed);
+            s.createRow(7).createCell(0).setCellValue("Totals");
+            s.addMergedRegion(new org.apache.poi.ss.util.CellRangeAddress(7, 7, 0, 2));
             File f = write(wb::write, wb instanceof XSSFWorkbook ? "undone.xlsx" : "undone.xls");
             AppFrameActivity editor = edit(f);
             SheetView v = sheet(editor);
@@ -682,8 +685,10 @@ public class SheetJobsTest {
             click(editor, R.id.yozo_ui_ss_option_id_delete_cell);
             clickText(editor, editor.getString(R.string.yozo_ui_item_delete_cell_column));
             assertTrue(m.getCellText(1, 3), m.getCellText(1, 3).contains("#REF!"));
+            assertEquals("note", m.getCellText(1, 6));
             click(editor, R.id.yozo_ui_toolbar_button_undo);
             assertEquals("=B2+C2", m.getCellText(1, 4));
+            assertEquals("note", m.getCellText(1, 7));
             assertEquals("33", m.getCell(3, 4).getCellValue());
             editor.onBackPressed();
             idle();
@@ -693,9 +698,18 @@ public class SheetJobsTest {
             clickText(editor, editor.getString(R.string.yozo_ui_item_delete_cell_move_left));
             click(editor, R.id.yozo_ui_toolbar_button_undo);
             assertEquals("=B4+C4", m.getCellText(3, 4));
+            // A8 in its merge deleted shifting up, and back with the merge
+            editor.onBackPressed();
+            idle();
+            tap(v, 7, 0, false);
+            click(editor, R.id.yozo_ui_ss_option_id_delete_cell);
+            clickText(editor, editor.getString(R.string.yozo_ui_item_delete_cell_move_up));
+            click(editor, R.id.yozo_ui_toolbar_button_undo);
+            assertEquals("Totals", m.getCellText(7, 0));
             save(editor);
             try (Workbook w = WorkbookFactory.create(f)) {
                 Sheet saved = w.getSheet("Prices");
+                assertEquals("A8:C8", saved.getMergedRegion(0).formatAsString());
                 assertEquals("B2+C2", saved.getRow(1).getCell(4).getCellFormula());
                 assertEquals(20, saved.getRow(2).getCell(2).getNumericCellValue(), 0);
                 assertEquals(org.apache.poi.ss.usermodel.BorderStyle.THIN, saved.getRow(11).getCell(1).getCellStyle().getBorderBottom());
@@ -737,6 +751,9 @@ public class SheetJobsTest {
         for (int i = 1; i < emo.resource.object.ss.SSResourceObjectCons.stringCurrency.length; i++) {
             clickListItem(editor, i);
             assertEquals(emo.resource.object.ss.SSResourceObjectCons.stringCurrency[i], 2, editor.getActionValue(273));
+            // shown with its symbol, not the list's label
+            String shown = (String) v.getActiveSheet().getCell(1, 1).getCellValue();
+            assertTrue(shown, shown.startsWith(emo.resource.object.ss.SSResourceObjectCons.stringCurrency[i].split(" ")[0]) && !shown.contains("["));
         }
         clickListItem(editor, 1);
         click(editor, R.id.yozo_ui_toolbar_button_save);

@@ -3,7 +3,7 @@ package emo.resource.object.ss;
 /** Stand-in for the engine's SSResourceObjectCons. */
 public class SSResourceObjectCons {
     /** accounting layout per currency index (0 to 11) */
-    public static byte[] ACCOUNT_TYPE = {0, 0, 0, 1, 0, 2};
+    public static byte[] ACCOUNT_TYPE = {0, 0, 0, 1, 0, 2, 0, 2};
     public static String[] BLACK_ARRAY = {"BLACK", "Black", "\u9ed1\u8272"};
     public static String[] BLUE_ARRAY = {"BLUE", "Blue", "\u84dd\u8272"};
     /** date formats as shown; CHN_DATE_FORMAT holds their codes at the same index */
@@ -19,7 +19,7 @@ public class SSResourceObjectCons {
     public static String[] WHITE_ARRAY = {"WHITE", "White", "\u767d\u8272"};
     public static String[] YELLOW_ARRAY = {"YELLOW", "Yellow", "\u9ec4\u8272"};
     /** currency tag put in format codes, per currency index */
-    public static String[] formatSym = {"", "\uffe5", "$", "[$\u20ac-2]", "\uffe1", "[$R$-416]"};
+    public static String[] formatSym = {"", "\uffe5", "$", "[$\u20ac-2]", "\uffe1", "[$R$-416]", "[$\u20a9-412]", "[$CHF-807]"};
     /** currency list: symbol, space, name; index 0 is none */
     public static String[] stringCurrency = {"None", "\uffe5 Chinese (PRC)", "$ English (United States)", "\u20ac Euro", "\uffe1 English (United Kingdom)", "R$ Portuguese (Brazil)", "\u20a9 Korean", "CHF Swiss"};
     public static String[] stringCustom = {"General"};
@@ -28,5 +28,5 @@ public class SSResourceObjectCons {
     public static String[] stringFractionFormat = {"# ?/?", "# ??/??", "# ???/???", "# ?/2", "# ?/4", "# ?/8", "# ??/16", "# ?/10", "# ??/100"};
     public static String[] stringSpecialFormat = {"000000", "[DBNum1][$-804]General", "[DBNum2][$-804]General"};
     /** currency layout per currency index (0 to 11) */
-    public static byte[] type = {0, 0, 0, 1, 0, 2};
+    public static byte[] type = {0, 0, 0, 1, 0, 2, 0, 2};
 }
