@@ -36,21 +36,25 @@ public class ShapeObject extends emo.core.shape.SolidObject {
     }
 
     /**
-     * the shape over a table's cell at slide point (x, y), one for each cell, whose text is edited
-     * as a text box's (a cell is a text shape); else this
+     * the shape over a table's cell at slide point (x, y), one for each row and column, whose text is edited
+     * as a text box's (a cell is a text shape), taking the cell now there; else this
      */
     public ShapeObject cellAt(double x, double y) {
         if (shape instanceof org.apache.poi.sl.usermodel.TableShape) {
             org.apache.poi.sl.usermodel.TableShape<?, ?> t = (org.apache.poi.sl.usermodel.TableShape<?, ?>) shape;
             for (int i = 0; i < t.getNumberOfRows(); i++) for (int j = 0; j < t.getNumberOfColumns(); j++) {
                 org.apache.poi.sl.usermodel.TableCell<?, ?> c = t.getCell(i, j);
-                if (c != null && c.getAnchor().contains(x, y)) return cells.computeIfAbsent(c, k -> new ShapeObject(slide, c));
+                if (c == null || !c.getAnchor().contains(x, y)) continue;
+                ShapeObject o = cells.computeIfAbsent(java.util.Arrays.asList(i, j), k -> new ShapeObject(slide, c));
+                if (o.shape != c) o.setSource(c);
+                return o;
             }
         }
         return this;
     }
 
-    private final java.util.Map<Object, ShapeObject> cells = new java.util.HashMap<Object, ShapeObject>();
+    // the shapes over the table's cells by their row and column, kept while the table lacks their place (a text edit of theirs taken back or done again finds them)
+    private final java.util.Map<java.util.List<Integer>, ShapeObject> cells = new java.util.HashMap<java.util.List<Integer>, ShapeObject>();
 
     /** the table's cells a drag chose (first and last row, first and last column), which Merge cells merges; or null */
     public int[] chosen;
@@ -113,8 +117,9 @@ public class ShapeObject extends emo.core.shape.SolidObject {
     @Override
     public void paint(com.android.a.a.p g, double sx, double sy, com.android.a.a.d.n at, boolean a4, boolean a5, int a6, Object a7, boolean a8, Object a9) {
         // in the slide view the text being edited is shown by its editor, the shape's fill and line by the slide; the slide's pictures paint it
-        boolean edited = slide != null && slide.getPageModel().getPageConfig().isInteractive() && slide.getPageModel().getEditor() != null
-                && this == slide.getPageModel().getEditor().getNormalView().getSlideView().getEditObject();
+        Object editing = slide != null && slide.getPageModel().getPageConfig().isInteractive() && slide.getPageModel().getEditor() != null
+                ? slide.getPageModel().getEditor().getNormalView().getSlideView().getEditObject() : null;
+        boolean edited = this == editing;
         emo.commonkit.font.Canvas2 g2 = (emo.commonkit.font.Canvas2) g;
         android.graphics.Canvas c = g2.getCanvas();
         // PathShape and ShapeGroup paint within the clip they find
@@ -165,7 +170,9 @@ public class ShapeObject extends emo.core.shape.SolidObject {
             c.translate(0, Math.max(0, va == org.apache.poi.sl.usermodel.VerticalAlignment.MIDDLE ? free / 2 : free));
             paintText(c, ts, w, p);
         }
-        if (shape instanceof org.apache.poi.sl.usermodel.TableShape) paintTable(c, (org.apache.poi.sl.usermodel.TableShape<?, ?>) shape, p, chosen);
+        if (shape instanceof org.apache.poi.sl.usermodel.TableShape) {
+            paintTable(c, (org.apache.poi.sl.usermodel.TableShape<?, ?>) shape, p, chosen, editing instanceof ShapeObject ? ((ShapeObject) editing).shape : null);
+        }
         c.restore();
         c.restore();
         // an empty title, subtitle or body placeholder of a slide shows its prompt only where the editor paints the slide for interaction
@@ -238,21 +245,16 @@ public class ShapeObject extends emo.core.shape.SolidObject {
 
     /**
      * the POI shape s read again in this one's place (its slide's state put back by an undo): painted
-     * anew, the shape over each cell of a table taking the cell in its row and column
+     * anew, the shape over each cell of a table taking the cell in its row and column where s has one
      */
     public void setSource(org.apache.poi.sl.usermodel.Shape<?, ?> s) {
-        java.util.Map<Object, ShapeObject> moved = new java.util.HashMap<Object, ShapeObject>();
-        if (shape instanceof org.apache.poi.sl.usermodel.TableShape && s instanceof org.apache.poi.sl.usermodel.TableShape) {
-            org.apache.poi.sl.usermodel.TableShape<?, ?> was = (org.apache.poi.sl.usermodel.TableShape<?, ?>) shape, t = (org.apache.poi.sl.usermodel.TableShape<?, ?>) s;
-            for (int i = 0; i < t.getNumberOfRows(); i++) for (int j = 0; j < t.getNumberOfColumns(); j++) {
-                ShapeObject cell = cells.get(was.getCell(i, j));
-                if (cell == null || t.getCell(i, j) == null) continue;
-                cell.setSource(t.getCell(i, j));
-                moved.put(t.getCell(i, j), cell);
+        if (s instanceof org.apache.poi.sl.usermodel.TableShape) {
+            org.apache.poi.sl.usermodel.TableShape<?, ?> t = (org.apache.poi.sl.usermodel.TableShape<?, ?>) s;
+            for (java.util.Map.Entry<java.util.List<Integer>, ShapeObject> e : cells.entrySet()) {
+                org.apache.poi.sl.usermodel.TableCell<?, ?> c = t.getCell(e.getKey().get(0), e.getKey().get(1));
+                if (c != null) e.getValue().setSource(c);
             }
         }
-        cells.clear();
-        cells.putAll(moved);
         shape = s;
         group = null;
         changed();
@@ -402,9 +404,9 @@ public class ShapeObject extends emo.core.shape.SolidObject {
     /**
      * a table: each cell at its row's and column's place (a merged cell over the rows and columns it
      * spans, the cells it covers not), its fill, its sides in their colours and widths (a plain
-     * frame when it has none) and its text; the cells chosen (chosen, or null) shaded
+     * frame when it has none) and its text, but the edited cell's (its editor shows it); the cells chosen (chosen, or null) shaded
      */
-    private static void paintTable(android.graphics.Canvas c, org.apache.poi.sl.usermodel.TableShape<?, ?> t, android.graphics.Paint p, int[] chosen) {
+    private static void paintTable(android.graphics.Canvas c, org.apache.poi.sl.usermodel.TableShape<?, ?> t, android.graphics.Paint p, int[] chosen, Object edited) {
         android.graphics.Paint frame = new android.graphics.Paint();
         frame.setStyle(android.graphics.Paint.Style.STROKE);
         float y = 0;
@@ -437,7 +439,7 @@ public class ShapeObject extends emo.core.shape.SolidObject {
                         if (across) c.drawLine(0, at, w, at, line);
                         else c.drawLine(at, 0, at, h, line);
                     }
-                    paintText(c, cell, w, p);
+                    if (cell != edited) paintText(c, cell, w, p);
                     p.setColor(0x404472C4);
                     if (chosen != null && i >= chosen[0] && i <= chosen[1] && j >= chosen[2] && j <= chosen[3]) c.drawRect(0, 0, w, h, p);
                     c.restore();

@@ -155,6 +155,14 @@ public class PgMediator extends emo.h.render.DocumentMediator {
         } else if (x != null && id == 483 && (whole || table.chosen != null)) {
             // the cells a drag chose, else the whole selected table
             int[] m = table.chosen != null ? table.chosen : new int[] {0, rows - 1, 0, cols - 1};
+            // the first cell takes the others' texts after its own, a space between, as a text table's merge joins them
+            org.apache.poi.xslf.usermodel.XSLFTableCell first = x.getCell(m[0], m[2]);
+            for (int i = m[0]; i <= m[1]; i++) for (int j = m[2]; j <= m[3]; j++) {
+                org.apache.poi.xslf.usermodel.XSLFTableCell c = x.getCell(i, j);
+                if (c == first || c.getText().isEmpty()) continue;
+                first.appendText((first.getText().isEmpty() ? "" : " ") + c.getText(), false);
+                c.setText("");
+            }
             x.mergeCells(m[0], m[1], m[2], m[3]);
             table.chosen = null;
         } else if (x != null && id == 487) {

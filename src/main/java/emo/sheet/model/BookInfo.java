@@ -213,9 +213,9 @@ public class BookInfo {
         return n;
     }
 
-    /** the ARGB of a colour of the standard palette (black for automatic) */
-    /** the palette index of the colour nearest the ARGB (the book's borders are kept by index) */
+    /** the palette index of the colour: an .xls's own or a slot set to it (color), else the nearest of the standard palette (the book's borders are kept by index) */
     public short colorIndex(int argb) {
+        if (!isXssf()) return (Short) color(argb);
         short best = org.apache.poi.hssf.util.HSSFColor.HSSFColorPredefined.BLACK.getIndex();
         long d = Long.MAX_VALUE;
         for (org.apache.poi.hssf.util.HSSFColor.HSSFColorPredefined c : org.apache.poi.hssf.util.HSSFColor.HSSFColorPredefined.values()) {
@@ -229,8 +229,10 @@ public class BookInfo {
         return best;
     }
 
+    /** the ARGB of a palette index: of an .xls's own palette, else the standard one (black for automatic) */
     public int indexedColor(short index) {
-        return rgb(org.apache.poi.hssf.util.HSSFColor.getIndexHash().get((int) index), 0xFF000000);
+        return rgb(isXssf() ? org.apache.poi.hssf.util.HSSFColor.getIndexHash().get((int) index)
+                : ((org.apache.poi.hssf.usermodel.HSSFWorkbook) workbook).getCustomPalette().getColor(index), 0xFF000000);
     }
 
     public int fontColor(org.apache.poi.ss.usermodel.Font f) {

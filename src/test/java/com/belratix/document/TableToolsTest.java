@@ -414,6 +414,9 @@ public class TableToolsTest {
         File f = pptx("chosen.pptx", false, new String[] {"A1", "B1", "C1"}, new String[] {"A2", "B2", "C2"}, new String[] {"A3", "B3", "C3"});
         AppFrameActivity editor = edit(f);
         tapCell(editor, 0, 0);
+        // the edited cell's text is shown by its editor only, the others' by the table
+        java.util.List<String> painted = paintedTexts(pg(editor).getNormalView().getSlideView());
+        assertTrue(painted.toString(), painted.contains("B1") && !painted.contains("A1"));
         // a drag from A2 to B3
         emo.pg.view.SlideShowView v = pg(editor).getNormalView().getSlideView();
         org.apache.poi.sl.usermodel.TableShape<?, ?> t = (org.apache.poi.sl.usermodel.TableShape<?, ?>) slideTable(editor).getSource();
@@ -433,8 +436,77 @@ public class TableToolsTest {
         assertEquals(2, saved.getCell(1, 0).getGridSpan());
         assertEquals(2, saved.getCell(1, 0).getRowSpan());
         assertTrue(saved.getCell(2, 1).isMerged());
+        // the merged cell holds the chosen cells' texts, as a text table's merge joins them
+        assertEquals("A2 B2 A3 B3", saved.getCell(1, 0).getText());
+        assertEquals("", saved.getCell(2, 1).getText());
         assertEquals(1, saved.getCell(0, 0).getGridSpan());
         assertTrue(!saved.getCell(1, 2).isMerged());
+    }
+
+    /** the texts the view draws */
+    private static java.util.List<String> paintedTexts(View v) {
+        final java.util.List<String> drawn = new java.util.ArrayList<>();
+        v.draw(new Canvas(Bitmap.createBitmap(v.getWidth(), v.getHeight(), Bitmap.Config.ARGB_8888)) {
+            @Override
+            public void drawText(String text, float x, float y, android.graphics.Paint p) {
+                drawn.add(text);
+            }
+
+            @Override
+            public void drawText(char[] text, int index, int count, float x, float y, android.graphics.Paint p) {
+                drawn.add(new String(text, index, count));
+            }
+
+            @Override
+            public void drawText(CharSequence text, int start, int end, float x, float y, android.graphics.Paint p) {
+                drawn.add(text.subSequence(start, end).toString());
+            }
+        });
+        return drawn;
+    }
+
+    /** the texts of the table's cells, row by row */
+    private static String cellTexts(org.apache.poi.sl.usermodel.TableShape<?, ?> t) {
+        StringBuilder b = new StringBuilder();
+        for (int i = 0; i < t.getNumberOfRows(); i++) for (int j = 0; j < t.getNumberOfColumns(); j++) b.append(j == 0 ? "/" : "|").append(t.getCell(i, j).getText());
+        return b.toString();
+    }
+
+    /** text typed into cell (row, col) of the slide's table, kept as A1 is tapped; the table's texts then */
+    private static String type(AppFrameActivity editor, int row, int col, String text) {
+        tapCell(editor, row, col);
+        pg(editor).getNormalView().getSlideView().getEditor().onCreateInputConnection(new android.view.inputmethod.EditorInfo()).commitText(text, 1);
+        idle();
+        tapCell(editor, 0, 0);
+        return cellTexts((org.apache.poi.sl.usermodel.TableShape<?, ?>) slideTable(editor).getSource());
+    }
+
+    @Test
+    public void undoAndRedoOfSlideTableColumnsAndTheTextTypedAroundThemGiveBackEachStepAndTheLastIsSaved() throws Exception {
+        File f = pptx("redo.pptx", false, new String[] {"A1", "B1"}, new String[] {"A2", "B2"});
+        AppFrameActivity editor = edit(f);
+        java.util.List<String> steps = new java.util.ArrayList<>();
+        steps.add(cellTexts((org.apache.poi.sl.usermodel.TableShape<?, ?>) slideTable(editor).getSource()));
+        // text in B2, a column left of it and text in its new cell, a column after the last and text in two of its cells
+        steps.add(type(editor, 1, 1, "x"));
+        onCell(editor, 1, 1, 338, null);
+        steps.add(cellTexts((org.apache.poi.sl.usermodel.TableShape<?, ?>) slideTable(editor).getSource()));
+        steps.add(type(editor, 1, 1, "M"));
+        onCell(editor, 0, 2, 339, null);
+        steps.add(cellTexts((org.apache.poi.sl.usermodel.TableShape<?, ?>) slideTable(editor).getSource()));
+        steps.add(type(editor, 0, 3, "CR"));
+        steps.add(type(editor, 1, 3, "CR3"));
+        assertEquals("/A1||B1|CR/A2|M|B2x|CR3", steps.get(steps.size() - 1));
+        for (int i = steps.size() - 2; i >= 0; i--) {
+            click(editor, R.id.yozo_ui_toolbar_button_undo);
+            assertEquals(steps.get(i), cellTexts((org.apache.poi.sl.usermodel.TableShape<?, ?>) slideTable(editor).getSource()));
+        }
+        for (int i = 1; i < steps.size(); i++) {
+            click(editor, R.id.yozo_ui_toolbar_button_redo);
+            assertEquals(steps.get(i), cellTexts((org.apache.poi.sl.usermodel.TableShape<?, ?>) slideTable(editor).getSource()));
+        }
+        save(editor);
+        assertEquals(steps.get(steps.size() - 1), cellTexts(savedSlideTable(f)));
     }
 
     /** the colour of the cell's side in the .ppt's table, null where it has none */
@@ -636,6 +708,34 @@ public class TableToolsTest {
                 short[] t = ((org.apache.poi.hssf.util.HSSFColor) s.getRow(i).getCell(i).getCellStyle().getFillForegroundColorColor()).getTriplet();
                 assertEquals(style[i], t[0] << 16 | t[1] << 8 | t[2]);
             }
+        }
+    }
+
+    @Test
+    public void anXlsBorderAfterATableStyleKeepsTheColourChosenOnTheBorderPage() throws Exception {
+        org.apache.poi.hssf.usermodel.HSSFWorkbook wb = new org.apache.poi.hssf.usermodel.HSSFWorkbook();
+        org.apache.poi.ss.usermodel.Sheet sh = wb.createSheet("Prices");
+        for (int i = 0; i < 3; i++) for (int k = 0; k < 2; k++) sh.createRow(i).createCell(k).setCellValue(i * 2 + k);
+        File f = write(wb::write, "border.xls");
+        AppFrameActivity editor = edit(f);
+        emo.ss.action.SheetView v = sheet(editor);
+        v.getSelectBorder().selectRangeAt(new emo.doors.CellRange(0, 0, 2, 1), 0, 0);
+        click(editor, R.id.yozo_ui_main_option_id_ss_edit);
+        clickItem(editor, R.id.yozo_ui_ss_option_id_table_style, R.id.yozo_ui_ss_option_id_table_style_02);
+        // the border page's dark grey, all lines: painted and saved in it
+        pick(editor, R.id.yozo_ui_ss_option_id_cell_border_more);
+        editor.findViewById(R.id.yozo_ui_ss_option_id_cell_border_color).performClick();
+        idle();
+        pick(editor, 1);
+        editor.onBackPressed();
+        idle();
+        pick(editor, R.id.yozo_ui_ss_option_id_cell_border_all_border);
+        assertEquals(0xFF404040, v.getActiveSheet().getCellAttribute(1, 1).borderColors[0]);
+        save(editor);
+        try (org.apache.poi.hssf.usermodel.HSSFWorkbook saved = (org.apache.poi.hssf.usermodel.HSSFWorkbook) org.apache.poi.ss.usermodel.WorkbookFactory.create(f)) {
+            org.apache.poi.ss.usermodel.CellStyle st = saved.getSheet("Prices").getRow(1).getCell(1).getCellStyle();
+            assertEquals(org.apache.poi.ss.usermodel.BorderStyle.THIN, st.getBorderTop());
+            assertEquals("4040:4040:4040", saved.getCustomPalette().getColor(st.getTopBorderColor()).getHexString());
         }
     }
 
