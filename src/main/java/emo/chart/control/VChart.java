@@ -92,6 +92,7 @@ public class VChart {
     /** the chart's type as POI's chart data (a type POI is not given here is saved as columns) */
     public static int typeOf(org.apache.poi.xddf.usermodel.chart.XDDFChartData d) {
         if (d instanceof org.apache.poi.xddf.usermodel.chart.XDDFBarChartData) return ((org.apache.poi.xddf.usermodel.chart.XDDFBarChartData) d).getBarDirection() == org.apache.poi.xddf.usermodel.chart.BarDirection.BAR ? 1 : 0;
+        if (d instanceof org.apache.poi.xddf.usermodel.chart.XDDFSurface3DChartData) return 8;
         for (int i = 2; i < POI_TYPES.length; i++) if (POI_TYPES[i] != null && d.getClass().getSimpleName().equalsIgnoreCase("XDDF" + POI_TYPES[i].name() + "ChartData")) return i;
         return 0;
     }
@@ -136,7 +137,10 @@ public class VChart {
             e.categories = d.getSeries(i).getCategoryData().isReference() ? cells(d.getSeries(i).getCategoryData().getDataRangeReference()) : null;
         }
         emo.commonkit.ChartAttributeHelper.setIntAttribute(ctx, index, 196608, 16208, ctx.addObjects(series));
-        emo.commonkit.ChartAttributeHelper.setIntAttribute(ctx, index, 196608, 16209, typeOf(d) << 16);
+        // a surface's kind: 3-D (0) or contour (2), each as a wireframe the next
+        int kind = d instanceof org.apache.poi.xddf.usermodel.chart.XDDFSurface3DChartData ? (((org.apache.poi.xddf.usermodel.chart.XDDFSurface3DChartData) d).isWireframe() ? 1 : 0)
+                : d instanceof org.apache.poi.xddf.usermodel.chart.XDDFSurfaceChartData ? (((org.apache.poi.xddf.usermodel.chart.XDDFSurfaceChartData) d).isWireframe() ? 3 : 2) : 0;
+        emo.commonkit.ChartAttributeHelper.setIntAttribute(ctx, index, 196608, 16209, typeOf(d) << 16 | kind);
         // the axes (0 the categories', 1 the values'): labels and line (a deleted axis shows neither), gridlines, tick marks
         int flags = c.getCTChart().isSetLegend() ? 8 : 0;
         org.openxmlformats.schemas.drawingml.x2006.chart.CTPlotArea pa = c.getCTChart().getPlotArea();
@@ -180,11 +184,15 @@ public class VChart {
         c.getCTChart().setPlotArea(org.openxmlformats.schemas.drawingml.x2006.chart.CTPlotArea.Factory.newInstance());
         int type = getChartType();
         org.apache.poi.xddf.usermodel.chart.ChartTypes t = type < POI_TYPES.length && POI_TYPES[type] != null ? POI_TYPES[type] : POI_TYPES[0];
+        if (type == 8 && getChartSubType() < 2) t = org.apache.poi.xddf.usermodel.chart.ChartTypes.SURFACE3D;
         boolean round = t == org.apache.poi.xddf.usermodel.chart.ChartTypes.PIE || t == org.apache.poi.xddf.usermodel.chart.ChartTypes.DOUGHNUT;
         org.apache.poi.xddf.usermodel.chart.XDDFCategoryAxis x = round ? null : c.createCategoryAxis(org.apache.poi.xddf.usermodel.chart.AxisPosition.BOTTOM);
         org.apache.poi.xddf.usermodel.chart.XDDFValueAxis y = round ? null : c.createValueAxis(org.apache.poi.xddf.usermodel.chart.AxisPosition.LEFT);
         org.apache.poi.xddf.usermodel.chart.XDDFChartData data = c.createData(t, x, y);
         if (data instanceof org.apache.poi.xddf.usermodel.chart.XDDFBarChartData) ((org.apache.poi.xddf.usermodel.chart.XDDFBarChartData) data).setBarDirection(type == 1 ? org.apache.poi.xddf.usermodel.chart.BarDirection.BAR : org.apache.poi.xddf.usermodel.chart.BarDirection.COL);
+        // a surface: 3-D in kinds 0 and 1, as a wireframe in kinds 1 and 3
+        if (data instanceof org.apache.poi.xddf.usermodel.chart.XDDFSurfaceChartData) ((org.apache.poi.xddf.usermodel.chart.XDDFSurfaceChartData) data).setWireframe(getChartSubType() == 3);
+        if (data instanceof org.apache.poi.xddf.usermodel.chart.XDDFSurface3DChartData) ((org.apache.poi.xddf.usermodel.chart.XDDFSurface3DChartData) data).setWireframe(getChartSubType() == 1);
         for (emo.buffer.chart.ChartElementOperation e : getSeries()) {
             org.apache.poi.xddf.usermodel.chart.XDDFChartData.Series ser = data.addSeries(e.categories == null ? org.apache.poi.xddf.usermodel.chart.XDDFDataSourcesFactory.fromArray(e.getCategories())
                     : org.apache.poi.xddf.usermodel.chart.XDDFDataSourcesFactory.fromStringCellRange(s, e.categories), org.apache.poi.xddf.usermodel.chart.XDDFDataSourcesFactory.fromNumericCellRange(s, e.values));
@@ -250,9 +258,20 @@ public class VChart {
         emo.buffer.chart.ChartElementOperation[] series = getSeries();
         int type = getChartType();
         boolean pie = type == 3 || type == 6;
-        String[] names = new String[pie && series.length > 0 ? series[0].getCategories().length : series.length];
+        double max = 0, min = 0;
+        for (emo.buffer.chart.ChartElementOperation e : series) {
+            for (double v : e.getValues()) {
+                max = Math.max(max, v);
+                min = Math.min(min, v);
+            }
+        }
+        double span = max - min == 0 ? 1 : max - min;
+        // the legend names the series, a pie's points, or a surface's colours: its quarters of the values
+        String[] names = new String[pie && series.length > 0 ? series[0].getCategories().length : type == 8 ? 4 : series.length];
+        String[] named = new String[series.length];
+        for (int i = 0; i < named.length; i++) named[i] = series[i].name != null ? series[i].name : "Series" + (i + 1);
         for (int i = 0; i < names.length; i++) {
-            names[i] = pie ? series[0].getCategories()[i] : series[i].name != null ? series[i].name : "Series" + (i + 1);
+            names[i] = pie ? series[0].getCategories()[i] : type == 8 ? label(min + span * i / 4) + " - " + label(min + span * (i + 1) / 4) : named[i];
         }
         if (getLegend() != null) {
             // a column at the right (or left), a row at the bottom (or top)
@@ -274,13 +293,6 @@ public class VChart {
             }
         }
         if (series.length == 0) return;
-        double max = 0, min = 0;
-        for (emo.buffer.chart.ChartElementOperation e : series) {
-            for (double v : e.getValues()) {
-                max = Math.max(max, v);
-                min = Math.min(min, v);
-            }
-        }
         if (pie) {
             double[] v = series[0].getValues();
             double sum = 0, at = -90;
@@ -296,12 +308,12 @@ public class VChart {
             }
             return;
         }
-        double span = max - min == 0 ? 1 : max - min;
         int n = series[0].getValues().length;
         boolean bars = type == 1;
-        // the axes' labels (0 the categories', 1 the values' in four steps): the upright axis's left of the plot, the other's under it
+        // the axes' labels (0 the categories', 1 the values' in four steps, a surface's series): the upright axis's left of the plot, the other's under it
         String[][] texts = {labelsShown(0) ? series[0].getCategories() : new String[0], new String[labelsShown(1) ? 5 : 0]};
         for (int k = 0; k < texts[1].length; k++) texts[1][k] = label(min + span * k / 4);
+        if (type == 8) texts[1] = labelsShown(1) ? named : new String[0];
         float wide = 0;
         for (String t : texts[bars ? 0 : 1]) wide = Math.max(wide, p.measureText(t) + 4);
         plot.left += wide;
@@ -312,7 +324,7 @@ public class VChart {
         for (int a = 0; a < 2; a++) {
             VAxis v = new VAxis(this, a);
             float len = a == 0 ? along : across, base = a == 0 ? zero : bars ? along : 0, out = a == 0 || !bars ? 1 : -1;
-            int steps = (a == 0 ? n : 4) * 5;
+            int steps = (a == 0 ? n : type == 8 ? series.length : 4) * 5;
             for (int k = 0; k <= steps; k++) {
                 float at = len * k / steps;
                 boolean major = k % 5 == 0;
@@ -324,7 +336,7 @@ public class VChart {
             if (lineShown(a)) line(c, plot, bars, a, 0, base, len, base, p);
             p.setColor(0xFF000000);
             for (int k = 0; k < texts[a].length; k++) {
-                float[] xy = point(plot, bars, a, a == 0 ? slot * (k + 0.5F) : across * k / 4, a == 0 ? 0 : base);
+                float[] xy = point(plot, bars, a, a == 0 ? slot * (k + 0.5F) : type == 8 ? across * (k + 0.5F) / series.length : across * k / 4, a == 0 ? 0 : base);
                 if ((a == 1) != bars) c.drawText(texts[a][k], xy[0] - p.measureText(texts[a][k]) - 3, xy[1] + p.getTextSize() / 3, p);
                 else c.drawText(texts[a][k], xy[0] - p.measureText(texts[a][k]) / 2, xy[1] + p.getTextSize() + 2, p);
             }
@@ -338,9 +350,7 @@ public class VChart {
                 if (type == 2 || type == 4 || type == 5 || type == 7) {
                     if (i > 0) c.drawLine(plot.left + slot * (i - 0.5F), plot.bottom - zero - (float) (v[i - 1] / span * across), plot.left + slot * (i + 0.5F), plot.bottom - zero - len, p);
                 } else if (type == 8) {
-                    // a surface seen from above: a series a band up the plot, each point's patch in the colour of its quarter of the values
-                    p.setColor(color((int) Math.min(3, (v[i] - min) / span * 4), style));
-                    c.drawRect(plot.left + slot * i, plot.bottom - across * (s + 1) / series.length, plot.left + slot * (i + 1), plot.bottom - across * s / series.length, p);
+                    surface(c, plot, slot, across, series, s, i, min, span, style, p);
                 } else if (bars) {
                     float y = plot.top + slot * i + slot * 0.1F + bar * s;
                     c.drawRect(plot.left + zero + Math.min(0, len), y, plot.left + zero + Math.max(0, len), y + bar, p);
@@ -357,6 +367,32 @@ public class VChart {
                 p.setColor(was);
             }
         }
+    }
+
+    /**
+     * a surface's patch at point i of series s, a series a band up the plot: seen from above (the
+     * contours, kinds 2 and 3) the point's own patch; in 3-D (kinds 0 and 1) the patch between it, the
+     * next point and the next series' two, each raised in its band by its value. The patch is filled
+     * in the colour of its quarter of the values, or drawn as lines in it (the wireframes, kinds 1 and 3).
+     */
+    private void surface(android.graphics.Canvas c, android.graphics.RectF plot, float slot, float across, emo.buffer.chart.ChartElementOperation[] series, int s, int i, double min, double span, int style, android.graphics.Paint p) {
+        int kind = getChartSubType();
+        float band = across / series.length;
+        double[] v = series[s].getValues(), w = s + 1 < series.length ? series[s + 1].getValues() : null;
+        double[] at = kind >= 2 ? new double[]{v[i], v[i], v[i], v[i]} : w == null || i + 1 >= Math.min(v.length, w.length) ? null : new double[]{v[i], v[i + 1], w[i + 1], w[i]};
+        if (at == null) return;
+        float[] x = new float[4], y = new float[4];
+        for (int k = 0; k < 4; k++) {
+            x[k] = plot.left + slot * (i + (k == 1 || k == 2 ? 1 : 0) + (kind >= 2 ? 0 : 0.5F));
+            y[k] = plot.bottom - band * (s + (k >= 2 ? 1 : 0) + (kind >= 2 ? 0 : 0.5F + (float) ((at[k] - min) / span / 2)));
+        }
+        p.setColor(color((int) Math.min(3, ((at[0] + at[1] + at[2] + at[3]) / 4 - min) / span * 4), style));
+        android.graphics.Path path = new android.graphics.Path();
+        path.moveTo(x[0], y[0]);
+        for (int k = 1; k < 4; k++) path.lineTo(x[k], y[k]);
+        path.close();
+        if (kind % 2 == 0) c.drawPath(path, p);
+        for (int k = 0; kind % 2 == 1 && k < 4; k++) c.drawLine(x[k], y[k], x[(k + 1) % 4], y[(k + 1) % 4], p);
     }
 
     /**

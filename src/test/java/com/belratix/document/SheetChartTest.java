@@ -75,11 +75,16 @@ public class SheetChartTest {
 
     /** clicks the chart type's button, then its first subtype */
     private static void chooseType(AppFrameActivity editor, int typeButton) {
+        chooseType(editor, typeButton, 0);
+    }
+
+    /** clicks the chart type's button, then its subtype k */
+    private static void chooseType(AppFrameActivity editor, int typeButton, int k) {
         click(editor, typeButton);
         OptionGroupRecyclerView list = shownList(editor.findViewById(R.id.yozo_ui_app_frame_option_container));
         list.measure(View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.AT_MOST));
         list.layout(0, 0, 2000, list.getMeasuredHeight());
-        list.getChildAt(0).performClick();
+        list.getChildAt(k).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
     }
 
@@ -368,5 +373,58 @@ public class SheetChartTest {
         shown = painted(sheet(edit(f)));
         assertEquals(1, java.util.Collections.frequency(shown, "Jan"));
         assertEquals(5, java.util.Collections.frequency(shown, "lineffc0c0c0"));
+    }
+
+    /** whether the colour is one of the four a surface's value bands are painted in */
+    private static boolean band(int color) {
+        for (int i = 0; i < 4; i++) if (color == VChart.seriesColor(i)) return true;
+        return false;
+    }
+
+    @Test
+    public void eachSurfaceKindIsPaintedAndSavedAsChosenWithALegendOfItsBandsAndTheSeriesOnItsAxis() throws Exception {
+        // the four kinds: 3-D surface, its wireframe, contour, its wireframe
+        for (int k = 0; k < 4; k++) {
+            File f = book("surface" + k + ".xlsx", false);
+            AppFrameActivity editor = edit(f);
+            SheetView v = sheet(editor);
+            v.getSelectBorder().selectRangeAt(new emo.doors.CellRange(0, 0, 3, 2), 0, 0);
+            click(editor, R.id.yozo_ui_main_option_id_ss_insert);
+            click(editor, R.id.yozo_ui_ss_option_id_insert_chart);
+            chooseType(editor, R.id.yozo_ui_ss_option_id_chart_type_8, k);
+            // patches (filled) or lines (wireframe) in the colours of the value bands, shown in the legend
+            final int[] shapes = new int[2];
+            final java.util.List<String> texts = new java.util.ArrayList<String>();
+            v.draw(new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(v.getWidth(), v.getHeight(), android.graphics.Bitmap.Config.ARGB_8888)) {
+                @Override
+                public void drawPath(android.graphics.Path path, android.graphics.Paint paint) {
+                    if (band(paint.getColor())) shapes[0]++;
+                }
+
+                @Override
+                public void drawLine(float x1, float y1, float x2, float y2, android.graphics.Paint paint) {
+                    if (band(paint.getColor())) shapes[1]++;
+                }
+
+                @Override
+                public void drawText(String text, float x, float y, android.graphics.Paint paint) {
+                    texts.add(text);
+                }
+            });
+            assertTrue(k % 2 == 0 ? shapes[0] > 0 && shapes[1] == 0 : shapes[0] == 0 && shapes[1] > 0);
+            assertTrue(texts.contains("0 - 5") && texts.contains("15 - 20"));
+            // the series named on the upright axis (and in their cells), no values there (20 in its cell only)
+            assertEquals(2, java.util.Collections.frequency(texts, "Costs"));
+            assertEquals(1, java.util.Collections.frequency(texts, "20"));
+            save(editor);
+            try (XSSFWorkbook wb = new XSSFWorkbook(f)) {
+                org.openxmlformats.schemas.drawingml.x2006.chart.CTPlotArea pa = wb.getSheet("Sales").getDrawingPatriarch().getCharts().get(0).getCTChart().getPlotArea();
+                org.openxmlformats.schemas.drawingml.x2006.chart.CTBoolean wire = k < 2 ? pa.getSurface3DChartArray(0).getWireframe() : pa.getSurfaceChartArray(0).getWireframe();
+                assertEquals(k % 2 == 1, wire.getVal());
+            }
+            // opened again: the same kind
+            Object chart = sheet(edit(f)).getActiveSheet().getShapeModel().getAllObjects(false)[0].getDataObject();
+            assertEquals(k, ((emo.chart.model.ChartObject) chart).getChart().getChartSubType());
+        }
     }
 }
