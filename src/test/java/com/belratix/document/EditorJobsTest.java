@@ -13,6 +13,8 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
+import android.os.ParcelFileDescriptor;
+import android.provider.MediaStore;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -32,6 +34,9 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
 import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
 
@@ -238,6 +243,40 @@ public class EditorJobsTest {
             assertTrue(sent.getParcelableExtra(Intent.EXTRA_STREAM).toString().endsWith(f.getName()));
             click(editor, items[i][2]);
             assertEquals(f.getPath(), ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_fileloc)).getText().toString());
+        }
+    }
+
+    @Test
+    public void takePhotoStartsTheCameraWithAPlaceItMayWriteAndInsertsThePhotoAsAPicture() throws Exception {
+        java.lang.reflect.Field roots = android.support.v4.content.FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((java.util.Map<?, ?>) roots.get(null)).clear();
+        org.apache.poi.xslf.usermodel.XMLSlideShow show = new org.apache.poi.xslf.usermodel.XMLSlideShow();
+        show.createSlide();
+        File[] files = {EditorTestSupport.book(new org.apache.poi.xssf.usermodel.XSSFWorkbook(), "photo.xlsx"), EditorTestSupport.docx("photo.docx", "Report"),
+                EditorTestSupport.write(show::write, "photo.pptx")};
+        int[][] items = {{R.id.yozo_ui_main_option_id_ss_insert, R.id.yozo_ui_ss_option_id_insert_take_photo},
+                {R.id.yozo_ui_main_option_id_wp_insert, R.id.yozo_ui_wp_option_id_take_photo}, {R.id.yozo_ui_main_option_id_pg_insert, R.id.yozo_ui_pg_option_id_insert_take_photo}};
+        for (int i = 0; i < 3; i++) {
+            AppFrameActivity editor = EditorTestSupport.edit(files[i]);
+            click(editor, items[i][0]);
+            click(editor, items[i][1]);
+            // the camera writes its photo where the app asked, and answers (the descriptor is left open: closing it under
+            // Robolectric needs java.io opened to it)
+            Intent camera = shadowOf(editor).getNextStartedActivityForResult().intent;
+            assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
+            ParcelFileDescriptor photo = editor.getContentResolver().openFileDescriptor((Uri) camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT), "w");
+            try (OutputStream out = new FileOutputStream(photo.getFileDescriptor())) {
+                javax.imageio.ImageIO.write(new java.awt.image.BufferedImage(80, 60, java.awt.image.BufferedImage.TYPE_INT_RGB), "jpg", out);
+            }
+            shadowOf(editor).receiveResult(camera, Activity.RESULT_OK, null);
+            idle();
+            EditorTestSupport.save(editor);
+            try (InputStream in = Files.newInputStream(files[i].toPath())) {
+                java.util.List<?> pictures = i == 0 ? new org.apache.poi.xssf.usermodel.XSSFWorkbook(in).getAllPictures()
+                        : i == 1 ? new org.apache.poi.xwpf.usermodel.XWPFDocument(in).getAllPictures() : new org.apache.poi.xslf.usermodel.XMLSlideShow(in).getPictureData();
+                assertEquals(files[i].getName(), 1, pictures.size());
+            }
         }
     }
 }
