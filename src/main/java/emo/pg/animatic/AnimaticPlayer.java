@@ -3485,7 +3485,8 @@ public class AnimaticPlayer implements Animatable, AnimaticDrawer {
                 public void run() {
                     tip.dismiss();
                     AnimaticPlayer.this.finishShow();
-                    MainApp.getInstance().endShow(AnimaticPlayer.this.playerView);
+                    // the editor may be closed while the tip shows
+                    if (MainApp.getInstance() != null) MainApp.getInstance().endShow(AnimaticPlayer.this.playerView);
                     if (AnimaticPlayer.this.listener != null) {
                         AnimaticPlayer.this.listener.onFinished();
                     }

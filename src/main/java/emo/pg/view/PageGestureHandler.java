@@ -345,7 +345,8 @@ public class PageGestureHandler extends GestureHandlerBase implements View.OnCli
 
     @Override
     public boolean onSingleTapConfirmed(MotionEvent e) {
-        if (e == null) { return false; }
+        // the tap's message comes after its double tap time: the editor may be closed by then
+        if (e == null || MainApp.getInstance() == null) { return false; }
         SlideEditView view = (SlideEditView) shapeView;
         // Shows the keyboard only while editing and when it is not already up.
         if (view.isEditing() && !MainApp.getInstance().isSoftInputPopup()) {

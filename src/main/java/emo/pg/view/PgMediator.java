@@ -34,6 +34,7 @@ public class PgMediator extends emo.h.render.DocumentMediator {
     public void addNewShape(int a0, int a1, int a2) {
         emo.pg.model.slide.Slide slide = model.getCurrentSlide();
         if (slide == null) return;
+        keep();
         org.apache.poi.sl.usermodel.ShapeType kind = shapeKind(a0, a1);
         boolean box = kind == org.apache.poi.sl.usermodel.ShapeType.TEXT_BOX;
         org.apache.poi.sl.usermodel.SimpleShape<?, ?> s = box ? slide.getSlide().createTextBox() : slide.getSlide().createAutoShape();
@@ -47,8 +48,7 @@ public class PgMediator extends emo.h.render.DocumentMediator {
         }
         emo.kernel.shape.ShapeObject shape = new emo.kernel.shape.ShapeObject(slide, s);
         slide.addObjects(new emo.core.shape.SolidObject[] {shape});
-        model.setModified(true);
-        model.refresh();
+        changed();
         if (box) model.getEditor().getNormalView().getSlideView().beginEdit(shape);
     }
 
@@ -265,6 +265,7 @@ public class PgMediator extends emo.h.render.DocumentMediator {
     @Override
     public void insertPicture(String a0) {
         emo.pg.model.slide.Slide slide = model.getCurrentSlide();
+        keep();
         try {
             byte[] data = java.nio.file.Files.readAllBytes(new java.io.File(a0).toPath());
             org.apache.poi.sl.usermodel.PictureData pd = model.getSlideShow().addPicture(data,
@@ -277,8 +278,7 @@ public class PgMediator extends emo.h.render.DocumentMediator {
             org.apache.poi.sl.usermodel.PictureShape<?, ?> p = slide.getSlide().createPicture(pd);
             p.setAnchor(new java.awt.geom.Rectangle2D.Double((page.getWidth() - w) / 2, (page.getHeight() - h) / 2, w, h));
             slide.addObjects(new emo.core.shape.SolidObject[] {new emo.kernel.shape.ShapeObject(slide, p)});
-            model.setModified(true);
-            model.refresh();
+            changed();
         } catch (Exception e) {
             emo.diagnostics.ErrorLogger.log(e);
         }

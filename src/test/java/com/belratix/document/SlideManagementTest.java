@@ -509,6 +509,8 @@ public class SlideManagementTest {
         int blue = editor.getResources().getColor(R.color.yozo_ui_color_blue) & 0xFFFFFF;
         org.apache.poi.sl.usermodel.SimpleShape<?, ?> s = (org.apache.poi.sl.usermodel.SimpleShape<?, ?>) pg(editor).getPresentation().getSlide(0).getObjects()[0].getSource();
         assertEquals(blue, s.getFillColor().getRGB() & 0xFFFFFF);
+        // painted blue (as the thumbnail paints it), then red again once undone
+        assertEquals(blue, emo.pg.model.SlideImageUtil.createSlideBitmap(pg(editor).getPresentation(), 0).getPixel(200, 150) & 0xFFFFFF);
         undo(editor, R.id.yozo_ui_toolbar_button_undo);
         s = (org.apache.poi.sl.usermodel.SimpleShape<?, ?>) pg(editor).getPresentation().getSlide(0).getObjects()[0].getSource();
         assertEquals(0xFF0000, s.getFillColor().getRGB() & 0xFFFFFF);
@@ -518,6 +520,61 @@ public class SlideManagementTest {
         try (InputStream in = new FileInputStream(f); org.apache.poi.hslf.usermodel.HSLFSlideShow back = new org.apache.poi.hslf.usermodel.HSLFSlideShow(in)) {
             assertEquals(blue, ((org.apache.poi.hslf.usermodel.HSLFAutoShape) back.getSlides().get(0).getShapes().get(0)).getFillColor().getRGB() & 0xFFFFFF);
         }
+    }
+
+    @Test
+    public void anInsertedShapeTextBoxAndPictureAreUndoneAndRedone() throws Exception {
+        File f = write("insertundo.pptx", "One");
+        File png = file("small.png");
+        javax.imageio.ImageIO.write(new java.awt.image.BufferedImage(20, 10, java.awt.image.BufferedImage.TYPE_INT_RGB), "png", png);
+        AppFrameActivity editor = edit(f);
+        emo.pg.model.slide.Slide slide = pg(editor).getPresentation().getCurrentSlide();
+        click(editor, R.id.yozo_ui_main_option_id_pg_insert);
+        clickItem(editor, R.id.yozo_ui_pg_option_id_insert_shape, R.id.yozo_ui_pg_option_id_insert_shape_04);
+        clickItem(editor, R.id.yozo_ui_pg_option_id_insert_shape, R.id.yozo_ui_pg_option_id_insert_shape_01);
+        click(editor, R.id.yozo_ui_pg_option_id_insert_picture);
+        shadowOf(editor).receiveResult(shadowOf(editor).getNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent().setData(android.net.Uri.fromFile(png)));
+        idle();
+        assertEquals(4, slide.getObjects().length);
+        // each undone in turn, off the slide and its POI slide, then each put back
+        for (int i = 3; i > 0; i--) {
+            undo(editor, R.id.yozo_ui_toolbar_button_undo);
+            assertEquals(i, slide.getObjects().length);
+            assertEquals(i, slide.getSlide().getShapes().size());
+        }
+        for (int i = 2; i <= 4; i++) {
+            undo(editor, R.id.yozo_ui_toolbar_button_redo);
+            assertEquals(i, slide.getObjects().length);
+        }
+        save(editor);
+        try (InputStream in = new FileInputStream(f); XMLSlideShow show = new XMLSlideShow(in)) {
+            java.util.List<org.apache.poi.xslf.usermodel.XSLFShape> shapes = show.getSlides().get(0).getShapes();
+            assertEquals(org.apache.poi.sl.usermodel.ShapeType.ELLIPSE, ((org.apache.poi.xslf.usermodel.XSLFAutoShape) shapes.get(1)).getShapeType());
+            assertTrue(shapes.get(2) instanceof org.apache.poi.xslf.usermodel.XSLFTextBox);
+            assertTrue(shapes.get(3) instanceof org.apache.poi.xslf.usermodel.XSLFPictureShape);
+        }
+    }
+
+    @Test
+    public void closingTheEditorSoonAfterATapOrDuringAShowsEndTipThrowsNothing() throws Exception {
+        AppFrameActivity editor = edit(write("tapclose.pptx", "One"));
+        emo.pg.view.SlideShowView v = pg(editor).getNormalView().getSlideView();
+        // a tap, back before its double tap time is out: the tap's message comes after the editor closed
+        long t = android.os.SystemClock.uptimeMillis();
+        EditorTestSupport.touch(v, MotionEvent.ACTION_DOWN, 100, 100, t, t);
+        EditorTestSupport.touch(v, MotionEvent.ACTION_UP, 100, 100, t, t + 50);
+        editor.onBackPressed();
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(500));
+        assertTrue(editor.isFinishing());
+        // an auto-played show at its end, the editor closed while its last tip shows
+        editor = edit(write("tipclose.pptx", "One"));
+        click(editor, R.id.yozo_ui_main_option_id_pg_play);
+        click(editor, R.id.yozo_ui_pg_option_id_play_autoplay);
+        Robolectric.buildActivity(PGPlayActivity.class, shadowOf(editor).getNextStartedActivity()).setup();
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(2000));
+        click(editor, R.id.yozo_ui_toolbar_button_close);
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(2000));
+        assertTrue(editor.isFinishing());
     }
 
     @Test

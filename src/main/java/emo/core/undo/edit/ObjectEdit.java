@@ -152,6 +152,7 @@ public class ObjectEdit extends emo.doors.undo.EditAction {
             List<? extends Shape<?, ?>> shapes = slide.getSlide().getShapes();
             for (int i = 0; i < objects.length; i++) {
                 if (xml != null || objects[i].getSource() instanceof TableShape) objects[i].setSource(shapes.get(i));
+                else objects[i].changed();
             }
             slide.setObjects(objects.clone());
         }

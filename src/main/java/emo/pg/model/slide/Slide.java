@@ -45,10 +45,11 @@ public class Slide extends PageInfo implements emo.kernel.event.ObjectOwner {
 
     /**
      * adds the objects of shapes a0 put on the POI slide after its others (in place of those read of
-     * them), the slide's state before kept for the edit that records them
+     * them), the slide's state before kept for the edit that records them where they are ink put on it
+     * here (a shape made before is kept by its maker before it is made)
      */
     public void addObjects(emo.core.shape.SolidObject[] a0) {
-        getUndoTarget().keep(this);
+        if (a0.length > 0 && !(a0[0] instanceof emo.kernel.shape.ShapeObject)) getUndoTarget().keep(this);
         java.util.List<emo.kernel.shape.ShapeObject> all = new java.util.ArrayList<emo.kernel.shape.ShapeObject>(java.util.Arrays.asList(getObjects()));
         for (emo.core.shape.SolidObject o : a0) {
             final emo.kernel.shape.ShapeObject shape = o instanceof emo.kernel.shape.ShapeObject ? (emo.kernel.shape.ShapeObject) o : ink(o);
