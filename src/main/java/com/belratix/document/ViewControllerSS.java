@@ -439,10 +439,13 @@ public class ViewControllerSS extends ViewControllerBase {
 
     }
 
-    /** the back key on the Sign tab leaves it as another tab does: the ink kept, the editor's tabs back */
+    /**
+     * the back key on the Sign tab goes back a page or folds the panel as on another tab; from the
+     * folded tab it leaves Sign: the ink kept, the editor's tabs back
+     */
     @Override
     public void close() {
-        if (!Integer.valueOf(2).equals(getActionValue(430))) {
+        if (!Integer.valueOf(2).equals(getActionValue(430)) || optionView.isExpanded()) {
             super.close();
             return;
         }

@@ -2,8 +2,10 @@ package com.belratix.document;
 
 import static com.belratix.document.EditorTestSupport.*;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Bitmap;
@@ -11,6 +13,7 @@ import android.graphics.Canvas;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
+import android.view.View;
 
 import com.document.office360.R;
 
@@ -31,6 +34,7 @@ import java.io.FileOutputStream;
 import java.io.OutputStream;
 import java.time.Duration;
 
+import emo.commonkit.stroke.ViewRefresher;
 import emo.ss.action.SheetView;
 import emo.ss.model.validation.ValidationRules;
 
@@ -173,5 +177,35 @@ public class SheetSelectionTest {
             assertEquals("A2:A5", d.getRegions().getCellRangeAddress(0).formatAsString());
             assertEquals(java.util.Arrays.asList("Apple", "Banana", "Cherry"), java.util.Arrays.asList(d.getValidationConstraint().getExplicitListValues()));
         }
+    }
+
+    @Test
+    public void theBackKeyOnASignPageGoesBackAPageThenFoldsThePanelAndOnlyThenLeavesTheSignTab() throws Exception {
+        AppFrameActivity editor = edit(book("sign-back.xlsx"));
+        SheetView v = sheet(editor);
+        OptionView options = editor.findViewById(R.id.yozo_ui_app_frame_option_container);
+        // the Sign tab, tapped again to open its panel, and its More colours page
+        click(editor, R.id.yozo_ui_main_option_id_ss_sign);
+        click(editor, R.id.yozo_ui_main_option_id_ss_sign);
+        clickItem(editor, R.id.yozo_ui_ss_option_id_sign_pen_color, R.id.yozo_ui_ss_option_id_sign_color_more);
+        assertNull(editor.findViewById(R.id.yozo_ui_ss_option_id_sign_pen_color));
+        // back to the Sign page, then the panel folded: the Sign tab kept, a stroke made
+        editor.onBackPressed();
+        idle();
+        assertTrue(editor.findViewById(R.id.yozo_ui_ss_option_id_sign_pen_color).isShown());
+        editor.onBackPressed();
+        idle();
+        assertFalse(options.isExpanded());
+        assertEquals(2, editor.getActionValue(430));
+        View layer = find(v, ViewRefresher.class);
+        long t = SystemClock.uptimeMillis();
+        for (int i = 0; i <= 5; i++) layer.dispatchTouchEvent(MotionEvent.obtain(t, t + 20 * i, i == 0 ? MotionEvent.ACTION_DOWN : i == 5 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE, 60 + 10 * i, 80, 0));
+        idle();
+        // from the folded tab the back key leaves Sign, the stroke kept on the sheet
+        editor.onBackPressed();
+        idle();
+        assertEquals(1, editor.getActionValue(430));
+        assertTrue(editor.findViewById(R.id.yozo_ui_main_option_id_ss_edit).isShown());
+        assertEquals(1, v.getActiveSheet().getShapeModel().getAllObjects(false).length);
     }
 }
