@@ -4,12 +4,14 @@ import com.document.office360.R;
 import com.belratix.document.ui.popup.SSDirectionPopWindow;
 import com.belratix.document.utils.SharePrefsHelper;
 import android.graphics.Color;
+import android.graphics.Rect;
 import android.text.TextUtils;
 import android.view.View;
 import com.belratix.document.ui.widget.OptionGroupAdapterAbstract;
 import com.belratix.document.ui.widget.OptionGroupCheckbox;
 import com.belratix.document.ui.widget.OptionGroupRecyclerView;
 import com.belratix.document.ui.widget.StrokePreviewDrawable;
+import emo.main.MainApp;
 import emo.main.MainSSResourceObjectCons;
 import java.util.Vector;
 import android.content.res.TypedArray;
@@ -466,9 +468,15 @@ public class ViewControllerSS extends ViewControllerBase {
     @Override
     protected void onKeyboardChanged(boolean visible, int maxHeight) {
         super.onKeyboardChanged(visible, maxHeight);
-        // The height passed on excludes the option title, e.g. maxHeight 900 with titleHeight
-        // 120 sends 780; a hidden keyboard sends 0, the whole view shown again.
-        performAction(497, visible ? maxHeight - optionView.titleHeight : 0);
+        // The height passed on is the sheet's, from its top (under the bars over it) down to the
+        // option title, e.g. maxHeight 900 from the shown frame's top, the sheet at 150 and
+        // titleHeight 120 send 630; a hidden keyboard sends 0, the whole view shown again.
+        View sheet = MainApp.getInstance().getApplicationPane().getView();
+        Rect frame = new Rect();
+        int[] at = new int[2];
+        sheet.getWindowVisibleDisplayFrame(frame);
+        sheet.getLocationOnScreen(at);
+        performAction(497, visible ? maxHeight - optionView.titleHeight - (at[1] - frame.top) : 0);
         if (visible) {
             // The popup is created lazily on the first keyboard show and reused after that. It is
             // dismissed only if it was ever created.

@@ -102,6 +102,7 @@ public class SheetView extends FrameLayout implements emo.ss.beans.selection.Sel
                 if (selecting) return true;
                 offsetX = Math.max(0, offsetX + (int) dx);
                 offsetY = Math.max(0, offsetY + (int) dy);
+                selectBorder.updateSelectionRects();
                 invalidate();
                 return true;
             }
@@ -828,12 +829,13 @@ public class SheetView extends FrameLayout implements emo.ss.beans.selection.Sel
         scrollToCell(0, getActiveRow(), getActiveColumn());
     }
 
-    /** scrolls the cell into view: the view moves only as far as it must, not when the cell is shown */
+    /** scrolls the cell into view: the view moves only as far as it must, not when the cell is shown; the selection's frames follow */
     public void scrollToCell(int region, int row, int column) {
         int x = getColumnsWidth(0, column - 1), y = getRowsHeight(0, row - 1), w = getWidth() - getRowHeaderWidth();
         int h = (shownHeight > 0 ? Math.min(shownHeight, getHeight()) : getHeight()) - getColumnHeaderHeight();
         offsetX = x < offsetX ? x : x + getColumnWidth(column) > offsetX + w ? Math.max(0, x + getColumnWidth(column) - w) : offsetX;
         offsetY = y < offsetY ? y : y + getRowHeight(row) > offsetY + h ? Math.max(0, y + getRowHeight(row) - h) : offsetY;
+        selectBorder.updateSelectionRects();
         invalidate();
     }
 

@@ -10,11 +10,16 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.graphics.RectF;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
 
+import com.android.a.a.ad;
 import com.document.office360.R;
 
 import org.apache.poi.hssf.usermodel.HSSFWorkbook;
@@ -28,14 +33,19 @@ import org.apache.poi.xssf.usermodel.XSSFWorkbook;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 import emo.commonkit.stroke.ViewRefresher;
+import emo.ebeans.BeanUtil;
 import emo.ss.action.SheetView;
+import emo.ss.beans.style.SelectionStyle;
 import emo.ss.model.validation.ValidationRules;
 
 /**
@@ -207,5 +217,73 @@ public class SheetSelectionTest {
         assertEquals(1, editor.getActionValue(430));
         assertTrue(editor.findViewById(R.id.yozo_ui_main_option_id_ss_edit).isShown());
         assertEquals(1, v.getActiveSheet().getShapeModel().getAllObjects(false).length);
+    }
+
+    /** the rectangles the view paints in the colour */
+    private static List<RectF> rects(SheetView v, final int color) {
+        final List<RectF> rects = new ArrayList<RectF>();
+        v.draw(new Canvas(Bitmap.createBitmap(v.getWidth(), v.getHeight(), Bitmap.Config.ARGB_8888)) {
+            @Override
+            public void drawRect(float left, float top, float right, float bottom, Paint paint) {
+                if (paint.getColor() == color) rects.add(new RectF(left, top, right, bottom));
+            }
+        });
+        return rects;
+    }
+
+    /** the selection's frame is painted round the cell where the view now shows it */
+    private static void framed(SheetView v, int row, int column) {
+        RectF frame = new RectF();
+        for (RectF r : rects(v, SelectionStyle.handleColor.getRGB())) frame.union(r);
+        ad cell = v.getCellRect(0, row, column, false);
+        assertEquals(cell.a + cell.c / 2f, frame.centerX(), 4);
+        assertEquals(cell.b + cell.d / 2f, frame.centerY(), 4);
+    }
+
+    @Test
+    public void theSelectionFrameAndFindsFramesStayOnTheirCellsAfterTheViewScrolls() throws Exception {
+        XSSFWorkbook wb = new XSSFWorkbook();
+        Sheet s = wb.createSheet("Zoo");
+        s.createRow(2).createCell(9).setCellValue("zebra");
+        s.createRow(39).createCell(0).setCellValue("zebra");
+        AppFrameActivity editor = edit(write(wb::write, "zebra.xlsx"));
+        SheetView v = sheet(editor);
+        // Find scrolls to J3, then to A40: the current match framed, the other filled, on their cells
+        click(editor, R.id.yozo_ui_main_option_id_ss_view);
+        click(editor, R.id.yozo_ui_ss_option_id_ll_find);
+        ((EditText) editor.findViewById(R.id.yozo_ui_et_find_content)).setText("zebra");
+        click(editor, R.id.yozo_ui_iv_icon_search);
+        assertTrue(v.getOffsetX() > 0);
+        framed(v, 2, 9);
+        click(editor, R.id.yozo_ui_iv_find_next);
+        assertTrue(v.getOffsetY() > 0);
+        framed(v, 39, 0);
+        ad j3 = v.getCellRect(0, 2, 9, false);
+        int filled = 0;
+        for (RectF r : rects(v, BeanUtil.selectionFillColor.getRGB())) {
+            if (r.isEmpty()) continue;
+            assertTrue(r.toString(), new RectF(j3.a, j3.b, j3.a + j3.c, j3.b + j3.d).contains(r));
+            filled++;
+        }
+        assertEquals(1, filled);
+        editor.onBackPressed();
+        idle();
+        // with the keyboard up each arrow down frames its cell, kept above the keyboard (under the bars over the sheet)
+        tap(v, 39, 1, false);
+        editor.onKeyboardChanged(true, 400);
+        ViewGroup keys = (ViewGroup) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        int[] at = new int[2];
+        v.getLocationInWindow(at);
+        OptionView options = editor.findViewById(R.id.yozo_ui_app_frame_option_container);
+        for (int row = 40; row <= 50; row++) {
+            keys.getChildAt(2).performClick();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            framed(v, row, 1);
+            assertTrue("row " + row, at[1] + v.getColumnHeaderHeight() + v.getRowY(0, row, false) + v.getRowHeight(row) <= 400 - options.titleHeight);
+        }
+        // a finger drag scrolls the view: the frame goes with its cell
+        editor.onKeyboardChanged(false, 0);
+        drag(v, x(v, 4, 5), y(v, 2, 5), x(v, 3, 5), y(v, 0, 5));
+        framed(v, 50, 1);
     }
 }
