@@ -6,6 +6,7 @@ import emo.core.shape.SolidObject;
 import emo.doors.DoorsContext;
 import emo.sheet.model.SheetModel;
 
+import org.apache.poi.hssf.usermodel.HSSFShape;
 import org.apache.poi.hssf.usermodel.HSSFSheet;
 import org.apache.poi.hssf.usermodel.HSSFSimpleShape;
 import org.apache.poi.sl.usermodel.ShapeType;
@@ -18,6 +19,7 @@ import org.apache.poi.ss.usermodel.Shape;
 import org.apache.poi.ss.usermodel.Sheet;
 import org.apache.poi.ss.usermodel.SimpleShape;
 import org.apache.poi.util.Units;
+import org.apache.poi.xssf.usermodel.XSSFShape;
 import org.apache.poi.xssf.usermodel.XSSFSimpleShape;
 
 /**
@@ -97,7 +99,8 @@ public class ObjectMediator {
 
     /**
      * the pictures, shapes and text boxes of the sheet's drawing (not its ink) put into the drawing of a sheet of the
-     * other format (BookInfo.inFormatOf) at the same places of the same cells, with their kind, text, fill and line
+     * other format (BookInfo.inFormatOf) at the same places of the same cells, with their kind, text, fill and its
+     * transparency, line and its dash, shadow, 3-D and rotation
      */
     public static void copy(SheetModel s, Sheet to) {
         Drawing<?> d = s.getPoiSheet().getDrawingPatriarch();
@@ -108,7 +111,7 @@ public class ObjectMediator {
                     offset(s, true, a.getRow2(), a.getDy2()), a.getCol1(), a.getRow1(), a.getCol2(), a.getRow2());
             if (shape instanceof Picture) {
                 PictureData p = ((Picture) shape).getPictureData();
-                drawing(to).createPicture(at, to.getWorkbook().addPicture(p.getData(), p.getPictureType()));
+                look(drawing(to).createPicture(at, to.getWorkbook().addPicture(p.getData(), p.getPictureType())), SheetMediator.look(shape));
                 continue;
             }
             String text = text(shape);
@@ -118,17 +121,20 @@ public class ObjectMediator {
             Shape n = create(drawing(to), at, kind);
             if (text != null) setText(n, text);
             SheetMediator.Look l = SheetMediator.look(shape);
-            int f = l.fill, c = l.line;
-            if (n instanceof XSSFSimpleShape) {
-                if (f != SheetMediator.NONE) ((XSSFSimpleShape) n).setFillColor(f >> 16 & 0xFF, f >> 8 & 0xFF, f & 0xFF);
-                if (c != SheetMediator.NONE) ((XSSFSimpleShape) n).setLineStyleColor(c >> 16 & 0xFF, c >> 8 & 0xFF, c & 0xFF);
-                ((XSSFSimpleShape) n).setLineWidth(l.width);
-            } else {
-                if (f != SheetMediator.NONE) ((HSSFSimpleShape) n).setFillColor(f >> 16 & 0xFF, f >> 8 & 0xFF, f & 0xFF);
-                if (c != SheetMediator.NONE) ((HSSFSimpleShape) n).setLineStyleColor(c >> 16 & 0xFF, c >> 8 & 0xFF, c & 0xFF);
-                ((HSSFSimpleShape) n).setLineWidth(Math.round(l.width * Units.EMU_PER_POINT));
-            }
+            SheetMediator.filled(l.fill, l.alpha).accept(n);
+            look(n, l);
         }
+    }
+
+    /** the look's line, its width and dash, its shadow, 3-D and rotation written into the picture or shape n */
+    private static void look(Shape n, SheetMediator.Look l) {
+        SheetMediator.lineColor(n, l.line);
+        if (n instanceof XSSFShape) ((XSSFShape) n).setLineWidth(l.width);
+        else ((HSSFShape) n).setLineWidth(Math.round(l.width * Units.EMU_PER_POINT));
+        SheetMediator.dash(l.dash).accept(n);
+        if (l.shadow != 0) SheetMediator.shadowed(l.shadow).accept(n);
+        if (l.d3 != 0) SheetMediator.extruded(l.d3).accept(n);
+        SheetMediator.turn(n, l.rotation);
     }
 
     /** an anchor's offset d in the cell (in the sheet's units: edge) in the other format's units */

@@ -323,7 +323,12 @@ public class SheetMediator extends emo.h.render.DocumentMediator {
 
     /** the fill's colour (NONE: no fill) and opacity in percent, each kept where null */
     private void fill(final Integer color, final Integer alpha) {
-        change(s -> {
+        change(filled(color, alpha));
+    }
+
+    /** the fill's colour (NONE: no fill) and opacity in percent written into a shape, each kept where null */
+    static java.util.function.Consumer<Shape> filled(final Integer color, final Integer alpha) {
+        return s -> {
             Look l = look(s);
             int c = color != null ? color : l.fill, a = alpha != null ? alpha : l.alpha;
             if (s instanceof HSSFShape) {
@@ -344,7 +349,7 @@ public class SheetMediator extends emo.h.render.DocumentMediator {
             CTSolidColorFillProperties f = sp.addNewSolidFill();
             f.addNewSrgbClr().setVal(bytes(c));
             if (a < 100) f.getSrgbClr().addNewAlpha().setVal(a * 1000);
-        });
+        };
     }
 
     // ---- the line
@@ -368,7 +373,7 @@ public class SheetMediator extends emo.h.render.DocumentMediator {
     }
 
     /** the line's colour (NONE: no line) */
-    private static void lineColor(Shape s, int v) {
+    static void lineColor(Shape s, int v) {
         if (s instanceof HSSFShape) {
             HSSFShape h = (HSSFShape) s;
             h.setLineStyle(v == NONE ? HSSFShape.LINESTYLE_NONE : look(s).dash);
@@ -404,7 +409,12 @@ public class SheetMediator extends emo.h.render.DocumentMediator {
     @Override
     public void setShapeLineDash(final int v) {
         super.setShapeLineDash(v);
-        change(s -> {
+        change(dash(v));
+    }
+
+    /** the line's dash written into a picture or shape (into an .xls one's line where it has one) */
+    static java.util.function.Consumer<Shape> dash(final int v) {
+        return s -> {
             if (s instanceof HSSFShape) {
                 if (look(s).line != NONE) ((HSSFShape) s).setLineStyle(v);
                 return;
@@ -414,7 +424,7 @@ public class SheetMediator extends emo.h.render.DocumentMediator {
                 CTLineProperties ln = line(s);
                 (ln.isSetPrstDash() ? ln.getPrstDash() : ln.addNewPrstDash()).setVal((STPresetLineDashVal.Enum) d[1]);
             }
-        });
+        };
     }
 
     // ---- the shadow (the effect pages' value 86)
@@ -422,10 +432,15 @@ public class SheetMediator extends emo.h.render.DocumentMediator {
     @Override
     public void setLineStyle(final int style) {
         super.setLineStyle(style);
+        change(shadowed(style));
+    }
+
+    /** the shadow kind (0 none) written into a picture or shape */
+    static java.util.function.Consumer<Shape> shadowed(final int style) {
         int dir = direction(style);
         final double a = Math.toRadians(dir);
         final boolean on = dir >= 0;
-        change(s -> {
+        return s -> {
             if (s instanceof HSSFShape) {
                 EscherOptRecord o = ((HSSFShape) s).getOptRecord();
                 o.setEscherProperty(new EscherBoolProperty(EscherPropertyTypes.SHADOWSTYLE__SHADOWOBSURED, on ? 0x20002 : 0x20000));
@@ -442,20 +457,24 @@ public class SheetMediator extends emo.h.render.DocumentMediator {
             e.setBlurRad(50800);
             e.addNewSrgbClr().setVal(new byte[3]);
             e.getSrgbClr().addNewAlpha().setVal(40000);
-        });
+        };
     }
 
     // ---- 3-D (the effect page's value 91)
 
-    /** the 3-D kind: an extrusion 12 points deep seen from the kind's side (an oblique camera in a .xlsx, the skew of a 3-D object in a .xls) */
     @Override
     public void setX(final int x) {
         super.setX(x);
+        change(extruded(x));
+    }
+
+    /** the 3-D kind: an extrusion 12 points deep seen from the kind's side (an oblique camera in a .xlsx, the skew of a 3-D object in a .xls) */
+    static java.util.function.Consumer<Shape> extruded(final int x) {
         final int dir = d3Direction(x);
         String preset = null;
         for (Object[] d : D3) if ((Integer) d[0] == x) preset = (String) d[2];
         final String camera = preset;
-        change(s -> {
+        return s -> {
             if (s instanceof HSSFShape) {
                 EscherOptRecord o = ((HSSFShape) s).getOptRecord();
                 o.setEscherProperty(new EscherBoolProperty(EscherPropertyTypes.THREED__LIGHTFACE, dir >= 0 ? 0x80008 : 0x80000));
@@ -478,7 +497,7 @@ public class SheetMediator extends emo.h.render.DocumentMediator {
             c.insertAttributeWithValue("dir", "t");
             c.dispose();
             sp.addNewSp3D().setExtrusionH(DEPTH);
-        });
+        };
     }
 
     // ---- size, margins, rotation, text alignment, crop
@@ -526,11 +545,13 @@ public class SheetMediator extends emo.h.render.DocumentMediator {
 
     /** turns the selected object a quarter to the right (action 471) */
     public void rotateObject90Degree() {
-        change(s -> {
-            int r = (look(s).rotation + 90) % 360;
-            if (s instanceof HSSFShape) ((HSSFShape) s).setRotationDegree((short) r);
-            else (spPr(s).isSetXfrm() ? spPr(s).getXfrm() : spPr(s).addNewXfrm()).setRot(r * 60000);
-        });
+        change(s -> turn(s, (look(s).rotation + 90) % 360));
+    }
+
+    /** turns the picture or shape to r degrees */
+    static void turn(Shape s, int r) {
+        if (s instanceof HSSFShape) ((HSSFShape) s).setRotationDegree((short) r);
+        else (spPr(s).isSetXfrm() ? spPr(s).getXfrm() : spPr(s).addNewXfrm()).setRot(r * 60000);
     }
 
     /** the text inside the shape aligned horizontally (500: 0 left, 1 centre, 2 right) or vertically (501: 0 top, 1 middle, 2 bottom); an .xls holds it in a text box */

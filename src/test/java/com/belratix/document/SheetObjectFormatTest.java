@@ -282,6 +282,14 @@ public class SheetObjectFormatTest {
         clickItem(editor, R.id.yozo_ui_ss_option_id_insert_shape, R.id.yozo_ui_ss_option_id_insert_shape_04);
         tap(v, object(v, 0));
         clickItem(editor, R.id.yozo_ui_ss_option_id_shape_fill_color, R.id.yozo_ui_ss_option_id_shape_fill_color_red);
+        // the more colours page's red at 60 % opacity, a dash, a shadow, a quarter turn and a 3-D view
+        editor.performAction(76, new int[]{RED, 60});
+        idle();
+        clickItem(editor, R.id.yozo_ui_ss_option_id_shape_border_type, R.id.yozo_ui_ss_option_id_shape_border_type_04);
+        clickItem(editor, R.id.yozo_ui_ss_option_id_shape_effect_type, R.id.yozo_ui_ss_option_id_shape_effect_01);
+        clickItem(editor, R.id.yozo_ui_ss_option_id_shape_quick_function, R.id.yozo_ui_ss_option_id_shape_rotate_90);
+        clickItem(editor, R.id.yozo_ui_ss_option_id_shape_effect_type, R.id.yozo_ui_ss_option_id_shape_effect_more);
+        clickItem(editor, R.id.yozo_ui_option_id_object_effect_3d, R.id.yozo_ui_option_id_object_effect_3d_02);
         v.getSelectBorder().selectRangeAt(new emo.doors.CellRange(7, 1, 7, 1), 7, 1);
         click(editor, R.id.yozo_ui_main_option_id_ss_insert);
         clickItem(editor, R.id.yozo_ui_ss_option_id_insert_shape, R.id.yozo_ui_ss_option_id_insert_shape_01);
@@ -296,6 +304,12 @@ public class SheetObjectFormatTest {
             assertTrue("no picture", System.currentTimeMillis() < end);
             Thread.sleep(20);
         }
+        // the picture turned, with a red dashed line and a shadow
+        tap(v, object(v, 2));
+        clickItem(editor, R.id.yozo_ui_ss_option_id_picture_edit, R.id.yozo_ui_ss_option_id_picture_rotate_90);
+        clickItem(editor, R.id.yozo_ui_ss_option_id_picture_broad_color, R.id.yozo_ui_ss_option_id_picture_border_color_red);
+        clickItem(editor, R.id.yozo_ui_ss_option_id_picture_border_type, R.id.yozo_ui_ss_option_id_picture_border_type_04);
+        clickItem(editor, R.id.yozo_ui_ss_option_id_picture_effect, R.id.yozo_ui_ss_option_id_picture_effect_01);
         click(editor, R.id.yozo_ui_toolbar_button_save);
         ((android.app.AlertDialog) org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
         awaitSaved(editor);
@@ -304,7 +318,13 @@ public class SheetObjectFormatTest {
             java.util.List<org.apache.poi.xssf.usermodel.XSSFShape> shapes = wb.getSheetAt(0).getDrawingPatriarch().getShapes();
             XSSFSimpleShape oval = (XSSFSimpleShape) shapes.get(0);
             assertEquals(org.apache.poi.sl.usermodel.ShapeType.ELLIPSE.ooxmlId, oval.getShapeType());
-            assertEquals(RED, emo.sheet.shape.SheetMediator.look(oval).fill);
+            emo.sheet.shape.SheetMediator.Look l = emo.sheet.shape.SheetMediator.look(oval);
+            assertEquals(RED, l.fill);
+            assertEquals(60, l.alpha);
+            assertEquals(6, l.dash);
+            assertEquals(20, l.shadow);
+            assertEquals(1, l.d3);
+            assertEquals(90, l.rotation);
             // 120 pixels from A1: column A's 64 and 56 into column B, as in the book
             ClientAnchor a = (ClientAnchor) oval.getAnchor();
             assertEquals(1, a.getCol2());
@@ -312,6 +332,11 @@ public class SheetObjectFormatTest {
             assertEquals("", emo.sheet.shape.ObjectMediator.text(shapes.get(1)));
             assertEquals(7, ((ClientAnchor) shapes.get(1).getAnchor()).getRow1());
             assertEquals(4, ((XSSFPicture) shapes.get(2)).getClientAnchor().getCol1());
+            l = emo.sheet.shape.SheetMediator.look(shapes.get(2));
+            assertEquals(90, l.rotation);
+            assertEquals(RED, l.line);
+            assertEquals(6, l.dash);
+            assertEquals(20, l.shadow);
         }
         v = sheet(edit(f));
         assertEquals(3, v.getActiveSheet().getShapeModel().getAllObjects(false).length);
