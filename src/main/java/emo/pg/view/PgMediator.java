@@ -534,13 +534,13 @@ public class PgMediator extends emo.h.render.DocumentMediator {
         changed();
     }
 
-    static final String DML = "http://schemas.openxmlformats.org/drawingml/2006/main";
+    public static final String DML = "http://schemas.openxmlformats.org/drawingml/2006/main";
     // the effect page's 3-D codes and the camera presets they view their shape through
-    static final String[] VIEWS = {"1", "isometricOffAxis1Right", "3", "obliqueTopLeft", "14", "isometricLeftDown", "15", "isometricRightUp",
+    public static final String[] VIEWS = {"1", "isometricOffAxis1Right", "3", "obliqueTopLeft", "14", "isometricLeftDown", "15", "isometricRightUp",
             "18", "perspectiveLeft", "19", "perspectiveRight", "20", "perspectiveFront"};
 
     /** the 3-D code of a .pptx shape's camera preset or a .ppt shape's skew, 0 for none */
-    private static int view(org.apache.poi.sl.usermodel.SimpleShape<?, ?> s) {
+    public static int view(org.apache.poi.sl.usermodel.SimpleShape<?, ?> s) {
         if (s instanceof org.apache.poi.hslf.usermodel.HSLFSimpleShape) {
             int depth = emo.kernel.shape.ShapeObject.extrusion(s);
             org.apache.poi.ddf.EscherSimpleProperty skew = ((org.apache.poi.hslf.usermodel.HSLFSimpleShape) s).getEscherOptRecord().lookup(org.apache.poi.ddf.EscherPropertyTypes.THREEDSTYLE__SKEWANGLE);

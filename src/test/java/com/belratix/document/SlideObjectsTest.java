@@ -196,13 +196,21 @@ public class SlideObjectsTest {
         clickItem(editor, R.id.yozo_ui_pg_option_id_insert_shape, R.id.yozo_ui_pg_option_id_insert_shape_01);
         v.getEditor().onCreateInputConnection(new android.view.inputmethod.EditorInfo()).commitText("note", 1);
         idle();
+        // the text box filled blue, with a red 3 pt dashed line, a shadow, a quarter turn and a 3-D view
+        tap(v, object(v, before + 1));
+        clickItem(editor, R.id.yozo_ui_pg_option_id_shape_fill_color, R.id.yozo_ui_pg_option_id_shape_fill_color_blue);
+        look(editor, "shape");
         File png = write(out -> out.write(png()), "red.png");
+        click(editor, R.id.yozo_ui_main_option_id_pg_insert);
         click(editor, R.id.yozo_ui_pg_option_id_insert_picture);
         shadowOf(editor).receiveResult(shadowOf(editor).getNextStartedActivityForResult().intent, android.app.Activity.RESULT_OK, new android.content.Intent().setData(android.net.Uri.fromFile(png)));
         for (long end = System.currentTimeMillis() + 5000; v.getCurrentObjects().length < before + 3; idle()) {
             assertTrue("no picture", System.currentTimeMillis() < end);
             Thread.sleep(20);
         }
+        // the picture with the same line, shadow, turn and 3-D from its own tab
+        tap(v, object(v, before + 2));
+        look(editor, "picture");
         click(editor, R.id.yozo_ui_toolbar_button_save);
         ((android.app.AlertDialog) org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
         awaitSaved(editor);
@@ -212,11 +220,44 @@ public class SlideObjectsTest {
             XSLFAutoShape oval = (XSLFAutoShape) shapes.get(before);
             assertEquals(org.apache.poi.sl.usermodel.ShapeType.ELLIPSE, oval.getShapeType());
             assertEquals(0x4472C4, oval.getFillColor().getRGB() & 0xFFFFFF);
-            assertEquals("note", ((XSLFTextBox) shapes.get(before + 1)).getText());
-            assertEquals(PictureData.PictureType.PNG, ((org.apache.poi.xslf.usermodel.XSLFPictureShape) shapes.get(before + 2)).getPictureData().getType());
+            XSLFTextBox box = (XSLFTextBox) shapes.get(before + 1);
+            assertEquals("note", box.getText());
+            assertEquals(editor.getResources().getColor(R.color.yozo_ui_color_blue) & 0xFFFFFF, box.getFillColor().getRGB() & 0xFFFFFF);
+            looks(box);
+            org.apache.poi.xslf.usermodel.XSLFPictureShape picture = (org.apache.poi.xslf.usermodel.XSLFPictureShape) shapes.get(before + 2);
+            assertEquals(PictureData.PictureType.PNG, picture.getPictureData().getType());
+            looks(picture);
         }
         v = pg(edit(f)).getNormalView().getSlideView();
         assertEquals(before + 3, v.getCurrentObjects().length);
+    }
+
+    /** a red 3 pt dashed line, a shadow below and to the left, a quarter turn and a 3-D view from the tab's pages (of "shape" or "picture") */
+    private static void look(AppFrameActivity editor, String tab) throws Exception {
+        clickItem(editor, id("border_color", tab), id("border_color_red", tab));
+        clickItem(editor, id("border_width", tab), id("border_width_03", tab));
+        clickItem(editor, id("border_type", tab), id("border_type_04", tab));
+        clickItem(editor, id("effect_type", tab), id("effect_02", tab));
+        clickItem(editor, id("quick_function", tab), id("rotate_90", tab));
+        clickItem(editor, id("effect_type", tab), id("effect_more", tab));
+        assertTrue(clickIn(editor.getWindow().getDecorView(), R.id.yozo_ui_option_id_object_effect_3d_07));
+    }
+
+    private static int id(String name, String tab) throws ReflectiveOperationException {
+        return R.id.class.getField("yozo_ui_pg_option_id_" + tab + "_" + name).getInt(null);
+    }
+
+    /** the saved line, shadow, turn and 3-D of look */
+    private static void looks(org.apache.poi.xslf.usermodel.XSLFSimpleShape s) {
+        assertEquals(org.robolectric.RuntimeEnvironment.getApplication().getColor(R.color.yozo_ui_color_red) & 0xFFFFFF, s.getLineColor().getRGB() & 0xFFFFFF);
+        assertEquals(3.0, s.getLineWidth(), 0);
+        assertEquals(StrokeStyle.LineDash.LG_DASH_DOT, s.getLineDash());
+        assertEquals(135, s.getShadow().getAngle(), 0.5);
+        assertEquals(4, s.getShadow().getDistance(), 0.1);
+        assertEquals(90, s.getRotation(), 0);
+        org.openxmlformats.schemas.drawingml.x2006.main.CTShapeProperties sp = ShapeObject.properties(s);
+        assertEquals(36 * 12700, sp.getSp3D().getExtrusionH());
+        assertTrue(sp.getScene3D().xmlText().contains("obliqueTopLeft"));
     }
 
     /** the size and margin dialog opened from the shape page: its fields set and taken */
