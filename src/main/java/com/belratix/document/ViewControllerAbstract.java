@@ -9,8 +9,8 @@ import android.os.Handler;
 import android.os.Message;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
-import android.widget.LinearLayout;
 
 import com.document.office360.IYozoApplication;
 import com.document.office360.ui.R;
@@ -39,7 +39,6 @@ public abstract class ViewControllerAbstract implements Handler.Callback {
 	protected BalloonListView mBalloonListView;
 	protected BalloonAdapter mBalloonAdapter;
 	private int lastX;
-	private static final int MAX_DISTANCE = 418;
 
 	protected AppFrameActivityAbstract activity;
 	protected Handler handler;
@@ -338,26 +337,17 @@ public abstract class ViewControllerAbstract implements Handler.Callback {
 					break;
 				case MotionEvent.ACTION_MOVE:
 					int offsetX = (int) event.getRawX() - lastX;
-					LinearLayout.LayoutParams layoutParams
-							= (LinearLayout.LayoutParams) v.getLayoutParams();
-					if (layoutParams.getMarginStart() + offsetX <= 0) {
-						if (layoutParams.getMarginStart() <= 0) {
-							layoutParams.setMarginStart(0);
-						} else {
-							layoutParams.setMarginStart(-layoutParams.getMarginStart());
-						}
-					} else if ((layoutParams.getMarginStart() + v.getWidth() + offsetX)
-							>= ((View) v.getParent()).getWidth() - MAX_DISTANCE) {
-						layoutParams.setMarginStart(((View) v.getParent()).getWidth()
-								- v.getWidth() - MAX_DISTANCE);
+					// the list stands at the editor's right: a drag left widens it, a drag right narrows it,
+					// down to the button's least width and up to the editor's width
+					ViewGroup.LayoutParams layoutParams = mBalloonLayout.getLayoutParams();
+					if (layoutParams.width - offsetX <= v.getMinimumWidth()) {
+						layoutParams.width = v.getMinimumWidth();
+					} else if (layoutParams.width - offsetX >= ((View) mBalloonLayout.getParent()).getWidth()) {
+						layoutParams.width = ((View) mBalloonLayout.getParent()).getWidth();
 					} else {
-						layoutParams.setMarginStart(layoutParams.getMarginStart() + offsetX);
+						layoutParams.width -= offsetX;
 					}
-					v.setLayoutParams(layoutParams);
-
-					int l = v.getRight() + offsetX;
-					int r = ((View) mBalloonListView.getParent()).getWidth();
-					mBalloonListView.layout(l, mBalloonListView.getTop(), r, mBalloonListView.getBottom());
+					mBalloonLayout.setLayoutParams(layoutParams);
 					break;
 				default:
 					// other actions leave lastX unchanged

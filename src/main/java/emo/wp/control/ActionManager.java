@@ -5,6 +5,7 @@ import emo.h.render.DocumentMediator;
 import emo.simpletext.caret.EditorView;
 import emo.core.shape.SolidObject;
 import java.util.Vector;
+import java.util.stream.IntStream;
 import emo.wp.funcs.wpshape.WPShapeMediator;
 import emo.simpletext.model.AttributeSet2;
 
@@ -498,6 +499,8 @@ public class ActionManager {
         emo.core.text.model.Document d = v.getDocument();
         emo.wp.model.AttributeSetter as = setter(v);
         java.util.function.IntPredicate goes = i -> as.getRevisionType(new AttributeSet2(d.getRunAttributes(i))) == gone;
+        // no tracked change left: nothing to do, and no step to undo
+        if (IntStream.range(s, e).allMatch(i -> as.getRevisionType(new AttributeSet2(d.getRunAttributes(i))) == 0)) return;
         emo.doors.undo.AttributeBatch batch = new emo.doors.undo.AttributeBatch();
         for (int j = e - 1; j >= s; j--) {
             int i = j + 1;

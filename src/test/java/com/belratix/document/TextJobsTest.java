@@ -541,4 +541,87 @@ public class TextJobsTest {
         assertEquals(0, saved.sizeOfInsArray() + saved.sizeOfDelArray());
         assertEquals("Hello old ", read(f).getParagraphs().get(0).getText());
     }
+
+    @Test
+    public void undoOfBringToFrontGivesBackTheOrderOfAllTheShapes() throws Exception {
+        XWPFDocument x = new XWPFDocument();
+        org.apache.poi.xwpf.usermodel.XWPFRun r = x.createParagraph().createRun();
+        r.setText("Shapes");
+        String style = "position:absolute;mso-position-horizontal-relative:page;mso-position-vertical-relative:page;margin-left:%dpt;margin-top:300pt;width:60pt;height:60pt";
+        for (int i = 0; i < 3; i++) r.getCTR().addNewPict().set(org.openxmlformats.schemas.wordprocessingml.x2006.main.CTPicture.Factory.parse(
+                "<xml-fragment xmlns:v=\"urn:schemas-microsoft-com:vml\"><v:" + (i == 1 ? "oval" : "rect") + " style=\"" + String.format(style, 100 + 100 * i) + "\"/></xml-fragment>"));
+        AppFrameActivity editor = edit(write(x::write, "order.docx"));
+        EditorView v = text(editor);
+        java.util.List<emo.core.shape.SolidObject> before = java.util.Arrays.asList(v.getMediator().getModel().getAllObjects(false));
+        java.awt.geom.Rectangle2D at = ((emo.kernel.shape.ShapeObject) before.get(0)).getAnchor();
+        float vx = (float) ((v.getPageX() + at.getCenterX()) * v.getZoom() - v.getScrollX()), vy = (float) (at.getCenterY() * v.getZoom() - v.getScrollY());
+        long t = android.os.SystemClock.uptimeMillis();
+        v.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, vx, vy, 0));
+        v.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 30, android.view.MotionEvent.ACTION_UP, vx, vy, 0));
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(200));
+        editor.findViewById(R.id.yozo_ui_wp_option_id_shape_layer).performClick();
+        idle();
+        // the Arrange page, its list shown by the panel's arrow
+        android.view.View panel = editor.findViewById(R.id.yozo_ui_app_frame_option_container);
+        find(panel, android.widget.ImageView.class).performClick();
+        idle();
+        assertTrue(clickText(panel, editor.getString(R.string.yozo_ui_item_picture_layer_move_top)));
+        assertEquals(before.get(0), v.getMediator().getModel().getAllObjects(false)[2]);
+        click(editor, R.id.yozo_ui_toolbar_button_undo);
+        assertEquals(before, java.util.Arrays.asList(v.getMediator().getModel().getAllObjects(false)));
+    }
+
+    /** a drag of the view from x0 to x1, then a layout pass */
+    private static void drag(android.view.View v, float x0, float x1) {
+        long t = android.os.SystemClock.uptimeMillis();
+        v.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, x0, 10, 0));
+        v.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 30, android.view.MotionEvent.ACTION_MOVE, x1, 10, 0));
+        v.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 60, android.view.MotionEvent.ACTION_UP, x1, 10, 0));
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+    }
+
+    @Test
+    public void theRevisionListsButtonDragsItWiderOrNarrowerWithinTheEditor() throws Exception {
+        AppFrameActivity editor = edit(trackedDocx("drag.docx"));
+        click(editor, R.id.yozo_ui_main_option_id_wp_revision);
+        click(editor, R.id.yozo_ui_wp_option_id_revision_model);
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+        android.view.View panel = editor.findViewById(R.id.wp_revision_layout), button = editor.findViewById(R.id.wp_revision_adjust);
+        int width = panel.getWidth(), editorWidth = ((android.view.View) panel.getParent()).getWidth();
+        assertTrue(width + " " + editorWidth, width > 0 && editorWidth > width + 60);
+        drag(button, 100, 40);
+        assertEquals(width + 60, panel.getWidth());
+        assertEquals(width + 60, editor.findViewById(R.id.wp_balloon_list_view).getWidth());
+        drag(button, 100, 130);
+        assertEquals(width + 30, panel.getWidth());
+        drag(button, 5000, 0);
+        assertEquals(editorWidth, panel.getWidth());
+    }
+
+    @Test
+    public void acceptAllWithNoChangeLeftRecordsNoStep() throws Exception {
+        AppFrameActivity editor = edit(trackedDocx("acceptall.docx"));
+        EditorView v = text(editor);
+        click(editor, R.id.yozo_ui_main_option_id_wp_revision);
+        click(editor, R.id.yozo_ui_wp_option_id_revision_accept);
+        assertEquals("Hello big \n", v.getText());
+        click(editor, R.id.yozo_ui_wp_option_id_revision_accept);
+        click(editor, R.id.yozo_ui_wp_option_id_revision_reject);
+        // the one undo takes back the accept that changed the text
+        click(editor, R.id.yozo_ui_toolbar_button_undo);
+        assertEquals("Hello big old \n", v.getText());
+    }
+
+    @Test
+    public void goToPageShowsNoLineUnderTheFieldUntilAWrongNumberIsTyped() throws Exception {
+        AppFrameActivity editor = edit(docx("gotoline.docx", "text"));
+        click(editor, R.id.yozo_ui_main_option_id_wp_view);
+        click(editor, R.id.yozo_ui_wp_option_id_goto);
+        android.app.Dialog d = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        android.widget.TextView line = d.findViewById(R.id.goto_page_input_describe);
+        assertFalse(line.isShown());
+        ((android.widget.EditText) d.findViewById(R.id.et_goto_page)).setText("0");
+        assertTrue(line.isShown());
+        assertEquals(editor.getString(R.string.z_fast_positioned_input_zero), line.getText().toString());
+    }
 }

@@ -150,22 +150,35 @@ public class WPShapeMediator extends emo.h.render.DocumentMediator {
         if (!(selected instanceof WPShapeModel.Shape)) return;
         final WPShapeModel.Shape s = (WPShapeModel.Shape) selected;
         final Object[] before = s.state();
+        // an order change renumbers the other shapes' layers too
+        final SolidObject[] all = getModel().getAllObjects(false);
+        final int[] layers = layers(all, null);
         f.accept(s);
         final Object[] after = s.state();
+        final int[] now = layers(all, null);
         changed(s);
         word.record(new emo.doors.undo.EditAction() {
             @Override
             public void undo() {
+                layers(all, layers);
                 s.state(before);
                 changed(s);
             }
 
             @Override
             public void redo() {
+                layers(all, now);
                 s.state(after);
                 changed(s);
             }
         });
+    }
+
+    /** the layers of shapes a, first set to z where z is given */
+    private static int[] layers(SolidObject[] a, int[] z) {
+        int[] r = new int[a.length];
+        for (int i = 0; i < a.length; i++) if (a[i] instanceof WPShapeModel.Shape) r[i] = z == null ? ((WPShapeModel.Shape) a[i]).z : (((WPShapeModel.Shape) a[i]).z = z[i]);
+        return r;
     }
 
     /** shape s was changed: its page is laid out and painted again */
