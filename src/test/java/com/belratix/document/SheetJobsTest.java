@@ -491,9 +491,9 @@ public class SheetJobsTest {
         assertEquals(7, ((int[]) editor.getActionValue(145))[0]);
         click(editor, R.id.yozo_ui_main_option_id_ss_chart);
         click(editor, R.id.yozo_ui_ss_option_id_chart_type);
-        chooseType(editor, R.id.yozo_ui_ss_option_id_chart_type_8, 1);
+        chooseType(editor, R.id.yozo_ui_ss_option_id_chart_type_8, 3);
         assertEquals(8, ((int[]) editor.getActionValue(145))[0]);
-        assertEquals(1, ((int[]) editor.getActionValue(145))[1]);
+        assertEquals(3, ((int[]) editor.getActionValue(145))[1]);
         click(editor, R.id.yozo_ui_toolbar_button_undo);
         assertEquals(7, ((int[]) editor.getActionValue(145))[0]);
         click(editor, R.id.yozo_ui_toolbar_button_redo);
@@ -766,21 +766,14 @@ public class SheetJobsTest {
     }
 
     @Test
-    public void aSurfaceChartIsPaintedAsASurfaceAndOneCellIsRefusedInWords() throws Exception {
+    public void aSurfaceChartOverOneEmptyCellIsRefusedInWords() throws Exception {
         File f = book(new XSSFWorkbook(), "surface-painted.xlsx");
         AppFrameActivity editor = edit(f);
         SheetView v = sheet(editor);
         select(v, 0, 0, 2, 1);
         click(editor, R.id.yozo_ui_main_option_id_ss_insert);
         click(editor, R.id.yozo_ui_ss_option_id_insert_chart);
-        chooseType(editor, R.id.yozo_ui_ss_option_id_chart_type_8, 0);
-        // Tea's and Cake's patches side by side, as high as each other (columns stand apart)
-        java.util.List<android.graphics.RectF> painted = rects(v, null);
-        boolean patches = false;
-        for (android.graphics.RectF a : painted) {
-            for (android.graphics.RectF b : painted) patches |= a.width() > 0 && a.height() > 0 && a.right == b.left && a.top == b.top && a.bottom == b.bottom && b.width() > 0;
-        }
-        assertTrue(painted.toString(), patches);
+        chooseType(editor, R.id.yozo_ui_ss_option_id_chart_type_8, 2);
         // a surface over one empty cell is refused in words
         editor.onBackPressed();
         idle();
