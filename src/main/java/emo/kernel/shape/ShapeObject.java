@@ -201,6 +201,8 @@ public class ShapeObject extends emo.core.shape.SolidObject {
             float[] coords = new float[0], seg = new float[6];
             for (; !it.isDone(); it.next()) {
                 int type = it.currentSegment(seg), n = type == 4 ? 0 : type == 3 ? 6 : type == 2 ? 4 : 2;
+                // a level or upright .ppt freeform's path is NaN across (POI scales it by its zero height or width): it runs along its place's edge
+                for (int k = 0; k < n; k++) if (Float.isNaN(seg[k])) seg[k] = (float) (k % 2 == 0 ? r.getX() : r.getY());
                 types.write(type);
                 coords = java.util.Arrays.copyOf(coords, coords.length + n);
                 System.arraycopy(seg, 0, coords, coords.length - n, n);
@@ -507,7 +509,8 @@ public class ShapeObject extends emo.core.shape.SolidObject {
                 as.setUnderlineType(a, run.isUnderlined() ? 1 : 0);
                 as.setStrike(a, run.isStrikethrough());
                 last = a.getAttributes(null);
-                doc.insertString(doc.getLength(0) - 1, run.getRawText().replace('\n', '\u000b'), last, null);
+                // (a .ppt run's text ends its paragraph with a '\r', which is the paragraph end put in below)
+                doc.insertString(doc.getLength(0) - 1, run.getRawText().replace("\r", "").replace('\n', '\u000b'), last, null);
             }
             emo.simpletext.model.AttributeSet2 pa = new emo.simpletext.model.AttributeSet2();
             as.setParaAlignType(pa, ALIGNS.indexOf(para.getTextAlign()) / 2);
@@ -540,6 +543,12 @@ public class ShapeObject extends emo.core.shape.SolidObject {
     public void writeText(emo.core.text.model.Document doc) {
         emo.wp.model.AttributeSetter as = (emo.wp.model.AttributeSetter) doc.getAttributeStyleManager();
         org.apache.poi.sl.usermodel.TextShape<?, ?> ts = (org.apache.poi.sl.usermodel.TextShape<?, ?>) shape;
+        // a bullet is written in the character its type was read in (a character not among BulletHelper's read as the first type)
+        java.util.Map<Integer, Character> marks = new java.util.HashMap<Integer, Character>();
+        for (org.apache.poi.sl.usermodel.TextParagraph<?, ?, ?> para : ts.getTextParagraphs()) {
+            String mark = para.getBulletStyle() == null ? null : para.getBulletStyle().getBulletCharacter();
+            if (mark != null && !mark.isEmpty() && bulletType(para) <= 6) marks.putIfAbsent(bulletType(para), mark.charAt(0));
+        }
         ts.setText("");
         boolean first = true;
         java.util.List<org.apache.poi.sl.usermodel.AutoNumberingScheme> numbers = new java.util.ArrayList<org.apache.poi.sl.usermodel.AutoNumberingScheme>();
@@ -573,7 +582,7 @@ public class ShapeObject extends emo.core.shape.SolidObject {
             numbers.add(bullet > 7 && bullet - 8 < NUMBERINGS.size() ? NUMBERINGS.get(bullet - 8) : null);
             // written where it differs from the bullet the paragraph takes from its placeholder, so an inherited one keeps its character
             if (bullet != bulletType(para)) {
-                if (bullet > 0 && bullet <= 6) para.setBulletStyle(emo.wp.format.bullet.BulletHelper.BULLETS.charAt(bullet - 1));
+                if (bullet > 0 && bullet <= 6) para.setBulletStyle(marks.getOrDefault(bullet, emo.wp.format.bullet.BulletHelper.BULLETS.charAt(bullet - 1)));
                 else if (numbers.get(numbers.size() - 1) != null && para instanceof org.apache.poi.xslf.usermodel.XSLFTextParagraph) {
                     ((org.apache.poi.xslf.usermodel.XSLFTextParagraph) para).setBulletAutoNumber(NUMBERINGS.get(bullet - 8), 1);
                 } else if (numbers.get(numbers.size() - 1) != null && para instanceof org.apache.poi.hslf.usermodel.HSLFTextParagraph) {
@@ -617,6 +626,10 @@ public class ShapeObject extends emo.core.shape.SolidObject {
             atom = (org.apache.poi.hslf.record.StyleTextProp9Atom) ((org.apache.poi.hslf.record.RecordContainer) tags.getChildRecords()[0].getChildRecords()[1]).findFirstOfType(4012);
         }
         for (org.apache.poi.hslf.usermodel.HSLFTextParagraph p : s.getTextParagraphs()) p.setStyleTextProp9Atom(atom);
+        // and its text box's, which POI gives a placeholder's paragraphs (kept with the slide's text) again when it reads them anew
+        for (org.apache.poi.hslf.record.EscherTextboxWrapper w : s.getSheet().getPPDrawing().getTextboxWrappers()) {
+            if (w.getEscherRecord() == s.getSpContainer().getChildById(org.apache.poi.ddf.EscherTextboxRecord.RECORD_ID)) w.setStyleTextProp9Atom(atom);
+        }
     }
 
     /** a .ppt record of the type and options (version and instance), its header and its body */

@@ -282,6 +282,74 @@ public class SlideJobsTest {
     }
 
     @Test
+    public void aLetterTypedInABulletedPptTextKeepsEachParagraphsBulletCharacterAndMargin() throws Exception {
+        HSLFSlideShow ppt = new HSLFSlideShow();
+        org.apache.poi.hslf.usermodel.HSLFTextBox box = ppt.createSlide().createTextBox();
+        box.setAnchor(new java.awt.Rectangle(50, 50, 500, 200));
+        box.setText("Points\rFirst point\rSecond point");
+        // the points bulleted with a \u2022 (no bullet of the bullets page), 20 points in
+        for (org.apache.poi.hslf.usermodel.HSLFTextParagraph p : box.getTextParagraphs().subList(1, 3)) {
+            p.setBullet(true);
+            p.setBulletChar('\u2022');
+            p.setLeftMargin(20.0);
+        }
+        File f = write(ppt::write, "bullets.ppt");
+        AppFrameActivity editor = selected(f);
+        emo.simpletext.caret.EditorView text = pg(editor).getNormalView().getSlideView().getEditor();
+        text.select(7, 7);
+        text.onCreateInputConnection(new android.view.inputmethod.EditorInfo()).commitText("A", 1);
+        save(editor);
+        try (java.io.InputStream in = new java.io.FileInputStream(f); HSLFSlideShow show = new HSLFSlideShow(in)) {
+            StringBuilder b = new StringBuilder();
+            for (org.apache.poi.hslf.usermodel.HSLFTextParagraph p : ((org.apache.poi.hslf.usermodel.HSLFTextShape) show.getSlides().get(0).getShapes().get(0)).getTextParagraphs()) {
+                b.append(p.isBullet() ? p.getBulletChar() + " " + p.getLeftMargin() + " " : "").append(p.getTextRuns().get(0).getRawText().trim()).append('|');
+            }
+            assertEquals("Points|\u2022 20.0 AFirst point|\u2022 20.0 Second point|", b.toString());
+        }
+    }
+
+    @Test
+    public void aNumberingOfAPptTitleIsPaintedAtOnceAsWhenOpenedAgain() throws Exception {
+        HSLFSlideShow ppt = new HSLFSlideShow();
+        org.apache.poi.hslf.usermodel.HSLFTextBox title = ppt.createSlide().addTitle();
+        title.setText("First point\rSecond point");
+        // (POI writes this atom one byte long, its header saying eight, which would swallow the numbering after it)
+        title.getSpContainer().<org.apache.poi.hslf.record.HSLFEscherClientDataRecord>getChildById(org.apache.poi.ddf.EscherClientDataRecord.RECORD_ID)
+                .removeChild(org.apache.poi.hslf.record.RoundTripHFPlaceholder12.class);
+        File f = write(ppt::write, "numbered.ppt");
+        AppFrameActivity editor = selected(f);
+        clickItem(editor, R.id.yozo_ui_pg_option_id_edit_item_bullets_numbers, R.id.yozo_ui_pg_option_id_item_bullets_numbers_more);
+        clickItem(editor, R.id.yozo_ui_wp_option_id_item_numbers, R.id.yozo_ui_wp_option_id_item_numbers_01);
+        // the text left by a tap beside it, painted by its shape as the saved file is
+        tap(pg(editor).getNormalView().getSlideView(), 600, 450);
+        android.graphics.Bitmap painted = emo.pg.model.SlideImageUtil.createSlideBitmap(pg(editor).getPresentation(), 0);
+        save(editor);
+        try (java.io.InputStream in = new java.io.FileInputStream(f); HSLFSlideShow show = new HSLFSlideShow(in)) {
+            org.apache.poi.hslf.usermodel.HSLFTextShape saved = (org.apache.poi.hslf.usermodel.HSLFTextShape) show.getSlides().get(0).getShapes().get(0);
+            assertEquals(org.apache.poi.sl.usermodel.AutoNumberingScheme.arabicPeriod, saved.getTextParagraphs().get(1).getAutoNumberingScheme());
+        }
+        assertTrue(painted.sameAs(emo.pg.model.SlideImageUtil.createSlideBitmap(pg(edit(f)).getPresentation(), 0)));
+    }
+
+    @Test
+    public void aLevelAndAnUprightInkStrokeArePaintedOnAPptSlide() throws Exception {
+        HSLFSlideShow ppt = new HSLFSlideShow();
+        ppt.createSlide().addTitle().setText("One");
+        AppFrameActivity editor = edit(write(ppt::write, "level.ppt"));
+        click(editor, R.id.yozo_ui_main_option_id_pg_sign);
+        clickItem(editor, R.id.yozo_ui_pg_option_id_sign_pen_color, R.id.yozo_ui_pg_option_id_sign_color_red);
+        clickItem(editor, R.id.yozo_ui_pg_option_id_sign_pen_size, 5);
+        com.sysafen.browser.MyGallery gallery = MainApp.getInstance().getBrowserView().getMyGallery();
+        stroke(gallery, 100, 300, 500, 300);
+        stroke(gallery, 600, 200, 600, 400);
+        click(editor, R.id.yozo_ui_main_option_id_pg_edit);
+        android.graphics.Bitmap b = emo.pg.model.SlideImageUtil.createSlideBitmap(pg(editor).getPresentation(), 0);
+        int red = editor.getResources().getColor(R.color.yozo_ui_color_red);
+        assertEquals(red, b.getPixel(300, 300));
+        assertEquals(red, b.getPixel(600, 300));
+    }
+
+    @Test
     public void theQuickOptionsCopyPasteAndShowTheKeyboardOnTheTextEditedAndLeavingItGivesTheSlidesRowBack() throws Exception {
         File f = pptx("quick.pptx", "Hello");
         AppFrameActivity editor = selected(f);
