@@ -507,8 +507,6 @@ public class PgMediator extends emo.h.render.DocumentMediator {
     public void setX(int x) {
         super.setX(x);
         keep();
-        String camera = null;
-        for (int i = 0; i < VIEWS.length; i += 2) if (VIEWS[i].equals(String.valueOf(x))) camera = VIEWS[i + 1];
         boolean held = false;
         for (org.apache.poi.sl.usermodel.SimpleShape<?, ?> s : shapes()) {
             if (s instanceof org.apache.poi.hslf.usermodel.HSLFSimpleShape) {
@@ -525,26 +523,33 @@ public class PgMediator extends emo.h.render.DocumentMediator {
             held = true;
             if (sp.isSetScene3D()) sp.unsetScene3D();
             if (sp.isSetSp3D()) sp.unsetSp3D();
-            if (camera == null) continue;
-            // POI's schemas hold no camera or light types: they are written as plain elements
-            try (org.apache.xmlbeans.XmlCursor c = sp.addNewScene3D().newCursor()) {
-                c.toEndToken();
-                c.beginElement(new javax.xml.namespace.QName(DML, "camera"));
-                c.insertAttributeWithValue("prst", camera);
-                c.toNextToken();
-                c.beginElement(new javax.xml.namespace.QName(DML, "lightRig"));
-                c.insertAttributeWithValue("rig", "threePt");
-                c.insertAttributeWithValue("dir", "t");
-            }
-            sp.addNewSp3D().setExtrusionH(36 * 12700);
+            view(sp, x, 36 * 12700);
         }
         if (!held) emo.kernel.shape.ShapeManager.current.positionX = 0;
         changed();
     }
 
-    public static final String DML = "http://schemas.openxmlformats.org/drawingml/2006/main";
+    /** a .pptx shape's properties sp seen through the camera preset of 3-D code x and extruded depth EMU (none for no preset) */
+    public static void view(org.openxmlformats.schemas.drawingml.x2006.main.CTShapeProperties sp, int x, int depth) {
+        String camera = null;
+        for (int i = 0; i < VIEWS.length; i += 2) if (VIEWS[i].equals(String.valueOf(x))) camera = VIEWS[i + 1];
+        if (camera == null) return;
+        // POI's schemas hold no camera or light types: they are written as plain elements
+        try (org.apache.xmlbeans.XmlCursor c = sp.addNewScene3D().newCursor()) {
+            c.toEndToken();
+            c.beginElement(new javax.xml.namespace.QName(DML, "camera"));
+            c.insertAttributeWithValue("prst", camera);
+            c.toNextToken();
+            c.beginElement(new javax.xml.namespace.QName(DML, "lightRig"));
+            c.insertAttributeWithValue("rig", "threePt");
+            c.insertAttributeWithValue("dir", "t");
+        }
+        sp.addNewSp3D().setExtrusionH(depth);
+    }
+
+    static final String DML = "http://schemas.openxmlformats.org/drawingml/2006/main";
     // the effect page's 3-D codes and the camera presets they view their shape through
-    public static final String[] VIEWS = {"1", "isometricOffAxis1Right", "3", "obliqueTopLeft", "14", "isometricLeftDown", "15", "isometricRightUp",
+    static final String[] VIEWS = {"1", "isometricOffAxis1Right", "3", "obliqueTopLeft", "14", "isometricLeftDown", "15", "isometricRightUp",
             "18", "perspectiveLeft", "19", "perspectiveRight", "20", "perspectiveFront"};
 
     /** the 3-D code of a .pptx shape's camera preset or a .ppt shape's skew, 0 for none */
