@@ -126,10 +126,10 @@ public class ShapeObject extends emo.core.shape.SolidObject {
         boolean unclipped = g2.getClip() == null;
         android.graphics.Rect cb = c.getClipBounds();
         if (unclipped) g2.setClip(new com.android.a.a.ad(cb.left, cb.top, cb.width(), cb.height()));
-        // a rotated shape turns about its centre
+        // a rotated shape turns about its centre, fill, line and text: in the graphics' transform, which the shape renderer's setTransform puts back
         java.awt.geom.Rectangle2D r0 = shape.getAnchor();
-        c.save();
-        c.rotate((float) rotation(), (float) ((at == null ? 0 : at.a()) + r0.getCenterX() * sx), (float) ((at == null ? 0 : at.b()) + r0.getCenterY() * sy));
+        com.android.a.a.d.a level = g2.getTransform();
+        g2.rotate(Math.toRadians(rotation()), (at == null ? 0 : at.a()) + r0.getCenterX() * sx, (at == null ? 0 : at.b()) + r0.getCenterY() * sy);
         if (shape instanceof org.apache.poi.sl.usermodel.SimpleShape) {
             paintShadow(g2, sx, sy, at);
             paintDepth(c, sx, sy, at);
@@ -174,7 +174,6 @@ public class ShapeObject extends emo.core.shape.SolidObject {
             paintTable(c, (org.apache.poi.sl.usermodel.TableShape<?, ?>) shape, p, chosen, editing instanceof ShapeObject ? ((ShapeObject) editing).shape : null);
         }
         c.restore();
-        c.restore();
         // an empty title, subtitle or body placeholder of a slide shows its prompt only where the editor paints the slide for interaction
         emo.pg.model.PageModel model = slide == null ? null : slide.getPageModel();
         if (model != null && !edited && model.getPageConfig().isInteractive() && shape instanceof org.apache.poi.sl.usermodel.TextShape && PROMPTED.contains(((org.apache.poi.sl.usermodel.SimpleShape<?, ?>) shape).getPlaceholder())
@@ -182,6 +181,7 @@ public class ShapeObject extends emo.core.shape.SolidObject {
             PROMPT.paint(new emo.kernel.item.shape.TextObject2(this), emo.simpletext.caret.TextEditSupport.getInstance().getTextEditor(model.getTextModel(), 10).getDocument(),
                     w, h, 0, g2, (float) ((at == null ? 0 : at.a()) + r.getX() * sx), (float) ((at == null ? 0 : at.b()) + r.getY() * sy), (float) sx);
         }
+        g2.setTransform(level);
     }
 
     private static final emo.kernel.engine.TextPainter PROMPT = new emo.pg.ptext.DefaultText();
@@ -196,9 +196,11 @@ public class ShapeObject extends emo.core.shape.SolidObject {
     private emo.shape.PathShape outline() {
         if (line == null) {
             java.awt.geom.Rectangle2D r = shape.getAnchor();
-            // an auto shape's outline is drawn by the preset geometry of its kind (an oval, a line...)
+            // an auto shape's outline is drawn by the preset geometry of its kind (an oval, a line...) in its place; POI's drawing
+            // swaps the width and height of a .ppt shape turned a quarter, so it reads a view of the shape unturned (paint turns it)
             java.awt.geom.Path2D.Double preset = new java.awt.geom.Path2D.Double();
-            if (shape instanceof org.apache.poi.sl.usermodel.SimpleShape) for (org.apache.poi.sl.draw.geom.Outline o : new org.apache.poi.sl.draw.DrawSimpleShape((org.apache.poi.sl.usermodel.SimpleShape<?, ?>) shape) {
+            if (shape instanceof org.apache.poi.sl.usermodel.SimpleShape) for (org.apache.poi.sl.draw.geom.Outline o : new org.apache.poi.sl.draw.DrawSimpleShape((org.apache.poi.sl.usermodel.SimpleShape<?, ?>) java.lang.reflect.Proxy.newProxyInstance(
+                    org.apache.poi.sl.usermodel.SimpleShape.class.getClassLoader(), new Class<?>[] {org.apache.poi.sl.usermodel.SimpleShape.class}, (o, m, a) -> "getRotation".equals(m.getName()) ? 0.0 : m.invoke(shape, a))) {
                 java.util.Collection<org.apache.poi.sl.draw.geom.Outline> outlines() { return computeOutlines(null); }
             }.outlines()) preset.append(o.getOutline(), false);
             geometry = shape instanceof org.apache.poi.sl.usermodel.FreeformShape

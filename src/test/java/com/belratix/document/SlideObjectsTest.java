@@ -528,4 +528,26 @@ public class SlideObjectsTest {
         tap(v, object(v, 0));
         assertEquals(3, editor.getActionValue(91));
     }
+
+    @Test
+    public void aTurnedTextBoxIsPaintedTurnedWholeInAPptxAndAPpt() throws Exception {
+        for (SlideShow<?, ?> show : new SlideShow<?, ?>[] {new XMLSlideShow(), new HSLFSlideShow()}) {
+            org.apache.poi.sl.usermodel.TextBox<?, ?> box = show.createSlide().createTextBox();
+            box.setText("WWWWW");
+            box.setAnchor(new Rectangle2D.Double(100, 150, 300, 60));
+            box.setFillColor(Color.RED);
+            box.setStrokeStyle(Color.BLACK, 6.0);
+            box.setRotation(90);
+            AppFrameActivity editor = view(write(show::write, show instanceof XMLSlideShow ? "upright.pptx" : "upright.ppt"));
+            // turned a quarter about its centre (250, 180): 60 wide, 300 high, its line on its left edge, its text down its right side
+            assertEquals(0xFF0000, at(editor, 250, 60));
+            assertEquals(0xFFFFFF, at(editor, 130, 180));
+            assertEquals(0, at(editor, 220, 180));
+            Bitmap b = emo.pg.model.SlideImageUtil.createSlideBitmap(pg(editor).getPresentation(), 0);
+            double s = (double) b.getWidth() / pg(editor).getPresentation().getPageWidth();
+            int dark = 0;
+            for (int y = 40; y < 140; y++) for (int x = 254; x < 278; x++) if ((b.getPixel((int) (x * s), (int) (y * s)) >> 16 & 0xFF) < 0x80) dark++;
+            assertTrue(dark > 20);
+        }
+    }
 }
