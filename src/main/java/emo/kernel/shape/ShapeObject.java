@@ -10,7 +10,7 @@ package emo.kernel.shape;
  * style and colour; in the editor's slide view an empty title, subtitle or body placeholder shows
  * its prompt through DefaultText. Its text is edited as a text document
  * (readText) and written back into the POI shape (writeText), with its paragraphs' alignment,
- * bullet characters and line spacing; a table's cell is edited as a text box (cellAt).
+ * levels, indents, bullet characters and line spacing; a table's cell is edited as a text box (cellAt).
  */
 public class ShapeObject extends emo.core.shape.SolidObject {
     private boolean removed;
@@ -518,6 +518,12 @@ public class ShapeObject extends emo.core.shape.SolidObject {
             as.setParaAlignType(pa, ALIGNS.indexOf(para.getTextAlign()) / 2);
             // a numbering, or a bullet by its character (another character as the first), the left margin as the indent, the line spacing as a multiple or, negative, in points
             as.setBNIndex(pa, bulletType(para));
+            // its level, its bullet's character and its indent as its first line's from the left margin (a .ppt's is its bullet's place in the box)
+            as.setBNLevel(pa, (byte) para.getIndentLevel());
+            String mark = para.getBulletStyle() == null ? null : para.getBulletStyle().getBulletCharacter();
+            if (mark != null && !mark.isEmpty()) as.setBNChar(pa, mark.charAt(0));
+            Double lead = para.getIndent();
+            if (lead != null) as.setParaSpecialIndentValue(pa, (float) (para instanceof org.apache.poi.hslf.usermodel.HSLFTextParagraph && para.getLeftMargin() != null ? lead - para.getLeftMargin() : lead));
             if (para.getLeftMargin() != null) as.setParaLeftIndent(pa, para.getLeftMargin().floatValue());
             Double ls = para.getLineSpacing();
             if (ls != null) {
@@ -545,12 +551,6 @@ public class ShapeObject extends emo.core.shape.SolidObject {
     public void writeText(emo.core.text.model.Document doc) {
         emo.wp.model.AttributeSetter as = (emo.wp.model.AttributeSetter) doc.getAttributeStyleManager();
         org.apache.poi.sl.usermodel.TextShape<?, ?> ts = (org.apache.poi.sl.usermodel.TextShape<?, ?>) shape;
-        // a bullet is written in the character its type was read in (a character not among BulletHelper's read as the first type)
-        java.util.Map<Integer, Character> marks = new java.util.HashMap<Integer, Character>();
-        for (org.apache.poi.sl.usermodel.TextParagraph<?, ?, ?> para : ts.getTextParagraphs()) {
-            String mark = para.getBulletStyle() == null ? null : para.getBulletStyle().getBulletCharacter();
-            if (mark != null && !mark.isEmpty() && bulletType(para) <= 6) marks.putIfAbsent(bulletType(para), mark.charAt(0));
-        }
         ts.setText("");
         boolean first = true;
         java.util.List<org.apache.poi.sl.usermodel.AutoNumberingScheme> numbers = new java.util.ArrayList<org.apache.poi.sl.usermodel.AutoNumberingScheme>();
@@ -580,11 +580,17 @@ public class ShapeObject extends emo.core.shape.SolidObject {
             java.util.List<? extends org.apache.poi.sl.usermodel.TextParagraph<?, ?, ?>> paras = ts.getTextParagraphs();
             org.apache.poi.sl.usermodel.TextParagraph<?, ?, ?> para = paras.get(paras.size() - 1);
             para.setTextAlign(ALIGNS.get(2 * as.getParaAlignType(p.getAttributes())));
+            // the level first (a .ppt's margins and bullet are its level's where the box or master has them)
+            if (as.getBNLevel(p.getAttributes()) != para.getIndentLevel()) para.setIndentLevel(as.getBNLevel(p.getAttributes()));
             int bullet = as.getBNIndex(p.getAttributes());
             numbers.add(bullet > 7 && bullet - 8 < NUMBERINGS.size() ? NUMBERINGS.get(bullet - 8) : null);
-            // written where it differs from the bullet the paragraph takes from its placeholder, so an inherited one keeps its character
-            if (bullet != bulletType(para)) {
-                if (bullet > 0 && bullet <= 6) para.setBulletStyle(marks.getOrDefault(bullet, emo.wp.format.bullet.BulletHelper.BULLETS.charAt(bullet - 1)));
+            // a bullet in the character it was read in while it is of its type (a character not among BulletHelper's is of the first), else in its type's
+            char mark = as.getBNChar(p.getAttributes());
+            if (bullet > 0 && bullet <= 6 && (mark == 0 || Math.max(1, emo.wp.format.bullet.BulletHelper.BULLETS.indexOf(mark) + 1) != bullet)) mark = emo.wp.format.bullet.BulletHelper.BULLETS.charAt(bullet - 1);
+            String now = para.getBulletStyle() == null ? null : para.getBulletStyle().getBulletCharacter();
+            // written where it differs from the bullet the paragraph takes from its placeholder or the paragraph before, so an inherited one keeps its character
+            if (bullet != bulletType(para) || bullet > 0 && bullet <= 6 && !String.valueOf(mark).equals(now)) {
+                if (bullet > 0 && bullet <= 6) para.setBulletStyle(mark);
                 else if (numbers.get(numbers.size() - 1) != null && para instanceof org.apache.poi.xslf.usermodel.XSLFTextParagraph) {
                     ((org.apache.poi.xslf.usermodel.XSLFTextParagraph) para).setBulletAutoNumber(NUMBERINGS.get(bullet - 8), 1);
                 } else if (numbers.get(numbers.size() - 1) != null && para instanceof org.apache.poi.hslf.usermodel.HSLFTextParagraph) {
@@ -593,6 +599,10 @@ public class ShapeObject extends emo.core.shape.SolidObject {
             }
             float indent = as.getParaLeftIndent(p.getAttributes());
             if (indent != 0 || para.getLeftMargin() != null && para.getLeftMargin() != 0) para.setLeftMargin((double) indent);
+            // the first line's indent from the margin: a .ppt's as its bullet's place in the box
+            float lead = as.getParaSpecialIndentValue(p.getAttributes());
+            double at = para instanceof org.apache.poi.hslf.usermodel.HSLFTextParagraph ? indent + lead : lead;
+            if (lead != 0 || para.getIndent() != null && para.getIndent() != at) para.setIndent(at);
             float ls = as.getParaLineSpaceValue(p.getAttributes());
             if (as.getParaLineSpaceType(p.getAttributes()) != 0) para.setLineSpacing(-(double) ls);
             else if (ls != 1) para.setLineSpacing(ls * 100.0);
@@ -614,6 +624,12 @@ public class ShapeObject extends emo.core.shape.SolidObject {
                 data.setOptions((short) 15);
                 data.setRecordId(org.apache.poi.ddf.EscherClientDataRecord.RECORD_ID);
                 s.getSpContainer().addChildBefore(data, org.apache.poi.ddf.EscherTextboxRecord.RECORD_ID);
+            }
+            // a title's RoundTripHFPlaceholder12 atom, which POI writes a byte long under a header of eight (so that the tags after it are read into it), again at its true length
+            for (org.apache.poi.hslf.record.Record r : new java.util.ArrayList<org.apache.poi.hslf.record.Record>(data.getHSLFChildRecords())) {
+                if (!(r instanceof org.apache.poi.hslf.record.RoundTripHFPlaceholder12)) continue;
+                data.removeChild(r.getClass());
+                data.addChild(org.apache.poi.hslf.record.Record.buildRecordAtOffset(record(0, (int) r.getRecordType(), new byte[] {(byte) ((org.apache.poi.hslf.record.RoundTripHFPlaceholder12) r).getPlaceholderId()}), 0));
             }
             // each paragraph's TextPFException9 (a numbering: its flag, its scheme from 1), then an empty TextCFException9 and TextSIException
             java.io.ByteArrayOutputStream pf = new java.io.ByteArrayOutputStream();

@@ -34,7 +34,7 @@ public class PageModel extends emo.core.shape.ObjectModel implements emo.kernel.
 
     /**
      * a new slide at index: a copy of slide from when it is given, else one of layout type (an
-     * XSLF layout of the first master; any type but blank gives a .ppt slide a title); it becomes
+     * XSLF layout of the first master; any type but blank gives a .ppt slide an empty title); it becomes
      * the current slide
      */
     public void newSlide(int index, org.apache.poi.sl.usermodel.Slide<?, ?> from, org.apache.poi.xslf.usermodel.SlideLayout type) {
@@ -60,7 +60,8 @@ public class PageModel extends emo.core.shape.ObjectModel implements emo.kernel.
                     n.addShape(b);
                 }
             } else if (type != org.apache.poi.xslf.usermodel.SlideLayout.BLANK) {
-                n.addTitle();
+                // empty, as a new slide's title is (POI's holds the prompt "Click to edit title" as its text)
+                n.addTitle().setText("");
             }
             h.reorderSlide(n.getSlideNumber(), index + 1);
             s = n;

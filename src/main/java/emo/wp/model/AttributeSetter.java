@@ -18,6 +18,8 @@ public class AttributeSetter extends STAttrStyleManager {
             B_COLOR = 16357, B_TYPE = 16358, B_WIDTH = 16359, SIDES = 16360, CELL = 16372;
     // a table cell's span, fill and sides (3 keys a side, as a paragraph's) after the paragraph sides' keys
     private static final int SPAN = 16373, FILL = 16374, CELL_SIDES = 16375;
+    // the character a slide paragraph's bullet was read in, after the cell sides' keys
+    private static final int BN_CHAR = 16387;
     /** the style table: {attributes, name, type, ID} by style index */
     private final java.util.ArrayList<Object[]> styles = new java.util.ArrayList<Object[]>();
 
@@ -189,6 +191,9 @@ public class AttributeSetter extends STAttrStyleManager {
     public void setAutoFitChineseEnglishSpace(AttributeSet2 a, boolean b) { keep(a, CN_EN_SPACE, b ? 1 : 0); }
     public void setAutoFitChineseNumberSpace(AttributeSet2 a, boolean b) { keep(a, CN_NUM_SPACE, b ? 1 : 0); }
     public void setBNLevel(AttributeSet2 a, byte b) { keep(a, BN_LEVEL, b); }
+    public void setBNChar(AttributeSet2 a, char b) { keep(a, BN_CHAR, b); }
+    /** the character the paragraph's bullet was read in (0: none) */
+    public char getBNChar(AttributeSet2 a) { return (char) value(a, BN_CHAR, 0); }
     public void setParaLeftIndentByChar(Object a, float b) { keep(a, LEFT_BY_CHAR, Float.floatToIntBits(b)); }
     public void setParaSpecialIndentByChar(Object a, float b) { keep(a, SPECIAL_BY_CHAR, Float.floatToIntBits(b)); }
     public short[] createShadingAttribute(Object a, f_2 b, int c) { return null; }

@@ -313,9 +313,6 @@ public class SlideJobsTest {
         HSLFSlideShow ppt = new HSLFSlideShow();
         org.apache.poi.hslf.usermodel.HSLFTextBox title = ppt.createSlide().addTitle();
         title.setText("First point\rSecond point");
-        // (POI writes this atom one byte long, its header saying eight, which would swallow the numbering after it)
-        title.getSpContainer().<org.apache.poi.hslf.record.HSLFEscherClientDataRecord>getChildById(org.apache.poi.ddf.EscherClientDataRecord.RECORD_ID)
-                .removeChild(org.apache.poi.hslf.record.RoundTripHFPlaceholder12.class);
         File f = write(ppt::write, "numbered.ppt");
         AppFrameActivity editor = selected(f);
         clickItem(editor, R.id.yozo_ui_pg_option_id_edit_item_bullets_numbers, R.id.yozo_ui_pg_option_id_item_bullets_numbers_more);
@@ -329,6 +326,77 @@ public class SlideJobsTest {
             assertEquals(org.apache.poi.sl.usermodel.AutoNumberingScheme.arabicPeriod, saved.getTextParagraphs().get(1).getAutoNumberingScheme());
         }
         assertTrue(painted.sameAs(emo.pg.model.SlideImageUtil.createSlideBitmap(pg(edit(f)).getPresentation(), 0)));
+    }
+
+    /** a .ppt of a titled slide opened, a slide added from the Insert tab, its title tapped and the Edit tab shown */
+    private static AppFrameActivity newTitle(File f) {
+        AppFrameActivity editor = edit(f);
+        click(editor, R.id.yozo_ui_main_option_id_pg_insert);
+        click(editor, R.id.yozo_ui_pg_option_id_insert_slide);
+        tap(pg(editor).getNormalView().getSlideView(), 360, 93);
+        click(editor, R.id.yozo_ui_main_option_id_pg_edit);
+        return editor;
+    }
+
+    /** the first paragraph of slide i's first shape in saved .ppt f */
+    private static org.apache.poi.hslf.usermodel.HSLFTextParagraph pptParagraph(File f, int i) throws Exception {
+        try (java.io.InputStream in = new java.io.FileInputStream(f); HSLFSlideShow show = new HSLFSlideShow(in)) {
+            return ((org.apache.poi.hslf.usermodel.HSLFTextShape) show.getSlides().get(i).getShapes().get(0)).getTextParagraphs().get(0);
+        }
+    }
+
+    @Test
+    public void aSlideAddedToAPptHasAnEmptyTitleThatTakesTheTextTyped() throws Exception {
+        HSLFSlideShow ppt = new HSLFSlideShow();
+        ppt.createSlide().addTitle().setText("One");
+        File f = write(ppt::write, "new-title.ppt");
+        AppFrameActivity editor = newTitle(f);
+        pg(editor).getNormalView().getSlideView().getEditor().onCreateInputConnection(new android.view.inputmethod.EditorInfo()).commitText("Two", 1);
+        save(editor);
+        assertEquals("Two", pptParagraph(f, 1).getTextRuns().get(0).getRawText());
+    }
+
+    @Test
+    public void aNumberingOfTheTitleOfASlideAddedToAPptIsSaved() throws Exception {
+        HSLFSlideShow ppt = new HSLFSlideShow();
+        ppt.createSlide().addTitle().setText("One");
+        File f = write(ppt::write, "new-numbered.ppt");
+        AppFrameActivity editor = newTitle(f);
+        pg(editor).getNormalView().getSlideView().getEditor().onCreateInputConnection(new android.view.inputmethod.EditorInfo()).commitText("Two", 1);
+        clickItem(editor, R.id.yozo_ui_pg_option_id_edit_item_bullets_numbers, R.id.yozo_ui_pg_option_id_item_bullets_numbers_more);
+        clickItem(editor, R.id.yozo_ui_wp_option_id_item_numbers, R.id.yozo_ui_wp_option_id_item_numbers_01);
+        save(editor);
+        assertEquals(org.apache.poi.sl.usermodel.AutoNumberingScheme.arabicPeriod, pptParagraph(f, 1).getAutoNumberingScheme());
+    }
+
+    @Test
+    public void aLetterTypedInAPptBoxKeepsASubLevelsLevelIndentAndBulletCharacter() throws Exception {
+        HSLFSlideShow ppt = new HSLFSlideShow();
+        org.apache.poi.hslf.usermodel.HSLFTextBox box = ppt.createSlide().createTextBox();
+        box.setAnchor(new java.awt.Rectangle(50, 50, 500, 200));
+        box.setText("Point\rSub point");
+        // a \u2022 at the box's edge, text 27 points in; then a level 1 \u2013 at 27, text at 54
+        for (org.apache.poi.hslf.usermodel.HSLFTextParagraph p : box.getTextParagraphs()) {
+            int level = box.getTextParagraphs().indexOf(p);
+            p.setBullet(true);
+            p.setBulletChar(level == 0 ? '\u2022' : '\u2013');
+            p.setIndentLevel(level);
+            p.setIndent(27.0 * level);
+            p.setLeftMargin(27.0 * level + 27);
+        }
+        File f = write(ppt::write, "levels.ppt");
+        AppFrameActivity editor = selected(f);
+        emo.simpletext.caret.EditorView text = pg(editor).getNormalView().getSlideView().getEditor();
+        text.select(0, 0);
+        text.onCreateInputConnection(new android.view.inputmethod.EditorInfo()).commitText("A", 1);
+        save(editor);
+        try (java.io.InputStream in = new java.io.FileInputStream(f); HSLFSlideShow show = new HSLFSlideShow(in)) {
+            StringBuilder b = new StringBuilder();
+            for (org.apache.poi.hslf.usermodel.HSLFTextParagraph p : ((org.apache.poi.hslf.usermodel.HSLFTextShape) show.getSlides().get(0).getShapes().get(0)).getTextParagraphs()) {
+                b.append(p.getIndentLevel()).append(' ').append(p.getBulletChar()).append(' ').append(p.getIndent()).append(' ').append(p.getLeftMargin()).append('|');
+            }
+            assertEquals("0 \u2022 0.0 27.0|1 \u2013 27.0 54.0|", b.toString());
+        }
     }
 
     @Test
