@@ -233,13 +233,14 @@ public class ObjectView extends android.view.View implements emo.core.shape.View
     public void stateChanged(Object a0) {
     }
 
-    /** ends the text edit: the editor's text goes back into the shape */
+    /** ends the text edit: the editor's text goes back into the shape, and the presentation's views show it */
     public void stopEdit() {
         if (editor != null) {
             ((emo.kernel.shape.ShapeObject) editObject).writeText(editor.getDocument());
             ((android.view.ViewGroup) editor.getParent()).removeView(editor);
             editor = null;
             invalidate();
+            ((emo.pg.model.PageModel) mediator.getModel()).refresh();
         }
         editObject = null;
     }

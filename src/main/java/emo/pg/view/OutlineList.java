@@ -25,12 +25,18 @@ public class OutlineList extends android.widget.LinearLayout implements emo.kern
         return loadTimer;
     }
 
-    /** the model changed: the items again when its slides did, else each drawn again (the current one's border) */
+    /**
+     * the model changed: the items again when its slides did, else each drawn again (the current
+     * one's border) and its picture loaded again (an edit, undo or redo changed the slide)
+     */
     public void modelChanged(emo.core.model.event.ModelEvent event) {
         boolean same = getChildCount() == model.getSlideCount();
         for (int i = 0; same && i < getChildCount(); i++) same = ((OutlineItemView) getChildAt(i)).getSlide() == model.getSlide(i);
         if (!same) refresh();
-        for (int i = 0; i < getChildCount(); i++) getChildAt(i).invalidate();
+        for (int i = 0; i < getChildCount(); i++) {
+            getChildAt(i).invalidate();
+            loadTimer.load(i);
+        }
     }
 
     /** an item for each slide, its picture loaded again */

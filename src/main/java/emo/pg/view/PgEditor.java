@@ -118,8 +118,10 @@ public class PgEditor extends android.widget.FrameLayout implements emo.main.App
             return;
         } else if (eventID == 29) {
             undoManager.undo();
+            presentation.refresh();
         } else if (eventID == 30) {
             undoManager.redo();
+            presentation.refresh();
         } else if (eventID >= 472 && eventID <= 474) {
             play((Integer) param);
             return;

@@ -522,6 +522,45 @@ public class SlideManagementTest {
         }
     }
 
+    /** the first item of the slide list drawn, its picture loaded: the picture */
+    private static android.graphics.Bitmap thumbnail(ViewGroup list) {
+        android.view.View item = list.getChildAt(0);
+        item.draw(new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(item.getWidth(), item.getHeight(), android.graphics.Bitmap.Config.ARGB_8888)));
+        idle();
+        return ((emo.pg.view.OutlineItemView) item).getImage().c();
+    }
+
+    @Test
+    public void aSlidesThumbnailFollowsAFillATextTheirUndoAndRedo() throws Exception {
+        XMLSlideShow x = new XMLSlideShow();
+        org.apache.poi.xslf.usermodel.XSLFAutoShape box = x.createSlide().createAutoShape();
+        box.setShapeType(org.apache.poi.sl.usermodel.ShapeType.RECT);
+        box.setAnchor(new java.awt.geom.Rectangle2D.Double(100, 100, 200, 100));
+        box.setFillColor(java.awt.Color.RED);
+        AppFrameActivity editor = edit(EditorTestSupport.write(x::write, "thumbundo.pptx"));
+        ViewGroup list = pg(editor).getPGOutlineView();
+        emo.pg.view.SlideShowView v = pg(editor).getNormalView().getSlideView();
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+        // the box's centre, (200, 150) on the slide, at (33, 25) on its sixth-size thumbnail
+        assertEquals(0xFF0000, thumbnail(list).getPixel(33, 25) & 0xFFFFFF);
+        EditorTestSupport.tap(v, 200, 150);
+        clickItem(editor, R.id.yozo_ui_pg_option_id_shape_fill_color, R.id.yozo_ui_pg_option_id_shape_fill_color_blue);
+        int blue = editor.getResources().getColor(R.color.yozo_ui_color_blue) & 0xFFFFFF;
+        assertEquals(blue, thumbnail(list).getPixel(33, 25) & 0xFFFFFF);
+        undo(editor, R.id.yozo_ui_toolbar_button_undo);
+        assertEquals(0xFF0000, thumbnail(list).getPixel(33, 25) & 0xFFFFFF);
+        undo(editor, R.id.yozo_ui_toolbar_button_redo);
+        assertEquals(blue, thumbnail(list).getPixel(33, 25) & 0xFFFFFF);
+        // text typed into the box shows once its edit ends, and goes again with its undo
+        android.graphics.Bitmap before = thumbnail(list).copy(android.graphics.Bitmap.Config.ARGB_8888, false);
+        EditorTestSupport.tap(v, 200, 150);
+        v.getEditor().onCreateInputConnection(new android.view.inputmethod.EditorInfo()).commitText("WWW", 1);
+        EditorTestSupport.tap(v, 50, 450);
+        assertTrue(!thumbnail(list).sameAs(before));
+        undo(editor, R.id.yozo_ui_toolbar_button_undo);
+        assertTrue(thumbnail(list).sameAs(before));
+    }
+
     @Test
     public void anInsertedShapeTextBoxAndPictureAreUndoneAndRedone() throws Exception {
         File f = write("insertundo.pptx", "One");
