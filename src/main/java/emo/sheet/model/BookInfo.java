@@ -72,7 +72,10 @@ public class BookInfo {
             org.apache.poi.ss.usermodel.Sheet s = workbook.getSheetAt(i), t = to.getSheetAt(i);
             to.setSheetHidden(i, workbook.isSheetHidden(i));
             for (int k = 0; k < s.getNumMergedRegions(); k++) t.addMergedRegion(s.getMergedRegion(k));
-            for (int c = 0; c < 256; c++) if (s.getColumnWidth(c) != s.getDefaultColumnWidth() * 256) t.setColumnWidth(c, s.getColumnWidth(c));
+            // a default column in its pixels (POI counts an .xls's 8 characters as 64 pixels, an .xlsx's as 56), and the default row height
+            for (int c = 0; c < 256; c++) t.setColumnWidth(c, s.getColumnWidth(c) != s.getDefaultColumnWidth() * 256 ? s.getColumnWidth(c)
+                    : Math.round(s.getColumnWidthInPixels(c) * 256 / org.apache.poi.util.Units.DEFAULT_CHARACTER_WIDTH));
+            t.setDefaultRowHeight(s.getDefaultRowHeight());
             for (org.apache.poi.ss.usermodel.Row r : s) {
                 org.apache.poi.ss.usermodel.Row tr = t.createRow(r.getRowNum());
                 tr.setHeight(r.getHeight());
@@ -213,20 +216,34 @@ public class BookInfo {
         return n;
     }
 
-    /** the palette index of the colour: an .xls's own or a slot set to it (color), else the nearest of the standard palette (the book's borders are kept by index) */
-    public short colorIndex(int argb) {
-        if (!isXssf()) return (Short) color(argb);
-        short best = org.apache.poi.hssf.util.HSSFColor.HSSFColorPredefined.BLACK.getIndex();
-        long d = Long.MAX_VALUE;
-        for (org.apache.poi.hssf.util.HSSFColor.HSSFColorPredefined c : org.apache.poi.hssf.util.HSSFColor.HSSFColorPredefined.values()) {
-            short[] t = c.getTriplet();
-            long e = (long) Math.pow(t[0] - (argb >> 16 & 0xFF), 2) + (long) Math.pow(t[1] - (argb >> 8 & 0xFF), 2) + (long) Math.pow(t[2] - (argb & 0xFF), 2);
-            if (e < d && c != org.apache.poi.hssf.util.HSSFColor.HSSFColorPredefined.AUTOMATIC) {
-                d = e;
-                best = c.getIndex();
-            }
+    /** an .xlsx cell style's sides: top, left, bottom and right */
+    static final org.apache.poi.xssf.usermodel.extensions.XSSFCellBorder.BorderSide[] SIDES = {org.apache.poi.xssf.usermodel.extensions.XSSFCellBorder.BorderSide.TOP,
+            org.apache.poi.xssf.usermodel.extensions.XSSFCellBorder.BorderSide.LEFT, org.apache.poi.xssf.usermodel.extensions.XSSFCellBorder.BorderSide.BOTTOM,
+            org.apache.poi.xssf.usermodel.extensions.XSSFCellBorder.BorderSide.RIGHT};
+
+    /** the .xlsx styles made by borders, by the style and the colours */
+    private final java.util.Map<String, org.apache.poi.ss.usermodel.CellStyle> bordered = new java.util.HashMap<String, org.apache.poi.ss.usermodel.CellStyle>();
+
+    /**
+     * an .xlsx cell's style st (CellUtil's, which matches and copies border colours by palette index only, any other as 0)
+     * with the border colours of its style before, old (value for the side whose colour the property, a CellUtil name,
+     * sets): st where it has them, else a style made once for them
+     */
+    public org.apache.poi.ss.usermodel.CellStyle borders(org.apache.poi.xssf.usermodel.XSSFCellStyle st, org.apache.poi.xssf.usermodel.XSSFCellStyle old, String property, Object value) {
+        org.apache.poi.xssf.usermodel.XSSFColor[] colors = new org.apache.poi.xssf.usermodel.XSSFColor[4];
+        String key = "" + st.getIndex();
+        boolean same = true;
+        for (int i = 0; i < 4; i++) {
+            colors[i] = property.equals(SIDES[i].name().toLowerCase() + "BorderColor") ? (org.apache.poi.xssf.usermodel.XSSFColor) value : old.getBorderColor(SIDES[i]);
+            same &= rgb(colors[i], 0xFF000000) == rgb(st.getBorderColor(SIDES[i]), 0xFF000000);
+            key += " " + rgb(colors[i], 0xFF000000);
         }
-        return best;
+        org.apache.poi.xssf.usermodel.XSSFCellStyle n = same ? st : (org.apache.poi.xssf.usermodel.XSSFCellStyle) bordered.get(key);
+        if (n != null) return n;
+        bordered.put(key, n = (org.apache.poi.xssf.usermodel.XSSFCellStyle) workbook.createCellStyle());
+        n.cloneStyleFrom(st);
+        for (int i = 0; i < 4; i++) n.setBorderColor(SIDES[i], colors[i]);
+        return n;
     }
 
     /** the ARGB of a palette index: of an .xls's own palette, else the standard one (black for automatic) */

@@ -296,7 +296,8 @@ public class SheetModel implements emo.ss1.SheetBase {
         for (int i = 0; i < 4; i++) {
             a.borders[i] = b[i] == org.apache.poi.ss.usermodel.BorderStyle.NONE ? 0 : b[i] == org.apache.poi.ss.usermodel.BorderStyle.THICK ? 3
                     : b[i].name().startsWith("MEDIUM") || b[i] == org.apache.poi.ss.usermodel.BorderStyle.DOUBLE ? 2 : 1;
-            a.borderColors[i] = book.indexedColor(colors[i]);
+            a.borderColors[i] = st instanceof org.apache.poi.xssf.usermodel.XSSFCellStyle ? book.rgb(((org.apache.poi.xssf.usermodel.XSSFCellStyle) st).getBorderColor(BookInfo.SIDES[i]), 0xFF000000)
+                    : book.indexedColor(colors[i]);
         }
         return a;
     }
@@ -611,16 +612,18 @@ public class SheetModel implements emo.ss1.SheetBase {
     }
 
     /**
-     * Sets a style property of the cells of the range (past the used range only its first row and
-     * column): a CellUtil property, or a font's "bold", "italic", "strikeout", "underline",
+     * Sets a style property of the cells of the range (whole rows or columns only as far as the used
+     * range): a CellUtil property (an .xlsx's border colour an XSSFColor), or a font's "bold", "italic", "strikeout", "underline",
      * "name", "height" (points) or "color" (ARGB); "fill" (ARGB) fills the cells, null takes their fill off. Returns the edit
      * that takes it back.
      */
     public emo.doors.undo.EditAction setStyle(CellRange range, String property, Object value) {
         CellRange used = getUsedRange();
+        int lastRow = range.getEndRow() < getMaxRow() ? range.getEndRow() : Math.max(range.getStartRow(), used.getEndRow());
+        int lastColumn = range.getEndColumn() < getMaxColumn() ? range.getEndColumn() : Math.max(range.getStartColumn(), used.getEndColumn());
         final Map<org.apache.poi.ss.usermodel.Cell, org.apache.poi.ss.usermodel.CellStyle[]> styles = new java.util.LinkedHashMap<>();
-        for (int r = range.getStartRow(); r <= Math.min(range.getEndRow(), Math.max(range.getStartRow(), used.getEndRow())); r++) {
-            for (int c = range.getStartColumn(); c <= Math.min(range.getEndColumn(), Math.max(range.getStartColumn(), used.getEndColumn())); c++) {
+        for (int r = range.getStartRow(); r <= lastRow; r++) {
+            for (int c = range.getStartColumn(); c <= lastColumn; c++) {
                 org.apache.poi.ss.usermodel.Cell cell = org.apache.poi.ss.util.CellUtil.getCell(org.apache.poi.ss.util.CellUtil.getRow(r, poi), c);
                 org.apache.poi.ss.usermodel.CellStyle old = cell.getCellStyle();
                 Map<String, Object> set = new HashMap<String, Object>();
@@ -628,11 +631,12 @@ public class SheetModel implements emo.ss1.SheetBase {
                     // no colour (the fill page's "none") takes the fill off
                     set.put(org.apache.poi.ss.util.CellUtil.FILL_PATTERN, value == null ? org.apache.poi.ss.usermodel.FillPatternType.NO_FILL : org.apache.poi.ss.usermodel.FillPatternType.SOLID_FOREGROUND);
                     if (value != null) set.put(book.isXssf() ? org.apache.poi.ss.util.CellUtil.FILL_FOREGROUND_COLOR_COLOR : org.apache.poi.ss.util.CellUtil.FILL_FOREGROUND_COLOR, book.color((Integer) value));
-                } else {
+                } else if (!(value instanceof org.apache.poi.xssf.usermodel.XSSFColor)) {
                     set.put(property.matches("bold|italic|strikeout|underline|name|height|color") ? org.apache.poi.ss.util.CellUtil.FONT : property,
                             property.matches("bold|italic|strikeout|underline|name|height|color") ? (Object) book.font(book.getPoiWorkbook().getFontAt(old.getFontIndex()), property, value).getIndex() : value);
                 }
                 org.apache.poi.ss.util.CellUtil.setCellStyleProperties(cell, set);
+                if (book.isXssf()) cell.setCellStyle(book.borders((org.apache.poi.xssf.usermodel.XSSFCellStyle) cell.getCellStyle(), (org.apache.poi.xssf.usermodel.XSSFCellStyle) old, property, value));
                 styles.put(cell, new org.apache.poi.ss.usermodel.CellStyle[] {old, cell.getCellStyle()});
             }
         }

@@ -203,7 +203,7 @@ public class SheetActionHandler implements emo.main.ApplicationPane, emo.ss.mode
                 emo.doors.undo.AttributeBatch edits = new emo.doors.undo.AttributeBatch();
                 for (Object[] side : sides) {
                     edits.addEdit(sheet.setStyle((CellRange) side[0], (String) side[1], line));
-                    if (type != 3) edits.addEdit(sheet.setStyle((CellRange) side[0], (String) side[2], sheet.getBook().colorIndex((Integer) p[1])));
+                    if (type != 3) edits.addEdit(sheet.setStyle((CellRange) side[0], (String) side[2], sheet.getBook().color((Integer) p[1])));
                 }
                 edits.end();
                 edited(edits);

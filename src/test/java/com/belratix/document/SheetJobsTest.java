@@ -878,6 +878,75 @@ public class SheetJobsTest {
     }
 
     @Test
+    public void aBorderGivenToCellsPastTheDataReachesEveryCellChosen() throws Exception {
+        File f = book(new XSSFWorkbook(), "past.xlsx");
+        AppFrameActivity editor = edit(f);
+        // C5:D6, right of and below the data (A1:B4), lined round the outside
+        select(sheet(editor), 4, 2, 5, 3);
+        click(editor, R.id.yozo_ui_main_option_id_ss_edit);
+        clickShownItem(editor, R.id.yozo_ui_ss_option_id_cell_border, R.id.yozo_ui_ss_option_id_cell_border_outside_border);
+        save(editor);
+        try (Workbook wb = WorkbookFactory.create(f)) {
+            org.apache.poi.ss.usermodel.CellStyle d6 = wb.getSheet("Prices").getRow(5).getCell(3).getCellStyle();
+            assertEquals(org.apache.poi.ss.usermodel.BorderStyle.THIN, d6.getBorderRight());
+            assertEquals(org.apache.poi.ss.usermodel.BorderStyle.THIN, d6.getBorderBottom());
+        }
+    }
+
+    @Test
+    public void anXlsxBorderKeepsTheColourChosenThroughALaterFill() throws Exception {
+        File f = book(new XSSFWorkbook(), "grey.xlsx");
+        AppFrameActivity editor = edit(f);
+        SheetView v = sheet(editor);
+        select(v, 1, 1, 2, 1);
+        click(editor, R.id.yozo_ui_main_option_id_ss_edit);
+        // the border page: its colour page's dark grey (404040), all lines; then a fill
+        clickShownItem(editor, R.id.yozo_ui_ss_option_id_cell_border, R.id.yozo_ui_ss_option_id_cell_border_more);
+        shown(editor.findViewById(R.id.yozo_ui_app_frame_option_container), R.id.yozo_ui_ss_option_id_cell_border_color).performClick();
+        idle();
+        clickShownItem(editor, R.id.yozo_ui_option_id_color_all, 1);
+        editor.onBackPressed();
+        idle();
+        clickShownItem(editor, R.id.yozo_ui_ss_option_id_cell_border_group_all, R.id.yozo_ui_ss_option_id_cell_border_all_border);
+        editor.onBackPressed();
+        idle();
+        clickShownItem(editor, R.id.yozo_ui_ss_option_id_cell_fill_color, R.id.yozo_ui_ss_option_id_cell_fill_color_yellow);
+        assertEquals(0xFF404040, v.getActiveSheet().getCellAttribute(2, 1).borderColors[0]);
+        save(editor);
+        try (Workbook wb = WorkbookFactory.create(f)) {
+            org.apache.poi.xssf.usermodel.XSSFCellStyle b2 = (org.apache.poi.xssf.usermodel.XSSFCellStyle) wb.getSheet("Prices").getRow(1).getCell(1).getCellStyle();
+            assertEquals(org.apache.poi.ss.usermodel.FillPatternType.SOLID_FOREGROUND, b2.getFillPattern());
+            for (org.apache.poi.xssf.usermodel.extensions.XSSFCellBorder.BorderSide side : new org.apache.poi.xssf.usermodel.extensions.XSSFCellBorder.BorderSide[] {
+                    org.apache.poi.xssf.usermodel.extensions.XSSFCellBorder.BorderSide.TOP, org.apache.poi.xssf.usermodel.extensions.XSSFCellBorder.BorderSide.BOTTOM,
+                    org.apache.poi.xssf.usermodel.extensions.XSSFCellBorder.BorderSide.LEFT, org.apache.poi.xssf.usermodel.extensions.XSSFCellBorder.BorderSide.RIGHT}) {
+                assertEquals("FF404040", b2.getBorderColor(side).getARGBHex());
+            }
+        }
+    }
+
+    @Test
+    public void aNewBookSavedAsXlsxKeepsItsCellAndObjectSizes() throws Exception {
+        Activity home = org.robolectric.Robolectric.buildActivity(Activity.class).setup().get();
+        com.belratix.document.home.mould.MouldFile.NewMouldFile(home, com.belratix.document.home.mould.MouldFile.newmould_filetype_ss, "sizes", "template/excel/xls_null.xlt", false, "");
+        AppFrameActivity editor = org.robolectric.Robolectric.buildActivity(AppFrameActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        idle();
+        SheetView v = sheet(editor);
+        click(editor, R.id.yozo_ui_main_option_id_ss_insert);
+        clickItem(editor, R.id.yozo_ui_ss_option_id_insert_shape, R.id.yozo_ui_ss_option_id_insert_shape_04);
+        com.android.a.a.d.p.b oval = v.getActiveSheet().getShapeModel().getAllObjects(false)[0].getObjectBounds();
+        click(editor, R.id.yozo_ui_toolbar_button_save);
+        ((android.app.AlertDialog) org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        awaitSaved(editor);
+        // opened again: columns of 64 pixels, rows of 17, the oval as big as it was
+        SheetView again = sheet(edit(new File(android.os.Environment.getExternalStorageDirectory(), "sizes.xlsx")));
+        assertEquals(64, again.getActiveSheet().getColumnWidth(0));
+        assertEquals(17, again.getActiveSheet().getRowHeight(30));
+        com.android.a.a.d.p.b b = again.getActiveSheet().getShapeModel().getAllObjects(false)[0].getObjectBounds();
+        assertEquals(oval.c, b.c, 0.5);
+        assertEquals(oval.d, b.d, 0.5);
+    }
+
+    @Test
     public void numberFormatStringsAndTheirKinds() {
         // the kinds the builder reads: grouped numbers and currencies, a ',' in quotes or a colour not counted
         assertEquals(0, emo.commonkit.text.NumFormatUtil.getFormatCategory("General"));
