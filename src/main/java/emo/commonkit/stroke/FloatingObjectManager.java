@@ -395,6 +395,8 @@ public class FloatingObjectManager {
 			model.fireStateChangeEvent(ShapeSelectionEvent.create(view, (SolidObject[]) notifyList.toArray(new SolidObject[count]), 1));
 			MainApp.getInstance().updateUndo(true);
 		}
+		// packed for a save on the Sign tab too (action 367): the sheet's drawing gets the strokes now
+		sheet.endInk();
 		this.invalidateView();
 	}
 

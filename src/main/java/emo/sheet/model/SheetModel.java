@@ -108,7 +108,7 @@ public class SheetModel implements emo.ss1.SheetBase {
     /** the ink shapes put into the POI sheet's drawing */
     private final java.util.Set<Object> inkWritten = new java.util.HashSet<Object>();
 
-    /** the Sign tab left: the ink drawn on the sheet (its shapes' strokes) goes into its drawing, a line through its points in its pen's colour and width */
+    /** the Sign tab left or its ink packed for a save: the ink drawn on the sheet (its shapes' strokes) goes into its drawing, a line through its points in its pen's colour and width */
     public void endInk() {
         for (Object o : shapeModel.getAllObjects(false)) {
             if (!(((emo.core.shape.SolidObject) o).getShapeData() instanceof emo.commonkit.stroke.StrokeProperty) || !inkWritten.add(o)) continue;

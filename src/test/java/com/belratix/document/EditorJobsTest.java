@@ -279,4 +279,42 @@ public class EditorJobsTest {
             }
         }
     }
+
+    /** a stroke by touch over the view from (x, y) across by dx */
+    private static void scribble(View v, float x, float y, float dx) {
+        long t = android.os.SystemClock.uptimeMillis();
+        for (int i = 0; i <= 5; i++) {
+            int action = i == 0 ? android.view.MotionEvent.ACTION_DOWN : i == 5 ? android.view.MotionEvent.ACTION_UP : android.view.MotionEvent.ACTION_MOVE;
+            v.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 20 * i, action, x + Math.min(i, 4) * dx / 4, y, 0));
+        }
+        idle();
+    }
+
+    /** the ink shapes in the saved book's first sheet */
+    private static int inked(File f) throws Exception {
+        try (org.apache.poi.xssf.usermodel.XSSFWorkbook wb = new org.apache.poi.xssf.usermodel.XSSFWorkbook(f)) {
+            org.apache.poi.xssf.usermodel.XSSFDrawing d = wb.getSheetAt(0).getDrawingPatriarch();
+            return d == null ? 0 : d.getShapes().size();
+        }
+    }
+
+    @Test
+    public void inkIsSavedByTheSaveAndTheClosesSaveOnTheSheetsSignTab() throws Exception {
+        File f = EditorTestSupport.book(new org.apache.poi.xssf.usermodel.XSSFWorkbook(), "signed.xlsx");
+        AppFrameActivity editor = EditorTestSupport.edit(f);
+        emo.ss.action.SheetView v = EditorTestSupport.sheet(editor);
+        click(editor, R.id.yozo_ui_main_option_id_ss_sign);
+        View layer = null;
+        for (int i = 0; i < v.getChildCount(); i++) if (v.getChildAt(i) instanceof emo.commonkit.stroke.ViewRefresher) layer = v.getChildAt(i);
+        scribble(layer, 60, 60, 80);
+        EditorTestSupport.save(editor);
+        assertEquals(1, inked(f));
+        // drawn on, then Close's Save, the tab still on
+        scribble(layer, 60, 120, 80);
+        ShadowToast.reset();
+        click(editor, R.id.yozo_ui_toolbar_button_close);
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        EditorTestSupport.awaitSaved(editor);
+        assertEquals(2, inked(f));
+    }
 }
