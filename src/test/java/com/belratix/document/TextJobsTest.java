@@ -145,6 +145,22 @@ public class TextJobsTest {
         assertTrue(d.isShowing());
     }
 
+    @Test
+    public void theGoToPageFieldTakesDigitsOnlyAndTextInItIsRefusedWithoutThrowing() throws Exception {
+        AppFrameActivity editor = edit(twoPages("digits.docx"));
+        click(editor, R.id.yozo_ui_main_option_id_wp_view);
+        click(editor, R.id.yozo_ui_wp_option_id_goto);
+        android.app.Dialog d = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        android.widget.EditText field = d.findViewById(R.id.et_goto_page);
+        field.requestFocus();
+        field.onCreateInputConnection(new android.view.inputmethod.EditorInfo()).commitText("2x", 1);
+        assertEquals("2", field.getText().toString());
+        field.setText("2x");
+        d.findViewById(R.id.yozo_ui_full_screen_base_dialog_id_ok).performClick();
+        idle();
+        assertTrue(d.isShowing());
+    }
+
     /** the text of the paragraph holding the saved bookmark name, or null */
     private static String markedParagraph(File f, String name) throws Exception {
         for (org.apache.poi.xwpf.usermodel.XWPFParagraph p : read(f).getParagraphs()) {

@@ -51,9 +51,9 @@ public class GotoPageDialog extends FullScreenBaseDialog {
             String text = s.toString();
             if (text != null) {
                 text = text.trim();
-                // A lone "-" cannot be parsed as a number, so it is reported before the parse
-                // below, and the page hint is cleared.
-                if (!text.equals("") && text.equals("-")) {
+                // Text that is not a number (a lone "-", a pasted "2x") cannot be parsed, so it is
+                // reported before the parse below, and the page hint is cleared.
+                if (!text.equals("") && !text.matches("-?[0-9]{1,9}")) {
                     mPageHint.setText("");
                     mInputDescribe.setText(mActivity.getResources().getString(R.string.z_fast_positioned_input_not_a_number));
                     mInputDescribe.setVisibility(View.VISIBLE);
@@ -142,7 +142,13 @@ public class GotoPageDialog extends FullScreenBaseDialog {
             mInputDescribe.setVisibility(View.VISIBLE);
             return;
         }
-        skipPage = Integer.valueOf(mEtGotoPage.getText().toString());
+        // Text that is not a page number shows the not-a-number message and does not jump.
+        if (!editText.trim().matches("-?[0-9]{1,9}")) {
+            mInputDescribe.setText(mActivity.getResources().getString(R.string.z_fast_positioned_input_not_a_number));
+            mInputDescribe.setVisibility(View.VISIBLE);
+            return;
+        }
+        skipPage = Integer.valueOf(editText.trim());
         // Only zero is rejected here. A page above totalPage is caught later in the handler.
         if (skipPage == 0) {
             mInputDescribe.setText(mActivity.getResources().getString(R.string.z_fast_positioned_input_zero));
