@@ -337,7 +337,7 @@ public class FileReaderHandler {
 
 	/**
 	 * a VML shape of a run (of body): a shape of its kind (its element) and place on its page, size, fill and line colour (a text box with its
-	 * paragraphs, their indent and line spacing, and their runs in their font, size, style, colour and highlight) in the document's shapes, its '\b' in the text
+	 * paragraphs, their indents, spacing and line spacing, and their runs in their font, size, style, underline, colour and highlight) in the document's shapes, its '\b' in the text
 	 */
 	private static void shape(emo.wp.model.WPDocument doc, org.openxmlformats.schemas.wordprocessingml.x2006.main.CTPicture pict, short[] run, org.apache.poi.xwpf.usermodel.IBody body) {
 		try (org.apache.xmlbeans.XmlCursor c = pict.newCursor()) {
@@ -369,6 +369,12 @@ public class FileReaderHandler {
 				org.apache.poi.xslf.usermodel.XSLFTextParagraph tp = ((org.apache.poi.xslf.usermodel.XSLFTextBox) shape.getSource()).addNewTextParagraph();
 				if (p.getIndentationLeft() > 0) tp.setLeftMargin(p.getIndentationLeft() / 20.0);
 				if (p.getSpacingBetween() > 0) tp.setLineSpacing(p.getSpacingLineRule() == LineSpacingRule.AUTO ? p.getSpacingBetween() * 100 : -p.getSpacingBetween());
+				if (p.getSpacingLineRule() == LineSpacingRule.AT_LEAST) ((emo.wp.funcs.wpshape.WPShapeModel.Shape) shape).atLeast.add(tp.getXmlObject());
+				// the right and first-line (a hanging one negative) indents, the spacing before and after, in points
+				if (p.getIndentationRight() > 0) tp.setRightMargin(p.getIndentationRight() / 20.0);
+				if (p.getIndentationFirstLine() > 0 || p.getIndentationHanging() > 0) tp.setIndent((p.getIndentationFirstLine() > 0 ? p.getIndentationFirstLine() : -p.getIndentationHanging()) / 20.0);
+				if (p.getSpacingBefore() > 0) tp.setSpaceBefore(-p.getSpacingBefore() / 20.0);
+				if (p.getSpacingAfter() > 0) tp.setSpaceAfter(-p.getSpacingAfter() / 20.0);
 				for (XWPFRun r : p.getRuns()) {
 					org.apache.poi.xslf.usermodel.XSLFTextRun tr = tp.addNewTextRun();
 					tr.setText(r.text());
@@ -378,7 +384,7 @@ public class FileReaderHandler {
 					tr.setBold(r.isBold());
 					tr.setItalic(r.isItalic());
 					tr.setStrikethrough(r.isStrikeThrough());
-					tr.setUnderlined(r.getUnderline() != UnderlinePatterns.NONE);
+					tr.getRPr(true).setU(org.openxmlformats.schemas.drawingml.x2006.main.STTextUnderlineType.Enum.forString(FileWriterHandler.underline(org.openxmlformats.schemas.wordprocessingml.x2006.main.STUnderline.Enum.forInt(r.getUnderline().getValue()).toString())));
 					if (r.isHighlighted() && r.getTextHightlightColor().intValue() < HIGHLIGHTS.length) tr.setHighlightColor(new java.awt.Color(HIGHLIGHTS[r.getTextHightlightColor().intValue()] & 0xFFFFFF));
 				}
 			}

@@ -13,9 +13,16 @@ public class WPShapeModel extends emo.kit.shape.ShapeModel {
     public WPShapeMediator getMediator() { return mediator; }
     void setMediator(WPShapeMediator a) { mediator = a; }
 
+    /** a new scratch slide, where a run of no size of its own takes the text's default, 12 pt as in the body (not the slide show's 18) */
+    private static org.apache.poi.xslf.usermodel.XSLFSlide scratch() {
+        org.apache.poi.xslf.usermodel.XMLSlideShow show = new org.apache.poi.xslf.usermodel.XMLSlideShow();
+        show.getCTPresentation().getDefaultTextStyle().getLvl1PPr().getDefRPr().setSz(1200);
+        return show.createSlide();
+    }
+
     /** a new shape of kind at (x, y) of its page, w by h pixels: a text box (white, framed) or a filled shape */
     public emo.kernel.shape.ShapeObject create(org.apache.poi.sl.usermodel.ShapeType kind, double x, double y, double w, double h, java.awt.Color fill, java.awt.Color line) {
-        if (slide == null) slide = new org.apache.poi.xslf.usermodel.XMLSlideShow().createSlide();
+        if (slide == null) slide = scratch();
         boolean textBox = kind == org.apache.poi.sl.usermodel.ShapeType.TEXT_BOX;
         org.apache.poi.xslf.usermodel.XSLFAutoShape s = textBox ? slide.createTextBox() : slide.createAutoShape();
         if (!textBox) s.setShapeType(kind);
@@ -36,6 +43,8 @@ public class WPShapeModel extends emo.kit.shape.ShapeModel {
     public static class Shape extends emo.kernel.shape.ShapeObject {
         public byte wrap = 4;
         public int z, shadow, depth;
+        /** the text box's paragraphs (their XML) whose line spacing in points is a least, not exact */
+        public final java.util.Set<Object> atLeast = java.util.Collections.newSetFromMap(new java.util.IdentityHashMap<Object, Boolean>());
 
         public Shape(org.apache.poi.xslf.usermodel.XSLFSimpleShape s) { super(null, s); }
 
@@ -260,7 +269,7 @@ public class WPShapeModel extends emo.kit.shape.ShapeModel {
     public Picture picture(int a, byte[] data) {
         Picture p = pictures.get(a);
         if (p == null) {
-            if (slide == null) slide = new org.apache.poi.xslf.usermodel.XMLSlideShow().createSlide();
+            if (slide == null) slide = scratch();
             pictures.put(a, p = new Picture(slide.createPicture(slide.getSlideShow().addPicture(data, data[0] == (byte) 0x89 ? org.apache.poi.sl.usermodel.PictureData.PictureType.PNG
                     : org.apache.poi.sl.usermodel.PictureData.PictureType.JPEG)), a));
         }
