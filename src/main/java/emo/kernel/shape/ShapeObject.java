@@ -526,10 +526,10 @@ public class ShapeObject extends emo.core.shape.SolidObject {
             }
             doc.insertString(doc.getLength(0) - 1, "\n", last, pa.getAttributes(null));
         }
-        // the last paragraph read ends with the document's own last paragraph end
+        // the last paragraph read ends with the document's own last paragraph end, its run's attributes too
         int end = doc.getLength(0) - 1;
         if (end > 0) {
-            doc.setAttributes(end, end, null, doc.getParagraph(end - 1).getAttributes().getAttributes(null));
+            doc.setAttributes(end, end + 1, doc.getLeaf(end - 1).getAttributes().getAttributes(null), doc.getParagraph(end - 1).getAttributes().getAttributes(null));
             doc.remove(end - 1, 1);
         }
     }

@@ -149,8 +149,10 @@ public class PgMediator extends emo.h.render.DocumentMediator {
             x.setColumnWidth(at, x.getColumnWidth(id == 338 ? col + 1 : col));
             for (int i = 0; i < rows; i++) frame(x.getCell(i, at));
         } else if (x != null && id == 337 && rows > 1) {
+            x = shrink(slide, table, row, -1);
             x.removeRow(row);
         } else if (x != null && id == 340 && cols > 1) {
+            x = shrink(slide, table, -1, col);
             x.removeColumn(col);
         } else if (x != null && id == 483 && (whole || table.chosen != null)) {
             // the cells a drag chose, else the whole selected table
@@ -195,6 +197,45 @@ public class PgMediator extends emo.h.render.DocumentMediator {
         model.setModified(true);
         model.refresh();
         return true;
+    }
+
+    /**
+     * the merges of table o's .pptx table made one row (row r) or column (column c, the other -1) smaller before it is
+     * taken out: a merge's first cell there changes places with the cell it covers next (the slide's shapes then read
+     * again, as POI keeps the paragraphs it read), each merge met spans one less; the table as read
+     */
+    private static org.apache.poi.xslf.usermodel.XSLFTable shrink(emo.pg.model.slide.Slide slide, emo.kernel.shape.ShapeObject o, int r, int c) {
+        org.apache.poi.xslf.usermodel.XSLFTable x = (org.apache.poi.xslf.usermodel.XSLFTable) o.getSource();
+        boolean down = c < 0, moved = false;
+        for (int k = 0; k < (down ? x.getNumberOfColumns() : x.getNumberOfRows()); k++) {
+            int i = down ? r : k, j = down ? k : c;
+            // back past the cells the merge covers to its first cell
+            while (down ? i > 0 && cell(x, i, j).getVMerge() : j > 0 && cell(x, i, j).getHMerge()) {
+                if (down) i--;
+                else j--;
+            }
+            org.openxmlformats.schemas.drawingml.x2006.main.CTTableCell first = cell(x, i, j);
+            int span = down ? first.getRowSpan() : first.getGridSpan();
+            if (span < 2) continue;
+            if (down ? i == r : j == c) {
+                org.openxmlformats.schemas.drawingml.x2006.main.CTTableCell next = cell(x, down ? i + 1 : i, down ? j : j + 1);
+                org.apache.xmlbeans.XmlObject kept = first.copy();
+                first.set(next);
+                next.set(kept);
+                first = next;
+                moved = true;
+            }
+            if (down && span > 2) first.setRowSpan(span - 1);
+            else if (down) first.unsetRowSpan();
+            else if (span > 2) first.setGridSpan(span - 1);
+            else first.unsetGridSpan();
+        }
+        if (moved) new emo.core.undo.edit.ObjectEdit.State(slide).put();
+        return (org.apache.poi.xslf.usermodel.XSLFTable) o.getSource();
+    }
+
+    private static org.openxmlformats.schemas.drawingml.x2006.main.CTTableCell cell(org.apache.poi.xslf.usermodel.XSLFTable x, int i, int j) {
+        return (org.openxmlformats.schemas.drawingml.x2006.main.CTTableCell) x.getCell(i, j).getXmlObject();
     }
 
     /**

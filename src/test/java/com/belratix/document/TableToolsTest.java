@@ -509,6 +509,81 @@ public class TableToolsTest {
         assertEquals(steps.get(steps.size() - 1), cellTexts(savedSlideTable(f)));
     }
 
+    /** the file's table with the change of c made to it, saved again */
+    private static File changed(File f, java.util.function.Consumer<org.apache.poi.xslf.usermodel.XSLFTable> c) throws Exception {
+        try (InputStream in = new FileInputStream(f); org.apache.poi.xslf.usermodel.XMLSlideShow show = new org.apache.poi.xslf.usermodel.XMLSlideShow(in)) {
+            c.accept((org.apache.poi.xslf.usermodel.XSLFTable) show.getSlides().get(0).getShapes().get(0));
+            return write(show::write, f.getName());
+        }
+    }
+
+    /** each cell's text and, where merged, its spans (first cell) or an M (covered), row by row */
+    private static String spans(org.apache.poi.sl.usermodel.TableShape<?, ?> t) {
+        StringBuilder b = new StringBuilder(cellTexts(t));
+        for (int i = 0; i < t.getNumberOfRows(); i++) for (int j = 0; j < t.getNumberOfColumns(); j++) {
+            org.apache.poi.sl.usermodel.TableCell<?, ?> c = t.getCell(i, j);
+            b.append(j == 0 ? "/" : "|").append(c.isMerged() ? "M" : c.getRowSpan() + "x" + c.getGridSpan());
+        }
+        return b.toString();
+    }
+
+    @Test
+    public void deletingAColumnOrRowOfMergedSlideCellsShrinksTheMergesUndoneAndRedone() throws Exception {
+        // A1:C1 merged across, B2:B3 down
+        File f = changed(pptx("spans.pptx", true, new String[] {"A1", "", ""}, new String[] {"A2", "B2", "C2"}, new String[] {"A3", "", "C3"}), t -> t.mergeCells(1, 2, 1, 1));
+        AppFrameActivity editor = edit(f);
+        String before = spans((org.apache.poi.sl.usermodel.TableShape<?, ?>) slideTable(editor).getSource());
+        // column A out: the first row's cell spans B and C with its text; row 2 out: B3 stands alone
+        onCell(editor, 1, 0, 340, null);
+        onCell(editor, 1, 0, 337, null);
+        String after = "/A1|/B2|C3/1x2|M/1x1|1x1";
+        assertEquals(after, spans((org.apache.poi.sl.usermodel.TableShape<?, ?>) slideTable(editor).getSource()));
+        click(editor, R.id.yozo_ui_toolbar_button_undo);
+        click(editor, R.id.yozo_ui_toolbar_button_undo);
+        assertEquals(before, spans((org.apache.poi.sl.usermodel.TableShape<?, ?>) slideTable(editor).getSource()));
+        click(editor, R.id.yozo_ui_toolbar_button_redo);
+        click(editor, R.id.yozo_ui_toolbar_button_redo);
+        save(editor);
+        assertEquals(after, spans(savedSlideTable(f)));
+    }
+
+    /** the text sizes the view draws its texts in */
+    private static java.util.Map<String, Float> sizes(View v) {
+        final java.util.Map<String, Float> sizes = new java.util.HashMap<>();
+        v.draw(new Canvas(Bitmap.createBitmap(Math.max(1, v.getWidth()), Math.max(1, v.getHeight()), Bitmap.Config.ARGB_8888)) {
+            @Override
+            public void drawText(char[] text, int index, int count, float x, float y, android.graphics.Paint p) {
+                sizes.put(new String(text, index, count), p.getTextSize());
+            }
+
+            @Override
+            public void drawText(String text, float x, float y, android.graphics.Paint p) {
+                sizes.put(text, p.getTextSize());
+            }
+
+            @Override
+            public void drawText(CharSequence text, int start, int end, float x, float y, android.graphics.Paint p) {
+                sizes.put(text.subSequence(start, end).toString(), p.getTextSize());
+            }
+        });
+        return sizes;
+    }
+
+    @Test
+    public void textTypedInAnEmptiedSlideCellIsShownAtTheCellsSize() throws Exception {
+        File f = changed(pptx("typed.pptx", false, new String[] {"A1", "B1"}), t -> t.getCell(0, 0).getTextParagraphs().get(0).getTextRuns().get(0).setFontSize(28.0));
+        AppFrameActivity editor = edit(f);
+        tapCell(editor, 0, 0);
+        View cell = pg(editor).getNormalView().getSlideView().getEditor();
+        Float size = sizes(cell).get("A1");
+        // A1 emptied, then typed in
+        android.view.inputmethod.InputConnection in = cell.onCreateInputConnection(new android.view.inputmethod.EditorInfo());
+        in.deleteSurroundingText(2, 0);
+        in.commitText("WXYZ", 1);
+        idle();
+        assertEquals(size, sizes(cell).get("WXYZ"));
+    }
+
     /** the colour of the cell's side in the .ppt's table, null where it has none */
     private static java.awt.Color side(org.apache.poi.sl.usermodel.TableShape<?, ?> t, int row, int col, org.apache.poi.sl.usermodel.TableCell.BorderEdge e) {
         org.apache.poi.sl.usermodel.StrokeStyle st = t.getCell(row, col).getBorderStyle(e);

@@ -128,7 +128,7 @@ public class ObjectEdit extends emo.doors.undo.EditAction {
          * in their place, a .ppt slide's keep theirs (their records are put back), but for tables,
          * whose POI shapes keep their cells' sides
          */
-        void put() {
+        public void put() {
             if (xml != null) {
                 ((XSLFSlide) slide.getSlide()).getXmlObject().set(xml);
                 try {
