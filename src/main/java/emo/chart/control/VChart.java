@@ -189,6 +189,12 @@ public class VChart {
         org.apache.poi.xddf.usermodel.chart.XDDFCategoryAxis x = round ? null : c.createCategoryAxis(org.apache.poi.xddf.usermodel.chart.AxisPosition.BOTTOM);
         org.apache.poi.xddf.usermodel.chart.XDDFValueAxis y = round ? null : c.createValueAxis(org.apache.poi.xddf.usermodel.chart.AxisPosition.LEFT);
         org.apache.poi.xddf.usermodel.chart.XDDFChartData data = c.createData(t, x, y);
+        // a 3-D surface has a third axis, the series', crossing the values'
+        if (data instanceof org.apache.poi.xddf.usermodel.chart.XDDFSurface3DChartData) {
+            org.apache.poi.xddf.usermodel.chart.XDDFSeriesAxis z = c.createSeriesAxis(org.apache.poi.xddf.usermodel.chart.AxisPosition.BOTTOM);
+            z.crossAxis(y);
+            ((org.apache.poi.xddf.usermodel.chart.XDDFSurface3DChartData) data).defineSeriesAxis(z);
+        }
         if (data instanceof org.apache.poi.xddf.usermodel.chart.XDDFBarChartData) ((org.apache.poi.xddf.usermodel.chart.XDDFBarChartData) data).setBarDirection(type == 1 ? org.apache.poi.xddf.usermodel.chart.BarDirection.BAR : org.apache.poi.xddf.usermodel.chart.BarDirection.COL);
         // a surface: 3-D in kinds 0 and 1, as a wireframe in kinds 1 and 3
         if (data instanceof org.apache.poi.xddf.usermodel.chart.XDDFSurfaceChartData) ((org.apache.poi.xddf.usermodel.chart.XDDFSurfaceChartData) data).setWireframe(getChartSubType() == 3);

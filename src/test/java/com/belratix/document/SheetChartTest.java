@@ -427,4 +427,22 @@ public class SheetChartTest {
             assertEquals(k, ((emo.chart.model.ChartObject) chart).getChart().getChartSubType());
         }
     }
+
+    @Test
+    public void aThreeDSurfaceIsSavedWithItsSeriesAxisAsTheSchemaAsks() throws Exception {
+        File f = book("surface3d.xlsx", false);
+        AppFrameActivity editor = edit(f);
+        sheet(editor).getSelectBorder().selectRangeAt(new emo.doors.CellRange(0, 0, 3, 2), 0, 0);
+        click(editor, R.id.yozo_ui_main_option_id_ss_insert);
+        click(editor, R.id.yozo_ui_ss_option_id_insert_chart);
+        chooseType(editor, R.id.yozo_ui_ss_option_id_chart_type_8, 0);
+        save(editor);
+        try (XSSFWorkbook wb = new XSSFWorkbook(f)) {
+            XSSFChart c = wb.getSheet("Sales").getDrawingPatriarch().getCharts().get(0);
+            org.openxmlformats.schemas.drawingml.x2006.chart.CTPlotArea pa = c.getCTChart().getPlotArea();
+            assertEquals(3, pa.getSurface3DChartArray(0).sizeOfAxIdArray());
+            assertEquals(1, pa.selectPath("declare namespace c='http://schemas.openxmlformats.org/drawingml/2006/chart' ./c:serAx").length);
+            assertTrue(c.getCTChartSpace().validate());
+        }
+    }
 }
