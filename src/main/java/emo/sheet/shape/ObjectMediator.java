@@ -6,6 +6,11 @@ import emo.core.shape.SolidObject;
 import emo.doors.DoorsContext;
 import emo.sheet.model.SheetModel;
 
+import org.apache.poi.ddf.EscherContainerRecord;
+import org.apache.poi.ddf.EscherRecord;
+import org.apache.poi.hssf.record.EscherAggregate;
+import org.apache.poi.hssf.record.Record;
+import org.apache.poi.hssf.usermodel.HSSFPatriarch;
 import org.apache.poi.hssf.usermodel.HSSFShape;
 import org.apache.poi.hssf.usermodel.HSSFSheet;
 import org.apache.poi.hssf.usermodel.HSSFSimpleShape;
@@ -19,14 +24,20 @@ import org.apache.poi.ss.usermodel.Shape;
 import org.apache.poi.ss.usermodel.Sheet;
 import org.apache.poi.ss.usermodel.SimpleShape;
 import org.apache.poi.util.Units;
+import org.apache.poi.xssf.usermodel.XSSFDrawing;
+import org.apache.poi.xssf.usermodel.XSSFPicture;
 import org.apache.poi.xssf.usermodel.XSSFShape;
 import org.apache.poi.xssf.usermodel.XSSFSimpleShape;
+import org.apache.xmlbeans.XmlCursor;
+import org.apache.xmlbeans.XmlObject;
+
+import java.util.function.Supplier;
 
 /**
  * The engine's ObjectMediator (object selection/edit mediator): puts a chart's shape on the sheet, its edit to the
  * sheet's undo; puts a picture or a shape of the Insert tab at the active cell as a POI shape of the sheet's drawing
- * (either format), held by a shape of the sheet's shape model, reads a book's pictures and shapes the same way and
- * paints them with their look (SheetMediator.look); the rest is a stand-in.
+ * (either format), held by a shape of the sheet's shape model, its edit to the sheet's undo too; reads a book's
+ * pictures and shapes the same way and paints them with their look (SheetMediator.look); the rest is a stand-in.
  */
 public class ObjectMediator {
 
@@ -198,11 +209,67 @@ public class ObjectMediator {
         shape.setLineWidth(width * 0.75);
     }
 
-    /** the shape of the sheet's drawing put on the view's sheet, the book changed */
-    private static void add(emo.ss.action.SheetView v, org.apache.poi.ss.usermodel.Shape shape) {
-        read(v.getActiveSheet(), shape);
+    /**
+     * the shape of the sheet's drawing put on the view's sheet, the book changed; one edit of the sheet's undo takes it
+     * off the sheet and out of the drawing, and puts it back
+     */
+    private static void add(final emo.ss.action.SheetView v, org.apache.poi.ss.usermodel.Shape shape) {
+        final SolidObject solid = new emo.highlight.shape.LockableObject(shape);
+        place(v.getActiveSheet(), solid);
+        final emo.doors.undo.UndoEdit added = v.getActiveSheet().getShapeModel().addObject(solid);
         v.getModel().recalculate();
         v.postInvalidate();
+        ((emo.ss.action.SheetActionHandler) emo.main.MainApp.getInstance().getApplicationPane()).edited(new emo.doors.undo.UndoEdit() {
+            private Supplier<Shape> back;
+
+            public void undo() {
+                added.undo();
+                back = out((Shape) solid.getDataObject());
+                v.getModel().recalculate();
+            }
+
+            public void redo() {
+                ((emo.highlight.shape.LockableObject) solid).setDataObject(back.get());
+                added.redo();
+                v.getModel().recalculate();
+            }
+        });
+    }
+
+    /**
+     * takes the picture or shape out of its drawing (a .xlsx's anchor, a .xls's records); returns what puts it back at
+     * the drawing's end and gives the shape there (a .xlsx's read anew)
+     */
+    private static Supplier<Shape> out(Shape shape) {
+        if (shape instanceof XSSFShape) {
+            final XSSFDrawing d = ((XSSFShape) shape).getDrawing();
+            XmlCursor c = (shape instanceof XSSFPicture ? ((XSSFPicture) shape).getCTPicture() : ((XSSFSimpleShape) shape).getCTShape()).newCursor();
+            c.toParent();
+            final XmlObject kept = c.getObject().copy();
+            c.removeXml();
+            c.dispose();
+            return () -> {
+                d.getCTDrawing().addNewTwoCellAnchor().set(kept);
+                java.util.List<XSSFShape> shapes = d.getShapes();
+                return shapes.get(shapes.size() - 1);
+            };
+        }
+        final HSSFShape h = (HSSFShape) shape;
+        final HSSFPatriarch p = h.getPatriarch();
+        final EscherAggregate agg = p.getBoundAggregate();
+        final EscherContainerRecord group = agg.getEscherContainer().getChildById(EscherContainerRecord.SPGR_CONTAINER);
+        // its container of records and their object records: those the removal takes out
+        final java.util.List<EscherContainerRecord> records = group.getChildContainers();
+        final java.util.Map<EscherRecord, Record> objs = new java.util.HashMap<>(agg.getShapeToObjMapping());
+        p.removeShape(h);
+        records.removeAll(group.getChildContainers());
+        objs.keySet().removeAll(agg.getShapeToObjMapping().keySet());
+        return () -> {
+            group.addChildRecord(records.get(0));
+            objs.forEach(agg::associateShapeToObjRecord);
+            p.addShape(h);
+            return h;
+        };
     }
 
     /** the sheet's pictures and shapes of its drawing (not its charts or comments), each a shape of the sheet at its anchor */

@@ -342,6 +342,30 @@ public class SheetObjectFormatTest {
         assertEquals(3, v.getActiveSheet().getShapeModel().getAllObjects(false).length);
     }
 
+    @Test
+    public void anInsertedShapeIsTakenBackByUndoAndPutBackByRedoInTheSavedBook() throws Exception {
+        for (String name : new String[]{"undo-insert.xlsx", "undo-insert.xls"}) {
+            File f = book(name);
+            AppFrameActivity editor = edit(f);
+            SheetView v = sheet(editor);
+            click(editor, R.id.yozo_ui_main_option_id_ss_insert);
+            clickItem(editor, R.id.yozo_ui_ss_option_id_insert_shape, R.id.yozo_ui_ss_option_id_insert_shape_04);
+            assertTrue(editor.findViewById(R.id.yozo_ui_toolbar_button_undo).isEnabled());
+            click(editor, R.id.yozo_ui_toolbar_button_undo);
+            assertEquals(2, v.getActiveSheet().getShapeModel().getAllObjects(false).length);
+            EditorTestSupport.save(editor);
+            try (InputStream in = new FileInputStream(f); Workbook wb = org.apache.poi.ss.usermodel.WorkbookFactory.create(in)) {
+                assertEquals(2, wb.getSheetAt(0).getDrawingPatriarch().spliterator().getExactSizeIfKnown());
+            }
+            click(editor, R.id.yozo_ui_toolbar_button_redo);
+            assertEquals(3, v.getActiveSheet().getShapeModel().getAllObjects(false).length);
+            EditorTestSupport.save(editor);
+            try (InputStream in = new FileInputStream(f); Workbook wb = org.apache.poi.ss.usermodel.WorkbookFactory.create(in)) {
+                assertEquals(3, wb.getSheetAt(0).getDrawingPatriarch().spliterator().getExactSizeIfKnown());
+            }
+        }
+    }
+
     /** the size dialog of the shape tab's quick functions */
     private static ShapeSizeAndMarginSettingDialogAccess sizeDialog(AppFrameActivity editor, int item) throws Exception {
         clickItem(editor, R.id.yozo_ui_ss_option_id_shape_quick_function, item);
