@@ -22,6 +22,7 @@ import com.document.office360.R;
 import org.apache.poi.sl.usermodel.TextParagraph.TextAlign;
 import org.apache.poi.sl.usermodel.VerticalAlignment;
 import org.apache.poi.xslf.usermodel.XMLSlideShow;
+import org.apache.poi.xslf.usermodel.XSLFFreeformShape;
 import org.apache.poi.xslf.usermodel.XSLFPictureShape;
 import org.apache.poi.xslf.usermodel.XSLFTextShape;
 import org.junit.Test;
@@ -120,6 +121,19 @@ public class NewDocumentTest {
         }
         try (XMLSlideShow back = savedAsPptx(editor)) {
             assertNull(((XSLFPictureShape) back.getSlides().get(0).getShapes().get(1)).getLineColor());
+        }
+    }
+
+    @Test
+    public void inkOnTheSignTabOfANewPresentationIsSavedAsFreeformsInAPptx() throws Exception {
+        AppFrameActivity editor = open(MouldFile.newmould_filetype_pg, "template/ppt/pg_null.pot");
+        click(editor, R.id.yozo_ui_main_option_id_pg_sign);
+        clickItem(editor, R.id.yozo_ui_pg_option_id_sign_pen_color, R.id.yozo_ui_pg_option_id_sign_color_red);
+        stroke(MainApp.getInstance().getBrowserView().getMyGallery(), 100, 300, 500, 300);
+        try (XMLSlideShow back = savedAsPptx(editor)) {
+            XSLFFreeformShape line = (XSLFFreeformShape) back.getSlides().get(0).getShapes().get(1);
+            assertEquals(new Rectangle2D.Double(100, 300, 400, 0), line.getPath().getBounds2D());
+            assertEquals(new java.awt.Color(editor.getResources().getColor(R.color.yozo_ui_color_red)), line.getLineColor());
         }
     }
 }
