@@ -164,11 +164,12 @@ public class ShapeObject extends emo.core.shape.SolidObject {
         if (shape instanceof org.apache.poi.sl.usermodel.TextShape && !edited) {
             // the text stands at the top, middle or bottom of the shape
             org.apache.poi.sl.usermodel.TextShape<?, ?> ts = (org.apache.poi.sl.usermodel.TextShape<?, ?>) shape;
+            java.util.Set<Object> box = this instanceof emo.wp.funcs.wpshape.WPShapeModel.Shape ? ((emo.wp.funcs.wpshape.WPShapeModel.Shape) this).atLeast : null;
             org.apache.poi.sl.usermodel.VerticalAlignment va = ts.getVerticalAlignment();
             float free = va == org.apache.poi.sl.usermodel.VerticalAlignment.MIDDLE || va == org.apache.poi.sl.usermodel.VerticalAlignment.BOTTOM
-                    ? h - paintText(null, ts, w, p) - (float) ts.getInsets().bottom : 0;
+                    ? h - paintText(null, ts, w, p, box) - (float) ts.getInsets().bottom : 0;
             c.translate(0, Math.max(0, va == org.apache.poi.sl.usermodel.VerticalAlignment.MIDDLE ? free / 2 : free));
-            paintText(c, ts, w, p);
+            paintText(c, ts, w, p, box);
         }
         if (shape instanceof org.apache.poi.sl.usermodel.TableShape) {
             paintTable(c, (org.apache.poi.sl.usermodel.TableShape<?, ?>) shape, p, chosen, editing instanceof ShapeObject ? ((ShapeObject) editing).shape : null);
@@ -354,9 +355,10 @@ public class ShapeObject extends emo.core.shape.SolidObject {
     /**
      * the text in lines wrapped at the shape's width less its insets, each run in its own font (on canvas c, else only measured); a
      * paragraph's bullet character stands before its first line, its lines indented past it, and
-     * its line spacing (a percent, or points when negative) spaces its lines; answers the height of the text
+     * its line spacing (a percent, or points when negative) spaces its lines; a .docx text box's paragraph (box: the box's at-least paragraphs, else null)
+     * also its right and first-line (a hanging one negative) indents, its spacing before and after (points, negative) and its at-least line spacing; answers the height of the text
      */
-    private static float paintText(android.graphics.Canvas c, org.apache.poi.sl.usermodel.TextShape<?, ?> ts, float w, android.graphics.Paint p) {
+    private static float paintText(android.graphics.Canvas c, org.apache.poi.sl.usermodel.TextShape<?, ?> ts, float w, android.graphics.Paint p, java.util.Set<Object> box) {
         org.apache.poi.sl.usermodel.Insets2D in = ts.getInsets();
         float y = (float) in.top;
         int number = 0;
@@ -372,8 +374,12 @@ public class ShapeObject extends emo.core.shape.SolidObject {
             android.graphics.Paint mp = runPaint(runs.isEmpty() ? null : runs.get(0));
             // the paragraph's left margin (its indent) moves its lines right
             float margin = para.getLeftMargin() == null ? 0 : para.getLeftMargin().floatValue();
-            float bw = mp.measureText(mark), left = (float) in.left + margin + bw, width = (float) (w - in.left - in.right) - margin - bw;
-            Double ls = para.getLineSpacing();
+            float right = box == null || para.getRightMargin() == null ? 0 : para.getRightMargin().floatValue();
+            float bw = mp.measureText(mark), left = (float) in.left + margin + bw, width = (float) (w - in.left - in.right) - margin - bw - right;
+            Double ls = para.getLineSpacing(), before = box == null ? null : para.getSpaceBefore(), after = box == null ? null : para.getSpaceAfter();
+            boolean least = box != null && box.contains(((org.apache.poi.xslf.usermodel.XSLFTextParagraph) para).getXmlObject());
+            if (box != null && para.getIndent() != null) x = para.getIndent().floatValue();
+            if (before != null && before < 0) y -= before;
             if (bw > 0) line.add(new Object[] {mark, mp, -bw});
             for (org.apache.poi.sl.usermodel.TextRun run : runs) {
                 android.graphics.Paint rp = runPaint(run);
@@ -385,22 +391,23 @@ public class ShapeObject extends emo.core.shape.SolidObject {
                     if (br) word = word.substring(0, word.length() - 1);
                     float ww = rp.measureText(word);
                     if (x + ww > width && x > 0) {
-                        y += step(height, ls);
+                        y += step(height, ls, least);
                         drawLine(c, line, para, left, width, x, y);
                         x = 0;
                     }
                     line.add(new Object[] {word, rp, x, highlight});
                     x += ww;
                     if (br) {
-                        y += step(height, ls);
+                        y += step(height, ls, least);
                         drawLine(c, line, para, left, width, x, y);
                         x = 0;
                     }
                 }
             }
             if (height == 0) height = runPaint(null).getTextSize();
-            y += step(height, ls);
+            y += step(height, ls, least);
             drawLine(c, line, para, left, width, x, y);
+            if (after != null && after < 0) y -= after;
         }
         return y;
     }
@@ -443,7 +450,7 @@ public class ShapeObject extends emo.core.shape.SolidObject {
                         if (across) c.drawLine(0, at, w, at, line);
                         else c.drawLine(at, 0, at, h, line);
                     }
-                    if (cell != edited) paintText(c, cell, w, p);
+                    if (cell != edited) paintText(c, cell, w, p, null);
                     p.setColor(0x404472C4);
                     if (chosen != null && i >= chosen[0] && i <= chosen[1] && j >= chosen[2] && j <= chosen[3]) c.drawRect(0, 0, w, h, p);
                     c.restore();
@@ -454,9 +461,9 @@ public class ShapeObject extends emo.core.shape.SolidObject {
         }
     }
 
-    /** the height of a line of text height at line spacing ls (a percent, points when negative, else single) */
-    private static float step(float height, Double ls) {
-        return ls == null ? height * 1.2f : ls < 0 ? (float) -ls : height * 1.2f * ls.floatValue() / 100;
+    /** the height of a line of text height at line spacing ls (a percent, points when negative: at least those when least, else exactly; else single) */
+    private static float step(float height, Double ls, boolean least) {
+        return ls == null ? height * 1.2f : ls < 0 ? Math.max(least ? height * 1.2f : 0, (float) -ls) : height * 1.2f * ls.floatValue() / 100;
     }
 
     private static void drawLine(android.graphics.Canvas c, java.util.List<Object[]> line, org.apache.poi.sl.usermodel.TextParagraph<?, ?, ?> para, float left, float width, float used, float y) {

@@ -43,7 +43,7 @@ public class WPShapeModel extends emo.kit.shape.ShapeModel {
     public static class Shape extends emo.kernel.shape.ShapeObject {
         public byte wrap = 4;
         public int z, shadow, depth;
-        /** the text box's paragraphs (their XML) whose line spacing in points is a least, not exact */
+        /** the text box's paragraphs (their XML, and the copies its undone and redone edits keep) whose line spacing in points is a least, not exact */
         public final java.util.Set<Object> atLeast = java.util.Collections.newSetFromMap(new java.util.IdentityHashMap<Object, Boolean>());
 
         public Shape(org.apache.poi.xslf.usermodel.XSLFSimpleShape s) { super(null, s); }
@@ -167,15 +167,19 @@ public class WPShapeModel extends emo.kit.shape.ShapeModel {
             if (layer != null) c.drawBitmap(layer.c(), layer.getBoundsX() - layer.getPaddingX(), layer.getBoundsY() - layer.getPaddingY(), null);
         }
 
-        /** a text box's text: a copy of each of its paragraphs (null for another shape) */
+        /** a text box's text: a copy of each of its paragraphs, an at-least paragraph's among atLeast (null for another shape) */
         Object text() {
             if (!(poi() instanceof org.apache.poi.xslf.usermodel.XSLFTextShape)) return null;
             java.util.List<org.apache.xmlbeans.XmlObject> paras = new java.util.ArrayList<org.apache.xmlbeans.XmlObject>();
-            for (org.apache.poi.xslf.usermodel.XSLFTextParagraph p : ((org.apache.poi.xslf.usermodel.XSLFTextShape) poi()).getTextParagraphs()) paras.add(p.getXmlObject().copy());
+            for (org.apache.poi.xslf.usermodel.XSLFTextParagraph p : ((org.apache.poi.xslf.usermodel.XSLFTextShape) poi()).getTextParagraphs()) {
+                paras.add(p.getXmlObject().copy());
+                // the copy of an at-least paragraph is one too, so the paragraph text(a) puts back keeps the rule
+                if (atLeast.contains(p.getXmlObject())) atLeast.add(paras.get(paras.size() - 1));
+            }
             return paras;
         }
 
-        /** puts back text a: each paragraph with its properties, its runs and line breaks with theirs */
+        /** puts back text a: each paragraph with its properties (an at-least line spacing too), its runs and line breaks with theirs */
         void text(Object a) {
             org.apache.poi.xslf.usermodel.XSLFTextShape t = (org.apache.poi.xslf.usermodel.XSLFTextShape) poi();
             t.clearText();
@@ -184,6 +188,7 @@ public class WPShapeModel extends emo.kit.shape.ShapeModel {
                 org.apache.poi.xslf.usermodel.XSLFTextParagraph np = t.addNewTextParagraph();
                 if (p.isSetPPr()) np.getXmlObject().setPPr(p.getPPr());
                 if (p.isSetEndParaRPr()) np.getXmlObject().setEndParaRPr(p.getEndParaRPr());
+                if (atLeast.contains(p)) atLeast.add(np.getXmlObject());
                 for (org.apache.xmlbeans.XmlObject r : p.selectPath("./*")) {
                     boolean run = r instanceof org.openxmlformats.schemas.drawingml.x2006.main.CTRegularTextRun;
                     if (!run && !(r instanceof org.openxmlformats.schemas.drawingml.x2006.main.CTTextLineBreak)) continue;
