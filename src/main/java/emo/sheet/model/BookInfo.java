@@ -117,6 +117,12 @@ public class BookInfo {
         n.setRightBorderColor(st.getRightBorderColor());
         n.setFillPattern(st.getFillPattern());
         n.setFillForegroundColor(st.getFillForegroundColor());
+        if (n instanceof org.apache.poi.xssf.usermodel.XSSFCellStyle) {
+            org.apache.poi.xssf.usermodel.XSSFCellStyle x = (org.apache.poi.xssf.usermodel.XSSFCellStyle) n;
+            short[] sides = {st.getTopBorderColor(), st.getLeftBorderColor(), st.getBottomBorderColor(), st.getRightBorderColor()};
+            for (int i = 0; i < 4; i++) if (own(sides[i]) != null) x.setBorderColor(SIDES[i], own(sides[i]));
+            if (own(st.getFillForegroundColor()) != null) x.setFillForegroundColor(own(st.getFillForegroundColor()));
+        }
         org.apache.poi.ss.usermodel.Font f = workbook.getFontAt(st.getFontIndex()), g = to.createFont();
         g.setFontName(f.getFontName());
         g.setFontHeight(f.getFontHeight());
@@ -125,8 +131,17 @@ public class BookInfo {
         g.setUnderline(f.getUnderline());
         g.setStrikeout(f.getStrikeout());
         g.setColor(f.getColor());
+        if (g instanceof org.apache.poi.xssf.usermodel.XSSFFont && own(f.getColor()) != null) ((org.apache.poi.xssf.usermodel.XSSFFont) g).setColor(own(f.getColor()));
         n.setFont(g);
         return n;
+    }
+
+    /** an .xls palette slot's colour where the book sets it apart from the standard palette's (an .xlsx's indexes), else null */
+    private org.apache.poi.xssf.usermodel.XSSFColor own(short index) {
+        int argb = indexedColor(index);
+        org.apache.poi.hssf.util.HSSFColor standard = org.apache.poi.hssf.util.HSSFColor.getIndexHash().get((int) index);
+        return standard == null || rgb(standard, 0xFF000000) == argb ? null
+                : new org.apache.poi.xssf.usermodel.XSSFColor(new byte[] {(byte) (argb >> 16), (byte) (argb >> 8), (byte) argb}, null);
     }
 
     /** the cell's value as POI shows it (a formula's result) */

@@ -934,6 +934,10 @@ public class SheetJobsTest {
         click(editor, R.id.yozo_ui_main_option_id_ss_insert);
         clickItem(editor, R.id.yozo_ui_ss_option_id_insert_shape, R.id.yozo_ui_ss_option_id_insert_shape_04);
         com.android.a.a.d.p.b oval = v.getActiveSheet().getShapeModel().getAllObjects(false)[0].getObjectBounds();
+        // a fill in a colour the .xls keeps in a palette slot of its own
+        select(v, 1, 1, 1, 1);
+        click(editor, R.id.yozo_ui_main_option_id_ss_edit);
+        clickShownItem(editor, R.id.yozo_ui_ss_option_id_cell_fill_color, R.id.yozo_ui_ss_option_id_cell_fill_color_blue);
         click(editor, R.id.yozo_ui_toolbar_button_save);
         ((android.app.AlertDialog) org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
         awaitSaved(editor);
@@ -944,6 +948,9 @@ public class SheetJobsTest {
         com.android.a.a.d.p.b b = again.getActiveSheet().getShapeModel().getAllObjects(false)[0].getObjectBounds();
         assertEquals(oval.c, b.c, 0.5);
         assertEquals(oval.d, b.d, 0.5);
+        try (Workbook wb = WorkbookFactory.create(new File(android.os.Environment.getExternalStorageDirectory(), "sizes.xlsx"))) {
+            assertEquals("FF0070C0", ((org.apache.poi.xssf.usermodel.XSSFColor) wb.getSheetAt(0).getRow(1).getCell(1).getCellStyle().getFillForegroundColorColor()).getARGBHex());
+        }
     }
 
     @Test
