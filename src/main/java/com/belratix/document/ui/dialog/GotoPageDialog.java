@@ -30,6 +30,8 @@ public class GotoPageDialog extends FullScreenBaseDialog {
     private TextView mCurrentPageHint;
     private TextView mInputDescribe;
     private int apptype;
+    // A page number as the field may hold it: digits, perhaps after a "-", few enough to parse.
+    private static final String PAGE_NUMBER = "-?[0-9]{1,9}";
     private int currerntPage;
     private int totalPage;
     private int skipPage;
@@ -53,7 +55,7 @@ public class GotoPageDialog extends FullScreenBaseDialog {
                 text = text.trim();
                 // Text that is not a number (a lone "-", a pasted "2x") cannot be parsed, so it is
                 // reported before the parse below, and the page hint is cleared.
-                if (!text.equals("") && !text.matches("-?[0-9]{1,9}")) {
+                if (!text.equals("") && !text.matches(PAGE_NUMBER)) {
                     mPageHint.setText("");
                     mInputDescribe.setText(mActivity.getResources().getString(R.string.z_fast_positioned_input_not_a_number));
                     mInputDescribe.setVisibility(View.VISIBLE);
@@ -143,7 +145,7 @@ public class GotoPageDialog extends FullScreenBaseDialog {
             return;
         }
         // Text that is not a page number shows the not-a-number message and does not jump.
-        if (!editText.trim().matches("-?[0-9]{1,9}")) {
+        if (!editText.trim().matches(PAGE_NUMBER)) {
             mInputDescribe.setText(mActivity.getResources().getString(R.string.z_fast_positioned_input_not_a_number));
             mInputDescribe.setVisibility(View.VISIBLE);
             return;
