@@ -110,13 +110,16 @@ public class SheetModel implements emo.ss1.SheetBase {
 
     /** the Sign tab left or its ink packed for a save: the ink drawn on the sheet (its shapes' strokes) goes into its drawing, a line through its points in its pen's colour and width */
     public void endInk() {
+        boolean wrote = false;
         for (Object o : shapeModel.getAllObjects(false)) {
             if (!(((emo.core.shape.SolidObject) o).getShapeData() instanceof emo.commonkit.stroke.StrokeProperty) || !inkWritten.add(o)) continue;
             emo.commonkit.stroke.StrokeProperty p = (emo.commonkit.stroke.StrokeProperty) ((emo.core.shape.SolidObject) o).getShapeData();
             com.android.a.a.d.p.b b = ((emo.core.shape.SolidObject) o).getObjectBounds();
             emo.sheet.shape.ObjectMediator.addInk(this, b.a, b.b, Math.max(1, b.c), Math.max(1, b.d), p.getPoints(), p.getPen()[0], p.getPen()[1]);
+            wrote = true;
         }
-        if (!inkWritten.isEmpty()) book.recalculate();
+        // the book changed only by ink written now (a Close after a save writes none)
+        if (wrote) book.recalculate();
     }
 
     public int[] getSheetIDArray() {

@@ -109,17 +109,27 @@ public class ObjectMediator {
     }
 
     /**
-     * the pictures, shapes and text boxes of the sheet's drawing (not its ink) put into the drawing of a sheet of the
-     * other format (BookInfo.inFormatOf) at the same places of the same cells, with their kind, text, fill and its
-     * transparency, line and its dash, shadow, 3-D and rotation
+     * the pictures, shapes and text boxes of the sheet's drawing put into the drawing of a sheet of the other format
+     * (BookInfo.inFormatOf) at the same places of the same cells, with their kind, text, fill and its transparency, line
+     * and its dash, shadow, 3-D and rotation; its ink (addInk) as ink of that format, in its colour and width
      */
     public static void copy(SheetModel s, Sheet to) {
         Drawing<?> d = s.getPoiSheet().getDrawingPatriarch();
         for (Shape shape : d == null ? java.util.Collections.<Shape>emptyList() : d) {
-            if (!(shape instanceof Picture || shape instanceof SimpleShape) || shape instanceof Comment || !(shape.getAnchor() instanceof ClientAnchor) || inkPoints(shape) != null) continue;
+            if (!(shape instanceof Picture || shape instanceof SimpleShape) || shape instanceof Comment || !(shape.getAnchor() instanceof ClientAnchor)) continue;
             ClientAnchor a = (ClientAnchor) shape.getAnchor();
             ClientAnchor at = drawing(to).createAnchor(offset(s, false, a.getCol1(), a.getDx1()), offset(s, true, a.getRow1(), a.getDy1()), offset(s, false, a.getCol2(), a.getDx2()),
                     offset(s, true, a.getRow2(), a.getDy2()), a.getCol1(), a.getRow1(), a.getCol2(), a.getRow2());
+            float[] ink = inkPoints(shape);
+            if (ink != null) {
+                // its points in pixels (an .xlsx's path holds EMUs), its width in pixels as the pen's
+                float k = shape instanceof XSSFShape ? 1f / Units.EMU_PER_PIXEL : 1;
+                float[] points = new float[ink.length - 2];
+                for (int i = 0; i < points.length; i++) points[i] = ink[i + 2] * k;
+                SheetMediator.Look l = SheetMediator.look(shape);
+                ink(drawing(to), at, ink[0] * k, ink[1] * k, points, l.line, Math.round(l.width / 0.75f));
+                continue;
+            }
             if (shape instanceof Picture) {
                 PictureData p = ((Picture) shape).getPictureData();
                 look(drawing(to).createPicture(at, to.getWorkbook().addPicture(p.getData(), p.getPictureType())), SheetMediator.look(shape));
@@ -173,7 +183,11 @@ public class ObjectMediator {
     public static void addInk(emo.sheet.model.SheetModel s, float x, float y, float w, float h, float[] points, int color, int width) {
         int[] c1 = cell(s, false, x), r1 = cell(s, true, y), c2 = cell(s, false, x + w), r2 = cell(s, true, y + h);
         org.apache.poi.ss.usermodel.Drawing<?> d = drawing(s.getPoiSheet());
-        org.apache.poi.ss.usermodel.ClientAnchor a = d.createAnchor(c1[1], r1[1], c2[1], r2[1], c1[0], r1[0], c2[0], r2[0]);
+        ink(d, d.createAnchor(c1[1], r1[1], c2[1], r2[1], c1[0], r1[0], c2[0], r2[0]), w, h, points, color, width);
+    }
+
+    /** puts ink into the drawing at the anchor: a line through the points over w by h pixels, as addInk does */
+    private static void ink(Drawing<?> d, ClientAnchor a, float w, float h, float[] points, int color, int width) {
         if (d instanceof org.apache.poi.hssf.usermodel.HSSFPatriarch) {
             org.apache.poi.hssf.usermodel.HSSFPolygon g = ((org.apache.poi.hssf.usermodel.HSSFPatriarch) d).createPolygon((org.apache.poi.hssf.usermodel.HSSFClientAnchor) a);
             int[] xs = new int[points.length / 2], ys = new int[points.length / 2];

@@ -1006,4 +1006,54 @@ public class SheetJobsTest {
             assertEquals(name, "Prices", m.getName());
         }
     }
+
+    /** the ink path shapes in the drawing of the saved .xlsx's active sheet */
+    private static int inked(File f) throws Exception {
+        int n = 0;
+        try (XSSFWorkbook wb = new XSSFWorkbook(f)) {
+            org.apache.poi.xssf.usermodel.XSSFDrawing d = wb.getSheetAt(wb.getActiveSheetIndex()).getDrawingPatriarch();
+            for (Object shape : d == null ? java.util.Collections.emptyList() : d.getShapes()) {
+                if (shape instanceof org.apache.poi.xssf.usermodel.XSSFSimpleShape && ((org.apache.poi.xssf.usermodel.XSSFSimpleShape) shape).getCTShape().getSpPr().isSetCustGeom()) n++;
+            }
+        }
+        return n;
+    }
+
+    @Test
+    public void aNewBooksInkIsInTheXlsxEachSaveWritesOnTheSignTab() throws Exception {
+        for (int template : new int[] {0, 2}) {
+            Activity create = org.robolectric.Robolectric.buildActivity(com.belratix.document.home.AddSSFragment.class).setup().get();
+            ((android.widget.GridView) create.findViewById(R.id.grid_view_add_ss)).performItemClick(null, template, template);
+            AppFrameActivity editor = org.robolectric.Robolectric.buildActivity(AppFrameActivity.class, shadowOf(create).getNextStartedActivity()).setup().get();
+            idle();
+            SheetView v = sheet(editor);
+            click(editor, R.id.yozo_ui_main_option_id_ss_sign);
+            View layer = find(v, emo.commonkit.stroke.ViewRefresher.class);
+            stroke(layer, 60, 60, 80, 0);
+            stroke(layer, 60, 120, 80, 0);
+            org.robolectric.shadows.ShadowToast.reset();
+            click(editor, R.id.yozo_ui_toolbar_button_save);
+            android.app.AlertDialog dialog = (android.app.AlertDialog) org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog();
+            ((EditText) shadowOf(dialog).getView()).setText("signed" + template);
+            dialog.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+            awaitSaved(editor);
+            File f = new File(MainApp.getInstance().getFilePath());
+            assertEquals(2, inked(f));
+            stroke(layer, 60, 180, 80, 0);
+            save(editor);
+            assertEquals(3, inked(f));
+        }
+    }
+
+    @Test
+    public void closeAfterASaveOnTheSignTabAsksNothing() throws Exception {
+        AppFrameActivity editor = edit(book(new XSSFWorkbook(), "saved-ink.xlsx"));
+        click(editor, R.id.yozo_ui_main_option_id_ss_sign);
+        stroke(find(sheet(editor), emo.commonkit.stroke.ViewRefresher.class), 60, 60, 80, 0);
+        save(editor);
+        org.robolectric.shadows.ShadowAlertDialog.reset();
+        click(editor, R.id.yozo_ui_toolbar_button_close);
+        assertEquals(null, org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog());
+        assertTrue(editor.isFinishing());
+    }
 }
