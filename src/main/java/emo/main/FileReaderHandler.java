@@ -367,14 +367,14 @@ public class FileReaderHandler {
 			for (org.apache.xmlbeans.XmlObject o : paras) {
 				XWPFParagraph p = new XWPFParagraph((org.openxmlformats.schemas.wordprocessingml.x2006.main.CTP) o, body);
 				org.apache.poi.xslf.usermodel.XSLFTextParagraph tp = ((org.apache.poi.xslf.usermodel.XSLFTextBox) shape.getSource()).addNewTextParagraph();
-				if (p.getIndentationLeft() > 0) tp.setLeftMargin(p.getIndentationLeft() / 20.0);
+				if (p.getIndentationLeft() >= 0) tp.setLeftMargin(p.getIndentationLeft() / 20.0);
 				if (p.getSpacingBetween() > 0) tp.setLineSpacing(p.getSpacingLineRule() == LineSpacingRule.AUTO ? p.getSpacingBetween() * 100 : -p.getSpacingBetween());
 				if (p.getSpacingLineRule() == LineSpacingRule.AT_LEAST) ((emo.wp.funcs.wpshape.WPShapeModel.Shape) shape).atLeast.add(tp.getXmlObject());
 				// the right and first-line (a hanging one negative) indents, the spacing before and after, in points
-				if (p.getIndentationRight() > 0) tp.setRightMargin(p.getIndentationRight() / 20.0);
-				if (p.getIndentationFirstLine() > 0 || p.getIndentationHanging() > 0) tp.setIndent((p.getIndentationFirstLine() > 0 ? p.getIndentationFirstLine() : -p.getIndentationHanging()) / 20.0);
-				if (p.getSpacingBefore() > 0) tp.setSpaceBefore(-p.getSpacingBefore() / 20.0);
-				if (p.getSpacingAfter() > 0) tp.setSpaceAfter(-p.getSpacingAfter() / 20.0);
+				if (p.getIndentationRight() >= 0) tp.setRightMargin(p.getIndentationRight() / 20.0);
+				if (p.getIndentationFirstLine() >= 0 || p.getIndentationHanging() >= 0) tp.setIndent((p.getIndentationFirstLine() >= 0 ? p.getIndentationFirstLine() : -p.getIndentationHanging()) / 20.0);
+				if (p.getSpacingBefore() >= 0) tp.setSpaceBefore(-p.getSpacingBefore() / 20.0);
+				if (p.getSpacingAfter() >= 0) tp.setSpaceAfter(-p.getSpacingAfter() / 20.0);
 				for (XWPFRun r : p.getRuns()) {
 					org.apache.poi.xslf.usermodel.XSLFTextRun tr = tp.addNewTextRun();
 					tr.setText(r.text());

@@ -420,7 +420,13 @@ public class WPShapeMediator extends emo.h.render.DocumentMediator {
         org.apache.poi.sl.usermodel.TextRun last = runs.isEmpty() ? null : runs.get(runs.size() - 1);
         if (last == null || lines[0].contains("\u000b") || last.getRawText().equals("\n")) t.appendText(lines[0], false);
         else last.setText(last.getRawText() + lines[0]);
-        for (int i = 1; i < lines.length; i++) t.appendText(lines[i], true);
+        // a paragraph started after an at-least one is at-least too (appendText copies its line spacing, not the rule kept beside it)
+        java.util.Set<Object> atLeast = ((WPShapeModel.Shape) selected).atLeast;
+        for (int i = 1; i < lines.length; i++) {
+            boolean at = atLeast.contains(((org.apache.poi.xslf.usermodel.XSLFTextParagraph) paras.get(paras.size() - 1)).getXmlObject());
+            t.appendText(lines[i], true);
+            if (at) atLeast.add(((org.apache.poi.xslf.usermodel.XSLFTextParagraph) paras.get(paras.size() - 1)).getXmlObject());
+        }
         edited(selected, before);
         return true;
     }
