@@ -675,8 +675,8 @@ public class SheetModel implements emo.ss1.SheetBase {
 
     /**
      * Inserts n empty rows (or columns) at index at, or deletes -n of them from it; the cells
-     * after them move, formulas' references and merges follow (POI) and the filter range
-     * (SheetEdits). Returns the edit that takes it back.
+     * after them move, formulas' references follow (POI), merges (those the deleted ones cut shrink)
+     * and the filter range (SheetEdits). Returns the edit that takes it back.
      */
     public emo.doors.undo.EditAction insert(final boolean rows, final int at, final int n) {
         final Map<CellRange, String> texts = new java.util.LinkedHashMap<CellRange, String>();
@@ -699,9 +699,13 @@ public class SheetModel implements emo.ss1.SheetBase {
         }
         final Map<org.apache.poi.ss.usermodel.Cell, int[]> places = new HashMap<org.apache.poi.ss.usermodel.Cell, int[]>();
         for (org.apache.poi.ss.usermodel.Cell c : formulas.keySet()) places.put(c, new int[] {poi.getWorkbook().getSheetIndex(c.getSheet()), c.getRowIndex(), c.getColumnIndex()});
+        final List<org.apache.poi.ss.util.CellRangeAddress> merges = new ArrayList<org.apache.poi.ss.util.CellRangeAddress>();
+        for (int i = 0; i < poi.getNumMergedRegions(); i++) merges.add(poi.getMergedRegion(i).copy());
         emo.doors.undo.EditAction edit = new emo.doors.undo.EditAction() {
             public void undo() {
                 move(rows, at, -n);
+                for (int i = poi.getNumMergedRegions() - 1; i >= 0; i--) poi.removeMergedRegion(i);
+                for (org.apache.poi.ss.util.CellRangeAddress m : merges) poi.addMergedRegion(m);
                 for (Map.Entry<CellRange, String> e : texts.entrySet()) {
                     putText(e.getKey().getStartRow(), e.getKey().getStartColumn(), e.getValue());
                     poi.getRow(e.getKey().getStartRow()).getCell(e.getKey().getStartColumn()).setCellStyle(styles.get(e.getKey()));
@@ -728,15 +732,24 @@ public class SheetModel implements emo.ss1.SheetBase {
             if (rows && poi.getRow(i) != null) poi.removeRow(poi.getRow(i));
             for (int r = 0; !rows && r <= poi.getLastRowNum(); r++) if (poiCell(r, i) != null) poi.getRow(r).removeCell(poiCell(r, i));
         }
+        // the merges from the deleted lines on are put back after the shift: those within them gone, those they cut shrunk
+        // (POI's shift drops a merge that spans them and leaves one reaching beyond the shifted cells)
+        List<org.apache.poi.ss.util.CellRangeAddress> merges = new ArrayList<org.apache.poi.ss.util.CellRangeAddress>();
         for (int i = poi.getNumMergedRegions() - 1; n < 0 && i >= 0; i--) {
             org.apache.poi.ss.util.CellRangeAddress m = poi.getMergedRegion(i);
-            if ((rows ? m.getFirstRow() : m.getFirstColumn()) >= at && (rows ? m.getLastRow() : m.getLastColumn()) < from) poi.removeMergedRegion(i);
+            if ((rows ? m.getLastRow() : m.getLastColumn()) < at) continue;
+            int[] s = rows ? span(m.getFirstRow(), m.getLastRow(), at, from, n) : span(m.getFirstColumn(), m.getLastColumn(), at, from, n);
+            poi.removeMergedRegion(i);
+            if (s != null) m = rows ? new org.apache.poi.ss.util.CellRangeAddress(s[0], s[1], m.getFirstColumn(), m.getLastColumn())
+                    : new org.apache.poi.ss.util.CellRangeAddress(m.getFirstRow(), m.getLastRow(), s[0], s[1]);
+            if (s != null && m.getNumberOfCells() > 1) merges.add(0, m);
         }
         // POI's HSSFRow.shiftCellsLeft writes its row's cell slots up to last, which a shorter .xls row lacks: a cell made
         // and dropped at last gives it them
         for (org.apache.poi.ss.usermodel.Row row : poi) if (!rows && n < 0 && !book.isXssf() && row.getCell(last) == null) row.removeCell(row.createCell(last));
         if (from <= last && rows) poi.shiftRows(from, last, n, true, false);
         else if (from <= last) poi.shiftColumns(from, last, n);
+        for (org.apache.poi.ss.util.CellRangeAddress m : merges) poi.addMergedRegion(m);
         if (rows) {
             if (n > 0) emo.ss.model.SheetEdits.expandFilterRows(this, at, n);
             else emo.ss.model.SheetEdits.deleteRows(this, at, -n);

@@ -28,6 +28,7 @@ import org.apache.poi.ss.usermodel.DataValidationHelper;
 import org.apache.poi.ss.usermodel.Sheet;
 import org.apache.poi.ss.usermodel.Workbook;
 import org.apache.poi.ss.usermodel.WorkbookFactory;
+import org.apache.poi.ss.util.CellRangeAddress;
 import org.apache.poi.ss.util.CellRangeAddressList;
 import org.apache.poi.xssf.usermodel.XSSFWorkbook;
 import org.junit.Test;
@@ -40,10 +41,13 @@ import java.io.FileOutputStream;
 import java.io.OutputStream;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import emo.commonkit.stroke.ViewRefresher;
+import emo.doors.CellRange;
 import emo.ebeans.BeanUtil;
+import emo.sheet.model.SheetModel;
 import emo.ss.action.SheetView;
 import emo.ss.beans.style.SelectionStyle;
 import emo.ss.model.validation.ValidationRules;
@@ -285,5 +289,56 @@ public class SheetSelectionTest {
         editor.onKeyboardChanged(false, 0);
         drag(v, x(v, 4, 5), y(v, 2, 5), x(v, 3, 5), y(v, 0, 5));
         framed(v, 50, 1);
+    }
+
+    /** the sheet's merges as the view paints them, sorted */
+    private static String merges(SheetModel m) {
+        List<String> all = new ArrayList<String>();
+        for (CellRange r : m.getMergedRanges()) all.add(new CellRangeAddress(r.getStartRow(), r.getEndRow(), r.getStartColumn(), r.getEndColumn()).formatAsString());
+        Collections.sort(all);
+        return all.toString();
+    }
+
+    @Test
+    public void aWholeColumnOrRowDeletedShrinksTheMergesItCutsAndUndoBringsThemBack() throws Exception {
+        XSSFWorkbook wb = new XSSFWorkbook();
+        Sheet s = wb.createSheet("Sums");
+        s.createRow(7).createCell(0).setCellValue("Totals");
+        s.addMergedRegion(new CellRangeAddress(7, 7, 0, 2));
+        s.addMergedRegion(new CellRangeAddress(1, 3, 3, 3));
+        s.addMergedRegion(new CellRangeAddress(2, 2, 4, 5));
+        File f = write(wb::write, "merges.xlsx");
+        AppFrameActivity editor = edit(f);
+        SheetView v = sheet(editor);
+        SheetModel m = v.getActiveSheet();
+        // column B deleted: A8:C8 shrinks to A8:B8, the others move left; undone and done again
+        tap(v, 0, 1, false);
+        click(editor, R.id.yozo_ui_main_option_id_ss_edit);
+        click(editor, R.id.yozo_ui_ss_option_id_delete_cell);
+        item(editor.findViewById(R.id.yozo_ui_app_frame_option_container), editor.getString(R.string.yozo_ui_item_delete_cell_column)).performClick();
+        idle();
+        assertEquals("[A8:B8, C2:C4, D3:E3]", merges(m));
+        click(editor, R.id.yozo_ui_toolbar_button_undo);
+        assertEquals("[A8:C8, D2:D4, E3:F3]", merges(m));
+        click(editor, R.id.yozo_ui_toolbar_button_redo);
+        editor.onBackPressed();
+        idle();
+        // row 3 deleted: C2:C4 shrinks to C2:C3, D3:E3 within it goes, A8:B8 moves up; undone and done again
+        tap(v, 2, 0, false);
+        click(editor, R.id.yozo_ui_ss_option_id_delete_cell);
+        item(editor.findViewById(R.id.yozo_ui_app_frame_option_container), editor.getString(R.string.yozo_ui_item_delete_cell_row)).performClick();
+        idle();
+        assertEquals("[A7:B7, C2:C3]", merges(m));
+        click(editor, R.id.yozo_ui_toolbar_button_undo);
+        assertEquals("[A8:B8, C2:C4, D3:E3]", merges(m));
+        click(editor, R.id.yozo_ui_toolbar_button_redo);
+        save(editor);
+        try (Workbook back = WorkbookFactory.create(f)) {
+            List<String> saved = new ArrayList<String>();
+            for (CellRangeAddress r : back.getSheet("Sums").getMergedRegions()) saved.add(r.formatAsString());
+            Collections.sort(saved);
+            assertEquals("[A7:B7, C2:C3]", saved.toString());
+            assertEquals("Totals", back.getSheet("Sums").getRow(6).getCell(0).getStringCellValue());
+        }
     }
 }
