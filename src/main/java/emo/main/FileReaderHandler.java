@@ -125,14 +125,17 @@ public class FileReaderHandler {
 			XWPFDocument x = new XWPFDocument(in);
 			// the paragraph styles in the style table, the default one first (a paragraph of no style has it), a heading's outline level in its attributes
 			java.util.List<org.openxmlformats.schemas.wordprocessingml.x2006.main.CTStyle> styles = new java.util.ArrayList<org.openxmlformats.schemas.wordprocessingml.x2006.main.CTStyle>();
+			org.openxmlformats.schemas.wordprocessingml.x2006.main.CTStyles sheet = null;
+			String normal = null;
 			try {
-				if (x.getStyles() != null) styles.addAll(x.getStyle().getStyleList());
+				if (x.getStyles() != null) styles.addAll((sheet = x.getStyle()).getStyleList());
 			} catch (org.apache.xmlbeans.XmlException e) {
 				emo.diagnostics.ErrorLogger.log(e);
 			}
 			styles.sort(java.util.Comparator.comparing((org.openxmlformats.schemas.wordprocessingml.x2006.main.CTStyle s) -> !s.isSetDefault()));
 			for (org.openxmlformats.schemas.wordprocessingml.x2006.main.CTStyle s : styles) {
 				if (s.getType() != org.openxmlformats.schemas.wordprocessingml.x2006.main.STStyleType.PARAGRAPH || s.getName() == null) continue;
+				if (normal == null && s.isSetDefault()) normal = s.getStyleId();
 				AttributeSet2 level = new AttributeSet2();
 				as.setParaLevel(level, s.getPPr() != null && s.getPPr().getOutlineLvl() != null ? ((java.math.BigInteger) s.getPPr().getOutlineLvl().getVal()).intValue() + 1
 						: s.getName().getVal().matches("(?i)heading [1-9]") ? s.getName().getVal().charAt(8) - '0' : 0);
@@ -157,7 +160,14 @@ public class FileReaderHandler {
 			}
 			for (Object[] el : body) {
 				XWPFParagraph p = (XWPFParagraph) el[0];
+				// what a run sets none of itself it takes from its paragraph's style (of none, the default one), the styles that is based on, then the document's defaults
+				java.util.List<org.apache.xmlbeans.XmlObject> looks = new java.util.ArrayList<org.apache.xmlbeans.XmlObject>();
+				for (org.apache.poi.xwpf.usermodel.XWPFStyle s = x.getStyles() == null ? null : x.getStyles().getStyle(p.getStyle() != null ? p.getStyle() : normal); s != null; s = x.getStyles().getStyle(s.getBasisStyleID())) {
+					if (s.getCTStyle().isSetRPr()) looks.add(s.getCTStyle().getRPr());
+				}
+				if (sheet != null) looks.addAll(java.util.Arrays.asList(sheet.selectPath("declare namespace w='http://schemas.openxmlformats.org/wordprocessingml/2006/main' ./w:docDefaults/w:rPrDefault/w:rPr")));
 				for (XWPFRun r : p.getRuns()) {
+					inherit(r.getCTR(), looks);
 					String color = r.getColor();
 					Double size = r.getFontSizeAsDouble();
 					short[] attrs = run(as, r.getFontFamily(), size == null ? 0 : size.floatValue(),
@@ -541,6 +551,23 @@ public class FileReaderHandler {
 	/** the highlight colours of Word by their number in both formats (1 black ... 16 light grey) */
 	static final int[] HIGHLIGHTS = {0, 0xFF000000, 0xFF0000FF, 0xFF00FFFF, 0xFF00FF00, 0xFFFF00FF, 0xFFFF0000, 0xFFFFFF00, 0xFFFFFFFF,
 			0xFF000080, 0xFF008080, 0xFF008000, 0xFF800080, 0xFF800000, 0xFF808000, 0xFF808080, 0xFFC0C0C0};
+
+	/** gives run r, read and then let go, each run property it sets none of itself from the first of looks that sets it */
+	private static void inherit(org.openxmlformats.schemas.wordprocessingml.x2006.main.CTR r, java.util.List<org.apache.xmlbeans.XmlObject> looks) {
+		for (org.apache.xmlbeans.XmlObject look : looks) {
+			org.apache.xmlbeans.XmlCursor from = look.newCursor(), to = (r.isSetRPr() ? r.getRPr() : r.addNewRPr()).newCursor();
+			for (boolean more = from.toFirstChild(); more; more = from.toNextSibling()) {
+				to.push();
+				if (!to.toChild(from.getName())) {
+					to.toEndToken();
+					from.copyXml(to);
+				}
+				to.pop();
+			}
+			from.dispose();
+			to.dispose();
+		}
+	}
 
 	/** runs with highlight number highlight (0 none, else 1 to 16) */
 	private static short[] run(AttributeSetter as, String font, float size, Integer color, boolean bold, boolean italic, boolean underline,
