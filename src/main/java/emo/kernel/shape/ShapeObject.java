@@ -102,15 +102,25 @@ public class ShapeObject extends emo.core.shape.SolidObject {
         return shape instanceof org.apache.poi.sl.usermodel.TextShape;
     }
 
-    /** the shape's place on the slide, in points */
+    /** the shape's place on the slide, in points, unturned */
     public java.awt.geom.Rectangle2D getAnchor() {
-        return shape.getAnchor();
+        return quarter(shape, shape.getAnchor());
+    }
+
+    /**
+     * box r of shape s turned a quarter about its centre where s is a .ppt shape turned 45-135 or 225-315 degrees, else r:
+     * the binary format stores such a shape's unturned box so turned (as POI's drawing reads it), both ways
+     */
+    public static java.awt.geom.Rectangle2D quarter(org.apache.poi.sl.usermodel.Shape<?, ?> s, java.awt.geom.Rectangle2D r) {
+        double turn = s instanceof org.apache.poi.hslf.usermodel.HSLFSimpleShape ? ((org.apache.poi.hslf.usermodel.HSLFSimpleShape) s).getRotation() : 0;
+        return ((int) ((turn % 360 + 360) % 360) + 45) / 90 % 2 == 0 ? r
+                : new java.awt.geom.Rectangle2D.Double(r.getCenterX() - r.getHeight() / 2, r.getCenterY() - r.getWidth() / 2, r.getHeight(), r.getWidth());
     }
 
     /** the shape's bounds on the slide, in points */
     @Override
     public com.android.a.a.ad getBounds(int a0) {
-        java.awt.geom.Rectangle2D r = shape.getAnchor();
+        java.awt.geom.Rectangle2D r = getAnchor();
         return new com.android.a.a.ad((int) r.getX(), (int) r.getY(), (int) r.getWidth(), (int) r.getHeight());
     }
 
@@ -127,7 +137,7 @@ public class ShapeObject extends emo.core.shape.SolidObject {
         android.graphics.Rect cb = c.getClipBounds();
         if (unclipped) g2.setClip(new com.android.a.a.ad(cb.left, cb.top, cb.width(), cb.height()));
         // a rotated shape turns about its centre, fill, line and text: in the graphics' transform, which the shape renderer's setTransform puts back
-        java.awt.geom.Rectangle2D r0 = shape.getAnchor();
+        java.awt.geom.Rectangle2D r0 = getAnchor();
         com.android.a.a.d.a level = g2.getTransform();
         g2.rotate(Math.toRadians(rotation()), (at == null ? 0 : at.a()) + r0.getCenterX() * sx, (at == null ? 0 : at.b()) + r0.getCenterY() * sy);
         if (shape instanceof org.apache.poi.sl.usermodel.SimpleShape) {
@@ -146,7 +156,7 @@ public class ShapeObject extends emo.core.shape.SolidObject {
             }
         }
         if (unclipped) g2.setClip(null);
-        java.awt.geom.Rectangle2D r = shape.getAnchor();
+        java.awt.geom.Rectangle2D r = getAnchor();
         c.save();
         if (at != null) c.translate((float) at.a(), (float) at.b());
         c.scale((float) sx, (float) sy);
@@ -196,16 +206,21 @@ public class ShapeObject extends emo.core.shape.SolidObject {
      */
     private emo.shape.PathShape outline() {
         if (line == null) {
-            java.awt.geom.Rectangle2D r = shape.getAnchor();
-            // an auto shape's outline is drawn by the preset geometry of its kind (an oval, a line...) in its place; POI's drawing
-            // swaps the width and height of a .ppt shape turned a quarter, so it reads a view of the shape unturned (paint turns it)
+            java.awt.geom.Rectangle2D stored = shape.getAnchor(), r = quarter(shape, stored);
+            // an auto shape's outline is drawn by the preset geometry of its kind (an oval, a line...) in its unturned place (paint turns it),
+            // which POI's drawing reads as getAnchor does; a freeform's path, in its stored place, is scaled into that one
             java.awt.geom.Path2D.Double preset = new java.awt.geom.Path2D.Double();
-            if (shape instanceof org.apache.poi.sl.usermodel.SimpleShape) for (org.apache.poi.sl.draw.geom.Outline o : new org.apache.poi.sl.draw.DrawSimpleShape((org.apache.poi.sl.usermodel.SimpleShape<?, ?>) java.lang.reflect.Proxy.newProxyInstance(
-                    org.apache.poi.sl.usermodel.SimpleShape.class.getClassLoader(), new Class<?>[] {org.apache.poi.sl.usermodel.SimpleShape.class}, (o, m, a) -> "getRotation".equals(m.getName()) ? 0.0 : m.invoke(shape, a))) {
+            if (shape instanceof org.apache.poi.sl.usermodel.SimpleShape) for (org.apache.poi.sl.draw.geom.Outline o : new org.apache.poi.sl.draw.DrawSimpleShape((org.apache.poi.sl.usermodel.SimpleShape<?, ?>) shape) {
                 java.util.Collection<org.apache.poi.sl.draw.geom.Outline> outlines() { return computeOutlines(null); }
             }.outlines()) preset.append(o.getOutline(), false);
+            java.awt.geom.AffineTransform unturn = new java.awt.geom.AffineTransform();
+            if (r != stored) {
+                unturn.translate(r.getCenterX(), r.getCenterY());
+                unturn.scale(r.getWidth() / stored.getWidth(), r.getHeight() / stored.getHeight());
+                unturn.translate(-r.getCenterX(), -r.getCenterY());
+            }
             geometry = shape instanceof org.apache.poi.sl.usermodel.FreeformShape
-                    ? ((org.apache.poi.sl.usermodel.FreeformShape<?, ?>) shape).getPath() : preset.getCurrentPoint() != null ? preset : r;
+                    ? unturn.createTransformedShape(((org.apache.poi.sl.usermodel.FreeformShape<?, ?>) shape).getPath()) : preset.getCurrentPoint() != null ? preset : r;
             java.awt.geom.PathIterator it = geometry.getPathIterator(null);
             java.io.ByteArrayOutputStream types = new java.io.ByteArrayOutputStream();
             float[] coords = new float[0], seg = new float[6];
@@ -746,7 +761,7 @@ public class ShapeObject extends emo.core.shape.SolidObject {
     private void paintShadow(emo.commonkit.font.Canvas2 g, double sx, double sy, com.android.a.a.d.n at) {
         org.apache.poi.sl.usermodel.Shadow<?, ?> sh = ((org.apache.poi.sl.usermodel.SimpleShape<?, ?>) shape).getShadow();
         java.awt.Color color = sh == null ? null : color(sh.getFillStyle());
-        java.awt.geom.Rectangle2D r = shape.getAnchor();
+        java.awt.geom.Rectangle2D r = getAnchor();
         int w = (int) Math.ceil(r.getWidth() * sx), h = (int) Math.ceil(r.getHeight() * sy);
         if (color == null || w < 1 || h < 1) return;
         emo.h.render.EffectBitmap source = new emo.h.render.EffectBitmap(w, h, 2);
@@ -834,13 +849,13 @@ public class ShapeObject extends emo.core.shape.SolidObject {
     /** the shape's width in points, which the size dialog shows */
     @Override
     public Object getDisplayWidth() {
-        return (float) shape.getAnchor().getWidth();
+        return (float) getAnchor().getWidth();
     }
 
     /** the shape's height in points */
     @Override
     public Object getDisplayHeight() {
-        return (float) shape.getAnchor().getHeight();
+        return (float) getAnchor().getHeight();
     }
 
     /**

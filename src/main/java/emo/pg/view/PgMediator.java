@@ -615,8 +615,8 @@ public class PgMediator extends emo.h.render.DocumentMediator {
         keep();
         for (int i = 0; selected != null && i < selected.length; i++) {
             org.apache.poi.sl.usermodel.Shape<?, ?> s = ((emo.kernel.shape.ShapeObject) selected[i]).getSource();
-            java.awt.geom.Rectangle2D r = s.getAnchor();
-            ((org.apache.poi.sl.usermodel.PlaceableShape<?, ?>) s).setAnchor(new java.awt.geom.Rectangle2D.Double(r.getX(), r.getY(), w ? v : r.getWidth(), w ? r.getHeight() : v));
+            java.awt.geom.Rectangle2D r = ((emo.kernel.shape.ShapeObject) selected[i]).getAnchor();
+            ((org.apache.poi.sl.usermodel.PlaceableShape<?, ?>) s).setAnchor(emo.kernel.shape.ShapeObject.quarter(s, new java.awt.geom.Rectangle2D.Double(r.getX(), r.getY(), w ? v : r.getWidth(), w ? r.getHeight() : v)));
         }
         changed();
     }
@@ -660,7 +660,7 @@ public class PgMediator extends emo.h.render.DocumentMediator {
         java.util.List<org.apache.poi.sl.usermodel.SimpleShape<?, ?>> list = shapes();
         if (list.size() != 1 || !(list.get(0) instanceof org.apache.poi.sl.usermodel.PictureShape)) return;
         org.apache.poi.sl.usermodel.PictureShape<?, ?> p = (org.apache.poi.sl.usermodel.PictureShape<?, ?>) list.get(0);
-        java.awt.geom.Rectangle2D r = p.getAnchor();
+        java.awt.geom.Rectangle2D r = emo.kernel.shape.ShapeObject.quarter(p, p.getAnchor());
         java.awt.Insets in = p.getClipping() == null ? new java.awt.Insets(0, 0, 0, 0) : p.getClipping();
         // the whole image's size in points
         double iw = r.getWidth() * 100000 / (100000 - in.left - in.right), ih = r.getHeight() * 100000 / (100000 - in.top - in.bottom);
@@ -674,7 +674,7 @@ public class PgMediator extends emo.h.render.DocumentMediator {
         else y1 = Math.max(y0 + 1, y1 + dy);
         in = new java.awt.Insets((int) (in.top + (y0 - r.getY()) * 100000 / ih), (int) (in.left + (x0 - r.getX()) * 100000 / iw),
                 (int) (in.bottom + (r.getMaxY() - y1) * 100000 / ih), (int) (in.right + (r.getMaxX() - x1) * 100000 / iw));
-        p.setAnchor(new java.awt.geom.Rectangle2D.Double(x0, y0, x1 - x0, y1 - y0));
+        p.setAnchor(emo.kernel.shape.ShapeObject.quarter(p, new java.awt.geom.Rectangle2D.Double(x0, y0, x1 - x0, y1 - y0)));
         if (p instanceof org.apache.poi.xslf.usermodel.XSLFPictureShape) {
             org.openxmlformats.schemas.drawingml.x2006.main.CTBlipFillProperties bf = ((org.openxmlformats.schemas.presentationml.x2006.main.CTPicture) ((org.apache.poi.xslf.usermodel.XSLFPictureShape) p).getXmlObject()).getBlipFill();
             org.openxmlformats.schemas.drawingml.x2006.main.CTRelativeRect src = bf.isSetSrcRect() ? bf.getSrcRect() : bf.addNewSrcRect();
@@ -697,7 +697,11 @@ public class PgMediator extends emo.h.render.DocumentMediator {
         keep();
         org.apache.poi.sl.usermodel.Shape<?, ?> s = ((emo.kernel.shape.ShapeObject) a0).getSource();
         if (!(s instanceof org.apache.poi.sl.usermodel.PlaceableShape) || s instanceof org.apache.poi.sl.usermodel.TableShape) return;
+        java.awt.geom.Rectangle2D box = ((emo.kernel.shape.ShapeObject) a0).getAnchor();
         ((org.apache.poi.sl.usermodel.PlaceableShape<?, ?>) s).setRotation((((org.apache.poi.sl.usermodel.PlaceableShape<?, ?>) s).getRotation() + 90) % 360);
+        // a .ppt shape's box is stored turned a quarter when the shape is (ShapeObject.quarter)
+        java.awt.geom.Rectangle2D stored = emo.kernel.shape.ShapeObject.quarter(s, box);
+        if (!stored.equals(s.getAnchor())) ((org.apache.poi.sl.usermodel.PlaceableShape<?, ?>) s).setAnchor(stored);
         changed();
     }
 

@@ -534,7 +534,8 @@ public class SlideObjectsTest {
         for (SlideShow<?, ?> show : new SlideShow<?, ?>[] {new XMLSlideShow(), new HSLFSlideShow()}) {
             org.apache.poi.sl.usermodel.TextBox<?, ?> box = show.createSlide().createTextBox();
             box.setText("WWWWW");
-            box.setAnchor(new Rectangle2D.Double(100, 150, 300, 60));
+            // a .ppt stores the box of a shape turned a quarter so turned
+            box.setAnchor(show instanceof XMLSlideShow ? new Rectangle2D.Double(100, 150, 300, 60) : new Rectangle2D.Double(220, 30, 60, 300));
             box.setFillColor(Color.RED);
             box.setStrokeStyle(Color.BLACK, 6.0);
             box.setRotation(90);
@@ -548,6 +549,36 @@ public class SlideObjectsTest {
             int dark = 0;
             for (int y = 40; y < 140; y++) for (int x = 254; x < 278; x++) if ((b.getPixel((int) (x * s), (int) (y * s)) >> 16 & 0xFF) < 0x80) dark++;
             assertTrue(dark > 20);
+        }
+    }
+
+    @Test
+    public void aPptShapeTurnedAQuarterIsPaintedSavedAndReadBackAsPoiDrawsIt() throws Exception {
+        HSLFSlideShow show = new HSLFSlideShow();
+        HSLFSlide slide = show.createSlide();
+        // a red bar 300 by 60 about (250, 180) turned 45 degrees, its box stored turned a quarter as the format keeps it; a blue one to turn
+        org.apache.poi.hslf.usermodel.HSLFAutoShape bar = slide.createAutoShape(), level = slide.createAutoShape();
+        bar.setAnchor(new Rectangle2D.Double(220, 30, 60, 300));
+        bar.setRotation(45);
+        bar.setFillColor(Color.RED);
+        level.setAnchor(new Rectangle2D.Double(350, 350, 300, 60));
+        level.setFillColor(Color.BLUE);
+        File f = write(show::write, "quarter.ppt");
+        AppFrameActivity editor = edit(f);
+        SlideShowView v = pg(editor).getNormalView().getSlideView();
+        tap(v, object(v, 1));
+        clickItem(editor, R.id.yozo_ui_pg_option_id_shape_quick_function, R.id.yozo_ui_pg_option_id_shape_rotate_90);
+        save(editor);
+        try (HSLFSlideShow back = new HSLFSlideShow(new FileInputStream(f))) {
+            assertEquals(new Rectangle2D.Double(470, 230, 60, 300), back.getSlides().get(0).getShapes().get(1).getAnchor());
+            java.awt.image.BufferedImage poi = new java.awt.image.BufferedImage(720, 540, java.awt.image.BufferedImage.TYPE_INT_RGB);
+            java.awt.Graphics2D g = poi.createGraphics();
+            g.setColor(Color.WHITE);
+            g.fillRect(0, 0, 720, 540);
+            back.getSlides().get(0).draw(g);
+            // the red bar down to the right, the blue one upright
+            int[][] points = {{330, 260}, {170, 100}, {330, 100}, {170, 260}, {500, 260}, {500, 500}, {400, 380}, {600, 380}};
+            for (int[] p : points) assertEquals(p[0] + "," + p[1], poi.getRGB(p[0], p[1]) & 0xFFFFFF, at(editor, p[0], p[1]));
         }
     }
 }
