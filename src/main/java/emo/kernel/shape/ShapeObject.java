@@ -233,7 +233,10 @@ public class ShapeObject extends emo.core.shape.SolidObject {
                 System.arraycopy(seg, 0, coords, coords.length - n, n);
             }
             org.apache.poi.sl.usermodel.StrokeStyle st = shape instanceof org.apache.poi.sl.usermodel.SimpleShape ? ((org.apache.poi.sl.usermodel.SimpleShape<?, ?>) shape).getStrokeStyle() : null;
-            final java.awt.Color color = st == null ? null : color(st.getPaint());
+            // a .ppt picture without a line style has no line (POI reports a white one for it)
+            boolean none = shape instanceof org.apache.poi.hslf.usermodel.HSLFPictureShape
+                    && ((org.apache.poi.hslf.usermodel.HSLFPictureShape) shape).getEscherProperty(org.apache.poi.ddf.EscherPropertyTypes.LINESTYLE__NOLINEDRAWDASH, -1) == -1;
+            final java.awt.Color color = st == null || none ? null : color(st.getPaint());
             final float width = color == null ? 0 : (float) Math.max(1, st.getLineWidth());
             // a dashed line: its pattern in line widths
             final int[] dash = st == null || st.getLineDash() == null ? null : st.getLineDash().pattern;

@@ -581,4 +581,19 @@ public class SlideObjectsTest {
             for (int[] p : points) assertEquals(p[0] + "," + p[1], poi.getRGB(p[0], p[1]) & 0xFFFFFF, at(editor, p[0], p[1]));
         }
     }
+
+    @Test
+    public void aPptPictureWithNoLineIsPaintedWithNone() throws Exception {
+        HSLFSlideShow show = new HSLFSlideShow();
+        HSLFSlide slide = show.createSlide();
+        // on a black square
+        org.apache.poi.hslf.usermodel.HSLFAutoShape under = slide.createAutoShape();
+        under.setAnchor(new Rectangle2D.Double(50, 50, 300, 300));
+        under.setFillColor(Color.BLACK);
+        slide.createPicture(show.addPicture(png(), PictureData.PictureType.PNG)).setAnchor(new Rectangle2D.Double(100, 100, 200, 200));
+        AppFrameActivity editor = view(write(show::write, "unlined.ppt"));
+        // black up to its edges
+        for (int y = 120; y < 280; y += 40) assertEquals(0, at(editor, 99.7, y));
+        assertEquals(0xFF0000, at(editor, 100.5, 150));
+    }
 }
