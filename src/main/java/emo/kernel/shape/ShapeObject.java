@@ -356,12 +356,14 @@ public class ShapeObject extends emo.core.shape.SolidObject {
      * the text in lines wrapped at the shape's width less its insets, each run in its own font (on canvas c, else only measured); a
      * paragraph's bullet character stands before its first line, its lines indented past it, and
      * its line spacing (a percent, or points when negative) spaces its lines; a .docx text box's paragraph (box: the box's at-least paragraphs, else null)
-     * also its right and first-line (a hanging one negative) indents, its spacing before and after (points, negative) and its at-least line spacing; answers the height of the text
+     * also its right and first-line (a hanging one negative) indents, its spacing before and after (points, negative) and its at-least line spacing, its sizes, indents and
+     * spacing in points painted at the body's pixels a point (a slide's shape is painted in points); answers the height of the text
      */
     private static float paintText(android.graphics.Canvas c, org.apache.poi.sl.usermodel.TextShape<?, ?> ts, float w, android.graphics.Paint p, java.util.Set<Object> box) {
         org.apache.poi.sl.usermodel.Insets2D in = ts.getInsets();
         float y = (float) in.top;
         int number = 0;
+        float pt = box == null ? 1 : emo.commonkit.CommonKitConfig._1PT;
         for (org.apache.poi.sl.usermodel.TextParagraph<?, ?, ?> para : ts.getTextParagraphs()) {
             java.util.List<Object[]> line = new java.util.ArrayList<Object[]>();
             float x = 0, height = 0;
@@ -371,18 +373,19 @@ public class ShapeObject extends emo.core.shape.SolidObject {
             int type = bulletType(para);
             number = type > 7 ? number + 1 : 0;
             String mark = type == 0 || runs.stream().allMatch(r -> r.getRawText().isEmpty()) ? "" : (type > 7 ? emo.wp.format.bullet.BulletHelper.mark(type, number) : bs.getBulletCharacter()) + " ";
-            android.graphics.Paint mp = runPaint(runs.isEmpty() ? null : runs.get(0));
+            android.graphics.Paint mp = runPaint(runs.isEmpty() ? null : runs.get(0), pt);
             // the paragraph's left margin (its indent) moves its lines right
-            float margin = para.getLeftMargin() == null ? 0 : para.getLeftMargin().floatValue();
-            float right = box == null || para.getRightMargin() == null ? 0 : para.getRightMargin().floatValue();
+            float margin = para.getLeftMargin() == null ? 0 : para.getLeftMargin().floatValue() * pt;
+            float right = box == null || para.getRightMargin() == null ? 0 : para.getRightMargin().floatValue() * pt;
             float bw = mp.measureText(mark), left = (float) in.left + margin + bw, width = (float) (w - in.left - in.right) - margin - bw - right;
             Double ls = para.getLineSpacing(), before = box == null ? null : para.getSpaceBefore(), after = box == null ? null : para.getSpaceAfter();
             boolean least = box != null && box.contains(((org.apache.poi.xslf.usermodel.XSLFTextParagraph) para).getXmlObject());
-            if (box != null && para.getIndent() != null) x = para.getIndent().floatValue();
-            if (before != null && before < 0) y -= before;
+            if (ls != null && ls < 0) ls *= pt;
+            if (box != null && para.getIndent() != null) x = para.getIndent().floatValue() * pt;
+            if (before != null && before < 0) y -= before * pt;
             if (bw > 0) line.add(new Object[] {mark, mp, -bw});
             for (org.apache.poi.sl.usermodel.TextRun run : runs) {
-                android.graphics.Paint rp = runPaint(run);
+                android.graphics.Paint rp = runPaint(run, pt);
                 java.awt.Color highlight = run instanceof org.apache.poi.sl.usermodel.HighlightColorSupport ? color(((org.apache.poi.sl.usermodel.HighlightColorSupport) run).getHighlightColor()) : null;
                 height = Math.max(height, rp.getTextSize());
                 for (String word : run.getRawText().split("(?<=[ \n\u000b])")) {
@@ -404,10 +407,10 @@ public class ShapeObject extends emo.core.shape.SolidObject {
                     }
                 }
             }
-            if (height == 0) height = runPaint(null).getTextSize();
+            if (height == 0) height = runPaint(null, pt).getTextSize();
             y += step(height, ls, least);
             drawLine(c, line, para, left, width, x, y);
-            if (after != null && after < 0) y -= after;
+            if (after != null && after < 0) y -= after * pt;
         }
         return y;
     }
@@ -489,11 +492,11 @@ public class ShapeObject extends emo.core.shape.SolidObject {
         line.clear();
     }
 
-    /** the paint of a run: its size (18 pt when it has none), style and colour (black when none) */
-    private static android.graphics.Paint runPaint(org.apache.poi.sl.usermodel.TextRun run) {
+    /** the paint of a run: its size (18 pt when it has none) at pt a point, style and colour (black when none) */
+    private static android.graphics.Paint runPaint(org.apache.poi.sl.usermodel.TextRun run, float pt) {
         android.graphics.Paint p = new android.graphics.Paint(android.graphics.Paint.ANTI_ALIAS_FLAG);
         Double size = run == null ? null : run.getFontSize();
-        p.setTextSize(size == null ? 18 : size.floatValue());
+        p.setTextSize((size == null ? 18 : size.floatValue()) * pt);
         if (run == null) return p;
         int style = (run.isBold() ? android.graphics.Typeface.BOLD : 0) | (run.isItalic() ? android.graphics.Typeface.ITALIC : 0);
         p.setTypeface(android.graphics.Typeface.create(run.getFontFamily(), style));

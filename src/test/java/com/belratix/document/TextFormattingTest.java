@@ -776,4 +776,32 @@ public class TextFormattingTest {
         v.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_UP, x, y, 0));
         org.junit.Assert.assertArrayEquals(new long[] {5, 0, 12, 13, 13, 14, 14, 15, 15, 16, 16, 17}, v.getCaret().getSelectedRange());
     }
+
+    @Test
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
+    public void aTextBoxsTextIsPaintedAtTheSizeOfTheBodysText() throws Exception {
+        // a red 72 pt "HH" in the body, a blue 72 pt "HH" in a text box (VML, as Word writes it) under it
+        XWPFDocument x = new XWPFDocument();
+        XWPFRun r = x.createParagraph().createRun();
+        r.setText("HH");
+        r.setColor("FF0000");
+        r.setFontSize(72);
+        r.getCTR().addNewPict().set(org.openxmlformats.schemas.wordprocessingml.x2006.main.CTPicture.Factory.parse("<xml-fragment xmlns:w=\"http://schemas.openxmlformats.org/wordprocessingml/2006/main\" "
+                + "xmlns:v=\"urn:schemas-microsoft-com:vml\"><v:rect style=\"position:absolute;mso-position-horizontal-relative:page;mso-position-vertical-relative:page;margin-left:100pt;"
+                + "margin-top:200pt;width:300pt;height:100pt\" fillcolor=\"#FFFFFF\" strokecolor=\"#FFFFFF\"><v:textbox><w:txbxContent><w:p><w:r><w:rPr><w:color w:val=\"0000FF\"/>"
+                + "<w:sz w:val=\"144\"/></w:rPr><w:t>HH</w:t></w:r></w:p></w:txbxContent></v:textbox></v:rect></xml-fragment>"));
+        EditorView v = text(edit(write(x::write, "boxsize.docx")));
+        android.graphics.Bitmap b = android.graphics.Bitmap.createBitmap(v.getWidth(), 1200, android.graphics.Bitmap.Config.ARGB_8888);
+        v.draw(new android.graphics.Canvas(b));
+        // the top and bottom rows of each colour's glyphs
+        int[] red = {Integer.MAX_VALUE, -1}, blue = {Integer.MAX_VALUE, -1};
+        for (int y = 0; y < b.getHeight(); y++) for (int i = 0; i < b.getWidth(); i++) {
+            int c = b.getPixel(i, y), cr = c >> 16 & 0xFF, cg = c >> 8 & 0xFF, cb = c & 0xFF;
+            int[] at = cr > cg + 100 && cr > cb + 100 ? red : cb > cg + 100 && cb > cr + 100 ? blue : null;
+            if (at != null) at[0] = Math.min(at[0], y);
+            if (at != null) at[1] = Math.max(at[1], y);
+        }
+        assertTrue("both painted", red[1] > red[0] && blue[1] > blue[0]);
+        assertEquals("the box's letters as high as the body's", red[1] - red[0], blue[1] - blue[0], 2);
+    }
 }
