@@ -510,6 +510,11 @@ public class ShapeObject extends emo.core.shape.SolidObject {
     /** puts the shape's text into the empty text document doc: its paragraphs with their runs */
     public void readText(emo.core.text.model.Document doc) {
         emo.wp.model.AttributeSetter as = (emo.wp.model.AttributeSetter) doc.getAttributeStyleManager();
+        // a cell of no paragraph (as a column's Insert or POI's new table makes it) gets an empty one, as its edit's end writes anyway, but with no size of its own (POI's ends at 11 pt)
+        if (((org.apache.poi.sl.usermodel.TextShape<?, ?>) shape).getTextParagraphs().isEmpty() && shape instanceof org.apache.poi.xslf.usermodel.XSLFTextShape) {
+            org.openxmlformats.schemas.drawingml.x2006.main.CTTextParagraph p = ((org.apache.poi.xslf.usermodel.XSLFTextShape) shape).addNewTextParagraph().getXmlObject();
+            if (p.isSetEndParaRPr()) p.unsetEndParaRPr();
+        }
         for (org.apache.poi.sl.usermodel.TextParagraph<?, ?, ?> para : ((org.apache.poi.sl.usermodel.TextShape<?, ?>) shape).getTextParagraphs()) {
             short[] last = null;
             for (org.apache.poi.sl.usermodel.TextRun run : para.getTextRuns()) {
@@ -525,6 +530,17 @@ public class ShapeObject extends emo.core.shape.SolidObject {
                 last = a.getAttributes(null);
                 // (a .ppt run's text ends its paragraph with a '\r', which is the paragraph end put in below)
                 doc.insertString(doc.getLength(0) - 1, run.getRawText().replace("\r", "").replace('\n', '\u000b'), last, null);
+            }
+            // a paragraph of no run: the text typed in it takes its end's size, else a run's there as POI gives it (18 pt where none), which it is painted and saved in
+            if (last == null && para instanceof org.apache.poi.xslf.usermodel.XSLFTextParagraph) {
+                org.apache.poi.xslf.usermodel.XSLFTextParagraph xp = (org.apache.poi.xslf.usermodel.XSLFTextParagraph) para;
+                org.openxmlformats.schemas.drawingml.x2006.main.CTTextCharacterProperties end = xp.getXmlObject().getEndParaRPr();
+                org.apache.poi.xslf.usermodel.XSLFTextRun probe = end != null && end.isSetSz() ? null : xp.addNewTextRun();
+                Double size = probe == null ? end.getSz() / 100.0 : probe.getFontSize();
+                if (probe != null) xp.removeTextRun(probe);
+                emo.simpletext.model.AttributeSet2 a = new emo.simpletext.model.AttributeSet2();
+                as.setFontSize(a, size == null ? 18 : size.floatValue());
+                last = a.getAttributes(null);
             }
             emo.simpletext.model.AttributeSet2 pa = new emo.simpletext.model.AttributeSet2();
             as.setParaAlignType(pa, ALIGNS.indexOf(para.getTextAlign()) / 2);

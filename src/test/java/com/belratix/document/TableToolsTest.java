@@ -584,6 +584,39 @@ public class TableToolsTest {
         assertEquals(size, sizes(cell).get("WXYZ"));
     }
 
+    @Test
+    public void textTypedInASlideCellOfNoRunIsShownPaintedAndSavedAtTheSizeOfItsParagraphEndOrOfARunThere() throws Exception {
+        // B1's paragraph holds no run, its end sets 28 pt
+        File f = changed(pptx("norun.pptx", false, new String[] {"A1", "B1"}), t -> {
+            org.openxmlformats.schemas.drawingml.x2006.main.CTTextParagraph p = t.getCell(0, 1).getTextParagraphs().get(0).getXmlObject();
+            p.removeR(0);
+            (p.isSetEndParaRPr() ? p.getEndParaRPr() : p.addNewEndParaRPr()).setSz(2800);
+        });
+        AppFrameActivity editor = edit(f);
+        emo.pg.view.SlideShowView v = pg(editor).getNormalView().getSlideView();
+        tapCell(editor, 0, 0);
+        float pt18 = sizes(v.getEditor()).get("A1");
+        tapCell(editor, 0, 1);
+        v.getEditor().onCreateInputConnection(new android.view.inputmethod.EditorInfo()).commitText("WXYZ", 1);
+        idle();
+        assertEquals("typed at 28 pt", pt18 * 28 / 18, sizes(v.getEditor()).get("WXYZ"), 0.01);
+        // a column right of B1: its cell's text as a run there is painted, 18 pt
+        editor.performAction(339, null);
+        idle();
+        tapCell(editor, 0, 2);
+        v.getEditor().onCreateInputConnection(new android.view.inputmethod.EditorInfo()).commitText("new", 1);
+        idle();
+        assertEquals("typed at 18 pt", pt18, sizes(v.getEditor()).get("new"), 0.01);
+        tapCell(editor, 0, 0);
+        java.util.Map<String, Float> painted = sizes(v);
+        assertEquals("painted in points", 28, painted.get("WXYZ"), 0.01);
+        assertEquals(18, painted.get("new"), 0.01);
+        save(editor);
+        org.apache.poi.xslf.usermodel.XSLFTable saved = savedSlideTable(f);
+        assertEquals(28, saved.getCell(0, 1).getTextParagraphs().get(0).getTextRuns().get(0).getFontSize(), 0);
+        assertEquals(18, saved.getCell(0, 2).getTextParagraphs().get(0).getTextRuns().get(0).getFontSize(), 0);
+    }
+
     /** the colour of the cell's side in the .ppt's table, null where it has none */
     private static java.awt.Color side(org.apache.poi.sl.usermodel.TableShape<?, ?> t, int row, int col, org.apache.poi.sl.usermodel.TableCell.BorderEdge e) {
         org.apache.poi.sl.usermodel.StrokeStyle st = t.getCell(row, col).getBorderStyle(e);
