@@ -182,6 +182,8 @@ public class VChart {
             rec.poi = c = s.createDrawingPatriarch().createChart(new org.apache.poi.xssf.usermodel.XSSFClientAnchor(0, 0, 0, 0, at[0], at[1], at[2] + 1, at[3] + 1));
         }
         c.getCTChart().setPlotArea(org.openxmlformats.schemas.drawingml.x2006.chart.CTPlotArea.Factory.newInstance());
+        // POI crosses two new axes only while its list holds none of an earlier save's
+        c.getAxes().clear();
         int type = getChartType();
         org.apache.poi.xddf.usermodel.chart.ChartTypes t = type < POI_TYPES.length && POI_TYPES[type] != null ? POI_TYPES[type] : POI_TYPES[0];
         if (type == 8 && getChartSubType() < 2) t = org.apache.poi.xddf.usermodel.chart.ChartTypes.SURFACE3D;

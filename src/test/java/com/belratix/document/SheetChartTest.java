@@ -445,4 +445,26 @@ public class SheetChartTest {
             assertTrue(c.getCTChartSpace().validate());
         }
     }
+
+    @Test
+    public void aColumnChartSavedAgainAfterACellChangeIsStillAsTheSchemaAsks() throws Exception {
+        File f = book("again.xlsx", false);
+        AppFrameActivity editor = edit(f);
+        SheetView v = sheet(editor);
+        v.getSelectBorder().selectRangeAt(new emo.doors.CellRange(0, 0, 3, 2), 0, 0);
+        click(editor, R.id.yozo_ui_main_option_id_ss_insert);
+        click(editor, R.id.yozo_ui_ss_option_id_insert_chart);
+        chooseType(editor, R.id.yozo_ui_ss_option_id_chart_type_0);
+        save(editor);
+        tap(v, 1, 1, true);
+        enter("12");
+        save(editor);
+        try (XSSFWorkbook wb = new XSSFWorkbook(f)) {
+            XSSFChart c = wb.getSheet("Sales").getDrawingPatriarch().getCharts().get(0);
+            assertTrue(c.getChartSeries().get(0) instanceof org.apache.poi.xddf.usermodel.chart.XDDFBarChartData);
+            assertEquals(2, c.getChartSeries().get(0).getSeriesCount());
+            assertEquals(12, wb.getSheet("Sales").getRow(1).getCell(1).getNumericCellValue(), 0);
+            assertTrue(c.getCTChartSpace().validate());
+        }
+    }
 }
