@@ -208,6 +208,10 @@ public class VChart {
             boolean over = e.values.getFirstRow() > 0 && e.name != null && e.name.equals(sheet.getCellText(e.values.getFirstRow() - 1, e.values.getFirstColumn()));
             if (e.name != null) ser.setTitle(e.name, over ? new org.apache.poi.ss.util.CellReference(s.getSheetName(), e.values.getFirstRow() - 1, e.values.getFirstColumn(), true, true) : null);
         }
+        // a series of no name has no c:tx (POI's series begin with an empty one, which the schema refuses)
+        for (org.apache.xmlbeans.XmlObject o : c.getCTChart().getPlotArea().selectPath("declare namespace c='http://schemas.openxmlformats.org/drawingml/2006/chart' ./*/c:ser/c:tx")) {
+            if (!o.newCursor().toFirstChild()) o.newCursor().removeXml();
+        }
         data.setVaryColors(round);
         c.plot(data);
         // the axes as the axis pages set them: one with neither labels nor line deleted

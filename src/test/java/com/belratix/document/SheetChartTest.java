@@ -451,10 +451,11 @@ public class SheetChartTest {
         File f = book("again.xlsx", false);
         AppFrameActivity editor = edit(f);
         SheetView v = sheet(editor);
-        v.getSelectBorder().selectRangeAt(new emo.doors.CellRange(0, 0, 3, 2), 0, 0);
+        v.getSelectBorder().selectRangeAt(new emo.doors.CellRange(1, 1, 3, 2), 0, 0);
         click(editor, R.id.yozo_ui_main_option_id_ss_insert);
         click(editor, R.id.yozo_ui_ss_option_id_insert_chart);
         chooseType(editor, R.id.yozo_ui_ss_option_id_chart_type_0);
+        // its series of no name (no header row chosen)
         save(editor);
         tap(v, 1, 1, true);
         enter("12");
