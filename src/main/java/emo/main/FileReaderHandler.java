@@ -168,9 +168,13 @@ public class FileReaderHandler {
 				if (sheet != null) looks.addAll(java.util.Arrays.asList(sheet.selectPath("declare namespace w='http://schemas.openxmlformats.org/wordprocessingml/2006/main' ./w:docDefaults/w:rPrDefault/w:rPr")));
 				for (XWPFRun r : p.getRuns()) {
 					inherit(r.getCTR(), looks);
-					String color = r.getColor();
+					String color = r.getColor(), font = r.getFontFamily();
+					// a font that the theme gives (as Word writes the defaults' and the headings' fonts): its major or minor font
+					org.openxmlformats.schemas.wordprocessingml.x2006.main.CTFonts tf = font == null && x.getTheme() != null && r.getCTR().isSetRPr()
+							&& r.getCTR().getRPr().sizeOfRFontsArray() > 0 ? r.getCTR().getRPr().getRFontsArray(0) : null;
+					if (tf != null && tf.isSetAsciiTheme()) font = tf.getAsciiTheme().toString().startsWith("major") ? x.getTheme().getMajorFont() : x.getTheme().getMinorFont();
 					Double size = r.getFontSizeAsDouble();
-					short[] attrs = run(as, r.getFontFamily(), size == null ? 0 : size.floatValue(),
+					short[] attrs = run(as, font, size == null ? 0 : size.floatValue(),
 							color == null || "auto".equals(color) ? null : Integer.valueOf(Integer.parseInt(color, 16) | 0xFF000000),
 							r.isBold(), r.isItalic(), r.getUnderline() != UnderlinePatterns.NONE, r.isStrikeThrough(),
 							r.isHighlighted() ? r.getTextHightlightColor().intValue() : 0);
