@@ -117,6 +117,12 @@ public class ShapeObject extends emo.core.shape.SolidObject {
                 : new java.awt.geom.Rectangle2D.Double(r.getCenterX() - r.getHeight() / 2, r.getCenterY() - r.getWidth() / 2, r.getHeight(), r.getWidth());
     }
 
+    /** whether s is a .ppt picture without a line style, which has no line (POI reports a white one for it) */
+    public static boolean unlined(org.apache.poi.sl.usermodel.Shape<?, ?> s) {
+        return s instanceof org.apache.poi.hslf.usermodel.HSLFPictureShape
+                && ((org.apache.poi.hslf.usermodel.HSLFPictureShape) s).getEscherProperty(org.apache.poi.ddf.EscherPropertyTypes.LINESTYLE__NOLINEDRAWDASH, -1) == -1;
+    }
+
     /** the shape's bounds on the slide, in points */
     @Override
     public com.android.a.a.ad getBounds(int a0) {
@@ -233,10 +239,7 @@ public class ShapeObject extends emo.core.shape.SolidObject {
                 System.arraycopy(seg, 0, coords, coords.length - n, n);
             }
             org.apache.poi.sl.usermodel.StrokeStyle st = shape instanceof org.apache.poi.sl.usermodel.SimpleShape ? ((org.apache.poi.sl.usermodel.SimpleShape<?, ?>) shape).getStrokeStyle() : null;
-            // a .ppt picture without a line style has no line (POI reports a white one for it)
-            boolean none = shape instanceof org.apache.poi.hslf.usermodel.HSLFPictureShape
-                    && ((org.apache.poi.hslf.usermodel.HSLFPictureShape) shape).getEscherProperty(org.apache.poi.ddf.EscherPropertyTypes.LINESTYLE__NOLINEDRAWDASH, -1) == -1;
-            final java.awt.Color color = st == null || none ? null : color(st.getPaint());
+            final java.awt.Color color = st == null || unlined(shape) ? null : color(st.getPaint());
             final float width = color == null ? 0 : (float) Math.max(1, st.getLineWidth());
             // a dashed line: its pattern in line widths
             final int[] dash = st == null || st.getLineDash() == null ? null : st.getLineDash().pattern;
