@@ -160,19 +160,10 @@ public class FileReaderHandler {
 			}
 			for (Object[] el : body) {
 				XWPFParagraph p = (XWPFParagraph) el[0];
-				// what a run sets none of itself it takes from its paragraph's style (of none, the default one), the styles that is based on, then the document's defaults
-				java.util.List<org.apache.xmlbeans.XmlObject> looks = new java.util.ArrayList<org.apache.xmlbeans.XmlObject>();
-				for (org.apache.poi.xwpf.usermodel.XWPFStyle s = x.getStyles() == null ? null : x.getStyles().getStyle(p.getStyle() != null ? p.getStyle() : normal); s != null; s = x.getStyles().getStyle(s.getBasisStyleID())) {
-					if (s.getCTStyle().isSetRPr()) looks.add(s.getCTStyle().getRPr());
-				}
-				if (sheet != null) looks.addAll(java.util.Arrays.asList(sheet.selectPath("declare namespace w='http://schemas.openxmlformats.org/wordprocessingml/2006/main' ./w:docDefaults/w:rPrDefault/w:rPr")));
+				java.util.List<org.apache.xmlbeans.XmlObject> looks = looks(x, sheet, p.getStyle() != null ? p.getStyle() : normal);
 				for (XWPFRun r : p.getRuns()) {
 					inherit(r.getCTR(), looks);
-					String color = r.getColor(), font = r.getFontFamily();
-					// a font that the theme gives (as Word writes the defaults' and the headings' fonts): its major or minor font
-					org.openxmlformats.schemas.wordprocessingml.x2006.main.CTFonts tf = font == null && x.getTheme() != null && r.getCTR().isSetRPr()
-							&& r.getCTR().getRPr().sizeOfRFontsArray() > 0 ? r.getCTR().getRPr().getRFontsArray(0) : null;
-					if (tf != null && tf.isSetAsciiTheme()) font = tf.getAsciiTheme().toString().startsWith("major") ? x.getTheme().getMajorFont() : x.getTheme().getMinorFont();
+					String color = r.getColor(), font = font(x, r);
 					Double size = r.getFontSizeAsDouble();
 					short[] attrs = run(as, font, size == null ? 0 : size.floatValue(),
 							color == null || "auto".equals(color) ? null : Integer.valueOf(Integer.parseInt(color, 16) | 0xFF000000),
@@ -191,7 +182,7 @@ public class FileReaderHandler {
 						picture((emo.wp.model.WPDocument) doc, pic, ((emo.wp.model.WPDocument) doc).pictures.size(), pic.getPictureData().getData());
 					}
 					for (org.openxmlformats.schemas.wordprocessingml.x2006.main.CTPicture pict : doc instanceof emo.wp.model.WPDocument ? r.getCTR().getPictList() : java.util.Collections.<org.openxmlformats.schemas.wordprocessingml.x2006.main.CTPicture>emptyList()) {
-						shape((emo.wp.model.WPDocument) doc, pict, attrs, p.getBody());
+						shape((emo.wp.model.WPDocument) doc, pict, attrs, p.getBody(), sheet, normal);
 					}
 				}
 				ParagraphAlignment pa = p.getAlignment();
@@ -351,9 +342,11 @@ public class FileReaderHandler {
 
 	/**
 	 * a VML shape of a run (of body): a shape of its kind (its element) and place on its page, size, fill and line colour (a text box with its
-	 * paragraphs, their indents, spacing and line spacing, and their runs in their font, size, style, underline, colour and highlight) in the document's shapes, its '\b' in the text
+	 * paragraphs, their indents, spacing and line spacing, and their runs in their font, size, style, underline, colour and highlight, what they set none of themselves
+	 * as looks(sheet, their paragraph's style, else normal) give it) in the document's shapes, its '\b' in the text
 	 */
-	private static void shape(emo.wp.model.WPDocument doc, org.openxmlformats.schemas.wordprocessingml.x2006.main.CTPicture pict, short[] run, org.apache.poi.xwpf.usermodel.IBody body) {
+	private static void shape(emo.wp.model.WPDocument doc, org.openxmlformats.schemas.wordprocessingml.x2006.main.CTPicture pict, short[] run, org.apache.poi.xwpf.usermodel.IBody body,
+			org.openxmlformats.schemas.wordprocessingml.x2006.main.CTStyles sheet, String normal) {
 		try (org.apache.xmlbeans.XmlCursor c = pict.newCursor()) {
 			if (!c.toFirstChild()) return;
 			if ("polyline".equals(c.getName().getLocalPart())) {
@@ -389,10 +382,13 @@ public class FileReaderHandler {
 				if (p.getIndentationFirstLine() >= 0 || p.getIndentationHanging() >= 0) tp.setIndent((p.getIndentationFirstLine() >= 0 ? p.getIndentationFirstLine() : -p.getIndentationHanging()) / 20.0);
 				if (p.getSpacingBefore() >= 0) tp.setSpaceBefore(-p.getSpacingBefore() / 20.0);
 				if (p.getSpacingAfter() >= 0) tp.setSpaceAfter(-p.getSpacingAfter() / 20.0);
+				java.util.List<org.apache.xmlbeans.XmlObject> looks = looks(body.getXWPFDocument(), sheet, p.getStyle() != null ? p.getStyle() : normal);
 				for (XWPFRun r : p.getRuns()) {
 					org.apache.poi.xslf.usermodel.XSLFTextRun tr = tp.addNewTextRun();
 					tr.setText(r.text());
-					if (r.getFontFamily() != null) tr.setFontFamily(r.getFontFamily());
+					inherit(r.getCTR(), looks);
+					String font = font(body.getXWPFDocument(), r);
+					if (font != null) tr.setFontFamily(font);
 					if (r.getFontSizeAsDouble() != null) tr.setFontSize(r.getFontSizeAsDouble());
 					if (r.getColor() != null && !"auto".equals(r.getColor())) tr.setFontColor(new java.awt.Color(Integer.parseInt(r.getColor(), 16)));
 					tr.setBold(r.isBold());
@@ -555,6 +551,23 @@ public class FileReaderHandler {
 	/** the highlight colours of Word by their number in both formats (1 black ... 16 light grey) */
 	static final int[] HIGHLIGHTS = {0, 0xFF000000, 0xFF0000FF, 0xFF00FFFF, 0xFF00FF00, 0xFFFF00FF, 0xFFFF0000, 0xFFFFFF00, 0xFFFFFFFF,
 			0xFF000080, 0xFF008080, 0xFF008000, 0xFF800080, 0xFF800000, 0xFF808000, 0xFF808080, 0xFFC0C0C0};
+
+	/** what a run sets none of itself it takes from its paragraph's style (of id style), the styles that is based on, then the document's defaults (in sheet) */
+	private static java.util.List<org.apache.xmlbeans.XmlObject> looks(XWPFDocument x, org.openxmlformats.schemas.wordprocessingml.x2006.main.CTStyles sheet, String style) {
+		java.util.List<org.apache.xmlbeans.XmlObject> looks = new java.util.ArrayList<org.apache.xmlbeans.XmlObject>();
+		for (org.apache.poi.xwpf.usermodel.XWPFStyle s = x.getStyles() == null ? null : x.getStyles().getStyle(style); s != null; s = x.getStyles().getStyle(s.getBasisStyleID())) {
+			if (s.getCTStyle().isSetRPr()) looks.add(s.getCTStyle().getRPr());
+		}
+		if (sheet != null) looks.addAll(java.util.Arrays.asList(sheet.selectPath("declare namespace w='http://schemas.openxmlformats.org/wordprocessingml/2006/main' ./w:docDefaults/w:rPrDefault/w:rPr")));
+		return looks;
+	}
+
+	/** the font of run r of x: its own, else one that the theme gives (as Word writes the defaults' and the headings' fonts), its major or minor font */
+	private static String font(XWPFDocument x, XWPFRun r) {
+		org.openxmlformats.schemas.wordprocessingml.x2006.main.CTFonts tf = r.getFontFamily() == null && x.getTheme() != null && r.getCTR().isSetRPr()
+				&& r.getCTR().getRPr().sizeOfRFontsArray() > 0 ? r.getCTR().getRPr().getRFontsArray(0) : null;
+		return tf == null || !tf.isSetAsciiTheme() ? r.getFontFamily() : tf.getAsciiTheme().toString().startsWith("major") ? x.getTheme().getMajorFont() : x.getTheme().getMinorFont();
+	}
 
 	/** gives run r, read and then let go, each run property it sets none of itself from the first of looks that sets it */
 	private static void inherit(org.openxmlformats.schemas.wordprocessingml.x2006.main.CTR r, java.util.List<org.apache.xmlbeans.XmlObject> looks) {
