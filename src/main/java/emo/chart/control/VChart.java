@@ -198,6 +198,9 @@ public class VChart {
             ((org.apache.poi.xddf.usermodel.chart.XDDFSurface3DChartData) data).defineSeriesAxis(z);
         }
         if (data instanceof org.apache.poi.xddf.usermodel.chart.XDDFBarChartData) ((org.apache.poi.xddf.usermodel.chart.XDDFBarChartData) data).setBarDirection(type == 1 ? org.apache.poi.xddf.usermodel.chart.BarDirection.BAR : org.apache.poi.xddf.usermodel.chart.BarDirection.COL);
+        // lines' grouping and a radar's style, which the schema asks for: plain, as painted
+        if (data instanceof org.apache.poi.xddf.usermodel.chart.XDDFLineChartData) ((org.apache.poi.xddf.usermodel.chart.XDDFLineChartData) data).setGrouping(org.apache.poi.xddf.usermodel.chart.Grouping.STANDARD);
+        if (data instanceof org.apache.poi.xddf.usermodel.chart.XDDFRadarChartData) ((org.apache.poi.xddf.usermodel.chart.XDDFRadarChartData) data).setStyle(org.apache.poi.xddf.usermodel.chart.RadarStyle.STANDARD);
         // a surface: 3-D in kinds 0 and 1, as a wireframe in kinds 1 and 3
         if (data instanceof org.apache.poi.xddf.usermodel.chart.XDDFSurfaceChartData) ((org.apache.poi.xddf.usermodel.chart.XDDFSurfaceChartData) data).setWireframe(getChartSubType() == 3);
         if (data instanceof org.apache.poi.xddf.usermodel.chart.XDDFSurface3DChartData) ((org.apache.poi.xddf.usermodel.chart.XDDFSurface3DChartData) data).setWireframe(getChartSubType() == 1);

@@ -468,4 +468,27 @@ public class SheetChartTest {
             assertTrue(c.getCTChartSpace().validate());
         }
     }
+
+    @Test
+    public void aRadarChartAndOneChangedToLinesOnTheChartTabAreSavedAsTheSchemaAsks() throws Exception {
+        File f = book("radar.xlsx", false);
+        AppFrameActivity editor = edit(f);
+        sheet(editor).getSelectBorder().selectRangeAt(new emo.doors.CellRange(0, 0, 3, 2), 0, 0);
+        click(editor, R.id.yozo_ui_main_option_id_ss_insert);
+        click(editor, R.id.yozo_ui_ss_option_id_insert_chart);
+        chooseType(editor, R.id.yozo_ui_ss_option_id_chart_type_7);
+        for (int type : new int[]{7, 2}) {
+            if (type == 2) {
+                click(editor, R.id.yozo_ui_main_option_id_ss_chart);
+                click(editor, R.id.yozo_ui_ss_option_id_chart_type);
+                chooseType(editor, R.id.yozo_ui_ss_option_id_chart_type_2);
+            }
+            save(editor);
+            try (XSSFWorkbook wb = new XSSFWorkbook(f)) {
+                XSSFChart c = wb.getSheet("Sales").getDrawingPatriarch().getCharts().get(0);
+                assertEquals(type, VChart.typeOf(c.getChartSeries().get(0)));
+                assertTrue(c.getCTChartSpace().validate());
+            }
+        }
+    }
 }
