@@ -110,7 +110,7 @@ public class ObjectMediator {
 
     /**
      * the pictures, shapes and text boxes of the sheet's drawing put into the drawing of a sheet of the other format
-     * (BookInfo.inFormatOf) at the same places of the same cells, with their kind, text, fill and its transparency, line
+     * (BookInfo.inFormatOf) at the same places of the same cells, with their kind, text and its margins, fill and its transparency, line
      * and its dash, shadow, 3-D and rotation; its ink (addInk) as ink of that format, in its colour and width
      */
     public static void copy(SheetModel s, Sheet to) {
@@ -144,6 +144,7 @@ public class ObjectMediator {
             SheetMediator.Look l = SheetMediator.look(shape);
             SheetMediator.filled(l.fill, l.alpha).accept(n);
             look(n, l);
+            if (text != null) SheetMediator.margins(l.margins).accept(n);
         }
     }
 
@@ -350,7 +351,7 @@ public class ObjectMediator {
     /**
      * paints the picture or shape of the sheet's drawing into r, zoomed by zoom, with its look (SheetMediator.look):
      * turned by its rotation, its shadow under it, its 3-D extrusion, its fill, the picture's image cropped, its line with its dash, the
-     * shape's text aligned inside its margins
+     * shape's text wrapped and aligned inside its margins
      */
     public static void paint(android.graphics.Canvas c, Object shape, android.graphics.RectF r, float zoom) {
         android.graphics.Paint p = new android.graphics.Paint(android.graphics.Paint.ANTI_ALIAS_FLAG);
@@ -410,8 +411,10 @@ public class ObjectMediator {
             p.setTextAlign(l.hAlign == 1 ? android.graphics.Paint.Align.CENTER : l.hAlign == 2 ? android.graphics.Paint.Align.RIGHT : android.graphics.Paint.Align.LEFT);
             float k = org.apache.poi.util.Units.PIXEL_DPI / 2.54f * zoom, top = r.top + l.margins[0] * k, bottom = r.bottom - l.margins[1] * k, left = r.left + l.margins[2] * k, right = r.right - l.margins[3] * k;
             float x = l.hAlign == 1 ? (left + right) / 2 : l.hAlign == 2 ? right : left;
-            float y = l.vAlign == 1 ? (top + bottom - p.ascent() - p.descent()) / 2 : l.vAlign == 2 ? bottom - p.descent() : top - p.ascent();
-            c.drawText(l.text, x, y, p);
+            // its lines broken at the width inside the margins
+            android.text.StaticLayout t = android.text.StaticLayout.Builder.obtain(l.text, 0, l.text.length(), new android.text.TextPaint(p), Math.max(0, Math.round(right - left))).build();
+            float y = l.vAlign == 1 ? (top + bottom - t.getHeight()) / 2 : l.vAlign == 2 ? bottom - t.getHeight() : top;
+            for (int i = 0; i < t.getLineCount(); i++) c.drawText(l.text.substring(t.getLineStart(i), t.getLineVisibleEnd(i)), x, y + t.getLineBaseline(i), p);
         }
         c.restore();
     }

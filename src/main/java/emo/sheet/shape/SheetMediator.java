@@ -518,8 +518,13 @@ public class SheetMediator extends emo.h.render.DocumentMediator {
     @Override
     public void method_formatTextMargin(final float a0, final float a1, final float a2, final float a3) {
         super.method_formatTextMargin(a0, a1, a2, a3);
-        change(s -> {
-            int[] m = {Math.round(a0 * EMU_PER_CM), Math.round(a1 * EMU_PER_CM), Math.round(a2 * EMU_PER_CM), Math.round(a3 * EMU_PER_CM)};
+        change(margins(a0, a1, a2, a3));
+    }
+
+    /** the text's margins top, bottom, left, right in centimetres written into a shape */
+    static java.util.function.Consumer<Shape> margins(final float... cm) {
+        return s -> {
+            int[] m = {Math.round(cm[0] * EMU_PER_CM), Math.round(cm[1] * EMU_PER_CM), Math.round(cm[2] * EMU_PER_CM), Math.round(cm[3] * EMU_PER_CM)};
             if (s instanceof HSSFShape) {
                 EscherOptRecord o = ((HSSFShape) s).getOptRecord();
                 EscherPropertyTypes[] t = {EscherPropertyTypes.TEXT__TEXTTOP, EscherPropertyTypes.TEXT__TEXTBOTTOM, EscherPropertyTypes.TEXT__TEXTLEFT, EscherPropertyTypes.TEXT__TEXTRIGHT};
@@ -531,7 +536,7 @@ public class SheetMediator extends emo.h.render.DocumentMediator {
                 b.setLIns(m[2]);
                 b.setRIns(m[3]);
             }
-        });
+        };
     }
 
     /** the text's margins top, bottom, left, right in centimetres, or null with no shape selected (action 222) */

@@ -1,6 +1,7 @@
 package com.belratix.document;
 
 import static com.belratix.document.EditorTestSupport.*;
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -144,5 +145,54 @@ public class SheetObjectsTest {
         assertEquals(2, again.length);
         assertEquals(b.a, again[0].getObjectBounds().a, 1);
         assertEquals(b.c, again[0].getObjectBounds().c, 1);
+    }
+
+    /** a text box's text wider than the box: painted on more than one line, none past the box's right edge */
+    @Test
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
+    public void aTextBoxsTextIsWrappedInsideTheBox() throws Exception {
+        AppFrameActivity editor = edit(book("wrap.xlsx"));
+        SheetView v = sheet(editor);
+        click(editor, R.id.yozo_ui_main_option_id_ss_insert);
+        clickItem(editor, R.id.yozo_ui_ss_option_id_insert_shape, R.id.yozo_ui_ss_option_id_insert_shape_01);
+        com.android.a.a.d.p.b b = v.getActiveSheet().getShapeModel().getAllObjects(false)[0].getObjectBounds();
+        float x = v.getRowHeaderWidth() + (b.a + 90) * v.getZoom(), y = v.getColumnHeaderHeight() + (b.b + 60) * v.getZoom();
+        long t = android.os.SystemClock.uptimeMillis();
+        for (int i = 0; i < 2; i++, t += 100) {
+            v.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+            v.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 30, android.view.MotionEvent.ACTION_UP, x, y, 0));
+        }
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(400));
+        enter("box words one two");
+        final java.util.Set<Float> lines = new java.util.HashSet<Float>();
+        final float[] end = new float[1];
+        v.draw(new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(v.getWidth(), v.getHeight(), android.graphics.Bitmap.Config.ARGB_8888)) {
+            @Override
+            public void drawText(String text, float x, float y, android.graphics.Paint paint) {
+                if (!text.contains("box") && !text.contains("two")) return;
+                lines.add(y);
+                end[0] = Math.max(end[0], x + paint.measureText(text));
+            }
+        });
+        assertTrue(lines.toString(), lines.size() > 1);
+        assertTrue(end[0] + "", end[0] <= v.getRowHeaderWidth() + (b.a + b.c) * v.getZoom());
+    }
+
+    /** in a new book (an .xls) a text box has no margins; saved as an .xlsx and read back it has none still */
+    @Test
+    public void aNewBooksTextBoxKeepsItsMarginsSavedAsAnXlsx() throws Exception {
+        Activity home = org.robolectric.Robolectric.buildActivity(Activity.class).setup().get();
+        com.belratix.document.home.mould.MouldFile.NewMouldFile(home, com.belratix.document.home.mould.MouldFile.newmould_filetype_ss, "margins", "template/excel/xls_null.xlt", false, "");
+        AppFrameActivity editor = org.robolectric.Robolectric.buildActivity(AppFrameActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        idle();
+        click(editor, R.id.yozo_ui_main_option_id_ss_insert);
+        clickItem(editor, R.id.yozo_ui_ss_option_id_insert_shape, R.id.yozo_ui_ss_option_id_insert_shape_01);
+        float[] before = emo.sheet.shape.SheetMediator.look(sheet(editor).getActiveSheet().getShapeModel().getAllObjects(false)[0].getDataObject()).margins;
+        click(editor, R.id.yozo_ui_toolbar_button_save);
+        ((android.app.AlertDialog) org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        awaitSaved(editor);
+        try (XSSFWorkbook wb = new XSSFWorkbook(new File(android.os.Environment.getExternalStorageDirectory(), "margins.xlsx"))) {
+            assertArrayEquals(before, emo.sheet.shape.SheetMediator.look(wb.getSheetAt(0).getDrawingPatriarch().getShapes().get(0)).margins, 0.001f);
+        }
     }
 }
