@@ -263,7 +263,10 @@ public class PgMediator extends emo.h.render.DocumentMediator {
                     frame(to);
                     continue;
                 }
-                to.setText(from.getText());
+                // its runs' look too, as a text edit reads and writes it
+                emo.core.text.model.Document doc = emo.simpletext.caret.TextEditSupport.getFactory().getDocument(null);
+                new emo.kernel.shape.ShapeObject(slide, from).readText(doc);
+                new emo.kernel.shape.ShapeObject(slide, to).writeText(doc);
                 java.awt.Color fill = from.getFillStyle() == null ? null : emo.kernel.shape.ShapeObject.color(from.getFillStyle().getPaint());
                 if (fill != null) to.setFillColor(fill);
                 for (org.apache.poi.sl.usermodel.TableCell.BorderEdge e : org.apache.poi.sl.usermodel.TableCell.BorderEdge.values()) {

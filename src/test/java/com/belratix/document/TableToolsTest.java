@@ -922,4 +922,37 @@ public class TableToolsTest {
             for (org.apache.poi.hslf.usermodel.HSLFShape sh : saved.getSlides().get(0).getShapes()) assertTrue(!(sh instanceof org.apache.poi.hslf.usermodel.HSLFTable));
         }
     }
+
+    @Test
+    public void aPptTablesKeptCellsKeepTheirRunsSizeBoldAndColourThroughAColumnPutIn() throws Exception {
+        org.apache.poi.hslf.usermodel.HSLFSlideShow show = new org.apache.poi.hslf.usermodel.HSLFSlideShow();
+        org.apache.poi.hslf.usermodel.HSLFTable t = show.createSlide().createTable(1, 3);
+        for (int j = 0; j < 3; j++) t.getCell(0, j).setText("ABC".substring(j, j + 1));
+        t.setAnchor(new java.awt.geom.Rectangle2D.Double(100, 100, 300, 40));
+        t.getCell(0, 0).getTextParagraphs().get(0).getTextRuns().get(0).setFontSize(14.0);
+        t.getCell(0, 1).getTextParagraphs().get(0).getTextRuns().get(0).setFontSize(20.0);
+        t.getCell(0, 1).getTextParagraphs().get(0).getTextRuns().get(0).setBold(true);
+        t.getCell(0, 2).getTextParagraphs().get(0).getTextRuns().get(0).setFontSize(28.0);
+        t.getCell(0, 2).getTextParagraphs().get(0).getTextRuns().get(0).setFontColor(java.awt.Color.RED);
+        File f = write(show::write, "look.ppt");
+        AppFrameActivity editor = edit(f);
+        // a column right of A from the table page's insert page (the table made again)
+        tapCell(editor, 0, 0);
+        click(editor, R.id.yozo_ui_main_option_id_pg_table);
+        click(editor, R.id.yozo_ui_pg_table_option_id_insert_table);
+        pick(editor, R.id.yozo_ui_wp_option_id_table_insert_right);
+        save(editor);
+        try (InputStream in = new FileInputStream(f); org.apache.poi.hslf.usermodel.HSLFSlideShow saved = new org.apache.poi.hslf.usermodel.HSLFSlideShow(in)) {
+            org.apache.poi.hslf.usermodel.HSLFTable s = null;
+            for (org.apache.poi.hslf.usermodel.HSLFShape sh : saved.getSlides().get(0).getShapes()) if (sh instanceof org.apache.poi.hslf.usermodel.HSLFTable) s = (org.apache.poi.hslf.usermodel.HSLFTable) sh;
+            org.apache.poi.hslf.usermodel.HSLFTextRun a = s.getCell(0, 0).getTextParagraphs().get(0).getTextRuns().get(0),
+                    b = s.getCell(0, 2).getTextParagraphs().get(0).getTextRuns().get(0), c = s.getCell(0, 3).getTextParagraphs().get(0).getTextRuns().get(0);
+            assertEquals("C", c.getRawText().trim());
+            assertEquals(14, a.getFontSize(), 0);
+            assertEquals(20, b.getFontSize(), 0);
+            assertTrue(b.isBold() && !a.isBold());
+            assertEquals(28, c.getFontSize(), 0);
+            assertEquals(java.awt.Color.RED, emo.kernel.shape.ShapeObject.color(c.getFontColor()));
+        }
+    }
 }
