@@ -600,7 +600,7 @@ public class ShapeObject extends emo.core.shape.SolidObject {
     public void writeText(emo.core.text.model.Document doc) {
         emo.wp.model.AttributeSetter as = (emo.wp.model.AttributeSetter) doc.getAttributeStyleManager();
         org.apache.poi.sl.usermodel.TextShape<?, ?> ts = (org.apache.poi.sl.usermodel.TextShape<?, ?>) shape;
-        ts.setText("");
+        org.apache.poi.sl.usermodel.TextRun blank = ts.setText("");
         boolean first = true;
         java.util.List<org.apache.poi.sl.usermodel.AutoNumberingScheme> numbers = new java.util.ArrayList<org.apache.poi.sl.usermodel.AutoNumberingScheme>();
         for (emo.core.text.model.Paragraph p : doc.getParagraphs()) {
@@ -655,6 +655,10 @@ public class ShapeObject extends emo.core.shape.SolidObject {
             float ls = as.getParaLineSpaceValue(p.getAttributes());
             if (as.getParaLineSpaceType(p.getAttributes()) != 0) para.setLineSpacing(-(double) ls);
             else if (ls != 1) para.setLineSpacing(ls * 100.0);
+        }
+        // a first paragraph given no text keeps no run (setText's has no size), so that text typed in it again takes its end's size as when read
+        if (blank instanceof org.apache.poi.xslf.usermodel.XSLFTextRun && ((org.apache.poi.xslf.usermodel.XSLFTextRun) blank).getParagraph().getTextRuns().contains(blank)) {
+            ((org.apache.poi.xslf.usermodel.XSLFTextRun) blank).getParagraph().removeTextRun((org.apache.poi.xslf.usermodel.XSLFTextRun) blank);
         }
         if (shape instanceof org.apache.poi.hslf.usermodel.HSLFTextShape) number((org.apache.poi.hslf.usermodel.HSLFTextShape) shape, numbers);
     }

@@ -596,4 +596,31 @@ public class SlideObjectsTest {
         for (int y = 120; y < 280; y += 40) assertEquals(0, at(editor, 99.7, y));
         assertEquals(0xFF0000, at(editor, 100.5, 150));
     }
+
+    @Test
+    public void textTypedAgainAfterAnUndoInABoxOfNoRunIsSavedAtItsParagraphEndsSize() throws Exception {
+        XMLSlideShow show = new XMLSlideShow();
+        XSLFTextBox box = show.createSlide().createTextBox();
+        box.setAnchor(new Rectangle2D.Double(100, 100, 300, 100));
+        // its paragraph holds no run, its end sets 32 pt
+        org.openxmlformats.schemas.drawingml.x2006.main.CTTextParagraph p = box.getTextParagraphs().get(0).getXmlObject();
+        p.removeR(0);
+        p.getEndParaRPr().setSz(3200);
+        AppFrameActivity editor = edit(write(show::write, "retyped.pptx"));
+        SlideShowView v = pg(editor).getNormalView().getSlideView();
+        // typed, left, undone, typed again
+        for (int i = 0; i < 2; i++) {
+            tap(v, object(v, 0));
+            v.getEditor().onCreateInputConnection(new android.view.inputmethod.EditorInfo()).commitText("WXYZ", 1);
+            idle();
+            tap(v, 600, 450);
+            if (i == 0) click(editor, R.id.yozo_ui_toolbar_button_undo);
+        }
+        save(editor);
+        try (XMLSlideShow back = new XMLSlideShow(new FileInputStream(file("retyped.pptx")))) {
+            org.apache.poi.xslf.usermodel.XSLFTextRun run = ((XSLFTextBox) back.getSlides().get(0).getShapes().get(0)).getTextParagraphs().get(0).getTextRuns().get(0);
+            assertEquals("WXYZ", run.getRawText());
+            assertEquals(32, run.getFontSize(), 0);
+        }
+    }
 }
