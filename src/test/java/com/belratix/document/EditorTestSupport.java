@@ -49,6 +49,15 @@ public class EditorTestSupport {
         return editor;
     }
 
+    /** a new document of that type and name from that template, opened as the create screen's add button starts it */
+    public static AppFrameActivity fromTemplate(int type, String name, String template) {
+        Activity home = Robolectric.buildActivity(Activity.class).setup().get();
+        com.belratix.document.home.mould.MouldFile.NewMouldFile(home, type, name, template, false, "");
+        AppFrameActivity editor = Robolectric.buildActivity(AppFrameActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        idle();
+        return editor;
+    }
+
     /** a file of that name in the app's cache folder */
     public static File file(String name) {
         return new File(RuntimeEnvironment.getApplication().getCacheDir(), name);

@@ -13,7 +13,6 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Environment;
-import android.os.Looper;
 import android.view.ViewGroup;
 
 import com.belratix.document.home.mould.MouldFile;
@@ -27,7 +26,6 @@ import org.apache.poi.xslf.usermodel.XSLFPictureShape;
 import org.apache.poi.xslf.usermodel.XSLFTextShape;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
@@ -52,12 +50,7 @@ import emo.wp.control.WordProcessor;
 public class NewDocumentTest {
 
     private AppFrameActivity open(int type, String template) {
-        Activity home = Robolectric.buildActivity(Activity.class).setup().get();
-        MouldFile.NewMouldFile(home, type, "new", template, false, "");
-        Intent intent = shadowOf(home).getNextStartedActivity();
-        AppFrameActivity editor = Robolectric.buildActivity(AppFrameActivity.class, intent).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
-        return editor;
+        return fromTemplate(type, "new", template);
     }
 
     private void assertEditor(AppFrameActivity editor, int appType, Class<?> pane, Class<?> controller) {

@@ -7,7 +7,6 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
@@ -30,7 +29,6 @@ import org.apache.poi.xslf.usermodel.XSLFSlide;
 import org.apache.poi.xslf.usermodel.XSLFSlideLayout;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
@@ -191,10 +189,7 @@ public class PresentationTest {
         }
         assertNotNull(editor.findViewById(R.id.yozo_ui_pg_option_id_transition));
 
-        Activity home = Robolectric.buildActivity(Activity.class).setup().get();
-        com.belratix.document.home.mould.MouldFile.NewMouldFile(home, com.belratix.document.home.mould.MouldFile.newmould_filetype_pg, "talk", "template/ppt/pg_1.pot", false, "");
-        editor = Robolectric.buildActivity(AppFrameActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
-        idle();
+        editor = fromTemplate(com.belratix.document.home.mould.MouldFile.newmould_filetype_pg, "talk", "template/ppt/pg_1.pot");
         v = pg(editor).getNormalView().getSlideView();
         assertEquals(1, pg(editor).getPresentation().getSlideCount());
         tap(v, (ShapeObject) v.getCurrentObjects()[0]);

@@ -926,10 +926,7 @@ public class SheetJobsTest {
 
     @Test
     public void aNewBookSavedAsXlsxKeepsItsCellAndObjectSizes() throws Exception {
-        Activity home = org.robolectric.Robolectric.buildActivity(Activity.class).setup().get();
-        com.belratix.document.home.mould.MouldFile.NewMouldFile(home, com.belratix.document.home.mould.MouldFile.newmould_filetype_ss, "sizes", "template/excel/xls_null.xlt", false, "");
-        AppFrameActivity editor = org.robolectric.Robolectric.buildActivity(AppFrameActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
-        idle();
+        AppFrameActivity editor = fromTemplate(com.belratix.document.home.mould.MouldFile.newmould_filetype_ss, "sizes", "template/excel/xls_null.xlt");
         SheetView v = sheet(editor);
         click(editor, R.id.yozo_ui_main_option_id_ss_insert);
         clickItem(editor, R.id.yozo_ui_ss_option_id_insert_shape, R.id.yozo_ui_ss_option_id_insert_shape_04);

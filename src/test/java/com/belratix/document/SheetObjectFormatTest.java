@@ -273,10 +273,7 @@ public class SheetObjectFormatTest {
 
     @Test
     public void aNewBooksShapeTextBoxAndPictureAreSavedInTheXlsxAndOpenAgain() throws Exception {
-        android.app.Activity home = org.robolectric.Robolectric.buildActivity(android.app.Activity.class).setup().get();
-        com.belratix.document.home.mould.MouldFile.NewMouldFile(home, com.belratix.document.home.mould.MouldFile.newmould_filetype_ss, "kept", "template/excel/xls_null.xlt", false, "");
-        AppFrameActivity editor = org.robolectric.Robolectric.buildActivity(AppFrameActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
-        idle();
+        AppFrameActivity editor = fromTemplate(com.belratix.document.home.mould.MouldFile.newmould_filetype_ss, "kept", "template/excel/xls_null.xlt");
         SheetView v = sheet(editor);
         click(editor, R.id.yozo_ui_main_option_id_ss_insert);
         clickItem(editor, R.id.yozo_ui_ss_option_id_insert_shape, R.id.yozo_ui_ss_option_id_insert_shape_04);

@@ -181,10 +181,7 @@ public class SheetObjectsTest {
     /** in a new book (an .xls) a text box has no margins; saved as an .xlsx and read back it has none still */
     @Test
     public void aNewBooksTextBoxKeepsItsMarginsSavedAsAnXlsx() throws Exception {
-        Activity home = org.robolectric.Robolectric.buildActivity(Activity.class).setup().get();
-        com.belratix.document.home.mould.MouldFile.NewMouldFile(home, com.belratix.document.home.mould.MouldFile.newmould_filetype_ss, "margins", "template/excel/xls_null.xlt", false, "");
-        AppFrameActivity editor = org.robolectric.Robolectric.buildActivity(AppFrameActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
-        idle();
+        AppFrameActivity editor = fromTemplate(com.belratix.document.home.mould.MouldFile.newmould_filetype_ss, "margins", "template/excel/xls_null.xlt");
         click(editor, R.id.yozo_ui_main_option_id_ss_insert);
         clickItem(editor, R.id.yozo_ui_ss_option_id_insert_shape, R.id.yozo_ui_ss_option_id_insert_shape_01);
         float[] before = emo.sheet.shape.SheetMediator.look(sheet(editor).getActiveSheet().getShapeModel().getAllObjects(false)[0].getDataObject()).margins;

@@ -185,10 +185,7 @@ public class SlideObjectsTest {
 
     @Test
     public void aNewPresentationKeepsItsShapeTextBoxAndPictureSavedAsAPptx() throws Exception {
-        android.app.Activity home = org.robolectric.Robolectric.buildActivity(android.app.Activity.class).setup().get();
-        com.belratix.document.home.mould.MouldFile.NewMouldFile(home, com.belratix.document.home.mould.MouldFile.newmould_filetype_pg, "kept", "template/ppt/pg_null.pot", false, "");
-        AppFrameActivity editor = org.robolectric.Robolectric.buildActivity(AppFrameActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
-        idle();
+        AppFrameActivity editor = fromTemplate(com.belratix.document.home.mould.MouldFile.newmould_filetype_pg, "kept", "template/ppt/pg_null.pot");
         SlideShowView v = pg(editor).getNormalView().getSlideView();
         int before = v.getCurrentObjects().length;
         click(editor, R.id.yozo_ui_main_option_id_pg_insert);
