@@ -531,11 +531,14 @@ public class ActionManager {
         return new int[] {s, e};
     }
     public void formatWaterMark(EditorView a, String b, Object c, int d, boolean e) { }
-    public void editClearContent(EditorView a) { }
+    /** removes the selection of view a (undoably) */
+    public void editClearContent(EditorView a) {
+        a.remove(a.getSelectionStart(), a.getSelectionEnd() - a.getSelectionStart(), true, false, false);
+    }
     /** copies the selection of view a, then removes it */
     public void editCut(EditorView a) {
         editCopy(a);
-        a.remove(a.getSelectionStart(), a.getSelectionEnd() - a.getSelectionStart(), true, false, false);
+        editClearContent(a);
     }
     public void barSortFTTable(EditorView a, boolean b) { }
     public void openHyperlink(EditorView a) { }

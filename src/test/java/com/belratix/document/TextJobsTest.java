@@ -274,6 +274,23 @@ public class TextJobsTest {
         assertTrue(v.getText().indexOf("Hello\na\nb\n", 10) > 0);
     }
 
+    @Test
+    public void deleteInTheMenuRemovesTheDraggedTextAndUndoBringsItBack() throws Exception {
+        File f = docx("delete.docx", "Hello", "and", "world");
+        AppFrameActivity editor = edit(f);
+        EditorView v = text(editor);
+        touch(v, android.view.MotionEvent.ACTION_DOWN, 0);
+        touch(v, android.view.MotionEvent.ACTION_MOVE, 10);
+        touch(v, android.view.MotionEvent.ACTION_UP, 10);
+        menuButton(editor, com.document.office360.base.R.string.a0000_delete).performClick();
+        idle();
+        assertEquals("world\n", v.getText());
+        save(editor);
+        assertEquals("world", read(f).getParagraphs().get(0).getText());
+        click(editor, R.id.yozo_ui_toolbar_button_undo);
+        assertEquals("Hello\nand\nworld\n", v.getText());
+    }
+
     /** the texts of the revision notes beside page 0 of the revision list */
     private static java.util.List<String> notes(AppFrameActivity editor) {
         android.widget.ListView list = editor.findViewById(R.id.wp_balloon_list_view);
