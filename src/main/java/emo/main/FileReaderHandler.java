@@ -193,7 +193,8 @@ public class FileReaderHandler {
 				for (org.openxmlformats.schemas.wordprocessingml.x2006.main.CTBookmark b : p.getCTP().getBookmarkStartList()) {
 					if (!b.getName().startsWith("_")) emo.wp.funcs.bookmark.BookmarkTools.putBookmark(doc, b.getName(), doc.getParagraph(doc.getLength(0) - 1).getStartOffset(doc));
 				}
-				short[] attrs = para(as, align, Math.max(0, p.getIndentationLeft()) / 20f, Math.max(0, p.getIndentationFirstLine()) / 20f,
+				short[] attrs = para(as, align, Math.max(0, p.getIndentationLeft()) / 20f,
+						(p.getIndentationFirstLine() >= 0 ? p.getIndentationFirstLine() : -Math.max(0, p.getIndentationHanging())) / 20f,
 						spacing <= 0 ? 0 : exact ? 1 : 0, spacing <= 0 ? 1 : (float) spacing);
 				org.apache.poi.xwpf.usermodel.XWPFStyle style = p.getStyle() == null || x.getStyles() == null ? null : x.getStyles().getStyle(p.getStyle());
 				if (style != null && as.getStyleIndex(style.getName()) > 0) attrs = styled(as, attrs, as.getStyleIndex(style.getName()));

@@ -13,6 +13,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 
+import com.android.a.a.ad;
 import com.belratix.document.ui.widget.OptionGroupRecyclerView;
 import com.document.office360.R;
 
@@ -268,6 +269,25 @@ public class TextFormattingTest {
         assertEquals(8, editor.getActionValue(53));
         editor.performAction(53, 8);
         assertEquals(0, editor.getActionValue(53));
+    }
+
+    @Test
+    public void aBodyParagraphsHangingIndentIsShownAndSaved() throws Exception {
+        XWPFDocument x = new XWPFDocument();
+        XWPFParagraph p = x.createParagraph();
+        p.createRun().setText(new String(new char[120]).replace("\0", "word "));
+        p.setIndentationLeft(720);
+        p.setIndentationHanging(360);
+        File f = write(x::write, "hanging.docx");
+        AppFrameActivity editor = edit(f);
+        EditorView v = text(editor);
+        ad first = v.getUI().modelToView(0, false), next = first;
+        for (int i = 1; next.b == first.b; i++) next = v.getUI().modelToView(i, false);
+        assertTrue("the first line starts left of the next", first.a < next.a);
+        save(editor);
+        p = read(f).getParagraphs().get(0);
+        assertEquals(720, p.getIndentationLeft());
+        assertEquals(360, p.getIndentationHanging());
     }
 
     @Test
