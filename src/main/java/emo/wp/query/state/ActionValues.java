@@ -15,7 +15,21 @@ public class ActionValues {
      * (0 left, 1 centre, 2 right, 3 justified, 4 distributed), 8 the columns, 9 the highlight, 10
      * the line spacing, 11 the exact size, 12 the vertical alignment of a selected text box.
      */
-    public static Object[] getPaneInfo(WordProcessor pane) { return getPaneInfo(pane.getEditor()); }
+    public static Object[] getPaneInfo(WordProcessor pane) {
+        Object[] o = getPaneInfo(pane.getEditor());
+        // while a text box's text is edited, the font of its caret's run, its last (where typing goes)
+        emo.core.shape.SolidObject box = pane.getEditor().getMediator().getView().getEditObject();
+        org.apache.poi.sl.usermodel.TextRun r = null;
+        for (org.apache.poi.sl.usermodel.TextParagraph<?, ?, ?> p : box == null ? new java.util.ArrayList<org.apache.poi.sl.usermodel.TextParagraph<?, ?, ?>>()
+                : ((org.apache.poi.sl.usermodel.TextShape<?, ?>) ((emo.kernel.shape.ShapeObject) box).getSource()).getTextParagraphs()) {
+            for (org.apache.poi.sl.usermodel.TextRun t : p.getTextRuns()) r = t;
+        }
+        if (r == null) return o;
+        java.awt.Color c = emo.kernel.shape.ShapeObject.color(r.getFontColor());
+        float size = r.getFontSize() == null ? 12 : r.getFontSize().floatValue();
+        return new Object[] {(int) (size + 0.5F), r.getFontFamily(), c == null ? null : c.getRGB(), r.isBold(), r.isItalic(), r.isUnderlined(), r.isStrikethrough(),
+                o[7], o[8], o[9], o[10], size, o[12]};
+    }
     /** the same state in text view v (a slide's text being edited) */
     public static Object[] getPaneInfo(emo.simpletext.caret.EditorView v) {
         AttributeSetter as = (AttributeSetter) v.getDocument().getAttributeStyleManager();
