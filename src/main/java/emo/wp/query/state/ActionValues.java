@@ -19,9 +19,9 @@ public class ActionValues {
         Object[] o = getPaneInfo(pane.getEditor());
         // while a text box's text is edited, the font of its caret's run, its last (where typing goes)
         emo.core.shape.SolidObject box = pane.getEditor().getMediator().getView().getEditObject();
+        if (box == null) return o;
         org.apache.poi.sl.usermodel.TextRun r = null;
-        for (org.apache.poi.sl.usermodel.TextParagraph<?, ?, ?> p : box == null ? new java.util.ArrayList<org.apache.poi.sl.usermodel.TextParagraph<?, ?, ?>>()
-                : ((org.apache.poi.sl.usermodel.TextShape<?, ?>) ((emo.kernel.shape.ShapeObject) box).getSource()).getTextParagraphs()) {
+        for (org.apache.poi.sl.usermodel.TextParagraph<?, ?, ?> p : ((org.apache.poi.sl.usermodel.TextShape<?, ?>) ((emo.kernel.shape.ShapeObject) box).getSource()).getTextParagraphs()) {
             for (org.apache.poi.sl.usermodel.TextRun t : p.getTextRuns()) r = t;
         }
         if (r == null) return o;
