@@ -143,7 +143,7 @@ public class EditorView extends android.view.ViewGroup implements emo.kernel.tex
         return info.computeCaretOffset(false);
     }
 
-    private final CopyPasteMenu menu = new CopyPasteMenu(this);
+    final CopyPasteMenu menu = new CopyPasteMenu(this);
     private float downX, downY;
     private long downOffset;
     private boolean dragging;

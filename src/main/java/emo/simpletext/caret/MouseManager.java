@@ -16,7 +16,11 @@ public class MouseManager {
     private final CursorState cursorState;
     /** the state of the touch under way: its anchor is the point touched */
     public CursorState getCursorState() { return cursorState; }
-    public void dispatchEvent(MotionEvent a, int b) { }
+    /** offers the view's menu of type b at touch a, built once the action under way is done */
+    public void dispatchEvent(MotionEvent a, int b) {
+        view.menu.showOnEvent(a, b);
+        view.post(view.menu::showPendingPopup);
+    }
     public void addMouseType(byte a) { }
     public void addSubMouseType(byte a) { }
     public SelectHandler getSelectHandler() { return null; }

@@ -13,7 +13,13 @@ public class TextInsertUtil {
     public static boolean isWordDocument(EditorView a) { return false; }
     public static void clear() { }
     public static boolean isInserting(Document a) { return false; }
-    public static void handleTouch(EditorView a, MotionEvent b) { }
+    /** selects the word at the caret the touch b placed; at a paragraph's end, the word before it */
+    public static void handleTouch(EditorView a, MotionEvent b) {
+        long dot = a.getCaret().getDot();
+        Paragraph p = a.getDocument().getParagraph(dot);
+        if (dot > p.getStartOffset(a.getDocument()) && dot == p.getEndOffset(a.getDocument()) - 1) dot--;
+        a.select(AutoFormat.getWordStart(a, dot), AutoFormat.getWordEnd(a, dot));
+    }
     public static void insertText(String a, EditorView b, boolean c, boolean d) { }
     public static boolean needAdjust(Document a) { return false; }
     public static long getRealStart(EditorView a, long b) { return 0; }
@@ -36,7 +42,8 @@ public class TextInsertUtil {
     public static Paragraph getParagraph(EditorView a, long b, boolean c) { return null; }
     public static boolean hasTable(Document a) { return false; }
     public static long getRegionEndOffset(Document a, long b) { return 0; }
-    public static long getAreaEnd(Object a, long b) { return 0; }
+    /** the end of the area (main text, header, box...) of document a that holds offset b */
+    public static long getAreaEnd(Object a, long b) { return ((Document) a).getAreaEndOffset(b); }
     public static boolean continuesWord(Document a, long b, long c) { return false; }
     public static Paragraph getSectionElement(EditorView a, long b, boolean c) { return null; }
     public static boolean isBidiEnabled(Document a) { return false; }

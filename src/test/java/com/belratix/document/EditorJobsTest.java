@@ -280,6 +280,43 @@ public class EditorJobsTest {
         }
     }
 
+    /** a tap at offset of the text view, and the menu it offers */
+    private static void tap(emo.simpletext.caret.EditorView v, long offset) {
+        com.android.a.a.ad at = v.getUI().modelToView(offset, false);
+        long t = android.os.SystemClock.uptimeMillis();
+        for (int action : new int[] {android.view.MotionEvent.ACTION_DOWN, android.view.MotionEvent.ACTION_UP}) {
+            v.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, action, at.a - v.getScrollX(), at.b + at.d / 2f - v.getScrollY(), 0));
+        }
+        idle();
+    }
+
+    /** the button of the copy and paste menu showing now that reads text */
+    private static View menuButton(Activity editor, int text) {
+        android.widget.PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(popup.isShowing());
+        android.view.ViewGroup row = (android.view.ViewGroup) popup.getContentView();
+        for (int i = 0; i < row.getChildCount(); i++) {
+            if (((TextView) row.getChildAt(i)).getText().toString().equals(editor.getString(text))) return row.getChildAt(i);
+        }
+        throw new AssertionError("no button " + editor.getString(text));
+    }
+
+    @Test
+    public void selectInTheTapMenuSelectsTheWordTappedAndTheEditMenuFollows() throws Exception {
+        AppFrameActivity editor = EditorTestSupport.edit(EditorTestSupport.docx("word.docx", "Hello world", "again"));
+        emo.simpletext.caret.EditorView v = EditorTestSupport.text(editor);
+        // in a word, and at a paragraph's end: the word before it
+        long[] taps = {8, 17};
+        String[] words = {"world", "again"};
+        for (int i = 0; i < 2; i++) {
+            tap(v, taps[i]);
+            menuButton(editor, com.document.office360.base.R.string.a0000_select).performClick();
+            idle();
+            assertEquals(words[i], v.getSelectedText());
+            menuButton(editor, com.document.office360.base.R.string.a0000_copy);
+        }
+    }
+
     /** a stroke by touch over the view from (x, y) across by dx */
     private static void scribble(View v, float x, float y, float dx) {
         long t = android.os.SystemClock.uptimeMillis();
