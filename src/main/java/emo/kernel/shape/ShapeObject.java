@@ -552,15 +552,18 @@ public class ShapeObject extends emo.core.shape.SolidObject {
                 // (a .ppt run's text ends its paragraph with a '\r', which is the paragraph end put in below)
                 doc.insertString(doc.getLength(0) - 1, run.getRawText().replace("\r", "").replace('\n', '\u000b'), last, null);
             }
-            // a paragraph of no run: the text typed in it takes its end's size, else a run's there as POI gives it (18 pt where none), which it is painted and saved in
+            // a paragraph of no run: the text typed in it takes its end's size and colour, else a run's there as POI gives them (18 pt where none), which it is painted and saved in
             if (last == null && para instanceof org.apache.poi.xslf.usermodel.XSLFTextParagraph) {
                 org.apache.poi.xslf.usermodel.XSLFTextParagraph xp = (org.apache.poi.xslf.usermodel.XSLFTextParagraph) para;
                 org.openxmlformats.schemas.drawingml.x2006.main.CTTextCharacterProperties end = xp.getXmlObject().getEndParaRPr();
-                org.apache.poi.xslf.usermodel.XSLFTextRun probe = end != null && end.isSetSz() ? null : xp.addNewTextRun();
-                Double size = probe == null ? end.getSz() / 100.0 : probe.getFontSize();
-                if (probe != null) xp.removeTextRun(probe);
+                org.apache.poi.xslf.usermodel.XSLFTextRun probe = xp.addNewTextRun();
+                if (end != null) probe.getRPr(true).set(end);
+                Double size = probe.getFontSize();
+                java.awt.Color color = color(probe.getFontColor());
+                xp.removeTextRun(probe);
                 emo.simpletext.model.AttributeSet2 a = new emo.simpletext.model.AttributeSet2();
                 as.setFontSize(a, size == null ? 18 : size.floatValue());
+                if (color != null) as.setFontColor(a, new com.android.a.a.f_2(color.getRGB(), true));
                 last = a.getAttributes(null);
             }
             emo.simpletext.model.AttributeSet2 pa = new emo.simpletext.model.AttributeSet2();

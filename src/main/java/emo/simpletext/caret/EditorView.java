@@ -128,11 +128,11 @@ public class EditorView extends android.view.ViewGroup implements emo.kernel.tex
         return super.onKeyDown(code, event);
     }
 
-    /** puts text in place of the selection, in the attributes set at the caret or else those of the text before it */
+    /** puts text in place of the selection, in the attributes set at the caret or else those of the text before it in its paragraph (at its start, of the caret's) */
     public void type(String text) {
         long s = getSelectionStart(), e = getSelectionEnd();
         Object set = inputAttrManager == null || s != e ? null : inputAttrManager.getAttributesAt(s);
-        replaceSelection(text, s, e, set != null ? (AttributeSet2) set : getCharacterAttributes(s > 0 ? s - 1 : s));
+        replaceSelection(text, s, e, set != null ? (AttributeSet2) set : getCharacterAttributes(s > 0 && !"\n".equals(getText(s - 1, 1)) ? s - 1 : s));
     }
 
     /** the offset at view point (x, y), found by the view state's mouse info from the touch anchor */

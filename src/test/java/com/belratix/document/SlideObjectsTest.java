@@ -620,4 +620,32 @@ public class SlideObjectsTest {
             assertEquals(32, run.getFontSize(), 0);
         }
     }
+
+    @Test
+    public void textTypedInASecondParagraphOfNoRunTakesItsEndsSizeAndColour() throws Exception {
+        XMLSlideShow show = new XMLSlideShow();
+        XSLFTextBox box = show.createSlide().createTextBox();
+        box.setAnchor(new Rectangle2D.Double(100, 100, 300, 100));
+        // two paragraphs of no run, the first's end 14 pt, the second's 28 pt red
+        box.addNewTextParagraph();
+        for (int i = 0; i < 2; i++) {
+            org.openxmlformats.schemas.drawingml.x2006.main.CTTextParagraph p = box.getTextParagraphs().get(i).getXmlObject();
+            if (p.sizeOfRArray() > 0) p.removeR(0);
+            (p.isSetEndParaRPr() ? p.getEndParaRPr() : p.addNewEndParaRPr()).setSz(1400 * (i + 1));
+        }
+        box.getTextParagraphs().get(1).getXmlObject().getEndParaRPr().addNewSolidFill().addNewSrgbClr().setVal(new byte[] {(byte) 0xFF, 0, 0});
+        AppFrameActivity editor = edit(write(show::write, "endlook.pptx"));
+        SlideShowView v = pg(editor).getNormalView().getSlideView();
+        tap(v, object(v, 0));
+        v.getEditor().onCreateInputConnection(new android.view.inputmethod.EditorInfo()).commitText("WXYZ", 1);
+        idle();
+        tap(v, 600, 450);
+        save(editor);
+        try (XMLSlideShow back = new XMLSlideShow(new FileInputStream(file("endlook.pptx")))) {
+            org.apache.poi.xslf.usermodel.XSLFTextRun run = ((XSLFTextBox) back.getSlides().get(0).getShapes().get(0)).getTextParagraphs().get(1).getTextRuns().get(0);
+            assertEquals("WXYZ", run.getRawText());
+            assertEquals(28, run.getFontSize(), 0);
+            assertEquals(Color.RED, ((org.apache.poi.sl.usermodel.PaintStyle.SolidPaint) run.getFontColor()).getSolidColor().getColor());
+        }
+    }
 }
