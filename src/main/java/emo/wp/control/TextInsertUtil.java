@@ -13,10 +13,11 @@ public class TextInsertUtil {
     public static boolean isWordDocument(EditorView a) { return false; }
     public static void clear() { }
     public static boolean isInserting(Document a) { return false; }
-    /** selects the word at the caret the touch b placed; at a paragraph's end, the word before it */
+    /** selects the word at the caret the touch b placed; at a paragraph's end, the word before it; in an empty one, none */
     public static void handleTouch(EditorView a, MotionEvent b) {
         long dot = a.getCaret().getDot();
         Paragraph p = a.getDocument().getParagraph(dot);
+        if (p.getEndOffset(a.getDocument()) - p.getStartOffset(a.getDocument()) == 1) return;
         if (dot > p.getStartOffset(a.getDocument()) && dot == p.getEndOffset(a.getDocument()) - 1) dot--;
         a.select(AutoFormat.getWordStart(a, dot), AutoFormat.getWordEnd(a, dot));
     }

@@ -317,6 +317,22 @@ public class EditorJobsTest {
         }
     }
 
+    @Test
+    public void selectInAnEmptyTableCellSelectsNothingSoTheCellStays() throws Exception {
+        org.apache.poi.xwpf.usermodel.XWPFDocument d = new org.apache.poi.xwpf.usermodel.XWPFDocument();
+        d.createTable(1, 2).getRow(0).getCell(0).setText("full");
+        File f = EditorTestSupport.write(d::write, "cells.docx");
+        AppFrameActivity editor = EditorTestSupport.edit(f);
+        emo.simpletext.caret.EditorView v = EditorTestSupport.text(editor);
+        tap(v, 5);
+        menuButton(editor, com.document.office360.base.R.string.a0000_select).performClick();
+        idle();
+        assertEquals(v.getSelectionStart(), v.getSelectionEnd());
+        menuButton(editor, com.document.office360.base.R.string.a0000_delete).performClick();
+        EditorTestSupport.save(editor);
+        assertEquals(2, EditorTestSupport.read(f).getTables().get(0).getRow(0).getTableCells().size());
+    }
+
     /** a stroke by touch over the view from (x, y) across by dx */
     private static void scribble(View v, float x, float y, float dx) {
         long t = android.os.SystemClock.uptimeMillis();
