@@ -528,6 +528,20 @@ public class ShapeObject extends emo.core.shape.SolidObject {
         return p;
     }
 
+    /** the attributes of run in the editor: its font, size and colour where it has them, its bold, italic, underline and strike */
+    private static short[] attributes(emo.wp.model.AttributeSetter as, org.apache.poi.sl.usermodel.TextRun run) {
+        emo.simpletext.model.AttributeSet2 a = new emo.simpletext.model.AttributeSet2();
+        if (run.getFontFamily() != null) as.setFontName(a, run.getFontFamily());
+        if (run.getFontSize() != null) as.setFontSize(a, run.getFontSize().floatValue());
+        java.awt.Color color = color(run.getFontColor());
+        if (color != null) as.setFontColor(a, new com.android.a.a.f_2(color.getRGB(), true));
+        as.setBold(a, run.isBold());
+        as.setItalic(a, run.isItalic());
+        as.setUnderlineType(a, run.isUnderlined() ? 1 : 0);
+        as.setStrike(a, run.isStrikethrough());
+        return a.getAttributes(null);
+    }
+
     /** puts the shape's text into the empty text document doc: its paragraphs with their runs */
     public void readText(emo.core.text.model.Document doc) {
         emo.wp.model.AttributeSetter as = (emo.wp.model.AttributeSetter) doc.getAttributeStyleManager();
@@ -539,32 +553,19 @@ public class ShapeObject extends emo.core.shape.SolidObject {
         for (org.apache.poi.sl.usermodel.TextParagraph<?, ?, ?> para : ((org.apache.poi.sl.usermodel.TextShape<?, ?>) shape).getTextParagraphs()) {
             short[] last = null;
             for (org.apache.poi.sl.usermodel.TextRun run : para.getTextRuns()) {
-                emo.simpletext.model.AttributeSet2 a = new emo.simpletext.model.AttributeSet2();
-                if (run.getFontFamily() != null) as.setFontName(a, run.getFontFamily());
-                if (run.getFontSize() != null) as.setFontSize(a, run.getFontSize().floatValue());
-                java.awt.Color color = color(run.getFontColor());
-                if (color != null) as.setFontColor(a, new com.android.a.a.f_2(color.getRGB(), true));
-                as.setBold(a, run.isBold());
-                as.setItalic(a, run.isItalic());
-                as.setUnderlineType(a, run.isUnderlined() ? 1 : 0);
-                as.setStrike(a, run.isStrikethrough());
-                last = a.getAttributes(null);
+                last = attributes(as, run);
                 // (a .ppt run's text ends its paragraph with a '\r', which is the paragraph end put in below)
                 doc.insertString(doc.getLength(0) - 1, run.getRawText().replace("\r", "").replace('\n', '\u000b'), last, null);
             }
-            // a paragraph of no run: the text typed in it takes its end's size and colour, else a run's there as POI gives them (18 pt where none), which it is painted and saved in
+            // a paragraph of no run: the text typed in it takes its end's look, else a run's there as POI gives it (18 pt where none), which it is painted and saved in
             if (last == null && para instanceof org.apache.poi.xslf.usermodel.XSLFTextParagraph) {
                 org.apache.poi.xslf.usermodel.XSLFTextParagraph xp = (org.apache.poi.xslf.usermodel.XSLFTextParagraph) para;
                 org.openxmlformats.schemas.drawingml.x2006.main.CTTextCharacterProperties end = xp.getXmlObject().getEndParaRPr();
                 org.apache.poi.xslf.usermodel.XSLFTextRun probe = xp.addNewTextRun();
                 if (end != null) probe.getRPr(true).set(end);
-                Double size = probe.getFontSize();
-                java.awt.Color color = color(probe.getFontColor());
+                if (probe.getFontSize() == null) probe.setFontSize(18.0);
+                last = attributes(as, probe);
                 xp.removeTextRun(probe);
-                emo.simpletext.model.AttributeSet2 a = new emo.simpletext.model.AttributeSet2();
-                as.setFontSize(a, size == null ? 18 : size.floatValue());
-                if (color != null) as.setFontColor(a, new com.android.a.a.f_2(color.getRGB(), true));
-                last = a.getAttributes(null);
             }
             emo.simpletext.model.AttributeSet2 pa = new emo.simpletext.model.AttributeSet2();
             as.setParaAlignType(pa, ALIGNS.indexOf(para.getTextAlign()) / 2);

@@ -622,18 +622,22 @@ public class SlideObjectsTest {
     }
 
     @Test
-    public void textTypedInASecondParagraphOfNoRunTakesItsEndsSizeAndColour() throws Exception {
+    public void textTypedInASecondParagraphOfNoRunTakesItsEndsLook() throws Exception {
         XMLSlideShow show = new XMLSlideShow();
         XSLFTextBox box = show.createSlide().createTextBox();
         box.setAnchor(new Rectangle2D.Double(100, 100, 300, 100));
-        // two paragraphs of no run, the first's end 14 pt, the second's 28 pt red
+        // two paragraphs of no run, the first's end 14 pt, the second's 28 pt red bold italic Courier New
         box.addNewTextParagraph();
         for (int i = 0; i < 2; i++) {
             org.openxmlformats.schemas.drawingml.x2006.main.CTTextParagraph p = box.getTextParagraphs().get(i).getXmlObject();
             if (p.sizeOfRArray() > 0) p.removeR(0);
             (p.isSetEndParaRPr() ? p.getEndParaRPr() : p.addNewEndParaRPr()).setSz(1400 * (i + 1));
         }
-        box.getTextParagraphs().get(1).getXmlObject().getEndParaRPr().addNewSolidFill().addNewSrgbClr().setVal(new byte[] {(byte) 0xFF, 0, 0});
+        org.openxmlformats.schemas.drawingml.x2006.main.CTTextCharacterProperties end = box.getTextParagraphs().get(1).getXmlObject().getEndParaRPr();
+        end.addNewSolidFill().addNewSrgbClr().setVal(new byte[] {(byte) 0xFF, 0, 0});
+        end.setB(true);
+        end.setI(true);
+        end.addNewLatin().setTypeface("Courier New");
         AppFrameActivity editor = edit(write(show::write, "endlook.pptx"));
         SlideShowView v = pg(editor).getNormalView().getSlideView();
         tap(v, object(v, 0));
@@ -646,6 +650,8 @@ public class SlideObjectsTest {
             assertEquals("WXYZ", run.getRawText());
             assertEquals(28, run.getFontSize(), 0);
             assertEquals(Color.RED, ((org.apache.poi.sl.usermodel.PaintStyle.SolidPaint) run.getFontColor()).getSolidColor().getColor());
+            assertTrue(run.isBold() && run.isItalic());
+            assertEquals("Courier New", run.getFontFamily());
         }
     }
 }
