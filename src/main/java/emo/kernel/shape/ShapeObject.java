@@ -615,6 +615,8 @@ public class ShapeObject extends emo.core.shape.SolidObject {
                 // each piece after a line break is a run of its own with the leaf's attributes
                 for (int i = 0; i < pieces.length; i++) {
                     String text = (i > 0 ? "\u000b" : "") + pieces[i];
+                    // an empty .ppt paragraph before another is its end '\r' (POI puts the text appended after an empty one in it)
+                    if (p.getLength(doc) == 1 && p.getEndOffset(doc) < doc.getLength(0) && shape instanceof org.apache.poi.hslf.usermodel.HSLFTextShape) text = "\r";
                     if (text.length() == 0) continue;
                     org.apache.poi.sl.usermodel.TextRun r = fresh ? ts.setText(text) : ts.appendText(text, start);
                     start = fresh = false;

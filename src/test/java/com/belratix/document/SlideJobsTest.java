@@ -400,6 +400,30 @@ public class SlideJobsTest {
     }
 
     @Test
+    public void anEmptyParagraphOfAPptBoxIsKeptAfterItsEditAndSaved() throws Exception {
+        HSLFSlideShow ppt = new HSLFSlideShow();
+        org.apache.poi.hslf.usermodel.HSLFTextBox box = ppt.createSlide().createTextBox();
+        box.setAnchor(new java.awt.Rectangle(50, 50, 500, 200));
+        box.setText("A\r\rB");
+        File f = write(ppt::write, "empty.ppt");
+        AppFrameActivity editor = selected(f);
+        emo.simpletext.caret.EditorView text = pg(editor).getNormalView().getSlideView().getEditor();
+        text.select(1, 1);
+        text.onCreateInputConnection(new android.view.inputmethod.EditorInfo()).commitText("Z", 1);
+        // the edit ended by a tap beside the box: its shape, painted and saved, keeps the empty paragraph
+        tap(pg(editor).getNormalView().getSlideView(), 600, 450);
+        assertEquals("AZ\n\nB", text(pg(editor), 0));
+        save(editor);
+        try (java.io.InputStream in = new java.io.FileInputStream(f); HSLFSlideShow show = new HSLFSlideShow(in)) {
+            StringBuilder b = new StringBuilder();
+            for (org.apache.poi.hslf.usermodel.HSLFTextParagraph p : ((org.apache.poi.hslf.usermodel.HSLFTextShape) show.getSlides().get(0).getShapes().get(0)).getTextParagraphs()) {
+                b.append(p.toString().trim()).append('|');
+            }
+            assertEquals("AZ||B|", b.toString());
+        }
+    }
+
+    @Test
     public void aLevelAndAnUprightInkStrokeArePaintedOnAPptSlide() throws Exception {
         HSLFSlideShow ppt = new HSLFSlideShow();
         ppt.createSlide().addTitle().setText("One");
