@@ -39,7 +39,7 @@ public class RootView extends EmbedObject {
         long start, end;
         int page;
         float y, height;
-        /** the paragraph's text bounds on the line: left and right x */
+        /** the paragraph's text bounds on the line (in a cell, the cell's whatever its indents): left and right x */
         float left, right;
         float[] xs;
         /** the bullet or number drawn before the paragraph's first line, or null */
@@ -190,8 +190,8 @@ public class RootView extends EmbedObject {
                 int align = as.getParaAlignType(pa);
                 float x0 = pg[1] + column * (textW + COLUMN_GAP) + cellX + indent + (align == 1 ? (avail - width) / 2 : align == 2 ? avail - width : 0);
                 if (i == s) line.mark = mark;
-                line.left = pg[1] + column * (textW + COLUMN_GAP) + cellX + left;
-                line.right = pg[1] + column * (textW + COLUMN_GAP) + cellX + cellW - right;
+                line.left = pg[1] + column * (textW + COLUMN_GAP) + cellX + (cell < 0 ? left : 0);
+                line.right = pg[1] + column * (textW + COLUMN_GAP) + cellX + cellW - (cell < 0 ? right : 0);
                 line.row = cell < 0 ? null : row;
                 line.rows = tableRows;
                 line.last = tableRows == null ? 0 : tableRows.size() - 2 + (span >> 8);

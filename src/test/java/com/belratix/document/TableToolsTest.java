@@ -955,4 +955,46 @@ public class TableToolsTest {
             assertEquals(java.awt.Color.RED, emo.kernel.shape.ShapeObject.color(c.getFontColor()));
         }
     }
+
+    @Test
+    public void aDocxCellsIndentMovesItsTextNotItsFrameFillOrRules() throws Exception {
+        XWPFDocument x = new XWPFDocument();
+        XWPFTable t = x.createTable(2, 1);
+        t.getRow(0).getCell(0).setText(String.join(" ", java.util.Collections.nCopies(120, "word")));
+        t.getRow(0).getCell(0).setColor("FFC000");
+        t.getRow(0).getCell(0).getParagraphs().get(0).setIndentationLeft(720);
+        t.getRow(0).getCell(0).getParagraphs().get(0).setIndentationHanging(360);
+        org.openxmlformats.schemas.wordprocessingml.x2006.main.CTTcBorders bs = t.getRow(0).getCell(0).getCTTc().getTcPr().addNewTcBorders();
+        for (org.openxmlformats.schemas.wordprocessingml.x2006.main.CTBorder b : new org.openxmlformats.schemas.wordprocessingml.x2006.main.CTBorder[] {bs.addNewLeft(), bs.addNewBottom()}) {
+            b.setVal(org.openxmlformats.schemas.wordprocessingml.x2006.main.STBorder.SINGLE);
+            b.setColor("FF0000");
+        }
+        t.getRow(1).getCell(0).setText("plain");
+        t.getRow(1).getCell(0).setColor("00B0F0");
+        EditorView v = text(edit(write(x::write, "indent.docx")));
+        // the lefts of the fills by colour, of the red rules and of the drawn words
+        final java.util.Map<Integer, Float> fills = new java.util.HashMap<>();
+        final java.util.List<Float> rules = new java.util.ArrayList<>(), words = new java.util.ArrayList<>();
+        v.draw(new Canvas(Bitmap.createBitmap(v.getWidth(), 600, Bitmap.Config.ARGB_8888)) {
+            @Override
+            public void drawRect(float l, float t, float r, float b, android.graphics.Paint p) {
+                if (p.getStyle() == android.graphics.Paint.Style.FILL) fills.put(p.getColor() & 0xFFFFFF, l);
+            }
+
+            @Override
+            public void drawLine(float x0, float y0, float x1, float y1, android.graphics.Paint p) {
+                if ((p.getColor() & 0xFFFFFF) == 0xFF0000) rules.add(Math.min(x0, x1));
+            }
+
+            @Override
+            public void drawText(String text, float x, float y, android.graphics.Paint p) {
+                if (text.startsWith("word")) words.add(x);
+            }
+        });
+        float column = fills.get(0x00B0F0);
+        assertEquals(column, fills.get(0xFFC000), 0.01);
+        assertEquals(java.util.Arrays.asList(column, column), rules);
+        // the hanging first line inside the cell, the next line at the indent
+        assertTrue(words.toString(), words.size() > 1 && column < words.get(0) && words.get(0) < words.get(1));
+    }
 }
