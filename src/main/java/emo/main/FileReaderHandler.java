@@ -141,7 +141,7 @@ public class FileReaderHandler {
 						: s.getName().getVal().matches("(?i)heading [1-9]") ? s.getName().getVal().charAt(8) - '0' : 0);
 				as.addStyle(level.getAttributes(null), s.getName().getVal(), 1, as.preAddStyle(), false);
 			}
-			// the body's paragraphs in order, a table's cells as paragraphs with their row and column (a cell's first paragraph)
+			// the body's paragraphs in order, a table's cells' paragraphs (each of a cell's in order) with their cell's row and column
 			java.util.List<Object[]> body = new java.util.ArrayList<Object[]>();
 			for (org.apache.poi.xwpf.usermodel.IBodyElement e : x.getBodyElements()) {
 				if (e instanceof XWPFParagraph) body.add(new Object[] {e, -1});
@@ -154,7 +154,7 @@ public class FileReaderHandler {
 						if (merge(c) == org.openxmlformats.schemas.wordprocessingml.x2006.main.STMerge.CONTINUE) continue;
 						int down = 1;
 						while (merge(c) != null && i + down < t.getNumberOfRows() && merge(gridCell(t.getRow(i + down), g)) == org.openxmlformats.schemas.wordprocessingml.x2006.main.STMerge.CONTINUE) down++;
-						body.add(new Object[] {c.getParagraphs().get(0), i << 8 | g, c, down << 8 | gridSpan(c)});
+						for (XWPFParagraph cp : c.getParagraphs()) body.add(new Object[] {cp, i << 8 | g, c, down << 8 | gridSpan(c)});
 					}
 				}
 			}
