@@ -99,18 +99,20 @@ public class RootView extends EmbedObject {
             AttributeSet2 pa = p.getAttributes();
             // a table cell: its row's cells side by side, a grid column each 1/cols of the text width (a merged cell spanning its columns); the next row starts under the row's highest cell
             int cell = as.getCell(pa), span = as.getCellSpan(pa), prev = q > 0 ? as.getCell(ps.get(q - 1).getAttributes()) : -1;
-            boolean rowStart = cell >= 0 && (cell == 0 || row == null || prev < 0 || prev >> 8 != cell >> 8);
-            if (cell >= 0 && (cell == 0 || prev < 0 || tableRows == null)) {
+            // a paragraph of the cell of the one before it goes on under that one in the cell
+            boolean more = cell >= 0 && cell == prev;
+            boolean rowStart = cell >= 0 && !more && (cell == 0 || row == null || prev < 0 || prev >> 8 != cell >> 8);
+            if (cell >= 0 && !more && (cell == 0 || prev < 0 || tableRows == null)) {
                 tableRows = new java.util.ArrayList<float[]>();
                 cols = 1;
-                for (int k = q, ck; k < ps.size() && (ck = as.getCell(ps.get(k).getAttributes())) >= 0 && (k == q || ck > 0); k++) cols = Math.max(cols, (ck & 255) + (as.getCellSpan(ps.get(k).getAttributes()) & 255));
+                for (int k = q, ck; k < ps.size() && (ck = as.getCell(ps.get(k).getAttributes())) >= 0 && (k == q || ck > 0 || ck == as.getCell(ps.get(k - 1).getAttributes())); k++) cols = Math.max(cols, (ck & 255) + (as.getCellSpan(ps.get(k).getAttributes()) & 255));
             }
             if (rowStart) {
                 row = new float[] {page * (PAGE_H + GAP) + y, page * (PAGE_H + GAP) + y};
                 rowPage = page;
                 tableRows.add(row);
             }
-            if (cell >= 0) {
+            if (cell >= 0 && !more) {
                 page = rowPage;
                 y = row[0] - page * (PAGE_H + GAP);
             }
@@ -222,7 +224,7 @@ public class RootView extends EmbedObject {
                 i = j;
             }
             if (cell >= 0 && page * (PAGE_H + GAP) + y > row[1]) row[1] = page * (PAGE_H + GAP) + y;
-            if (cell >= 0) {
+            if (cell >= 0 && (q + 1 == ps.size() || as.getCell(ps.get(q + 1).getAttributes()) != cell)) {
                 page = (int) (row[1] / (PAGE_H + GAP));
                 y = row[1] - page * (PAGE_H + GAP);
             }

@@ -98,6 +98,26 @@ public class TableToolsTest {
     }
 
     @Test
+    public void aRowInsertedAboveACellsSecondParagraphMovesTheWholeCellDown() throws Exception {
+        org.apache.poi.xwpf.usermodel.XWPFDocument x = new org.apache.poi.xwpf.usermodel.XWPFDocument();
+        XWPFTable t = x.createTable(1, 2);
+        t.getRow(0).getCell(0).setText("A1");
+        t.getRow(0).getCell(0).addParagraph().createRun().setText("more");
+        x.createParagraph();
+        File f = write(x::write, "cells.docx");
+        AppFrameActivity editor = edit(f);
+        EditorView v = text(editor);
+        v.select(4, 4);
+        click(editor, R.id.yozo_ui_main_option_id_wp_table);
+        click(editor, R.id.yozo_ui_wp_table_option_id_insert_table);
+        pick(editor, R.id.yozo_ui_wp_option_id_table_insert_up);
+        save(editor);
+        t = savedTable(f);
+        assertEquals(2, t.getNumberOfRows());
+        assertEquals("A1 more", t.getRow(1).getCell(0).getParagraphs().get(0).getText() + " " + t.getRow(1).getCell(0).getParagraphs().get(1).getText());
+    }
+
+    @Test
     public void aTextTablesRowsColumnsMergeSplitBorderFillAndStyleFromTheTableTab() throws Exception {
         File f = docx("tools.docx", new String[] {"A1", "B1"}, new String[] {"A2", "B2"});
         AppFrameActivity editor = edit(f);
