@@ -128,11 +128,14 @@ public class EditorView extends android.view.ViewGroup implements emo.kernel.tex
         return super.onKeyDown(code, event);
     }
 
-    /** puts text in place of the selection, in the attributes set at the caret or else those of the text before it in its paragraph (at its start, of the caret's) */
-    public void type(String text) {
+    /** puts text in place of the selection, in the attributes text typed there takes */
+    public void type(String text) { replaceSelection(text, getSelectionStart(), getSelectionEnd(), typedAttributes()); }
+
+    /** the attributes text typed in place of the selection takes: those set at the caret or else those of the text before it in its paragraph (at its start, of the caret's) */
+    public AttributeSet2 typedAttributes() {
         long s = getSelectionStart(), e = getSelectionEnd();
         Object set = inputAttrManager == null || s != e ? null : inputAttrManager.getAttributesAt(s);
-        replaceSelection(text, s, e, set != null ? (AttributeSet2) set : getCharacterAttributes(s > 0 && !"\n".equals(getText(s - 1, 1)) ? s - 1 : s));
+        return set != null ? (AttributeSet2) set : getCharacterAttributes(s > 0 && !"\n".equals(getText(s - 1, 1)) ? s - 1 : s);
     }
 
     /** the offset at view point (x, y), found by the view state's mouse info from the touch anchor */

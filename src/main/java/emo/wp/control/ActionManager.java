@@ -26,11 +26,9 @@ public class ActionManager {
     /** highlights the selection of a in its highlight colour (write flag 0), or clears its highlight (1) */
     static emo.wp.model.AttributeSetter setter(EditorView v) { return (emo.wp.model.AttributeSetter) v.getDocument().getAttributeStyleManager(); }
 
-    /** the run attributes at the selection's start, or those set for the text typed next at the caret */
+    /** the run attributes at the selection's start, or at the caret those text typed there takes */
     public static AttributeSet2 at(EditorView v) {
-        long s = v.getSelectionStart();
-        Object set = v.getSelectionEnd() == s && v.getInputAttrManager() != null ? v.getInputAttrManager().getAttributesAt(s) : null;
-        return set != null ? (AttributeSet2) set : v.getCharacterAttributes(s > 0 && s == v.getSelectionEnd() ? s - 1 : s);
+        return v.getSelectionStart() == v.getSelectionEnd() ? v.typedAttributes() : v.getCharacterAttributes(v.getSelectionStart());
     }
 
     /** changes each run's attributes in the selection of v by f (undoably), or at the caret those of the text typed next */

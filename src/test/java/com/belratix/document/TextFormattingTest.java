@@ -824,4 +824,31 @@ public class TextFormattingTest {
         assertTrue("both painted", red[1] > red[0] && blue[1] > blue[0]);
         assertEquals("the box's letters as high as the body's", red[1] - red[0], blue[1] - blue[0], 2);
     }
+
+    @Test
+    public void atAParagraphsStartTheEditPageShowsItsOwnLookAndBoldActsFromIt() throws Exception {
+        XWPFDocument x = new XWPFDocument();
+        x.createParagraph().createRun().setText("plain");
+        XWPFRun r = x.createParagraph().createRun();
+        r.setText("Big");
+        r.setBold(true);
+        r.setColor("FF0000");
+        r.setFontSize(14);
+        File f = write(x::write, "start.docx");
+        AppFrameActivity editor = edit(f);
+        EditorView v = text(editor);
+        ad at = v.getUI().modelToView(6, false);
+        for (int action : new int[] {android.view.MotionEvent.ACTION_DOWN, android.view.MotionEvent.ACTION_UP}) {
+            v.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, action, at.a - v.getScrollX(), at.b + at.d / 2f - v.getScrollY(), 0));
+        }
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(300));
+        click(editor, R.id.yozo_ui_main_option_id_wp_edit);
+        View size = item(editor.findViewById(R.id.yozo_ui_wp_option_id_font_size), "14");
+        assertEquals("14 pt shown", 0x332196f3, ((android.graphics.drawable.ColorDrawable) size.getBackground()).getColor());
+        clickItem(editor, R.id.yozo_ui_wp_option_id_font_style, R.id.yozo_ui_wp_option_id_font_bold);
+        v.onCreateInputConnection(new EditorInfo()).commitText("x", 1);
+        save(editor);
+        r = read(f).getParagraphs().get(1).getRuns().get(0);
+        assertEquals("x false FF0000 14.0", r.text() + " " + r.isBold() + " " + r.getColor() + " " + r.getFontSizeAsDouble());
+    }
 }
