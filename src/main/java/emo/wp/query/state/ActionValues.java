@@ -17,11 +17,11 @@ public class ActionValues {
      */
     public static Object[] getPaneInfo(WordProcessor pane) {
         Object[] o = getPaneInfo(pane.getEditor());
-        // while a text box's text is edited, the font of its caret's run, its last (where typing goes)
-        emo.core.shape.SolidObject box = pane.getEditor().getMediator().getView().getEditObject();
-        if (box == null) return o;
+        // of a selected text box, edited or not, the font of its last run (where typing goes)
+        emo.kernel.shape.ShapeObject[] box = pane.getEditor().getMediator().getSelectedObjects();
+        if (box == null || !(box[0].getSource() instanceof org.apache.poi.sl.usermodel.TextShape)) return o;
         org.apache.poi.sl.usermodel.TextRun r = null;
-        for (org.apache.poi.sl.usermodel.TextParagraph<?, ?, ?> p : ((org.apache.poi.sl.usermodel.TextShape<?, ?>) ((emo.kernel.shape.ShapeObject) box).getSource()).getTextParagraphs()) {
+        for (org.apache.poi.sl.usermodel.TextParagraph<?, ?, ?> p : ((org.apache.poi.sl.usermodel.TextShape<?, ?>) box[0].getSource()).getTextParagraphs()) {
             for (org.apache.poi.sl.usermodel.TextRun t : p.getTextRuns()) r = t;
         }
         if (r == null) return o;
