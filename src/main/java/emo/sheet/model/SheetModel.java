@@ -12,6 +12,13 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Vector;
+import org.apache.poi.hssf.usermodel.HSSFEvaluationWorkbook;
+import org.apache.poi.hssf.usermodel.HSSFWorkbook;
+import org.apache.poi.ss.formula.FormulaParser;
+import org.apache.poi.ss.formula.FormulaType;
+import org.apache.poi.ss.usermodel.Workbook;
+import org.apache.poi.xssf.usermodel.XSSFEvaluationWorkbook;
+import org.apache.poi.xssf.usermodel.XSSFWorkbook;
 
 /**
  * The worksheet model: a sheet of the book's POI workbook (bind). Cells, values, formulas, sizes,
@@ -79,6 +86,11 @@ public class SheetModel implements emo.ss1.SheetBase {
     }
 
     private void putText(int row, int column, String text) {
+        // a formula that cannot be read is refused before the cell is touched
+        Workbook wb = poi.getWorkbook();
+        if (text.startsWith("=") && text.length() > 1) FormulaParser.parse(text.substring(1), wb instanceof HSSFWorkbook
+                ? HSSFEvaluationWorkbook.create((HSSFWorkbook) wb) : XSSFEvaluationWorkbook.create((XSSFWorkbook) wb),
+                FormulaType.CELL, wb.getSheetIndex(poi), row);
         org.apache.poi.ss.usermodel.Row r = poi.getRow(row);
         if (r == null) r = poi.createRow(row);
         org.apache.poi.ss.usermodel.Cell c = r.getCell(column);

@@ -64,6 +64,7 @@ public class SheetActionHandler implements emo.main.ApplicationPane, emo.ss.mode
     void startEdit() {
         bar().setVisible(true);
         bar().getEditText().requestFocus();
+        bar().getEditText().setSelection(bar().getEditText().length());
     }
 
     /** the edit of a text box's text starts in the formula bar, which shows its text */

@@ -19,6 +19,7 @@ import android.widget.TextView;
 import com.document.office360.R;
 
 import org.apache.poi.hssf.usermodel.HSSFWorkbook;
+import org.apache.poi.ss.usermodel.CellType;
 import org.apache.poi.ss.usermodel.Sheet;
 import org.apache.poi.ss.usermodel.Workbook;
 import org.apache.poi.ss.usermodel.WorkbookFactory;
@@ -1052,5 +1053,39 @@ public class SheetJobsTest {
         click(editor, R.id.yozo_ui_toolbar_button_close);
         assertEquals(null, org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog());
         assertTrue(editor.isFinishing());
+    }
+
+    @Test
+    public void aFormulaThatCannotBeReadChangesNothingAndADoubleTapEditsAtTheTextsEnd() throws Exception {
+        for (Workbook book : new Workbook[] {new XSSFWorkbook(), new HSSFWorkbook()}) {
+            File f = book(book, book instanceof HSSFWorkbook ? "refused.xls" : "refused.xlsx");
+            AppFrameActivity editor = edit(f);
+            SheetView v = sheet(editor);
+            // the total's formula and an empty cell given "=SUM(": refused with the message, kept as they were
+            tap(v, 3, 1, true);
+            enter("=SUM(");
+            assertEquals(editor.getString(R.string.a0000_ERROR1_1), org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+            assertEquals("=SUM(B2:B3)", v.getActiveSheet().getCellText(3, 1));
+            enter("=B2");
+            tap(v, 0, 2, true);
+            enter("=SUM(");
+            enter("=B3");
+            // Undo after the corrected entries gives back the empty cell, then the formula
+            click(editor, R.id.yozo_ui_toolbar_button_undo);
+            assertEquals("", v.getActiveSheet().getCellText(0, 2));
+            click(editor, R.id.yozo_ui_toolbar_button_undo);
+            assertEquals("=SUM(B2:B3)", v.getActiveSheet().getCellText(3, 1));
+            // a double tap on 2.5 edits it at its end
+            tap(v, 1, 1, true);
+            bar().onCreateInputConnection(new EditorInfo()).commitText("1", 1);
+            bar().onEditorAction(EditorInfo.IME_ACTION_DONE);
+            save(editor);
+            try (Workbook wb = WorkbookFactory.create(f)) {
+                Sheet s = wb.getSheet("Prices");
+                assertEquals("SUM(B2:B3)", s.getRow(3).getCell(1).getCellFormula());
+                assertEquals(2.51, s.getRow(1).getCell(1).getNumericCellValue(), 0);
+                assertTrue(s.getRow(0).getCell(2) == null || s.getRow(0).getCell(2).getCellType() == CellType.BLANK);
+            }
+        }
     }
 }
