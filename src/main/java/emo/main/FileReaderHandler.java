@@ -234,7 +234,7 @@ public class FileReaderHandler {
 		} else {
 			HWPFDocument hwpf = new HWPFDocument(in);
 			Range range = hwpf.getRange();
-			// a table's cells by the start of their first paragraph: {place, span, cell}; the table's other paragraphs are not read
+			// a table's cells by the start of each of their paragraphs: {place, span, cell}; its row ends and merged-over cells are not read
 			java.util.Map<Integer, Object[]> cells = new java.util.HashMap<Integer, Object[]>();
 			int tableEnd = -1;
 			for (int i = 0; i < range.numParagraphs(); i++) {
@@ -281,7 +281,7 @@ public class FileReaderHandler {
 	}
 
 	/**
-	 * puts the cells of binary table t into cells by the start of their first paragraph: {row << 8 |
+	 * puts the cells of binary table t into cells by the start of each of their paragraphs: {row << 8 |
 	 * column, rows << 8 | columns spanned (by the merge marks), the cell, its fill}, leaving out the cells
 	 * merged into others; the table's end
 	 */
@@ -305,7 +305,7 @@ public class FileReaderHandler {
 					int back = new org.apache.poi.hwpf.usermodel.ShadingDescriptor(shd.getGrpprl(), shd.getGrpprlOffset() + 10 * k).getCvBack().getValue();
 					fill = back >>> 24 == 0xFF ? 0 : 0xFF000000 | (back & 0xFF) << 16 | back & 0xFF00 | back >> 16 & 0xFF;
 				}
-				cells.put(c.getParagraph(0).getStartOffset(), new Object[] {r << 8 | k, h << 8 | w, c, fill});
+				for (int i = 0; i < c.numParagraphs(); i++) cells.put(c.getParagraph(i).getStartOffset(), new Object[] {r << 8 | k, h << 8 | w, c, fill});
 			}
 		}
 		return t.getEndOffset();

@@ -1,6 +1,7 @@
 package com.belratix.document;
 
 import static com.belratix.document.EditorTestSupport.*;
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -9,15 +10,22 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.view.inputmethod.InputConnection;
 
 import com.belratix.document.ui.widget.OptionGroupRecyclerView;
 import com.document.office360.R;
 
+import org.apache.poi.hwpf.HWPFDocument;
+import org.apache.poi.hwpf.model.PAPX;
+import org.apache.poi.hwpf.usermodel.Range;
+import org.apache.poi.hwpf.usermodel.Table;
 import org.apache.poi.xwpf.usermodel.XWPFDocument;
 import org.apache.poi.xwpf.usermodel.XWPFTable;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -680,6 +688,75 @@ public class TableToolsTest {
             assertEquals(java.awt.Color.BLACK, side(t, 2, 1, top));
             assertEquals(java.awt.Color.WHITE, side(t, 2, 1, bottom));
         }
+    }
+
+    /** a .doc of "before" and "after" made with HWPF, opened with a table inserted between them from the Insert tab, the caret in its first cell */
+    private static AppFrameActivity docTable(String name) throws Exception {
+        HWPFDocument d = new HWPFDocument(RuntimeEnvironment.getApplication().getAssets().open("template/word/dot_null.dot"));
+        new Range(0, 0, d).insertBefore("before\rafter");
+        AppFrameActivity editor = edit(write(d::write, name));
+        text(editor).getCaret().setDot(7);
+        click(editor, R.id.yozo_ui_main_option_id_wp_insert);
+        clickItem(editor, R.id.yozo_ui_wp_option_id_insert_table, R.id.yozo_ui_wp_option_id_table_style_01);
+        return editor;
+    }
+
+    /** the first table of the .doc f read with HWPF */
+    private static Table savedDocTable(File f) throws Exception {
+        try (InputStream in = new FileInputStream(f)) {
+            Range r = new HWPFDocument(in).getRange();
+            return r.getTable(r.getParagraph(1));
+        }
+    }
+
+    @Test
+    public void enterInADocsCellsKeepsTheirParagraphsInTheirCellsWhenSaved() throws Exception {
+        AppFrameActivity editor = docTable("enter.doc");
+        EditorView v = text(editor);
+        InputConnection in = v.onCreateInputConnection(new EditorInfo());
+        // r1c1 (a paragraph a cell, five cells a row), then the first cell
+        for (int at : new int[] {13, 7}) {
+            v.getCaret().setDot(at);
+            in.commitText(at == 7 ? "A1" : "B2", 1);
+            in.commitText("\n", 1);
+            in.commitText("second", 1);
+        }
+        save(editor);
+        Table t = savedDocTable(file("enter.doc"));
+        assertEquals(4, t.numRows());
+        for (int r = 0; r < 4; r++) assertEquals(5, t.getRow(r).numCells());
+        assertEquals("A1\rsecond\u0007", t.getRow(0).getCell(0).text());
+        assertEquals("\u0007", t.getRow(0).getCell(1).text());
+        assertEquals("B2\rsecond\u0007", t.getRow(1).getCell(1).text());
+    }
+
+    @Test
+    public void aDocsTwoParagraphCellIsShownAndKeptWhole() throws Exception {
+        AppFrameActivity editor = docTable("two.doc");
+        text(editor).onCreateInputConnection(new EditorInfo()).commitText("A1|A1 lower", 1);
+        save(editor);
+        // the cell's text split in two paragraphs with HWPF, the first with the cell paragraph's properties (a text insert makes none)
+        File f = file("two.doc");
+        HWPFDocument d;
+        try (InputStream in = new FileInputStream(f)) {
+            d = new HWPFDocument(in);
+        }
+        d.getRange().replaceText("|", "\r");
+        PAPX cell = d.getParagraphTable().getParagraphs().get(1);
+        d.getParagraphTable().getParagraphs().add(1, new PAPX(7, 10, cell.getSprmBuf().copy()));
+        cell.setStart(10);
+        write(d::write, "two.doc");
+        editor = edit(f);
+        EditorView v = text(editor);
+        assertEquals("before\nA1\nA1 lower\n\n", v.getText().substring(0, 20));
+        assertArrayEquals(cellOf(v, "A1"), cellOf(v, "A1 lower"));
+        v.getCaret().setDot(19);
+        v.onCreateInputConnection(new EditorInfo()).commitText("B1", 1);
+        save(editor);
+        Table t = savedDocTable(f);
+        assertEquals(4, t.numRows());
+        assertEquals("A1\rA1 lower\u0007", t.getRow(0).getCell(0).text());
+        assertEquals("B1\u0007", t.getRow(0).getCell(1).text());
     }
 
     /** the cell place (row << 8 | column) and span (rows << 8 | columns) of the paragraph holding text in v */
