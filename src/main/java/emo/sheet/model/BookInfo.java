@@ -93,8 +93,19 @@ public class BookInfo {
             }
             emo.sheet.shape.ObjectMediator.copy(sheets.get(i), t);
         }
-        to.getCreationHelper().createFormulaEvaluator().evaluateAll();
+        evaluateAll(to.getCreationHelper().createFormulaEvaluator(), to);
         return to;
+    }
+
+    /** computes each formula of book with evaluator; one it cannot compute (shown as #NAME? or #VALUE!) is kept as it is */
+    public static void evaluateAll(org.apache.poi.ss.usermodel.FormulaEvaluator evaluator, org.apache.poi.ss.usermodel.Workbook book) {
+        for (org.apache.poi.ss.usermodel.Sheet s : book) for (org.apache.poi.ss.usermodel.Row r : s) for (org.apache.poi.ss.usermodel.Cell c : r) {
+            try {
+                if (c.getCellType() == org.apache.poi.ss.usermodel.CellType.FORMULA) evaluator.evaluateFormulaCell(c);
+            } catch (RuntimeException e) {
+                // left uncomputed: its formula is saved as typed
+            }
+        }
     }
 
     /** the style of the workbook to that looks as st does (made once for each style) */

@@ -331,7 +331,12 @@ public class SheetModel implements emo.ss1.SheetBase {
     /** the cell's value: a Double, String or Boolean (a formula's result); null when empty */
     public Object getCellValue(int a0, int a1) {
         org.apache.poi.ss.usermodel.Cell c = poiCell(a0, a1);
-        org.apache.poi.ss.usermodel.CellValue v = c == null ? null : book.getEvaluator().evaluate(c);
+        org.apache.poi.ss.usermodel.CellValue v;
+        try {
+            v = c == null ? null : book.getEvaluator().evaluate(c);
+        } catch (RuntimeException e) {
+            return book.format(c);
+        }
         if (v == null) return null;
         switch (v.getCellType()) {
             case NUMERIC: return v.getNumberValue();

@@ -523,6 +523,7 @@ public class SheetView extends FrameLayout implements emo.ss.beans.selection.Sel
         editingBox = null;
         editingSheet = null;
         editingRow = editingColumn = -1;
+        if (handler != null) handler.showActiveCell();
     }
 
     /** ends the cell edit, taking the formula bar's text; false when the typed value is refused and editing goes on */

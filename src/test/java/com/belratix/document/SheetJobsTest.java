@@ -1088,4 +1088,35 @@ public class SheetJobsTest {
             }
         }
     }
+
+    @Test
+    public void aFormulaThatCannotBeComputedIsTouchedAndSavedAndAnEndedEditShowsTheKeptCell() throws Exception {
+        for (Workbook book : new Workbook[] {new XSSFWorkbook(), new HSSFWorkbook()}) {
+            File f = book(book, book instanceof HSSFWorkbook ? "unknown.xls" : "unknown.xlsx");
+            AppFrameActivity editor = edit(f);
+            SheetView v = sheet(editor);
+            tap(v, 0, 2, true);
+            enter("=FOO(1)");
+            assertEquals("#NAME?", v.getActiveSheet().getCell(0, 2).getCellValue());
+            // the selected cell's handle, its top left corner, touched
+            float x = v.getRowHeaderWidth() + v.getColumnX(0, 2, false), y = v.getColumnHeaderHeight() + v.getRowY(0, 0, false);
+            long t = SystemClock.uptimeMillis();
+            v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+            v.dispatchTouchEvent(MotionEvent.obtain(t, t + 30, MotionEvent.ACTION_UP, x, y, 0));
+            // a refused entry ended by the Edit tab: the bar shows the cell as kept
+            tap(v, 1, 1, true);
+            enter("=SUM(");
+            click(editor, R.id.yozo_ui_main_option_id_ss_edit);
+            assertEquals("2.5", bar().getText().toString());
+            tap(v, 1, 2, true);
+            enter("4");
+            save(editor);
+            try (Workbook wb = WorkbookFactory.create(f)) {
+                Sheet s = wb.getSheet("Prices");
+                assertEquals("FOO(1)", s.getRow(0).getCell(2).getCellFormula());
+                assertEquals(4, s.getRow(1).getCell(2).getNumericCellValue(), 0);
+            }
+            assertEquals("#NAME?", sheet(edit(f)).getActiveSheet().getCell(0, 2).getCellValue());
+        }
+    }
 }
