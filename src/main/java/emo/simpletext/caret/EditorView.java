@@ -105,8 +105,9 @@ public class EditorView extends android.view.ViewGroup implements emo.kernel.tex
             @Override
             public boolean deleteSurroundingText(int before, int after) {
                 long s = getSelectionStart(), e = getSelectionEnd();
-                if (s == e && before > 0 && checkRemove(s - 1, 1) == 1) return true;
-                remove(s != e ? s : Math.max(0, s - before), s != e ? e - s : s - Math.max(0, s - before) + after, true, false, false);
+                long a = s != e ? s : Math.max(0, s - before), b = s != e ? e - s : s - a + after;
+                if (checkRemove(a, b) == 1) return true;
+                remove(a, b, true, false, false);
                 return true;
             }
         };
@@ -116,7 +117,7 @@ public class EditorView extends android.view.ViewGroup implements emo.kernel.tex
     public boolean onKeyDown(int code, android.view.KeyEvent event) {
         if (editable && code == android.view.KeyEvent.KEYCODE_DEL) {
             long s = getSelectionStart(), e = getSelectionEnd();
-            if (s == e && checkRemove(s - 1, 1) == 1) return true;
+            if (checkRemove(s != e ? s : s - 1, s != e ? e - s : 1) == 1) return true;
             remove(s != e ? s : s - 1, s != e ? e - s : 1, true, false, false);
             return true;
         }
@@ -392,13 +393,16 @@ public class EditorView extends android.view.ViewGroup implements emo.kernel.tex
     public boolean isActive() { return isShown(); }
     public com.android.a.a.ad getVisibleRect() { return new ad(getScrollX(), getScrollY(), getWidth(), getHeight()); }
     public void initActiveCompoundEdit() { }
-    /** 1 when the b characters from a are a paragraph's end before a table cell's first paragraph, which keeps the cell whole; else 0 */
+    /** 1 when the b characters from a hold the end of a cell's last paragraph or of a paragraph before a cell, which keeps each cell whole; else 0 */
     public int checkRemove(long a, long b) {
-        if (b != 1 || a < 0 || a + 1 >= document.getLength(0) || document.getParagraph(a).getEndOffset(document) != a + 1
-                || !(document.getAttributeStyleManager() instanceof AttributeSetter)) return 0;
+        if (a < 0 || b < 1 || !(document.getAttributeStyleManager() instanceof AttributeSetter)) return 0;
         AttributeSetter as = (AttributeSetter) document.getAttributeStyleManager();
-        int cell = as.getCell(document.getParagraph(a + 1).getAttributes());
-        return cell >= 0 && cell != as.getCell(document.getParagraph(a).getAttributes()) ? 1 : 0;
+        for (long e = document.getParagraph(a).getEndOffset(document) - 1; e < a + b && e + 1 < document.getLength(0);
+                e = document.getParagraph(e + 1).getEndOffset(document) - 1) {
+            int cell = as.getCell(document.getParagraph(e).getAttributes()), next = as.getCell(document.getParagraph(e + 1).getAttributes());
+            if (cell != next && (cell >= 0 || next >= 0)) return 1;
+        }
+        return 0;
     }
     /** removes b characters from offset a (undoably); while changes are tracked, marks them deleted instead */
     public void remove(long a, long b, boolean c, boolean d, boolean e) {

@@ -760,18 +760,25 @@ public class TableToolsTest {
     }
 
     @Test
-    public void backspaceAtACellsStartKeepsTheTableWhole() throws Exception {
+    public void backspaceAtACellsStartAfterATableOrOverCellsKeepsTheTableWhole() throws Exception {
         AppFrameActivity editor = docTable("backspace.doc");
         EditorView v = text(editor);
         InputConnection in = v.onCreateInputConnection(new EditorInfo());
         v.getCaret().setDot(7);
         in.commitText("A1", 1);
+        v.getCaret().setDot(28);
+        in.commitText("Z4", 1);
         // at the first cell's start, the second's and the second row's: the key, the keyboard's delete, the key
         for (int at : new int[] {7, 10, 14}) {
             v.getCaret().setDot(at);
             if (at == 10) in.deleteSurroundingText(1, 0);
             else v.onKeyDown(android.view.KeyEvent.KEYCODE_DEL, new android.view.KeyEvent(0, android.view.KeyEvent.KEYCODE_DEL));
         }
+        // at the start of the paragraph after the table, and over "1" and the ends of the first two cells
+        v.getCaret().setDot(31);
+        in.deleteSurroundingText(1, 0);
+        v.select(8, 11);
+        v.onKeyDown(android.view.KeyEvent.KEYCODE_DEL, new android.view.KeyEvent(0, android.view.KeyEvent.KEYCODE_DEL));
         // in the cell's text it deletes
         v.getCaret().setDot(9);
         in.deleteSurroundingText(1, 0);
@@ -780,7 +787,8 @@ public class TableToolsTest {
         assertEquals(4, t.numRows());
         for (int r = 0; r < 4; r++) assertEquals(5, t.getRow(r).numCells());
         assertEquals("A\u0007", t.getRow(0).getCell(0).text());
-        assertTrue(v.getText().startsWith("before\nA\n"));
+        assertEquals("Z4\u0007", t.getRow(3).getCell(4).text());
+        assertTrue(v.getText().startsWith("before\nA\n") && v.getText().endsWith("\nZ4\nafter\n"));
     }
 
     /** the cell place (row << 8 | column) and span (rows << 8 | columns) of the paragraph holding text in v */
