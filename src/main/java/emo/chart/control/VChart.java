@@ -205,8 +205,10 @@ public class VChart {
         if (data instanceof org.apache.poi.xddf.usermodel.chart.XDDFSurfaceChartData) ((org.apache.poi.xddf.usermodel.chart.XDDFSurfaceChartData) data).setWireframe(getChartSubType() == 3);
         if (data instanceof org.apache.poi.xddf.usermodel.chart.XDDFSurface3DChartData) ((org.apache.poi.xddf.usermodel.chart.XDDFSurface3DChartData) data).setWireframe(getChartSubType() == 1);
         for (emo.buffer.chart.ChartElementOperation e : getSeries()) {
-            org.apache.poi.xddf.usermodel.chart.XDDFChartData.Series ser = data.addSeries(e.categories == null ? org.apache.poi.xddf.usermodel.chart.XDDFDataSourcesFactory.fromArray(e.getCategories())
-                    : org.apache.poi.xddf.usermodel.chart.XDDFDataSourcesFactory.fromStringCellRange(s, e.categories), org.apache.poi.xddf.usermodel.chart.XDDFDataSourcesFactory.fromNumericCellRange(s, e.values));
+            // the cells as the sheet shows them, where POI's own ranges would compute each cell again
+            org.apache.poi.xddf.usermodel.chart.XDDFChartData.Series ser = data.addSeries(org.apache.poi.xddf.usermodel.chart.XDDFDataSourcesFactory.fromArray(e.getCategories(),
+                    e.categories == null ? null : e.categories.formatAsString(s.getSheetName(), true)), org.apache.poi.xddf.usermodel.chart.XDDFDataSourcesFactory.fromArray(
+                    java.util.Arrays.stream(e.getValues()).boxed().toArray(Double[]::new), e.values.formatAsString(s.getSheetName(), true)));
             // the name refers to the cell over the values when it is taken from there
             boolean over = e.values.getFirstRow() > 0 && e.name != null && e.name.equals(sheet.getCellText(e.values.getFirstRow() - 1, e.values.getFirstColumn()));
             if (e.name != null) ser.setTitle(e.name, over ? new org.apache.poi.ss.util.CellReference(s.getSheetName(), e.values.getFirstRow() - 1, e.values.getFirstColumn(), true, true) : null);

@@ -97,13 +97,14 @@ public class BookInfo {
         return to;
     }
 
-    /** computes each formula of book with evaluator; one it cannot compute (shown as #NAME? or #VALUE!) is kept as it is */
+    /** computes each formula of book with evaluator; one it cannot compute keeps its formula with the error shown for it (#NAME? or #VALUE!) */
     public static void evaluateAll(org.apache.poi.ss.usermodel.FormulaEvaluator evaluator, org.apache.poi.ss.usermodel.Workbook book) {
         for (org.apache.poi.ss.usermodel.Sheet s : book) for (org.apache.poi.ss.usermodel.Row r : s) for (org.apache.poi.ss.usermodel.Cell c : r) {
             try {
                 if (c.getCellType() == org.apache.poi.ss.usermodel.CellType.FORMULA) evaluator.evaluateFormulaCell(c);
             } catch (RuntimeException e) {
-                // left uncomputed: its formula is saved as typed
+                c.setCellErrorValue((e instanceof org.apache.poi.ss.formula.eval.NotImplementedException ? org.apache.poi.ss.usermodel.FormulaError.NAME
+                        : org.apache.poi.ss.usermodel.FormulaError.VALUE).getCode());
             }
         }
     }

@@ -20,6 +20,7 @@ import com.document.office360.R;
 
 import org.apache.poi.hssf.usermodel.HSSFWorkbook;
 import org.apache.poi.ss.usermodel.CellType;
+import org.apache.poi.ss.usermodel.FormulaError;
 import org.apache.poi.ss.usermodel.Sheet;
 import org.apache.poi.ss.usermodel.Workbook;
 import org.apache.poi.ss.usermodel.WorkbookFactory;
@@ -446,7 +447,7 @@ public class SheetJobsTest {
     }
 
     @Test
-    public void aChartOverAnEmptyCellNeverBreaksASave() throws Exception {
+    public void aChartOverAnEmptyCellOrOneThatCannotBeComputedNeverBreaksASave() throws Exception {
         // a book with a column chart of the prices made with POI
         XSSFWorkbook book = new XSSFWorkbook();
         File f = book(book, "empty-chart.xlsx");
@@ -474,8 +475,15 @@ public class SheetJobsTest {
         enter("3");
         click(editor, R.id.yozo_ui_toolbar_button_save);
         awaitSaved(editor);
+        // a value the chart reads that cannot be computed
+        org.robolectric.shadows.ShadowToast.reset();
+        tap(v, 2, 1, true);
+        enter("=FOO(1)");
+        click(editor, R.id.yozo_ui_toolbar_button_save);
+        awaitSaved(editor);
         try (XSSFWorkbook wb = new XSSFWorkbook(f)) {
             assertEquals(3, wb.getSheet("Prices").getRow(1).getCell(1).getNumericCellValue(), 0);
+            assertEquals("FOO(1)", wb.getSheet("Prices").getRow(2).getCell(1).getCellFormula());
             assertEquals(charts, wb.getSheet("Prices").getDrawingPatriarch() == null ? 0 : wb.getSheet("Prices").getDrawingPatriarch().getCharts().size());
         }
     }
@@ -1090,7 +1098,7 @@ public class SheetJobsTest {
     }
 
     @Test
-    public void aFormulaThatCannotBeComputedIsTouchedAndSavedAndAnEndedEditShowsTheKeptCell() throws Exception {
+    public void aFormulaThatCannotBeComputedIsTouchedAndSavedWithItsErrorAndAnEndedEditShowsTheKeptCell() throws Exception {
         for (Workbook book : new Workbook[] {new XSSFWorkbook(), new HSSFWorkbook()}) {
             File f = book(book, book instanceof HSSFWorkbook ? "unknown.xls" : "unknown.xlsx");
             AppFrameActivity editor = edit(f);
@@ -1109,12 +1117,14 @@ public class SheetJobsTest {
             click(editor, R.id.yozo_ui_main_option_id_ss_edit);
             assertEquals("2.5", bar().getText().toString());
             tap(v, 1, 2, true);
-            enter("4");
+            enter("=C1*2");
             save(editor);
             try (Workbook wb = WorkbookFactory.create(f)) {
                 Sheet s = wb.getSheet("Prices");
                 assertEquals("FOO(1)", s.getRow(0).getCell(2).getCellFormula());
-                assertEquals(4, s.getRow(1).getCell(2).getNumericCellValue(), 0);
+                assertEquals("C1*2", s.getRow(1).getCell(2).getCellFormula());
+                // each stored with the grid's error as its result
+                for (int r = 0; r < 2; r++) assertEquals(FormulaError.NAME.getCode(), s.getRow(r).getCell(2).getErrorCellValue());
             }
             assertEquals("#NAME?", sheet(edit(f)).getActiveSheet().getCell(0, 2).getCellValue());
         }
