@@ -40,11 +40,12 @@ public class ChartElementOperation {
         return v;
     }
 
-    /** the category names, or 1, 2, ... without category cells */
+    /** the category names as the cells show them, or 1, 2, ... without category cells */
     public String[] getCategories() {
         String[] s = new String[values.getNumberOfCells()];
         for (int i = 0; i < s.length; i++) {
-            s[i] = categories == null ? String.valueOf(i + 1) : sheet.getCellText(categories.getFirstRow() + (inRow(categories) ? 0 : i), categories.getFirstColumn() + (inRow(categories) ? i : 0));
+            emo.core.sheet.CellData d = categories == null ? null : sheet.getCell(categories.getFirstRow() + (inRow(categories) ? 0 : i), categories.getFirstColumn() + (inRow(categories) ? i : 0));
+            s[i] = categories == null ? String.valueOf(i + 1) : d == null || d.getCellValue() == null ? "" : d.getCellValue().toString();
         }
         return s;
     }

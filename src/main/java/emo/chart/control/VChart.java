@@ -102,6 +102,13 @@ public class VChart {
         return org.apache.poi.ss.util.CellRangeAddress.valueOf(ref.substring(ref.lastIndexOf('!') + 1));
     }
 
+    /** the book's sheet a reference names ("Data!$B$2:$B$4"), or the chart's own without one */
+    private static emo.sheet.model.SheetModel sheetOf(emo.sheet.model.SheetModel sheet, String ref) {
+        String name = new org.apache.poi.ss.util.AreaReference(ref, org.apache.poi.ss.SpreadsheetVersion.EXCEL2007).getFirstCell().getSheetName();
+        emo.sheet.model.SheetModel s = name == null ? null : sheet.getBook().getSheet(name);
+        return s == null ? sheet : s;
+    }
+
     /** the val of the first part at the path in the plot area: dflt without the part, "1" where it has no val */
     private static String val(org.apache.xmlbeans.XmlObject pa, String path, String dflt) {
         org.apache.xmlbeans.XmlObject[] o = pa.selectPath(path);
@@ -131,7 +138,7 @@ public class VChart {
         org.apache.xmlbeans.XmlObject[] names = c.getCTChart().getPlotArea().selectPath("declare namespace c='http://schemas.openxmlformats.org/drawingml/2006/chart' ./*/c:ser/c:tx//c:v");
         for (int i = 0; i < series.length; i++) {
             emo.buffer.chart.ChartElementOperation e = series[i] = new emo.buffer.chart.ChartElementOperation();
-            e.sheet = sheet;
+            e.sheet = sheetOf(sheet, d.getSeries(i).getValuesData().getDataRangeReference());
             e.name = names.length == series.length ? names[i].newCursor().getTextValue() : null;
             e.values = cells(d.getSeries(i).getValuesData().getDataRangeReference());
             e.categories = d.getSeries(i).getCategoryData().isReference() ? cells(d.getSeries(i).getCategoryData().getDataRangeReference()) : null;
@@ -207,11 +214,11 @@ public class VChart {
         for (emo.buffer.chart.ChartElementOperation e : getSeries()) {
             // the cells as the sheet shows them, where POI's own ranges would compute each cell again
             org.apache.poi.xddf.usermodel.chart.XDDFChartData.Series ser = data.addSeries(org.apache.poi.xddf.usermodel.chart.XDDFDataSourcesFactory.fromArray(e.getCategories(),
-                    e.categories == null ? null : e.categories.formatAsString(s.getSheetName(), true)), org.apache.poi.xddf.usermodel.chart.XDDFDataSourcesFactory.fromArray(
-                    java.util.Arrays.stream(e.getValues()).boxed().toArray(Double[]::new), e.values.formatAsString(s.getSheetName(), true)));
+                    e.categories == null ? null : e.categories.formatAsString(e.sheet.getName(), true)), org.apache.poi.xddf.usermodel.chart.XDDFDataSourcesFactory.fromArray(
+                    java.util.Arrays.stream(e.getValues()).boxed().toArray(Double[]::new), e.values.formatAsString(e.sheet.getName(), true)));
             // the name refers to the cell over the values when it is taken from there
-            boolean over = e.values.getFirstRow() > 0 && e.name != null && e.name.equals(sheet.getCellText(e.values.getFirstRow() - 1, e.values.getFirstColumn()));
-            if (e.name != null) ser.setTitle(e.name, over ? new org.apache.poi.ss.util.CellReference(s.getSheetName(), e.values.getFirstRow() - 1, e.values.getFirstColumn(), true, true) : null);
+            boolean over = e.values.getFirstRow() > 0 && e.name != null && e.name.equals(e.sheet.getCellText(e.values.getFirstRow() - 1, e.values.getFirstColumn()));
+            if (e.name != null) ser.setTitle(e.name, over ? new org.apache.poi.ss.util.CellReference(e.sheet.getName(), e.values.getFirstRow() - 1, e.values.getFirstColumn(), true, true) : null);
         }
         // a series of no name has no c:tx (POI's series begin with an empty one, which the schema refuses)
         for (org.apache.xmlbeans.XmlObject o : c.getCTChart().getPlotArea().selectPath("declare namespace c='http://schemas.openxmlformats.org/drawingml/2006/chart' ./*/c:ser/c:tx")) {

@@ -33,6 +33,7 @@ import java.io.OutputStream;
 import java.time.Duration;
 
 import emo.chart.control.VChart;
+import emo.main.MainApp;
 import emo.ss.action.SheetView;
 
 /**
@@ -127,6 +128,79 @@ public class SheetChartTest {
             assertEquals(2, data.getSeriesCount());
             assertEquals("Sales!$B$2:$B$4", data.getSeries(0).getValuesData().getDataRangeReference());
             assertEquals("Sales!$A$2:$A$4", data.getSeries(0).getCategoryData().getDataRangeReference());
+        }
+    }
+
+    /** the texts the view paints */
+    private static java.util.List<String> texts(SheetView v) {
+        final java.util.List<String> texts = new java.util.ArrayList<String>();
+        v.draw(new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(v.getWidth(), v.getHeight(), android.graphics.Bitmap.Config.ARGB_8888)) {
+            @Override
+            public void drawText(String text, float x, float y, android.graphics.Paint paint) {
+                texts.add(text);
+            }
+        });
+        return texts;
+    }
+
+    @Test
+    public void aChartOverAnotherSheetsCellsIsPaintedFromThemAndSavedWithTheirReferences() throws Exception {
+        // sheet Summary (shown first, 10/20/30 in B2:B4) holds a bar chart of Data's Qty over its fruit
+        XSSFWorkbook book = new XSSFWorkbook();
+        XSSFSheet summary = book.createSheet("Summary"), data = book.createSheet("Data");
+        Object[][] rows = {{"Fruit", "Qty"}, {"Apple", 4}, {"Pear", 8}, {"Plum", 5}};
+        for (int i = 0; i < rows.length; i++) {
+            summary.createRow(i).createCell(1).setCellValue(i * 10);
+            data.createRow(i).createCell(0).setCellValue((String) rows[i][0]);
+            if (i == 0) data.getRow(i).createCell(1).setCellValue((String) rows[i][1]);
+            else data.getRow(i).createCell(1).setCellValue((Integer) rows[i][1]);
+        }
+        XSSFChart c = summary.createDrawingPatriarch().createChart(new XSSFClientAnchor(0, 0, 0, 0, 3, 1, 9, 12));
+        XDDFChartData bars = c.createData(ChartTypes.BAR, c.createCategoryAxis(org.apache.poi.xddf.usermodel.chart.AxisPosition.BOTTOM),
+                c.createValueAxis(org.apache.poi.xddf.usermodel.chart.AxisPosition.LEFT));
+        bars.addSeries(XDDFDataSourcesFactory.fromStringCellRange(data, CellRangeAddress.valueOf("A2:A4")),
+                XDDFDataSourcesFactory.fromNumericCellRange(data, CellRangeAddress.valueOf("B2:B4"))).setTitle("Qty", new org.apache.poi.ss.util.CellReference("Data!$B$1"));
+        c.plot(bars);
+        File f = write(book::write, "other.xlsx");
+        AppFrameActivity editor = edit(f);
+        SheetView v = sheet(editor);
+        assertTrue(texts(v).contains("Pear"));
+        // Data's Pear changed to 9, then a change on Summary
+        MainApp.getInstance().actionEvent(355, "Data");
+        idle();
+        tap(v, 2, 1, true);
+        enter("9");
+        MainApp.getInstance().actionEvent(355, "Summary");
+        idle();
+        tap(v, 1, 2, true);
+        enter("x");
+        click(editor, R.id.yozo_ui_toolbar_button_save);
+        awaitSaved(editor);
+        try (XSSFWorkbook wb = new XSSFWorkbook(f)) {
+            XSSFChart chart = wb.getSheet("Summary").getDrawingPatriarch().getCharts().get(0);
+            XDDFChartData.Series s = chart.getChartSeries().get(0).getSeries(0);
+            assertEquals("Data!$B$2:$B$4", s.getValuesData().getDataRangeReference());
+            assertEquals(9.0, s.getValuesData().getPointAt(1));
+            assertEquals("Data!$A$2:$A$4", s.getCategoryData().getDataRangeReference());
+            assertEquals("Plum", s.getCategoryData().getPointAt(2));
+            assertEquals("Data!$B$1", chart.getCTChart().getPlotArea().getBarChartArray(0).getSerArray(0).getTx().getStrRef().getF());
+        }
+    }
+
+    @Test
+    public void aCategoryCellHoldingAFormulaIsPaintedAndSavedAsTheSheetShowsIt() throws Exception {
+        File f = book("formula.xlsx", false);
+        AppFrameActivity editor = edit(f);
+        SheetView v = chartTab(editor);
+        tap(v, 3, 0, true);
+        enter("=A3&\"s\"");
+        // in its cell and under its column
+        assertEquals(2, java.util.Collections.frequency(texts(v), "Febs"));
+        click(editor, R.id.yozo_ui_toolbar_button_save);
+        awaitSaved(editor);
+        try (XSSFWorkbook wb = new XSSFWorkbook(f)) {
+            XDDFChartData.Series s = wb.getSheet("Sales").getDrawingPatriarch().getCharts().get(0).getChartSeries().get(0).getSeries(0);
+            assertEquals("Febs", s.getCategoryData().getPointAt(2));
         }
     }
 
