@@ -132,8 +132,11 @@ public class EditorView extends android.view.ViewGroup implements emo.kernel.tex
         return super.onKeyDown(code, event);
     }
 
-    /** puts text in place of the selection, in the attributes text typed there takes */
-    public void type(String text) { replaceSelection(text, getSelectionStart(), getSelectionEnd(), typedAttributes()); }
+    /** puts text in place of the selection, in the attributes text typed there takes; refused where the removal is (checkRemove) */
+    public void type(String text) {
+        long s = getSelectionStart(), e = getSelectionEnd();
+        if (checkRemove(s, e - s) == 0) replaceSelection(text, s, e, typedAttributes());
+    }
 
     /** the attributes text typed in place of the selection takes: those set at the caret or else those of the text before it in its paragraph (at its start, of the caret's) */
     public AttributeSet2 typedAttributes() {

@@ -529,9 +529,10 @@ public class ActionManager {
         return new int[] {s, e};
     }
     public void formatWaterMark(EditorView a, String b, Object c, int d, boolean e) { }
-    /** removes the selection of view a (undoably) */
+    /** removes the selection of view a (undoably), unless it holds a cell's end (checkRemove) */
     public void editClearContent(EditorView a) {
-        a.remove(a.getSelectionStart(), a.getSelectionEnd() - a.getSelectionStart(), true, false, false);
+        long s = a.getSelectionStart(), e = a.getSelectionEnd();
+        if (a.checkRemove(s, e - s) == 0) a.remove(s, e - s, true, false, false);
     }
     /** copies the selection of view a, then removes it */
     public void editCut(EditorView a) {

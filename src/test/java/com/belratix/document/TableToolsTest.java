@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
@@ -789,6 +790,32 @@ public class TableToolsTest {
         assertEquals("A\u0007", t.getRow(0).getCell(0).text());
         assertEquals("Z4\u0007", t.getRow(3).getCell(4).text());
         assertTrue(v.getText().startsWith("before\nA\n") && v.getText().endsWith("\nZ4\nafter\n"));
+    }
+
+    @Test
+    public void typingOrCuttingOverACellsEndKeepsTheTableWhole() throws Exception {
+        AppFrameActivity editor = docTable("overcells.doc");
+        EditorView v = text(editor);
+        InputConnection in = v.onCreateInputConnection(new EditorInfo());
+        v.getCaret().setDot(26);
+        in.commitText("Z4", 1);
+        // a letter typed over "4", the last cell's end and "a"; Cut from the menu over the end and "af"
+        v.select(27, 30);
+        in.commitText("q", 1);
+        TextDocumentTest.touch(v, MotionEvent.ACTION_DOWN, 28);
+        TextDocumentTest.touch(v, MotionEvent.ACTION_MOVE, 31);
+        TextDocumentTest.touch(v, MotionEvent.ACTION_UP, 31);
+        assertEquals("\naf", v.getSelectedText());
+        TextDocumentTest.menuButton(editor, com.document.office360.base.R.string.a0000_cut).performClick();
+        idle();
+        // within the cell, typing over a selection replaces it
+        v.select(26, 27);
+        in.commitText("Y", 1);
+        save(editor);
+        Table t = savedDocTable(file("overcells.doc"));
+        for (int r = 0; r < 4; r++) assertEquals(5, t.getRow(r).numCells());
+        assertEquals("Y4\u0007", t.getRow(3).getCell(4).text());
+        assertTrue(v.getText().endsWith("\nY4\nafter\n"));
     }
 
     /** the cell place (row << 8 | column) and span (rows << 8 | columns) of the paragraph holding text in v */
