@@ -131,18 +131,6 @@ public class SheetChartTest {
         }
     }
 
-    /** the texts the view paints */
-    private static java.util.List<String> texts(SheetView v) {
-        final java.util.List<String> texts = new java.util.ArrayList<String>();
-        v.draw(new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(v.getWidth(), v.getHeight(), android.graphics.Bitmap.Config.ARGB_8888)) {
-            @Override
-            public void drawText(String text, float x, float y, android.graphics.Paint paint) {
-                texts.add(text);
-            }
-        });
-        return texts;
-    }
-
     @Test
     public void aChartOverAnotherSheetsCellsIsPaintedFromThemAndSavedWithTheirReferences() throws Exception {
         // sheet Summary (shown first, 10/20/30 in B2:B4) holds a bar chart of Data's Qty over its fruit
@@ -164,7 +152,7 @@ public class SheetChartTest {
         File f = write(book::write, "other.xlsx");
         AppFrameActivity editor = edit(f);
         SheetView v = sheet(editor);
-        assertTrue(texts(v).contains("Pear"));
+        assertTrue(painted(v).contains("Pear"));
         // Data's Pear changed to 9, then a change on Summary
         MainApp.getInstance().actionEvent(355, "Data");
         idle();
@@ -195,7 +183,7 @@ public class SheetChartTest {
         tap(v, 3, 0, true);
         enter("=A3&\"s\"");
         // in its cell and under its column
-        assertEquals(2, java.util.Collections.frequency(texts(v), "Febs"));
+        assertEquals(2, java.util.Collections.frequency(painted(v), "Febs"));
         click(editor, R.id.yozo_ui_toolbar_button_save);
         awaitSaved(editor);
         try (XSSFWorkbook wb = new XSSFWorkbook(f)) {
