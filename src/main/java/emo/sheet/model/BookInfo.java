@@ -103,8 +103,7 @@ public class BookInfo {
             try {
                 if (c.getCellType() == org.apache.poi.ss.usermodel.CellType.FORMULA) evaluator.evaluateFormulaCell(c);
             } catch (RuntimeException e) {
-                c.setCellErrorValue((e instanceof org.apache.poi.ss.formula.eval.NotImplementedException ? org.apache.poi.ss.usermodel.FormulaError.NAME
-                        : org.apache.poi.ss.usermodel.FormulaError.VALUE).getCode());
+                c.setCellErrorValue(error(e).getCode());
             }
         }
     }
@@ -166,11 +165,14 @@ public class BookInfo {
                 return org.apache.poi.ss.format.CellFormat.getInstance(code).apply(org.apache.poi.ss.usermodel.DateUtil.getJavaDate(v.getNumberValue())).text;
             }
             return formatter.formatCellValue(cell, evaluator);
-        } catch (org.apache.poi.ss.formula.eval.NotImplementedException e) {
-            return "#NAME?";
         } catch (RuntimeException e) {
-            return "#VALUE!";
+            return error(e).getString();
         }
+    }
+
+    /** the error a formula shows that POI cannot compute: #NAME? for a function POI lacks, else #VALUE! */
+    private static org.apache.poi.ss.usermodel.FormulaError error(RuntimeException e) {
+        return e instanceof org.apache.poi.ss.formula.eval.NotImplementedException ? org.apache.poi.ss.usermodel.FormulaError.NAME : org.apache.poi.ss.usermodel.FormulaError.VALUE;
     }
 
     /** a change made: the computed results are dropped, so formulas are computed again from the cells they use, and the book counts as changed */

@@ -117,8 +117,9 @@ public class EditorView extends android.view.ViewGroup implements emo.kernel.tex
     public boolean onKeyDown(int code, android.view.KeyEvent event) {
         if (editable && code == android.view.KeyEvent.KEYCODE_DEL) {
             long s = getSelectionStart(), e = getSelectionEnd();
-            if (checkRemove(s != e ? s : s - 1, s != e ? e - s : 1) == 1) return true;
-            remove(s != e ? s : s - 1, s != e ? e - s : 1, true, false, false);
+            long a = s != e ? s : s - 1, b = s != e ? e - s : 1;
+            if (checkRemove(a, b) == 1) return true;
+            remove(a, b, true, false, false);
             return true;
         }
         if (editable && code == android.view.KeyEvent.KEYCODE_ENTER) {
