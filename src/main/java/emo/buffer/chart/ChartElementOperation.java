@@ -10,6 +10,8 @@ public class ChartElementOperation {
     public String name;
     public org.apache.poi.ss.util.CellRangeAddress values, categories;
     public emo.sheet.model.SheetModel sheet;
+    /** the cell on the sheet the name is taken from (null: the name is text) */
+    public org.apache.poi.ss.util.CellReference nameCell;
 
     public void apply(Object a0, Object a1, int a2, Object a3) {
     }
@@ -29,13 +31,18 @@ public class ChartElementOperation {
         return cells.getFirstRow() == cells.getLastRow() && cells.getFirstColumn() != cells.getLastColumn();
     }
 
-    /** the numbers in the value cells (0 for a cell without one) */
+    /** the series' name: its cell's text as the sheet shows it, where it is taken from one */
+    public String getName() {
+        emo.core.sheet.CellData d = nameCell == null ? null : sheet.getCell(nameCell.getRow(), nameCell.getCol());
+        return nameCell == null ? name : d == null || d.getCellValue() == null ? "" : d.getCellValue().toString();
+    }
+
+    /** the numbers in the value cells as the sheet computes them (0 for a cell without one) */
     public double[] getValues() {
         double[] v = new double[values.getNumberOfCells()];
         for (int i = 0; i < v.length; i++) {
-            org.apache.poi.ss.usermodel.Row r = sheet.getPoiSheet().getRow(values.getFirstRow() + (inRow(values) ? 0 : i));
-            org.apache.poi.ss.usermodel.Cell c = r == null ? null : r.getCell(values.getFirstColumn() + (inRow(values) ? i : 0));
-            v[i] = c != null && (c.getCellType() == org.apache.poi.ss.usermodel.CellType.NUMERIC || c.getCellType() == org.apache.poi.ss.usermodel.CellType.FORMULA && c.getCachedFormulaResultType() == org.apache.poi.ss.usermodel.CellType.NUMERIC) ? c.getNumericCellValue() : 0;
+            Object o = sheet.getCellValue(values.getFirstRow() + (inRow(values) ? 0 : i), values.getFirstColumn() + (inRow(values) ? i : 0));
+            v[i] = o instanceof Double ? (Double) o : 0;
         }
         return v;
     }

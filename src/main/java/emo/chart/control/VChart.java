@@ -136,10 +136,15 @@ public class VChart {
         emo.buffer.chart.ChartElementOperation[] series = new emo.buffer.chart.ChartElementOperation[d.getSeriesCount()];
         // the series' names as the file keeps them (the cached text of each series' name)
         org.apache.xmlbeans.XmlObject[] names = c.getCTChart().getPlotArea().selectPath("declare namespace c='http://schemas.openxmlformats.org/drawingml/2006/chart' ./*/c:ser/c:tx//c:v");
+        org.apache.xmlbeans.XmlObject[] sers = c.getCTChart().getPlotArea().selectPath("declare namespace c='http://schemas.openxmlformats.org/drawingml/2006/chart' ./*/c:ser");
         for (int i = 0; i < series.length; i++) {
             emo.buffer.chart.ChartElementOperation e = series[i] = new emo.buffer.chart.ChartElementOperation();
             e.sheet = sheetOf(sheet, d.getSeries(i).getValuesData().getDataRangeReference());
             e.name = names.length == series.length ? names[i].newCursor().getTextValue() : null;
+            // the cell a name is taken from, on the values' sheet (another's keeps its text)
+            org.apache.xmlbeans.XmlObject[] f = sers.length == series.length ? sers[i].selectPath("declare namespace c='http://schemas.openxmlformats.org/drawingml/2006/chart' ./c:tx/c:strRef/c:f") : new org.apache.xmlbeans.XmlObject[0];
+            String ref = f.length == 0 ? null : f[0].newCursor().getTextValue();
+            e.nameCell = ref != null && sheetOf(sheet, ref) == e.sheet ? new org.apache.poi.ss.util.CellReference(ref) : null;
             e.values = cells(d.getSeries(i).getValuesData().getDataRangeReference());
             e.categories = d.getSeries(i).getCategoryData().isReference() ? cells(d.getSeries(i).getCategoryData().getDataRangeReference()) : null;
         }
@@ -216,9 +221,9 @@ public class VChart {
             org.apache.poi.xddf.usermodel.chart.XDDFChartData.Series ser = data.addSeries(org.apache.poi.xddf.usermodel.chart.XDDFDataSourcesFactory.fromArray(e.getCategories(),
                     e.categories == null ? null : e.categories.formatAsString(e.sheet.getName(), true)), org.apache.poi.xddf.usermodel.chart.XDDFDataSourcesFactory.fromArray(
                     java.util.Arrays.stream(e.getValues()).boxed().toArray(Double[]::new), e.values.formatAsString(e.sheet.getName(), true)));
-            // the name refers to the cell over the values when it is taken from there
-            boolean over = e.values.getFirstRow() > 0 && e.name != null && e.name.equals(e.sheet.getCellText(e.values.getFirstRow() - 1, e.values.getFirstColumn()));
-            if (e.name != null) ser.setTitle(e.name, over ? new org.apache.poi.ss.util.CellReference(e.sheet.getName(), e.values.getFirstRow() - 1, e.values.getFirstColumn(), true, true) : null);
+            // the name refers to its cell when it is taken from one
+            org.apache.poi.ss.util.CellReference at = e.nameCell == null ? null : new org.apache.poi.ss.util.CellReference(e.sheet.getName(), e.nameCell.getRow(), e.nameCell.getCol(), true, true);
+            if (e.getName() != null) ser.setTitle(e.getName(), at);
         }
         // a series of no name has no c:tx (POI's series begin with an empty one, which the schema refuses)
         for (org.apache.xmlbeans.XmlObject o : c.getCTChart().getPlotArea().selectPath("declare namespace c='http://schemas.openxmlformats.org/drawingml/2006/chart' ./*/c:ser/c:tx")) {
@@ -293,7 +298,7 @@ public class VChart {
         // the legend names the series, a pie's points, or a surface's colours: its quarters of the values
         String[] names = new String[pie && series.length > 0 ? series[0].getCategories().length : type == 8 ? 4 : series.length];
         String[] named = new String[series.length];
-        for (int i = 0; i < named.length; i++) named[i] = series[i].name != null ? series[i].name : "Series" + (i + 1);
+        for (int i = 0; i < named.length; i++) named[i] = series[i].getName() != null ? series[i].getName() : "Series" + (i + 1);
         for (int i = 0; i < names.length; i++) {
             names[i] = pie ? series[0].getCategories()[i] : type == 8 ? label(min + span * i / 4) + " - " + label(min + span * (i + 1) / 4) : named[i];
         }

@@ -35,6 +35,9 @@ public class WPEditView extends EditorView {
     /** a delete while a text box is edited takes from the box's text */
     @Override
     public void remove(long a, long b, boolean c, boolean d, boolean e) { if (!shapeMediator.delete()) super.remove(a, b, c, d, e); }
+    /** a removal taken by the edited text box leaves the body's cells whole */
+    @Override
+    public int checkRemove(long a, long b) { return shapeMediator.getView(this).isEditing() ? 0 : super.checkRemove(a, b); }
     /** a touch selects the shape or picture under it, or none; in clip mode a drag on the selected picture crops it */
     @Override
     public boolean onTouchEvent(android.view.MotionEvent ev) {

@@ -175,6 +175,58 @@ public class SheetChartTest {
         }
     }
 
+    /** a book: sheet Report (20 in B2) holds a bar chart of My Data's Share (C2:C4: 1, =Report!B2/8, 2) named from C1, with a legend */
+    private static File report(String name) throws Exception {
+        XSSFWorkbook book = new XSSFWorkbook();
+        XSSFSheet report = book.createSheet("Report"), data = book.createSheet("My Data");
+        report.createRow(1).createCell(1).setCellValue(20);
+        String[][] rows = {{"Fruit", "Share"}, {"Apple", "1"}, {"Pear", "Report!B2/8"}, {"Plum", "2"}};
+        for (int i = 0; i < rows.length; i++) {
+            data.createRow(i).createCell(0).setCellValue(rows[i][0]);
+            if (i == 0) data.getRow(i).createCell(2).setCellValue(rows[i][1]);
+            else data.getRow(i).createCell(2).setCellFormula(rows[i][1]);
+        }
+        XSSFChart c = report.createDrawingPatriarch().createChart(new XSSFClientAnchor(0, 0, 0, 0, 3, 1, 9, 12));
+        XDDFChartData bars = c.createData(ChartTypes.BAR, c.createCategoryAxis(org.apache.poi.xddf.usermodel.chart.AxisPosition.BOTTOM),
+                c.createValueAxis(org.apache.poi.xddf.usermodel.chart.AxisPosition.LEFT));
+        bars.addSeries(XDDFDataSourcesFactory.fromStringCellRange(data, CellRangeAddress.valueOf("A2:A4")),
+                XDDFDataSourcesFactory.fromNumericCellRange(data, CellRangeAddress.valueOf("C2:C4"))).setTitle("Share", new org.apache.poi.ss.util.CellReference("'My Data'!$C$1"));
+        c.plot(bars);
+        c.getOrAddLegend();
+        org.apache.poi.xssf.usermodel.XSSFFormulaEvaluator.evaluateAllFormulaCells(book);
+        return write(book::write, name);
+    }
+
+    @Test
+    public void aSeriesNameTakenFromACellIsPaintedAndSavedAsTheCellNowStands() throws Exception {
+        File f = report("name.xlsx");
+        AppFrameActivity editor = edit(f);
+        SheetView v = sheet(editor);
+        MainApp.getInstance().actionEvent(355, "My Data");
+        idle();
+        tap(v, 0, 2, true);
+        enter("Amount");
+        MainApp.getInstance().actionEvent(355, "Report");
+        idle();
+        assertTrue(painted(v).contains("Amount"));
+        click(editor, R.id.yozo_ui_toolbar_button_save);
+        awaitSaved(editor);
+        try (XSSFWorkbook wb = new XSSFWorkbook(f)) {
+            org.openxmlformats.schemas.drawingml.x2006.chart.CTStrRef name = wb.getSheet("Report").getDrawingPatriarch().getCharts().get(0)
+                    .getCTChart().getPlotArea().getBarChartArray(0).getSerArray(0).getTx().getStrRef();
+            assertEquals("'My Data'!$C$1", name.getF());
+            assertEquals("Amount", name.getStrCache().getPtArray(0).getV());
+        }
+    }
+
+    @Test
+    public void aChartsValuesArePaintedAsComputedAfterAChangeOnAnotherSheet() throws Exception {
+        SheetView v = sheet(edit(report("computed.xlsx")));
+        tap(v, 1, 1, true);
+        enter("40");
+        assertTrue("the axis reaches Pear's 40/8 in quarters", painted(v).contains("3.75"));
+    }
+
     @Test
     public void aCategoryCellHoldingAFormulaIsPaintedAndSavedAsTheSheetShowsIt() throws Exception {
         File f = book("formula.xlsx", false);
