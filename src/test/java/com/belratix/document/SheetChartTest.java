@@ -131,50 +131,6 @@ public class SheetChartTest {
         }
     }
 
-    @Test
-    public void aChartOverAnotherSheetsCellsIsPaintedFromThemAndSavedWithTheirReferences() throws Exception {
-        // sheet Summary (shown first, 10/20/30 in B2:B4) holds a bar chart of Data's Qty over its fruit
-        XSSFWorkbook book = new XSSFWorkbook();
-        XSSFSheet summary = book.createSheet("Summary"), data = book.createSheet("Data");
-        Object[][] rows = {{"Fruit", "Qty"}, {"Apple", 4}, {"Pear", 8}, {"Plum", 5}};
-        for (int i = 0; i < rows.length; i++) {
-            summary.createRow(i).createCell(1).setCellValue(i * 10);
-            data.createRow(i).createCell(0).setCellValue((String) rows[i][0]);
-            if (i == 0) data.getRow(i).createCell(1).setCellValue((String) rows[i][1]);
-            else data.getRow(i).createCell(1).setCellValue((Integer) rows[i][1]);
-        }
-        XSSFChart c = summary.createDrawingPatriarch().createChart(new XSSFClientAnchor(0, 0, 0, 0, 3, 1, 9, 12));
-        XDDFChartData bars = c.createData(ChartTypes.BAR, c.createCategoryAxis(org.apache.poi.xddf.usermodel.chart.AxisPosition.BOTTOM),
-                c.createValueAxis(org.apache.poi.xddf.usermodel.chart.AxisPosition.LEFT));
-        bars.addSeries(XDDFDataSourcesFactory.fromStringCellRange(data, CellRangeAddress.valueOf("A2:A4")),
-                XDDFDataSourcesFactory.fromNumericCellRange(data, CellRangeAddress.valueOf("B2:B4"))).setTitle("Qty", new org.apache.poi.ss.util.CellReference("Data!$B$1"));
-        c.plot(bars);
-        File f = write(book::write, "other.xlsx");
-        AppFrameActivity editor = edit(f);
-        SheetView v = sheet(editor);
-        assertTrue(painted(v).contains("Pear"));
-        // Data's Pear changed to 9, then a change on Summary
-        MainApp.getInstance().actionEvent(355, "Data");
-        idle();
-        tap(v, 2, 1, true);
-        enter("9");
-        MainApp.getInstance().actionEvent(355, "Summary");
-        idle();
-        tap(v, 1, 2, true);
-        enter("x");
-        click(editor, R.id.yozo_ui_toolbar_button_save);
-        awaitSaved(editor);
-        try (XSSFWorkbook wb = new XSSFWorkbook(f)) {
-            XSSFChart chart = wb.getSheet("Summary").getDrawingPatriarch().getCharts().get(0);
-            XDDFChartData.Series s = chart.getChartSeries().get(0).getSeries(0);
-            assertEquals("Data!$B$2:$B$4", s.getValuesData().getDataRangeReference());
-            assertEquals(9.0, s.getValuesData().getPointAt(1));
-            assertEquals("Data!$A$2:$A$4", s.getCategoryData().getDataRangeReference());
-            assertEquals("Plum", s.getCategoryData().getPointAt(2));
-            assertEquals("Data!$B$1", chart.getCTChart().getPlotArea().getBarChartArray(0).getSerArray(0).getTx().getStrRef().getF());
-        }
-    }
-
     /** a book: sheet Report (20 in B2) holds a bar chart of My Data's Share (C2:C4: 1, =Report!B2/8, 2) named from C1, with a legend */
     private static File report(String name) throws Exception {
         XSSFWorkbook book = new XSSFWorkbook();
@@ -195,6 +151,34 @@ public class SheetChartTest {
         c.getOrAddLegend();
         org.apache.poi.xssf.usermodel.XSSFFormulaEvaluator.evaluateAllFormulaCells(book);
         return write(book::write, name);
+    }
+
+    @Test
+    public void aChartOverAnotherSheetsCellsIsPaintedFromThemAndSavedWithTheirReferences() throws Exception {
+        File f = report("other.xlsx");
+        AppFrameActivity editor = edit(f);
+        SheetView v = sheet(editor);
+        assertTrue(painted(v).contains("Pear"));
+        // My Data's Pear changed to 9, then a change on Report
+        MainApp.getInstance().actionEvent(355, "My Data");
+        idle();
+        tap(v, 2, 2, true);
+        enter("9");
+        MainApp.getInstance().actionEvent(355, "Report");
+        idle();
+        tap(v, 1, 2, true);
+        enter("x");
+        click(editor, R.id.yozo_ui_toolbar_button_save);
+        awaitSaved(editor);
+        try (XSSFWorkbook wb = new XSSFWorkbook(f)) {
+            XSSFChart chart = wb.getSheet("Report").getDrawingPatriarch().getCharts().get(0);
+            XDDFChartData.Series s = chart.getChartSeries().get(0).getSeries(0);
+            assertEquals("'My Data'!$C$2:$C$4", s.getValuesData().getDataRangeReference());
+            assertEquals(9.0, s.getValuesData().getPointAt(1));
+            assertEquals("'My Data'!$A$2:$A$4", s.getCategoryData().getDataRangeReference());
+            assertEquals("Plum", s.getCategoryData().getPointAt(2));
+            assertEquals("'My Data'!$C$1", chart.getCTChart().getPlotArea().getBarChartArray(0).getSerArray(0).getTx().getStrRef().getF());
+        }
     }
 
     @Test
