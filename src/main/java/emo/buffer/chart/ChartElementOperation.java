@@ -33,8 +33,13 @@ public class ChartElementOperation {
 
     /** the series' name: its cell's text as the sheet shows it, where it is taken from one */
     public String getName() {
-        emo.core.sheet.CellData d = nameCell == null ? null : sheet.getCell(nameCell.getRow(), nameCell.getCol());
-        return nameCell == null ? name : d == null || d.getCellValue() == null ? "" : d.getCellValue().toString();
+        return nameCell == null ? name : shown(nameCell.getRow(), nameCell.getCol());
+    }
+
+    /** the cell's text as the sheet shows it ("" when empty) */
+    private String shown(int row, int column) {
+        emo.core.sheet.CellData d = sheet.getCell(row, column);
+        return d == null || d.getCellValue() == null ? "" : d.getCellValue().toString();
     }
 
     /** the numbers in the value cells as the sheet computes them (0 for a cell without one) */
@@ -51,8 +56,7 @@ public class ChartElementOperation {
     public String[] getCategories() {
         String[] s = new String[values.getNumberOfCells()];
         for (int i = 0; i < s.length; i++) {
-            emo.core.sheet.CellData d = categories == null ? null : sheet.getCell(categories.getFirstRow() + (inRow(categories) ? 0 : i), categories.getFirstColumn() + (inRow(categories) ? i : 0));
-            s[i] = categories == null ? String.valueOf(i + 1) : d == null || d.getCellValue() == null ? "" : d.getCellValue().toString();
+            s[i] = categories == null ? String.valueOf(i + 1) : shown(categories.getFirstRow() + (inRow(categories) ? 0 : i), categories.getFirstColumn() + (inRow(categories) ? i : 0));
         }
         return s;
     }
