@@ -10,8 +10,9 @@ public class ChartElementOperation {
     public String name;
     public org.apache.poi.ss.util.CellRangeAddress values, categories;
     public emo.sheet.model.SheetModel sheet;
-    /** the cell on the sheet the name is taken from (null: the name is text) */
+    /** the cell the name is taken from (null: the name is text) and its sheet */
     public org.apache.poi.ss.util.CellReference nameCell;
+    public emo.sheet.model.SheetModel nameSheet;
 
     public void apply(Object a0, Object a1, int a2, Object a3) {
     }
@@ -33,11 +34,11 @@ public class ChartElementOperation {
 
     /** the series' name: its cell's text as the sheet shows it, where it is taken from one */
     public String getName() {
-        return nameCell == null ? name : shown(nameCell.getRow(), nameCell.getCol());
+        return nameCell == null ? name : shown(nameSheet, nameCell.getRow(), nameCell.getCol());
     }
 
     /** the cell's text as the sheet shows it ("" when empty) */
-    private String shown(int row, int column) {
+    private static String shown(emo.sheet.model.SheetModel sheet, int row, int column) {
         emo.core.sheet.CellData d = sheet.getCell(row, column);
         return d == null || d.getCellValue() == null ? "" : d.getCellValue().toString();
     }
@@ -56,7 +57,7 @@ public class ChartElementOperation {
     public String[] getCategories() {
         String[] s = new String[values.getNumberOfCells()];
         for (int i = 0; i < s.length; i++) {
-            s[i] = categories == null ? String.valueOf(i + 1) : shown(categories.getFirstRow() + (inRow(categories) ? 0 : i), categories.getFirstColumn() + (inRow(categories) ? i : 0));
+            s[i] = categories == null ? String.valueOf(i + 1) : shown(sheet, categories.getFirstRow() + (inRow(categories) ? 0 : i), categories.getFirstColumn() + (inRow(categories) ? i : 0));
         }
         return s;
     }

@@ -141,10 +141,11 @@ public class VChart {
             emo.buffer.chart.ChartElementOperation e = series[i] = new emo.buffer.chart.ChartElementOperation();
             e.sheet = sheetOf(sheet, d.getSeries(i).getValuesData().getDataRangeReference());
             e.name = names.length == series.length ? names[i].newCursor().getTextValue() : null;
-            // the cell a name is taken from, on the values' sheet (another's keeps its text)
+            // the cell a name is taken from, on its sheet of the book
             org.apache.xmlbeans.XmlObject[] f = sers.length == series.length ? sers[i].selectPath("declare namespace c='http://schemas.openxmlformats.org/drawingml/2006/chart' ./c:tx/c:strRef/c:f") : new org.apache.xmlbeans.XmlObject[0];
             String ref = f.length == 0 ? null : f[0].newCursor().getTextValue();
-            e.nameCell = ref != null && sheetOf(sheet, ref) == e.sheet ? new org.apache.poi.ss.util.CellReference(ref) : null;
+            e.nameCell = ref == null ? null : new org.apache.poi.ss.util.CellReference(ref);
+            e.nameSheet = ref == null ? null : sheetOf(sheet, ref);
             e.values = cells(d.getSeries(i).getValuesData().getDataRangeReference());
             e.categories = d.getSeries(i).getCategoryData().isReference() ? cells(d.getSeries(i).getCategoryData().getDataRangeReference()) : null;
         }
@@ -168,6 +169,10 @@ public class VChart {
             v.setMinorTick(val(pa, path + "minorTickMark", "none").equals("none") ? 0 : 2);
         }
         emo.commonkit.ChartAttributeHelper.setAttribute(ctx, index, 196608, -197, flags);
+        // data labels on (bit 2 of the alignment) where the file's show the values, as write saves them
+        for (org.apache.xmlbeans.XmlObject o : pa.selectPath("declare namespace c='http://schemas.openxmlformats.org/drawingml/2006/chart' ./*//c:dLbls/c:showVal")) {
+            if (((org.openxmlformats.schemas.drawingml.x2006.chart.CTBoolean) o).getVal()) emo.commonkit.ChartAttributeHelper.setNestedAttribute(ctx, index, 196608, 31, -134, 1 << 2);
+        }
         if (c.getCTChart().isSetLegend()) emo.commonkit.ChartAttributeHelper.setIntAttribute(ctx, index, 458752, 16220, java.util.Arrays.asList(LEGEND).lastIndexOf(c.getOrAddLegend().getPosition()));
         if (c.getTitleText() != null) new VChart(ctx, index).addTitle(0, c.getTitleText().getString(), false);
         float x = 0, y = 0, w = 0, h = 0;
@@ -222,7 +227,7 @@ public class VChart {
                     e.categories == null ? null : e.categories.formatAsString(e.sheet.getName(), true)), org.apache.poi.xddf.usermodel.chart.XDDFDataSourcesFactory.fromArray(
                     java.util.Arrays.stream(e.getValues()).boxed().toArray(Double[]::new), e.values.formatAsString(e.sheet.getName(), true)));
             // the name refers to its cell when it is taken from one
-            org.apache.poi.ss.util.CellReference at = e.nameCell == null ? null : new org.apache.poi.ss.util.CellReference(e.sheet.getName(), e.nameCell.getRow(), e.nameCell.getCol(), true, true);
+            org.apache.poi.ss.util.CellReference at = e.nameCell == null ? null : new org.apache.poi.ss.util.CellReference(e.nameSheet.getName(), e.nameCell.getRow(), e.nameCell.getCol(), true, true);
             if (e.getName() != null) ser.setTitle(e.getName(), at);
         }
         // a series of no name has no c:tx (POI's series begin with an empty one, which the schema refuses)

@@ -36,6 +36,7 @@ public class ChartSourceHelper {
             e.sheet = a5;
             e.name = (rows ? labels : names) ? a5.getCellText(rows ? row + i : top, rows ? left : first + i) : null;
             e.nameCell = e.name == null ? null : new org.apache.poi.ss.util.CellReference(rows ? row + i : top, rows ? left : first + i);
+            e.nameSheet = a5;
             e.values = rows ? new org.apache.poi.ss.util.CellRangeAddress(row + i, row + i, first, right) : new org.apache.poi.ss.util.CellRangeAddress(row, bottom, first + i, first + i);
             e.categories = !(rows ? names : labels) ? null : rows ? new org.apache.poi.ss.util.CellRangeAddress(top, top, first, right) : new org.apache.poi.ss.util.CellRangeAddress(row, bottom, left, left);
         }

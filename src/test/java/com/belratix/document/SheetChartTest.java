@@ -212,6 +212,50 @@ public class SheetChartTest {
     }
 
     @Test
+    public void aChartsDataLabelsInTheFileArePaintedAndSavedAgain() throws Exception {
+        File f = report("labels.xlsx");
+        try (XSSFWorkbook wb = new XSSFWorkbook(new java.io.FileInputStream(f))) {
+            wb.getSheet("Report").getDrawingPatriarch().getCharts().get(0).getCTChart().getPlotArea().getBarChartArray(0).getSerArray(0).addNewDLbls().addNewShowVal();
+            write(wb::write, "labels.xlsx");
+        }
+        AppFrameActivity editor = edit(f);
+        SheetView v = sheet(editor);
+        // Pear's 2.5 over its bar and at the top of the value axis
+        assertEquals(2, java.util.Collections.frequency(painted(v), "2.5"));
+        tap(v, 1, 2, true);
+        enter("x");
+        click(editor, R.id.yozo_ui_toolbar_button_save);
+        awaitSaved(editor);
+        try (XSSFWorkbook wb = new XSSFWorkbook(f)) {
+            assertTrue(wb.getSheet("Report").getDrawingPatriarch().getCharts().get(0).getCTChart().getPlotArea().getBarChartArray(0).getSerArray(0).getDLbls().getShowVal().getVal());
+        }
+    }
+
+    @Test
+    public void aSeriesNameTakenFromACellOnTheChartsOwnSheetIsPaintedAndSavedAsTheCellNowStands() throws Exception {
+        File f = report("own.xlsx");
+        try (XSSFWorkbook wb = new XSSFWorkbook(new java.io.FileInputStream(f))) {
+            wb.getSheet("Report").getRow(1).createCell(0).setCellValue("Total");
+            wb.getSheet("Report").getDrawingPatriarch().getCharts().get(0).getCTChart().getPlotArea().getBarChartArray(0).getSerArray(0).getTx().getStrRef().setF("Report!$A$2");
+            write(wb::write, "own.xlsx");
+        }
+        AppFrameActivity editor = edit(f);
+        SheetView v = sheet(editor);
+        tap(v, 1, 0, true);
+        enter("Grand");
+        // in its cell and in the legend
+        assertEquals(2, java.util.Collections.frequency(painted(v), "Grand"));
+        click(editor, R.id.yozo_ui_toolbar_button_save);
+        awaitSaved(editor);
+        try (XSSFWorkbook wb = new XSSFWorkbook(f)) {
+            org.openxmlformats.schemas.drawingml.x2006.chart.CTStrRef name = wb.getSheet("Report").getDrawingPatriarch().getCharts().get(0)
+                    .getCTChart().getPlotArea().getBarChartArray(0).getSerArray(0).getTx().getStrRef();
+            assertEquals("Report!$A$2", name.getF());
+            assertEquals("Grand", name.getStrCache().getPtArray(0).getV());
+        }
+    }
+
+    @Test
     public void aCategoryCellHoldingAFormulaIsPaintedAndSavedAsTheSheetShowsIt() throws Exception {
         File f = book("formula.xlsx", false);
         AppFrameActivity editor = edit(f);
