@@ -104,22 +104,23 @@ public class EditorView extends android.view.ViewGroup implements emo.kernel.tex
 
             @Override
             public boolean deleteSurroundingText(int before, int after) {
-                long s = getSelectionStart(), e = getSelectionEnd();
-                long a = s != e ? s : Math.max(0, s - before), b = s != e ? e - s : s - a + after;
-                if (checkRemove(a, b) == 1) return true;
-                remove(a, b, true, false, false);
+                removeAround(before, after);
                 return true;
             }
         };
     }
 
+    /** removes the selection, or else the characters before and after the caret, unless checkRemove refuses */
+    private void removeAround(int before, int after) {
+        long s = getSelectionStart(), e = getSelectionEnd();
+        long a = s != e ? s : Math.max(0, s - before), b = s != e ? e - s : s - a + after;
+        if (checkRemove(a, b) == 0) remove(a, b, true, false, false);
+    }
+
     @Override
     public boolean onKeyDown(int code, android.view.KeyEvent event) {
         if (editable && code == android.view.KeyEvent.KEYCODE_DEL) {
-            long s = getSelectionStart(), e = getSelectionEnd();
-            long a = s != e ? s : s - 1, b = s != e ? e - s : 1;
-            if (checkRemove(a, b) == 1) return true;
-            remove(a, b, true, false, false);
+            removeAround(1, 0);
             return true;
         }
         if (editable && code == android.view.KeyEvent.KEYCODE_ENTER) {
