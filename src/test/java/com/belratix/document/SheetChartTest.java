@@ -177,7 +177,7 @@ public class SheetChartTest {
             assertEquals(9.0, s.getValuesData().getPointAt(1));
             assertEquals("'My Data'!$A$2:$A$4", s.getCategoryData().getDataRangeReference());
             assertEquals("Plum", s.getCategoryData().getPointAt(2));
-            assertEquals("'My Data'!$C$1", chart.getCTChart().getPlotArea().getBarChartArray(0).getSerArray(0).getTx().getStrRef().getF());
+            assertEquals("'My Data'!$C$1", reportSeries(wb).getTx().getStrRef().getF());
         }
     }
 
@@ -193,13 +193,22 @@ public class SheetChartTest {
         MainApp.getInstance().actionEvent(355, "Report");
         idle();
         assertTrue(painted(v).contains("Amount"));
+        assertNameSaved(editor, f, "'My Data'!$C$1", "Amount");
+    }
+
+    /** the first series of Report's bar chart as the book holds it */
+    private static org.openxmlformats.schemas.drawingml.x2006.chart.CTBarSer reportSeries(XSSFWorkbook wb) {
+        return wb.getSheet("Report").getDrawingPatriarch().getCharts().get(0).getCTChart().getPlotArea().getBarChartArray(0).getSerArray(0);
+    }
+
+    /** saves the book: Report's chart's series is named with the cell's reference and its text */
+    private static void assertNameSaved(AppFrameActivity editor, File f, String ref, String text) throws Exception {
         click(editor, R.id.yozo_ui_toolbar_button_save);
         awaitSaved(editor);
         try (XSSFWorkbook wb = new XSSFWorkbook(f)) {
-            org.openxmlformats.schemas.drawingml.x2006.chart.CTStrRef name = wb.getSheet("Report").getDrawingPatriarch().getCharts().get(0)
-                    .getCTChart().getPlotArea().getBarChartArray(0).getSerArray(0).getTx().getStrRef();
-            assertEquals("'My Data'!$C$1", name.getF());
-            assertEquals("Amount", name.getStrCache().getPtArray(0).getV());
+            org.openxmlformats.schemas.drawingml.x2006.chart.CTStrRef name = reportSeries(wb).getTx().getStrRef();
+            assertEquals(ref, name.getF());
+            assertEquals(text, name.getStrCache().getPtArray(0).getV());
         }
     }
 
@@ -215,7 +224,7 @@ public class SheetChartTest {
     public void aChartsDataLabelsInTheFileArePaintedAndSavedAgain() throws Exception {
         File f = report("labels.xlsx");
         try (XSSFWorkbook wb = new XSSFWorkbook(new java.io.FileInputStream(f))) {
-            wb.getSheet("Report").getDrawingPatriarch().getCharts().get(0).getCTChart().getPlotArea().getBarChartArray(0).getSerArray(0).addNewDLbls().addNewShowVal();
+            reportSeries(wb).addNewDLbls().addNewShowVal();
             write(wb::write, "labels.xlsx");
         }
         AppFrameActivity editor = edit(f);
@@ -227,7 +236,7 @@ public class SheetChartTest {
         click(editor, R.id.yozo_ui_toolbar_button_save);
         awaitSaved(editor);
         try (XSSFWorkbook wb = new XSSFWorkbook(f)) {
-            assertTrue(wb.getSheet("Report").getDrawingPatriarch().getCharts().get(0).getCTChart().getPlotArea().getBarChartArray(0).getSerArray(0).getDLbls().getShowVal().getVal());
+            assertTrue(reportSeries(wb).getDLbls().getShowVal().getVal());
         }
     }
 
@@ -236,7 +245,7 @@ public class SheetChartTest {
         File f = report("own.xlsx");
         try (XSSFWorkbook wb = new XSSFWorkbook(new java.io.FileInputStream(f))) {
             wb.getSheet("Report").getRow(1).createCell(0).setCellValue("Total");
-            wb.getSheet("Report").getDrawingPatriarch().getCharts().get(0).getCTChart().getPlotArea().getBarChartArray(0).getSerArray(0).getTx().getStrRef().setF("Report!$A$2");
+            reportSeries(wb).getTx().getStrRef().setF("Report!$A$2");
             write(wb::write, "own.xlsx");
         }
         AppFrameActivity editor = edit(f);
@@ -245,14 +254,7 @@ public class SheetChartTest {
         enter("Grand");
         // in its cell and in the legend
         assertEquals(2, java.util.Collections.frequency(painted(v), "Grand"));
-        click(editor, R.id.yozo_ui_toolbar_button_save);
-        awaitSaved(editor);
-        try (XSSFWorkbook wb = new XSSFWorkbook(f)) {
-            org.openxmlformats.schemas.drawingml.x2006.chart.CTStrRef name = wb.getSheet("Report").getDrawingPatriarch().getCharts().get(0)
-                    .getCTChart().getPlotArea().getBarChartArray(0).getSerArray(0).getTx().getStrRef();
-            assertEquals("Report!$A$2", name.getF());
-            assertEquals("Grand", name.getStrCache().getPtArray(0).getV());
-        }
+        assertNameSaved(editor, f, "Report!$A$2", "Grand");
     }
 
     @Test
