@@ -102,11 +102,14 @@ public class VChart {
         return org.apache.poi.ss.util.CellRangeAddress.valueOf(ref.substring(ref.lastIndexOf('!') + 1));
     }
 
-    /** the book's sheet a reference names ("Data!$B$2:$B$4"), or the chart's own without one */
+    /** the book's sheet a reference names ("Data!$B$2:$B$4"), the chart's own without one, null where it names none of the book's (#REF!, another book's) */
     private static emo.sheet.model.SheetModel sheetOf(emo.sheet.model.SheetModel sheet, String ref) {
-        String name = new org.apache.poi.ss.util.AreaReference(ref, org.apache.poi.ss.SpreadsheetVersion.EXCEL2007).getFirstCell().getSheetName();
-        emo.sheet.model.SheetModel s = name == null ? null : sheet.getBook().getSheet(name);
-        return s == null ? sheet : s;
+        try {
+            String name = new org.apache.poi.ss.util.AreaReference(ref, org.apache.poi.ss.SpreadsheetVersion.EXCEL2007).getFirstCell().getSheetName();
+            return name == null ? sheet : sheet.getBook().getSheet(name);
+        } catch (IllegalArgumentException e) {
+            return null;
+        }
     }
 
     /** the val of the first part at the path in the plot area: dflt without the part, "1" where it has no val */
@@ -129,6 +132,11 @@ public class VChart {
     /** puts the chart of the sheet's drawing at the anchor on the sheet, as a chart of the book over the cells of its series */
     public static void read(emo.sheet.model.SheetModel sheet, org.apache.poi.xssf.usermodel.XSSFChart c, org.apache.poi.xssf.usermodel.XSSFClientAnchor at) {
         org.apache.poi.xddf.usermodel.chart.XDDFChartData d = c.getChartSeries().get(0);
+        // a chart whose values or categories are in none of the book's cells is left as the file has it
+        for (int i = 0; i < d.getSeriesCount(); i++) {
+            org.apache.poi.xddf.usermodel.chart.XDDFChartData.Series s = d.getSeries(i);
+            if (sheetOf(sheet, s.getValuesData().getDataRangeReference()) == null || s.getCategoryData().isReference() && sheetOf(sheet, s.getCategoryData().getDataRangeReference()) == null) return;
+        }
         emo.doors.DoorsContext ctx = sheet.getDoorsContext();
         emo.buffer.chart.ChartRecord rec = new emo.buffer.chart.ChartRecord();
         rec.poi = c;
@@ -141,11 +149,11 @@ public class VChart {
             emo.buffer.chart.ChartElementOperation e = series[i] = new emo.buffer.chart.ChartElementOperation();
             e.sheet = sheetOf(sheet, d.getSeries(i).getValuesData().getDataRangeReference());
             e.name = names.length == series.length ? names[i].newCursor().getTextValue() : null;
-            // the cell a name is taken from, on its sheet of the book
+            // the cell a name is taken from, on its sheet of the book (none where it is in none of its cells: the file's text stays)
             org.apache.xmlbeans.XmlObject[] f = sers.length == series.length ? sers[i].selectPath("declare namespace c='http://schemas.openxmlformats.org/drawingml/2006/chart' ./c:tx/c:strRef/c:f") : new org.apache.xmlbeans.XmlObject[0];
             String ref = f.length == 0 ? null : f[0].newCursor().getTextValue();
-            e.nameCell = ref == null ? null : new org.apache.poi.ss.util.CellReference(ref);
             e.nameSheet = ref == null ? null : sheetOf(sheet, ref);
+            e.nameCell = e.nameSheet == null ? null : new org.apache.poi.ss.util.CellReference(ref);
             e.values = cells(d.getSeries(i).getValuesData().getDataRangeReference());
             e.categories = d.getSeries(i).getCategoryData().isReference() ? cells(d.getSeries(i).getCategoryData().getDataRangeReference()) : null;
         }

@@ -212,6 +212,57 @@ public class SheetChartTest {
         }
     }
 
+    /** Report's chart with its series' name (or, with values, its values) referring to ref, with the name's text */
+    private static File reportReferring(String name, String ref, boolean values, String text) throws Exception {
+        File f = report(name);
+        try (XSSFWorkbook wb = new XSSFWorkbook(new java.io.FileInputStream(f))) {
+            if (values) reportSeries(wb).getVal().getNumRef().setF(ref);
+            else reportSeries(wb).getTx().getStrRef().setF(ref);
+            reportSeries(wb).getTx().getStrRef().getStrCache().getPtArray(0).setV(text);
+            write(wb::write, name);
+        }
+        return f;
+    }
+
+    @Test
+    public void aBookWhoseSeriesNameRefersToNoCellOpensWholeAndKeepsTheNameAsTheFileHasIt() throws Exception {
+        File f = reportReferring("ref.xlsx", "#REF!", false, "Old");
+        AppFrameActivity editor = edit(f);
+        SheetView v = sheet(editor);
+        assertTrue(painted(v).contains("Old"));
+        tap(v, 1, 2, true);
+        enter("x");
+        click(editor, R.id.yozo_ui_toolbar_button_save);
+        awaitSaved(editor);
+        try (XSSFWorkbook wb = new XSSFWorkbook(f)) {
+            assertEquals("x", wb.getSheet("Report").getRow(1).getCell(2).getStringCellValue());
+            assertEquals("Pear", wb.getSheet("My Data").getRow(2).getCell(0).getStringCellValue());
+            assertEquals("Old", reportSeries(wb).getTx().getV());
+            assertEquals("'My Data'!$C$2:$C$4", reportSeries(wb).getVal().getNumRef().getF());
+        }
+    }
+
+    @Test
+    public void aNameOnASheetTheBookLacksIsTheFilesTextAndAChartOfValuesInNoCellIsLeftAsTheFileHasIt() throws Exception {
+        // the name from Gone's B2: the file's text, not Report's 20 painted twice
+        SheetView v = sheet(edit(reportReferring("gone.xlsx", "Gone!$B$2", false, "Ghost")));
+        assertTrue(painted(v).contains("Ghost"));
+        assertEquals(1, java.util.Collections.frequency(painted(v), "20"));
+        File f = reportReferring("values.xlsx", "'My Data'!#REF!", true, "Share");
+        AppFrameActivity editor = edit(f);
+        v = sheet(editor);
+        java.util.List<String> shown = painted(v);
+        assertTrue(shown.contains("20"));
+        assertFalse(shown.contains("Share"));
+        tap(v, 1, 2, true);
+        enter("x");
+        click(editor, R.id.yozo_ui_toolbar_button_save);
+        awaitSaved(editor);
+        try (XSSFWorkbook wb = new XSSFWorkbook(f)) {
+            assertEquals("'My Data'!#REF!", reportSeries(wb).getVal().getNumRef().getF());
+        }
+    }
+
     @Test
     public void aChartsValuesArePaintedAsComputedAfterAChangeOnAnotherSheet() throws Exception {
         SheetView v = sheet(edit(report("computed.xlsx")));
