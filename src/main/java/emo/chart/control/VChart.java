@@ -132,15 +132,6 @@ public class VChart {
     /** puts the chart of the sheet's drawing at the anchor on the sheet, as a chart of the book over the cells of its series */
     public static void read(emo.sheet.model.SheetModel sheet, org.apache.poi.xssf.usermodel.XSSFChart c, org.apache.poi.xssf.usermodel.XSSFClientAnchor at) {
         org.apache.poi.xddf.usermodel.chart.XDDFChartData d = c.getChartSeries().get(0);
-        // a chart whose values or categories are in none of the book's cells is left as the file has it
-        for (int i = 0; i < d.getSeriesCount(); i++) {
-            org.apache.poi.xddf.usermodel.chart.XDDFChartData.Series s = d.getSeries(i);
-            if (sheetOf(sheet, s.getValuesData().getDataRangeReference()) == null || s.getCategoryData().isReference() && sheetOf(sheet, s.getCategoryData().getDataRangeReference()) == null) return;
-        }
-        emo.doors.DoorsContext ctx = sheet.getDoorsContext();
-        emo.buffer.chart.ChartRecord rec = new emo.buffer.chart.ChartRecord();
-        rec.poi = c;
-        int index = ctx.addObjects(new Object[]{rec});
         emo.buffer.chart.ChartElementOperation[] series = new emo.buffer.chart.ChartElementOperation[d.getSeriesCount()];
         // the series' names as the file keeps them (the cached text of each series' name)
         org.apache.xmlbeans.XmlObject[] names = c.getCTChart().getPlotArea().selectPath("declare namespace c='http://schemas.openxmlformats.org/drawingml/2006/chart' ./*/c:ser/c:tx//c:v");
@@ -148,6 +139,8 @@ public class VChart {
         for (int i = 0; i < series.length; i++) {
             emo.buffer.chart.ChartElementOperation e = series[i] = new emo.buffer.chart.ChartElementOperation();
             e.sheet = sheetOf(sheet, d.getSeries(i).getValuesData().getDataRangeReference());
+            // a chart whose values or categories are in none of the book's cells is left as the file has it
+            if (e.sheet == null || d.getSeries(i).getCategoryData().isReference() && sheetOf(sheet, d.getSeries(i).getCategoryData().getDataRangeReference()) == null) return;
             e.name = names.length == series.length ? names[i].newCursor().getTextValue() : null;
             // the cell a name is taken from, on its sheet of the book (none where it is in none of its cells: the file's text stays)
             org.apache.xmlbeans.XmlObject[] f = sers.length == series.length ? sers[i].selectPath("declare namespace c='http://schemas.openxmlformats.org/drawingml/2006/chart' ./c:tx/c:strRef/c:f") : new org.apache.xmlbeans.XmlObject[0];
@@ -157,6 +150,10 @@ public class VChart {
             e.values = cells(d.getSeries(i).getValuesData().getDataRangeReference());
             e.categories = d.getSeries(i).getCategoryData().isReference() ? cells(d.getSeries(i).getCategoryData().getDataRangeReference()) : null;
         }
+        emo.doors.DoorsContext ctx = sheet.getDoorsContext();
+        emo.buffer.chart.ChartRecord rec = new emo.buffer.chart.ChartRecord();
+        rec.poi = c;
+        int index = ctx.addObjects(new Object[]{rec});
         emo.commonkit.ChartAttributeHelper.setIntAttribute(ctx, index, 196608, 16208, ctx.addObjects(series));
         // a surface's kind: 3-D (0) or contour (2), each as a wireframe the next
         int kind = d instanceof org.apache.poi.xddf.usermodel.chart.XDDFSurface3DChartData ? (((org.apache.poi.xddf.usermodel.chart.XDDFSurface3DChartData) d).isWireframe() ? 1 : 0)
