@@ -102,11 +102,15 @@ public class VChart {
         return org.apache.poi.ss.util.CellRangeAddress.valueOf(ref.substring(ref.lastIndexOf('!') + 1));
     }
 
-    /** the book's sheet a reference names ("Data!$B$2:$B$4"), the chart's own without one, null where it names none of the book's (#REF!, another book's) */
+    /**
+     * The book's sheet a reference names ("Data!$B$2:$B$4"), the chart's own without one, null where it
+     * names none of the book's cells (typed-in values, #REF!, another book's, a defined name).
+     */
     private static emo.sheet.model.SheetModel sheetOf(emo.sheet.model.SheetModel sheet, String ref) {
         try {
-            String name = new org.apache.poi.ss.util.AreaReference(ref, org.apache.poi.ss.SpreadsheetVersion.EXCEL2007).getFirstCell().getSheetName();
-            return name == null ? sheet : sheet.getBook().getSheet(name);
+            org.apache.poi.ss.util.CellReference at = ref == null ? null : new org.apache.poi.ss.util.AreaReference(ref, org.apache.poi.ss.SpreadsheetVersion.EXCEL2007).getFirstCell();
+            if (at == null || at.getRow() < 0) return null;
+            return at.getSheetName() == null ? sheet : sheet.getBook().getSheet(at.getSheetName());
         } catch (IllegalArgumentException e) {
             return null;
         }
@@ -140,15 +144,18 @@ public class VChart {
             emo.buffer.chart.ChartElementOperation e = series[i] = new emo.buffer.chart.ChartElementOperation();
             e.sheet = sheetOf(sheet, d.getSeries(i).getValuesData().getDataRangeReference());
             // a chart whose values or categories are in none of the book's cells is left as the file has it
-            if (e.sheet == null || d.getSeries(i).getCategoryData().isReference() && sheetOf(sheet, d.getSeries(i).getCategoryData().getDataRangeReference()) == null) return;
+            // (categories typed in, as write saves numbered ones, or none at all are numbered)
+            org.apache.poi.xddf.usermodel.chart.XDDFDataSource<?> cat = d.getSeries(i).getCategoryData();
+            String on = cat == null || !cat.isReference() ? null : cat.getDataRangeReference();
+            if (e.sheet == null || on != null && sheetOf(sheet, on) == null) return;
             e.name = names.length == series.length ? names[i].newCursor().getTextValue() : null;
-            // the cell a name is taken from, on its sheet of the book (none where it is in none of its cells: the file's text stays)
+            // the cell a name is taken from, on its sheet of the book (none where it is in none of its cells or in several: the file's text stays)
             org.apache.xmlbeans.XmlObject[] f = sers.length == series.length ? sers[i].selectPath("declare namespace c='http://schemas.openxmlformats.org/drawingml/2006/chart' ./c:tx/c:strRef/c:f") : new org.apache.xmlbeans.XmlObject[0];
             String ref = f.length == 0 ? null : f[0].newCursor().getTextValue();
-            e.nameSheet = ref == null ? null : sheetOf(sheet, ref);
+            e.nameSheet = ref == null || ref.contains(":") ? null : sheetOf(sheet, ref);
             e.nameCell = e.nameSheet == null ? null : new org.apache.poi.ss.util.CellReference(ref);
             e.values = cells(d.getSeries(i).getValuesData().getDataRangeReference());
-            e.categories = d.getSeries(i).getCategoryData().isReference() ? cells(d.getSeries(i).getCategoryData().getDataRangeReference()) : null;
+            e.categories = on == null ? null : cells(on);
         }
         emo.doors.DoorsContext ctx = sheet.getDoorsContext();
         emo.buffer.chart.ChartRecord rec = new emo.buffer.chart.ChartRecord();

@@ -248,18 +248,50 @@ public class SheetChartTest {
         SheetView v = sheet(edit(reportReferring("gone.xlsx", "Gone!$B$2", false, "Ghost")));
         assertTrue(painted(v).contains("Ghost"));
         assertEquals(1, java.util.Collections.frequency(painted(v), "20"));
-        File f = reportReferring("values.xlsx", "'My Data'!#REF!", true, "Share");
+        // a name over two cells: the file's text
+        assertTrue(painted(sheet(edit(reportReferring("two.xlsx", "'My Data'!$A$1:$C$1", false, "Fruit Share")))).contains("Fruit Share"));
+        // values in #REF! or given by a defined name
+        for (String ref : new String[]{"'My Data'!#REF!", "'My Data'!Share"}) {
+            File f = reportReferring("values.xlsx", ref, true, "Share");
+            AppFrameActivity editor = edit(f);
+            v = sheet(editor);
+            java.util.List<String> shown = painted(v);
+            assertTrue(shown.contains("20"));
+            assertFalse(shown.contains("Share"));
+            tap(v, 1, 2, true);
+            enter("x");
+            org.robolectric.shadows.ShadowToast.reset();
+            click(editor, R.id.yozo_ui_toolbar_button_save);
+            awaitSaved(editor);
+            try (XSSFWorkbook wb = new XSSFWorkbook(f)) {
+                assertEquals(ref, reportSeries(wb).getVal().getNumRef().getF());
+            }
+        }
+    }
+
+    @Test
+    public void aBookWithAChartOfTypedInValuesBesideAnOrdinaryOneOpensWholeAndKeepsBoth() throws Exception {
+        File f = report("typed.xlsx");
+        try (XSSFWorkbook wb = new XSSFWorkbook(new java.io.FileInputStream(f))) {
+            XSSFChart c = wb.createSheet("Lit").createDrawingPatriarch().createChart(new XSSFClientAnchor(0, 0, 0, 0, 1, 1, 6, 10));
+            XDDFChartData d = c.createData(ChartTypes.PIE, null, null);
+            d.addSeries(XDDFDataSourcesFactory.fromArray(new String[]{"a", "b", "c"}), XDDFDataSourcesFactory.fromArray(new Double[]{1.0, 2.0, 3.0}));
+            c.plot(d);
+            write(wb::write, "typed.xlsx");
+        }
         AppFrameActivity editor = edit(f);
-        v = sheet(editor);
-        java.util.List<String> shown = painted(v);
-        assertTrue(shown.contains("20"));
-        assertFalse(shown.contains("Share"));
+        SheetView v = sheet(editor);
+        assertTrue(painted(v).contains("Share"));
         tap(v, 1, 2, true);
         enter("x");
         click(editor, R.id.yozo_ui_toolbar_button_save);
         awaitSaved(editor);
         try (XSSFWorkbook wb = new XSSFWorkbook(f)) {
-            assertEquals("'My Data'!#REF!", reportSeries(wb).getVal().getNumRef().getF());
+            assertEquals("x", wb.getSheet("Report").getRow(1).getCell(2).getStringCellValue());
+            assertEquals("Pear", wb.getSheet("My Data").getRow(2).getCell(0).getStringCellValue());
+            assertEquals("'My Data'!$C$2:$C$4", reportSeries(wb).getVal().getNumRef().getF());
+            XSSFChart typed = wb.getSheet("Lit").getDrawingPatriarch().getCharts().get(0);
+            assertEquals("3.0", typed.getCTChart().getPlotArea().getPieChartArray(0).getSerArray(0).getVal().getNumLit().getPtArray(2).getV());
         }
     }
 
