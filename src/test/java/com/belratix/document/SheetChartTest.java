@@ -224,19 +224,26 @@ public class SheetChartTest {
         return f;
     }
 
+    /** Report's C2 typed "x" and the book saved: read back, with both sheets' cells */
+    private static XSSFWorkbook savedWhole(AppFrameActivity editor, SheetView v, File f) throws Exception {
+        tap(v, 1, 2, true);
+        enter("x");
+        org.robolectric.shadows.ShadowToast.reset();
+        click(editor, R.id.yozo_ui_toolbar_button_save);
+        awaitSaved(editor);
+        XSSFWorkbook wb = new XSSFWorkbook(f);
+        assertEquals("x", wb.getSheet("Report").getRow(1).getCell(2).getStringCellValue());
+        assertEquals("Pear", wb.getSheet("My Data").getRow(2).getCell(0).getStringCellValue());
+        return wb;
+    }
+
     @Test
     public void aBookWhoseSeriesNameRefersToNoCellOpensWholeAndKeepsTheNameAsTheFileHasIt() throws Exception {
         File f = reportReferring("ref.xlsx", "#REF!", false, "Old");
         AppFrameActivity editor = edit(f);
         SheetView v = sheet(editor);
         assertTrue(painted(v).contains("Old"));
-        tap(v, 1, 2, true);
-        enter("x");
-        click(editor, R.id.yozo_ui_toolbar_button_save);
-        awaitSaved(editor);
-        try (XSSFWorkbook wb = new XSSFWorkbook(f)) {
-            assertEquals("x", wb.getSheet("Report").getRow(1).getCell(2).getStringCellValue());
-            assertEquals("Pear", wb.getSheet("My Data").getRow(2).getCell(0).getStringCellValue());
+        try (XSSFWorkbook wb = savedWhole(editor, v, f)) {
             assertEquals("Old", reportSeries(wb).getTx().getV());
             assertEquals("'My Data'!$C$2:$C$4", reportSeries(wb).getVal().getNumRef().getF());
         }
@@ -258,12 +265,7 @@ public class SheetChartTest {
             java.util.List<String> shown = painted(v);
             assertTrue(shown.contains("20"));
             assertFalse(shown.contains("Share"));
-            tap(v, 1, 2, true);
-            enter("x");
-            org.robolectric.shadows.ShadowToast.reset();
-            click(editor, R.id.yozo_ui_toolbar_button_save);
-            awaitSaved(editor);
-            try (XSSFWorkbook wb = new XSSFWorkbook(f)) {
+            try (XSSFWorkbook wb = savedWhole(editor, v, f)) {
                 assertEquals(ref, reportSeries(wb).getVal().getNumRef().getF());
             }
         }
@@ -282,13 +284,7 @@ public class SheetChartTest {
         AppFrameActivity editor = edit(f);
         SheetView v = sheet(editor);
         assertTrue(painted(v).contains("Share"));
-        tap(v, 1, 2, true);
-        enter("x");
-        click(editor, R.id.yozo_ui_toolbar_button_save);
-        awaitSaved(editor);
-        try (XSSFWorkbook wb = new XSSFWorkbook(f)) {
-            assertEquals("x", wb.getSheet("Report").getRow(1).getCell(2).getStringCellValue());
-            assertEquals("Pear", wb.getSheet("My Data").getRow(2).getCell(0).getStringCellValue());
+        try (XSSFWorkbook wb = savedWhole(editor, v, f)) {
             assertEquals("'My Data'!$C$2:$C$4", reportSeries(wb).getVal().getNumRef().getF());
             XSSFChart typed = wb.getSheet("Lit").getDrawingPatriarch().getCharts().get(0);
             assertEquals("3.0", typed.getCTChart().getPlotArea().getPieChartArray(0).getSerArray(0).getVal().getNumLit().getPtArray(2).getV());
