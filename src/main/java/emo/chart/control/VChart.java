@@ -109,7 +109,9 @@ public class VChart {
     private static emo.sheet.model.SheetModel sheetOf(emo.sheet.model.SheetModel sheet, String ref) {
         try {
             org.apache.poi.ss.util.CellReference at = ref == null ? null : new org.apache.poi.ss.util.AreaReference(ref, org.apache.poi.ss.SpreadsheetVersion.EXCEL2007).getFirstCell();
-            if (at == null || at.getRow() < 0) return null;
+            // a defined name is read by POI as a cell of no row or of a column past the sheet's last: only a cell is one
+            String first = at == null ? null : ref.substring(ref.lastIndexOf('!') + 1).split(":")[0];
+            if (at == null || org.apache.poi.ss.util.CellReference.classifyCellReference(first, org.apache.poi.ss.SpreadsheetVersion.EXCEL2007) != org.apache.poi.ss.util.CellReference.NameType.CELL) return null;
             return at.getSheetName() == null ? sheet : sheet.getBook().getSheet(at.getSheetName());
         } catch (IllegalArgumentException e) {
             return null;

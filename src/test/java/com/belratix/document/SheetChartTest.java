@@ -257,8 +257,8 @@ public class SheetChartTest {
         assertEquals(1, java.util.Collections.frequency(painted(v), "20"));
         // a name over two cells: the file's text
         assertTrue(painted(sheet(edit(reportReferring("two.xlsx", "'My Data'!$A$1:$C$1", false, "Fruit Share")))).contains("Fruit Share"));
-        // values in #REF! or given by a defined name
-        for (String ref : new String[]{"'My Data'!#REF!", "'My Data'!Share"}) {
+        // values in #REF! or given by a defined name (one spelt as a cell past the sheet's last column too)
+        for (String ref : new String[]{"'My Data'!#REF!", "'My Data'!Share", "'My Data'!Sales2026"}) {
             File f = reportReferring("values.xlsx", ref, true, "Share");
             AppFrameActivity editor = edit(f);
             v = sheet(editor);
