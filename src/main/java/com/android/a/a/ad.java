@@ -75,7 +75,6 @@ public class ad extends p {
 
     /** grows the rectangle to hold the point */
     public void a(ab point) {
-        a(point.a, point.b);
         add(point.a, point.b);
     }
 
