@@ -48,7 +48,10 @@ public class c implements af {
         c copy = new c(this);
         path = copy.path;
         rect = copy.rect;
-        other = area;
+        other = new c(area);
+        if (copy.other != null) {
+            other.c(copy.other);
+        }
         if (!area.getBounds2D().intersects(getBounds2D())) {
             path = new i();
             rect = null;
