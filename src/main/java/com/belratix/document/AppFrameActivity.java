@@ -250,8 +250,7 @@ public class AppFrameActivity extends AppFrameActivityAbstract implements View.O
      */
     private void reFind(boolean isReplace) {
         String findContent = String.valueOf(et_find_content.getText());
-        findAll(findContent, false);
-        int findAllHighlight = (int) getActionValue(59);
+        int findAllHighlight = findAll(findContent, false);
         if (getApplicationType() == 1) {
             if (!isReplace && findAllHighlight > 0) {
                 findContent(false, findContent);
