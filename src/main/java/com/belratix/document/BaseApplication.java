@@ -109,6 +109,9 @@ public class BaseApplication extends OfficeBaseApplication implements Applicatio
      * on every tick, but the display is updated only while the activity is not finishing.
      */
     public static void startTimer(final Activity activity, final TimerImp mTimerImp) {
+        if (null != timer) {
+            timer.cancel();
+        }
         timer = new CountDownTimer(60000, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {
