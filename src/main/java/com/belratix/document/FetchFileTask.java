@@ -33,7 +33,7 @@ public class FetchFileTask extends AsyncTask<File, Object, Void>
 					|| name.endsWith(".ppt") || name.endsWith(".pptx")) {
 				return true;
 			} else if (GlobalParams.IS_SHOW_PIC && name.matches("^.*?\\.(bmp|emz|emf|wma|wmf|pict|dib|jpg|jpeg|gif|png)$")) {
-				return false;
+				return true;
 			} else if (GlobalParams.IS_SUPPORT_TIFF && name.matches("^.*?\\.(tif|tiff)$")) {
 				return true;
 			} else if (GlobalParams.IS_SUPPORT_RAR_ZIP && name.matches("^.*?\\.(rar|zip)")) {
