@@ -42,14 +42,15 @@ public class FileUtil {
                 name = uri.getLastPathSegment();
             }
             File file = new File(context.getCacheDir(), new File(name).getName());
-            InputStream in = context.getContentResolver().openInputStream(uri);
-            OutputStream out = new FileOutputStream(file);
-            byte[] buffer = new byte[8192];
-            for (int n; (n = in.read(buffer)) > 0; ) {
-                out.write(buffer, 0, n);
+            try (InputStream in = context.getContentResolver().openInputStream(uri);
+                 OutputStream out = new FileOutputStream(file)) {
+                byte[] buffer = new byte[8192];
+                for (int n; (n = in.read(buffer)) > 0; ) {
+                    out.write(buffer, 0, n);
+                }
+                out.close();
+                in.close();
             }
-            out.close();
-            in.close();
             callback.onSucceed(file.getName(), file.getAbsolutePath());
         } catch (Exception e) {
             callback.onFailed(e);
