@@ -23,7 +23,7 @@ public class GetResource {
             properties.load(reader);
             reader.close();
         } catch (Exception e) {
-            e.printStackTrace();
+            throw new IllegalStateException("Cannot load " + path, e);
         }
     }
 
