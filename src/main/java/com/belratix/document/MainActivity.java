@@ -1124,12 +1124,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
                 fileOpenInfoFragment.setRefreshList();
             }
         } else if (state == 5) {
-            // myInfoFragment is notified right after the request is issued, not from its success
-            // callback.
-            InitUserData();
-            if (myInfoFragment != null) {
-                myInfoFragment.setUserDataChange();
-            }
+            // myInfoFragment is notified from the success callback of InitUserDataResult.
+            InitUserDataResult();
         }
     }
 
@@ -1232,6 +1228,20 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
         if (fileStarFragment != null) {
             transition.remove(fileStarFragment);
         }
+        if (onFileListRefreshListener == this) {
+            onFileListRefreshListener = null;
+            include_check_top = null;
+            include_check_bottom = null;
+            include_top_tab = null;
+            include_top_bottom = null;
+            tv_checked_num = null;
+            tv_all_checked = null;
+            ll_check_bottom_star = null;
+            ll_check_bottom_del = null;
+            ll_check_bottom_share = null;
+            ll_check_bottom_download = null;
+            fb_show_menu_main = null;
+        }
         super.onDestroy();
     }
 
@@ -1307,6 +1317,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
             filerecentFragment  = (FileRecentFragment) fragmentManager.findFragmentByTag(INDEX_TAG[0]);
             fileOpenInfoFragment = (FileOpenInfoFragment) fragmentManager.findFragmentByTag(INDEX_TAG[1]);
             fileStarFragment = (FileStarFragment) fragmentManager.findFragmentByTag(INDEX_TAG[3]);
+            fileCloudFragment = (FileCloudFragment) fragmentManager.findFragmentByTag(INDEX_TAG[2]);
+            myInfoFragment = (MyInfoFragment) fragmentManager.findFragmentByTag(INDEX_TAG[4]);
         }
     }
 
