@@ -178,7 +178,7 @@ public class PDFActivity extends AppCompatActivity {
 		// 缩放值保留两位小数，并在java层限定范围
 		scale = Math.round(scale * 100) / 100.0f;
 		scale = Math.max(MIN_SCALE, Math.min(MAX_SCALE, scale));
-		String str = String.format("setPdfScale(%.2f);", scale);
+		String str = String.format(Locale.US, "setPdfScale(%.2f);", scale);
 		pdfWb.evaluateJavascript(str, null);
 	}
 
@@ -226,9 +226,10 @@ public class PDFActivity extends AppCompatActivity {
 		fromCloud = getIntent().getBooleanExtra("fromCloud", true);//来自云端的文件不记入历史记录
 		if ((filePath == null || "".equals(filePath)) && getIntent().getData() != null) {
 			InputStream is = null;
+			ParcelFileDescriptor pfd = null;
 			Uri uri = Uri.parse(getIntent().getDataString());
 			try {
-				ParcelFileDescriptor pfd = getContentResolver().openFileDescriptor(uri, "r");
+				pfd = getContentResolver().openFileDescriptor(uri, "r");
 				if (pfd != null) {
 					FileDescriptor fd = pfd.getFileDescriptor();
 					is = new FileInputStream(fd);
@@ -250,8 +251,10 @@ public class PDFActivity extends AppCompatActivity {
 							try {
 								String Path = actualimagecursor.getString(0);
 								name = Path.substring(Path.lastIndexOf("/") + 1);
-							} catch (IllegalArgumentException ex) {
+							} catch (RuntimeException ex) {
 								// 保留从uri中取得的文件名
+							} finally {
+								actualimagecursor.close();
 							}
 						}
 
@@ -259,13 +262,15 @@ public class PDFActivity extends AppCompatActivity {
 					File targetFile = new File(file, name);
 
 					FileOutputStream fos = new FileOutputStream(targetFile);
-					byte buf[] = new byte[512];
-					int numread;
-					while ((numread = is.read(buf)) > 0) {
-						fos.write(buf, 0, numread);
+					try {
+						byte buf[] = new byte[512];
+						int numread;
+						while ((numread = is.read(buf)) > 0) {
+							fos.write(buf, 0, numread);
+						}
+					} finally {
+						fos.close();
 					}
-
-					fos.close();
 					is.close();
 					filePath = fromIntentUri + File.separator + name;
 					Bundle extras = getIntent().getExtras();
@@ -275,6 +280,19 @@ public class PDFActivity extends AppCompatActivity {
 				e.printStackTrace();
 			} catch (IOException e) {
 				e.printStackTrace();
+			} finally {
+				try {
+					if (is != null)
+						is.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+				try {
+					if (pfd != null)
+						pfd.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
 			}
 		}
 
