@@ -39,6 +39,7 @@ public abstract class ViewControllerAbstract implements Handler.Callback {
 	protected BalloonListView mBalloonListView;
 	protected BalloonAdapter mBalloonAdapter;
 	private int lastX;
+	private float mDividerHeight = -1;
 
 	protected AppFrameActivityAbstract activity;
 	protected Handler handler;
@@ -273,8 +274,11 @@ public abstract class ViewControllerAbstract implements Handler.Callback {
 				if (mBalloonAdapter != null)
 					mBalloonAdapter.setPageZoom(ratio);
 				if (mBalloonListView != null) {
+					if (mDividerHeight < 0)
+						mDividerHeight = mBalloonListView.getDividerHeight();
+					mDividerHeight *= ratio;
 					mBalloonListView
-							.setDividerHeight((int) (mBalloonListView.getDividerHeight() * ratio));
+							.setDividerHeight((int) mDividerHeight);
 				}
 				new Handler().postDelayed(new Runnable() {
 					public void run() {
@@ -321,8 +325,8 @@ public abstract class ViewControllerAbstract implements Handler.Callback {
 				listPageItem.setPageHeight(pageHeight);
 				listPageItem.setList(list);
 				balloonList.add(listPageItem);
+				pageView = (PageView) pageView.getNextView();
 			}
-			pageView = (PageView) pageView.getNextView();
 		}
 
 		return balloonList;
