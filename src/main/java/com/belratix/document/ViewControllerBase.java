@@ -1281,7 +1281,7 @@ public abstract class ViewControllerBase extends ViewControllerAbstract
 		@Override
 		void setViewState(Object params) {
 			Integer[] ints = getColorAndAlpha();
-			ints[0] = ints[0] != null ? ints[0] : android.R.color.transparent;
+			ints[0] = ints[0] != null ? ints[0] : Color.TRANSPARENT;
 			initView(ints[0], ints[1]);
 		}
 	}
