@@ -1240,11 +1240,17 @@ public class ViewControllerSS extends ViewControllerBase {
             // Entry 0 of the array holds the group id and the items follow from entry 1, hence
             // length() - 1 items and index + 1 when reading.
             final int groupId = array.getResourceId(0, 0);
+            final int[] itemIds = new int[array.length() - 1];
+            for (int i = 0; i < itemIds.length; i++) {
+                itemIds[i] = array.getResourceId(i + 1, 0);
+            }
+            // the array is no longer needed once the item ids have been copied
+            array.recycle();
             detailView.setData(new OptionGroupAdapterAbstract.GetDataCallback() {
                 @Override
                 public int getItemCount() {
                     // An array of 9 entries gives 8 items with indexes 0 to 7.
-                    return array.length() - 1;
+                    return itemIds.length;
                 }
 
                 @Override
@@ -1252,11 +1258,7 @@ public class ViewControllerSS extends ViewControllerBase {
                     Object[] data = new Object[3];
                     data[0] = index;
                     data[1] = groupId;
-                    data[2] = array.getResourceId(index + 1, 0);
-                    // the array is no longer needed once the last item has been read
-                    if (index == array.length() - 2) {
-                        array.recycle();
-                    }
+                    data[2] = itemIds[index];
                     return data;
                 }
             });
@@ -1304,7 +1306,7 @@ public class ViewControllerSS extends ViewControllerBase {
          * Keyed by chart object id followed by the packed chart type, as built in
          * loadCurrentStylesImages.
          */
-        private Map<String, Bitmap[]> cacheIcons = new HashMap<>();
+        private Map<String, Bitmap[]> cacheIcons = Collections.synchronizedMap(new HashMap<String, Bitmap[]>());
 
         SsChartStyleOption() {
             super(activity.getResources().getString(R.string.yozo_ui_ss_option_name_chart_style));
@@ -1520,10 +1522,16 @@ public class ViewControllerSS extends ViewControllerBase {
 
             final  TypedArray array = activity.getResources().obtainTypedArray(resId);
             final int groupId = array.getResourceId(0, 0);
+            final int[] itemIds = new int[array.length() - 1];
+            for (int i = 0; i < itemIds.length; i++) {
+                itemIds[i] = array.getResourceId(i + 1, 0);
+            }
+            // the array is no longer needed once the item ids have been copied
+            array.recycle();
             detailView.setData(new OptionGroupAdapterAbstract.GetDataCallback() {
                 @Override
                 public int getItemCount() {
-                    return array.length() - 1;
+                    return itemIds.length;
                 }
 
                 @Override
@@ -1531,11 +1539,7 @@ public class ViewControllerSS extends ViewControllerBase {
                     Object[] data = new Object[3];
                     data[0] = index;
                     data[1] = groupId;
-                    data[2] = array.getResourceId(index + 1, 0);
-                    // the array is no longer needed once the last item has been read
-                    if (index == array.length() - 2) {
-                        array.recycle();
-                    }
+                    data[2] = itemIds[index];
                     return data;
                 }
             });
@@ -2224,19 +2228,16 @@ public class ViewControllerSS extends ViewControllerBase {
 
 				chartTitleDialog.show();
 
-				// showKeyboard runs 100 ms after show(), on the Timer's own thread rather than the
-				// caller's.
-				Timer timer = new Timer();
-				TimerTask timerTask = new TimerTask() {
+				// showKeyboard runs 100 ms after show(), on the main thread through the view's
+				// message queue.
+				detailView.postDelayed(new Runnable() {
 
 					@Override
 					public void run() {
 						chartTitleDialog.showKeyboard();
 
 					}
-				};
-
-				timer.schedule(timerTask, 100);
+				}, 100);
 				break;
 			}
 			case R.id.yozo_ui_ss_option_id_chart_elem_xaxis:
