@@ -871,6 +871,8 @@ public class ViewControllerWP extends ViewControllerBase {
                         Toast.makeText(activity, activity.getString(R.string.yozo_ui_wp_export_image_success, image.getPath()), Toast.LENGTH_SHORT).show();
                     } catch (java.io.IOException e) {
                         emo.diagnostics.ErrorLogger.log(e);
+                        image.delete();
+                        Toast.makeText(activity, e.toString(), Toast.LENGTH_SHORT).show();
                     }
                     break;
                 }
