@@ -56,6 +56,8 @@ public class AboutYozoActivity extends BaseActivity implements OnClickListener {
 			textcolor = ColorStateList
 					.createFromXml(this.getResources(), parser);
 		} catch (Exception e1) {
+		} finally {
+			parser.close();
 		}
 		TextView phone_web = (TextView) findViewById(R.id._phone_web);
 		SpannableStringBuilder style_web = new SpannableStringBuilder(
