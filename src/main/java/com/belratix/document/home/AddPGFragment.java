@@ -170,6 +170,14 @@ public class AddPGFragment extends Activity implements OnClickListener {
 		}
 	}
 
+	@Override
+	protected void onDestroy() {
+		if (FragmentUtil.gridView_pg == gridView) {
+			FragmentUtil.gridView_pg = null;
+		}
+		super.onDestroy();
+	}
+
 	/**
 	 * Called only for configuration changes the activity declares it handles. For any other change
 	 * the activity is recreated and onCreate builds the grid again.

@@ -162,6 +162,14 @@ public class AddSSFragment extends Activity implements OnClickListener {
 		}
 	}
 
+	@Override
+	protected void onDestroy() {
+		if (FragmentUtil.gridView_ss == gridView) {
+			FragmentUtil.gridView_ss = null;
+		}
+		super.onDestroy();
+	}
+
 	/**
 	 * Reached only for configuration changes declared as handled. For others the activity is
 	 * recreated and the grid is rebuilt in onCreate.

@@ -159,6 +159,14 @@ public class AddWPFragment extends Activity  implements OnClickListener {
 		}
 	}
 
+	@Override
+	protected void onDestroy() {
+		if (FragmentUtil.gridView_wp == gridView) {
+			FragmentUtil.gridView_wp = null;
+		}
+		super.onDestroy();
+	}
+
 	/**
 	 * Invoked only for declared configuration changes. Otherwise the activity is recreated and
 	 * onCreate rebuilds the grid.
