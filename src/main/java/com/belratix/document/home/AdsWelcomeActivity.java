@@ -33,6 +33,7 @@ public class AdsWelcomeActivity extends Activity {
     public String TAG = " 한국어!";
     public CountDownTimer TimerBegin;
     public InterstitialAd mInterstitialADS;
+    private final Handler splashHandler = new Handler();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -78,7 +79,7 @@ public class AdsWelcomeActivity extends Activity {
 
     public void toMainLoadAdsFaile() {
         Log.e(" 한국어!", "toMainLoadAdsFaile");
-        new Handler().postDelayed(new Runnable() {
+        splashHandler.postDelayed(new Runnable() {
 
             @Override
             public void run() {
@@ -244,6 +245,12 @@ public class AdsWelcomeActivity extends Activity {
     @Override
     protected void onPause() {
         super.onPause();
+    }
+
+    @Override
+    protected void onDestroy() {
+        splashHandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
 

@@ -242,6 +242,11 @@ public class WelcomeActivity extends FragmentActivity implements View.OnClickLis
         }
     }
 
+    protected void onDestroy() {
+        this.mHandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+
     public class ImageViewPagerAdapter extends PagerAdapter {
         private List<ImageView> imageViewList;
         private Context context;
