@@ -97,6 +97,7 @@ public class AssetsFileUtils {
                     file.mkdirs();// 创建文件夹
                 }
 
+                boolean allOk = true;
                 for (String fileName : fileNames) {
                     // 复制assets下的子文件或者子文件夹到sd卡
                     // 递归调用继续查找
@@ -105,24 +106,35 @@ public class AssetsFileUtils {
                     } else {// assets 文件夹
                         copyAssetsToDst(context, fileName, dst + File.separator + fileName);
                     }
+                    allOk &= isSuccess;
+                }
+                if (!allOk) {
+                    isSuccess = false;
+                    return;
                 }
             } else {// 如果是文件
                 File file = new File(Environment.getExternalStorageDirectory(), dst);
                 // 获取输入流
                 InputStream is = context.getResources().getAssets().open(src);
-                // 创建一个文件输出流，写入到sd卡
-                FileOutputStream fos = new FileOutputStream(file);
-                // 读写缓冲区
-                byte[] buffer = new byte[1024];
-                int len = -1;
-                // 从输入流读到文件输出流
-                while ((len = is.read(buffer)) > 0) {
-                    fos.write(buffer, 0, len);
+                try {
+                    // 创建一个文件输出流，写入到sd卡
+                    FileOutputStream fos = new FileOutputStream(file);
+                    try {
+                        // 读写缓冲区
+                        byte[] buffer = new byte[1024];
+                        int len = -1;
+                        // 从输入流读到文件输出流
+                        while ((len = is.read(buffer)) > 0) {
+                            fos.write(buffer, 0, len);
+                        }
+                        // 刷新缓存区
+                        fos.flush();
+                    } finally {
+                        fos.close();
+                    }
+                } finally {
+                    is.close();
                 }
-                // 刷新缓存区
-                fos.flush();
-                is.close();
-                fos.close();
             }
 
             isSuccess = true;
