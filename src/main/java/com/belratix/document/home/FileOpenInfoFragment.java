@@ -633,10 +633,17 @@ public class FileOpenInfoFragment extends Fragment implements View.OnClickListen
     private static String BROADCAST_ACTION_OPENINFO = "com.openinfo";
 
     /**
-     * Each call starts a new task. The earlier task is not cancelled here; onFinishLoad and
-     * onDestroy cancel only the task held in fileDataLoadTask.
+     * Each call starts a new task. The earlier task is detached and cancelled here; onFinishLoad
+     * and onDestroy cancel only the task held in fileDataLoadTask.
      */
     private void startLoadFileData(int filetype) {
+        if (fileDataLoadTask != null) {
+            fileDataLoadTask.cancel(true);
+            fileDataLoadTask.setOnFileDataLoadListener(null); //解除引用
+            if (waitShowDialog != null && waitShowDialog.isShowing()) {
+                waitShowDialog.dismiss();
+            }
+        }
         fileDataLoadTask = new FileDataLoadTask(getActivity(), filetype, false, null);
         fileDataLoadTask.setOnFileDataLoadListener(this);
         fileDataLoadTask.execute();
