@@ -129,9 +129,8 @@ public class FileShare extends FileSystemShare {
 					@Override
 					public void getLoadSuccess(String json) {
 						Log.v("devlog", "刷新地址："+OKHttpUtil.CLOUD_DOWN_PATH+File.separator);
-						// The scanned path uses fileModel's name, while the download used the name
-						// returned by the server.
-						MediaScannerConnection.scanFile(context, new String[]{ OKHttpUtil.CLOUD_DOWN_PATH+File.separator+fileModel.getName() }, new String[] { "application/msword", "application/pdf","application/vnd.ms-powerpoint", "application/vnd.ms-excel"}, null);
+						// The scanned path is the local path of the downloaded file.
+						MediaScannerConnection.scanFile(context, new String[]{ json }, new String[] { "application/msword", "application/pdf","application/vnd.ms-powerpoint", "application/vnd.ms-excel"}, null);
 
 						try {
 							// Blocks the callback's thread for 200 ms before sharing.
