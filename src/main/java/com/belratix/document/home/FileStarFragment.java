@@ -281,7 +281,7 @@ public class FileStarFragment extends Fragment implements FileCheckFun,OnItemCli
         super.onActivityResult(requestCode, resultCode, data);
         // A missing OPEN_SUCCEED extra defaults to true. The open is saved unless the opener
         // reports failure.
-        if (data.getBooleanExtra("OPEN_SUCCEED", true)) {
+        if (data != null && data.getBooleanExtra("OPEN_SUCCEED", true)) {
             LocalPadFragment.savaDbData(getActivity(), fileModel_now, fileId_now);
         }
     }
