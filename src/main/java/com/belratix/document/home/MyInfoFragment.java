@@ -145,7 +145,7 @@ public class MyInfoFragment extends Fragment implements View.OnClickListener {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             //判别直接进行权限申请（弹出权限请求窗口）
-                            requestPermissions(new String[]{Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1);
+                            requestPermissions(new String[]{Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE}, 300);
                         }
                     }).setNegativeButton("cancel", new DialogInterface.OnClickListener() {
                         @Override
@@ -293,15 +293,15 @@ public class MyInfoFragment extends Fragment implements View.OnClickListener {
         Activity ac = getActivity();
         // Glide.with on a destroyed Activity throws, so loading stops here once the host is
         // finishing or gone.
-        if (ac.isFinishing() || ac.isDestroyed()) {
+        if (ac == null || ac.isFinishing() || ac.isDestroyed()) {
             return;
         }
         // This method is called from the upload callback thread, and Glide's into() must run on
         // the main thread.
-        getActivity().runOnUiThread(new Runnable() {
+        ac.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                Glide.with(getActivity()).load(uri).apply(options).into(img_userInfo);
+                Glide.with(ac).load(uri).apply(options).into(img_userInfo);
             }
         });
 
