@@ -74,12 +74,11 @@ public class PermissionActivity extends AppCompatActivity {
         switch (requestCode) {
             case 1000:
                 // 如果请求被取消, 那么 grantResults 为空, 权限赋予结果也就无从谈起了;
-                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                if (grantResults.length > 0 && checkIfAlreadyhavePermission()) {
                     startActivity(new Intent(PermissionActivity.this, AdsWelcomeActivity.class));
                     finish();
                 } else {
-                    // 没有被赋予权限, 再走一遍申请
-                    initPER(PermissionActivity.this);
+                    // 没有被赋予权限, 停留在本页面, 用户可点击确认按钮再次申请
                 }
                 break;
             default:
