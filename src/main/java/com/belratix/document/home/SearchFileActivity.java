@@ -124,7 +124,11 @@ public class SearchFileActivity extends BaseActivity implements View.OnClickList
     private void startLoadFileData(String str) {
         rl_search_type.setVisibility(View.VISIBLE);
         // A task runs only once, so every search builds a new one; the field keeps only the
-        // newest.
+        // newest, and the previous one is cancelled and detached first.
+        if (this.fileDataLoadTask != null) {
+            this.fileDataLoadTask.cancel(true);
+            this.fileDataLoadTask.setOnFileDataLoadListener(null);
+        }
         this.fileDataLoadTask = new FileDataLoadTask(context, 0, true, str);
         this.fileDataLoadTask.setOnFileDataLoadListener(this);
         this.fileDataLoadTask.execute(new Void[0]);
