@@ -139,7 +139,7 @@ public class WelcomeActivity extends FragmentActivity implements View.OnClickLis
                 }
                 dotsviewList.get(position).setLayoutParams(layoutParams);
                 dotsviewList.get(position).setBackgroundResource(R.drawable.yozo_ui_main_dot_focused);
-                if (position != 0) {
+                if (position != oldPosition) {
                     layoutParams = (LinearLayout.LayoutParams) dotsviewList.get(oldPosition).getLayoutParams();
                     layoutParams.width = 10;
                     dotsviewList.get(oldPosition).setLayoutParams(layoutParams);
