@@ -239,6 +239,9 @@ public class FileCloudFragment extends Fragment implements FileCheckFun, OnItemC
 
             @Override
             public void getLoadFail(String msg) {
+                if (page > 1) {
+                    page = page - 1;
+                }
                 refreshLayout.finishRefresh();
                 refreshLayout.finishLoadMore();
                 ToastUtil.showToast(getActivity(), msg);
