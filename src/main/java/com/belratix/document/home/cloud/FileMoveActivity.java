@@ -186,6 +186,9 @@ public class FileMoveActivity extends BaseActivity implements View.OnClickListen
 
             @Override
             public void getLoadFail(String result) {
+                if (loadType == TAG_MORE) {
+                    page = page - 1;
+                }
                 refreshLayout.finishRefresh();
                 refreshLayout.finishLoadMore();
             }
@@ -220,6 +223,9 @@ public class FileMoveActivity extends BaseActivity implements View.OnClickListen
                     }
                     mFileAdpater.setData(mFileModelList);
                     mFileAdpater.notifyDataSetChanged();
+                } else {
+                    refreshLayout.finishRefresh();
+                    refreshLayout.finishLoadMore();
                 }
             }
         });
