@@ -51,6 +51,7 @@ public class FileAdpater extends RecyclerView.Adapter<FileAdpater.Holder> {
         this.checkState = checkState;
         if (!checkState) {
             checked.clear();
+            isAllChecked = 2;
         }
     }
 
@@ -131,6 +132,8 @@ public class FileAdpater extends RecyclerView.Adapter<FileAdpater.Holder> {
                 if (checkState) {
                     if (!checked.remove(model)) {
                         checked.add(model);
+                    } else {
+                        isAllChecked = 2;
                     }
                     holder.check.setChecked(checked.contains(model));
                     showCheckedNum();
