@@ -36,6 +36,7 @@ public class LoginRegisterActivity extends BaseActivity implements View.OnClickL
     private ImageView mImageView,iv_add_back;
     private WaitShowDialog waitShowDialog;
     private String verifyCode ="";
+    private boolean resetOnResume = false;
     /**
      * 请求短信验证码 的倒计时
      */
@@ -89,7 +90,7 @@ public class LoginRegisterActivity extends BaseActivity implements View.OnClickL
             @Override
             public void run() {
                 String url = OKHttpUtil.url(LoginRegisterActivity.this, "validate/getValidateCode.do?t=12345");
-                final Bitmap bitmap = OKHttpUtil.returnBitmap(mContext,url);
+                final Bitmap bitmap = OKHttpUtil.returnBitmap(LoginRegisterActivity.this,url);
                 if(bitmap!=null){
                     LoginRegisterActivity.this.runOnUiThread(new Runnable() {
                         @Override
@@ -124,6 +125,7 @@ public class LoginRegisterActivity extends BaseActivity implements View.OnClickL
                 }
                 break;
             case R.id.tv_pwd_login2:
+                resetOnResume = true;
                 LoginPwdActivity.instance(mContext,false);
                 break;
             case R.id.iv_figure_code:
@@ -304,6 +306,10 @@ public class LoginRegisterActivity extends BaseActivity implements View.OnClickL
     @Override
     protected void onResume() {
         super.onResume();
+        if(!resetOnResume){
+            return;
+        }
+        resetOnResume = false;
         codeEdt.setText("");
         passwordET.setText("");
         pwdET.setText("");
