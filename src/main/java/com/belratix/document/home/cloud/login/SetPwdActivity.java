@@ -95,6 +95,7 @@ public class SetPwdActivity extends BaseActivity implements View.OnClickListener
 
                         @Override
                         public void getLoadFail(String error) {
+                            ToastUtil.showToast(mContext, error);
                         }
 
                         @Override
