@@ -152,7 +152,7 @@ public class PersonInfoActivity extends BaseActivity implements View.OnClickList
                                                 new String[]{
                                                         Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE
                                                 },
-                                                REQUEST_IMAGE_CAPTURE
+                                                REQUEST_SMALL_IMAGE_CUTTING * 150
                                         );
                                     }
                                 })
@@ -287,7 +287,8 @@ public class PersonInfoActivity extends BaseActivity implements View.OnClickList
                 .centerCrop()
                 .circleCrop();
 
-        SharedPreferencesUtil.getInstance(mContext).getSP("avatarUrl");
+        String avatarUrl = SharedPreferencesUtil.getInstance(mContext).getSP("avatarUrl");
+        Glide.with(mContext).load(avatarUrl).apply(options).into(iv_myinfo_icon);
 
         old_name = SharedPreferencesUtil.getInstance(mContext).getSP("name");
 
@@ -768,9 +769,12 @@ public class PersonInfoActivity extends BaseActivity implements View.OnClickList
             @Override
             public void getLoadFail(String msg) {
                 ToastUtil.showToast(getApplicationContext(), msg);
-                // A failed rename still tries the binding. Passing isChangeSuc false makes
+                // When an email change was requested, a failed rename still tries the binding.
+                // Passing isChangeSuc false makes
                 // bindEmailOrPhone's messages report that the name change failed.
-                bindEmailOrPhone(emailOrPhone, verifyCode, waitShowDialog, false);
+                if (isChangeEmail) {
+                    bindEmailOrPhone(emailOrPhone, verifyCode, waitShowDialog, false);
+                }
             }
 
             @Override
