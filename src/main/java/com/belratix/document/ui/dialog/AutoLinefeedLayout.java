@@ -34,6 +34,9 @@ public class AutoLinefeedLayout extends ViewGroup {
         int maxRowHeight = 0;
         for (int i = 0; i < getChildCount(); ++i) {
             View child = getChildAt(i);
+            if (child == null || child.getVisibility() == View.GONE) {
+                continue;
+            }
             int childWidth = child.getMeasuredWidth();
             int childHeight = child.getMeasuredHeight();
             // A child wider than the whole row is still placed, alone on its row. For the first
