@@ -81,6 +81,11 @@ public class CellSizeSettingDialog extends FullScreenBaseDialog {
             return false;
         Pattern pattern = Pattern
                 .compile("^[0-9]+.*[0-9]*");
+        try {
+            Float.parseFloat(str);
+        } catch (NumberFormatException e) {
+            return false;
+        }
         return pattern.matcher(str).matches();
     }
 
