@@ -61,6 +61,7 @@ public class GotoPageDialog extends FullScreenBaseDialog {
                     mInputDescribe.setVisibility(View.VISIBLE);
                     return;
                 }
+                setHintText();
             }
             if (text != null && text.length() > 0) {
                 int number = Integer.valueOf(text);
@@ -151,8 +152,8 @@ public class GotoPageDialog extends FullScreenBaseDialog {
             return;
         }
         skipPage = Integer.valueOf(editText.trim());
-        // Only zero is rejected here. A page above totalPage is caught later in the handler.
-        if (skipPage == 0) {
+        // Zero and negative pages are rejected here. A page above totalPage is caught later in the handler.
+        if (skipPage <= 0) {
             mInputDescribe.setText(mActivity.getResources().getString(R.string.z_fast_positioned_input_zero));
             mInputDescribe.setVisibility(View.VISIBLE);
             return;
