@@ -131,7 +131,13 @@ public class SelectSavePathDialog implements DialogInterface.OnClickListener {
             @Override
             public void onResponse(Call call, Response response) throws IOException {
                 String body = response.body().string();
-                toast(!body.isEmpty() && Integer.valueOf(0).equals(JSONObject.parseObject(body).getInteger("errorCode")));
+                boolean success;
+                try {
+                    success = !body.isEmpty() && Integer.valueOf(0).equals(JSONObject.parseObject(body).getInteger("errorCode"));
+                } catch (RuntimeException e) {
+                    success = false;
+                }
+                toast(success);
             }
         });
     }
