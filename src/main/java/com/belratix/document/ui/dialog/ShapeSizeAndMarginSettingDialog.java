@@ -107,6 +107,11 @@ public class ShapeSizeAndMarginSettingDialog extends FullScreenBaseDialog {
 		// Only requires the text to start with a digit, so input with a leading "-" or "." is
 		// refused.
 		Pattern pattern = Pattern.compile("^[0-9]+.*[0-9]*");
+		try {
+			Float.parseFloat(str);
+		} catch (NumberFormatException e) {
+			return false;
+		}
 		Matcher isNum = pattern.matcher(str);
 		return isNum.matches();
 	}
