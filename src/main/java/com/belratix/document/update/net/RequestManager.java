@@ -91,10 +91,11 @@ public class RequestManager {
                     callBack.onError(response.code(), response.message());
                     return;
                 }
+                FileOutputStream out = null;
                 try {
                     long total = response.body().contentLength();
                     InputStream in = response.body().byteStream();
-                    FileOutputStream out = new FileOutputStream(destPath);
+                    out = new FileOutputStream(destPath);
                     byte[] buffer = new byte[8192];
                     long done = 0;
                     int len;
@@ -109,6 +110,13 @@ public class RequestManager {
                     in.close();
                     callBack.onSuccess(response.headers(), destPath);
                 } catch (IOException e) {
+                    if (out != null) {
+                        try {
+                            out.close();
+                        } catch (IOException ignored) {
+                        }
+                    }
+                    response.close();
                     new File(destPath).delete();
                     callBack.onError(response.code(), e.getMessage());
                 }
