@@ -21,7 +21,9 @@ class CheckVersionReqCallBack implements RequestManager.ReqCallBack<ResultAPk> {
                 service.checkVersionCallBack.onSuccess(result);
             }
         } catch (Exception e) {
-            service.checkVersionCallBack.onClose();
+            if (service.checkVersionCallBack != null) {
+                service.checkVersionCallBack.onError();
+            }
         }
 
     }
