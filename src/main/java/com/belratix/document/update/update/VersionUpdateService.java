@@ -45,6 +45,10 @@ public class VersionUpdateService extends Service {
             dir = isExistDir("tempapk");
         } catch (IOException e) {
             e.printStackTrace();
+            if (downLoadListener != null) {
+                downLoadListener.downLoadLatestFailed();
+            }
+            return;
         }
         String response = versionUpdateModel.getUrl();
         String apkName = response.substring(response.lastIndexOf("/") + 1);
