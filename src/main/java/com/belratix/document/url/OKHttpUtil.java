@@ -177,7 +177,11 @@ public class OKHttpUtil {
     public static Bitmap returnBitmap(Context context, String absUrl) {
         try {
             Response response = client.newCall(new Request.Builder().url(absUrl).build()).execute();
-            return BitmapFactory.decodeStream(response.body().byteStream());
+            try {
+                return BitmapFactory.decodeStream(response.body().byteStream());
+            } finally {
+                response.body().close();
+            }
         } catch (Exception e) {
             return null;
         }
@@ -274,11 +278,12 @@ public class OKHttpUtil {
                     callBack.fail(response.message());
                     return;
                 }
+                FileOutputStream out = null;
                 try {
                     file.getParentFile().mkdirs();
                     long total = response.body().contentLength();
                     InputStream in = response.body().byteStream();
-                    FileOutputStream out = new FileOutputStream(file);
+                    out = new FileOutputStream(file);
                     byte[] buffer = new byte[8192];
                     long done = 0;
                     int len;
@@ -291,8 +296,16 @@ public class OKHttpUtil {
                     in.close();
                     callBack.success(file.getPath());
                 } catch (IOException e) {
+                    if (out != null) {
+                        try {
+                            out.close();
+                        } catch (IOException ignored) {
+                        }
+                    }
                     file.delete();
                     callBack.fail(e.getMessage());
+                } finally {
+                    response.body().close();
                 }
             }
         });
