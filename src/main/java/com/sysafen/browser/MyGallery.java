@@ -233,7 +233,6 @@ public class MyGallery extends Gallery {
                                 imageView.reZoomTo(scale, event.getX(), event
                                         .getY(), 200f);
                             }
-                            flag = false;
                         }
                         zoomFlag = false;
                     }
