@@ -17,7 +17,7 @@ public class CellAttribute implements Cloneable {
     /** horizontal 0 general, 1 left, 2 centre, 3 right; vertical 0 top, 1 middle, 2 bottom */
     public int horizontal, vertical = 2;
     /** line widths (0 none) and colours of the top, left, bottom and right borders */
-    public final int[] borders = new int[4], borderColors = new int[4];
+    public int[] borders = new int[4], borderColors = new int[4];
 
     public boolean hasPaintAttribute() {
         return attrId != null;
@@ -25,7 +25,10 @@ public class CellAttribute implements Cloneable {
 
     public Object clone() {
         try {
-            return super.clone();
+            CellAttribute c = (CellAttribute) super.clone();
+            c.borders = borders.clone();
+            c.borderColors = borderColors.clone();
+            return c;
         } catch (CloneNotSupportedException e) {
             return null;
         }
