@@ -77,6 +77,17 @@ public class FileBackedBuffer implements RandomAccessData
         }
         catch(Throwable ex)
         {
+            if(randomAccess != null)
+            {
+                try
+                {
+                    randomAccess.close();
+                }
+                catch(IOException closeEx)
+                {
+                    ex.addSuppressed(closeEx);
+                }
+            }
             throw sneakyThrow(ex);
         }
     }
@@ -172,7 +183,7 @@ public class FileBackedBuffer implements RandomAccessData
     @Override
     public void putByte(int position, byte data) throws IOException
     {
-        if(position > capacity || position < 0)
+        if(position >= capacity || position < 0)
         {
             throw new IOException();
         }
@@ -298,7 +309,7 @@ public class FileBackedBuffer implements RandomAccessData
         if(capacity != newCapacity && newCapacity > 0)
         {
             byte[] temp = new byte[(int) newCapacity];
-            System.arraycopy(data, 0, temp, 0, capacity);
+            System.arraycopy(data, 0, temp, 0, Math.min(capacity, (int) newCapacity));
             data = temp;
             capacity = (int) newCapacity;
         }
@@ -518,7 +529,11 @@ public class FileBackedBuffer implements RandomAccessData
                 try
                 {
                     randomAccess.seek(0);
-                    randomAccess.write(data, 0, length);
+                    randomAccess.write(data, 0, Math.min(length, capacity));
+                    if(length > capacity)
+                    {
+                        randomAccess.write(new byte[length - capacity]);
+                    }
                 }
                 catch(IOException ex)
                 {
@@ -579,7 +594,7 @@ public class FileBackedBuffer implements RandomAccessData
         if(capacity != length)
         {
             byte[] temp = new byte[length];
-            System.arraycopy(data, 0, temp, 0, length);
+            System.arraycopy(data, 0, temp, 0, Math.min(length, capacity));
             return temp;
         }
         else
