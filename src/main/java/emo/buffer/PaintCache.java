@@ -392,6 +392,8 @@ public class PaintCache
 			cachedPaint = ImageAttrUtil.getPaintWithOptions(attrs, x, y, shape, flag, key, style, altFlag, mode, strokeOption == 1, 
 					false, extraFlag);
 			needsRebuild = false;
+			cachedStyle = style;
+			paintKey = key;
 			// The bounds are recorded only when a shape was given, so a later call with a shape is
 			// compared against the last real bounds.
 			if (bounds != null)
@@ -446,11 +448,13 @@ public class PaintCache
 	}
 
 	/**
-	 * Leaves the dirty flags untouched; the null cachedPaint alone forces the next
+	 * Marks the fill and stroke colors stale; the null cachedPaint alone forces the next
 	 * getPaintWithFlags to rebuild.
 	 */
 	public void reset()
 	{
+		needsRedraw = true;
+		needsUpdate = true;
 		paintKey = null;
 		cachedPaint = null;
 		fillKey = null;
