@@ -122,7 +122,14 @@ public class VChart {
     private static String val(org.apache.xmlbeans.XmlObject pa, String path, String dflt) {
         org.apache.xmlbeans.XmlObject[] o = pa.selectPath(path);
         org.apache.xmlbeans.XmlObject v = o.length == 0 ? null : o[0].selectAttribute("", "val");
-        return o.length == 0 ? dflt : v == null ? "1" : v.newCursor().getTextValue();
+        if (o.length == 0) return dflt;
+        if (v == null) return "1";
+        org.apache.xmlbeans.XmlCursor cur = v.newCursor();
+        try {
+            return cur.getTextValue();
+        } finally {
+            cur.dispose();
+        }
     }
 
     /** whether the axis's line is shown (its line type -155 is 1 when hidden, as ChartControl.setAxisVisible keeps it) */
