@@ -581,6 +581,7 @@ public class ChartInserter implements ChartCreator {
         int col = objectHandle.getStartColumn();
         if (currentSheet.isChartSheet() || currentSheet.isCellLocked(row, col)) {
             MessageHelper.show("w10112");
+            return false;
         }
         if (currentSheet.getBookInfo().cannotInsert(currentSheet, row, col)) {
             return false;
@@ -963,7 +964,7 @@ public class ChartInserter implements ChartCreator {
                         targetRect.b += Math.abs(currentLocation.b());
                     }
                 } else {
-                    targetRect = null;
+                    targetRect = (ad) activeTable.invoke(30, ColorFactory.valueOf(0));
                 }
 
                 // The width is the visible rect's width capped at 200 units times density, and the
