@@ -80,7 +80,10 @@ public class ChartSourceHelper {
     public static Object getSourceData(Object a0, Object a1) {
         emo.buffer.chart.ChartElementOperation[] s = new emo.chart.control.VChart((emo.doors.DoorsContext) a0, (Integer) a1).getSeries();
         if (s.length == 0) return null;
-        boolean rows = s[0].values.getFirstRow() == s[0].values.getLastRow() && s[0].values.getFirstColumn() != s[0].values.getLastColumn();
+        boolean rows = s.length > 1 ? s[1].values.getFirstRow() != s[0].values.getFirstRow()
+                : s[0].nameCell != null ? s[0].nameCell.getCol() != s[0].values.getFirstColumn()
+                : s[0].categories != null ? s[0].categories.getFirstRow() != s[0].values.getFirstRow()
+                : s[0].values.getFirstRow() == s[0].values.getLastRow() && s[0].values.getFirstColumn() != s[0].values.getLastColumn();
         int top = s[0].values.getFirstRow() - (rows || s[0].name == null ? 0 : 1), left = s[0].values.getFirstColumn() - (rows && s[0].name != null ? 1 : 0);
         emo.buffer.chart.ChartElementOperation last = s[s.length - 1];
         if (s[0].categories != null && rows) top--;
