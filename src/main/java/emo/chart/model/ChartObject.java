@@ -43,6 +43,7 @@ public class ChartObject implements emo.sheet.app.SheetApplication {
     }
 
     public void setDoorsContext(emo.doors.DoorsContext v) {
+        if (v != doorsContext) chart = null;
         doorsContext = v;
     }
 
