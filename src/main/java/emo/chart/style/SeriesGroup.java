@@ -72,6 +72,9 @@ public class SeriesGroup implements Cloneable {
 
     void setSeries(Series[] seriesArr) {
         this.series = seriesArr;
+        this.labelViews = null;
+        this.seriesCount = 0;
+        this.activeCount = 0;
         if (seriesArr != null) {
             this.seriesCount = seriesArr.length;
             for (int i = 0; i < this.seriesCount; i++) {
@@ -154,6 +157,8 @@ public class SeriesGroup implements Cloneable {
     void reset() {
         this.series = null;
         this.labelViews = null;
+        this.seriesCount = 0;
+        this.activeCount = 0;
     }
 
     boolean isBottomRightAnchor(int i, boolean usePrimary) {
