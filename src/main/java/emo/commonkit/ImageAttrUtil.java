@@ -1183,7 +1183,7 @@ public class ImageAttrUtil {
         // Effects are applied in a fixed order, each to the previous result: crop, sharpen,
         // saturation, color temperature, then recolor.
         e result = img;
-        if (cLeft != 0.0f && cRihgt != 1.0f) {
+        if (cLeft != 0.0f || cRihgt != 1.0f) {
             result = ImageKit.getCropRenderImage(img, null, 0.0, 0.0, 0.0, 0.0, 0, cLeft, cRihgt, null, 0);
         }
 
@@ -1549,7 +1549,7 @@ public class ImageAttrUtil {
 
     private static com.android.a.a.z getPaintForShapeSized( SheetAttributeSet attr, int row, int col,
                                            af shape, int noBg, int borderWidth) {
-        return getPaintForImage(attr, row, col, getFillPaintImage(attr, row, col), shape, noBg, 0);
+        return getPaintForImage(attr, row, col, getFillPaintImage(attr, row, col), shape, noBg, borderWidth);
     }
 
     /**
@@ -1642,7 +1642,7 @@ public class ImageAttrUtil {
     }
 
     public static com.android.a.a.z getPaintForShapeFlagged(SheetAttributeSet attr, int row, int col, af shape, boolean isPrintProxy) {
-        return getPaintWithOptions(attr, row, col, shape, false, null, 0, isPrintProxy, 0);
+        return getPaintWithOptions(attr, row, col, shape, false, null, 0, false, 0, false, isPrintProxy);
     }
 
     public static com.android.a.a.z getPaintForShapeColor( SheetAttributeSet attr, int row, int col,
@@ -2159,7 +2159,7 @@ public class ImageAttrUtil {
                 return false;
             }
             //依据路径比较
-            if (v1 == 32) {
+            if (v1 >= 32) {
                 if (!ImageKit.compareFile(getImageRefText(attrs, row1, col1), getImageRefText(attrs, row2, col2))) {
                     return false;
                 }
