@@ -484,7 +484,7 @@ public class BorderPainter implements Cloneable {
     public void paint(com.android.a.a.o deviceGraphics, float x, float y, float scale) {
         if (this.cellCount == 2) {
             // boxes is scratch space reused by every paint. It keeps the length it gets here until
-            // reset() clears it.
+            // reset() clears it or a three-cell paint needs a longer one.
             if (this.boxes == null) {
                 this.boxes = new ad[2];
                 for (int i = 0; i < 2; ++i) {
@@ -495,7 +495,7 @@ public class BorderPainter implements Cloneable {
             return;
         }
         if (this.cellCount == 3) {
-            if (this.boxes == null) {
+            if (this.boxes == null || this.boxes.length < 3) {
                 this.boxes = new ad[3];
                 for (int i = 0; i < 3; ++i) {
                     this.boxes[i] = new ad();
