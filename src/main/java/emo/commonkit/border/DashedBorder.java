@@ -60,6 +60,7 @@ public class DashedBorder implements Cloneable {
 			arc = Math.atan((double) h / w);
 		
 		// This keeps the rotated band inside the box of the diagonal.
+		af entryClip = ((p) g).getClip();
 		g.clipRect((int) x , (int) y, (int)w, (int )h);
 		
 		// 线段的起点
@@ -79,13 +80,13 @@ public class DashedBorder implements Cloneable {
 		// rotated space.
 		drawHorizontalDashes(g_2, 0,  - (int) (lineWidth / 2), (float) (l), lineWidth, dashes, gaps, pattern, phase, g_2.getClip());
 		
-		// Hints, transform and clip are restored in reverse order. The clip becomes the caller's
-		// clip, not the one the canvas had on entry.
+		// Hints, transform and clip are restored in reverse order. The clip becomes the one the
+		// canvas had on entry.
 		g_2.setRenderingHint(ae.b, hint0);
 		g_2.setRenderingHint(ae.J, hint1);
 		
 		g_2.setTransform(origXForm);
-		g.setClip(clip);
+		g.setClip(entryClip);
 	}
 
 	/**
@@ -305,9 +306,10 @@ public class DashedBorder implements Cloneable {
 			if(colors == null) {
 				return;
 			}
-			// This overwrites the entries of the colors array in place, so getColors() returns
-			// f_2.j values afterwards.
+			// In app mode 2 a local array of f_2.j values is used instead of the stored colors.
+			f_2[] colors = this.colors;
 			if((g instanceof Canvas2) && ((Canvas2) g).getAppMode() == 2) {
+				colors = new f_2[colors.length];
 				for(int index = 0; index < colors.length; index++) {
 					colors[index] = f_2.j;
 				}
@@ -501,6 +503,7 @@ public class DashedBorder implements Cloneable {
 		if(w > 0)
 			arc = Math.atan((double) h / w);
 		
+		af entryClip = ((p) g).getClip();
 		g.clipRect((int) x , (int) y, (int)w, (int )h);
 		
 		// 线段的起点
@@ -524,7 +527,7 @@ public class DashedBorder implements Cloneable {
 		g_2.setRenderingHint(ae.J, hint1);
 		
 		g_2.setTransform(origXForm);
-		g.setClip(clip);		
+		g.setClip(entryClip);		
 	}
 
 	private void drawVerticalDashes(o g, float x, float y, float length,
@@ -582,7 +585,7 @@ public class DashedBorder implements Cloneable {
 		if(type >= 20 && this.type < 64) {
 			paintDashSegments(g, x, y, length, dashes, gaps, true);
 		}
-		else if((type >= 17 && type < 21) || this.type >= 64 && this.type !=211 && this.type !=212 && this.type !=213 && this.type !=214 && this.type!=222 && this.type!=223 && this.type!=224) {
+		else if((type >= 17 && type < 21) || this.type >= 64 && this.type !=211 && this.type !=212 && this.type !=213 && this.type !=214 && this.type!=222 && this.type!=223 && this.type!=224 && this.type!=225) {
 			int appMode = 0;
 			if(g instanceof Canvas2) {
 				appMode = ((Canvas2) g).getAppMode();
@@ -796,12 +799,12 @@ public class DashedBorder implements Cloneable {
 	public void drawOnSide(o g0, float x, float y, float w, float h,
 			float radio, af clip, int side) {
 		f_2 oldColor = g0.getColor();
-		// The pixel buffers are allocated only when null. They keep the length of the arrays
-		// present at the first draw until reset() clears them.
-		if (dashes != null && dashPixels == null) {
+		// The pixel buffers are allocated when null or when their length differs from the
+		// current arrays.
+		if (dashes != null && (dashPixels == null || dashPixels.length != dashes.length)) {
 			dashPixels = new int[dashes.length];
 		}
-		if (gaps != null && gapPixels == null) {
+		if (gaps != null && (gapPixels == null || gapPixels.length != gaps.length)) {
 			gapPixels = new int[gaps.length];
 		}
 		drawBorderSide(g0, x, y, w, h, radio, clip, side);
@@ -922,9 +925,12 @@ public class DashedBorder implements Cloneable {
 		if (oth == null) {
 			return false;
 		}
+		if (oth == this) {
+			return true;
+		}
 		if (oth instanceof DashedBorder) {
 			DashedBorder obj = (DashedBorder) oth;
-			// A border without a color is never equal to anything, itself included.
+			// A border without a color is equal only to itself.
 			return type == obj.type && totalLength == obj.totalLength
 					&& color != null && obj.color != null && color.d() == obj.color
 							.d();
@@ -957,7 +963,7 @@ public class DashedBorder implements Cloneable {
 		colors = null;
 		dashPixels = null;
 		gapPixels = null;
-		// After reset, clipBounds is null until it is assigned again.
-		clipBounds = null;
+		// After reset, clipBounds is a fresh rectangle.
+		clipBounds = new ad();
 	}
 }
