@@ -65,7 +65,10 @@ public class TextDecoration extends DecorationBase {
 
     public static void clearPool() {
         // Drops all pooled instances, so later acquires allocate new ones.
-        pool.clear();
+        synchronized (pool) {
+            pool.clear();
+            poolSize = 0;
+        }
     }
 
     public static TextDecoration create() {
@@ -210,6 +213,7 @@ public class TextDecoration extends DecorationBase {
         rtl = false;
         flags = 0;
         fullLine = false;
+        offset = 0f;
 
         // 15 sets bits 0 through 3, one for each side index checked with isSideEnabled in
         // drawDecorations.
@@ -1025,7 +1029,7 @@ public class TextDecoration extends DecorationBase {
         // The piece starts right of x + w, offset by its width times aboveScale. For example,
         // width 2, aboveScale 0.5, x 10 and w 20 give 31.
         float left = aboveScale * wid + x + w;
-        float top = contentScale != 0f && content != null ? content.measurePixels(pixScale) / pixScale * contentScale : y;
+        float top = contentScale != 0f && content != null ? y + content.measurePixels(pixScale) / pixScale * contentScale : y;
 
         underStart.drawOnSide(canvas, left, top, wid, h, pixScale, paint, 0);
     }
@@ -1037,7 +1041,7 @@ public class TextDecoration extends DecorationBase {
         // The piece sits left of x by its width times beforeScale + 1. For example, width 2,
         // beforeScale 0.5 and x 10 give 7.
         float left = -wid * (beforeScale + 1) + x;
-        float top = contentScale != 0f && content != null ? content.measurePixels(pixScale) / pixScale * contentScale : y;
+        float top = contentScale != 0f && content != null ? y + content.measurePixels(pixScale) / pixScale * contentScale : y;
 
         bottomStart.drawOnSide(canvas, left, top, wid, h, pixScale, paint, 0);
     }
@@ -1047,7 +1051,7 @@ public class TextDecoration extends DecorationBase {
             wid = measureBottom(pixScale);
         }
         float left = aboveScale * wid + x + w;
-        float top = afterScale != 0f && after != null ? after.measurePixels(pixScale) / pixScale * afterScale : y + h;
+        float top = afterScale != 0f && after != null ? y + h + after.measurePixels(pixScale) / pixScale * afterScale : y + h;
 
         topStart.drawOnSide(canvas, left, top, wid, h, pixScale, paint, 0);
     }
