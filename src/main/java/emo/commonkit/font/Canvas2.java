@@ -11,6 +11,7 @@ import android.graphics.PorterDuff;
 import android.graphics.PorterDuffXfermode;
 import android.graphics.Rect;
 import android.graphics.RectF;
+import android.graphics.Region;
 import android.graphics.Typeface;
 
 import com.android.a.a.ad;
@@ -54,6 +55,8 @@ public class Canvas2 extends com.android.a.a.p {
 	private final Paint imagePaint = new Paint(Paint.FILTER_BITMAP_FLAG);
 	private int base;
 	private final Matrix matrix = new Matrix();
+	/** for a created graphics, undoes the transform its parent held on the canvas at creation */
+	private final Matrix offset = new Matrix();
 	/** the clip in canvas coordinates, null when there is none */
 	private af clip;
 	private f_2 color = f_2.i;
@@ -175,6 +178,7 @@ public class Canvas2 extends com.android.a.a.p {
 	private void apply() {
 		canvas.restoreToCount(base);
 		base = canvas.save();
+		canvas.concat(offset);
 		if (clip != null) {
 			canvas.clipPath(toPath(clip));
 		}
@@ -333,9 +337,13 @@ public class Canvas2 extends com.android.a.a.p {
 			pt = strokePaint();
 			float w = pt.getStrokeWidth();
 			pt.setStrokeWidth(t);
-			pt.setPathEffect(new DashPathEffect(type == 4 ? new float[] {t, t} : new float[] {4 * t, 2 * t}, 0));
+			pt.setPathEffect(type == 6 ? null : new DashPathEffect(type == 4 ? new float[] {t, t} : new float[] {4 * t, 2 * t}, 0));
 			float cy = vertical ? 0 : t / 2, cx = vertical ? t / 2 : 0;
-			canvas.drawLine(x + cx, y + cy, vertical ? x + cx : x2, vertical ? y2 : y + cy, pt);
+			if (type == 6) {
+				canvas.drawPath(wave(x + cx, y + cy, width, 2 * t, vertical), pt);
+			} else {
+				canvas.drawLine(x + cx, y + cy, vertical ? x + cx : x2, vertical ? y2 : y + cy, pt);
+			}
 			pt.setStrokeWidth(w);
 			setStroke(stroke);
 		} else {
@@ -343,10 +351,27 @@ public class Canvas2 extends com.android.a.a.p {
 		}
 	}
 
+	/** A wave from (x, y) along the line, length long, one half wave every step. */
+	private static Path wave(float x, float y, float length, float step, boolean vertical) {
+		Path path = new Path();
+		path.moveTo(x, y);
+		float side = step;
+		for (float d = 0; d < length; d += step, side = -side) {
+			float e = Math.min(d + step, length), m = (d + e) / 2;
+			if (vertical) {
+				path.quadTo(x + side, y + m, x, y + e);
+			} else {
+				path.quadTo(x + m, y + side, x + e, y);
+			}
+		}
+		return path;
+	}
+
 	@Override
 	public o create() {
 		Canvas2 g = new Canvas2(canvas, new Paint(paint));
 		g.matrix.set(matrix);
+		matrix.invert(g.offset);
 		g.clip = clip;
 		g.color = color;
 		g.awtPaint = awtPaint;
@@ -621,7 +646,14 @@ public class Canvas2 extends com.android.a.a.p {
 
 	@Override
 	public boolean hit(ad rect, af s, boolean onStroke) {
-		return s.intersects(rect);
+		Path p = toPath(s);
+		if (onStroke) {
+			Path f = new Path();
+			strokePaint().getFillPath(p, f);
+			p = f;
+		}
+		p.transform(matrix);
+		return new Region().setPath(p, new Region(rect.a, rect.b, rect.a + rect.c, rect.b + rect.d));
 	}
 
 	@Override
