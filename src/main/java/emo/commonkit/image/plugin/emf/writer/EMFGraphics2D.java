@@ -252,9 +252,11 @@ public class EMFGraphics2D extends p {
 		// If the background is null, setPaint ignores it and the rectangle is filled with the
 		// current paint.
 		z oldPaint = getPaint();
+		f_2 oldColor = getColor();
 		setPaint(getBackground());
 		fillRect(x, y, width, height);
-		setPaint(oldPaint);
+		currentPaint = oldPaint;
+		currentColor = oldColor;
 	}
 
 	@Override
@@ -393,8 +395,8 @@ public class EMFGraphics2D extends p {
 		// backwards. If both run backwards, they cancel out.
 		boolean isXRevert = sx2 < sx1 ^ dx2 < dx1;
 		boolean isYRevert = sy2 < sy1 ^ dy2 < dy1;
-		double destX = isXRevert ? dx2 : dx1;
-		double destY = isYRevert ? dy2 : dy1;
+		double destX = isXRevert ? Math.max(dx1, dx2) : Math.min(dx1, dx2);
+		double destY = isYRevert ? Math.max(dy1, dy2) : Math.min(dy1, dy2);
 		// For example, a 50-wide source drawn into a 100-wide destination gives a scale of 2, or
 		// -2 when mirrored.
 		double scaleX = dw / (double) sw;
@@ -515,7 +517,7 @@ public class EMFGraphics2D extends p {
 			}
 			tag.write(33);
 
-			a transform = new a(stringTransform.b(), stringTransform.d(), stringTransform.e(),
+			a transform = new a(stringTransform.b(), stringTransform.e(), stringTransform.d(),
 					stringTransform.c(), stringTransform.f() * zoomIn, stringTransform.g() * zoomIn);
 
 			tagInfo.setIntValue(2);
@@ -576,6 +578,8 @@ public class EMFGraphics2D extends p {
 			// The clip must be read before writeClip narrows it to the shape, so it can be put
 			// back with mode 5 afterwards.
 			af clipShape = getClip();
+			boolean oldEvenOdd = evenOdd;
+			if (clipShape == null) tag.write(33);
 			writeClip(shape, 1);
 			e brushImage = tag.getBrushImage();
 			// If the tag gives no brush image, the current paint is rendered into a buffer the
@@ -587,7 +591,13 @@ public class EMFGraphics2D extends p {
 				brushGraphics.fillRect(0, 0, shapeBounds.c, shapeBounds.d);
 			}
 			drawImage(brushImage, (int) shapeBounds.a(), (int) shapeBounds.b(), null);
-			writeClip(clipShape, 5);
+			if (clipShape == null) {
+				tagInfo.setIntValue(-1);
+				tag.write(34);
+				evenOdd = oldEvenOdd;
+			} else {
+				writeClip(clipShape, 5);
+			}
 		}
 	}
 
@@ -770,7 +780,7 @@ public class EMFGraphics2D extends p {
 		s = getTransform() != null ? getTransform().a(s) : s;
 
 		c area = new c(s);
-		if (getClip() != null) area.c(new c(getClip()));
+		if (userClip != null) area.c(new c(userClip));
 
 		return area.intersects(rect);
 	}
@@ -996,8 +1006,8 @@ public class EMFGraphics2D extends p {
 	@Override
 	public void translate(double tx, double ty) {
 
-		if ((int) ((tx - currentTransform.f()) * 100) == 0
-				&& (int) ((ty - currentTransform.g()) * 100) == 0)
+		if ((int) (tx * 100) == 0
+				&& (int) (ty * 100) == 0)
 			return;
 
 		currentTransform.g(tx, ty);
