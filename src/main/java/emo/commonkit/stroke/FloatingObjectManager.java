@@ -209,7 +209,7 @@ public class FloatingObjectManager {
 										model1 = baseView.getChildView();
 										int childCount = childView.getChildCount();
 										for (int j = 0; j < childCount; j++) {
-											if (model1 == null || model1.getEndOffset(doc) < offset) {
+											if (model1 != null && model1.getEndOffset(doc) < offset) {
 												model1 = model1.getNextView();
 											} else
 												break;
