@@ -707,7 +707,7 @@ public class InkTouchController {
         for (int index = 0; index < regionCount; index++) {
             // Regions shrink by half the pen width so strokes stay inside them. setPenStyle later
             // adjusts them only by the change in width.
-            this.regions[index].bounds.inset(this.penWidth / 2.0F, GeometryUtils.scaledSize(this.penWidth) / 2.0F);
+            this.regions[index].bounds.inset(GeometryUtils.scaledSize(this.penWidth) / 2.0F, GeometryUtils.scaledSize(this.penWidth) / 2.0F);
         }
     }
 
@@ -785,6 +785,10 @@ public class InkTouchController {
         this.clipRect = null;
         this.regions = null;
         this.activeRegion = null;
+        if(this.velocityTracker != null) {
+            this.velocityTracker.recycle();
+            this.velocityTracker = null;
+        }
     }
 
 }
