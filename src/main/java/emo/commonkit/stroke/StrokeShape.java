@@ -54,8 +54,8 @@ public class StrokeShape {
     }
 
     protected void setFlag(int flag, boolean enabled) {
-        // Passing false flips the bit, so it clears a flag only when that flag is set.
-        this.flags = enabled ? this.flags | flag : this.flags ^ flag;
+        // Passing false clears the bit.
+        this.flags = enabled ? this.flags | flag : this.flags & ~flag;
     }
 
     public void drawPath(Canvas canvas, Paint paint) {
