@@ -822,7 +822,7 @@ public class SolidObject {
 
     /** the object's bounds, whole pixels round them */
     public com.android.a.a.ad getBounds(int a0) {
-        return new com.android.a.a.ad((int) Math.floor(bounds.getX()), (int) Math.floor(bounds.getY()), (int) Math.ceil(bounds.getWidth()), (int) Math.ceil(bounds.getHeight()));
+        return new com.android.a.a.ad((int) Math.floor(bounds.getX()), (int) Math.floor(bounds.getY()), (int) Math.ceil(bounds.getX() + bounds.getWidth()) - (int) Math.floor(bounds.getX()), (int) Math.ceil(bounds.getY() + bounds.getHeight()) - (int) Math.floor(bounds.getY()));
     }
 
     public Object getCommentId() {
