@@ -111,7 +111,7 @@ public class Document extends AttributeSet2 {
     /** sets the attributes of the leaves from a to b (c null) or of the paragraphs meeting a..b (c not null) */
     public void setAttributes(long a, long b, short[] run, short[] para) {
         build();
-        for (int i = (int) a; i < b && i < chars.length(); i++) runAttrs.set(i, run);
+        for (int i = (int) a; run != null && i < b && i < chars.length(); i++) runAttrs.set(i, run);
         for (Paragraph p : paras) if (para != null && p.getEndOffset(null) > a && p.getStartOffset(null) <= b) paraAttrs.set((int) p.getEndOffset(null) - 1, para);
         changed(b);
     }
