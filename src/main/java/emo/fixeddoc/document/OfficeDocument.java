@@ -96,6 +96,9 @@ public class OfficeDocument {
 		}
 		DocumentBuilderFactory factory = DocumentBuilderFactory.newInstance();
 		factory.setNamespaceAware(true);
+		factory.setFeature("http://xml.org/sax/features/external-general-entities", false);
+		factory.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
+		factory.setFeature("http://apache.org/xml/features/nonvalidating/load-external-dtd", false);
 		try (InputStream in = zip.getInputStream(entry)) {
 			return factory.newDocumentBuilder().parse(in).getDocumentElement();
 		}
