@@ -496,6 +496,7 @@ public class EffectRenderer {
                         System.arraycopy(cache, i + 1, cache, i, len - i - 1);
                     }
                     cache[len - 1] = null;
+                    i--;
                 }
                 else if (e != null && fontState != null && e.source instanceof FontState) {
                     if (fontState.matches((FontState) e.source)) {
@@ -503,6 +504,7 @@ public class EffectRenderer {
                             System.arraycopy(cache, i + 1, cache, i, len - i - 1);
                         }
                         cache[len - 1] = null;
+                        i--;
                     }
                 }
             }
