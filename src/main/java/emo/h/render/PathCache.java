@@ -10,7 +10,7 @@ public class PathCache {
     public com.android.a.a.af[] getPaths(emo.core.shape.SolidObject a0, com.android.a.a.d.i a1, emo.doors.SheetAttributeSet a2, int a3, int a4, int a5) {
         Object[] kept = paths.get(a0);
         com.android.a.a.ad bounds = a1.getBounds();
-        if (kept == null || !bounds.equals(kept[0])) paths.put(a0, kept = new Object[] {bounds, new com.android.a.a.af[] {a1}});
+        if (kept == null || !bounds.equals(kept[0]) || ((com.android.a.a.af[]) kept[1])[0] != a1) paths.put(a0, kept = new Object[] {bounds, new com.android.a.a.af[] {a1}});
         return (com.android.a.a.af[]) kept[1];
     }
 }
