@@ -257,7 +257,7 @@ public class ShapeRenderer {
                         com.android.a.a.d.p flip = object.getFlip();
                         boolean flipX = flip.d() < 0.0D;
                         boolean flipY = flip.c() < 0.0D;
-                        boolean drawBorder = ImageAttrUtil.isEffectEnabled(attributes, propertySheet, lineVisibleIndex);
+                        boolean drawBorder = lineVisible;
                         float borderWidth;
                         if(drawBorder) {
                             // Border width is at least 1 and is otherwise rounded. For example,
