@@ -14,6 +14,7 @@ public class ObjectView extends android.view.View implements emo.core.shape.View
 
     public ObjectView(android.content.Context context, emo.h.render.DocumentMediator mediator, boolean glic) {
         super(context);
+        this.mediator = mediator;
         installListeners();
         gestures = new android.view.GestureDetector(context, new android.view.GestureDetector.SimpleOnGestureListener() {
             @Override
