@@ -145,8 +145,8 @@ public class ShapeSelectionEvent extends EventObject {
                         }
                     }
 
-                    // The first entry seeds bounds; later entries are merged into it.
-                    if (i == 0) {
+                    // The first non-null entry seeds bounds; later entries are merged into it.
+                    if (count == 1) {
                         bounds.d((com.android.a.a.d.p) boundsTemp);
                     } else {
                         bounds.b(boundsTemp);
@@ -439,9 +439,10 @@ public class ShapeSelectionEvent extends EventObject {
         }
         if (pool.size() > 0) {
             event = (ShapeSelectionEvent) pool.remove(0);
+            event.source = view;
             event.view = view;
             event.shapes = shapes;
-            event.bounds = computeBounds(event.shapes, view, event.getIndex());
+            event.bounds = computeBounds(event.shapes, view, -1);
             event.visible = visible;
             event.index = -1;
             event.extraShapes = null;
@@ -460,6 +461,7 @@ public class ShapeSelectionEvent extends EventObject {
 
         if (pool.size() > 0) {
             event = (ShapeSelectionEvent) pool.remove(0);
+            event.source = view;
             event.view = view;
             event.shapes = shapes;
             event.bounds = computeBounds(event.shapes, view, index);
