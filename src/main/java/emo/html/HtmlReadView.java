@@ -34,6 +34,7 @@ public class HtmlReadView extends WebView {
 			in.readFully(html);
 		} catch (IOException e) {
 			ErrorLogger.log(e);
+			return;
 		}
 		loadDataWithBaseURL(Uri.fromFile(file).toString(), new String(html, StandardCharsets.UTF_8), "text/html", "UTF-8", null);
 	}
