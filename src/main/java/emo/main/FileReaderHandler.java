@@ -334,6 +334,16 @@ public class FileReaderHandler {
 		return null;
 	}
 
+	/** the colour of VML colour value v ("#rrggbb", perhaps followed by a theme index), else none */
+	private static java.awt.Color vmlColor(String v, java.awt.Color none) {
+		if (v == null || !v.startsWith("#")) return none;
+		try {
+			return new java.awt.Color(Integer.parseInt(v.substring(1).trim().split("\\s+")[0], 16));
+		} catch (NumberFormatException e) {
+			return none;
+		}
+	}
+
 	/** the paragraph border of b (its colour and width), or null when there is none */
 	private static short[] border(AttributeSetter as, org.openxmlformats.schemas.wordprocessingml.x2006.main.CTBorder b) {
 		if (b == null || b.getVal() == org.openxmlformats.schemas.wordprocessingml.x2006.main.STBorder.NONE || b.getVal() == org.openxmlformats.schemas.wordprocessingml.x2006.main.STBorder.NIL) return null;
@@ -356,7 +366,7 @@ public class FileReaderHandler {
 				float[] points = new float[xy.length];
 				for (int i = 0; i < xy.length; i++) points[i] = Float.parseFloat(xy[i]) * emo.commonkit.CommonKitConfig._1PT;
 				String color = c.getAttributeText(new javax.xml.namespace.QName("strokecolor")), weight = c.getAttributeText(new javax.xml.namespace.QName("strokeweight"));
-				add(doc, emo.commonkit.stroke.StrokeProperty.create(points, color == null ? 0xFF000000 : 0xFF000000 | Integer.parseInt(color.substring(1), 16),
+				add(doc, emo.commonkit.stroke.StrokeProperty.create(points, vmlColor(color, java.awt.Color.BLACK).getRGB(),
 						weight == null ? 1 : Math.round(Float.parseFloat(weight.replace("pt", "")) * emo.commonkit.CommonKitConfig._1PT)), run);
 				return;
 			}
@@ -370,7 +380,7 @@ public class FileReaderHandler {
 			String fill = c.getAttributeText(new javax.xml.namespace.QName("fillcolor")), line = c.getAttributeText(new javax.xml.namespace.QName("strokecolor"));
 			org.apache.xmlbeans.XmlObject[] paras = pict.selectPath("declare namespace w='http://schemas.openxmlformats.org/wordprocessingml/2006/main' .//w:txbxContent/w:p");
 			emo.kernel.shape.ShapeObject shape = doc.shapes.create(paras.length > 0 ? org.apache.poi.sl.usermodel.ShapeType.TEXT_BOX : emo.wp.funcs.wpshape.WPShapeModel.kind(c.getName().getLocalPart()), style.getOrDefault("margin-left", 0F), style.getOrDefault("margin-top", 0F), style.getOrDefault("width", 0F), style.getOrDefault("height", 0F),
-					fill == null ? java.awt.Color.WHITE : new java.awt.Color(Integer.parseInt(fill.substring(1), 16)), line == null ? java.awt.Color.BLACK : new java.awt.Color(Integer.parseInt(line.substring(1), 16)));
+					vmlColor(fill, java.awt.Color.WHITE), vmlColor(line, java.awt.Color.BLACK));
 			if (paras.length > 0) ((org.apache.poi.xslf.usermodel.XSLFTextBox) shape.getSource()).clearText();
 			for (org.apache.xmlbeans.XmlObject o : paras) {
 				XWPFParagraph p = new XWPFParagraph((org.openxmlformats.schemas.wordprocessingml.x2006.main.CTP) o, body);
@@ -417,7 +427,7 @@ public class FileReaderHandler {
 			org.apache.xmlbeans.XmlObject[] o = pict.selectPath("declare namespace v='urn:schemas-microsoft-com:vml' declare namespace o='urn:schemas-microsoft-com:office:office' declare namespace w10='urn:schemas-microsoft-com:office:word' .//" + e);
 			return o.length == 0 ? null : o[0].newCursor().getAttributeText(new javax.xml.namespace.QName(a));
 		};
-		if (style.containsKey("rotation")) ps.setRotation(Double.parseDouble(style.get("rotation").replace("fd", "")));
+		if (style.containsKey("rotation")) ps.setRotation(Double.parseDouble(style.get("rotation").replace("fd", "")) / (style.get("rotation").endsWith("fd") ? 65536 : 1));
 		int z = style.containsKey("z-index") ? Integer.parseInt(style.get("z-index")) : 0;
 		if (style.containsKey("z-index")) s.z = z;
 		String wrap = child.apply("w10:wrap", "type");
