@@ -1121,7 +1121,7 @@ public class MainApp extends FrameLayout implements View.OnClickListener,
 				if (!FileHelper.isEdit(activeBinder)) {
 					sendMail();
 				} else {
-					actionEvent(142, null);
+					actionEvent(142, false);
 				}
 				return;
 			case 262:
@@ -2192,11 +2192,12 @@ public class MainApp extends FrameLayout implements View.OnClickListener,
 					ImageSource head = LayoutUtil.getPageView(wordEditorView, 0, true);
 					int last = (int) (tail.getY() * zoom);
 					int first = (int) (head.getY() * zoom);
-					if (y2 < last) {
+					if (y2 > last) {
 						return (getPageCount() - 1);
 					} else if (y2 < first) {
 						return (0);
 					}
+					return -1;
 				}
 				return ((PageRegion) t).getPageIndex();
 			}
@@ -2488,7 +2489,7 @@ public class MainApp extends FrameLayout implements View.OnClickListener,
 	 */
 	public String getPageText(int pageIndex) {
 		// pageIndex -1 means the current page. PG text joins all text objects with no separator.
-		if (pageIndex > this.getPageCount()) {
+		if (pageIndex >= this.getPageCount()) {
 
 			return "";
 		}
@@ -3158,7 +3159,7 @@ public class MainApp extends FrameLayout implements View.OnClickListener,
 				String[] names = t.getSheetsName();
 				// For sheets, position is 1-based.
 				if(names != null &&
-						position > 0 && position < names.length) {
+						position > 0 && position <= names.length) {
 					t.setActiveSheet(names[position-1]);
 				}
 			}
@@ -3866,7 +3867,7 @@ public class MainApp extends FrameLayout implements View.OnClickListener,
 
 			wordEditView.highlight(
 					start + (long) insideStartPosition,
-					start + highLightLength);
+					start + (long) insideStartPosition + highLightLength);
 			wordEditView.invalidate();
 		}
 	}
@@ -3936,6 +3937,7 @@ public class MainApp extends FrameLayout implements View.OnClickListener,
 
 		getGlobalVisibleRect(vRect);
 		t.setGravity(Gravity.TOP|Gravity.LEFT, vRect.left, vRect.top);
+		t.show();
 	}
 
 	public void setReviseStatus(int status) {
@@ -4319,7 +4321,9 @@ public class MainApp extends FrameLayout implements View.OnClickListener,
 									// on.
 									imageFile.delete();
 								} finally {
-									stream.close();
+									if (stream != null) {
+										stream.close();
+									}
 								}
 							}
 						}
