@@ -841,7 +841,9 @@ public class AnimaticPlayer implements Animatable, AnimaticDrawer {
             this.endEventPending = false;
             this.finishPlayback();
             this.currentStep = -1;
-            this.currentCanvas.clearRect(0, 0, this.canvasWidth, this.canvasHeight);
+            if (this.currentCanvas != null) {
+                this.currentCanvas.clearRect(0, 0, this.canvasWidth, this.canvasHeight);
+            }
             if (this.soundPlayer != null) {
                 this.soundPlayer.stop();
             }
@@ -2154,6 +2156,12 @@ public class AnimaticPlayer implements Animatable, AnimaticDrawer {
         // of 1 finishes the engine; anything else cancels it.
         current = null;
         THREAD.remove();
+        if (currentInstance == this) {
+            currentInstance = null;
+        }
+        if (threadInstance.get() == this) {
+            threadInstance.remove();
+        }
         if (mediaEngine != null) {
             if (stopMode == 1) {
                 mediaEngine.finish();
@@ -3460,7 +3468,7 @@ public class AnimaticPlayer implements Animatable, AnimaticDrawer {
         // The end tip is shown only for play type 2, when the current slide asks for it and
         // playback has gone past the last entry of indexList. Every other case closes the show at
         // once.
-        if (this.pageModel.getEditor().getPlayType() != 2 && (this.currentPlayer == null || !this.currentPlayer.isEndTip())
+        if ((this.pageModel.getEditor() == null || this.pageModel.getEditor().getPlayType() != 2) && (this.currentPlayer == null || !this.currentPlayer.isEndTip())
                 || this.indexList == null || this.currentIndex < this.indexList.length) {
             finishShow();
             MainApp.getInstance().endShow(this.playerView);
@@ -3912,13 +3920,13 @@ public class AnimaticPlayer implements Animatable, AnimaticDrawer {
                                 // effectFlag ends up 1 when either the click or the hover action
                                 // carries a highlight or a sound.
                                 if (effectFlag == 0) {
-                                    if (!this.clickRange.isHighlight() && !this.clickRange.hasSound()) {
+                                    if (this.clickRange == null || !this.clickRange.isHighlight() && !this.clickRange.hasSound()) {
                                         effectFlag = 0;
                                     } else {
                                         effectFlag = 1;
                                     }
                                 }
-                                int hoverType = this.clickRange.getType();
+                                int hoverType = this.clickRange == null ? 0 : this.clickRange.getType();
                                 if (clickType == 0 && hoverType == 0 && effectFlag == 0) {
                                     this.currentSelection = (HyperlinkInfo) object.getHyperlink();
                                     if (this.currentSelection != null && bounds.contains(localX, localY)) {
@@ -3934,8 +3942,8 @@ public class AnimaticPlayer implements Animatable, AnimaticDrawer {
                                         result = 1;
                                     }
                                     if (result == 1) {
-                                        int hoverEffect = !this.clickRange.isHighlight() && !this.clickRange.hasSound() ? 0 : 1;
-                                        if (this.clickRange.getType() <= 0 && hoverEffect == 0) {
+                                        int hoverEffect = this.clickRange == null || !this.clickRange.isHighlight() && !this.clickRange.hasSound() ? 0 : 1;
+                                        if (this.clickRange == null || this.clickRange.getType() <= 0 && hoverEffect == 0) {
                                             result = 1;
                                         } else {
                                             result = 3;
@@ -4715,6 +4723,8 @@ public class AnimaticPlayer implements Animatable, AnimaticDrawer {
             // The canvas transform is captured before any layer changes it and restored for each
             // shape and the redraw.
             cachedTransform = canvas.getTransform();
+            // Offset and zoom columns are read from the current element rows.
+            shapeOffsets = elementData;
 
             if (shapeMatrices != null && dirtyIndices != null) {
                 int len = dirtyIndices.length;
@@ -5426,8 +5436,8 @@ public class AnimaticPlayer implements Animatable, AnimaticDrawer {
                                 double sy = zoomHeight % 10000 / 100.0;
                                 bound2.a = (int) (bound2.a - bound2.c * (sx - 1.0) / 2.0);
                                 bound2.b = (int) (bound2.b - bound2.d * (sy - 1.0) / 2.0);
-                                bound2.d = (int) (bound2.d * sx);
-                                bound2.c = (int) (bound2.c * sy);
+                                bound2.d = (int) (bound2.d * sy);
+                                bound2.c = (int) (bound2.c * sx);
                             }
                             if (activeClip == null) {
                                 activeClip = bound2;
@@ -5496,7 +5506,9 @@ public class AnimaticPlayer implements Animatable, AnimaticDrawer {
                 clip = innerClip;
             }
 
-            panel.setShpeClip(clip);
+            if (panel != null) {
+                panel.setShpeClip(clip);
+            }
             nextBounds = bee;
 
             // Autoplay stops at the end; only a transition's last frame schedules the next delayed
@@ -6496,6 +6508,7 @@ public class AnimaticPlayer implements Animatable, AnimaticDrawer {
                     SlideShowManager man = PgEditor.getSlideShowManager();
                     BookHandle foundBook = models[foundIdx].getDocument().getBook();
                     if (foundBook == null) {
+                        loader.close();
                         break;
                     }
                     // Key is the book name, a dash and the view id; book "a" with view 2 gives
