@@ -314,10 +314,10 @@ public class ShapeAnimation extends DoorsObject implements DoorsContent {
             sc = -1;
             ec = -1;
         }
-        // The band bitmap is gradientOffset thick and is only built for ang 0 to 3. RGB_565
-        // carries no alpha channel.
+        // The band bitmap is gradientOffset thick and is only built for ang 0 to 3. ARGB_8888
+        // keeps the alpha channel.
         if (width > 0 && height > 0) {
-            gradientBitmap = Bitmap.createBitmap(width, height, Bitmap.Config.RGB_565);
+            gradientBitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
             Canvas canvas = new Canvas(gradientBitmap);
             Paint paint = new Paint();
             paint.setStyle(Paint.Style.FILL);
@@ -805,9 +805,9 @@ public class ShapeAnimation extends DoorsObject implements DoorsContent {
                         // The clip block is always consumed as exactly five ints.
                         i += 5;
                     }
-                } else if (script[i] == 2 && !reversed) {
+                } else if (script[i] == 2) {
                     // 旋转
-                    if ((flags & 2) == 0) {
+                    if ((flags & 2) == 0 || reversed) {
                         i += script[i + 1] + 2;
                     } else {
                         cmdFlags |= 2;
@@ -1266,8 +1266,7 @@ public class ShapeAnimation extends DoorsObject implements DoorsContent {
                                 }
                             } else if (script[i + 5] == 1) {
                                 if (cmd == 2048) {
-                                    color = TextAnimUtilities.getCharFontColor(solid, 0, 0L);
-                                    targets = null;
+                                    targets = TextAnimUtilities.getCharFontColor(solid, 0, 0L);
                                 } else if (paragraphIndex != -1) {
                                     targets = TextAnimUtilities.getCharFontColor(solid, paragraphIndex, 0L);
                                 } else {
@@ -2358,7 +2357,7 @@ public class ShapeAnimation extends DoorsObject implements DoorsContent {
                 state.translateY = pathPoints[pointIndex + 1];
                 if (reversed && angles != null) {
                     state.rotatePending = true;
-                    state.rotation = angles[pointIndex];
+                    state.rotation = angles[pointIndex / 2];
                 }
             }
         }
@@ -2671,8 +2670,8 @@ public class ShapeAnimation extends DoorsObject implements DoorsContent {
                 // 随机顺序
                 Random random = new Random();
                 for (int k = 0; k < length; k++) {
-                    int first = random.nextInt(length - 1);
-                    int second = random.nextInt(length - 1);
+                    int first = random.nextInt(length);
+                    int second = random.nextInt(length);
                     WordInfo info = wordEffect[first];
                     wordEffect[first] = wordEffect[second];
                     wordEffect[second] = info;
@@ -2937,6 +2936,9 @@ public class ShapeAnimation extends DoorsObject implements DoorsContent {
         if (target != null) {
             copy.setDocument(target.getMainContext());
         }
+        copy.wordEffect = null;
+        copy.paragraphRanges = null;
+        copy.gradientBitmap = null;
         copy.releaseData();
         return copy;
     }
@@ -2949,6 +2951,9 @@ public class ShapeAnimation extends DoorsObject implements DoorsContent {
             // original.
             copy.setOthers((short[]) others.clone());
         }
+        copy.wordEffect = null;
+        copy.paragraphRanges = null;
+        copy.gradientBitmap = null;
         copy.releaseData();
         return copy;
     }
@@ -3019,11 +3024,11 @@ public class ShapeAnimation extends DoorsObject implements DoorsContent {
 
     @Override
     public void dispose() {
-        releaseData();
         if (cachedCanvas != null) {
             cachedCanvas.dispose();
             cachedCanvas = null;
         }
+        releaseData();
         script = null;
     }
 
