@@ -284,7 +284,7 @@ public final class SlideObject extends DoorsObject implements DoorsContent, Obje
 
             // Print path. Batch-drawable shapes are collected in vec. When a shape that cannot be
             // batched arrives, the pending batch is drawn first so earlier shapes stay underneath
-            // it. A batch of 10 or more is rendered as one combined image. Batches of 2 to 9 are
+            // it. A batch of 10 or more is rendered as one combined image. Batches of 1 to 9 are
             // drawn shape by shape.
             for (int i = 0; i < first.length; i++) {
                 if (first[i].getVisibility() == 0 && first[i].getMasterShowMode() == 1) {
@@ -299,7 +299,7 @@ public final class SlideObject extends DoorsObject implements DoorsContent, Obje
                                 vec.add(first[i]);
                                 DocumentModelFactory.setRendering(false);
                             } else {
-                                if (vec.size() < 10 && vec.size() > 1) {
+                                if (vec.size() < 10 && vec.size() > 0) {
                                     ShapeObject[] objs = null;
                                     for (int j = 0; j < vec.size(); j++) {
                                         ShapeObject ob = (ShapeObject) vec.elementAt(j);
