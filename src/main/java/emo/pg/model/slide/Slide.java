@@ -208,11 +208,11 @@ public class Slide extends PageInfo implements emo.kernel.event.ObjectOwner {
             transition = 0;
             org.apache.xmlbeans.XmlCursor c = slide instanceof org.apache.poi.xslf.usermodel.XSLFSlide ? ((org.apache.poi.xslf.usermodel.XSLFSlide) slide).getXmlObject().newCursor() : null;
             if (c != null && c.toChild(new javax.xml.namespace.QName(PML, "transition")) && c.toFirstChild()) {
-                // the attributes in any order; one left out has its default: split's and wheel's below, else the first kind of the name's
+                // the attributes in any order; one left out has its default: split's, wheel's and zoom's below, else the first kind of the name's
                 String name = c.getName().getLocalPart();
                 java.util.Set<String> kind = new java.util.HashSet<String>(java.util.Collections.singleton(name));
                 for (boolean a = c.toFirstAttribute(); a; a = c.toNextAttribute()) kind.add(c.getName().getLocalPart() + '=' + c.getTextValue());
-                for (String d : name.equals("split") ? new String[] {"orient=horz", "dir=out"} : name.equals("wheel") ? new String[] {"spokes=4"} : new String[0]) {
+                for (String d : name.equals("split") ? new String[] {"orient=horz", "dir=out"} : name.equals("wheel") ? new String[] {"spokes=4"} : name.equals("zoom") ? new String[] {"dir=out"} : new String[0]) {
                     if (!kind.toString().contains(d.substring(0, d.indexOf('=') + 1))) kind.add(d);
                 }
                 for (int i = 0; i < TRANSITIONS.length && transition == 0; i++) {
@@ -234,18 +234,30 @@ public class Slide extends PageInfo implements emo.kernel.event.ObjectOwner {
         org.apache.xmlbeans.XmlObject x = ((org.apache.poi.xslf.usermodel.XSLFSlide) slide).getXmlObject();
         javax.xml.namespace.QName tr = new javax.xml.namespace.QName(PML, "transition");
         org.apache.xmlbeans.XmlCursor c = x.newCursor();
-        if (c.toChild(tr)) c.removeXml();
-        c.close();
-        if (v < 1 || v > TRANSITIONS.length) return;
-        c = x.newCursor();
-        boolean at = c.toFirstChild();
-        while (at && !c.getName().getLocalPart().matches("timing|extLst")) at = c.toNextSibling();
-        if (!at) {
-            c.toParent();
-            c.toEndToken();
+        boolean had = c.toChild(tr);
+        if (had) {
+            // only the old kind goes; the transition's advance time, speed and sound stay
+            org.apache.xmlbeans.XmlCursor k = c.newCursor();
+            if (k.toFirstChild() && !k.getName().getLocalPart().matches("sndAc|extLst")) k.removeXml();
+            k.close();
+        }
+        if (v < 1 || v > TRANSITIONS.length) {
+            c.close();
+            return;
         }
         String[] t = TRANSITIONS[v - 1].split(" ");
-        c.beginElement(tr);
+        if (had) c.toFirstContentToken();
+        else {
+            c.close();
+            c = x.newCursor();
+            boolean at = c.toFirstChild();
+            while (at && !c.getName().getLocalPart().matches("timing|extLst")) at = c.toNextSibling();
+            if (!at) {
+                c.toParent();
+                c.toEndToken();
+            }
+            c.beginElement(tr);
+        }
         c.beginElement(new javax.xml.namespace.QName(PML, t[0]));
         for (int i = 1; i < t.length; i++) c.insertAttributeWithValue(t[i].substring(0, t[i].indexOf('=')), t[i].substring(t[i].indexOf('=') + 1));
         c.close();
