@@ -31,9 +31,9 @@ import emo.wp.model.ElementFactory;
 public final class DefaultText implements TextPainter {
 
 	/**
-	 * Indexed by the default-text type, so only types 0 to 2 can be cached.
+	 * Indexed by the default-text type, so types 0 to 3 can be cached.
 	 */
-	private TextObject[] texts = new TextObject[3];
+	private TextObject[] texts = new TextObject[4];
 
 	/**
 	 * Reuses the range recorded for this type if the aux sheet still holds it, otherwise creates
@@ -197,7 +197,7 @@ public final class DefaultText implements TextPainter {
 				xPos = x + CommonKitConfig.scale * 123.73767f * scale;
 				yPos = y + CommonKitConfig.scale * 41.293144f * scale;
 			}else{
-				text = "双击此处添加副标题".toCharArray();
+				text = (type == 2 ? "双击此处添加文本" : type == 3 ? "单击此处添加备注" : "双击此处添加副标题").toCharArray();
 				xPos = x + CommonKitConfig.scale * 101.83718f * scale;
 				yPos = y + CommonKitConfig.scale * 30.06343f * scale;
 			}
