@@ -264,7 +264,7 @@ public final class PGViewState extends EditorControlBase {
 		if (!CursorState.isGlobalFlag() && MainApp.getInstance().getActiveMediator().getView().isEditing()) {
 			if (word.getFTState() != null && word.getFTState().hasMatch()) {
 				match = word.getFTState().getMatchStart();
-			} else if (TextInsertUtil.isInserting(doc)) {
+			} else if (TextInsertUtil.isInserting(doc) && word.getFTState() != null) {
 				CellSelectionUtil.updateSelection(pt.a, pt.b, word.getFTState().getMatchEnd(), word.getZoom());
 				match = CellSelectionUtil.findOffset(word, word.getFTState().getMatchEnd(), word.getFTState());
 			}
