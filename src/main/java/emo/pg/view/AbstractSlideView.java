@@ -1271,7 +1271,7 @@ public abstract class AbstractSlideView extends ObjectView implements ObjectEven
                     }
                 }
 
-                if (angle != 0) {
+                if (angle != 0 && bounds != null && tp == 22) {
                     g.rotate(-angle, ax, ay);
                 }
             }
