@@ -234,6 +234,10 @@ public class OutlineItemView extends View implements View.OnClickListener {
                     left = itemMargin + density2 + density2;
                     top = topMargin;
                 } else {
+                    paint.setTextSize(getResources().getDimension(R.dimen.a0000_pg_outline_text_size));
+                    paint.setTypeface(Typeface.DEFAULT_BOLD);
+                    String number = String.valueOf(index + 1);
+                    paint.getTextBounds(number, 0, number.length(), rect);
                     left = rect.width() + itemMargin + itemMargin + density2;
                     top = itemMargin;
                 }
