@@ -262,11 +262,11 @@ public class PageGestureHandler extends GestureHandlerBase implements View.OnCli
                     PUtilities.changeSlideNo(pm, slideNO);
                 }
             } else {
-                if (velocityY < -FLING_MIN_VELOCITY
+                if (velocityY > FLING_MIN_VELOCITY
                         && slideNO > 0) {
                     slideNO -= 1;
                     PUtilities.changeSlideNo(pm, slideNO);
-                } else if (velocityY > FLING_MIN_VELOCITY
+                } else if (velocityY < -FLING_MIN_VELOCITY
                         && slideNO < pm.getSlideCount() - 1) {
                     slideNO += 1;
                     PUtilities.changeSlideNo(pm, slideNO);
