@@ -189,7 +189,7 @@ public class PgEditor extends android.widget.FrameLayout implements emo.main.App
         emo.core.shape.SolidObject[] objs = mediator.getSelectedObjects();
         if (objs == null) return;
         SlideShowView view = normalView.getSlideView();
-        emo.core.shape.SolidObject edited = id == 500 ? view.getEditObject() : null;
+        emo.core.shape.SolidObject edited = id == 500 || id == 501 ? view.getEditObject() : null;
         if (edited != null) view.stopEdit();
         if (id == 471) mediator.rotateObject90Degree(objs[0]);
         else if (id == 109) mediator.graphicsSetLayer((Integer) v);
