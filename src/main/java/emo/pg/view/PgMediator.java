@@ -185,7 +185,7 @@ public class PgMediator extends emo.h.render.DocumentMediator {
                 if (r1 > r0 || c1 > c0) x.mergeCells(r0, r1, c0, c1);
             }
         }
-        if (x != null) {
+        if (x != null && id != 485) {
             // the table's size follows its rows and columns, its cells' places the table's
             double w = 0, h = 0;
             for (int j = 0; j < x.getNumberOfColumns(); j++) w += x.getColumnWidth(j);
