@@ -580,9 +580,9 @@ public class SlideShowView extends AbstractSlideView {
             if (this.getEditMode() == 1) {
                 TextObject textObject = (TextObject) selectedObject.getDataObject();
                 if (!isEditing) {
-                    textObject.replaceString(String.valueOf(keyCode));
+                    textObject.replaceString(String.valueOf((char) event.getUnicodeChar()));
                 } else {
-                    textObject.appendString(String.valueOf(keyCode));
+                    textObject.appendString(String.valueOf((char) event.getUnicodeChar()));
                 }
 
                 return true;
@@ -657,7 +657,9 @@ public class SlideShowView extends AbstractSlideView {
                 try {
                     // Unlock is in the finally block, so the slide lock is released even if
                     // getting or filling the background throws.
-                    slide.lock();
+                    if (slide != null) {
+                        slide.lock();
+                    }
                     if (slide != null && this.getPresent().getDocumentId() == 0) {
                         bg = slide.getBackgroundPaint(pageRect);
                         type = slide.getDisplayType();
@@ -682,7 +684,9 @@ public class SlideShowView extends AbstractSlideView {
                     g.fill(pageRect);
                     g.setRenderingHints(g2d);
                 } finally {
-                    slide.unlock();
+                    if (slide != null) {
+                        slide.unlock();
+                    }
                 }
             } else {
                 ae hints = g.getRenderingHints();
@@ -729,10 +733,12 @@ public class SlideShowView extends AbstractSlideView {
                     g.setComposite(composite);
                 } else {
                     g.setColor(PlaceholderConfig.textColor);
+                    com.android.a.a.g baseComposite = ((Canvas2) g).getBaseGraphics().getComposite();
                     ((Canvas2) g).getBaseGraphics().setComposite(c_2.getInstance(6, 0.5f));
                     width = this.fitFontSize(pageRect, PlaceholderConfig.text);
                     j font = new j(FontConstants.fontNames[0], 0, width);
                     this.drawRotatedText(g, PlaceholderConfig.text, font, pageRect);
+                    ((Canvas2) g).getBaseGraphics().setComposite(baseComposite);
                 }
             }
 
