@@ -21,7 +21,7 @@ import java.util.StringTokenizer;
  * stroked chooses between drawing the outline in the line color and filling it in the fill color.
  */
 public class PathShape extends BaseShape {
-    private static DecimalFormat formatter;
+    private static DecimalFormat formatter = new DecimalFormat("#0.####");
     protected boolean stroked;
     protected transient i path;
     private transient byte[] segmentTypes;
@@ -404,6 +404,9 @@ public class PathShape extends BaseShape {
                     graphics.scale((double) zoom, (double) zoom);
                     if (position != null) {
                         graphics.translate(position.getX(), position.getY());
+                    }
+                    if (gt2 != null) {
+                        graphics.transform(gt2);
                     }
                 }
                 // Without a fill color nothing is filled.
