@@ -87,6 +87,7 @@ public class BookInfo {
                         case NUMERIC: tc.setCellValue(c.getNumericCellValue()); break;
                         case STRING: tc.setCellValue(c.getStringCellValue()); break;
                         case BOOLEAN: tc.setCellValue(c.getBooleanCellValue()); break;
+                        case ERROR: tc.setCellErrorValue(c.getErrorCellValue()); break;
                         default: break;
                     }
                 }
@@ -443,12 +444,13 @@ public class BookInfo {
 
     /** removes the sheets with the ids */
     public void deleteSheets(int[] a0) {
+        SheetModel active = getSheet();
         for (int id : a0) {
             SheetModel m = getSheet(id);
             workbook.removeSheetAt(getSheetIndex(m));
             sheets.remove(m);
         }
-        activeSheet = Math.min(activeSheet, sheets.size() - 1);
+        activeSheet = sheets.indexOf(active) >= 0 ? sheets.indexOf(active) : Math.min(activeSheet, sheets.size() - 1);
         recalculate();
     }
 
