@@ -14,7 +14,7 @@ public class CellFormatter {
         if (!(format instanceof String)) {
             return false;
         }
-        String f = ((String) format).split(";")[0];
+        String f = ((String) format).split(";", -1)[0];
         boolean quoted = false, bracket = false;
         for (int i = 0; i < f.length(); i++) {
             char ch = f.charAt(i);
@@ -27,7 +27,8 @@ public class CellFormatter {
             } else if (ch == '[') {
                 bracket = true;
                 // elapsed time: [h], [mm], [ss]
-                if (i + 1 < f.length() && "hHmMsS".indexOf(f.charAt(i + 1)) >= 0) {
+                int end = f.indexOf(']', i);
+                if (end > i + 1 && f.substring(i + 1, end).matches("[hH]+|[mM]+|[sS]+")) {
                     return true;
                 }
             } else if (ch == ']') {
