@@ -66,9 +66,13 @@ public class SheetModel implements emo.ss1.SheetBase {
         return c.getCellType() == org.apache.poi.ss.usermodel.CellType.FORMULA ? "=" + c.getCellFormula() : book.format(c);
     }
 
-    /** the cell as typed back: as getCellText, but a number as its value, not as its format shows it ("3", not "300%") */
+    /** marks a typed-back text that is put back as text, whatever it reads as */
+    private static final String TEXT = "\u0000";
+
+    /** the cell as typed back: as getCellText, but a number as its value, not as its format shows it ("3", not "300%"), and a text after TEXT */
     private String typedText(int row, int column) {
         org.apache.poi.ss.usermodel.Cell c = poiCell(row, column);
+        if (c != null && c.getCellType() == org.apache.poi.ss.usermodel.CellType.STRING) return TEXT + c.getStringCellValue();
         return c != null && c.getCellType() == org.apache.poi.ss.usermodel.CellType.NUMERIC ? org.apache.poi.ss.util.NumberToTextConverter.toText(c.getNumericCellValue()) : getCellText(row, column);
     }
 
@@ -101,6 +105,8 @@ public class SheetModel implements emo.ss1.SheetBase {
             c.setCellFormula(text.substring(1));
         } else if (text.length() == 0) {
             c.setBlank();
+        } else if (text.startsWith(TEXT)) {
+            c.setCellValue(text.substring(TEXT.length()));
         } else if (text.equalsIgnoreCase("true") || text.equalsIgnoreCase("false")) {
             c.setCellValue(Boolean.parseBoolean(text.toLowerCase()));
         } else {
@@ -987,7 +993,7 @@ public class SheetModel implements emo.ss1.SheetBase {
                 int sr = r0 + (down ? k % n : 0), sc = c0 + (down ? 0 : k % n), tr = r0 + (down ? k : 0), tc = c0 + (down ? 0 : k);
                 org.apache.poi.ss.usermodel.Cell from = poiCell(sr, sc);
                 putText(tr, tc, series ? String.valueOf(nums[0] + (nums[n - 1] - nums[0]) / (n - 1) * k) : typedText(sr, sc));
-                if (from != null) poiCell(tr, tc).setCellStyle(from.getCellStyle());
+                if (from != null) poi.getRow(tr).getCell(tc).setCellStyle(from.getCellStyle());
             }
         }
         book.recalculate();
@@ -1019,7 +1025,7 @@ public class SheetModel implements emo.ss1.SheetBase {
                 if (rows[i][2 * c] == null && poiCell(row, col) != null) poi.getRow(row).removeCell(poiCell(row, col));
                 if (rows[i][2 * c] == null) continue;
                 putText(row, col, (String) rows[i][2 * c]);
-                poiCell(row, col).setCellStyle((org.apache.poi.ss.usermodel.CellStyle) rows[i][2 * c + 1]);
+                poi.getRow(row).getCell(col).setCellStyle((org.apache.poi.ss.usermodel.CellStyle) rows[i][2 * c + 1]);
             }
         }
         book.recalculate();
