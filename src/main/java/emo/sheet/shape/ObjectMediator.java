@@ -66,6 +66,13 @@ public class ObjectMediator {
             float w = (v.getWidth() - v.getRowHeaderWidth()) / v.getZoom(), h = (v.getHeight() - v.getColumnHeaderHeight()) / v.getZoom();
             float k = Math.min(1, Math.min(w / o.outWidth, h / o.outHeight));
             org.apache.poi.ss.usermodel.Sheet s = v.getActiveSheet().getPoiSheet();
+            org.apache.poi.poifs.filesystem.FileMagic magic = org.apache.poi.poifs.filesystem.FileMagic.valueOf(data);
+            if (magic != org.apache.poi.poifs.filesystem.FileMagic.PNG && magic != org.apache.poi.poifs.filesystem.FileMagic.JPEG) {
+                // stored as PNG, a type both formats hold
+                java.io.ByteArrayOutputStream png = new java.io.ByteArrayOutputStream();
+                android.graphics.BitmapFactory.decodeByteArray(data, 0, data.length).compress(android.graphics.Bitmap.CompressFormat.PNG, 100, png);
+                data = png.toByteArray();
+            }
             int type = org.apache.poi.poifs.filesystem.FileMagic.valueOf(data) == org.apache.poi.poifs.filesystem.FileMagic.PNG ? org.apache.poi.ss.usermodel.Workbook.PICTURE_TYPE_PNG : org.apache.poi.ss.usermodel.Workbook.PICTURE_TYPE_JPEG;
             add(v, drawing(s).createPicture(anchor(v, o.outWidth * k, o.outHeight * k), s.getWorkbook().addPicture(data, type)));
         } catch (Exception e) {
