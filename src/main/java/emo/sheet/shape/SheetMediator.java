@@ -124,7 +124,7 @@ public class SheetMediator extends emo.h.render.DocumentMediator {
                 l.dash = Math.max(0, h.getLineStyle());
             } else l.line = NONE;
             if ((value(o, EscherPropertyTypes.SHADOWSTYLE__SHADOWOBSURED, 0) & 2) != 0)
-                l.shadow = shadow(value(o, EscherPropertyTypes.SHADOWSTYLE__OFFSETX, 0), value(o, EscherPropertyTypes.SHADOWSTYLE__OFFSETY, 0));
+                l.shadow = shadow(value(o, EscherPropertyTypes.SHADOWSTYLE__OFFSETX, 25400), value(o, EscherPropertyTypes.SHADOWSTYLE__OFFSETY, 25400));
             if ((value(o, EscherPropertyTypes.THREED__LIGHTFACE, 0) & 8) != 0) l.d3 = d3(value(o, EscherPropertyTypes.THREEDSTYLE__SKEWANGLE, 0) >> 16);
             l.rotation = h.getRotationDegree();
             EscherPropertyTypes[] m = {EscherPropertyTypes.TEXT__TEXTTOP, EscherPropertyTypes.TEXT__TEXTBOTTOM, EscherPropertyTypes.TEXT__TEXTLEFT, EscherPropertyTypes.TEXT__TEXTRIGHT};
