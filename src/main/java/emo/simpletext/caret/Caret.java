@@ -261,8 +261,8 @@ public class Caret implements View.OnFocusChangeListener, com.android.a.a.b.b, T
 		float zoom = editor.getZoom();
 		// Caret boxes are in model units, so the touch point is divided by zoom before it is used
 		// for lookup; at zoom 2 a point at 300 becomes 150.
-		boxCache.a = selectionPoint.a / zoom;
-		boxCache.b = selectionPoint.b / zoom;
+		boxCache.a = getSelectionPoint().a / zoom;
+		boxCache.b = getSelectionPoint().b / zoom;
 
 		// With scrollFlag false the visible area comes back divided by zoom, in the same units as
 		// bounds.
@@ -1161,8 +1161,8 @@ public class Caret implements View.OnFocusChangeListener, com.android.a.a.b.b, T
 	 */
 	public Bounds getCaretBox(long offset, boolean isBack, Bounds box) {
 		float zoom = editor.getZoom();
-		boxCache.a = (int) (selectionPoint.a / zoom);
-		boxCache.b = (int) (selectionPoint.b / zoom);
+		boxCache.a = (int) (getSelectionPoint().a / zoom);
+		boxCache.b = (int) (getSelectionPoint().b / zoom);
 		box = editor.getUI().getRootView().getCaretBounds(offset, isBack, boxCache, box);
 		if (box == null
 				|| (box.width == 0.0f && box.height == 0.0f)) {
@@ -1207,7 +1207,7 @@ public class Caret implements View.OnFocusChangeListener, com.android.a.a.b.b, T
 
 	@Override
 	public void setSelectionPoint(float x, float y) {
-		selectionPoint.a(x, y);
+		getSelectionPoint().a(x, y);
 	}
 
 	/**
@@ -1566,7 +1566,7 @@ public class Caret implements View.OnFocusChangeListener, com.android.a.a.b.b, T
 
 		setBack(isBack);
 		if (after) {
-			scrollToDot(dot, isBack);
+			scrollToDot(this.dot, isBack);
 		}
 
 	}
@@ -1745,7 +1745,7 @@ public class Caret implements View.OnFocusChangeListener, com.android.a.a.b.b, T
 						: new PorterDuffXfermode(PorterDuff.Mode.SRC));
 
 				if (!shown) {
-					selectionPoint.a(caretX, caretY);
+					getSelectionPoint().a(caretX, caretY);
 				}
 				long pos = editor.getSelectionStart();
 				long s = document.getAreaStartOffset(pos);
