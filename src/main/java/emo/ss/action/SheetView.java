@@ -1019,7 +1019,18 @@ public class SheetView extends FrameLayout implements emo.ss.beans.selection.Sel
                     emo.commonkit.font.Canvas2 g = emo.commonkit.font.Canvas2.create(getContext(), c);
                     g.translate(-x0, -y0);
                     g.clipRect(x0, y0, pw, ph);
-                    renderer.paintSheet(g, new emo.ss.model.view.CellBound(), 0, 0, 0, 0);
+                    // the painter paints the cells its offsets and size show: scrolled to the page and sized as it, for this page only
+                    int ox = offsetX, oy = offsetY, vl = getLeft(), vt = getTop(), vr = getRight(), vb = getBottom();
+                    offsetX = x0;
+                    offsetY = y0;
+                    layout(vl, vt, vl + getRowHeaderWidth() + pw, vt + getColumnHeaderHeight() + ph);
+                    try {
+                        renderer.paintSheet(g, new emo.ss.model.view.CellBound(), 0, 0, 0, 0);
+                    } finally {
+                        offsetX = ox;
+                        offsetY = oy;
+                        layout(vl, vt, vr, vb);
+                    }
                     com.tom_roush.pdfbox.pdmodel.PDPage p = new com.tom_roush.pdfbox.pdmodel.PDPage(com.tom_roush.pdfbox.pdmodel.common.PDRectangle.A4);
                     pdf.addPage(p);
                     float top = p.getMediaBox().getHeight() - margin;
