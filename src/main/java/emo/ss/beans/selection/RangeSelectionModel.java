@@ -223,8 +223,8 @@ public class RangeSelectionModel {
             activeIndex = this.ranges.length - 1;
         }
 
-        anchorRow = this.ranges[ lastRangeIndex ].getStartRow();
-        anchorCol = this.ranges[ lastRangeIndex ].getStartColumn();
+        anchorRow = this.ranges[ activeIndex ].getStartRow();
+        anchorCol = this.ranges[ activeIndex ].getStartColumn();
 
         newBoundsLength = ranges.length;
         boolean fullSelection = false;
