@@ -1116,7 +1116,6 @@ public class RangeSelector implements com.android.a.a.b.b, DoorsContent {
         int[] result = new int[2];
         int row = anchorRow;
         int column = anchorColumn;
-        clearSelection();
         if (rowStep < 0)
             row = CellRangeUtil.previousRowEdge(sheetView.getActiveSheet(), anchorRow, anchorColumn);
         else if (rowStep > 0)
@@ -1125,6 +1124,7 @@ public class RangeSelector implements com.android.a.a.b.b, DoorsContent {
             column = CellRangeUtil.previousColumnEdge(sheetView.getActiveSheet(), anchorRow, anchorColumn);
         else if (columnStep > 0)
             column = CellRangeUtil.nextColumnEdge(sheetView.getActiveSheet(), anchorRow, anchorColumn);
+        clearSelection();
         selectCell(row, column);
         result[0] = row;
         result[1] = column;
@@ -2615,6 +2615,10 @@ public class RangeSelector implements com.android.a.a.b.b, DoorsContent {
                 bounds.d++;
             }
         }
+        ad[] oldBounds = selectionBounds;
+        selectionBounds = new ad[length + 1];
+        System.arraycopy(oldBounds, 0, selectionBounds, 0, length);
+        selectionBounds[length] = new ad(bounds.a, bounds.b, bounds.c, bounds.d);
         RangeInfo[] oldInfos = rangeInfos;
         rangeInfos = new RangeInfo[length + 1];
         System.arraycopy(oldInfos, 0, rangeInfos, 0, length);
