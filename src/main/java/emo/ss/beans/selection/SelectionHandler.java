@@ -107,6 +107,8 @@ public class SelectionHandler implements PathCache, SelectionTarget {
         activeRow = -1;
         activeColumn = -1;
         activeIndex = -1;
+        cachedRow = -1;
+        cachedColumn = -1;
         selectionRange = new CellRange(0, 0, 0, 0);
         anchorRange = new CellRange(0, 0, 0, 0);
         selector = new RangeSelectionModel();
@@ -3029,7 +3031,7 @@ public class SelectionHandler implements PathCache, SelectionTarget {
                 boolean fallback;
                 if (this.activeRow < r2) {
                     deltaRow = CellRangeUtil.findRowUp(sheet, r2, this.activeColumn) - r2;
-                    int newEnd = r2 + deltaRow;
+                    int newEnd = this.advancePastRanges(r2 + deltaRow, ranges, 0);
                     if (newEnd >= this.activeRow) {
                         // Skips rows of zero extent, so the new edge lands on a shown row.
                         while (sheet.getRowExtent(newEnd, false) == 0 && newEnd > 0) {
@@ -3589,7 +3591,7 @@ public class SelectionHandler implements PathCache, SelectionTarget {
      * Falls back to a new (0, 0, 0, 0) range rather than null.
      */
     public CellRange getCurrentRange() {
-        if (this.selections != null && this.selections.length > this.activeIndex) {
+        if (this.selections != null && this.activeIndex >= 0 && this.selections.length > this.activeIndex) {
             return this.selections[this.activeIndex];
         }
         return new CellRange(0, 0, 0, 0);
