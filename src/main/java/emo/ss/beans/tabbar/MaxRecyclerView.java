@@ -26,7 +26,8 @@ public class MaxRecyclerView extends RecyclerView {
 
     @Override
     protected void onMeasure(int widthSpec, int heightSpec) {
-        if (maxWidth > 0) {
+        if (maxWidth > 0 && (MeasureSpec.getMode(widthSpec) == MeasureSpec.UNSPECIFIED
+                || MeasureSpec.getSize(widthSpec) > maxWidth)) {
             widthSpec = MeasureSpec.makeMeasureSpec(maxWidth, MeasureSpec.AT_MOST);
         }
         super.onMeasure(widthSpec, heightSpec);
