@@ -107,7 +107,7 @@ public class SheetEdits {
                 int[] ref = (int[]) merge[k][0];
                 // Only entries on the same sheet whose slots 4 and 5 equal the fix's second
                 // position are moved, and they take the first position.
-                if (ref[2] == sheet && ref[4] == newR2 && ref[5] == newC2) {
+                if (ref[3] == sheet && ref[4] == newR2 && ref[5] == newC2) {
                     ref[4] = newR1;
                     ref[5] = newC1;
                 }
@@ -263,11 +263,11 @@ public class SheetEdits {
         if (sheet == null) {
             return ;
         }
-        // The three cells in row 0 are shifted the same way. A cell that does not hold an int[] is
+        // The three cells in row 216 are shifted the same way. A cell that does not hold an int[] is
         // set to null.
-        sheet.setCell(0, 0, shiftIndices(sheet.getCell(0, 0), first, number));
-        sheet.setCell(0, 1, shiftIndices(sheet.getCell(0, 1), first, number));
-        sheet.setCell(0, 2, shiftIndices(sheet.getCell(0, 2), first, number));
+        sheet.setCell(216, 0, shiftIndices(sheet.getCell(216, 0), first, number));
+        sheet.setCell(216, 1, shiftIndices(sheet.getCell(216, 1), first, number));
+        sheet.setCell(216, 2, shiftIndices(sheet.getCell(216, 2), first, number));
     }
 
     public static boolean canDeleteRows(SheetModel mo, int row, int column, int number) {
@@ -575,7 +575,7 @@ public class SheetEdits {
         if (range == null) {
             base.setRangeInfo(null);
             ((ExtendEdit.FilterEdit)edit).clearData();
-            clearSheetRows(mo, top, bottom);
+            clearSheetRows(mo, top, bottom - top);
         }else {
             base.setRangeInfo(range);
             mo.markDirty(68719476736L);
