@@ -31,7 +31,7 @@ import java.util.Vector;
 
 public class RangeExtender {
 	
-	//为真且需要记录撤销时，平铺扩展会整体设置目标model的数据并返回撤销编辑
+	//为真且需要记录撤销时，平铺扩展会将新数据合并到目标model并返回撤销编辑
 	static boolean fastPathEnabled = true;
 
 	/**
@@ -71,7 +71,10 @@ public class RangeExtender {
 					// Removing the current element needs both size and i decremented so no element
 					// is skipped. Split pieces added below lie past size and are never revisited.
 					size--;
-					targetShapes = appendShape(r, tC - sC, tR - sR, (ValidationArea) sp.clone(),
+					ValidationArea tsp = (ValidationArea) sp.clone();
+					ValidationUtil.offsetRule(tsp.getRule(), r.b
+							- srcBound.b, r.a - srcBound.a);
+					targetShapes = appendShape(r, tC - sC, tR - sR, tsp,
 							targetShapes);
 					srcShapes.remove(i--);
 				} else {
@@ -321,13 +324,13 @@ public class RangeExtender {
 				}
 				
 			}
-			// With undo recorded, the target's formats are replaced wholesale by the new copies.
-			// The previous list lives only in the returned edit.
+			// With undo recorded, the new copies are merged into the target's formats.
+			// The previous list is kept in the returned edit.
 			if(flag){
 				ConditionManager editor = (ConditionManager)targetModel.getAttrObject(4);
 				if(editor == null)
 					editor = new ConditionManager(targetModel);
-				editor.setFormats(temspModelOld);
+				editor.mergeFormats(temspModelOld);
 				if(clonedFormats == null)
 					clonedFormats = new Vector();
 					
