@@ -331,7 +331,7 @@ public class AutoFilterData implements DoorsDisposable, DoorsCloneable, AutoFilt
             return 0;
 
         if (index >= filterValues.length) {
-            return filterValues.length - 1;
+            return 0;
         }
         return filterValues[index];
     }
@@ -359,7 +359,7 @@ public class AutoFilterData implements DoorsDisposable, DoorsCloneable, AutoFilt
             return -1;
         }
         if (i >= sortKeys.length) {
-            return sortKeys.length - 1;
+            return -1;
         }
         return sortKeys[i];
     }
