@@ -499,11 +499,11 @@ public class FilterCondition implements DoorsCloneable {
      */
     public int resolveType() {
         // Has a side effect: when it returns 10, values is replaced. compare1 1 with compare2 0
-        // gives {comData1}. andOrOr with both operators 1 gives {comData1, comData2}.
+        // gives {comData1}. OR (andOrOr false) with both operators 1 gives {comData1, comData2}.
         String[] vals;
         if (compare1 == 1 && compare2 == 0) {
             vals = new String[] { comData1 };
-        } else if (andOrOr && compare1 == 1 && compare2 == 1) {
+        } else if (!andOrOr && compare1 == 1 && compare2 == 1) {
             vals = new String[] { comData1, comData2 };
         } else {
             // Operators 4 and 6 in either order give 15. Any other pair gives -1 and leaves values
