@@ -177,6 +177,8 @@ public class FilterCriteria implements FilterDataSource {
                         field = this.ruleList.get(0);
                     }
                     this.currentRule = field;
+                } else {
+                    this.currentRule = this.ruleList.get(0);
                 }
             } else {
                 field = this.ruleList.get(0);
@@ -186,7 +188,7 @@ public class FilterCriteria implements FilterDataSource {
             field = this.ruleList.get(0);
             this.currentRule = field;
         }
-        if (data instanceof FilterDialogData) {
+        if (data instanceof FilterDialogData && this.currentRule != null) {
             fillDialogData((FilterDialogData) data);
         }
     }
