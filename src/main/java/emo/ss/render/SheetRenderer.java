@@ -37,7 +37,8 @@ public class  SheetRenderer {
     private static Vector<SolidObject> listeners;
     
     public static w renderImage(EmbedShape objRange){
-    	BookInfo book = AppContext.getHandle(objRange.getBookKey()).getBook();
+    	BookHandle handle = AppContext.getHandle(objRange.getBookKey());
+    	BookInfo book = handle == null ? null : handle.getBook();
     	if(book == null)
     		return null;
     	SheetModel sheet = book.getSheet(objRange.getSheetKey());
@@ -69,6 +70,8 @@ public class  SheetRenderer {
     		return null;
     	if(endRow > er)
     		endRow = er;
+    	if(startRow < sr)
+    		startRow = sr;
     	objRange = (EmbedShape)((DoorsItem)range_0).clone();
     	if(startRow > endRow)
     		return null;
@@ -118,7 +121,7 @@ public class  SheetRenderer {
     	}
     }
     
-    private static SheetView getRenderer(){
+    private static synchronized SheetView getRenderer(){
     	if(renderers != null && renderers.size() > 0){
 			Thread curThread = Thread.currentThread();
             for(SheetView sv : renderers){
@@ -306,16 +309,16 @@ public class  SheetRenderer {
 		    		renderer.setLayout(r0, c0, r1, c1, b, sheet);
 		    		renderer.setScale(scaleX, scaleY);
 		    	}else{
-					int oriRangeWidth = getRangeWidth(range);
-					int oriRangeHeight = getRangeHeight(range);
+					int oriRangeWidth = getRangeWidth(objRange_0);
+					int oriRangeHeight = getRangeHeight(objRange_0);
 	
 					// zoom factor
 					float wf = r1 / (float) oriRangeWidth;
 					float hf = c1 / (float) oriRangeHeight;
 					// image size with concerning the zoom factor
-					int sw = range == null ?0: (int) (range
+					int sw = objRange_0 == null ?0: (int) (objRange_0
 							.getScaledWidth(wf));
-					int sh = range == null ?0: (int) (range
+					int sh = objRange_0 == null ?0: (int) (objRange_0
 							.getScaledHeight(hf));
 					renderer.setLayout(r0, c0, sw, sh, b, sheet);
 					float xf = (float) wf * sw  / (float)r1;
@@ -329,8 +332,8 @@ public class  SheetRenderer {
 					scale_x = graphicAffineTransform.b();
 					scale_y = graphicAffineTransform.c();
 					if (scale_x <= 0.0 || scale_y <= 0.0) {
-						scale_x = 0.0;
-						scale_y = 0.0;
+						scale_x = 1.0;
+						scale_y = 1.0;
 					}
 					g0.scale(1 / scale_x, 1 / scale_y);
 
