@@ -720,7 +720,7 @@ public class SheetRenderer {
         while (rowIndex <= lastRow) {
             int row = book.getRowGroupEnd(rowIndex);
             if (row < 0) {
-                row = lastRow;
+                row = rowIndex;
             } else if (row < 0 || row > lastRow) {
                 row = rowIndex;
             }
