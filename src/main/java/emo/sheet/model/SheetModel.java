@@ -109,12 +109,10 @@ public class SheetModel implements emo.ss1.SheetBase {
             c.setCellValue(text.substring(TEXT.length()));
         } else if (text.equalsIgnoreCase("true") || text.equalsIgnoreCase("false")) {
             c.setCellValue(Boolean.parseBoolean(text.toLowerCase()));
+        } else if (emo.ss.view.input.InputParser.parse(this, row, column, text) instanceof Double) {
+            c.setCellValue(Double.parseDouble(text));
         } else {
-            try {
-                c.setCellValue(Double.parseDouble(text));
-            } catch (NumberFormatException e) {
-                c.setCellValue(text);
-            }
+            c.setCellValue(text);
         }
         book.recalculate();
     }

@@ -14,6 +14,9 @@ public class InputParser {
             return Boolean.valueOf(t);
         }
         try {
+            if (t.isEmpty() || (!Character.isDigit(t.charAt(t.length() - 1)) && !t.endsWith("."))) {
+                return text;
+            }
             return Double.valueOf(t);
         } catch (NumberFormatException e) {
             return text;
