@@ -12,6 +12,7 @@ import android.graphics.Region;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.ShapeDrawable;
 import android.graphics.drawable.shapes.RoundRectShape;
+import android.os.Build;
 import android.text.TextPaint;
 
 import com.android.a.a.ad;
@@ -522,6 +523,8 @@ public class TableController implements TableControl {
 					canvas.drawText(number, row.centerX(), row.centerY() + textPaint.getTextSize() / 2, textPaint);
 					childView = childView.getNextView();
 					num++;
+				} else {
+					childView = childView.getNextView();
 				}
 			}
 		}
@@ -566,6 +569,7 @@ public class TableController implements TableControl {
 		Rect clipRect = canvas.getClipBounds();
 		// The clip is widened to include the canvas area from the origin, so the guide line is not
 		// cut off by a narrower clip. save and restore keep this change out of later drawing.
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.P) {
 		canvas.clipRect(
 				0, // 左
 				0, // 上
@@ -573,6 +577,7 @@ public class TableController implements TableControl {
 				clipRect.height(), // 下
 				Region.Op.UNION // 操作类型（并集）
 		);
+		}
 		paint.setColor(Color.BLUE);
 		paint.setStyle(Paint.Style.STROKE);
 		paint.setStrokeWidth(5.0f);
@@ -1022,6 +1027,7 @@ public class TableController implements TableControl {
 								(int) (arrowPoint.b * zoom), 1, 1);
 						aFTView.repaint((int) (endPoint.a * zoom), (int) (endPoint.b * zoom),
 								9, 9);
+						showing = false;
 					}
 				}
 			}

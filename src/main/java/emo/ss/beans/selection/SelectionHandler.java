@@ -6,6 +6,7 @@ import android.graphics.Canvas;
 import android.graphics.Rect;
 import android.graphics.Region;
 import android.graphics.drawable.Drawable;
+import android.os.Build;
 import android.view.MotionEvent;
 
 import com.android.a.a.ab;
@@ -572,9 +573,11 @@ public class SelectionHandler implements PathCache, SelectionTarget {
                     final int t = rect.top;
                     // Widens the clip by half a handle plus 1, so a handle centred on the edge is
                     // not cut off. save/restore undoes it.
+                    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.P) {
                     c.clipRect(l - (selectPointDrawable.getBounds().width() / 2 + 1),
                             t - (selectPointDrawable.getBounds().height() / 2 + 1), rect.right, rect.bottom,
                             Region.Op.REPLACE);
+                    }
                     final int half = pointW / 2;
                     final int drawX = fx - half + 1;
                     final int drawY = fy - half;
@@ -618,9 +621,11 @@ public class SelectionHandler implements PathCache, SelectionTarget {
                         final Rect rect = c.getClipBounds();
                         final int l = rect.left;
                         final int t = rect.top;
+                        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.P) {
                         c.clipRect(l - (selectPointDrawable.getBounds().width() / 2 + 1),
                                 t - (selectPointDrawable.getBounds().height() / 2 + 1), rect.right, rect.bottom,
                                 Region.Op.REPLACE);
+                        }
                         final int half = pointW / 2;
                         final int drawX = fx - half - 1;
                         final int drawY = fy - half + 1;
@@ -697,9 +702,11 @@ public class SelectionHandler implements PathCache, SelectionTarget {
                         final Rect rect = c.getClipBounds();
                         final int l = rect.left;
                         final int t = rect.top;
+                        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.P) {
                         c.clipRect(l - (selectPointDrawable.getBounds().width() / 2 + 1),
                                 t - (selectPointDrawable.getBounds().height() / 2 + 1), rect.right, rect.bottom,
                                 Region.Op.REPLACE);
+                        }
                         final int drawX = selectionRect.a - half + 1;
                         final int drawY = selectionRect.b - pointH / 2 + 1;
                         selectPointDrawable.setBounds(drawX, drawY, drawX + pointW, drawY + pointH);
