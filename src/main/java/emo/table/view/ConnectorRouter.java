@@ -570,8 +570,8 @@ class ConnectorRouter{
 		}
 
 		float offsetX = 0, offsetY = 0; // 初始移动量
-		// Only the first supplement entries are placed. Entries after them keep their old a and b,
-		// yet the overlap check below still scans the whole array.
+		// Only the first supplement entries are placed. The array is cut to those entries after
+		// the loop, so the overlap check below scans only placed entries.
 		for (int j = 0; j < supplement; j++) {
 			x = pointD.a + offsetX;
 			y = pointD.b + offsetY - borderImages[j].d / 2;
@@ -646,6 +646,12 @@ class ConnectorRouter{
 			// 移动一格坐标
 			offsetX += k1;
 			offsetY += k2;
+		}
+
+		if (supplement < borderImages.length) {
+			ad[] placedImages = new ad[supplement];
+			System.arraycopy(borderImages, 0, placedImages, 0, supplement);
+			borderImages = placedImages;
 		}
 
 		// 对于边框互相重叠的，需要移除至少一个边框
