@@ -39,6 +39,11 @@ public class OffsetView extends BaseObjectView implements Paintable {
     }
 
     @Override
+    public int hashCode() {
+        return target == null ? 0 : target.hashCode();
+    }
+
+    @Override
     public int getCol() {
         return -1;
     }
