@@ -390,13 +390,16 @@ class WrapShapeView extends BaseView {
 
     @Override
     public void paint(Canvas cav, Canvas2 can, PaintContext cxt, float x, float y, float zoom) {
-        if (!fillClipRegion(zoom, x, y)) {
-            return;
+        ad clip;
+        synchronized (clipRegion) {
+            if (!fillClipRegion(zoom, x, y)) {
+                return;
+            }
+            // The clip and color are saved and restored after the children paint, so the shape clip
+            // stays within this view.
+            clip = can.getClipRect(true);
+            can.clip(clipRegion);
         }
-        // The clip and color are saved and restored after the children paint, so the shape clip
-        // stays within this view.
-        ad clip = can.getClipRect(true);
-        can.clip(clipRegion);
         f_2 c = can.getColor();
         x += (float) this.getX();
         y += (float) this.getY();
