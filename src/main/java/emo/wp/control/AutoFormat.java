@@ -3194,7 +3194,7 @@ public final class AutoFormat extends TextEditSupport {
                   endCaretBounds.c = (int)((float)endCaretBounds.c + (topX + bottomX));
                   startCaretBounds.a = (int)((float)startCaretBounds.a - topX);
                   startCaretBounds.c = (int)((float)startCaretBounds.c + (topX + bottomX));
-                  ad handleBounds = new ad(endCaretBounds.a, endCaretBounds.b - 20, endCaretBounds.a, 30);
+                  ad handleBounds = new ad(endCaretBounds.a, endCaretBounds.b - 20, endCaretBounds.c, 30);
                   if(handleBounds.b(ptPosition)) {
                      return 2;
                   }
@@ -3227,14 +3227,14 @@ public final class AutoFormat extends TextEditSupport {
                   endCaretBounds.c = (int)((float)endCaretBounds.c + (topX + bottomX));
                   startCaretBounds.a = (int)((float)startCaretBounds.a - topX);
                   startCaretBounds.c = (int)((float)startCaretBounds.c + (topX + bottomX));
-                  ad handleBounds = new ad(endCaretBounds.a, endCaretBounds.b - 20, endCaretBounds.a, 40);
+                  ad handleBounds = new ad(endCaretBounds.a, endCaretBounds.b - 20, endCaretBounds.c, 40);
                   if(handleBounds.b(ptPosition)) {
                      return 2;
                   }
 
                   handleBounds.a(startCaretBounds.a, startCaretBounds.b - 10, startCaretBounds.c, 40);
                   if(handleBounds.b(ptPosition)) {
-                     return 2;
+                     return 1;
                   }
                }
             } else {
@@ -3556,6 +3556,7 @@ public final class AutoFormat extends TextEditSupport {
                 // and span 400 give a view top of 800, times zoom.
                 editor.adjustViewLocation((int) (b.getX() * zoom),
                         (int) ((b.getY() - offsetY / 2) * zoom));
+                b.recycle();
             }
         }
     }
@@ -3694,6 +3695,9 @@ public final class AutoFormat extends TextEditSupport {
         if (section == null) {
             section = document.getSection(pos);
             if (section == null) {
+                if (changeType) {
+                    attrSetter.setEditorType(saveEdType);
+                }
                 return ret;
             }
         }
@@ -4778,6 +4782,9 @@ public final class AutoFormat extends TextEditSupport {
 				WPCaret c = (WPCaret) pane.getCaret();
 				c.setSelectionRange(e, s, true);
 			}
+		}
+		for (int j = 0; j < filterTemp.length; j++) {
+			doc.getPM2().removeMark(filterTemp[j]);
 		}
 		doc.getPM2().removeMark(startFlag);
 		doc.getPM2().removeMark(endFlag);
