@@ -529,7 +529,7 @@ public class SelectionControl implements Highlight {
 						tempRect.c = (int) ((pargraph.getLayoutSpan((byte) 0) + width_temp + extra + cell.getLeftInset() + cell.getRightInset()) * recent_zoom);
 					} else if (direction == 1 ? pargraph.getChildView() == theShape : pargraph.getChildView() != theShape) {
 						if (direction == 1) {
-							tempRect.c += (int) (pargraph.getRightInset() + cell.getRightInset() * recent_zoom);
+							tempRect.c += (int) ((pargraph.getRightInset() + cell.getRightInset()) * recent_zoom);
 						} else {
 							tempRect.c += (int) ((pargraph.getRightInset() + cell.getRightInset()) * recent_zoom);
 						}
@@ -567,7 +567,7 @@ public class SelectionControl implements Highlight {
 						tempRect.d = (int) ((pargraph.getLayoutSpan((byte) 1) + height_temp + extra + cell.getTopInset() + cell.getBottomInset()) * recent_zoom);
 					} else if (pargraph.getChildView() == theShape) {
 						tempRect.b -= (int) ((pargraph.getTopInset() + cell.getTopInset()) * recent_zoom);
-						tempRect.d += (int) (pargraph.getTopInset() + cell.getTopInset() * recent_zoom);
+						tempRect.d += (int) ((pargraph.getTopInset() + cell.getTopInset()) * recent_zoom);
 					} else {
 						tempRect.d += (int) ((pargraph.getBottomInset() + cell.getBottomInset()) * recent_zoom);
 					}
@@ -1330,15 +1330,14 @@ public class SelectionControl implements Highlight {
 	public void removeRange(int index) {
 		this.startHandleRect = null;
 		this.endHandleRect = null;
-		if (ranges[0] > 0) {
-			ranges[0]--;
-		}
 		ranges[index*2] = -1;
 		ranges[index*2 + 1] = -1;
+		if (ranges[0] > 0) {
+			compactRanges(ranges, index*2);
+		}
 		this.view.getCaret().setSelectionState((byte) 2);
 		this.view.getCaret().clearHighlight();
 		resetDragRange();
-		compactRanges(ranges, index*2);
 		clearPendingRects();
 		this.startHandleBounds.a(0, 0, 0, 0);
 		this.endHandleBounds.a(0, 0, 0, 0);
