@@ -608,6 +608,7 @@ public class ViewModeInstaller extends EditorControlBase{
 		com.android.a.a.ad rect = editor.getVisibleRect();
 		float x = rect.a;
 		float y = rect.b;
+		x /= TextEditSupport.getZoomSupport().getCurrentViweZoom(editor);
 		y /= TextEditSupport.getZoomSupport().getCurrentViweZoom(editor);
 		ImageSource rootView = LayoutUtil.getViewAt(editor,x, y);
 		if(rootView != null){
