@@ -67,7 +67,7 @@ public class WPEditView extends EditorView {
     public void setViewBounds(int a, int b, int c, int d) { }
     public int getWriteFlag() { return writeFlag; }
     public int getHightColor() { return hightColor; }
-    public int getUnderlineType() { return underlineType; }
+    public int getUnderlineType() { return underlineType == null ? 0 : underlineType; }
     public void setForceScroll(boolean a) { }
     public void fitScreenSize() { }
     public int getViewTypeForZoom() { return 0; }
