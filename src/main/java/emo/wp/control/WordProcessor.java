@@ -725,7 +725,7 @@ public class WordProcessor implements EditorPane, ApplicationPane {
          // Draft view (state type 2) only flags the draft root for relayout and redraws, then
          // returns early.
          if(this.view.getViewState().getType() == 2) {
-            DraftViewRoot rootView = (DraftViewRoot)TextEditSupport.getFactory().getIRoot(this.view.getDocument(), 68);
+            DraftViewRoot rootView = (DraftViewRoot)TextEditSupport.getFactory().getIRoot(this.view.getDocument(), 16);
             rootView.setRelayout(true);
             this.view.postInvalidate();
             return;
