@@ -849,7 +849,7 @@ public class BracketView extends BreakSymbol {
                     g2d.fillRect(
                             (int) ((startX + offsetX + getWidth() + leftInset) * scale),
                             (int) ((startY + offsetY) * scale),
-                            (int) (leftInset * scale),
+                            (int) (rightInset * scale),
                             (int) (height * scale));
                     g2d.setColor(fontColor);
                 }
@@ -1000,10 +1000,10 @@ public class BracketView extends BreakSymbol {
     @Override
     public Object copy() {
         BracketView clone = new BracketView(this.host);
-        setPaintInfo(clone);
-        decorationFlags = 0;
-        glyphIndex = 0;
-        extraOffset = 0;
+        clone.setPaintInfo(paintInfo);
+        clone.decorationFlags = decorationFlags;
+        clone.glyphIndex = glyphIndex;
+        clone.extraOffset = extraOffset;
         return clone;
     }
 
@@ -1150,7 +1150,7 @@ public class BracketView extends BreakSymbol {
             return bounds;
 
         // a position at or after the end is placed on the edge of this view
-        if (getEndOffset(doc) <= pos) {
+        if (bounds != null && getEndOffset(doc) <= pos) {
 
             // The box is stretched across the full content height in directions 0 and 1, and
             // across the full width otherwise.
