@@ -69,7 +69,7 @@ public final class EmbedView extends BaseView implements Layoutable, Paintable {
     /**
      * 嵌入对象 缓存
      */
-    private float cachedX, cachedY;
+    private float cachedX = Float.MIN_VALUE, cachedY = Float.MIN_VALUE;
 
     private boolean hasLayout;
 
@@ -234,6 +234,9 @@ public final class EmbedView extends BaseView implements Layoutable, Paintable {
 
         } else {
             WorkTable workTable = LinkRangeUtil.getWorkTable(doc, this.getElement());
+            if (this.workTable != null && this.workTable != workTable) {
+                this.workTable.release();
+            }
             this.workTable = workTable;
             if (textBlock.isSplit()) {
                 //判断 当前的view 是端点 还是记录 片在本方法中，分片时终有对象 都是属于片
@@ -664,8 +667,7 @@ public final class EmbedView extends BaseView implements Layoutable, Paintable {
                 rootLayout.width = parent.getLayoutSpan((byte) 0);
                 rootLayout.y -= getY() + parent.getY() - parent.getLayoutLocation((byte) 1);
                 rootLayout.height = parent.getLayoutSpan((byte) 1);
-            }
-            if (rowHigh == 2) {
+            } else if (rowHigh == 2) {
                 rootLayout.x -= getX() + parent.getX() - parent.getLayoutLocation((byte) 0);
                 rootLayout.width = parent.getLayoutSpan((byte) 0);
                 // For inline rows, the box keeps the parent's horizontal extent and this view's
@@ -845,12 +847,12 @@ public final class EmbedView extends BaseView implements Layoutable, Paintable {
         // The Bounds from LayoutUtil is recycled once nClip is built, so it must not be read after
         // recycle().
         Bounds portion = LayoutUtil.getViewBounds(this, ContextHolder.get());
+        if (portion == null) {
+            return;
+        }
         // Inside a type-29 parent, the view's own coordinates replace the computed bounds.
         if (getParent().getType() == 29) {
             portion.setBounds(getX(), getY(), getWidth(), getHeight());
-        }
-        if (portion == null) {
-            return;
         }
 
         com.android.a.a.ad nClip = null;
