@@ -220,7 +220,9 @@ public class OutlineMarkView extends OutlineViewBase implements OutlinePainter {
 			refresh();
 			// Keeps the same content at the top. For example, scrollY 300 going from zoom 2 to 2.5
 			// becomes 375.
-			embedView.scrollTo(0, (int) (scrolly * zoom / oldzoom ));
+			if (embedView != null) {
+				embedView.scrollTo(0, (int) (scrolly * zoom / oldzoom ));
+			}
 			return;
 		}
 
