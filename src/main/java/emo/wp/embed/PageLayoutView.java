@@ -69,7 +69,7 @@ public class PageLayoutView extends LayoutViewBase implements ViewListener {
 		pendingView = outlineView.viewState.nextPending();
 
 		// A first view of type 4 is laid out on its own when outline mode is on and unlocked. The
-		// view state is then rewound to lockedRows.
+		// view state is then rewound to the start set above.
 		if (currentView != null && outlineView.outlineOn && !outlineView.locked && currentView.getType() == 4) {
 			styleManager.fillPageAttrForView(document.getSection(start), pageAttrs);
 			pageAttrs.gridMode = 0;
@@ -86,7 +86,8 @@ public class PageLayoutView extends LayoutViewBase implements ViewListener {
 
 			currentView = outlineView.viewState.next();
 			finishLayout(false);
-			outlineView.viewState.setStart(lockedRows);
+			outlineView.viewState.setStart(lockedRows == Integer.MAX_VALUE
+					? document.getParagraphIndex0(start > areaStart? start - 1: areaStart) : lockedRows);
 			rowIndex  = outlineView.viewState.getIndex();
 		} else {
 			// levelIndex is reset so that computeLevelX looks up the level of the previous visible
