@@ -335,6 +335,10 @@ public class RootView extends EmbedObject {
                     continue;
                 }
                 int cell = as.getCell(p.getAttributes());
+                // a later paragraph of the same cell is in the view of the cell's first one
+                if (l.start > t.getStartOffset() && as.getCell(doc.getParagraph(l.start - 1).getAttributes()) == cell) continue;
+                long cellEnd = p.getEndOffset(doc);
+                while (cellEnd < t.getEndOffset() && as.getCell(doc.getParagraph(cellEnd).getAttributes()) == cell) cellEnd = doc.getParagraph(cellEnd).getEndOffset(doc);
                 if (row == null || row.getRow() != cell >> 8) {
                     if (row != null) row.add(new emo.kernel.table.view.TableNode().place(right - left, 0, 0, row.getHeight(), l.start, l.start));
                     row = new emo.table.view.RowView();
@@ -343,7 +347,7 @@ public class RootView extends EmbedObject {
                 }
                 emo.table.view.CellView v = new emo.table.view.CellView();
                 v.getCellModel().getRange().set(cell >> 8, cell & 255, cell >> 8, cell & 255);
-                row.add(v.place(l.left - CELL_PAD - left, 0, l.right - l.left + 2 * CELL_PAD, row.getHeight(), l.start, p.getEndOffset(doc)));
+                row.add(v.place(l.left - CELL_PAD - left, 0, l.right - l.left + 2 * CELL_PAD, row.getHeight(), l.start, cellEnd));
             }
         }
         row.add(new emo.kernel.table.view.TableNode().place(right - left, 0, 0, row.getHeight(), t.getEndOffset(), t.getEndOffset()));
@@ -470,7 +474,7 @@ public class RootView extends EmbedObject {
                     // a picture stands on the line's base, at its size
                     byte[] data = ((emo.wp.model.WPDocument) doc).pictures.get(picture - 1);
                     android.graphics.Bitmap b = android.graphics.BitmapFactory.decodeByteArray(data, 0, data.length);
-                    emo.wp.funcs.wpshape.WPShapeModel.Picture format = editor().getMediator().getModel() == null ? null : ((emo.wp.funcs.wpshape.WPShapeModel) editor().getMediator().getModel()).getPicture(picture);
+                    emo.wp.funcs.wpshape.WPShapeModel.Picture format = editor().getMediator() == null || editor().getMediator().getModel() == null ? null : ((emo.wp.funcs.wpshape.WPShapeModel) editor().getMediator().getModel()).getPicture(picture);
                     for (int k = 0; b != null && (format == null || format.wrap == 0) && k < text.length(); k++) {
                         float pw = as.getPictureWidth(a);
                         android.graphics.RectF dst = new android.graphics.RectF(x + k * pw, base - as.getPictureHeight(a), x + (k + 1) * pw, base);
