@@ -366,7 +366,8 @@ public class WPShapeMediator extends emo.h.render.DocumentMediator {
         final WPShapeModel.Picture p = (WPShapeModel.Picture) selected;
         java.awt.geom.Rectangle2D r = p.getAnchor();
         float px = x0 - word.getPageX();
-        double[] far = {px - r.getX(), y0 - r.getY(), r.getMaxX() - px, r.getMaxY() - y0};
+        float py = p.wrap == 0 ? y0 : y0 - ((emo.wp.embed.RootView) word.getUI().getRootView()).getPageIndex(getShapeOffset(p)) * (emo.wp.embed.RootView.PAGE_H + emo.wp.embed.RootView.GAP);
+        double[] far = {px - r.getX(), py - r.getY(), r.getMaxX() - px, r.getMaxY() - py};
         int e = 0;
         for (int i = 1; i < 4; i++) if (Math.abs(far[i]) < Math.abs(far[e])) e = i;
         final int edge = e;
