@@ -431,14 +431,14 @@ public class WPShapeUtil {
         int count = AuxSheetAccess.getCount(initializer, 65);
         for (int i2 = 0; i2 < count; i2++) {
             shape = (SolidObject) AuxSheetAccess.getValue(initializer, 65, i2);
-            if (shape.getContent() instanceof TextObject) {
+            if (shape != null && shape.getContent() instanceof TextObject) {
                 v.add(shape);
             }
         }
         int end = AuxSheetAccess.getCount(initializer, 62);
         for (int i22 = 0; i22 < end; i22++) {
             shape = (SolidObject) AuxSheetAccess.getValue(initializer, 62, i22);
-            if (shape.getContent() instanceof TextObject) {
+            if (shape != null && shape.getContent() instanceof TextObject) {
                 v.add(shape);
             }
         }
@@ -1784,11 +1784,10 @@ public class WPShapeUtil {
                 cmdv.addEdit(model.removeObject(watermark, 0));
             }
         }
-        // Here watermark holds the value read from the last column, or the findWatermark result
-        // when there are no columns. The collected edits are ended and returned only when that
-        // value is non-null.
-        if (watermark != null) {
-            cmdv.addEdit(model.removeObject(watermark, 0));
+        // The collected edits are ended and returned when at least one watermark was removed;
+        // the event names the last one removed.
+        if (!shapeEvent.isEmpty()) {
+            watermark = (SolidObject) shapeEvent.lastElement();
             cmdv.end();
             mediator.fireStateChangeEvent(ShapeSelectionEvent.create(mediator.getView(), watermark, true));
             return cmdv;
