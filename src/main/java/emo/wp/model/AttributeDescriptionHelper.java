@@ -303,7 +303,7 @@ public class AttributeDescriptionHelper extends emo.simpletext.model.AttributeHe
                                 bStr = bStr + ", " + "距正文" + ": " + bDesc;
                             bStr += " ), ";
                         } else
-                        if ((sAttr != 0 && value == -2147483647) || borderSetNoBorder)
+                        if (sAttr != 0 && (value == -2147483647 || borderSetNoBorder))
                             bStr = bStr + WpmodelObj.BORDERSIDE[1] + ": " + "( " + WpmodelObj.NAME_BORDER_SETTING[0] + " ), ";
                         break;
 
@@ -700,7 +700,7 @@ public class AttributeDescriptionHelper extends emo.simpletext.model.AttributeHe
                     result = result + UnitNames.getPixelUnit();
                     result = result + ", ";
                 } else
-                if (value > 0 || model == -1 || bBaseStyle)
+                if (value > 1 || model == -1 || bBaseStyle)
                 {
                     result = result + WpmodelObj.ATTRIBUTE_KEY_NAMES[73] + ": ";
                     result = result + NumberUtil.format(2, (value >> 1) / 100.0F);
