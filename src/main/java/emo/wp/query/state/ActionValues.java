@@ -53,8 +53,8 @@ public class ActionValues {
         Object t = s.length == 1 && s[0] instanceof emo.wp.funcs.wpshape.WPShapeModel.Shape ? ((emo.kernel.shape.ShapeObject) s[0]).getSource() : null;
         if (!(t instanceof org.apache.poi.sl.usermodel.TextShape) || ((org.apache.poi.sl.usermodel.TextShape<?, ?>) t).getTextParagraphs().isEmpty()) return a;
         org.apache.poi.sl.usermodel.TextParagraph.TextAlign ta = ((org.apache.poi.sl.usermodel.TextShape<?, ?>) t).getTextParagraphs().get(0).getTextAlign();
-        return ta == null ? 0 : java.util.Arrays.asList(org.apache.poi.sl.usermodel.TextParagraph.TextAlign.LEFT, org.apache.poi.sl.usermodel.TextParagraph.TextAlign.CENTER,
-                org.apache.poi.sl.usermodel.TextParagraph.TextAlign.RIGHT, org.apache.poi.sl.usermodel.TextParagraph.TextAlign.JUSTIFY, org.apache.poi.sl.usermodel.TextParagraph.TextAlign.DIST).indexOf(ta);
+        return ta == null ? 0 : Math.max(0, java.util.Arrays.asList(org.apache.poi.sl.usermodel.TextParagraph.TextAlign.LEFT, org.apache.poi.sl.usermodel.TextParagraph.TextAlign.CENTER,
+                org.apache.poi.sl.usermodel.TextParagraph.TextAlign.RIGHT, org.apache.poi.sl.usermodel.TextParagraph.TextAlign.JUSTIFY, org.apache.poi.sl.usermodel.TextParagraph.TextAlign.DIST).indexOf(ta));
     }
     /** the name of the paragraph style at the caret of view (the document's default one when it has none), or null */
     public static Object getTextStyle(WPEditView view) {
