@@ -10,7 +10,7 @@ public class RectDrawer {
     // 按比例缩放坐标和尺寸后绘制矩形；模式为2的Canvas2不绘制
     public static void drawScaledRect(Canvas canvas, com.android.a.a.p element, float x, float y, float width, float height, float scale, com.android.a.a.z paint) {
         if (!(element instanceof Canvas2) || ((Canvas2)element).getMode() != 2) {
-            Canvas2 target = (Canvas2)element;
+            com.android.a.a.p target = element;
             target.setPaint(paint);
             if (scale != 1.0F) {
                 width *= scale;
