@@ -88,12 +88,20 @@ public class SheetJobsTest {
         enter("end");
         assertEquals("end", v.getActiveSheet().getCellText(4, 0));
         assertEquals("4", v.getActiveSheet().getCellText(2, 1));
+        // text Java would read as a number (NaN, a double's "d") stays the text typed
+        tap(v, 4, 1, true);
+        enter("NaN");
+        tap(v, 4, 2, true);
+        enter("1d");
         click(editor, R.id.yozo_ui_toolbar_button_save);
         awaitSaved(editor);
         try (Workbook wb = WorkbookFactory.create(f)) {
             Sheet s = wb.getSheet("Prices");
             assertEquals(7, s.getRow(1).getCell(1).getNumericCellValue(), 0);
             assertEquals("end", s.getRow(4).getCell(0).getStringCellValue());
+            for (int c = 1; c < 3; c++) assertEquals(CellType.STRING, s.getRow(4).getCell(c).getCellType());
+            assertEquals("NaN", s.getRow(4).getCell(1).getStringCellValue());
+            assertEquals("1d", s.getRow(4).getCell(2).getStringCellValue());
         }
     }
 
