@@ -439,6 +439,21 @@ public class TableToolsTest {
     }
 
     @Test
+    public void aSlideTableDeletedFromTheTablePagesDeleteItemIsGoneFromTheSavedPptx() throws Exception {
+        File f = pptx("deleted.pptx", false, new String[] {"A1", "B1"}, new String[] {"A2", "B2"});
+        AppFrameActivity editor = edit(f);
+        tapCell(editor, 0, 1);
+        click(editor, R.id.yozo_ui_main_option_id_pg_table);
+        click(editor, R.id.yozo_ui_pg_table_option_id_delete_table);
+        pick(editor, R.id.yozo_ui_wp_option_id_table_delete_table);
+        assertEquals(null, slideTable(editor));
+        save(editor);
+        try (InputStream in = new FileInputStream(f); org.apache.poi.xslf.usermodel.XMLSlideShow show = new org.apache.poi.xslf.usermodel.XMLSlideShow(in)) {
+            for (org.apache.poi.xslf.usermodel.XSLFShape sh : show.getSlides().get(0).getShapes()) assertTrue(!(sh instanceof org.apache.poi.xslf.usermodel.XSLFTable));
+        }
+    }
+
+    @Test
     public void aDragAcrossCellsOfTheEditedSlideTableChoosesThemAndMergeCellsMergesJustThose() throws Exception {
         File f = pptx("chosen.pptx", false, new String[] {"A1", "B1", "C1"}, new String[] {"A2", "B2", "C2"}, new String[] {"A3", "B3", "C3"});
         AppFrameActivity editor = edit(f);
