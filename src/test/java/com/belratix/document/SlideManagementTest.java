@@ -196,6 +196,21 @@ public class SlideManagementTest {
         }
         // read again, the slide answers its transition to the page
         assertEquals(20, pg(edit(f)).getPresentation().getSlide(0).getTransitionType());
+        // a slide that advances itself after 3 s keeps its time when another transition (dissolve) is picked
+        File timed = write("advance.pptx", "A");
+        try (InputStream in = new FileInputStream(timed); XMLSlideShow show = new XMLSlideShow(in)) {
+            append(show.getSlides().get(0), "<p:transition advTm=\"3000\"><p:fade/></p:transition>");
+            try (OutputStream o = new FileOutputStream(timed)) {
+                show.write(o);
+            }
+        }
+        editor = edit(timed);
+        click(editor, R.id.yozo_ui_main_option_id_pg_transition);
+        clickItem(editor, R.id.yozo_ui_pg_option_id_transition, R.id.yozo_ui_pg_sub_menu_item_id_transition_effect_05);
+        save(editor);
+        try (InputStream in = new FileInputStream(timed); XMLSlideShow show = new XMLSlideShow(in)) {
+            assertTrue(show.getSlides().get(0).getXmlObject().xmlText().contains("<p:transition advTm=\"3000\"><p:dissolve/></p:transition>"));
+        }
     }
 
     @Test
