@@ -36,6 +36,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowInstrumentation;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -206,6 +207,11 @@ public class AccountJobsTest {
         assertEquals("创建账户", text(reg, R.id.btn_register));
         type(reg, R.id.et_figure_code, s.captcha());
         s.click(reg, R.id.btn_verifycode);
+        // The user leaves for the texted code and comes back: the phone and the step are kept.
+        ShadowInstrumentation.getInstrumentation().callActivityOnPause(reg);
+        ShadowInstrumentation.getInstrumentation().callActivityOnResume(reg);
+        assertEquals(PHONE, text(reg, R.id.et_account));
+        assertEquals("创建账户", text(reg, R.id.btn_register));
         type(reg, R.id.et_pwd, code(s, PHONE));
         s.click(reg, R.id.btn_register);
         s.await(() -> !"".equals(s.sp.getSP("token")));
