@@ -544,6 +544,11 @@ public class SheetFormattingTest {
         SheetView v = sheet(editor);
         select(v, 1, 1, 2, 1);
         int below = v.getRowY(0, 3, true);
+        // a height that is no number is refused with the hint and changes nothing
+        cellSize(editor, "1a", "");
+        assertEquals(editor.getString(R.string.yozo_ui_ss_option_text_row_colum_numberic_hint), ShadowToast.getTextOfLatestToast());
+        assertEquals(20, v.getRowHeight(2));
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.yozo_ui_full_screen_base_dialog_id_cancel).performClick();
         cellSize(editor, "1", "");
         // 1 cm is 38 px at 96 dpi; the rows below move down by the two rows' growth
         assertEquals(38, v.getRowHeight(2));
