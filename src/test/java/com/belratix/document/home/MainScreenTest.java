@@ -1,5 +1,7 @@
 package com.belratix.document.home;
 
+import static com.belratix.document.EditorTestSupport.click;
+import static com.belratix.document.EditorTestSupport.tap;
 import static com.belratix.document.ServiceTestSupport.idle;
 import static com.belratix.document.ServiceTestSupport.names;
 import static org.junit.Assert.assertEquals;
@@ -28,6 +30,7 @@ import android.widget.GridView;
 import android.widget.TextView;
 
 import com.belratix.document.AppFrameActivity;
+import com.belratix.document.EditorTestSupport;
 import com.belratix.document.MainActivity;
 import com.belratix.document.ServiceTestSupport;
 import com.belratix.document.home.cloud.FileCloudFragment;
@@ -186,11 +189,18 @@ public class MainScreenTest {
         assertEquals(Arrays.asList(name), names(main.findViewById(R.id.list_starfile)));
     }
 
-    /** Taps a row, then closes the editor it opens; the list gets what the editor hands back. */
-    private void openAndClose(RecyclerView list, int row) throws Exception {
+    /**
+     * Taps a row, then closes the editor it opens, if asked with a cell of its sheet left open for
+     * typing; the list gets what the editor hands back.
+     */
+    private void openAndClose(RecyclerView list, int row, boolean typing) throws Exception {
         list.getChildAt(row).performClick();
         Intent open = shadowOf(main).peekNextStartedActivity();
         Activity editor = StartApp.next(main, 0);
+        if (typing) {
+            click(editor, R.id.yozo_ui_toolbar_button_mode);
+            tap(EditorTestSupport.sheet((AppFrameActivity) editor), 0, 0, true);
+        }
         editor.onBackPressed();
         idle();
         assertTrue(editor.isFinishing());
@@ -203,7 +213,7 @@ public class MainScreenTest {
         tab(R.id.ll_bottommenu_alldoc);
         RecyclerView all = main.findViewById(R.id.list_openfileinfo);
         assertEquals("budget.xlsx", names(all).get(0));
-        openAndClose(all, 0);
+        openAndClose(all, 0, false);
         tab(R.id.ll_bottommenu_last);
         assertEquals("budget.xlsx", names(main.findViewById(R.id.list_recentfile)).get(0));
     }
@@ -214,7 +224,9 @@ public class MainScreenTest {
         popup(main.findViewById(R.id.list_openfileinfo), 0, R.id.ll_filework_pop_star);
         tab(R.id.ll_bottommenu_star);
         RecyclerView star = main.findViewById(R.id.list_starfile);
-        openAndClose(star, 0);
+        // left with a cell open for typing, the editor hands back no result, which the list takes
+        openAndClose(star, 0, true);
+        openAndClose(star, 0, false);
         tab(R.id.ll_bottommenu_last);
         tab(R.id.ll_bottommenu_star);
         assertEquals(Arrays.asList("budget.xlsx"), names(star));
