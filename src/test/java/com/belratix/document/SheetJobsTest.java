@@ -39,7 +39,7 @@ import emo.main.MainApp;
 import emo.ss.action.SheetView;
 
 /**
- * Sheet jobs of issues 23 and 33 as a user does them: books made with POI opened as the file lists open
+ * Sheet jobs as a user does them: books made with POI opened as the file lists open
  * them, the job done through the screens, saved and read back with POI; then the rules they rest on.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -29,7 +29,7 @@ import emo.simpletext.caret.EditorView;
 import emo.wp.control.WordProcessor;
 
 /**
- * The text document's jobs of issue 25, each driven from the file lists through the editor's
+ * The text document's jobs, each driven from the file lists through the editor's
  * screens on .docx and .doc files made with POI; saved files are read back with POI.
  */
 @RunWith(RobolectricTestRunner.class)
