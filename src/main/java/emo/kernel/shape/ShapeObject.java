@@ -59,7 +59,7 @@ public class ShapeObject extends emo.core.shape.SolidObject {
     /** the table's cells a drag chose (first and last row, first and last column), which Merge cells merges; or null */
     public int[] chosen;
 
-    /** chooses the table's cells from the one at slide point (x0, y0) to the one at (x1, y1), more than one; whether it did */
+    /** chooses the table's cells from the one at slide point (x0, y0) to the one at (x1, y1), more than one; whether the drag starts on one of its cells, so that it does not pan the page */
     public boolean choose(double x0, double y0, double x1, double y1) {
         int[] a = place(x0, y0), b = place(x1, y1);
         chosen = a == null || b == null || a[0] == b[0] && a[1] == b[1] ? null
