@@ -3,7 +3,7 @@ package emo.sheet.model;
 /**
  * Listener interface.
  */
-public interface SheetSelectionListener {
+public interface SheetSelectionListener extends java.util.EventListener {
 
     Object selectionChanged(SheetSelectionEvent a0);
 

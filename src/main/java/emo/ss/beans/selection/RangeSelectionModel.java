@@ -1,12 +1,12 @@
 package emo.ss.beans.selection;
 
 import com.android.a.a.ad;
-import com.cydetia.swing.event.EventListenerList;
 
 import emo.commonkit.CellUtils;
 import emo.doors.CellRange;
 
 import java.util.Vector;
+import javax.swing.event.EventListenerList;
 
 public class RangeSelectionModel {
     private SelectionTracker tracker;

@@ -17,7 +17,6 @@ import com.android.a.a.d_2;
 import com.android.a.a.f_2;
 import com.android.a.a.o;
 import com.android.a.a.p;
-import com.cydetia.swing.event.EventListenerList;
 
 import emo.buffer.ChangeRecord;
 import emo.buffer.RangeInfo;
@@ -57,6 +56,7 @@ import emo.ss.model.view.SheetViewModel;
 import java.util.ArrayList;
 import java.util.LinkedList;
 import java.util.Vector;
+import javax.swing.event.EventListenerList;
 
 /**
  * Keeps two separate sets. One is the cell selection: selectionBounds with matching rangeInfos,

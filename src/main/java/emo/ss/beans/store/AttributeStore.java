@@ -1,7 +1,5 @@
 package emo.ss.beans.store;
 
-import com.cydetia.swing.event.EventListenerList;
-
 import emo.commonkit.ColorFactory;
 import emo.doors.DoorsContext;
 import emo.ebeans.BeanUtil;
@@ -9,6 +7,7 @@ import emo.sheet.model.SheetModel;
 import emo.ss.model.event.DataListener;
 
 import java.util.Vector;
+import javax.swing.event.EventListenerList;
 
 public class AttributeStore {
 

@@ -1,12 +1,12 @@
 package emo.ss.beans.tabbar;
 
-import com.cydetia.swing.event.EventListenerList;
-
 import emo.sheet.model.BookInfo;
 import emo.sheet.model.SheetModel;
 import emo.sheet.model.SheetSelectionEvent;
 import emo.sheet.model.SheetSelectionListener;
 import emo.sheet.model.SheetSelectionSource;
+
+import javax.swing.event.EventListenerList;
 
 /**
  * Holds the current sheet and the set of selected sheets for one view, and notifies

@@ -3,5 +3,5 @@ package emo.ss.model.event;
 /**
  * Listener interface.
  */
-public interface DataListener {
+public interface DataListener extends java.util.EventListener {
 }

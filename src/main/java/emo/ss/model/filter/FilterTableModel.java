@@ -1,8 +1,7 @@
 package emo.ss.model.filter;
 
-import com.cydetia.swing.table.DefaultTableModel;
-
 import java.util.Vector;
+import javax.swing.table.DefaultTableModel;
 
 /**
  * 文件名称：FilterTableModel<br>
