@@ -62,6 +62,7 @@ import com.belratix.document.tools.ToastUtil;
 import com.belratix.document.update.update.VersionUpdateHelper;
 import com.belratix.document.url.ImpLoadGet;
 import com.belratix.document.url.OKHttpUtil;
+import com.tbruyelle.rxpermissions.RxPermissions;
 
 import java.io.File;
 
@@ -1160,8 +1161,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,
     }
 
     private void checkPermission() {
-        com.b.a.b rxPermissions = new com.b.a.b(this);
-        rxPermissions.b(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE)
+        RxPermissions rxPermissions = new RxPermissions(this);
+        rxPermissions.request(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE)
                 .subscribe(new Observer<Boolean>() {
                     @Override
                     public void onCompleted() {

@@ -22,6 +22,7 @@ import com.belratix.document.home.cloud.CloudAdsHelper;
 import com.belratix.document.home.model.FileModel;
 import com.belratix.document.tools.SharedPreferencesUtil;
 import com.belratix.document.tools.ToastUtil;
+import com.tbruyelle.rxpermissions.RxPermissions;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -155,9 +156,9 @@ public class WelcomeActivity extends FragmentActivity implements View.OnClickLis
     }
 
     private void initWelcomeData() {
-        final com.b.a.b rxPermissions = new com.b.a.b(this);
+        final RxPermissions rxPermissions = new RxPermissions(this);
         rxPermissions
-                .b("android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE")
+                .request("android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE")
                 //申请读写权限
                 .subscribe(new Observer<Boolean>() {
 

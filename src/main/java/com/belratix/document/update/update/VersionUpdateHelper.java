@@ -17,7 +17,7 @@ import android.support.v4.content.FileProvider;
 import android.util.Log;
 import android.widget.Toast;
 
-import com.b.a.b;
+import com.tbruyelle.rxpermissions.RxPermissions;
 import com.document.office360.R;
 import com.belratix.document.BaseApplication;
 import com.belratix.document.tools.SharedPreferencesUtil;
@@ -216,8 +216,8 @@ public class VersionUpdateHelper implements ServiceConnection {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.cancel();
-                        new b((Activity) context)
-                                .b(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE)
+                        new RxPermissions((Activity) context)
+                                .request(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE)
                                 .subscribe(new Observer<Boolean>() {
                                     @Override
                                     public void onCompleted() {

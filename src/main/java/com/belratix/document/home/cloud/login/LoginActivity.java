@@ -10,6 +10,7 @@ import android.widget.RelativeLayout;
 import com.document.office360.R;
 import com.belratix.document.BaseActivity;
 import com.belratix.document.tools.ActivityCollector;
+import com.tbruyelle.rxpermissions.RxPermissions;
 
 import rx.Observer;
 
@@ -65,9 +66,9 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
             case R.id.rl_login_info_wchat: {
 
 
-                new com.b.a.b(this)
+                new RxPermissions(this)
 
-                        .b(android.Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                        .request(android.Manifest.permission.WRITE_EXTERNAL_STORAGE,
                                 android.Manifest.permission.READ_EXTERNAL_STORAGE)
                         .subscribe(new Observer<Boolean>() {
                             @Override

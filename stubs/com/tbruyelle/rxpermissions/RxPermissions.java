@@ -1,6 +1,6 @@
-// Stand-in for RxPermissions (com.tbruyelle.rxpermissions, RxJava 1), kept under the obfuscated
-// name the app calls: new b(activity).b(permissions...) emits once whether all were granted.
-package com.b.a;
+// Stand-in for RxPermissions (com.tbruyelle.rxpermissions, RxJava 1), which no registry here
+// serves: new RxPermissions(activity).request(permissions...) emits once whether all were granted.
+package com.tbruyelle.rxpermissions;
 
 import android.app.Activity;
 import android.app.Fragment;
@@ -10,14 +10,14 @@ import android.os.Build;
 import rx.Observable;
 import rx.Subscriber;
 
-public class b {
+public class RxPermissions {
     private final Activity activity;
 
-    public b(Activity activity) {
+    public RxPermissions(Activity activity) {
         this.activity = activity;
     }
 
-    public Observable<Boolean> b(final String... permissions) {
+    public Observable<Boolean> request(final String... permissions) {
         return Observable.create(new Observable.OnSubscribe<Boolean>() {
             @Override
             public void call(Subscriber<? super Boolean> subscriber) {
