@@ -48,8 +48,6 @@ public class FileUtil {
                 for (int n; (n = in.read(buffer)) > 0; ) {
                     out.write(buffer, 0, n);
                 }
-                out.close();
-                in.close();
             }
             callback.onSucceed(file.getName(), file.getAbsolutePath());
         } catch (Exception e) {
