@@ -109,10 +109,10 @@ public class SheetModel implements emo.ss1.SheetBase {
             c.setCellValue(text.substring(TEXT.length()));
         } else if (text.equalsIgnoreCase("true") || text.equalsIgnoreCase("false")) {
             c.setCellValue(Boolean.parseBoolean(text.toLowerCase()));
-        } else if (emo.ss.view.input.InputParser.parse(this, row, column, text) instanceof Double) {
-            c.setCellValue(Double.parseDouble(text));
         } else {
-            c.setCellValue(text);
+            Object value = emo.ss.view.input.InputParser.parse(this, row, column, text);
+            if (value instanceof Double) c.setCellValue((Double) value);
+            else c.setCellValue(text);
         }
         book.recalculate();
     }
