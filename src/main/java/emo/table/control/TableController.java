@@ -521,11 +521,9 @@ public class TableController implements TableControl {
 					}
 					row.set(titleWidth, top, right, bottom);
 					canvas.drawText(number, row.centerX(), row.centerY() + textPaint.getTextSize() / 2, textPaint);
-					childView = childView.getNextView();
 					num++;
-				} else {
-					childView = childView.getNextView();
 				}
+				childView = childView.getNextView();
 			}
 		}
 	}

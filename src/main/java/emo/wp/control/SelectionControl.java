@@ -528,11 +528,7 @@ public class SelectionControl implements Highlight {
 						tempRect.a -= (int) ((pargraph.getLeftInset() + cell.getLeftInset()) * recent_zoom);
 						tempRect.c = (int) ((pargraph.getLayoutSpan((byte) 0) + width_temp + extra + cell.getLeftInset() + cell.getRightInset()) * recent_zoom);
 					} else if (direction == 1 ? pargraph.getChildView() == theShape : pargraph.getChildView() != theShape) {
-						if (direction == 1) {
-							tempRect.c += (int) ((pargraph.getRightInset() + cell.getRightInset()) * recent_zoom);
-						} else {
-							tempRect.c += (int) ((pargraph.getRightInset() + cell.getRightInset()) * recent_zoom);
-						}
+						tempRect.c += (int) ((pargraph.getRightInset() + cell.getRightInset()) * recent_zoom);
 					} else {
 						tempRect.a -= (int) ((pargraph.getLeftInset()+ cell.getLeftInset()) * recent_zoom);
 						tempRect.c += (int) ((pargraph.getLeftInset() + cell.getLeftInset()) * recent_zoom);
