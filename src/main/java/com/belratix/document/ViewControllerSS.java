@@ -358,6 +358,16 @@ public class ViewControllerSS extends ViewControllerBase {
 
     }
 
+    /** the item ids of an option group's array, whose entry 0 is the group id; the array is recycled */
+    private static int[] itemIds(TypedArray array) {
+        int[] itemIds = new int[array.length() - 1];
+        for (int i = 0; i < itemIds.length; i++) {
+            itemIds[i] = array.getResourceId(i + 1, 0);
+        }
+        array.recycle();
+        return itemIds;
+    }
+
     @Override
     protected int getThemeRes() {
         return R.style.yozo_ui_ss_style_phone;
@@ -1240,12 +1250,7 @@ public class ViewControllerSS extends ViewControllerBase {
             // Entry 0 of the array holds the group id and the items follow from entry 1, hence
             // length() - 1 items and index + 1 when reading.
             final int groupId = array.getResourceId(0, 0);
-            final int[] itemIds = new int[array.length() - 1];
-            for (int i = 0; i < itemIds.length; i++) {
-                itemIds[i] = array.getResourceId(i + 1, 0);
-            }
-            // the array is no longer needed once the item ids have been copied
-            array.recycle();
+            final int[] itemIds = itemIds(array);
             detailView.setData(new OptionGroupAdapterAbstract.GetDataCallback() {
                 @Override
                 public int getItemCount() {
@@ -1522,12 +1527,7 @@ public class ViewControllerSS extends ViewControllerBase {
 
             final  TypedArray array = activity.getResources().obtainTypedArray(resId);
             final int groupId = array.getResourceId(0, 0);
-            final int[] itemIds = new int[array.length() - 1];
-            for (int i = 0; i < itemIds.length; i++) {
-                itemIds[i] = array.getResourceId(i + 1, 0);
-            }
-            // the array is no longer needed once the item ids have been copied
-            array.recycle();
+            final int[] itemIds = itemIds(array);
             detailView.setData(new OptionGroupAdapterAbstract.GetDataCallback() {
                 @Override
                 public int getItemCount() {
