@@ -271,7 +271,6 @@ public class PDFActivity extends AppCompatActivity {
 					} finally {
 						fos.close();
 					}
-					is.close();
 					filePath = fromIntentUri + File.separator + name;
 					Bundle extras = getIntent().getExtras();
 				}
