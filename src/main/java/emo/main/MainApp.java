@@ -790,7 +790,7 @@ public class MainApp extends FrameLayout implements View.OnClickListener,
 				this.shapeMediator.setShapeLineColor((Integer) value);
 				return;
 			case 83:
-				this.shapeMediator.setShapeLineWidth((Integer) value);
+				this.shapeMediator.setShapeLineWidth(((Number) value).floatValue());
 				return;
 			case 84:
 				this.shapeMediator.setShapeLineDash((Integer) value);

@@ -390,9 +390,7 @@ public class ViewControllerPG extends ViewControllerBase {
 
                     @Override
                     void onBorderWidthChanged(float width) {
-                        // The width is read as a Float but sent cut to an int, so 2.5 goes out as
-                        // 2.
-                        performAction(83, (int) width);
+                        performAction(83, width);
                     }
                 };
             case R.id.yozo_ui_pg_option_id_picture_effect_more:

@@ -209,9 +209,7 @@ public class ViewControllerSS extends ViewControllerBase {
 
                     @Override
                     void onBorderWidthChanged(float width) {
-                        // The width is read back as a Float but written as a truncated int, so
-                        // 2.75 is stored as 2.
-                        ViewControllerSS.this.performAction(83, (int) width);
+                        ViewControllerSS.this.performAction(83, width);
                     }
                 };
             case R.id.yozo_ui_ss_option_id_shape_border_color_more:

@@ -238,10 +238,9 @@ public class ViewControllerWP extends ViewControllerBase {
                         return (Float) getActionValue(83);
                     }
 
-                    // The width is truncated to int, so 2.75 sends 2.
                     @Override
                     void onBorderWidthChanged(float width) {
-                        performAction(83, (int) width);
+                        performAction(83, width);
                     }
                 };
             case R.id.yozo_ui_wp_option_id_picture_effect_more:

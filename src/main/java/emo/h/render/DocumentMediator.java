@@ -157,7 +157,7 @@ public class DocumentMediator extends emo.sheet.shape.ObjectMediator {
         manager().lineColor = v;
     }
 
-    public void setShapeLineWidth(int v) {
+    public void setShapeLineWidth(float v) {
         manager().lineWidth = v;
     }
 

@@ -481,7 +481,7 @@ public class PgMediator extends emo.h.render.DocumentMediator {
     }
 
     @Override
-    public void setShapeLineWidth(int v) {
+    public void setShapeLineWidth(float v) {
         super.setShapeLineWidth(v);
         stroke(null, (double) v, null);
     }

@@ -397,12 +397,12 @@ public class SheetMediator extends emo.h.render.DocumentMediator {
 
     /** the line's width in points; a line where there was none takes black */
     @Override
-    public void setShapeLineWidth(final int v) {
+    public void setShapeLineWidth(final float v) {
         super.setShapeLineWidth(v);
         change(s -> {
             if (look(s).line == NONE) lineColor(s, 0xFF000000);
-            if (s instanceof HSSFShape) ((HSSFShape) s).setLineWidth(v * Units.EMU_PER_POINT);
-            else line(s).setW(v * Units.EMU_PER_POINT);
+            if (s instanceof HSSFShape) ((HSSFShape) s).setLineWidth(Math.round(v * Units.EMU_PER_POINT));
+            else line(s).setW(Math.round(v * Units.EMU_PER_POINT));
         });
     }
 

@@ -226,7 +226,7 @@ public class WPShapeMediator extends emo.h.render.DocumentMediator {
 
     /** the line v points wide (a line where there is none) */
     @Override
-    public void setShapeLineWidth(final int v) {
+    public void setShapeLineWidth(final float v) {
         super.setShapeLineWidth(v);
         change(s -> {
             if (s.poi().getLineColor() == null) s.poi().setLineColor(java.awt.Color.BLACK);
