@@ -247,7 +247,8 @@ public class SheetTabBar2 extends ItemTouchHelper.Callback implements View.OnCli
         if (editText == null || tabList == null)
             return;
         // The EditText is hidden and unfocused before the TextView is shown, so only one of them
-        // is visible at the end.
+        // is visible at the end. Its focus listener goes first, so that hiding it commits nothing.
+        editText.setOnFocusChangeListener(null);
         tabList.getChildAt(editingIndex).findViewById(R.id.et_ss_sheet_name).setVisibility(View.GONE);
         tabList.getChildAt(editingIndex).findViewById(R.id.et_ss_sheet_name).clearFocus();
         if (editText != null) {
