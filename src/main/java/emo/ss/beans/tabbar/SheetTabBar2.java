@@ -249,16 +249,16 @@ public class SheetTabBar2 extends ItemTouchHelper.Callback implements View.OnCli
         // The EditText is hidden and unfocused before the TextView is shown, so only one of them
         // is visible at the end. Its focus listener goes first, so that hiding it commits nothing.
         editText.setOnFocusChangeListener(null);
-        tabList.getChildAt(editingIndex).findViewById(R.id.et_ss_sheet_name).setVisibility(View.GONE);
-        tabList.getChildAt(editingIndex).findViewById(R.id.et_ss_sheet_name).clearFocus();
+        tabList.getLayoutManager().findViewByPosition(editingIndex).findViewById(R.id.et_ss_sheet_name).setVisibility(View.GONE);
+        tabList.getLayoutManager().findViewByPosition(editingIndex).findViewById(R.id.et_ss_sheet_name).clearFocus();
         if (editText != null) {
             // keepNewName false puts originalName back into both the label and sheetNames.
             String name = keepNewName ? String.valueOf(editText.getText()) : originalName;
-            ((TextView) tabList.getChildAt(editingIndex).findViewById(R.id.tv_ss_sheet_name)).setText(name);
+            ((TextView) tabList.getLayoutManager().findViewByPosition(editingIndex).findViewById(R.id.tv_ss_sheet_name)).setText(name);
             sheetNames.set(editingIndex, name);
             tabAdapter.notifyItemChanged(editingIndex);
         }
-        tabList.getChildAt(editingIndex).findViewById(R.id.tv_ss_sheet_name).setVisibility(View.VISIBLE);
+        tabList.getLayoutManager().findViewByPosition(editingIndex).findViewById(R.id.tv_ss_sheet_name).setVisibility(View.VISIBLE);
         app.hideSoftInput();
         // After this reset, onLongPress allows dragging again and handleTabTap treats no tab as
         // being edited.
@@ -617,8 +617,8 @@ public class SheetTabBar2 extends ItemTouchHelper.Callback implements View.OnCli
     public void startRename() {
         // 获取当前选中 sheet 位置
         int position = tabAdapter.getSelectedIndex();
-        tabList.getChildAt(position).findViewById(R.id.tv_ss_sheet_name).setVisibility(View.GONE);
-        EditText editView = (EditText) tabList.getChildAt(position).findViewById(R.id.et_ss_sheet_name);
+        tabList.getLayoutManager().findViewByPosition(position).findViewById(R.id.tv_ss_sheet_name).setVisibility(View.GONE);
+        EditText editView = (EditText) tabList.getLayoutManager().findViewByPosition(position).findViewById(R.id.et_ss_sheet_name);
         editView.setVisibility(View.VISIBLE);
         // originalName is read from the EditText, which bindTab fills with the same text as the
         // label.
