@@ -248,7 +248,7 @@ public class SheetEdits {
         return edit;
     }
     public static DoorsEdit mergeRegionsForColInsert(BookInfo bo, SheetModel mo, int row, int number, int column, int size) {
-        return mergeRegionsForInsert(bo, mo, row, number, column, size);
+        return mergeRegionsForInsert(bo, mo, row, number, size, column);
     }
 
     public static void shiftSheetColumnData(SheetModel mo, int first, int number) {
