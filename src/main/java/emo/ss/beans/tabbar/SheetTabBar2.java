@@ -176,6 +176,9 @@ public class SheetTabBar2 extends ItemTouchHelper.Callback implements View.OnCli
     public boolean onMove(RecyclerView recyclerView, RecyclerView.ViewHolder source, RecyclerView.ViewHolder target) {
         int fromPosition = source.getAdapterPosition();
         int toPosition = target.getAdapterPosition();
+        // the book's sheets go in the strip's order: the sheet takes the place of the one it is dropped on
+        SheetTabs tabs = app.getActiveTable().getSheetTabBar();
+        tabs.moveSheet(sheetNames.get(fromPosition), tabs.getSheetIndex(sheetNames.get(toPosition)));
         if (fromPosition < toPosition) {
             for (int i = fromPosition; i < toPosition; i++) {
                 Collections.swap(sheetNames, i, i + 1);
