@@ -501,9 +501,9 @@ public class TexturePaints {
 		case 38:
 			return 12;
 		case 39:
-			return 28;
-		case 40:
 			return 20;
+		case 40:
+			return 28;
 		case 41:
 			return 36;
 		case 42:
