@@ -217,8 +217,8 @@ public class AttributeSetter extends STAttrStyleManager {
         for (int i = 0; i < styles.size(); i++) if (a != null && a.equals(styles.get(i)[1])) return i;
         return -1;
     }
-    /** the index of the named style of the slide master */
-    public int getStyleIndex(String a, emo.pg.model.master.SlideMaster master) { return getStyleIndex(a); }
+    /** the index of the named style of the master (a slide or notes master) */
+    public int getStyleIndex(String a, emo.pg.model.master.BaseMaster master) { return getStyleIndex(a); }
     public int getParaSpecialIndentType(AttributeSet2 a) { return value(a, SPECIAL_TYPE, 0); }
     public float getParaSpecialIndentValue(AttributeSet2 a) { return Float.intBitsToFloat(value(a, SPECIAL_VALUE, 0)); }
     public float getParaLeftIndent(AttributeSet2 a) { return Float.intBitsToFloat(value(a, LEFT_INDENT, 0)); }
