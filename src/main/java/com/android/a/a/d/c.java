@@ -2,11 +2,14 @@ package com.android.a.a.d;
 
 import com.android.a.a.ad;
 import com.android.a.a.af;
+import java.awt.geom.Area;
+import java.awt.geom.Path2D;
+import java.awt.geom.PathIterator;
 
 /**
  * Area of the AWT port: b(area) adds, c(area) intersects. The outline is kept as a path; adding
  * appends the other outline (non-zero winding fills the union), intersecting is exact for
- * rectangles and otherwise keeps the points inside both, its outline cut to the common bounds.
+ * rectangles and otherwise cuts the outline with java.awt.geom.Area.
  */
 public class c implements af {
     private i path;
@@ -15,7 +18,7 @@ public class c implements af {
 
     public c(af shape) {
         path = new i(shape);
-        if (shape instanceof p) {
+        if (shape instanceof ad || shape instanceof p.b) {
             rect = (p) ((p) shape).clone();
         }
     }
@@ -46,8 +49,10 @@ public class c implements af {
             return;
         }
         c copy = new c(this);
-        path = copy.path;
-        rect = copy.rect;
+        Area cut = awt(this);
+        cut.intersect(awt(area));
+        path = port(cut);
+        rect = null;
         other = new c(area);
         if (copy.other != null) {
             other.c(copy.other);
@@ -56,6 +61,49 @@ public class c implements af {
             path = new i();
             rect = null;
         }
+    }
+
+    /** the outline as a java.awt.geom.Area */
+    private static Area awt(af shape) {
+        m_2 it = shape.getPathIterator(null);
+        Path2D.Float out = new Path2D.Float(it.getWindingRule());
+        float[] f = new float[6];
+        for (; !it.isDone(); it.next()) {
+            int type = it.currentSegment(f);
+            if (type == 0) {
+                out.moveTo(f[0], f[1]);
+            } else if (type == 1) {
+                out.lineTo(f[0], f[1]);
+            } else if (type == 2) {
+                out.quadTo(f[0], f[1], f[2], f[3]);
+            } else if (type == 3) {
+                out.curveTo(f[0], f[1], f[2], f[3], f[4], f[5]);
+            } else {
+                out.closePath();
+            }
+        }
+        return new Area(out);
+    }
+
+    /** the outline of a java.awt.geom.Area as a path of the port */
+    private static i port(Area area) {
+        i out = new i(1);
+        float[] f = new float[6];
+        for (PathIterator it = area.getPathIterator(null); !it.isDone(); it.next()) {
+            int type = it.currentSegment(f);
+            if (type == 0) {
+                out.a(f[0], f[1]);
+            } else if (type == 1) {
+                out.b(f[0], f[1]);
+            } else if (type == 2) {
+                out.a(f[0], f[1], f[2], f[3]);
+            } else if (type == 3) {
+                out.a(f[0], f[1], f[2], f[3], f[4], f[5]);
+            } else {
+                out.b();
+            }
+        }
+        return out;
     }
 
     private c(c area) {
