@@ -8,7 +8,7 @@ import java.awt.geom.PathIterator;
 
 /**
  * Area of the AWT port: b(area) adds, c(area) intersects. The outline is kept as a path; adding
- * appends the other outline (non-zero winding fills the union), intersecting is exact for
+ * joins it with the other outline through java.awt.geom.Area, intersecting is exact for
  * rectangles and otherwise cuts the outline with java.awt.geom.Area.
  */
 public class c implements af {
@@ -30,10 +30,9 @@ public class c implements af {
             path = new i(rect);
             return;
         }
-        i sum = new i(1);
-        sum.a(this, false);
-        sum.a(area, false);
-        path = sum;
+        Area sum = awt(this);
+        sum.add(awt(area));
+        path = port(sum);
         rect = null;
         other = null;
     }
