@@ -268,7 +268,7 @@ public class EMFGraphics2D extends p {
 			if (shape != null) {
 				userClip.c(new c(shape));
 			} else {
-				userClip = null;
+				setClip(null);
 			}
 		} else {
 			userClip = ((shape != null) ? new c(shape) : null);
@@ -866,8 +866,11 @@ public class EMFGraphics2D extends p {
 
 	@Override
 	public void setClip(af clip) {
-		// Clearing the clip only changes userClip; nothing is written to the stream.
+		// Clearing the clip writes the whole width x height canvas, as beginWriter does, mapped
+		// back through the transform like any other clip.
 		if (clip == null) {
+			userClip = new c(new ad(0, 0, width, height));
+			writeClip(getClip(), 5);
 			userClip = null;
 		} else {
 			af shape = getTransform().a(clip);
