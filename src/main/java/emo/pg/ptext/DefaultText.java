@@ -225,6 +225,8 @@ public final class DefaultText implements TextPainter {
 			// so binding and painting must not interleave.
 			synchronized (DefaultText.this) {
 				TextRootNode temp = (TextRootNode) getDefaultTextView(obj, doc, width, height);
+				if (temp == null)
+					return;
 				temp.setFlags(isObject);
 				temp.paint(PathUtils.createContext(g), g, null, x, y, scale);
 			}
