@@ -4,6 +4,7 @@ import emo.core.sheet.RangeInfo;
 import emo.doors.edit.DoorsEdit;
 import emo.doors.undo.EditAction;
 import emo.sheet.model.SheetModel;
+import emo.ss.model.ConditionManager;
 import java.util.Vector;
 
 /**
@@ -51,6 +52,10 @@ public class ExtendEdit {
             if (type == 0) {
                 Vector now = model.getValidations();
                 model.setValidations(list);
+                list = now;
+            } else {
+                Vector now = new Vector(model.getConditionFormats());
+                new ConditionManager(model).setFormats(list);
                 list = now;
             }
         }
