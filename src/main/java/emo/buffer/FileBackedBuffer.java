@@ -521,7 +521,8 @@ public class FileBackedBuffer implements RandomAccessData
     {
         length = length > position ? length : position;
         // Only "rw" files are written back, always from offset 0 through length. Array-backed
-        // instances only update length.
+        // instances only update length. A failed write-back is thrown once the file is closed.
+        IOException failed = null;
         if(randomAccess != null)
         {
             if(writable)
@@ -537,7 +538,7 @@ public class FileBackedBuffer implements RandomAccessData
                 }
                 catch(IOException ex)
                 {
-                    ex.printStackTrace();
+                    failed = ex;
                 }
             }
             try
@@ -550,6 +551,10 @@ public class FileBackedBuffer implements RandomAccessData
             {
                 ex.printStackTrace();
             }
+        }
+        if(failed != null)
+        {
+            throw sneakyThrow(failed);
         }
     }
 
