@@ -3814,6 +3814,12 @@ public class MainApp extends FrameLayout implements View.OnClickListener,
 				public void onReSave(File filePath, boolean isUpload) {
 					saveMsAs(isUpload, filePath.getPath());
 				}
+
+				@Override
+				public void onSaveFileFail(File file, boolean isUpload) {
+					afterSaveForReadView();
+					Toast.makeText(getContext(), R.string.yozo_ui_save_fail, Toast.LENGTH_SHORT).show();
+				}
 			});
 		} else {
 			showSaveHandle();

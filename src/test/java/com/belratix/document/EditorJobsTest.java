@@ -161,6 +161,25 @@ public class EditorJobsTest {
     }
 
     @Test
+    public void aSaveThatCannotWriteTheFileSaysItFailed() throws Exception {
+        File folder = EditorTestSupport.file("books");
+        assertTrue(folder.mkdirs());
+        File f = EditorTestSupport.book(new org.apache.poi.xssf.usermodel.XSSFWorkbook(), "books/prices.xlsx");
+        AppFrameActivity editor = EditorTestSupport.edit(f);
+        EditorTestSupport.tap(EditorTestSupport.sheet(editor), 1, 1, true);
+        EditorTestSupport.enter("9");
+        // the book's folder is gone and a file has its name: the save can't write the book there
+        assertTrue(f.delete() && folder.delete() && folder.createNewFile());
+        ShadowToast.reset();
+        click(editor, R.id.yozo_ui_toolbar_button_save);
+        String failed = editor.getString(R.string.yozo_ui_save_fail);
+        for (long end = System.currentTimeMillis() + 5000; !failed.equals(ShadowToast.getTextOfLatestToast()); idle()) {
+            assertTrue("no failure notice", System.currentTimeMillis() < end);
+            Thread.sleep(20);
+        }
+    }
+
+    @Test
     public void backOnANewDocumentAsksToSaveThenClosesWithOpenSucceed() {
         AppFrameActivity editor = create(MouldFile.newmould_filetype_pg, "template/ppt/pg_null.pot");
         editor.onBackPressed();
