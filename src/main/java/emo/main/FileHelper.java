@@ -16,16 +16,16 @@ import java.io.IOException;
  */
 public class FileHelper {
 
-	public static void saveXlsToPdf(View view, File file) {
-		toPdf(view, file);
+	public static boolean saveXlsToPdf(View view, File file) {
+		return toPdf(view, file);
 	}
 
-	public static void saveWordToPdf(View view, File file) {
-		toPdf(view, file);
+	public static boolean saveWordToPdf(View view, File file) {
+		return toPdf(view, file);
 	}
 
-	public static void savePptToPdf(View view, File file) {
-		toPdf(view, file);
+	public static boolean savePptToPdf(View view, File file) {
+		return toPdf(view, file);
 	}
 
 	/** Draws the view into one PDF page the size of the view; a text document's pages are written as laid out, a presentation's slides a page each, a sheet's used range page by page. */
