@@ -14,7 +14,6 @@ import java.awt.geom.PathIterator;
 public class c implements af {
     private i path;
     private p rect;
-    private c other;
 
     public c(af shape) {
         path = new i(shape);
@@ -34,7 +33,6 @@ public class c implements af {
         sum.add(awt(area));
         path = port(sum);
         rect = null;
-        other = null;
     }
 
     /** intersect */
@@ -47,19 +45,10 @@ public class c implements af {
             path = new i(rect);
             return;
         }
-        c copy = new c(this);
         Area cut = awt(this);
         cut.intersect(awt(area));
         path = port(cut);
         rect = null;
-        other = new c(area);
-        if (copy.other != null) {
-            other.c(copy.other);
-        }
-        if (!area.getBounds2D().intersects(getBounds2D())) {
-            path = new i();
-            rect = null;
-        }
     }
 
     /** the outline as a java.awt.geom.Area */
@@ -105,12 +94,6 @@ public class c implements af {
         return out;
     }
 
-    private c(c area) {
-        path = (i) area.path.clone();
-        rect = area.rect;
-        other = area.other;
-    }
-
     public boolean isEmpty() {
         p b = getBounds2D();
         return b.d() <= 0 || b.c() <= 0;
@@ -118,7 +101,7 @@ public class c implements af {
 
     @Override
     public boolean contains(double x, double y) {
-        return path.contains(x, y) && (other == null || other.contains(x, y));
+        return path.contains(x, y);
     }
 
     @Override
@@ -137,14 +120,7 @@ public class c implements af {
 
     @Override
     public p getBounds2D() {
-        p b = rect != null ? (p) rect.clone() : path.getBounds2D();
-        if (other != null) {
-            p o = other.getBounds2D();
-            double x0 = Math.max(b.a(), o.a()), y0 = Math.max(b.b(), o.b());
-            double x1 = Math.min(b.a() + b.d(), o.a() + o.d()), y1 = Math.min(b.b() + b.c(), o.b() + o.c());
-            b = new p.b((float) x0, (float) y0, (float) Math.max(0, x1 - x0), (float) Math.max(0, y1 - y0));
-        }
-        return b;
+        return rect != null ? (p) rect.clone() : path.getBounds2D();
     }
 
     @Override
